@@ -1,0 +1,32 @@
+package app.bririlia.callback;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.activity.AddPersonAccessActivity;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+
+public class AddPersonAccessSubscriber extends BaseSubscriber {
+
+    public final AddPersonAccessActivity activity;
+
+    public AddPersonAccessSubscriber(AddPersonAccessActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResponse(Object result) {
+        BaseResponse response = (BaseResponse) result;
+        // Any non-zero code shows a fixed failure toast. The server message is not shown, and the
+        // screen stays open.
+        if(response.getCode() != 0) {
+            AppUtils.showToast("保存失败");
+        }else {
+            AppUtils.showToast("保存成功");
+            // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
+            activity.setResult(-1);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.bririlia.callback;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.activity.ForgetPwdActivity;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+
+/**
+ * On success, shows the password-changed message and closes the screen. On error, shows the server
+ * message and stays open.
+ */
+public class ForgetPwdSubscriber extends BaseSubscriber {
+
+    public final ForgetPwdActivity activity;
+
+    public ForgetPwdSubscriber(ForgetPwdActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResponse(Object o) {
+        BaseResponse response = (BaseResponse) o;
+        int code = response.getCode();
+        boolean isError = code != 0;
+
+        if (isError) {
+            AppUtils.showToast((CharSequence) response.getMsg());
+        } else {
+            AppUtils.showToast((CharSequence) "密码修改成功");
+            activity.finish();
+        }
+
+    }
+}

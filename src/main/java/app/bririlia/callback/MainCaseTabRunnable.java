@@ -1,0 +1,21 @@
+package app.bririlia.callback;
+
+import com.zenrira.bririlia.activity.MainCaseTabA;
+
+/**
+ * Defers MainCaseTabA.startTasksFor until run is called, such as when posted to a handler.
+ */
+public class MainCaseTabRunnable implements Runnable {
+
+    public final MainCaseTabA activity;
+
+    public MainCaseTabRunnable(MainCaseTabA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MainCaseTabA.startTasksFor(this.activity);
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.bririlia.callback;
+
+import android.app.Activity;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.activity.MapTaskTodayBackA;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+
+import java.util.List;
+
+/**
+ * Loads one page of tasks into the activity's list. The activity's hasMore, loadingMore and pageNo
+ * are updated here and in onComplete.
+ */
+public class MapTaskPagingSubscriber extends BaseSubscriber {
+
+    public final MapTaskTodayBackA activity;
+
+    public MapTaskPagingSubscriber(MapTaskTodayBackA activity, Activity appActivity, boolean showLoading) {
+        super(appActivity, showLoading);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResponse(Object o) {
+        BaseResponse<PagingSearch> response = (BaseResponse<PagingSearch>) o;
+        if(response.getCode()!= 0) {
+            AppUtils.showToast(response.getMsg());//显示错误提示
+        }
+        else {
+            if(response.getData() == null) {
+                return;
+            }
+            double total = response.getData().getTotal();
+            if(activity.pageNo == 1) {//下拉刷新时，需要清掉之前加载的数据
+                activity.taskList.clear();
+            }
+            List tasks = response.getData().getRows();
+            if(tasks != null) {
+                activity.taskList.addAll(tasks);
+                // Graphics are added for the whole accumulated list, not just this page.
+                activity.addTaskGraphicsFor(activity.taskList);
+            }
+
+            if(activity.getListAdapter() != null) {
+                activity.getListAdapter().notifyDataSetChanged();
+            }
+
+            // total is the server's count across all pages. For example, total 25 with 20 rows
+            // loaded means more remain.
+            activity.hasMore = (total > activity.taskList.size());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        activity.firstLoad = false;
+        activity.refreshLayout.d();
+        activity.refreshLayout.c();
+        activity.loadingMore = false;
+        // pageNo only advances while more rows remain, so the next load asks for the following
+        // page.
+        if(activity.hasMore) {
+            activity.pageNo++;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.bririlia.callback;
+
+import android.app.Activity;
+
+import app.common.AppUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.zenrira.bririlia.activity.SupervisionActivity;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+
+import r.a.a_2;
+
+public class SupervisionSubscriber extends BaseSubscriber {
+
+    public final SupervisionActivity activity;
+
+    public SupervisionSubscriber(SupervisionActivity activity, Activity context, boolean b) {
+        super(context, b);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResponse(Object object) {
+        BaseResponse res = (BaseResponse) object;
+        a_2.c.b(JSON.toJSONString(res), new Object[0]);
+        if (res.getCode() != 0) {
+            AppUtils.showToast((CharSequence) res.getMsg());
+        } else {
+            AppUtils.showToast((CharSequence) "督办操作成功");
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        // Shows the raw exception text rather than a fixed message.
+        AppUtils.showToast((CharSequence) e.toString());
+    }
+}

@@ -1,0 +1,25 @@
+package app.consult.meeting;
+
+import app.common.AppUtils;
+
+import com.bravotro.common.core.utils.NgnCallbackFunc;
+import com.zenrira.bririlia.ui.im.IMConsultationRoomNumberActivity;
+
+/**
+ * Confirms the invite and closes the screen.
+ */
+public class InviteMembersCallback extends NgnCallbackFunc {
+
+    public final IMConsultationRoomNumberActivity activity;
+    public InviteMembersCallback(IMConsultationRoomNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object ret, Object[][] extend) {
+        Boolean status = (Boolean) ret;
+        // The status is not checked; the toast and finish happen for any result.
+        AppUtils.showToast((CharSequence) "邀请成功！");
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package app.firefighting;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingListA;
+
+import java.util.Collection;
+
+public class FireTaskListReloadSubscriber extends BaseSubscriber {
+    public final TaskFireFightingListA list;
+
+    public FireTaskListReloadSubscriber(TaskFireFightingListA list) {
+        this.list = list;
+    }
+
+    @Override
+    public void handleResponse(Object data) {
+        BaseResponse response = (BaseResponse) data;
+        // On failure or null data the existing sort options stay as they are.
+        if (response.getCode() != 0 || response.getData() == null) {
+            return;
+        }
+        // Replaces the whole list rather than merging, so options missing from the reply
+        // disappear.
+        TaskFireFightingListA.getSortOptions(this.list).clear();
+        TaskFireFightingListA.getSortOptions(this.list).addAll((Collection) response.getData());
+        TaskFireFightingListA.refreshSortOptions(this.list);
+        this.list.refreshFragments();
+    }
+}

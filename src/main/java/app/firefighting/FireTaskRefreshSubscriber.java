@@ -1,0 +1,32 @@
+package app.firefighting;
+
+import android.app.Activity;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingListF;
+
+/**
+ * Reports a non-zero code with the server message. Only code 0 tells the fragment the operation
+ * succeeded.
+ */
+public class FireTaskRefreshSubscriber extends BaseSubscriber {
+    public final TaskFireFightingListF fragment;
+
+    public FireTaskRefreshSubscriber(TaskFireFightingListF fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(Object data) {
+        BaseResponse response = (BaseResponse) data;
+        if (response.getCode() != 0) {
+            AppUtils.showMessage((CharSequence) response.getMsg());
+        } else {
+            TaskFireFightingListF.notifyOperationSuccess(this.fragment);
+        }
+    }
+}

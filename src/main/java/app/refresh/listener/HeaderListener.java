@@ -1,0 +1,24 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import app.refresh.api.RefreshLayout;
+import app.refresh.constant.RefreshState;
+
+/**
+ *
+ * 状态改变的事件监听器....
+ *
+ */
+
+public interface HeaderListener {
+
+    /**
+     *
+     * 状态改变...
+     */
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+
+}

@@ -1,0 +1,32 @@
+package app.score;
+
+import com.haibin.calendarview.CalendarView;
+import com.zenrira.bririlia.ui.score.ScoreWorkAccumulationListA;
+
+import f.o.a.b_2;
+
+import lombok.RequiredArgsConstructor;
+
+import r.a.a_2;
+
+/**
+ * 日历日期选中监听器
+ */
+@RequiredArgsConstructor
+public class ScoreCalendarSelectListener implements CalendarView.e_2 {
+
+    public final ScoreWorkAccumulationListA activity;
+
+    @Override
+    public void a(b_2 calendar, boolean isClick) {
+        // Placeholders are filled in order: year, month, day, week, lunar.
+        a_2.c.b(",\tYear=%s,\tMonth=%s,\tDay=%s,\tWeek=%s,\tLunar=%s",
+                new Object[]{calendar.getYear(), calendar.getMonth(), calendar.getDay(),
+                        calendar.getWeek(), calendar.getLunar()});
+        activity.selectCalendarDate(calendar, false);
+    }
+
+    @Override
+    public void a(b_2 calendar) {
+    }
+}

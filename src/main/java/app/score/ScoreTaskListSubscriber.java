@@ -1,0 +1,98 @@
+package app.score;
+
+import app.common.d_2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.common.Urls;
+import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
+import com.zenrira.bririlia.model.ObHSHCBean;
+import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
+
+import i.a.e0.b_2;
+import i.a.x.a.a_2;
+
+import java.util.List;
+
+/**
+ * 考评任务列表订阅者
+ * 处理列表响应，然后异步获取每条记录的图片
+ */
+public class ScoreTaskListSubscriber extends BaseSubscriber {
+
+    public final ScoreTaskListFragment fragment;
+
+    public ScoreTaskListSubscriber(ScoreTaskListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A false status passes the message to d_2.b, and null data changes nothing.
+     */
+    @Override
+    public void handleResponse(Object obj) {
+        BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) obj;
+        // resetThrottle is called on response, completion and error, so every path resets it.
+        ScoreTaskListFragment.resetThrottle(fragment);
+        if (!response.isStatus()) {
+            d_2.b((CharSequence) response.getMsg());
+        } else {
+            ObHSHCBean obHSHCBean = (ObHSHCBean) response.getData();
+            if (obHSHCBean != null) {
+                double totalCount = obHSHCBean.getRecordCount();
+                // Page 1 clears both taskObjects and the ObHshc list before anything is appended,
+                // so both start empty together.
+                if (fragment.pageNo == 1) {
+                    fragment.taskObjects.clear();
+                    ScoreTaskListFragment.getObHshcList(fragment).clear();
+                }
+                List<ObHSHCBean.DataBean> dataList = obHSHCBean.getData();
+                if (dataList != null) {
+                    ScoreTaskListFragment.getObHshcList(fragment).addAll(dataList);
+                    for (int i = 0; i < dataList.size(); i++) {
+                        ObHSHCBean.DataBean item = dataList.get(i);
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("eventNum", item.getEvenT_TITLE());
+                        jsonObject.put("instanceId", item.getEvenT_ID());
+                        // instanceId and taskInstanceId both take the event ID.
+                        jsonObject.put("taskInstanceId", item.getEvenT_ID());
+                        // For example, big class "A" and small class "B" give "A/B".
+                        jsonObject.put("eventName", item.getBig_class_name() + "/" + item.getSmall_class_name());
+                        jsonObject.put("bigTypeName", item.getEvent_type_name());
+                        jsonObject.put("eventDescribe", item.getEvenT_DESC());
+                        jsonObject.put("dealTime", item.getLimit_time_str());
+                        fragment.taskObjects.add(jsonObject);
+
+                        // 异步获取图片
+                        String totalId = item.getEvenT_ID();
+                        // One file-list request is made per item. i is the item's position within
+                        // this page's dataList.
+                        fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, totalId, fragment.preferences.a("CityManagerToken"))
+                                .subscribeOn(b_2.c())
+                                .observeOn(a_2.a())
+                                .subscribe(new ScoreFileImageSubscriber(fragment, i));
+                    }
+                }
+                if (fragment.taskListAdapter != null) {
+                    fragment.taskListAdapter.notifyDataSetChanged();
+                }
+                // Compared against taskObjects, which holds every loaded page, not just this one.
+                fragment.hasMore = totalCount > fragment.taskObjects.size();
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        ScoreTaskListFragment.resetThrottle(fragment);
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
+        ScoreTaskListFragment.resetThrottle(fragment);
+        d_2.b((CharSequence) t.toString());
+    }
+}

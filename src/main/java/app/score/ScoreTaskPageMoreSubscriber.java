@@ -1,0 +1,62 @@
+package app.score;
+
+import android.app.Activity;
+
+import app.common.d_2;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
+
+import java.util.List;
+
+/**
+ * 考评任务分页列表订阅者
+ */
+public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
+
+    public final ScoreTaskListFragment fragment;
+
+    public ScoreTaskPageMoreSubscriber(ScoreTaskListFragment fragment,
+                                       Activity activity, boolean showProgress) {
+        super(activity, showProgress);
+        this.fragment = fragment;
+    }
+
+    /**
+     * A non-zero code passes the message to d_2.b. Null data leaves both the list and hasMore
+     * untouched.
+     */
+    @Override
+    public void handleResponse(Object obj) {
+        BaseResponse response = (BaseResponse) obj;
+        if (response.getCode() != 0) {
+            d_2.b((CharSequence) response.getMsg());
+        } else if (response.getData() != null) {
+            double totalCount = ((PagingSearch) response.getData()).getTotal();
+            // The clear happens before the null check on records, so page 1 with no records ends
+            // up empty.
+            if (fragment.pageNo == 1) {
+                fragment.taskObjects.clear();
+            }
+            List records = ((PagingSearch) response.getData()).getRecords();
+            if (records != null) {
+                fragment.taskObjects.addAll(records);
+            }
+            if (fragment.taskListAdapter != null) {
+                fragment.taskListAdapter.notifyDataSetChanged();
+            }
+            fragment.hasMore = totalCount > fragment.taskObjects.size();
+        }
+    }
+
+    /**
+     * finishRefreshOf is called after every completed request.
+     */
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        ScoreTaskListFragment.finishRefreshOf(fragment);
+    }
+}

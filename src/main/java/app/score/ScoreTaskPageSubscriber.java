@@ -1,0 +1,60 @@
+package app.score;
+
+import android.app.Activity;
+
+import app.common.d_2;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
+
+import java.util.List;
+
+/**
+ * 考评任务分页列表订阅者
+ */
+public class ScoreTaskPageSubscriber extends BaseSubscriber {
+
+    public final ScoreTaskListFragment fragment;
+
+    public ScoreTaskPageSubscriber(ScoreTaskListFragment fragment,
+                                   Activity activity, boolean showProgress) {
+        super(activity, showProgress);
+        this.fragment = fragment;
+    }
+
+    /**
+     * A non-zero code passes the message to d_2.b. Null data changes nothing, including hasMore.
+     */
+    @Override
+    public void handleResponse(Object obj) {
+        BaseResponse response = (BaseResponse) obj;
+        if (response.getCode() != 0) {
+            d_2.b((CharSequence) response.getMsg());
+        } else if (response.getData() != null) {
+            double totalCount = ((PagingSearch) response.getData()).getTotal();
+            // Page 1 is cleared before records are read, so a null records list leaves it empty.
+            if (fragment.pageNo == 1) {
+                fragment.taskObjects.clear();
+            }
+            List records = ((PagingSearch) response.getData()).getRecords();
+            if (records != null) {
+                fragment.taskObjects.addAll(records);
+            }
+            if (fragment.taskListAdapter != null) {
+                fragment.taskListAdapter.notifyDataSetChanged();
+            }
+            fragment.hasMore = totalCount > fragment.taskObjects.size();
+        }
+    }
+
+    /**
+     * finishRefreshOf runs on every completion, whatever the response held.
+     */
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        ScoreTaskListFragment.finishRefreshOf(fragment);
+    }
+}

@@ -1,0 +1,58 @@
+package app.solvero;
+
+import android.app.Activity;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
+
+import common.helper.ViewHelper;
+
+import java.util.Map;
+
+import n.e.a.c_2;
+
+/**
+ * Handles the reply to a rollback. On success it closes the host activity instead of reloading the
+ * flow.
+ */
+public class EventFollowRevokeSubscriber extends BaseSubscriber {
+    public final SolveRoManagementEventFollowFragment fragment;
+    public final Map params;
+
+    public EventFollowRevokeSubscriber(SolveRoManagementEventFollowFragment fragment, Activity activity, boolean showProgress, Map params) {
+        super(activity, showProgress);
+        this.fragment = fragment;
+        this.params = params;
+    }
+
+    @Override
+    public void handleResponse(Object o) {
+        BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) o;
+        // Logged with pageType before the status check, so rejected rollbacks are recorded too.
+        AppUtils.logTypedResponse(this.fragment.apiService, this.fragment.pageType, this.fragment.taskId, this.fragment.taskName, this.params, response);
+        if (!response.isStatus()) {
+            AppUtils.showToast(response.getMsg());
+            return;
+        }
+        AppUtils.showToast("回退成功");
+        if (this.fragment.popupWindow != null) {
+            this.fragment.popupWindow.dismiss();
+        }
+        // The list refresh is posted before finish, so other screens are told before this one
+        // closes.
+        ViewHelper.post("EVENT_REFRESH_LIST", c_2.b());
+        // -1 is Activity.RESULT_OK, the value the caller of the host activity receives.
+        this.fragment.getHostActivity().setResult(-1);
+        this.fragment.getHostActivity().finish();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        AppUtils.logTypedError(this.fragment.apiService, this.fragment.pageType, this.fragment.taskId, this.fragment.taskName, this.params, e);
+        AppUtils.showToast(e.toString());
+    }
+}

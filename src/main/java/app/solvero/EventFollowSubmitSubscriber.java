@@ -1,0 +1,62 @@
+package app.solvero;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
+
+import common.helper.ViewHelper;
+
+import java.util.Map;
+
+import n.e.a.c_2;
+
+/**
+ * Handles the reply to a follow-up submission. params is kept only so the request can be logged
+ * alongside the reply or error.
+ */
+public class EventFollowSubmitSubscriber extends BaseSubscriber {
+    public final SolveRoManagementEventFollowFragment fragment;
+    public final Map params;
+
+    public EventFollowSubmitSubscriber(SolveRoManagementEventFollowFragment fragment, Activity activity, boolean showProgress, Map params) {
+        super(activity, showProgress);
+        this.fragment = fragment;
+        this.params = params;
+    }
+
+    @Override
+    public void handleResponse(Object o) {
+        BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) o;
+        // Logging comes before the status check, so rejected submissions are recorded too.
+        AppUtils.logResponse(this.fragment.apiService, this.fragment.taskId, this.fragment.taskName, this.params, response);
+        if (!response.isStatus()) {
+            AppUtils.showToast(response.getMsg());
+            return;
+        }
+        AppUtils.showToast("提交成功");
+        // On success the check and return buttons are hidden and only the alternate button stays
+        // visible.
+        this.fragment.checkButton.setVisibility(View.GONE);
+        SolveRoManagementEventFollowFragment.getReturnButton(this.fragment).setVisibility(View.GONE);
+        this.fragment.checkAlternateButton.setVisibility(View.VISIBLE);
+        ViewHelper.post("EVENT_REFRESH_LIST", c_2.b());
+        if (this.fragment.popupWindow != null) {
+            this.fragment.popupWindow.dismiss();
+        }
+        // Reloads the flow last, after the list refresh is posted and any open popup is dismissed.
+        SolveRoManagementEventFollowFragment.reloadFlow(this.fragment);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        // super.onError runs before logging and the toast.
+        AppUtils.logError(this.fragment.apiService, 2, this.fragment.taskId, this.fragment.taskName, this.params, e);
+        AppUtils.showToast(e.toString());
+    }
+}

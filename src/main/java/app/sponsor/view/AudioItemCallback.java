@@ -1,0 +1,27 @@
+package app.sponsor.view;
+
+import android.net.Uri;
+
+import com.zenrira.bririlia.adapter.AudioListAdapter;
+import com.zenrira.bririlia.model.AudioBean;
+
+import app.util.media.UriPickCallback;
+
+/**
+ * Ties a URI pick to one row of the audio list and the bean shown in that row.
+ */
+public class AudioItemCallback implements UriPickCallback {
+
+    public final AudioListAdapter.ViewHolder holder;
+    public final AudioBean bean;
+
+    public AudioItemCallback(AudioListAdapter adapter, AudioListAdapter.ViewHolder holder, AudioBean bean) {
+        this.holder = holder;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onUriPicked(Uri path) {
+
+    }
+}

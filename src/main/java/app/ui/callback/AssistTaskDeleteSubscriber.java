@@ -1,0 +1,43 @@
+package app.ui.callback;
+
+import android.app.Activity;
+
+import app.common.d_2;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+
+/**
+ * 辅助任务删除结果回调
+ */
+public class AssistTaskDeleteSubscriber extends BaseSubscriber {
+    public final AssistTaskDetailFragment assistTaskFragment;
+    /**
+     * This is the index into fileList when the delete was sent. fileList must keep its order until
+     * the response arrives.
+     */
+    public final int position;
+
+    public AssistTaskDeleteSubscriber(AssistTaskDetailFragment assistTaskFragment, Activity activity, int position) {
+        super(activity);
+        this.assistTaskFragment = assistTaskFragment;
+        this.position = position;
+    }
+
+    @Override
+    public void handleResponse(Object response) {
+        BaseResponse responseBase = (BaseResponse) response;
+        boolean isFailed = responseBase.getCode() != 0;
+        if (isFailed) {
+            String result = responseBase.getMsg();
+            d_2.b((CharSequence) result);
+        } else {
+            d_2.b((CharSequence) "删除成功");
+            // The local list changes only after the server confirms, and then
+            // notifyFileListChanged refreshes the view.
+            assistTaskFragment.fileList.remove(position);
+            AssistTaskDetailFragment.notifyFileListChanged(assistTaskFragment);
+        }
+    }
+}

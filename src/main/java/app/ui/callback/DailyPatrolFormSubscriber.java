@@ -1,0 +1,82 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.DailyPatrolDetailFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.FormSettingBean;
+
+import i.a.e0.b_2;
+import i.a.x.a.a_2;
+
+/**
+ * 日常巡查表单配置问卷查询响应
+ */
+public class DailyPatrolFormSubscriber extends BaseSubscriber {
+    public final DailyPatrolDetailFragment dailyPatrolFragment;
+
+    public DailyPatrolFormSubscriber(DailyPatrolDetailFragment dailyPatrolFragment) {
+        super();
+        this.dailyPatrolFragment = dailyPatrolFragment;
+    }
+
+    @Override
+    public void handleResponse(Object response) {
+        BaseResponse responseBase = (BaseResponse) response;
+        boolean isFailed = responseBase.getCode() != 0;
+        if (isFailed) {
+            String result = responseBase.getMsg();
+            dailyPatrolFragment.titleView.setText(result);
+        } else {
+            // formSetting is stored even when it is null or empty, because onComplete reads it to
+            // decide whether to load the object info.
+            dailyPatrolFragment.formSetting = (FormSettingBean) responseBase.getData();
+            // A questionnaire is built only from a non-empty ansInfo. Null data or an empty list
+            // shows the not-configured text instead.
+            if (dailyPatrolFragment.formSetting != null && dailyPatrolFragment.formSetting.getAnsInfo() != null && dailyPatrolFragment.formSetting.getAnsInfo().size() > 0) {
+                dailyPatrolFragment.rootLayout.setVisibility(View.GONE);
+                // The same answer list is used for both, and isQrCodeDaily picks the daily or the
+                // regular layout.
+                boolean isDaily = DailyPatrolDetailFragment.isQrCodeDaily(dailyPatrolFragment);
+                if (isDaily) {
+                    dailyPatrolFragment.initDailyQuestionnaire(dailyPatrolFragment.formSetting.getAnsInfo());
+                } else {
+                    dailyPatrolFragment.initQuestionnaire(dailyPatrolFragment.formSetting.getAnsInfo());
+                }
+            } else {
+                dailyPatrolFragment.titleView.setText("巡查问卷未配置，请联系运维人员");
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        dailyPatrolFragment.needLoading = false;
+        KProgressHUD hud = dailyPatrolFragment.progressHud;
+        if (hud != null) {
+            hud.dismiss();
+        }
+
+        // Object info is requested only after a form arrived and editing is allowed. It subscribes
+        // on b_2.c() and observes on a_2.a().
+        if (dailyPatrolFragment.formSetting != null && !dailyPatrolFragment.notCanEdit) {
+            BaseSubscriber subscriber = new DailyPatrolInfoSubscriber(dailyPatrolFragment);
+            dailyPatrolFragment.apiService.getInfoByQAByParm(dailyPatrolFragment.objId, dailyPatrolFragment.resCode).subscribeOn(b_2.c()).observeOn(a_2.a()).subscribe(subscriber);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Clears the loading state like onComplete, but never chains the info request.
+        super.onError(e);
+        dailyPatrolFragment.needLoading = false;
+        KProgressHUD hud = dailyPatrolFragment.progressHud;
+        if (hud != null) {
+            hud.dismiss();
+        }
+        dailyPatrolFragment.titleView.setText("巡查问卷加载失败，请稍后再试");
+    }
+}

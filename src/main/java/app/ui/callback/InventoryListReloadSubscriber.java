@@ -1,0 +1,28 @@
+package app.ui.callback;
+
+import app.common.d_2;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.InventoryListFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+
+import java.util.List;
+
+public class InventoryListReloadSubscriber extends BaseSubscriber<BaseResponse<List>> {
+    public final InventoryListFragment fragment;
+
+    public InventoryListReloadSubscriber(InventoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(BaseResponse<List> response) {
+        if (response.getCode() != 0) {
+            d_2.b(response.getMsg());
+            return;
+        }
+        // Same handling as the initial load: data goes to dispatchEventTypes unchecked, null
+        // included.
+        InventoryListFragment.dispatchEventTypes(fragment, response.getData());
+    }
+}

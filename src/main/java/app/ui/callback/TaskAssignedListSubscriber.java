@@ -1,0 +1,70 @@
+package app.ui.callback;
+
+import android.app.Activity;
+
+import app.common.d_2;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.TaskAssignedListFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+
+import java.util.List;
+
+/**
+ * Pages assigned tasks into leaderAssignList.
+ */
+public class TaskAssignedListSubscriber extends BaseSubscriber {
+
+    public final TaskAssignedListFragment fragment;
+
+    public TaskAssignedListSubscriber(TaskAssignedListFragment fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void handleResponse(Object response) {
+        BaseResponse res = (BaseResponse) response;
+        if (res.getCode() != 0) d_2.b(res.getMsg());
+        else {
+            if (res.getData() != null) {
+                double total = ((PagingSearch) res.getData()).getTotal();
+                // Page 1 replaces the list and later pages append to it.
+                if (TaskAssignedListFragment.getPageNo(fragment) == 1) {
+                    fragment.leaderAssignList.clear();
+                }
+                List records = ((PagingSearch) res.getData()).getRecords();
+                if (records != null) {
+                    fragment.leaderAssignList.addAll(records);
+                }
+                if (TaskAssignedListFragment.getListAdapter(fragment) != null) {
+                    TaskAssignedListFragment.getListAdapter(fragment).notifyDataSetChanged();
+                }
+                // More pages remain while the total exceeds the loaded count, e.g. a total of 25
+                // with 20 loaded.
+                fragment.hasMore = total > fragment.leaderAssignList.size();
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        // The first page also clears firstLoad and calls d on the refresh layout.
+        if (fragment.pageNo == 1) {
+            fragment.firstLoad = false;
+            fragment.refreshLayout.d();
+        }
+        if (fragment.refreshLayout.i()) {
+            fragment.refreshLayout.c();
+        }
+        // Cleared on completion whatever the code, so another request can start.
+        fragment.loading = false;
+        // The page number advances only here and only when more remain, so the next request
+        // fetches the following page.
+        if (fragment.hasMore) fragment.pageNo++;
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui.callback;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.d_2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.TaskListNewFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+
+import java.util.List;
+
+import r.a.a_2;
+
+public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>> {
+    public final TaskListNewFragment fragment;
+
+    public TaskListPageSubscriber(TaskListNewFragment fragment, Activity holder, boolean showProgress) {
+        super(holder, showProgress);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(BaseResponse<PagingSearch<JSONObject>> response) {
+        if (response.getCode() != 0) {
+            d_2.b(response.getMsg());
+            return;
+        }
+        if (response.getData() == null) return;
+        double pagingSearch = response.getData().getTotal();
+        // 第一页时先清空旧数据
+        if (fragment.pageNo == 1) {
+            fragment.dataList.clear();
+        }
+        List<JSONObject> records = response.getData().getRecords();
+        if (records != null) {
+            fragment.dataList.addAll(records);
+        }
+        RecyclerView.Adapter taskAdapter = fragment.taskAdapter;
+        if (taskAdapter != null) {
+            taskAdapter.notifyDataSetChanged();
+        }
+        // Compares the server total with the rows held: a total of 45 gives true with 40 rows and
+        // false with 45.
+        fragment.hasMore = pagingSearch > (double) fragment.dataList.size();
+        a_2.c.b(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
+                fragment.pageNo, pagingSearch, fragment.hasMore,
+                records == null ? "null" : records.size(),
+                fragment.dataList == null ? "null" : fragment.dataList.size());
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        // Runs after the base completion on every completed request, including failed codes and
+        // null data, so refreshing always stops.
+        TaskListNewFragment.finishRefreshingFor(fragment);
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.callback;
+
+import android.app.Activity;
+
+import app.common.AppUtils;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.TaskListNewFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.PagingSearch;
+
+import java.util.List;
+import java.util.Map;
+
+public class TaskListSubscriber2 extends BaseSubscriber {
+
+    public final TaskListNewFragment fragment;
+
+    public TaskListSubscriber2(TaskListNewFragment fragment, Activity activity, boolean showProgress) {
+        super(activity, showProgress);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(Object o) {
+        BaseResponse<PagingSearch<Map<String, String>>> result = (BaseResponse<PagingSearch<Map<String, String>>>) o;
+        if (result.getCode() != 0) {
+            // On a non-zero code the list and hasMore are left unchanged.
+            AppUtils.showToast(result.getMsg());
+        } else if (result.getData() != null) {
+            double total = result.getData().getTotal();
+            // Page 1 replaces the list and later pages append to it, so pageNo must be set before
+            // the request.
+            if (fragment.pageNo == 1) {
+                fragment.dataList.clear();
+            }
+            List<Map<String, String>> details = result.getData().getRecords();
+            if (details != null) {
+                fragment.dataList.addAll(details);
+            }
+            if (fragment.taskAdapter != null) {
+                fragment.taskAdapter.notifyDataSetChanged();
+            }
+            // With a total of 45 and 40 rows held, hasMore stays true. At 45 rows it becomes
+            // false.
+            fragment.hasMore = total > fragment.dataList.size();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Refreshing is finished for every completed response, including those with a non-zero
+        // code.
+        super.onComplete();
+        TaskListNewFragment.finishRefreshingFor(fragment);
+    }
+}

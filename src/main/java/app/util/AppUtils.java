@@ -1,0 +1,1652 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import f.w.a.l.image.CircleCropTransform;
+import f.w.a.l.image.RoundedCornersTransform;
+import app.widget.DateTimeWheelListener;
+import app.widget.DateWheelListener;
+import app.widget.DateWheelPicker;
+import app.widget.SimpleDateTimeWheelListener;
+
+import com.zenrira.bririlia.college.R;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Formatter;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AppUtils {
+
+    public static Class<? extends f.x.a.e.a_2> playerClass;
+    public static Class<? extends f.x.a.h.a_2> playerSupportClass;
+
+    /**
+     * All hooks are volatile and null means no hook. Readers copy a field once before use.
+     */
+    public static volatile i.a.a0.o_2<Callable<i.a.t>, i.a.t> initSchedulerHook;
+    public static volatile i.a.a0.o_2<i.a.t, i.a.t> schedulerHook;
+    public static volatile i.a.a0.g_2<? super Throwable> errorHandler;
+    public static volatile i.a.a0.o_2<? super Runnable, ? extends Runnable> runnableHandler;
+    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> firstInitSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> secondInitSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> thirdInitSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> fourthInitSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> firstSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> secondSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> thirdSchedulerHandler;
+    public static volatile i.a.a0.o_2<? super i.a.f_2, ? extends i.a.f_2> flowableAssemblyHandler;
+    public static volatile i.a.a0.o_2<? super i.a.l_2, ? extends i.a.l_2> observableAssemblyHandler;
+    public static volatile i.a.a0.o_2<? super i.a.c0.a_2, ? extends i.a.c0.a_2> connectableAssemblyHandler;
+    public static volatile i.a.a0.o_2<? super i.a.h_2, ? extends i.a.h_2> maybeAssemblyHandler;
+    public static volatile i.a.a0.o_2<? super i.a.u, ? extends i.a.u> singleAssemblyHandler;
+    public static volatile i.a.a0.o_2<? super i.a.b_2, ? extends i.a.b_2> completableAssemblyHandler;
+    public static volatile i.a.a0.c_2<? super i.a.f_2, ? super n.g.b_2, ? extends n.g.b_2> flowableSubscribeHandler;
+    public static volatile i.a.a0.c_2<? super i.a.h_2, ? super i.a.i_2, ? extends i.a.i_2> maybeSubscribeHandler;
+    public static volatile i.a.a0.c_2<? super i.a.l_2, ? super i.a.s_2, ? extends i.a.s_2> observableSubscribeHandler;
+    public static volatile i.a.a0.c_2<? super i.a.u, ? super i.a.v, ? extends i.a.v> singleSubscribeHandler;
+    public static volatile i.a.a0.c_2<? super i.a.b_2, ? super i.a.c_2, ? extends i.a.c_2> completableSubscribeHandler;
+
+    /**
+     * 1dip = DisplayMetrics.density*1px
+     * 在任何密度的手机屏幕中，dp值相对使用px值而言，充斥在屏幕中的物理尺寸是相同的。
+     *
+     * @param px dp值
+     */
+    public static int dipToPx(Context context, float px) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // The +0.5 rounds half up for non-negative values. At density 2.75, 10 dp is 27.5 and
+        // becomes 28.
+        return (int) (px * scale + 0.5f);
+    }
+
+    public static int roundUpToPowerOfTwo(int i) {
+        // Smallest power of two that is >= i. For i = 5: i - 1 = 4 has 29 leading zeros, 32 - 29 =
+        // 3, result 8. For i = 8: 7 also has 29 leading zeros, so the result is 8 itself. For i =
+        // 1 or i = 0 the shift count is 0 or 32, and Java masks a shift of 32 to 0, so both give
+        // 1. Inputs above 1 << 30 need 1 << 31, which is Integer.MIN_VALUE.
+        return 1 << 32 - Integer.numberOfLeadingZeros(i - 1);
+    }
+
+    public static String urlEncode(String url) {
+        try {
+            // URLEncoder does form encoding: a space becomes '+', and ! ' ( ) ~ are escaped. A
+            // literal '+' in the input is already "%2B" at this point, so the '+' replace only
+            // hits spaces. Example: "a b!(c)" becomes "a%20b!(c)".
+            return URLEncoder.encode(url, "UTF-8")
+                    .replace("+", "%20")
+                    .replace("%21", "!")
+                    .replace("%27", "'")
+                    .replace("%28", "(")
+                    .replace("%29", ")")
+                    .replace("%7E", "~");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always available on the platform, so this is not expected to be reached.
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String buildQueryString(Map<String, String> queryParameters) {
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<String, String> parameter : queryParameters.entrySet()) {
+            // '&' goes only between pairs, so an empty map yields "". Pair order follows the map's
+            // iteration order.
+            if (b.length() > 0) {
+                b.append("&");
+            }
+            b.append(AppUtils.urlEncode(parameter.getKey()));
+            b.append("=");
+            b.append(AppUtils.urlEncode(parameter.getValue()));
+        }
+        return b.toString();
+    }
+
+    public static boolean hasText(CharSequence str) {
+        if (str == null) {
+            return false;
+        }
+
+        int len = str.length();
+        if (len == 0) {
+            return false;
+        }
+
+        // Text spelling "null" or "NULL" counts as absent. String.equals matches only another
+        // String, so a non-String CharSequence holding "null" still counts as text.
+        return !"".equals(str) && !"null".equals(str) && !"NULL".equals(str);
+    }
+
+
+    public static String urlDecode(String url) {
+        try {
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String getFileName(String url) {
+        // Everything after the last '/', including any query. With no '/' it returns the whole
+        // string; with a trailing '/' it returns "".
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo packageInfo = getPackageInfo2(context);
+        // -1 when the package info cannot be read.
+        return packageInfo != null ? packageInfo.versionCode : -1;
+    }
+
+    /**
+     * app是否正在前台
+     *
+     * @return true app正在前台 false app在后台
+     */
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = context.getPackageName();
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null)
+            return false;
+
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+            // Only a process named exactly like the package counts, and only at
+            // IMPORTANCE_FOREGROUND.
+            if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void showDateTimePicker(final Context context, final TextView textView) {
+        String showTimeStr = textView.getText() == null ? "" : textView.getText().toString();
+        int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
+        // The cast requires the Context to be an Activity; any other Context throws
+        // ClassCastException.
+        final e.c.a.b.b_2 picker = new e.c.a.b.b_2((Activity) context, 0, 3);
+        picker.a(true);
+        picker.b(true);
+        picker.d(c.a.a.a.d_2.e(context, 10f));
+
+        // Per the labels below, timeDate is read as year, month, day, hour, minute. The range
+        // starts 100 years before the shown year.
+        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        // 05 is an octal literal. It equals 5 only because it is below 8; 08 or 09 would not
+        // compile.
+        picker.a(2050, 05, 20);//结束日期
+        picker.d(0, 0);//设置初始时间
+        picker.c(23, 59);//结束时间
+        picker.a("年", "月", "日", "时", "分");
+        picker.a(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
+        picker.a(context.getResources().getColor(R.color.color_theme));
+        picker.g(context.getResources().getColor(R.color.color_theme));
+        picker.c(context.getResources().getColor(R.color.color_theme));
+        picker.e(context.getResources().getColor(R.color.color_theme));
+        picker.f(context.getResources().getColor(R.color.color_theme));
+        picker.b(context.getResources().getColor(R.color.color_theme));
+        picker.a("取消");
+        picker.b("保存");
+        picker.c(false);
+        picker.c(false);
+        picker.setOnDateTimePickListener((e.c.a.b.b_2.k_2) (year, month, day, hour, minute) -> {
+            textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute);
+        });
+        picker.setOnWheelListener(new DateTimeWheelListener(picker));
+        picker.g();
+    }
+
+    public static void showDateTimePickerSimple(final Context context, final TextView textView) {
+        String showTimeStr = textView.getText() == null ? "" : textView.getText().toString();
+        int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
+        final e.c.a.b.b_2 picker = new e.c.a.b.b_2((Activity) context, 0, 3);
+        picker.a(true);
+        picker.b(true);
+        picker.d(c.a.a.a.d_2.e(context, 10f));
+
+        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        picker.a(2050, 05, 20);//结束日期
+        picker.d(0, 0);//设置初始时间
+        picker.c(23, 59);//结束时间
+        picker.a("年", "月", "日", "时", "分");
+        picker.a(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
+        picker.a(context.getResources().getColor(R.color.color_theme));
+        picker.g(context.getResources().getColor(R.color.color_theme));
+        picker.c(context.getResources().getColor(R.color.color_theme));
+        picker.e(context.getResources().getColor(R.color.color_theme));
+        picker.f(context.getResources().getColor(R.color.color_theme));
+        picker.b(context.getResources().getColor(R.color.color_theme));
+        picker.a("取消");
+        picker.b("保存");
+        picker.c(false);
+        picker.c(false);
+        picker.setOnDateTimePickListener((e.c.a.b.b_2.k_2) (year, month, day, hour, minute) -> {
+            // Same picker as showDateTimePicker. The only differences are that ":00" seconds are
+            // appended and a different wheel listener is used.
+            textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
+        });
+        picker.setOnWheelListener(new SimpleDateTimeWheelListener(picker));
+        picker.g();
+    }
+
+    /**
+     * 是否为空
+     *
+     * @param str CharSequence
+     * @return Boolean
+     */
+    public static boolean isEmpty(CharSequence str) {
+
+        if (str == null) {
+            return true;
+        }
+
+        int len = str.length();
+        if (len == 0) {
+            return true;
+        }
+
+        // Mirror of hasText: null, zero length and the String values "null" or "NULL" are all
+        // empty.
+        return "".equals(str) || "null".equals(str) || "NULL".equals(str);
+    }
+
+
+    public static String nullToEmpty(String str) {
+        // The text "null" is also turned into "".
+        return isEmpty(str) ? "" : str;
+    }
+
+    public static String valueOrDefault(String str, String defaultStr) {
+        return isEmpty(str) ? defaultStr : str;
+    }
+
+    public static boolean isViewTextEmpty(TextView textView) {
+        String text = AppUtils.getTrimmedText(textView);
+        return isEmpty(text);
+    }
+
+    public static String getTrimmedText(TextView text) {
+        // A null view or empty text gives "". Whitespace-only text trims to "".
+        if (text == null || text.getText().length() == 0) {
+            return "";
+        } else {
+            return text.getText().toString().trim();
+        }
+    }
+
+    /**
+     * dip转为pix
+     *
+     * @param dip dip值
+     * @return pix值
+     */
+    public static int dipToPxSystem(float dip) {
+        // Uses the system-wide display metrics and truncates instead of rounding. At density 1.5,
+        // 3 dip gives 4, while dipToPx gives 5.
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, displayMetrics);
+    }
+
+    public static int dipToPx(int dip, Context context) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    /**
+     * 毫秒时长格式化为 时:分:秒 或 分:秒
+     */
+    public static String formatDuration(int timeMs) {
+        // 86400000 ms is 24 h. Zero, negative and a full day or more all give "00:00". 3723000 ms
+        // gives "1:02:03" (hours are not padded), and 65000 gives "01:05".
+        if (timeMs > 0 && timeMs < 86400000) {
+            int totalSeconds = timeMs / 1000;
+            int seconds = totalSeconds % 60;
+            int minutes = totalSeconds / 60 % 60;
+            int hours = totalSeconds / 3600;
+            StringBuilder builder = new StringBuilder();
+            Formatter formatter = new Formatter(builder, Locale.getDefault());
+            if (hours > 0) {
+                return formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes),
+                        Integer.valueOf(seconds)).toString();
+            }
+            return formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+        }
+        return "00:00";
+    }
+
+    /**
+     * 检查Wifi网络是否连接
+     *
+     * @return 如果wifi连接返回 true，否则返回false
+     */
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+
+    /**
+     * 获得Activity，判断传进来的Context类型，看是否是Activity的子类。
+     *
+     * @param context 上下文
+     * @return Activity 是Activity类型则返回，否则返回null
+     */
+    public static Activity getActivity(Context context) {
+
+        if (context == null) {
+            return null;
+        } else if (context instanceof Activity) {
+            return (Activity) context;
+        } else if (context instanceof ContextWrapper) {
+            // Walks the wrapper chain until an Activity is found. A chain that ends in a
+            // non-wrapper Context, such as the one behind an Application, returns null.
+            return getActivity(((ContextWrapper) context).getBaseContext());
+        }
+
+        return null;
+    }
+
+    /**
+     * bindListener
+     *
+     * @param target   Observable
+     * @param property property
+     * @param listener listener
+     * @return Subscription 取消监听
+     */
+    public static i.b.b.g_2 bindListener(i.b.c.a_2 target, String property, i.b.c.a_2.a_3 listener) {
+        target.b(property, listener);
+        return new i.b.b.f_2(target, property, listener);
+    }
+
+    /**
+     * 拼合时间到TextView
+     *
+     * @param textView TextView
+     * @param year     year
+     * @param month    month
+     * @param day      day
+     */
+    public static void setJoinedText(TextView textView, String year, String month, String day) {
+        textView.setText(year + "-" + month + "-" + day);
+    }
+
+    /**
+     * 获取存储更新相关信息的SharedPreferences
+     *
+     * @return SharedPreferences
+     */
+    public static SharedPreferences getUpdatePrefs(Context context) {
+        return context.getSharedPreferences("xupdate_prefs", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 字符串追加
+     */
+    public static String appendIfNotEmpty(String strOrg, String strApd) {
+        // The appended text goes in front: ("b", "a") returns "ab". An empty or "null" strOrg
+        // returns strApd alone.
+        return isEmpty(strOrg) ? strApd : strApd + strOrg;
+    }
+
+    public static JCVideoPlayer defaultVideoPlayer;
+    public static JCVideoPlayer currentVideoPlayer;
+
+    public static JCVideoPlayer getCurrentVideoPlayer() {
+        // Falls back to defaultVideoPlayer, which may also be null.
+        if (currentVideoPlayer != null) {
+            return currentVideoPlayer;
+        }
+        return defaultVideoPlayer;
+    }
+
+    public static void pauseVideo() {
+        if (f.x.a.c_2.c().listener() != null) {
+            f.x.a.c_2.c().listener().onVideoPause();
+        }
+    }
+
+    public static void saveVideoProgress(Context context, String url, int progress) {
+        // Nothing is stored unless JCVideoPlayer.SAVE_PROGRESS is set. Progress is keyed by URL,
+        // and apply() writes asynchronously.
+        if (!JCVideoPlayer.SAVE_PROGRESS) {
+            return;
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences("JCVD_PROGRESS", Context.MODE_PRIVATE).edit();
+        editor.putInt(url, progress);
+        editor.apply();
+    }
+
+    public static void showTimePicker(final Context context, final TextView ivTime) {
+        String showTimeStr = ivTime.getText() == null ? "" : ivTime.getText().toString();
+        int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
+        final DateWheelPicker picker = new DateWheelPicker((Activity) context, 0, 3);
+        picker.a(true);
+        picker.b(true);
+        picker.d(c.a.a.a.d_2.e(context, 10f));
+
+        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        picker.a(2050, 05, 20);//结束日期
+        picker.d(0, 0);//设置初始时间
+        picker.c(23, 59);//结束时间
+        // Date only: the hour and minute labels are empty and the listener takes three fields.
+        picker.a("年", "月", "日", "", "");
+        picker.c(timeDate[0], timeDate[1], timeDate[2]);//设置初始日期
+        picker.a(context.getResources().getColor(R.color.color_theme));
+        picker.g(context.getResources().getColor(R.color.color_theme));
+        picker.c(context.getResources().getColor(R.color.color_theme));
+        picker.e(context.getResources().getColor(R.color.color_theme));
+        picker.f(context.getResources().getColor(R.color.color_theme));
+        picker.b(context.getResources().getColor(R.color.color_theme));
+        picker.a("取消");
+        picker.b("保存");
+        picker.c(false);
+        picker.c(false);
+        picker.setOnDateTimePickListener((DateWheelPicker.k_2) (year, month, day) -> {
+            ivTime.setText(year + "-" + month + "-" + day);
+        });
+        picker.setOnWheelListener(new DateWheelListener(picker));
+        picker.g();
+    }
+
+
+    private final static String FORMAT_HOUR_MINUTE = "HH:mm";
+    private final static String FORMAT_DATE = "yyyy-MM-dd";
+    private final static String FORMAT_YEAR = "yyyy";
+
+    /**
+     * 格式化时间
+     */
+    public static String formatRelativeTime(long timeInMillis) {
+
+        Date date = new Date();
+        date.setTime(timeInMillis);
+        // 如果不是今年
+        if (!isDateFormatToday(date, FORMAT_YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
+        }
+
+        // 如果是今天
+        SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_HOUR_MINUTE, Locale.CHINA);
+        if (isDateFormatToday(date, FORMAT_DATE)) {
+
+            // 算出时间差，显示多少分钟之前
+            long offset = System.currentTimeMillis() - timeInMillis;
+            // A future timestamp gives a negative offset, so minutes <= 1 and it shows as "刚刚". 90
+            // s ago also gives minutes 1 and "刚刚". 5 min 30 s ago gives "5分钟前". From one hour on,
+            // the clock time is shown.
+            int minutes = (int) (offset / (1000 * 60));
+            int hours = minutes / 60;
+
+            if (hours < 1) {
+                if (minutes <= 1) {
+                    return "刚刚";
+                }
+                return minutes + "分钟前";
+            }
+
+            return sdf.format(date);
+        }
+
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        // Adding one day to the target and landing on today means the target was yesterday. This
+        // also works across month ends.
+        cal.add(Calendar.DATE, 1);
+        if (isDateFormatToday(cal.getTime(), FORMAT_DATE)) {
+            return new StringBuilder("昨天 ").append(sdf.format(date)).toString();
+        }
+
+
+        // 判断是否是这一周
+        if (isDateFormatToday(date, FORMAT_YEAR)) {
+            Calendar targetCal = Calendar.getInstance();
+            // Both calendars start weeks on Monday. Both dates are in the same year, so equal
+            // WEEK_OF_YEAR means the same Monday-to-Sunday week.
+            targetCal.setFirstDayOfWeek(Calendar.MONDAY);
+            targetCal.setTime(date);
+            Calendar todayCal = Calendar.getInstance();
+            todayCal.setFirstDayOfWeek(Calendar.MONDAY);
+            todayCal.setTime(new Date());
+
+            if (targetCal.get(Calendar.WEEK_OF_YEAR) == (todayCal.get(Calendar.WEEK_OF_YEAR))) {
+
+                String dateFormat = null;
+                // getDay() is 0 for Sunday through 6 for Saturday, in the default time zone.
+                // Exactly one branch assigns, so dateFormat is never null below.
+                if (date.getDay() == 1) {
+                    dateFormat = "周一";
+                }
+                if (date.getDay() == 2) {
+                    dateFormat = "周二";
+                }
+                if (date.getDay() == 3) {
+                    dateFormat = "周三";
+                }
+                if (date.getDay() == 4) {
+                    dateFormat = "周四";
+                }
+                if (date.getDay() == 5) {
+                    dateFormat = "周五";
+                }
+                if (date.getDay() == 6) {
+                    dateFormat = "周六";
+                }
+                if (date.getDay() == 0) {
+                    dateFormat = "周日";
+                }
+
+                dateFormat += " ";
+
+                dateFormat += sdf.format(date);
+
+                return dateFormat;
+            }
+        }
+
+
+        // 今年的其他时间
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
+    }
+
+    /**
+     * 判断date按format格式化后是否与今天相同
+     *
+     * @param date time
+     * @return true 相同, else false
+     */
+    public static boolean isDateFormatToday(Date date, String format) {
+        Date today = new Date();
+
+        // A new formatter on each call, with default locale and time zone. SimpleDateFormat
+        // instances keep mutable state, so nothing is shared between threads.
+        String todayStr = new SimpleDateFormat(format).format(today);
+        String dateStr = new SimpleDateFormat(format).format(date);
+
+        return todayStr.equals(dateStr);
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static long parseDateToMillis(String date, String pattern) {
+        SimpleDateFormat dataformat = new SimpleDateFormat(pattern);
+        try {
+            Date parse = dataformat.parse(date);
+            if (parse != null) {
+                return parse.getTime();
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // 0 on a parse failure, the same value as the epoch instant.
+        return 0;
+    }
+
+    public static String getKeyAt(LinkedHashMap<String, String> map, int index) {
+        int position = 0;
+        // Linear walk in insertion order. An index past the end, or a negative one, returns null.
+        for (Object key : map.keySet()) {
+            if (position == index) {
+                return key.toString();
+            }
+            position++;
+        }
+        return null;
+    }
+
+    public static String getValueAt(LinkedHashMap<String, String> map, int index) {
+        int position = 0;
+        for (Object key : map.keySet()) {
+            if (position == index) {
+                return map.get(key);
+            }
+            position++;
+        }
+        return null;
+    }
+
+    public static String getItemValue(LinkedHashMap<String, String> map, int index) {
+        if (map.size() == 1) {
+            return getValueAt(map, index);
+        }
+        return getValueAt(map, index);
+    }
+
+    public static void loadImage(Context context, Object content, ImageView imageView) {
+        ((f.g.a.j_2) f.g.a.b_2.c(context).a(ObsUrlConverter.INSTANCE.convertValue(content)).a(2131231639))
+                .a(imageView);
+    }
+
+    public static void loadImageFullSize(Context context, Object content, ImageView imageView) {
+        f.g.a.k_2 requestManager = f.g.a.b_2.c(context.getApplicationContext());
+        requestManager.a(((f.g.a.s.i_2) new f.g.a.s.i_2().a(f.g.a.o.q.c.c0.d, Long.valueOf(1000000L))).a()
+                .a(2131099982).b(2131099982));
+        requestManager.a(ObsUrlConverter.INSTANCE.convertValue(content)).a(imageView);
+    }
+
+    public static void loadImageWithRes(Context context, Object content, ImageView imageView, @DrawableRes int id) {
+        ((f.g.a.j_2) f.g.a.b_2.c(context).a(ObsUrlConverter.INSTANCE.convertValue(content)).a(id)).a(imageView);
+    }
+
+    public static void loadImageWithTimestamp(Context context, Object content, ImageView imageView, long timestamp) {
+        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context)
+                .a(ObsUrlConverter.INSTANCE.convertValue(content))
+                .a(new f.g.a.t.b_2(Long.valueOf(timestamp))))
+                .b(2131230825))
+                .a(2131230825))
+                .a(new CircleCropTransform(), true))
+                .a(imageView);
+    }
+
+    public static void loadImageCircle(Context context, Object content, ImageView imageView) {
+        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context)
+                .a(ObsUrlConverter.INSTANCE.convertValue(content))
+                .b(2131230825))
+                .a(2131230825))
+                .a(new CircleCropTransform(), true))
+                .a(imageView);
+    }
+
+    /**
+     * Unlike the loaders above, content is passed as is, without ObsUrlConverter.
+     */
+    public static void loadImageRounded(Context context, Object content, ImageView imageView, int radius) {
+        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context).b().a(content)
+                .b(2131230825))
+                .a(2131230825))
+                .a(new RoundedCornersTransform(radius), true))
+                .a(imageView);
+    }
+
+    public static void loadGifImage(Context context, Object content, ImageView imageView, int id) {
+        ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context).b().a(content)
+                .b(id))
+                .a(id))
+                .a(imageView);
+    }
+
+    /**
+     * 相当于 context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
+     *
+     * @param context Context
+     * @return PackageInfo
+     */
+    public static PackageInfo getPackageInfo2(Context context) {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return packageInfo;
+    }
+
+    /**
+     * 返回当前程序名称
+     */
+    public static String getAppName(Context context) {
+        String versionName = "";
+        PackageInfo packageInfo = getPackageInfo2(context);
+        // "" when the package info cannot be read.
+        if (packageInfo != null) {
+            CharSequence appLabel = packageInfo.applicationInfo.loadLabel(context.getPackageManager());
+            versionName = appLabel.toString();
+        }
+        return versionName;
+    }
+
+    /**
+     * 按目标尺寸采样解码图片，并按EXIF方向旋转
+     */
+    public static Bitmap decodeRotatedBitmap(File file, int reqWidth, int reqHeight) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        int inSampleSize = 1;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int outHeight = options.outHeight;
+        int outWidth = options.outWidth;
+        // Sampling happens only when the image is larger than requested in at least one dimension.
+        // inSampleSize stays a power of two and doubles while both halved dimensions are still at
+        // least the request. Example: 4000x3000 with request 1000x1000 gives halves 2000x1500. At
+        // 2, 1500 / 2 = 750 < 1000, so the loop stops. Decoding with inSampleSize 2 yields
+        // 2000x1500.
+        if (outHeight > reqHeight || outWidth > reqWidth) {
+            int halfHeight = outHeight / 2;
+            int halfWidth = outWidth / 2;
+            for (; halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth; inSampleSize *= 2) {
+            }
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        // Only EXIF values 6, 3 and 8 rotate (90, 180, 270 degrees). A missing tag reads as 0, and
+        // mirrored orientations get the identity matrix. If decodeFile cannot decode the file,
+        // bitmap is null and the getWidth call below throws.
+        int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 0);
+        Matrix matrix = new Matrix();
+        if (orientation == 6) {
+            matrix.postRotate(90.0F);
+        } else if (orientation == 3) {
+            matrix.postRotate(180.0F);
+        } else if (orientation == 8) {
+            matrix.postRotate(270.0F);
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * 在原图左下方叠加水印图，偏移量单位为dp
+     */
+    public static Bitmap addWatermark(Context context, Bitmap source, Bitmap watermark, int leftDp, int bottomDp) {
+        int left = (int) (leftDp * context.getResources().getDisplayMetrics().density + 0.5F);
+        // top is measured from the bottom edge. Example: source height 1000, watermark 100,
+        // bottomDp 10 at density 2 gives 1000 - 100 - 20 = 880.
+        int top = source.getHeight() - watermark.getHeight()
+                - (int) (bottomDp * context.getResources().getDisplayMetrics().density + 0.5F);
+        // A new ARGB_8888 bitmap is drawn into, so source and watermark are left unchanged.
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(source, 0.0F, 0.0F, null);
+        canvas.drawBitmap(watermark, left, top, null);
+        canvas.save();
+        canvas.restore();
+        return result;
+    }
+
+    /**
+     * bytes数组转换为十六进制的HexString字符串
+     */
+    public static String bytesToHex(byte[] bytes) {
+        char[] hexDigits = {'0', '1', '2', '3', '4',
+                '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        char[] resultCharArray = new char[bytes.length * 2];
+        int index = 0;
+        for (byte b : bytes) {
+            // Java widens each byte to int with sign extension, so a negative byte has ones in its
+            // high bits. The & 0xf keeps only the wanted nibble. For 0xAB (-85) the int is
+            // 0xFFFFFFAB, >>> 4 gives 0x0FFFFFFA, and & 0xf gives 'A'. Output is uppercase, two
+            // characters per byte.
+            resultCharArray[index++] = hexDigits[b >>> 4 & 0xf];
+            resultCharArray[index++] = hexDigits[b & 0xf];
+        }
+        return new String(resultCharArray);
+    }
+
+    /**
+     * 获取apk缓存文件
+     *
+     * @param updateEntity 更新实体
+     * @return apk缓存文件
+     */
+    public static File getApkFile(UpdateEntity updateEntity) {
+        String apkUrl = updateEntity.getDownloadUrl();
+        String fileName = getApkFileName(apkUrl);
+        // Layout is cacheDir/versionName/fileName, so different versions of the same file name do
+        // not overwrite each other.
+        return new File(updateEntity.getApkCacheDir()
+                .concat(File.separator + updateEntity.getVersionName())
+                .concat(File.separator + fileName));
+    }
+
+    public static boolean isApkDownloaded(UpdateEntity updateEntity) {
+        File apkFile = AppUtils.getApkFile(updateEntity);
+        // bytesToHex produces uppercase hex and equals is case-sensitive. A lowercase MD5 from the
+        // update entity never matches, so the APK counts as not downloaded. An empty MD5 also
+        // counts as not downloaded.
+        return !TextUtils.isEmpty(updateEntity.getMd5())
+                && apkFile.exists()
+                && getFileMd5(apkFile).equals(updateEntity.getMd5());
+    }
+
+    public static String getFileMd5(File file) {
+        if (!file.exists()) {
+            return "";
+        }
+
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(file);
+            // The whole file is mapped read-only, using its length at this moment. A missing file,
+            // or any I/O or digest failure, returns "" rather than throwing.
+            MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(byteBuffer);
+            return AppUtils.bytesToHex(md5.digest());
+        } catch (NoSuchAlgorithmException | IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 解析并获取Apk文件名
+     *
+     * @param apkUrl Apk下载url
+     */
+    @NonNull
+    public static String getApkFileName(String apkUrl) {
+        if (TextUtils.isEmpty(apkUrl)) {
+            return "temp.apk";
+        }
+
+        // A name that does not end in ".apk" falls back to "temp.apk". For example,
+        // ".../app.apk?v=2" gives "temp.apk".
+        String apkName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
+        if (!apkName.endsWith(".apk")) {
+            apkName = "temp.apk";
+        }
+        return apkName;
+    }
+
+    /**
+     * 格式化或显示更新信息
+     * 注：使用此默认生成的更新信息，Apk的大小使用的是服务端返回的size值，如不匹配，请自定格式化相关信息
+     *
+     * @param updateEntity 更新信息
+     * @return 更新信息
+     */
+    @NonNull
+    public static String formatUpdateInfo(Context context, @NonNull UpdateEntity updateEntity) {
+        // getSize() is treated as kilobytes and scaled to bytes. For example, 2048 becomes 2097152
+        // bytes and shows as "2.0MB". A size of 0 or less adds no size line. String.format uses
+        // the default locale, so the decimal mark may be a comma.
+        long totoalSize = updateEntity.getSize() * 1024;
+        String targetSize = "";
+        if (totoalSize <= 0) {
+            targetSize = "";
+        } else if (totoalSize < 1024L) {
+            targetSize = String.format("%.1fB", (double) totoalSize);
+        } else if (totoalSize < 1048576L) {
+            targetSize = String.format("%.1fKB", (double) totoalSize / 1024);
+        } else if (totoalSize < 1073741824L) {
+            targetSize = String.format("%.1fMB", (double) totoalSize / 1048576);
+        } else {
+            targetSize = String.format("%.1fGB", (double) totoalSize / 1073741824);
+        }
+        String updateInfo = updateEntity.getUpdateContent();
+
+        StringBuilder stringBuilder = new StringBuilder();
+
+        // Without a size, only the update content is returned, which may be "".
+        if (!TextUtils.isEmpty(targetSize)) {
+            stringBuilder.append(context.getString(com.xuexiang.xupdate.R.string.xupdate_lab_new_version_size))
+                    .append(targetSize).append("\n");
+        }
+
+        if (!TextUtils.isEmpty(updateInfo)) {
+            return stringBuilder.toString() + updateInfo;
+        } else {
+            return stringBuilder.toString();
+        }
+    }
+
+    /**
+     * 保存版本更新时忽略此次更新
+     *
+     * @param ignoreVersion 忽略更新的版本号
+     */
+    public static void saveIgnoreVersion(Context context, String ignoreVersion) {
+        AppUtils.getUpdatePrefs(context).edit().putString("xupdate_ignore_version", ignoreVersion).apply();
+    }
+
+    public static boolean isColorDark(@ColorInt int color) {
+        // Weighted luma, 0.299 R + 0.587 G + 0.114 B. Pure red gives darkness 0.701, which is
+        // dark. Gray 128 gives 0.498, which is light. White gives 0. The 0.5 threshold counts as
+        // dark.
+        double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
+        return darkness >= 0.5;
+    }
+
+    public static void rejectDuplicateSubscribe(Class<?> clz) {
+        String name = clz.getName();
+        // The duplicate is reported through reportError, not thrown to the caller.
+        reportError(new i.a.z.d_2("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+    }
+
+    /**
+     * Atomically adds n to the requested amount, capping at Long.MAX_VALUE.
+     *
+     * @param requested the current requested amount
+     * @param n         the value to add
+     * @return the previous value, or Long.MAX_VALUE if it was already unbounded
+     */
+    public static long addCapped(AtomicLong requested, long n) {
+        // CAS retry loop, so concurrent callers never lose an addition. n is expected to be
+        // non-negative. A sum that overflows, for example Long.MAX_VALUE - 1 plus 5, wraps
+        // negative and is stored as Long.MAX_VALUE. Once unbounded, the value is never changed
+        // again. Returns the value before the add.
+        for (; ; ) {
+            long curr = requested.get();
+            if (curr == Long.MAX_VALUE) {
+                return Long.MAX_VALUE;
+            }
+            long u = curr + n;
+            if (u < 0) {
+                u = Long.MAX_VALUE;
+            }
+            if (requested.compareAndSet(curr, u)) {
+                return curr;
+            }
+        }
+    }
+
+    /**
+     * Atomically subtracts n from the requested amount; a negative result is reported and clamped to 0.
+     *
+     * @return the new value, or Long.MAX_VALUE if unbounded
+     */
+    public static long decrementRequested(AtomicLong requested, long n) {
+        long current;
+        long update;
+        do {
+            current = requested.get();
+            if (current == Long.MAX_VALUE) {
+                return Long.MAX_VALUE;
+            }
+            update = current - n;
+            // Producing more than requested is reported, and the counter is kept at 0 instead of
+            // going negative. Unlike addCapped, this returns the value after the update.
+            if (update < 0L) {
+                reportError(new IllegalStateException("More produced than requested: " + update));
+                update = 0L;
+            }
+        } while (!requested.compareAndSet(current, update));
+        return update;
+    }
+
+    /**
+     * Concatenates byte arrays.
+     */
+    public static byte[] concatBytes(byte[][] bytes) {
+        int length = 0;
+        for (byte[] byteArray : bytes) {
+            length += byteArray.length;
+        }
+
+        byte[] result;
+        if (bytes.length == 0) {
+            result = new byte[0];
+        } else if (bytes.length == 1) {
+            // A single array is returned as the same reference, not copied. With two or more,
+            // every array is copied into a new one of the summed length.
+            result = bytes[0];
+        } else {
+            // Create the required byte array.
+            ByteBuffer byteBuffer = ByteBuffer.allocate(length);
+            for (byte[] byteArray : bytes) {
+                byteBuffer.put(byteArray);
+            }
+            result = byteBuffer.array();
+        }
+        return result;
+    }
+
+    /**
+     * 相当于 context.getResources().getColor(colorRes);
+     *
+     * @param colorRes 资源ID
+     * @return 颜色值
+     */
+    public static int getColorRes(Context context, @ColorRes int colorRes) {
+        return context.getResources().getColor(colorRes);
+    }
+
+    /**
+     * 根据Context转换成依附的Activity
+     *
+     * @param context Context
+     * @return AppCompatActivity
+     */
+    public static AppCompatActivity getAppCompatActivity(Context context) {
+        if (context == null) {
+            return null;
+        } else if (context instanceof AppCompatActivity) {
+            return (AppCompatActivity) context;
+        } else if (context instanceof ContextThemeWrapper) {
+            // Only the androidx ContextThemeWrapper is unwrapped. Any other ContextWrapper around
+            // an activity returns null here, unlike getActivity.
+            return getAppCompatActivity(((ContextThemeWrapper) context).getBaseContext());
+        }
+        return null;
+    }
+
+    public static <T, R> boolean tryScalarSingle(Object source,
+            i.a.a0.o_2<? super T, ? extends i.a.w<? extends R>> mapper, i.a.s_2<? super R> observer) {
+        // Returns true when the source is a Callable and the observer has been handled here. False
+        // means the caller must subscribe normally. A null from call() completes without a value.
+        // Fatal errors are rethrown before the rest go to onError.
+        if (source instanceof Callable) {
+            Callable c = (Callable) source;
+            i.a.w w = null;
+            try {
+                Object t = c.call();
+                if (t != null) {
+                    Object mapped = mapper.apply((T) t);
+                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null SingleSource");
+                    w = (i.a.w) mapped;
+                }
+            } catch (Throwable ex) {
+                rethrowFatal(ex);
+                i.a.b0.a.e_2.error(ex, observer);
+                return true;
+            }
+            if (w == null) {
+                i.a.b0.a.e_2.complete(observer);
+            } else {
+                i.a.b0.e.e.b_2.a_2 sub = new i.a.b0.e.e.b_2.a_2<>(observer);
+                ((i.a.u) w).a(sub);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static <T> void subscribeSimple(i.a.q_2<? extends T> source, i.a.a0.g_2<? super T> onNext,
+                                           i.a.a0.g_2<? super Throwable> onError, i.a.a0.a_2 onComplete) {
+        i.a.b0.b.b_2.a(onNext, "onNext is null");
+        i.a.b0.b.b_2.a(onError, "onError is null");
+        i.a.b0.b.b_2.a(onComplete, "onComplete is null");
+
+        blockingSubscribe(source, new i.a.b0.d.o_2(onNext, onError, onComplete, i.a.b0.b.a_2.d));
+    }
+
+    public static <T> void blockingSubscribe(i.a.q_2<? extends T> source, i.a.s_2<? super T> observer) {
+        BlockingQueue<Object> queue = new LinkedBlockingQueue<Object>();
+        i.a.b0.d.h_2<T> bobs = new i.a.b0.d.h_2<T>(queue);
+
+        // onSubscribe comes before the source subscription, so the observer can dispose before any
+        // item is queued.
+        observer.onSubscribe(bobs);
+
+        source.subscribe(bobs);
+
+        // Runs on the calling thread and blocks it until termination or disposal.
+        while (!bobs.isDisposed()) {
+            // poll first so take() blocks only when the queue is really empty.
+            Object o = queue.poll();
+
+            if (o == null) {
+                try {
+                    o = queue.take();
+                } catch (InterruptedException e) {
+                    // An interrupt while waiting disposes the upstream and reports the
+                    // InterruptedException to the observer.
+                    bobs.dispose();
+                    observer.onError(e);
+                    return;
+                }
+            }
+
+            if (bobs.isDisposed()
+                    || o == i.a.b0.d.h_2.TERMINATED
+                    || i.a.b0.j.i_2.acceptFull(o, observer)) {
+                return;
+            }
+        }
+    }
+
+    public static <T, R> boolean tryScalarObservable(i.a.q_2<T> source, i.a.s_2<? super R> subscriber,
+            i.a.a0.o_2<? super T, ? extends i.a.q_2<? extends R>> mapper) {
+        if (source instanceof Callable) {
+            Object t;
+            try {
+                t = ((Callable) source).call();
+            } catch (Throwable ex) {
+                rethrowFatal(ex);
+                i.a.b0.a.e_2.error(ex, subscriber);
+                return true;
+            }
+
+            // A null scalar completes at once, and the mapper is not called.
+            if (t == null) {
+                i.a.b0.a.e_2.complete(subscriber);
+                return true;
+            }
+
+            i.a.q_2 r;
+
+            try {
+                Object mapped = mapper.apply((T) t);
+                i.a.b0.b.b_2.a(mapped, "The mapper returned a null ObservableSource");
+                r = (i.a.q_2) mapped;
+            } catch (Throwable ex) {
+                rethrowFatal(ex);
+                i.a.b0.a.e_2.error(ex, subscriber);
+                return true;
+            }
+
+            // A mapped source that is itself a Callable is called now. Its value is delivered
+            // through l3 on this thread instead of subscribing.
+            if (r instanceof Callable) {
+                Object u;
+
+                try {
+                    u = ((Callable) r).call();
+                } catch (Throwable ex) {
+                    rethrowFatal(ex);
+                    i.a.b0.a.e_2.error(ex, subscriber);
+                    return true;
+                }
+
+                if (u == null) {
+                    i.a.b0.a.e_2.complete(subscriber);
+                    return true;
+                }
+                i.a.b0.e.d.l3 l3 = new i.a.b0.e.d.l3<>(subscriber, u);
+                subscriber.onSubscribe(l3);
+                l3.run();
+            } else {
+                r.subscribe(subscriber);
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    public static <T, U> i.a.l_2<U> scalarMapObservable(T value,
+            i.a.a0.o_2<? super T, ? extends i.a.q_2<? extends U>> mapper) {
+        // Passes through the observable assembly hook like any other new Observable.
+        return onObservableAssembly(new i.a.b0.e.d.m3(value, mapper));
+    }
+
+    /**
+     * Rethrows the throwable if it is one of the fatal throwables.
+     *
+     * @param t the throwable to check
+     */
+    public static void rethrowFatal(Throwable t) {
+        // VirtualMachineError covers errors such as OutOfMemoryError and StackOverflowError.
+        // These, ThreadDeath and LinkageError are rethrown instead of being routed to onError.
+        if (t instanceof VirtualMachineError) {
+            throw (VirtualMachineError) t;
+        }
+        if (t instanceof ThreadDeath) {
+            throw (ThreadDeath) t;
+        }
+        if (t instanceof LinkageError) {
+            throw (LinkageError) t;
+        }
+    }
+
+    public static <T, R> boolean tryScalarMaybe(Object source,
+            i.a.a0.o_2<? super T, ? extends i.a.j_2<? extends R>> mapper, i.a.s_2<? super R> subscriber) {
+        if (source instanceof Callable) {
+            Callable c = (Callable) source;
+            i.a.j_2 r = null;
+            try {
+                Object t = c.call();
+                if (t != null) {
+                    Object mapped = mapper.apply((T) t);
+                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null MaybeSource");
+                    r = (i.a.j_2) mapped;
+                }
+            } catch (Throwable ex) {
+                rethrowFatal(ex);
+                i.a.b0.a.e_2.error(ex, subscriber);
+                return true;
+            }
+
+            if (r == null) {
+                i.a.b0.a.e_2.complete(subscriber);
+            } else {
+                i.a.b0.e.b.a_2 sub = new i.a.b0.e.b.a_2<>(subscriber);
+                ((i.a.h_2) r).a(sub);
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    public static RuntimeException wrapException(Throwable t) {
+        // Never returns normally; the declared return type only lets callers write "throw
+        // wrapException(t)".
+        throw i.a.b0.j.g_2.a(t);
+    }
+
+    public static <T> void emitComplete(i.a.s_2<? super T> observer, T value, AtomicInteger wip,
+                                        i.a.b0.j.c_2 errors) {
+        // Only the caller that moves wip from 0 to 1 may call onNext. If emitLast or emitError ran
+        // during onNext, wip is still non-zero after the decrement. The terminal event they could
+        // not deliver is then delivered here, on this thread.
+        if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
+            observer.onNext(value);
+            if (wip.decrementAndGet() != 0) {
+                Throwable ex = errors.terminate();
+                if (ex != null) {
+                    observer.onError(ex);
+                } else {
+                    observer.onComplete();
+                }
+            }
+        }
+    }
+
+    public static f.a0.a.h.c_2 execRoot(String command, boolean isRoot, boolean isNeedResultMsg) {
+        return execShell(new String[]{command}, isRoot, isNeedResultMsg);
+    }
+
+    public static f.a0.a.h.c_2 execShell(String[] commands, boolean isRoot, boolean isNeedResultMsg) {
+        BufferedReader errorResult = null;
+        DataOutputStream os = null;
+        BufferedReader successResult = null;
+        int result = -1;
+        // Null or no commands gives result -1 with null messages, and no process is started.
+        if (commands == null || commands.length == 0) {
+            return new f.a0.a.h.c_2(-1, null, null);
+        }
+        Process process = null;
+        StringBuilder successMsg = null;
+        StringBuilder errorMsg = null;
+        try {
+            // Runs "su" when isRoot, otherwise "sh". Each non-null command is written with a
+            // newline using the default charset.
+            process = Runtime.getRuntime().exec(isRoot ? "su" : "sh");
+            os = new DataOutputStream(process.getOutputStream());
+            for (String command : commands) {
+                if (command != null) {
+                    os.write(command.getBytes());
+                    os.writeBytes("\n");
+                    os.flush();
+                }
+            }
+            // "exit" makes the shell end, so waitFor can return.
+            os.writeBytes("exit\n");
+            os.flush();
+            result = process.waitFor();
+
+            // Output is read only when requested; otherwise both messages stay null. Line breaks
+            // are dropped when lines are appended.
+            if (isNeedResultMsg) {
+                successMsg = new StringBuilder();
+                errorMsg = new StringBuilder();
+                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                String s;
+                while ((s = successResult.readLine()) != null) {
+                    successMsg.append(s);
+                }
+                while ((s = errorResult.readLine()) != null) {
+                    errorMsg.append(s);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+                if (successResult != null) {
+                    successResult.close();
+                }
+                if (errorResult != null) {
+                    errorResult.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The process is destroyed on every path, after the streams are closed.
+            if (process != null) {
+                process.destroy();
+            }
+        }
+        // result stays -1 when starting or waiting on the process fails.
+        return new f.a0.a.h.c_2(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
+    }
+
+    public static void emitLast(i.a.s_2<?> observer, AtomicInteger wip,
+                                i.a.b0.j.c_2 errors) {
+        // If wip was 0, no onNext is in progress, so the terminal event goes out now. Otherwise
+        // emitComplete sees the raised count after its onNext and delivers it there.
+        if (wip.getAndIncrement() == 0) {
+            Throwable ex = errors.terminate();
+            if (ex != null) {
+                observer.onError(ex);
+            } else {
+                observer.onComplete();
+            }
+        }
+    }
+
+    public static void emitError(i.a.s_2<?> observer, Throwable ex, AtomicInteger wip,
+                                 i.a.b0.j.c_2 errors) {
+        // addThrowable returning false means errors is already terminated. This error can no
+        // longer reach the observer, so it goes to the global handler.
+        if (errors.addThrowable(ex)) {
+            if (wip.getAndIncrement() == 0) {
+                observer.onError(errors.terminate());
+            }
+        } else {
+            reportError(ex);
+        }
+    }
+
+    public static <T, U, R> R callBiFunction(i.a.a0.c_2<T, U, R> curried, T t, U u) {
+        try {
+            return curried.a(t, u);
+        } catch (Throwable ex) {
+            throw i.a.b0.j.g_2.a(ex);
+        }
+    }
+
+    public static i.a.t callSchedulerWithHook(i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> handler,
+            Callable<i.a.t> request) {
+        i.a.t result = applyOrThrow(handler, request);
+        i.a.b0.b.b_2.a(result, "Scheduler Callable result can't be null");
+        return result;
+    }
+
+    public static i.a.t callSchedulerFactory(Callable<i.a.t> s) {
+        try {
+            i.a.t scheduler = s.call();
+            i.a.b0.b.b_2.a(scheduler, "Scheduler Callable result can't be null");
+            return scheduler;
+        } catch (Throwable ex) {
+            throw i.a.b0.j.g_2.a(ex);
+        }
+    }
+
+    public static Runnable onScheduleRunnable(Runnable run) {
+        i.a.b0.b.b_2.a(run, "run is null");
+        // The volatile hook is read once into a local, so a concurrent reset cannot null it
+        // between the check and the call. The same pattern is used in the assembly hooks below.
+        i.a.a0.o_2 f = runnableHandler;
+        if (f == null) {
+            return run;
+        }
+
+        return (Runnable) applyOrThrow(f, run);
+    }
+
+    public static <T> i.a.h_2<T> onMaybeAssembly(i.a.h_2<T> source) {
+        i.a.a0.o_2 f = maybeAssemblyHandler;
+        if (f != null) {
+            return (i.a.h_2<T>) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static <T> i.a.f_2<T> onFlowableAssembly(i.a.f_2<T> source) {
+        i.a.a0.o_2 f = flowableAssemblyHandler;
+        if (f != null) {
+            return (i.a.f_2<T>) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static <T> i.a.l_2<T> onObservableAssembly(i.a.l_2<T> source) {
+        i.a.a0.o_2 f = observableAssemblyHandler;
+        if (f != null) {
+            return (i.a.l_2<T>) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static <T> i.a.c0.a_2<T> onConnectableAssembly(i.a.c0.a_2<T> source) {
+        i.a.a0.o_2 f = connectableAssemblyHandler;
+        if (f != null) {
+            return (i.a.c0.a_2<T>) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static <T> i.a.u<T> onSingleAssembly(i.a.u<T> source) {
+        i.a.a0.o_2 f = singleAssemblyHandler;
+        if (f != null) {
+            return (i.a.u<T>) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static i.a.b_2 onCompletableAssembly(i.a.b_2 source) {
+        i.a.a0.o_2 f = completableAssemblyHandler;
+        if (f != null) {
+            return (i.a.b_2) applyOrThrow(f, source);
+        }
+        return source;
+    }
+
+    public static <T, R> R applyFunction(i.a.a0.o_2<T, R> f, T t) {
+        try {
+            return f.apply(t);
+        } catch (Throwable ex) {
+            throw i.a.b0.j.g_2.a(ex);
+        }
+    }
+
+
+    public static void reportError(Throwable error) {
+        i.a.a0.g_2<? super Throwable> f = errorHandler;
+        // A null error is replaced with a NullPointerException. Errors not of the listed types are
+        // wrapped in i.a.z.e_2 first.
+        if (error == null) {
+            // nulls should not happen
+            error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else {
+            if (!(error instanceof i.a.z.c_2
+                    || error instanceof i.a.z.b_2
+                    || error instanceof IllegalStateException
+                    || error instanceof NullPointerException
+                    || error instanceof IllegalArgumentException
+                    || error instanceof i.a.z.a_2)) {
+                error = new i.a.z.e_2(error);
+            }
+        }
+
+        // If the handler itself throws, that throwable goes to the uncaught handler, and then the
+        // original error is printed and forwarded below as well.
+        if (f != null) {
+            try {
+                f.accept(error);
+                return;
+            } catch (Throwable e) {
+                // nothing to do but print a bug
+                e.printStackTrace();
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
+            }
+        }
+
+        error.printStackTrace();
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
+    }
+
+    public static <T, R> R applyOrThrow(i.a.a0.o_2<T, R> f, T t) {
+        try {
+            return f.apply(t);
+        } catch (Throwable ex) {
+            throw i.a.b0.j.g_2.a(ex);
+        }
+    }
+
+    /**
+     * Returns value unchanged so it can be used inline.
+     */
+    public static <T> T requireNonNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    public static <T, U> boolean checkTerminated(boolean isDone, boolean isEmpty, i.a.s_2<?> downstream,
+            boolean delayError, i.a.b0.c.i_2<?> q, i.a.y.b_2 d, i.a.b0.d.p_2<T, U> s) {
+        // When s.d is set, queued items are dropped and nothing more is signalled.
+        if (s.d) {
+            q.clear();
+            d.dispose();
+            return true;
+        }
+        // With delayError, a stored error or completion waits until the queue is empty. Without
+        // it, an error is delivered at once and the remaining queue is cleared. Completion still
+        // waits for empty.
+        if (isDone) {
+            if (delayError) {
+                if (isEmpty) {
+                    if (d != null) {
+                        d.dispose();
+                    }
+                    Throwable error = s.f_4;
+                    if (error != null) {
+                        downstream.onError(error);
+                    } else {
+                        downstream.onComplete();
+                    }
+                    return true;
+                }
+            } else {
+                Throwable error = s.f_4;
+                if (error != null) {
+                    q.clear();
+                    if (d != null) {
+                        d.dispose();
+                    }
+                    downstream.onError(error);
+                    return true;
+                } else if (isEmpty) {
+                    if (d != null) {
+                        d.dispose();
+                    }
+                    downstream.onComplete();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static <T, U> void drainLoop(i.a.b0.c.h_2<T> q, i.a.s_2<? super U> a, boolean delayError,
+            i.a.y.b_2 dispose, i.a.b0.d.p_2<T, U> s) {
+        int missed = 1;
+
+        for (; ; ) {
+            if (checkTerminated(s.e, q.isEmpty(), a, delayError, q, dispose, s)) {
+                return;
+            }
+
+            for (; ; ) {
+                // s.e is read before the poll. If it was already true before an empty poll, the
+                // queue was drained after termination, so checkTerminated can finish without
+                // losing a late item.
+                boolean d = s.e;
+                T v = q.poll();
+                boolean empty = v == null;
+
+                if (checkTerminated(d, empty, a, delayError, q, dispose, s)) {
+                    return;
+                }
+
+                if (empty) {
+                    break;
+                }
+
+                s.a(a, v);
+            }
+            // missed counts the drain requests that arrived while this loop ran. The loop exits
+            // only when s.a brings the count back to 0. Otherwise it goes round again to pick up
+            // work queued meanwhile.
+            missed = s.a(-missed);
+            if (missed == 0) {
+                break;
+            }
+        }
+    }
+
+    public static <T> boolean tryScalarCompletable(Object source, i.a.a0.o_2<? super T, ? extends i.a.d_2> mapper,
+            i.a.c_2 subscriber) {
+        if (source instanceof Callable) {
+            Callable c = (Callable) source;
+            i.a.d_2 r = null;
+            try {
+                Object t = c.call();
+                if (t != null) {
+                    Object mapped = mapper.apply((T) t);
+                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null CompletableSource");
+                    r = (i.a.d_2) mapped;
+                }
+            } catch (Throwable ex) {
+                rethrowFatal(ex);
+                i.a.b0.a.e_2.error(ex, subscriber);
+                return true;
+            }
+
+            if (r == null) {
+                i.a.b0.a.e_2.complete(subscriber);
+            } else {
+                ((i.a.b_2) r).a(subscriber);
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+}

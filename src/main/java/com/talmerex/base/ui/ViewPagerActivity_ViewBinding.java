@@ -1,0 +1,54 @@
+package com.talmerex.base.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.talmerex.base.R;
+import com.talmerex.base.view.NoScrollViewPager;
+import com.hjq.bar.TitleBar;
+
+import d.c.c_2;
+
+/**
+ * Binds the three views of the pager layout onto the public fields of ViewPagerActivity.
+ */
+public class ViewPagerActivity_ViewBinding implements Unbinder {
+
+    public ViewPagerActivity target;
+
+    @UiThread
+    public ViewPagerActivity_ViewBinding(ViewPagerActivity target) {
+        // Looks up views under the window's decor view, so the content view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ViewPagerActivity_ViewBinding(ViewPagerActivity target, View source) {
+        this.target = target;
+
+        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+        target.bottomNavigation = c_2.b(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
+        target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        ViewPagerActivity target = this.target;
+        // A second unbind throws. The target is cleared first, so the binding stops holding the
+        // activity.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this the activity's view fields are null, which is why doOnDestroy checks
+        // viewPager.
+        target.viewPager = null;
+        target.bottomNavigation = null;
+        target.titleBar = null;
+    }
+}

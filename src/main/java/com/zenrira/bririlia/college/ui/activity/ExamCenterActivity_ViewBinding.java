@@ -1,0 +1,59 @@
+package com.zenrira.bririlia.college.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zenrira.bririlia.college.R;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Implements Unbinder directly and binds only the title text and the back button.
+ */
+public class ExamCenterActivity_ViewBinding implements Unbinder {
+    public ExamCenterActivity target;
+
+    public View viewTitleBarLeft;
+
+    @UiThread
+    public ExamCenterActivity_ViewBinding(ExamCenterActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ExamCenterActivity_ViewBinding(final ExamCenterActivity target, View source) {
+        this.target = target;
+
+        target.txtTitle = c_2.b(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+        // The back button is kept so unbind can remove its listener.
+        View view = c_2.a(source, R.id.title_bar_left, "method 'onLeftClick'");
+        viewTitleBarLeft = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onLeftClick();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ExamCenterActivity target = this.target;
+        // A repeat unbind throws once target has been cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtTitle = null;
+
+        viewTitleBarLeft.setOnClickListener(null);
+        viewTitleBarLeft = null;
+
+    }
+}

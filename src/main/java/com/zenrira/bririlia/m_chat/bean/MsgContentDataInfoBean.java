@@ -1,0 +1,14 @@
+package com.zenrira.bririlia.m_chat.bean;
+
+import com.zenrira.bririlia.model.BaseBean;
+
+/**
+ * Same fields as the nested MsgContentBean in Msg4Mqtt and in MsgMqttResultDataBean.
+ */
+public class MsgContentDataInfoBean extends BaseBean {
+
+    public String content;
+    public String disturb;
+    public String msgType;
+    public String top;
+}

@@ -1,0 +1,37 @@
+package com.zenrira.bririlia.m_chat.bean;
+
+import com.zenrira.bririlia.model.BaseBean;
+
+import java.util.List;
+
+/**
+ * 消息列表的JavaBean
+ */
+public class MsgUserListBean extends BaseBean {
+
+    public String context;
+    public String createTime;
+    public String disturb;
+    public String id;
+    public String isRead;
+    /**
+     * Defaults to 0, which hides the badge in MsgUserListAdapter. Counts of 100 or more show as
+     * 99+.
+     */
+    public int msgCount;//消息列表 对应联系人的 消息未读数
+    public String msgId;
+    public List<String> msgIds;
+    /**
+     * Resolved through MsgPushType.getEnumByCode. TEXT and DDEFAULT show context, and other types
+     * show their label.
+     */
+    public String msgType;
+    public String nickName;
+    public String portrait;
+    public String pushType;
+    public String top;
+    public String userAccount;  //用户的账号
+    public String userId;       //用户id
+    public String userToken;
+    public String userType;
+}

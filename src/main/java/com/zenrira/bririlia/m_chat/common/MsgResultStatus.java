@@ -1,0 +1,36 @@
+package com.zenrira.bririlia.m_chat.common;
+
+public enum MsgResultStatus {
+    NORMAL("NORMAL", "通知"),
+    FRIEND_TO("FRIEND_TO","文字/表情"),
+    FRIEND_FROM("FRIEND_FROM", "图片/拍照"),
+    FRIEND_DELETED("VOICE","声音"),
+    GROUP_NOT_EXIST("VOICE","声音"),
+    GROUP_INFO_NOT_EXIST("VOICE","声音"),
+    DDEFAULT("UN_KNOW_MSG","未知消息");
+
+    public String code;
+    public String info;
+    MsgResultStatus(String code, String info){
+        this.code = code;
+        this.info = info;
+    }
+
+    /**
+     * Null or empty codes, and codes with no match, give DDEFAULT. Several constants share the
+     * code VOICE, so the first one declared (FRIEND_DELETED) is returned; reordering changes which
+     * one that is.
+     */
+    public static MsgResultStatus getEnumByCode(String code){
+        if(null == code || "".equals(code)){
+            return DDEFAULT;
+        }
+        MsgResultStatus[] statusArray = MsgResultStatus.values();
+        for (MsgResultStatus status : statusArray) {
+            if(code.equals(status.code)){
+                return status;
+            }
+        }
+        return DDEFAULT;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenrira.bririlia.m_chat.tools;
+
+public class GreenDaoManager {
+
+}

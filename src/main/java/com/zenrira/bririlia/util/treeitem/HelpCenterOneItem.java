@@ -1,0 +1,61 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import android.graphics.Rect;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.questionnaire.view.NoOpClickListenerB;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.HelpCenterOneBean;
+
+import f.d.a.d.b_2;
+
+import java.util.List;
+
+/**
+ * 帮助中心
+ * 第一层布局
+ */
+public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
+
+    @Override
+    public int d() {
+        return R.layout.bririlia_help_center_parent_item;
+    }
+
+    @Override
+    public void a() {
+        b(true);
+    }
+
+    @Override
+    public List<b_2> b(HelpCenterOneBean areaTreeParentBean1) {
+        return f.d.a.c.b_2.a(areaTreeParentBean1.getData(), this);
+    }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        holder.a(R.id.title_tv, a.getName());
+        // The id comes from the material library's R class, not this app's R. It must name a
+        // ConstraintLayout in bririlia_help_center_parent_item.
+        ConstraintLayout constraintLayout = holder.a(com.google.android.material.R.id.layout);
+        // Attaching any click listener also makes the row clickable.
+        constraintLayout.setOnClickListener(NoOpClickListenerB.INSTANCE);
+    }
+
+    @Override
+    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
+        outRect.bottom = 1;
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.questionnaire.view.NoOpClickListenerC;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.BusMessageEvent;
+import com.zenrira.bririlia.model.QuestionnaireBean;
+import com.zenrira.bririlia.model.QuestionnaireThreeBean;
+
+import common.android.display.util.DensityUtils;
+
+import f.d.a.d.b_2;
+
+import java.util.List;
+
+import n.e.a.c_2;
+
+/**
+ * 巡查现场
+ * 关闭/开启层布局
+ */
+public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean> {
+
+    @Override
+    public int d() {
+        return R.layout.bririlia_questionnaire_three_item;
+    }
+
+    @Override
+    public List<b_2> b(QuestionnaireThreeBean areaTreeParentBean1) {
+        return f.d.a.c.b_2.a(areaTreeParentBean1.getElements(), this);
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        // Hidden titles get the row set GONE and its height forced to 6 dp. The else branch never
+        // resets either.
+        if (a.isTitleHide()) {
+            holder.itemView.setVisibility(View.GONE);
+            holder.itemView.getLayoutParams().height = DensityUtils.dipToPx(holder.itemView.getContext(), 6);
+        } else {
+            // 设置 标题
+            holder.a(R.id.title_tv, a.getItemName());
+            // 是否显示时间
+            if (a.isShowTime()) {
+                holder.b(R.id.time_tv, true);
+                // 其余时间
+                long time = a.getItemTime() - System.currentTimeMillis();
+                if (time > 0){
+                    holder.a(R.id.time_tv, "剩余：" + (time / 1000 / 60 / 60 / 24 + 1) + "天");
+                    holder.b(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.gray4));
+                }else {
+                    holder.a(R.id.time_tv, "逾期：" + (Math.abs(time) / 1000 / 60 / 60 / 24 + 1) + "天");
+                    holder.b(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.red_two));
+                }
+            } else {
+                // 不显示时间
+                holder.b(R.id.time_tv, false);
+            }
+
+            ConstraintLayout layout = holder.a(R.id.layout);
+            layout.setOnClickListener(NoOpClickListenerC.INSTANCE);
+
+            ImageView checkIv = holder.a(R.id.check_iv);
+            // rectangle8 marks a closed group, rectangle7 an open one.
+            if (a.isClose()) {
+                checkIv.setImageResource(R.drawable.rectangle8);
+            } else {
+                checkIv.setImageResource(R.drawable.rectangle7);
+            }
+
+            if (a.isOnlyShow()) {
+                checkIv.setVisibility(View.GONE);
+            } else {
+                checkIv.setVisibility(View.VISIBLE);
+                checkIv.setOnClickListener(view -> {
+                    // The event value is -1 when a closed group is reopened and 1 when an open
+                    // group is closed.
+                    if (a.isClose()) {
+                        a.setClose(!a.isClose());
+                        c_2.b().b(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", Math.negateExact(1)));
+                    } else {
+                        a.setClose(!a.isClose());
+                        c_2.b().b(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", 1));
+                    }
+                    // Each child's checked is inverted, not derived from isClose. Children stay in
+                    // step with the group only if they all start consistent with it.
+                    for (QuestionnaireBean data1 : a.getElements()) {
+                        data1.setChecked(!data1.isChecked());
+                    }
+                    c().a();
+                });
+            }
+        }
+    }
+
+    @Override
+    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
+        outRect.top = 1;
+    }
+
+}

@@ -1,0 +1,47 @@
+package f.w.a.l.image;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import f.g.a.o.o.c0.d_2;
+import f.g.a.o.q.c.f_2;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransform extends f_2 {
+    public   static float radius = 0.0f;
+    public RoundedCornersTransform(int pixels) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        radius =    pixels * density;
+    }
+
+    @Override
+    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (toTransform == null){
+            return null;
+        }
+       Bitmap output= pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        if (output == null) {
+            output = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight()), radius, radius, paint);
+        return output;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+
+    }
+
+}
