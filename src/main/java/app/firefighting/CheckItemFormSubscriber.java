@@ -6,8 +6,8 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.FormSettingBean;
 import com.zenrira.bririlia.ui.taskFireFighting.CheckItemFireFightingF;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CheckItemFormSubscriber extends BaseSubscriber {
     public final CheckItemFireFightingF fragment;
@@ -55,8 +55,8 @@ public class CheckItemFormSubscriber extends BaseSubscriber {
         // error path never sends this request.
         if (this.fragment.formSetting != null && !this.fragment.notCanEdit) {
             this.fragment.apiService.getInfoByQAByParm(this.fragment.objectId, this.fragment.objResCode)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CheckItemInfoSubscriber(this.fragment));
         }
     }

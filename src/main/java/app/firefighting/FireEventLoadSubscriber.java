@@ -1,6 +1,8 @@
 package app.firefighting;
 
-import app.common.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -9,8 +11,6 @@ import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.model.ObHSHCBean;
 import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingListF;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class FireEventLoadSubscriber extends BaseSubscriber {
                 // the image belongs to the record just added, wherever it sits in the whole list
                 this.fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, eventId,
                                 this.fragment.preferences.getString("CityManagerToken"))
-                        .subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventImageSubscriber(this.fragment, this.fragment.taskRecords.size() - 1));
             }
         }

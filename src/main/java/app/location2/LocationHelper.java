@@ -19,8 +19,8 @@ import com.zenrira.bririlia.model.BaiduGeoconvBean;
 import java.util.List;
 import java.util.Locale;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // 系统定位帮助类
 public class LocationHelper {
@@ -93,7 +93,7 @@ public class LocationHelper {
 
     // 根据经纬度生成地址
     public String getAddress(double lat, double lng) {
-        r.a.a_2.c.b(",\tlat=%s,\tlng=%s", lat, lng);
+        timber.log.Timber.d(",\tlat=%s,\tlng=%s", lat, lng);
         // Returns an empty string when no address is found or when any exception occurs.
         String list = "";
         try {
@@ -104,7 +104,7 @@ public class LocationHelper {
                 return "";
             }
             Address address = locationList.get(0);  // 找到的地址
-            r.a.a_2.c.a(address.toString());
+            timber.log.Timber.v(address.toString());
 
             // A negative index means the address has no lines, and the empty result is kept.
             if (address.getMaxAddressLineIndex() >= 0) {
@@ -160,7 +160,7 @@ public class LocationHelper {
         // The coords string is passed through unchanged, and the result is delivered on the main
         // thread.
         apiService.getCoordsBaiduMap("https://api.map.baidu.com/geoconv/v1/", coords, "YOUR_BAIDU_AK")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaiduGeoconvBean>() {
                     @Override

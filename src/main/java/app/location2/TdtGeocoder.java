@@ -6,8 +6,8 @@ import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.TdtGeocodeAddress;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class TdtGeocoder {
                 // on the Android main thread.
                 apiService.getTdtAddressByLatLon("http://api.tianditu.gov.cn/geocoder", JSON.toJSONString(params),
                         "geocoder", "YOUR_TIANDITU_TK")
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
             }

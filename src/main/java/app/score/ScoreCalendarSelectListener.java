@@ -6,8 +6,8 @@ import com.zenrira.bririlia.ui.score.ScoreWorkAccumulationListA;
 import f.o.a.b_2;
 
 import lombok.RequiredArgsConstructor;
+import timber.log.Timber;
 
-import r.a.a_2;
 
 /**
  * 日历日期选中监听器
@@ -20,7 +20,7 @@ public class ScoreCalendarSelectListener implements CalendarView.e_2 {
     @Override
     public void a(b_2 calendar, boolean isClick) {
         // Placeholders are filled in order: year, month, day, week, lunar.
-        a_2.c.b(",\tYear=%s,\tMonth=%s,\tDay=%s,\tWeek=%s,\tLunar=%s",
+        Timber.d(",\tYear=%s,\tMonth=%s,\tDay=%s,\tWeek=%s,\tLunar=%s",
                 new Object[]{calendar.getYear(), calendar.getMonth(), calendar.getDay(),
                         calendar.getWeek(), calendar.getLunar()});
         activity.selectCalendarDate(calendar, false);

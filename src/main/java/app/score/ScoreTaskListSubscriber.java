@@ -9,10 +9,10 @@ import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.model.ObHSHCBean;
 import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 考评任务列表订阅者
@@ -68,8 +68,8 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
                         // One file-list request is made per item. i is the item's position within
                         // this page's dataList.
                         fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, totalId, fragment.preferences.a("CityManagerToken"))
-                                .subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ScoreFileImageSubscriber(fragment, i));
                     }
                 }

@@ -2,7 +2,7 @@ package app.score;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -11,7 +11,7 @@ import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
 
 import java.util.List;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Takes one page of score tasks and merges it into the fragment's list; the fragment's refresh

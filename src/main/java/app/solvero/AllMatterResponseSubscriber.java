@@ -3,7 +3,7 @@ package app.solvero;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -3,7 +3,7 @@ package app.solvero;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.common.Urls;
@@ -13,7 +13,7 @@ import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventDetai
 import java.util.List;
 import java.util.Map;
 
-import media.model.MediaItem;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * 事件详情附件的订阅者
@@ -40,7 +40,7 @@ public class EventDetailFileSubscriber extends BaseSubscriber {
                 SolveRoManagementEventDetailFragment.getImageItems(fragment).clear();
                 fragment.attachmentItems.clear();
                 for (Map map : data) {
-                    MediaItem fileItem = new MediaItem();
+                    ImageItem fileItem = new ImageItem();
                     // fileUrl is appended straight to the base address, so it must be a relative
                     // path.
                     fileItem.path = Urls.getIpSolveRoManagement() + map.get("fileUrl");

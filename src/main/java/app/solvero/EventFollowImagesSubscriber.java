@@ -1,5 +1,6 @@
 package app.solvero;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import android.app.Activity;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -8,9 +9,7 @@ import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.model.EventFollow;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
 
-import f.s.a.e.b_2;
 
-import i.b.h.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,20 +36,20 @@ public class EventFollowImagesSubscriber extends BaseSubscriber {
         List<Map> data = (List) response.getData();
         if (data != null && data.size() > 0) {
             for (Map map : data) {
-                b_2 imageItem = new b_2();
+                ImageItem imageItem = new ImageItem();
                 imageItem.path = Urls.getIpSolveRoManagement() + map.get("fileUrl");
                 // String.valueOf turns a missing actInstID into the text "null", never a null
                 // reference.
                 String actInstID = String.valueOf(map.get("actInstID"));
-                if (a_2.c(actInstID)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(actInstID)) {
                     for (EventFollow eventFollow : this.fragment.followList) {
                         String postId = eventFollow.getPostId();
-                        if (a_2.c(postId)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(postId)) {
                             // Reassigning inside the loop is harmless because uppercasing an
                             // uppercased value changes nothing.
                             actInstID = actInstID.toUpperCase();
                             if (actInstID.equals(postId.toUpperCase())) {
-                                ArrayList<b_2> imageItemList = eventFollow.getImageItemList();
+                                ArrayList<ImageItem> imageItemList = eventFollow.getImageItemList();
                                 // An entry's list is created on its first image and stored back
                                 // through setImageItemList.
                                 if (imageItemList == null) {

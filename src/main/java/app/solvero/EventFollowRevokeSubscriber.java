@@ -1,18 +1,18 @@
 package app.solvero;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
 
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.Map;
 
-import n.e.a.c_2;
 
 /**
  * Handles the reply to a rollback. On success it closes the host activity instead of reloading the
@@ -43,7 +43,7 @@ public class EventFollowRevokeSubscriber extends BaseSubscriber {
         }
         // The list refresh is posted before finish, so other screens are told before this one
         // closes.
-        ViewHelper.post("EVENT_REFRESH_LIST", c_2.b());
+        ViewHelper.post("EVENT_REFRESH_LIST", EventBus.getDefault());
         // -1 is Activity.RESULT_OK, the value the caller of the host activity receives.
         this.fragment.getHostActivity().setResult(-1);
         this.fragment.getHostActivity().finish();

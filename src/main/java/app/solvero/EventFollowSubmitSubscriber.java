@@ -1,19 +1,19 @@
 package app.solvero;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
 
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.Map;
 
-import n.e.a.c_2;
 
 /**
  * Handles the reply to a follow-up submission. params is kept only so the request can be logged
@@ -44,7 +44,7 @@ public class EventFollowSubmitSubscriber extends BaseSubscriber {
         this.fragment.checkButton.setVisibility(View.GONE);
         SolveRoManagementEventFollowFragment.getReturnButton(this.fragment).setVisibility(View.GONE);
         this.fragment.checkAlternateButton.setVisibility(View.VISIBLE);
-        ViewHelper.post("EVENT_REFRESH_LIST", c_2.b());
+        ViewHelper.post("EVENT_REFRESH_LIST", EventBus.getDefault());
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

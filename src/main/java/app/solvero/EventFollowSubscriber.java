@@ -3,17 +3,17 @@ package app.solvero;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollowFragment;
 
-import event.EventHelper;
+import app.helper.ViewHelper;
 
 import java.util.Map;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 事件跟进提交的订阅者
@@ -46,7 +46,7 @@ public class EventFollowSubscriber extends BaseSubscriber {
             SolveRoManagementEventFollowFragment.getReturnButton(fragment).setVisibility(View.GONE);
             fragment.verifyAlternateButton.setVisibility(View.VISIBLE);
             //刷新事件列表
-            EventHelper.post("EVENT_REFRESH_LIST", MessageBus.getDefault());
+            ViewHelper.postEvent("EVENT_REFRESH_LIST", EventBus.getDefault());
             if (fragment.popupWindow != null)
                 fragment.popupWindow.dismiss();
             SolveRoManagementEventFollowFragment.reloadFlow(fragment);

@@ -1,6 +1,6 @@
 package app.solvero;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -1,7 +1,7 @@
 package app.solvero;
 
-import app.adapter.EventImageAdapter;
-import app.common.AppUtils;
+import app.sponsor.view.MediaGridAdapter;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -12,8 +12,8 @@ import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEven
 
 import java.util.List;
 
-import logging.Logger;
-import media.model.MediaItem;
+import timber.log.Timber;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * 事件上报图片上传的订阅者
@@ -21,15 +21,15 @@ import media.model.MediaItem;
 public class ImageSyncSubscriber extends BaseSubscriber {
 
     public final SolveRoManagementReportEventActivity activity;
-    public final MediaItem fileItem;
-    public final EventImageAdapter adapter;
+    public final ImageItem fileItem;
+    public final MediaGridAdapter adapter;
     /**
      * Files still to be synced. index is this image's position in that sequence.
      */
     public final List remainingFiles;
     public final int index;
 
-    public ImageSyncSubscriber(SolveRoManagementReportEventActivity activity, MediaItem fileItem, EventImageAdapter adapter, List remainingFiles, int index) {
+    public ImageSyncSubscriber(SolveRoManagementReportEventActivity activity, ImageItem fileItem, MediaGridAdapter adapter, List remainingFiles, int index) {
         this.activity = activity;
         this.fileItem = fileItem;
         this.adapter = adapter;
@@ -43,7 +43,7 @@ public class ImageSyncSubscriber extends BaseSubscriber {
         if (!response.isStatus()) {
             AppUtils.showToast((CharSequence) response.getMsg());
         } else {
-            Logger.DEFAULT.debug(JSON.toJSONString(response), new Object[0]);
+            Timber.d(JSON.toJSONString(response), new Object[0]);
             List<EventFileBean> data = (List<EventFileBean>) response.getData();
             if (data != null && data.size() > 0) {
                 // Only the first returned file is used. The path switches to the server URL for
@@ -65,7 +65,7 @@ public class ImageSyncSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
-        activity.syncNextImage(remainingFiles, index + 1, adapter);
+        activity.uploadImageAt(remainingFiles, index + 1, adapter);
     }
 
     @Override

@@ -1,7 +1,12 @@
 package app.solvero;
 
-import app.common.AppUtils;
-import app.util.StringUtil;
+import com.lzy.imagepicker.bean.ImageItem;
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -12,34 +17,31 @@ import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.model.EventFileBean;
 
-import f.s.a.e.b_2;
 
 import java.io.File;
 import java.util.List;
 
-import l.w;
 
-import r.a.a_2;
 
 /**
  * Uploads selectedImages one at a time, from the last index down to 0, 400 ms apart, and counts
  * failures in failCount.
  */
 public class ImageUploader {
-    public List<b_2> selectedImages;
+    public List<ImageItem> selectedImages;
     public BaseActivity activity;
     public UploadCallback callback;
     public int failCount = 0;
     public KProgressHUD progressHud;
 
     public interface UploadCallback {
-        w.b_2 buildRequestBody(b_2 imageItem);
+        MultipartBody.Part buildRequestBody(ImageItem imageItem);
 
         void onUploadSucceeded(List<EventFileBean> list);
 
         void onAllUploaded();
 
-        void onImageFailed(b_2 imageItem);
+        void onImageFailed(ImageItem imageItem);
     }
 
     public ImageUploader(BaseActivity activity, UploadCallback callback) {
@@ -76,7 +78,7 @@ public class ImageUploader {
         if (this.activity == null || this.callback == null || this.selectedImages == null || currentIndex < 0 || this.selectedImages.size() <= currentIndex) {
             return;
         }
-        final b_2 item = this.selectedImages.get(currentIndex);
+        final ImageItem item = this.selectedImages.get(currentIndex);
         String path = item.path;
         // An empty path counts as a failure but does not stop the sequence.
         if (path == null || "".equals(path)) {
@@ -85,7 +87,7 @@ public class ImageUploader {
             return;
         }
         Object[] objArr = {path};
-        a_2.c.b(",\tpath=%s", objArr);
+        Timber.d(",\tpath=%s", objArr);
         boolean isVideo = false;
         if (path.contains(".")) {
             // Takes the text from the last dot and lowercases it, so "clip.MP4" gives ".mp4".
@@ -93,7 +95,7 @@ public class ImageUploader {
             // 5.
             String suffix = path.substring(path.lastIndexOf(".")).toLowerCase();
             objArr = new Object[]{suffix};
-            a_2.c.b(",\tsuffix=%s", objArr);
+            Timber.d(",\tsuffix=%s", objArr);
             if (suffix.length() < 6 && (
                     ".mp4".equals(suffix) || ".3gp".equals(suffix) ||
                             ".avi".equals(suffix) || ".wmv".equals(suffix) ||
@@ -103,7 +105,7 @@ public class ImageUploader {
                 isVideo = true;
             }
         }
-        w.b_2 requestBody = null;
+        MultipartBody.Part requestBody = null;
         // Video files are sent as a plain file body. For everything else the callback builds the
         // body and may return null.
         if (isVideo) {
@@ -113,7 +115,7 @@ public class ImageUploader {
         }
 
         objArr = new Object[]{isVideo, Boolean.valueOf(requestBody == null), path, JSON.toJSONString(item)};
-        a_2.c.b("-----图片批量上传,FileUploadManager.uploadPicture,\tisVideo=%s,\tfile=%s,\tpath=%s,\n%S", objArr);
+        Timber.d("-----图片批量上传,FileUploadManager.uploadPicture,\tisVideo=%s,\tfile=%s,\tpath=%s,\n%S", objArr);
         // A null body is a failure, and the sequence moves on to the next image.
         if (requestBody == null) {
             markUploadFailed(item);
@@ -124,7 +126,7 @@ public class ImageUploader {
                 Urls.ECOLOGY_POST_FILE,
                 requestBody,
                 this.activity.prefs.getString("CityManagerToken")
-        ).subscribeOn(i.a.e0.b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new BaseSubscriber(this.activity, true) {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this.activity, true) {
             @Override
             public void handleResponse(Object obj) {
                 BaseSolveRoManagementResponse resp = (BaseSolveRoManagementResponse) obj;
@@ -166,7 +168,7 @@ public class ImageUploader {
      * Does nothing for a null or empty list. Otherwise it shows progress, resets failCount and
      * starts at the last image after 400 ms.
      */
-    public void startUpload(List<b_2> images) {
+    public void startUpload(List<ImageItem> images) {
         if (images != null) {
             int size = images.size();
             if (size > 0) {
@@ -183,7 +185,7 @@ public class ImageUploader {
     /**
      * Each failure toasts at once and also adds to the count shown in the final summary.
      */
-    public synchronized void markUploadFailed(b_2 item) {
+    public synchronized void markUploadFailed(ImageItem item) {
         this.failCount += 1;
         AppUtils.showToast(("图片上传失败"));
         if (this.callback != null) {
@@ -195,12 +197,12 @@ public class ImageUploader {
      * Removes only the first image whose path equals item's path. Items with an empty path never
      * match.
      */
-    public synchronized void removeImage(b_2 item, List<b_2> images) {
+    public synchronized void removeImage(ImageItem item, List<ImageItem> images) {
         if (item != null) {
             if (images != null && images.size() > 0) {
                 String path = item.path;
-                if (StringUtil.hasText(path)) {
-                    for (b_2 imageItem : images) {
+                if (StringUtils.hasText(path)) {
+                    for (ImageItem imageItem : images) {
                         if (path.equals(imageItem.path)) {
                             // Returning right after the remove avoids continuing a for-each over a
                             // list it has just changed.

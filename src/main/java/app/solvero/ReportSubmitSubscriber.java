@@ -1,6 +1,9 @@
 package app.solvero;
 
-import app.common.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -10,16 +13,13 @@ import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 import com.zenrira.bririlia.model.SolveRoManagementReportBean;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
 
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.e.a.c_2;
 
 /**
  * ReportSubmitSubscriber
@@ -172,8 +172,8 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
 
                 // 调用中期审批接口
                 activity.apiService.eventReportMidAuditor(auditParams)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new app.solvero.ReportEventIgnoreSubscriber(activity));
             }
 
@@ -188,8 +188,8 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 // The audit and delete calls are not awaited. The reset below runs after 600 ms
                 // whatever their outcome.
                 activity.apiService.deleteDigitalTmpSave(deleteParams)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new app.solvero.ReportEventSilentSubscriber(activity, activity));
             }
 
@@ -200,7 +200,7 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 SolveRoManagementReportEventActivity.resetForm(activity);
                 activity.runOnUiThread(() -> {
                     SolveRoManagementReportEventActivity.finishReport(activity);
-                    ViewHelper.postEvent("EVENT_REFRESH_LIST", c_2.b());
+                    ViewHelper.postEvent("EVENT_REFRESH_LIST", EventBus.getDefault());
                 });
             }, 600L, TimeUnit.MILLISECONDS);
 

@@ -14,7 +14,7 @@ public class AesUtils {
     public static String decrypt(String text, String key) {
         try {
             byte[] textBytes = Base64.decode(text, Base64.NO_WRAP);
-            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(charset), "AES1212121212121");
+            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(charset), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             byte[] decryptedBytes = cipher.doFinal(textBytes);

@@ -1,6 +1,6 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.event.MessageBus;
 
 import com.zenrira.bririlia.activity.ChooseStandardAddressActivity;

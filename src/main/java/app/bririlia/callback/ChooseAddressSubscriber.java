@@ -3,14 +3,14 @@ package app.bririlia.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.activity.ChooseStandardAddressActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 public class ChooseAddressSubscriber extends BaseSubscriber {
 

@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.CompanySearchListActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

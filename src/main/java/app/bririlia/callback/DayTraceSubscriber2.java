@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.graphics.Color;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;

@@ -1,13 +1,13 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.activity.EventDesListActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import n.e.a.c_2;
 
 public class EventDesDeleteSubscriber extends BaseSubscriber {
     public final EventDesListActivity activity;
@@ -34,7 +34,7 @@ public class EventDesDeleteSubscriber extends BaseSubscriber {
         // Removing before the adapter is notified lets the list redraw with the new size.
         activity.descList.remove(position);
         // The broadcast lets other screens showing these descriptions refresh too.
-        ViewHelper.sendEvent("EVENT_EVENT_DES_REFRESH", c_2.b());
+        ViewHelper.sendEvent("EVENT_EVENT_DES_REFRESH", EventBus.getDefault());
         EventDesListActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.EventDetailActivity;
@@ -14,10 +14,10 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.ReportHistoryEventBean;
 
-import app.bririlia.ViewHelper;
-import app.picker.ImageItem;
+import app.helper.ViewHelper;
+import com.lzy.imagepicker.bean.ImageItem;
 import app.sponsor.view.PictureGridAdapter;
-import app.util.TextHelper;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,25 +46,25 @@ public class EventDetailSubscriber extends BaseSubscriber {
             // Null fields show as the bare label, because nullToEmpty turns them into empty
             // strings.
             activity.titleText3.setText(ViewHelper.newBuilder("事件类型：")
-                    .append(TextHelper.nullToEmpty(bean.getSmallTypeName()))
+                    .append(StringUtils.nullToEmpty(bean.getSmallTypeName()))
                     .toString());
             activity.levelText.setText(ViewHelper.newBuilder("事发时间：")
-                    .append(TextHelper.nullToEmpty(bean.getStartTime()))
+                    .append(StringUtils.nullToEmpty(bean.getStartTime()))
                     .toString());
             activity.statusText.setText(ViewHelper.newBuilder("事发地点：")
-                    .append(TextHelper.nullToEmpty(bean.getAddress()))
+                    .append(StringUtils.nullToEmpty(bean.getAddress()))
                     .toString());
             activity.descriptionText.setText(ViewHelper.newBuilder("事件描述：")
-                    .append(TextHelper.nullToEmpty(bean.getDescribe()))
+                    .append(StringUtils.nullToEmpty(bean.getDescribe()))
                     .toString());
 
             activity.dateText.setText(ViewHelper.newBuilder("紧急程度：")
-                    .append(TextHelper.nullToEmpty(bean.getWarnLevelName()))
+                    .append(StringUtils.nullToEmpty(bean.getWarnLevelName()))
                     .toString());
 
             // picPath is comma-separated. For example, "a.jpg,b.jpg" adds two preview items. Items
             // are appended to previewList and it is not cleared first.
-            if (TextHelper.hasText(bean.getPicPath())) {
+            if (StringUtils.hasText(bean.getPicPath())) {
                 activity.actionLayout.setVisibility(View.VISIBLE);
                 activity.reporterText.setVisibility(View.VISIBLE);
                 activity.fileGridView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class EventDetailSubscriber extends BaseSubscriber {
             }
             // actionLayout is shared with the picture section and becomes visible if either media
             // type is present.
-            if (TextHelper.hasText(bean.getVideoPath())) {
+            if (StringUtils.hasText(bean.getVideoPath())) {
                 if (activity.actionLayout.getVisibility() != View.VISIBLE) {
                     activity.actionLayout.setVisibility(View.VISIBLE);
                 }
@@ -143,7 +143,7 @@ public class EventDetailSubscriber extends BaseSubscriber {
                 activity.videoContainer.setVisibility(View.VISIBLE);
 
                 // The deadline row appears only alongside at least one listed entry.
-                if (TextHelper.hasText(bean.getEndTime())) {
+                if (StringUtils.hasText(bean.getEndTime())) {
                     activity.categoryText.setText(ViewHelper.newBuilder("完成期限：").append(bean.getEndTime()).toString());
                 }
 

@@ -1,7 +1,7 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
-import app.event.MessageBus;
+import app.util.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.activity.EventDetailActivity;
@@ -25,7 +25,7 @@ public class EventHandleSubscriber extends BaseSubscriber {
             // On success "handleEvent" is posted on the message bus before the screen closes. The
             // string must match what subscribers listen for.
             AppUtils.showToast("处置成功");
-            ViewHelper.postEvent("handleEvent", MessageBus.getInstance());
+            ViewHelper.postEvent("handleEvent", EventBus.getDefault());
             activity.finish();
         }
     }

@@ -1,8 +1,9 @@
 package app.bririlia.callback;
 
+import timber.log.Timber;
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.activity.FaceSetActivity;
@@ -14,7 +15,6 @@ import app.util.AppUtils2;
 
 import java.util.Map;
 
-import r.a.a_2;
 
 public class FaceLoginSubscriber extends BaseSubscriber {
 
@@ -41,7 +41,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
         } else {
             Map map = (Map) baseResponse.getData();
             if (map != null) {
-                FaceSetActivity.triggerReady(activity);
+                FaceSetActivity.notifyHandlerReady(activity);
                 // The failure counter is reset only on a successful match.
                 activity.failCount = 0;
                 String token = (String) map.get("st");
@@ -73,7 +73,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
                     activity.prefs.put("areaLevel", Integer.valueOf(AppUtils2.getAreaLevel(firstAreaCode)));
                     activity.prefs.put("userRes", userProfile);
 
-                    a_2.c.c("user = %s", new Object[] {userProfile.toString()});
+                    Timber.i("user = %s", new Object[] {userProfile.toString()});
                 }
 
                 // The server message is preferred. The default text is used only when the message

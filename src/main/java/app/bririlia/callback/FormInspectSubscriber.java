@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import com.zenrira.bririlia.activity.LeaderPatrolRecordActivity;

@@ -3,14 +3,14 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.HomeTagManageActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles saving the home tag layout.
@@ -28,7 +28,7 @@ public class HomeTagSaveSubscriber extends BaseSubscriber {
         } else {
             // The LEADER_HOME_TABS_REFRESH event is sent before finish(), while this screen is
             // still alive.
-            c_2.b().b(new BusMessageEvent("LEADER_HOME_TABS_REFRESH"));
+            EventBus.getDefault().post(new BusMessageEvent("LEADER_HOME_TABS_REFRESH"));
             AppUtils.showToast("保存成功");
             activity.finish();
         }

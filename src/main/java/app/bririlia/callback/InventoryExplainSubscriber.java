@@ -3,8 +3,8 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.view.View;
 
-import app.bririlia.core.util.TextUtil;
-import common.android.ui.toast.AppUtils;
+import app.util.TextUtil;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.InventoryExplainActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

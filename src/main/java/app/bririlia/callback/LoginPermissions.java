@@ -9,8 +9,8 @@ import com.zenrira.bririlia.activity.LoginActivity;
 
 import java.lang.ref.WeakReference;
 
-import o.a.a_2;
-import o.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request codes are 9 for camera and storage, 10 for location and 11 for storage. They must match
@@ -29,18 +29,22 @@ public final class LoginPermissions {
 
     /**
      * Holds only a weak reference, so a pending request does not keep a finished activity alive.
-     * If the activity is gone, a() does nothing.
+     * If the activity is gone, proceed() does nothing.
      */
-    public static final class StorageRequest implements a_2 {
+    public static final class StorageRequest implements PermissionRequest {
 
         public final WeakReference<LoginActivity> activityRef;
 
-        private StorageRequest(LoginActivity activity) {
+        public StorageRequest(LoginActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -49,16 +53,20 @@ public final class LoginPermissions {
         }
     }
 
-    public static final class LocationRequest implements a_2 {
+    public static final class LocationRequest implements PermissionRequest {
 
         public final WeakReference<LoginActivity> activityRef;
 
-        private LocationRequest(LoginActivity activity) {
+        public LocationRequest(LoginActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -67,16 +75,20 @@ public final class LoginPermissions {
         }
     }
 
-    public static final class CameraStorageRequest implements a_2 {
+    public static final class CameraStorageRequest implements PermissionRequest {
 
         public final WeakReference<LoginActivity> activityRef;
 
-        private CameraStorageRequest(LoginActivity activity) {
+        public CameraStorageRequest(LoginActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             LoginActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -90,10 +102,10 @@ public final class LoginPermissions {
      * disposeRequest3, and otherwise storage is requested directly with code 11.
      */
     public static void requestStoragePermission(LoginActivity activity) {
-        if (b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.emptyHook();
         }
-        else if (b_2.a(activity, storagePermissions)) {
+        else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             activity.disposeRequest3(new StorageRequest(activity));
         }
         else {
@@ -107,7 +119,7 @@ public final class LoginPermissions {
     public static void onRequestPermissionsResult(LoginActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 11:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.emptyHook();
                 }
                 else {
@@ -115,7 +127,7 @@ public final class LoginPermissions {
                 }
                 break;
             case 9:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
                 }
                 else {
@@ -123,7 +135,7 @@ public final class LoginPermissions {
                 }
                 break;
             case 10:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationGranted();//权限被同意了
                 }
                 else {

@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.LoginActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.os.Bundle;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import com.zenrira.bririlia.activity.ChooseCodePlaceActivity;
@@ -12,7 +12,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PatrolQrInfo;
 
-import helper.view.ViewHelper;
+import app.helper.ViewHelper;
 
 /**
  * Routes a scanned patrol QR result to a screen. otherId is kept for results without an ID.

@@ -16,7 +16,7 @@ public class MainCaseTabCallback extends ValueHolder {
      */
     @Override
     public void refresh() {
-        activity.handleStep(new ValueHolder() {
+        activity.requestPermissionGroup804(new ValueHolder() {
             @Override
             public void refresh() {
                 activity.handleNextStep(null);

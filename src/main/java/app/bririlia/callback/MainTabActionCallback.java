@@ -15,7 +15,7 @@ public class MainTabActionCallback extends ValueHolder {
     public void refresh() {
         // refresh clears the activity's pending callback; clearValue reacts to a change in
         // location providers.
-        activity.runWithCallback(new ValueHolder() {
+        activity.requestPermissionGroup804(new ValueHolder() {
             @Override
             public void refresh() {
                 MainTabActionCallback.this.activity.setPendingCallback((ValueHolder) null);

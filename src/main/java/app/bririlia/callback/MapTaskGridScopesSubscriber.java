@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;
@@ -16,7 +16,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.GridScopes;
 
-import helper.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.esri.arcgisruntime.geometry.Point;

@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;
@@ -16,7 +16,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.GridScopes;
 
-import f.a.a.a.a_2;
+import app.helper.ViewHelper;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class MapTaskScopesSubscriber extends BaseSubscriber {
                             if (TextUtils.isEmpty(activity.lastLocation)) {
                                 List<String> scopesWgs = gridScopes.getScopesWgs();
                                 if (!scopesWgs.isEmpty()) {
-                                    activity.lastLocation = a_2.c(scopesWgs.get(0), ";");
+                                    activity.lastLocation = ViewHelper.firstPart(scopesWgs.get(0), ";");
                                 }
                             }
 

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MapTaskTodayBackActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import helper.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.bririlia.callback;
 
-import common.android.ui.toast.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.TaskMsgListActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

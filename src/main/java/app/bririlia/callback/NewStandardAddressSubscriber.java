@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.text.Html;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.NewStandardAddressActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

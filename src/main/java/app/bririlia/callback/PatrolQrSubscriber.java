@@ -2,8 +2,8 @@ package app.bririlia.callback;
 
 import android.os.Bundle;
 
-import app.bririlia.core.util.TextUtil;
-import common.android.ui.toast.AppUtils;
+import app.util.TextUtil;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.activity.ChooseCodePlaceActivity;
@@ -13,7 +13,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PatrolQrInfo;
 
-import app.android.common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 /**
  * Subscriber that opens the page for a scanned patrol QR code of {@link MainTabActivity}.

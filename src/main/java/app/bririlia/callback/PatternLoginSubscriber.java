@@ -1,8 +1,9 @@
 package app.bririlia.callback;
 
+import timber.log.Timber;
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.activity.PatternSetActivity;
@@ -15,7 +16,6 @@ import app.util.TextUtil;
 
 import java.util.Map;
 
-import r.a.a_2;
 
 /**
  * Handles the user-name login that follows a gesture pattern check. It stores the token and user
@@ -84,7 +84,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
 
                         activity.prefs.put("USER_PID", user.getPid());
                         activity.prefs.put("userRes", user);
-                        a_2.c.c("user = %s", user.toString());
+                        Timber.i("user = %s", user.toString());
 
                         // Reached only when userRes is present. A reply without it still leaves
                         // the token and flags in prefs.

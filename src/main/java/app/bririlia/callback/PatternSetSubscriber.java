@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.content.Context;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.PatternSetActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

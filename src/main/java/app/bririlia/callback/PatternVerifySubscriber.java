@@ -1,13 +1,13 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
+import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
 import app.util.TextUtil;
 
 import com.zenrira.bririlia.activity.PatternSetActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import i.a.e0.b_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -54,7 +54,7 @@ public class PatternVerifySubscriber extends BaseSubscriber {
                         // The account field wins over the stored user's name. With neither
                         // present, no login is started.
                         if(!TextUtil.isEmpty((CharSequence) userName)){
-                            activity.apiService.loginByUserName(userName).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                            activity.apiService.loginByUserName(userName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new PatternLoginSubscriber(activity));
                         }
                     }

@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

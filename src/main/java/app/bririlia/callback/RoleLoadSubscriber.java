@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.MainTabActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.RoleSwitchActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -36,7 +36,7 @@ public class RoleSwitchSubscriber extends BaseSubscriber {
             // fromType is 0.
             if (count == 1) {
                 // 若只有一个角色，则自动选中该角色
-                RoleSwitchActivity.getRoleAdapter(activity).setSingleRole(true);
+                RoleSwitchActivity.getRoleAdapter(activity).setHideActionButton(true);
                 activity.selectRoleAt(0);
                 if (activity.fromType == 0) {
                     activity.switchRole(activity.roles.get(0));

@@ -14,7 +14,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.GridScopes;
 
-import app.bririlia.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.SignInActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -1,15 +1,15 @@
 package app.bririlia.callback;
 
+import timber.log.Timber;
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.activity.SupervisionActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import r.a.a_2;
 
 public class SupervisionSubscriber extends BaseSubscriber {
 
@@ -23,7 +23,7 @@ public class SupervisionSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object object) {
         BaseResponse res = (BaseResponse) object;
-        a_2.c.b(JSON.toJSONString(res), new Object[0]);
+        Timber.d(JSON.toJSONString(res), new Object[0]);
         if (res.getCode() != 0) {
             AppUtils.showToast((CharSequence) res.getMsg());
         } else {

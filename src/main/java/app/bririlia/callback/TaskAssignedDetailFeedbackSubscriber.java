@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.TaskAssignedDetailActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -10,7 +10,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 
 import events.core.EventDispatcher;
 
-import helper.view.ViewHelper;
+import app.helper.ViewHelper;
 
 public class TaskAssignedDetailFeedbackSubscriber extends BaseSubscriber {
 

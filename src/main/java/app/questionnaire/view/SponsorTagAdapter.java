@@ -10,9 +10,9 @@ import com.zenrira.bririlia.model.AssiginTaskSponsorFillAnswerBean;
 import com.zenrira.bririlia.util.treeitem.SponsorTreeItem;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import f.b0.b.a.TagAdapter;
 
 import java.util.List;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * 流式标签数据适配

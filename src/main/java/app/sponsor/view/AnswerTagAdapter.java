@@ -10,9 +10,9 @@ import com.zenrira.bririlia.model.AssiginTaskSponsorFillAnswerBean;
 import com.zenrira.bririlia.model.AssiginTaskSponsorFillBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import flowtag.TagAdapter;
 
 import java.util.List;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Shows each answer as a tag in a flow layout. Its selected state mirrors the answer's checked

@@ -13,11 +13,11 @@ import com.zenrira.bririlia.view.SampleCoverVideo;
 
 import app.util.AppUtils;
 
-import f.s.a.e.ImageItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * Grid of picked images and mp4 videos with optional delete buttons and an optional trailing add

@@ -11,12 +11,12 @@ import com.zenrira.bririlia.R;
 
 import app.util.AppUtils;
 
-import helper.ViewHelper;
-import picker.model.ImageItem;
+import app.helper.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * 九宫格照片Adapter

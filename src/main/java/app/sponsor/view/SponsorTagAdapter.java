@@ -9,9 +9,9 @@ import com.zenrira.bririlia.adapter.AssistTaskSponsorAdapter00;
 import com.zenrira.bririlia.model.AssiginTaskSponsorFillAnswerBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import flowtag.TagAdapter;
 
 import java.util.List;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Flow-tag adapter in which every answer tag is always toggleable. Items must be

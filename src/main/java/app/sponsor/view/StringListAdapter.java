@@ -10,7 +10,7 @@ import com.zenrira.bririlia.R;
 
 import app.listener.ItemClickCallback;
 
-import helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

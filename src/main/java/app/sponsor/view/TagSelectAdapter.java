@@ -10,9 +10,9 @@ import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.b0.b.a.TagAdapter;
 
 import java.util.List;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Tag adapter for area types. Selected state comes from selectedBeans, and clicks go to listener.

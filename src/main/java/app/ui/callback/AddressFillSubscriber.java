@@ -10,8 +10,8 @@ import com.zenrira.bririlia.model.ReportAddressBean;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,8 +65,8 @@ public class AddressFillSubscriber extends BaseSubscriber {
 
             fragment.apiService
                     .getGridInfoByatitudeAndLongitude(params)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GridInfoSubscriber(fragment, fragment.getHostActivity()));
         } else {
             app.common.AppUtils.showToast(baseResp.getMsg());

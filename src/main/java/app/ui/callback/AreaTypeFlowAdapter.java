@@ -9,11 +9,11 @@ import com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew;
 import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import f.b0.b.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class AreaTypeFlowAdapter extends a_2 {
+public class AreaTypeFlowAdapter extends TagAdapter {
   public final BasicInfoCollectionFragmentNew fragment;
   public final List<AreaTypeBean> items;
 

@@ -17,7 +17,7 @@ import com.zenrira.bririlia.model.AssistTask;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.ContactFourBean;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 /**
  * 协办任务详情订阅处理类

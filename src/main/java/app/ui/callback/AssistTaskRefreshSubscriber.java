@@ -8,11 +8,11 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.ui.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
-import n.e.a.c_2;
 
 /**
  * 辅助任务提交进入刷新列表
@@ -42,7 +42,7 @@ public class AssistTaskRefreshSubscriber extends BaseSubscriber {
                 //在主线程中更新Ui
                 assistTaskFragment.getHostActivity().runOnUiThread(() -> {
                     //发送更新消息通知列表刷新
-                    ViewHelper.postEvent("EVENT_REFRESH_LIST", c_2.b());
+                    ViewHelper.postEvent("EVENT_REFRESH_LIST", EventBus.getDefault());
                     //关闭当前页面
                     assistTaskFragment.getHostActivity().finish();
                 });

@@ -8,8 +8,8 @@ import com.zenrira.bririlia.fragment.DailyPatrolDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.FormSettingBean;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 日常巡查表单配置问卷查询响应
@@ -61,10 +61,10 @@ public class DailyPatrolFormSubscriber extends BaseSubscriber {
         }
 
         // Object info is requested only after a form arrived and editing is allowed. It subscribes
-        // on b_2.c() and observes on a_2.a().
+        // on Schedulers.io() and observes on AndroidSchedulers.mainThread().
         if (dailyPatrolFragment.formSetting != null && !dailyPatrolFragment.notCanEdit) {
             BaseSubscriber subscriber = new DailyPatrolInfoSubscriber(dailyPatrolFragment);
-            dailyPatrolFragment.apiService.getInfoByQAByParm(dailyPatrolFragment.objId, dailyPatrolFragment.resCode).subscribeOn(b_2.c()).observeOn(a_2.a()).subscribe(subscriber);
+            dailyPatrolFragment.apiService.getInfoByQAByParm(dailyPatrolFragment.objId, dailyPatrolFragment.resCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 

@@ -1,14 +1,14 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.EventBigSmallType;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class EventDetailTypeSubscriber extends BaseSubscriber<BaseResponse<List<
     @Override
     public void handleResponse(BaseResponse<List<EventBigSmallType>> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         if (response.getData() == null) return;
@@ -51,8 +51,8 @@ public class EventDetailTypeSubscriber extends BaseSubscriber<BaseResponse<List<
                         fragment.bigSmallType = sChild;
                         if (fragment.bigSmallType == null) break;
                         fragment.apiService.listEventItemList(fragment.bigSmallType.getId())
-                                .subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new EventDetailItemSubscriber(fragment));
                         break;
                     }

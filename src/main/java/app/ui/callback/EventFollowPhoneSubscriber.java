@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -25,7 +25,7 @@ public class EventFollowPhoneSubscriber extends BaseSubscriber<BaseResponse<List
     @Override
     public void handleResponse(BaseResponse<List<JSONObject>> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         List<JSONObject> data = response.getData();

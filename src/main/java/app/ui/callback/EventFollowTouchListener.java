@@ -8,7 +8,7 @@ import com.zenrira.bririlia.fragment.EventFollowFragment;
 
 import app.listener.OutsideTouchListener;
 import app.listener.ValueHolder;
-import app.util.media.PopupHelper;
+import app.util.popup.PopupHelper;
 
 public class EventFollowTouchListener extends OutsideTouchListener {
     public final EventFollowFragment fragment;

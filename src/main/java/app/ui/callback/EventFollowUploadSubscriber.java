@@ -6,7 +6,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventFollowFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class EventFollowUploadSubscriber extends BaseSubscriber {
         // Counters are stepped before the switch, so the submit check below includes this
         // response. action must not be null.
         if (action.equals("0")) {
-            EventFollowFragment.nextUploadCount(fragment);
+            EventFollowFragment.incrementUploadCount(fragment);
         }
         if (action.equals("2")) {
             fragment.videoUploadStep++;

@@ -6,7 +6,6 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventFollowVerifyFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import i.b.h.a_2;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +49,7 @@ public class EventFollowVerifyUploadSubscriber extends BaseSubscriber {
                     if (result.size() > 0) {
                         // The first URL starts the list and later ones are appended with commas,
                         // e.g. "a" then "a,b".
-                        if (a_2.a(fragment.imageUrls))
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(fragment.imageUrls))
                             fragment.imageUrls = result.get(0).get("fileUrl");
                         else
                             fragment.imageUrls += "," + result.get(0).get("fileUrl");

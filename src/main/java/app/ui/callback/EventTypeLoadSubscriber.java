@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.ReportyVerifyEventDetailNewF;
@@ -28,7 +28,7 @@ public class EventTypeLoadSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             //加载失败
-            d_2.b((CharSequence) responseBase.getMsg());
+            AppUtils.showToast((CharSequence) responseBase.getMsg());
         } else {
             if (responseBase.getData() != null) {
                 // The response is appended to bigTypeList, which is not cleared here. The whole

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;

@@ -10,9 +10,9 @@ import com.zenrira.bririlia.model.IntegralRankBean;
 import app.util.ObsUrlConverter;
 import f.w.a.l.image.CircleCropTransform;
 
-import f.g.a.b_2;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * 积分排行订阅处理类
@@ -38,7 +38,7 @@ public class IntegralRankSubscriber extends BaseSubscriber {
                 // The photo path passes through FileUrlConverter and then ObsUrlConverter before
                 // loading.
                 String  path= FileUrlConverter.convert(resultList.get(i).photoPath);
-                b_2.c(activity)
+                Glide.with(activity)
                         .a(ObsUrlConverter.instance.convertValue(path))
                         .b(fragment.bannerIconIds[i])
                         .a(fragment.bannerIconIds[i])

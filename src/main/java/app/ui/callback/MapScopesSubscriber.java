@@ -3,8 +3,8 @@ package app.ui.callback;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.common.AppUtils;
-import app.support.ViewHelper;
+import app.util.AppUtils;
+import app.helper.ViewHelper;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;

@@ -8,7 +8,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.fragment.MapTabTdtFragment;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import f.b0.b.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds one tag per task type in the flow layout and reloads map markers each time a tag is
  * toggled.
  */
-public class MapTabFlowAdapter extends a_2<String> {
+public class MapTabFlowAdapter extends TagAdapter<String> {
 
     public final MapTabTdtFragment fragment;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.R;

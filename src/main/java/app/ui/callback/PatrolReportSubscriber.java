@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -43,7 +43,7 @@ public class PatrolReportSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             Bundle bundle = new Bundle();
             FormInspectBean bean = (FormInspectBean) responseBase.getData();
@@ -122,7 +122,7 @@ public class PatrolReportSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        d_2.b((CharSequence) "巡查报告信息获取失败");
+        AppUtils.showToast((CharSequence) "巡查报告信息获取失败");
     }
 
 }

@@ -1,16 +1,16 @@
 package app.ui.callback;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import app.common.AppUtils;
-import app.support.ViewHelper;
+import app.util.AppUtils;
+import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventFollowFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import n.e.a.EventBus;
 
 /**
  * 回退的结果

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.zenrira.bririlia.fragment.ReportVerifyEventFollowFragment;
 
 import app.listener.ValueHolder;
-import app.ui.ViewHelper;
+import app.helper.ViewHelper;
 
 /**
  * Opens the dialer prefilled with phoneNumber once the permission callback runs.

@@ -2,13 +2,13 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.ReportyVerifyEventDetailNewF;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.List;
 import java.util.Map;

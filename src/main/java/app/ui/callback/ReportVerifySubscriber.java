@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.ReportVerifyEventFollowFragment;
@@ -29,11 +29,11 @@ public class ReportVerifySubscriber extends BaseSubscriber {
         boolean hasError = bean.getCode() != 0;
         // A non-zero code only shows the server message and leaves the UI unchanged.
         if (hasError) {
-            d_2.b((CharSequence) bean.getMsg());
+            AppUtils.showToast((CharSequence) bean.getMsg());
         } else {
             // On success, swaps the check button for the checked label and sets the host result to
             // OK. It also closes the popup if one is open.
-            d_2.b((CharSequence) "提交成功");
+            AppUtils.showToast((CharSequence) "提交成功");
             fragment.checkButton.setVisibility(View.GONE);
             fragment.checkedLabel.setVisibility(View.VISIBLE);
             fragment.getHostActivity().setResult(Activity.RESULT_OK);

@@ -5,9 +5,9 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.MainHomeTabFragment;
 import com.zenrira.bririlia.model.BaseSolveRoManagementResponse;
 
-import support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * 数字城市上报订阅者
@@ -26,6 +26,6 @@ public class SolveRoPointSubscriber extends BaseSubscriber {
         BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) t;
         // The response data is only logged as JSON. No code is checked and nothing is shown to the
         // user.
-        Logger.tree.log(ViewHelper.toBuilder("postSolveRoPoint--").append(JSON.toJSONString(response.getData())).toString(), new Object[0]);
+        Timber.d(ViewHelper.toBuilder("postSolveRoPoint--").append(JSON.toJSONString(response.getData())).toString(), new Object[0]);
     }
 }

@@ -3,9 +3,8 @@ package app.ui.callback;
 import android.app.Activity;
 import android.view.View;
 
-import app.util.CommonUtils;
+import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.SupervisionFragment;
@@ -28,22 +27,22 @@ public class SupervisionDetailSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b(res.getMsg());
+        if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             SuperviseBean data = (SuperviseBean) res.getData();
             if (data != null) {
-                fragment.titleText.setText(CommonUtils.formatText(data.getInstanceNumber()));
-                fragment.statusText.setText(CommonUtils.formatText(data.getSuperviseLink()));
-                fragment.createTimeText.setText(CommonUtils.formatText(data.getSuperviseObj()));
-                fragment.reporterText.setText(CommonUtils.formatText(data.getSuperviseOpinion()));
-                fragment.phoneText.setText(CommonUtils.formatText(data.getSuperviseTime()));
+                fragment.titleText.setText(AppUtils.formatText(data.getInstanceNumber()));
+                fragment.statusText.setText(AppUtils.formatText(data.getSuperviseLink()));
+                fragment.createTimeText.setText(AppUtils.formatText(data.getSuperviseObj()));
+                fragment.reporterText.setText(AppUtils.formatText(data.getSuperviseOpinion()));
+                fragment.phoneText.setText(AppUtils.formatText(data.getSuperviseTime()));
                 // Reply fields are filled only when replyStatus is 1. Otherwise contentLayout
                 // keeps whatever visibility it already had.
                 if (data.getReplyStatus() == 1) {
                     fragment.contentLayout.setVisibility(View.VISIBLE);
-                    fragment.deadlineText.setText(CommonUtils.formatText(data.getSuperviseContent()));
-                    fragment.assigneeText.setText(CommonUtils.formatText(data.getReplyPerson()));
-                    fragment.remarkText.setText(CommonUtils.formatText(data.getReplyTime()));
+                    fragment.deadlineText.setText(AppUtils.formatText(data.getSuperviseContent()));
+                    fragment.assigneeText.setText(AppUtils.formatText(data.getReplyPerson()));
+                    fragment.remarkText.setText(AppUtils.formatText(data.getReplyTime()));
                 }
             }
         }

@@ -13,8 +13,8 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PagingSearch;
 
 import java.util.List;
+import timber.log.Timber;
 
-import r.a.a_2;
 
 public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>> {
     public final TaskListNewFragment fragment;
@@ -47,7 +47,7 @@ public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSe
         // Compares the server total with the rows held: a total of 45 gives true with 40 rows and
         // false with 45.
         fragment.hasMore = pagingSearch > (double) fragment.dataList.size();
-        a_2.c.b(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
+        Timber.d(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
                 fragment.pageNo, pagingSearch, fragment.hasMore,
                 records == null ? "null" : records.size(),
                 fragment.dataList == null ? "null" : fragment.dataList.size());

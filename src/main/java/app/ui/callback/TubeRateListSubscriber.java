@@ -14,8 +14,8 @@ import com.zenrira.bririlia.model.PageInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
-import n.e.a.c_2;
 
 /**
  * Loads one page of the tube rate list. It reports the server total, appends the rows to tubeList
@@ -52,7 +52,7 @@ public class TubeRateListSubscriber extends BaseSubscriber {
                     // The total is posted even when rows is null, so listeners get the count
                     // before the list changes.
                     params.put("num", total);
-                    c_2.b().b(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_PROPORTION_NUMBER", params));
+                    EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_PROPORTION_NUMBER", params));
                     List<Map<String, Object>> historyList = pageInfo.getRows();
                     if (historyList != null) {
                         // Page 1 replaces the list and later pages append to it.

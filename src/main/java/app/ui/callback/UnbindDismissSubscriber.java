@@ -1,14 +1,14 @@
 package app.ui.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TubeAndWholeRateListFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnbindDismissSubscriber extends BaseSubscriber {
     public final TubeAndWholeRateListFragment fragment;

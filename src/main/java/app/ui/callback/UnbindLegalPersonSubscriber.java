@@ -2,13 +2,13 @@ package app.ui.callback;
 
 import android.widget.PopupWindow;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TubeAndWholeRateListFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import eventbus.EventBus;
 

@@ -1,13 +1,13 @@
 package app.ui.callback;
 
-import app.common.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TubeAndWholeRateListFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import n.e.a.c_2;
 
 /**
  * 解绑结果订阅处理类
@@ -25,7 +25,7 @@ public class UnbindResultSubscriber extends BaseSubscriber {
             // neither.
             if (fragment.buildingPopup!=null){
                 fragment.buildingPopup.dismiss();
-                ViewHelper.dispatchEvent("EVENT_HOUSE_LEGAL_PERSON_BING_UNBIND", c_2.b());
+                ViewHelper.dispatchEvent("EVENT_HOUSE_LEGAL_PERSON_BING_UNBIND", EventBus.getDefault());
             }
         } else {
             AppUtils.showToast(baseResp.getMsg());

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.ImageDisplayHelper;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,14 +1,14 @@
 package app.ui.callback;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.ReportyVerifyEventDetailNewF;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import f.s.a.e.b_2;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class UploadFileSubscriber extends BaseSubscriber {
                 AppUtils.showToast("上传失败");
             }else {
                 // Only the first entry's fileUrl is used; further entries are ignored.
-                b_2 imageItem = new b_2();
+                ImageItem imageItem = new ImageItem();
                 imageItem.path = resultList.get(0).get("fileUrl");
                 fragment.addUploadedPicture(imageItem);
             }

@@ -74,7 +74,7 @@ public class PatternLockerActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_pattern_locker);
 
         context = this;
         patternIndicatorView = (PatternIndicatorView) findViewById(R.id.patternIndicatorView);

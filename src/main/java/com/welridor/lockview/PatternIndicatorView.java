@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import gesture.pattern.core.Cell;
 import gesture.pattern.core.DefaultConfig;
 import gesture.pattern.core.HitCellRenderer;

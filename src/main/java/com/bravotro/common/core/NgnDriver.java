@@ -6,15 +6,15 @@ import com.bravotro.common.core.services.INgnConfigurationService;
 import com.bravotro.common.core.utils.NgnConfigurationEntry;
 import com.bravotro.common.core.utils.NgnDeviceUtil;
 
-import n.c.a.a1;
-import n.c.a.b1;
-import n.c.a.e1;
-import n.c.a.f1;
-import n.c.a.i_2;
-import n.c.a.n1;
-import n.c.a.o0;
-import n.c.a.v0;
-import n.c.a.z0;
+import org.doubango.tinyWRAP.tmedia_pref_video_size_t;
+import org.doubango.tinyWRAP.tmedia_profile_t;
+import org.doubango.tinyWRAP.tmedia_srtp_mode_t;
+import org.doubango.tinyWRAP.tmedia_srtp_type_t;
+import org.doubango.tinyWRAP.MediaSessionMgr;
+import org.doubango.tinyWRAP.twrap_media_type_t;
+import org.doubango.tinyWRAP.SipStack;
+import org.doubango.tinyWRAP.tdav_codec_id_t;
+import org.doubango.tinyWRAP.tmedia_mode_t;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 
@@ -53,11 +53,11 @@ public class NgnDriver {
 		configurationService.putString(NgnConfigurationEntry.NETWORK_IP_VERSION, "ipv4");
 		// Codec ids are OR-ed into one mask, so each id must be a distinct bit. Only PCMA, PCMU,
 		// iLBC, H.264 baseline and VP8 are enabled here.
-		configurationService.putInt(NgnConfigurationEntry.MEDIA_CODECS, v0.tdav_codec_id_pcma.swigValue() |
-				v0.tdav_codec_id_pcmu.swigValue() |
-				v0.tdav_codec_id_ilbc.swigValue()
-						| v0.tdav_codec_id_h264_bp.swigValue() |
-						v0.tdav_codec_id_vp8.swigValue());
+		configurationService.putInt(NgnConfigurationEntry.MEDIA_CODECS, tdav_codec_id_t.tdav_codec_id_pcma.swigValue() |
+				tdav_codec_id_t.tdav_codec_id_pcmu.swigValue() |
+				tdav_codec_id_t.tdav_codec_id_ilbc.swigValue()
+						| tdav_codec_id_t.tdav_codec_id_h264_bp.swigValue() |
+						tdav_codec_id_t.tdav_codec_id_vp8.swigValue());
 		configurationService.putBoolean(NgnConfigurationEntry.NATT_HACK_AOR, false);
 		configurationService.putBoolean(NgnConfigurationEntry.NATT_USE_STUN_FOR_SIP, false);
 		configurationService.putBoolean(NgnConfigurationEntry.NATT_USE_STUN_FOR_ICE, false);
@@ -115,28 +115,28 @@ public class NgnDriver {
 		tinyWRAPJNI.ProxyVideoProducer_registerPlugin();
 		tinyWRAPJNI.ProxyVideoConsumer_registerPlugin();
 
-		o0.initialize();
+		SipStack.initialize();
 		// codec priorities
-		o0.setCodecPriority(v0.tdav_codec_id_g722, 0);
-		o0.setCodecPriority(v0.tdav_codec_id_speex_wb, 1);
-		o0.setCodecPriority(v0.tdav_codec_id_speex_uwb, 2);
-		o0.setCodecPriority(v0.tdav_codec_id_speex_nb, 3);
-		o0.setCodecPriority(v0.tdav_codec_id_pcma, 4);
-		o0.setCodecPriority(v0.tdav_codec_id_pcmu, 5);
-		o0.setCodecPriority(v0.tdav_codec_id_ilbc, 6);
-		o0.setCodecPriority(v0.tdav_codec_id_gsm, 7);
-		o0.setCodecPriority(v0.tdav_codec_id_g729ab, 8);
-		o0.setCodecPriority(v0.tdav_codec_id_amr_nb_oa, 9);
-		o0.setCodecPriority(v0.tdav_codec_id_amr_nb_be, 10);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_g722, 0);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_speex_wb, 1);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_speex_uwb, 2);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_speex_nb, 3);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_pcma, 4);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_pcmu, 5);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_ilbc, 6);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_gsm, 7);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_g729ab, 8);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_amr_nb_oa, 9);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_amr_nb_be, 10);
 
 
-		o0.setCodecPriority(v0.tdav_codec_id_h264_bp, 11);
-		o0.setCodecPriority(v0.tdav_codec_id_h264_mp, 12);
-		o0.setCodecPriority(v0.tdav_codec_id_vp8, 13);
-		o0.setCodecPriority(v0.tdav_codec_id_mp4ves_es, 14);
-		o0.setCodecPriority(v0.tdav_codec_id_theora, 15);
-		o0.setCodecPriority(v0.tdav_codec_id_h263, 16);
-		o0.setCodecPriority(v0.tdav_codec_id_h261, 17);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_h264_bp, 11);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_h264_mp, 12);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_vp8, 13);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_mp4ves_es, 14);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_theora, 15);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_h263, 16);
+		SipStack.setCodecPriority(tdav_codec_id_t.tdav_codec_id_h261, 17);
 
 		NgnProxyPluginMgr.Initialize();
 
@@ -144,16 +144,16 @@ public class NgnDriver {
 
 
 		// media session profile
-		tinyWRAPJNI.MediaSessionMgr_defaultsSetProfile(b1.valueOf(configurationService.getString(NgnConfigurationEntry.MEDIA_PROFILE, NgnConfigurationEntry.DEFAULT_MEDIA_PROFILE)).swigValue());
+		tinyWRAPJNI.MediaSessionMgr_defaultsSetProfile(tmedia_profile_t.valueOf(configurationService.getString(NgnConfigurationEntry.MEDIA_PROFILE, NgnConfigurationEntry.DEFAULT_MEDIA_PROFILE)).swigValue());
 
 		// media
-		tinyWRAPJNI.MediaSessionMgr_defaultsSetMediaType(n1.twrap_media_audiovideo.swigValue());
-		i_2.a(a1.valueOf(configurationService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE)));
+		tinyWRAPJNI.MediaSessionMgr_defaultsSetMediaType(twrap_media_type_t.twrap_media_audiovideo.swigValue());
+		MediaSessionMgr.defaultsSetPrefVideoSize(tmedia_pref_video_size_t.valueOf(configurationService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE)));
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetVideoZeroArtifactsEnabled(configurationService.getBoolean(NgnConfigurationEntry.QOS_USE_ZERO_VIDEO_ARTIFACTS, true));
 
 		// encryption and NAT traversal
-		tinyWRAPJNI.MediaSessionMgr_defaultsSetSRtpMode(e1.valueOf(configurationService.getString(NgnConfigurationEntry.SECURITY_SRTP_MODE, NgnConfigurationEntry.DEFAULT_SECURITY_SRTP_MODE)).swigValue());
-		tinyWRAPJNI.MediaSessionMgr_defaultsSetSRtpType(f1.valueOf(configurationService.getString(NgnConfigurationEntry.SECURITY_SRTP_TYPE, NgnConfigurationEntry.DEFAULT_SECURITY_SRTP_TYPE)).swigValue());
+		tinyWRAPJNI.MediaSessionMgr_defaultsSetSRtpMode(tmedia_srtp_mode_t.valueOf(configurationService.getString(NgnConfigurationEntry.SECURITY_SRTP_MODE, NgnConfigurationEntry.DEFAULT_SECURITY_SRTP_MODE)).swigValue());
+		tinyWRAPJNI.MediaSessionMgr_defaultsSetSRtpType(tmedia_srtp_type_t.valueOf(configurationService.getString(NgnConfigurationEntry.SECURITY_SRTP_TYPE, NgnConfigurationEntry.DEFAULT_SECURITY_SRTP_TYPE)).swigValue());
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetStunEnabled(configurationService.getBoolean(NgnConfigurationEntry.NATT_USE_STUN_FOR_SIP, false));
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetIceStunEnabled(configurationService.getBoolean(NgnConfigurationEntry.NATT_USE_STUN_FOR_ICE, false));
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetIceEnabled(configurationService.getBoolean(NgnConfigurationEntry.NATT_USE_ICE, true));
@@ -198,7 +198,7 @@ public class NgnDriver {
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetCongestionCtrlEnabled(true);
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetAudioChannels(1, 1);
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetAudioPtime(20);
-		tinyWRAPJNI.MediaSessionMgr_defaultsSetAvpfMode(z0.tmedia_mode_optional.swigValue());
+		tinyWRAPJNI.MediaSessionMgr_defaultsSetAvpfMode(tmedia_mode_t.tmedia_mode_optional.swigValue());
 		tinyWRAPJNI.MediaSessionMgr_defaultsSetAvpfTail(30, 160);
 
 

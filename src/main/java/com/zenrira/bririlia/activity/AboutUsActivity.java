@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.common.util.AppUtils;
+import app.util.AppUtils;
 
-import client.grid.app.util.CommonUtils;
+import app.util.CommonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity {
         titleText.setText(R.string.about_us);
         versionText.setText(String.format("版本号：%s", AppUtils.getVersionName(getApplicationContext())));
 
-        apiService.getNewestVersion().subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this){
+        apiService.getNewestVersion().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this){
             @Override
             public void handleResponse(Object o) {
                 // A null body ends here, so the QR image keeps whatever the layout shows. Any
@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseActivity {
                     qrCodeImage.setImageBitmap(bitmap);
                 } catch (WriterException e) {
                     // If encoding fails, the image view is left unchanged.
-                    r.a.a_2.c.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import core.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.AddPersonAccessSubscriber;
-import client.grid.app.util.CommonUtils;
+import app.util.CommonUtils;
 import app.listener.ClearIconWatcher;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -120,7 +120,7 @@ public class AddPersonAccessActivity extends BaseActivity {
             params.put("objId", objId);
             params.put("resCode", resCode);
             apiService.addPersonAccess(params)
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AddPersonAccessSubscriber(this));
         });

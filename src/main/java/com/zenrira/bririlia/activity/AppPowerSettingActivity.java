@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import core.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.dialog.MessageDialog;
 

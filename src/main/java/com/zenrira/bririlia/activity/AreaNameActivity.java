@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import core.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.AreaNameImageCallback;
 import app.bririlia.callback.AreaNameTouchListener;
-import client.grid.app.util.CommonUtils;
+import app.util.CommonUtils;
 import client.grid.app.util.audio.AudioRecorder;
 import app.dialog.MessageDialog;
 
@@ -69,7 +69,7 @@ public class AreaNameActivity extends BaseActivity {
     public final void loadAreaData() {
         // The current search text is the query. This runs on every text change and again on the
         // IME search action, so one search can issue several requests.
-        apiService.getJurisdiction(searchEdit.getText().toString()).subscribeOn(i.a.e0.b_2.c())
+        apiService.getJurisdiction(searchEdit.getText().toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this, true) {
             @Override
             public void handleResponse(Object o) {
@@ -166,7 +166,7 @@ public class AreaNameActivity extends BaseActivity {
      */
     public final void recognizeVoice(File audioFile) {
         MultipartBody.Part part = AppUtils.createFilePart(audioFile);
-        apiService.asrAudio(part).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+        apiService.asrAudio(part).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
             @Override
             public void handleResponse(Object o) {
@@ -327,7 +327,7 @@ public class AreaNameActivity extends BaseActivity {
                 AreaNameBean bean = (AreaNameBean) event.getData();
                 this.showChangeDialog(bean);
             } catch (Exception ex) {
-                r.a.a_2.c.b(ex);
+                timber.log.Timber.d(ex);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.ui.toast.ToastUtils;
+import app.common.ToastUtils;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.zenrira.bririlia.R;
@@ -26,9 +26,9 @@ import com.zenrira.bririlia.model.OrgTreeBean;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.model.User;
 
-import app.common.view.recycler.ViewHelper;
+import app.helper.ViewHelper;
 import app.bririlia.callback.AssignChooseNumberSubscriber;
-import app.bririlia.base.util.StringUtils;
+import app.util.StringUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -38,6 +38,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 public class AssignChooseNumberActivity extends BaseActivity {
     public RecyclerView treeRecycler;
@@ -56,7 +59,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
     public int maxSelectCount = 30;
 
     public AssignChooseNumberActivity() {
-        treeAdapter = new TreeRecyclerAdapter(f.d.a.a.a_2.SHOW_EXPAND);
+        treeAdapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
         selectAllChecked = false;
     }
 
@@ -172,7 +175,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
         // activity and builds and binds the tree from the result.
         User user = PreferenceUtils.getObject("userRes", User.class, null);
         apiService.getOrgTreeNew(user.getGridCodes())
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AssignChooseNumberSubscriber(this,this, true));
 
@@ -445,7 +448,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
                 pid,
                 1,
                 10000)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
 
@@ -516,7 +519,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
                 }
             }
         }
-        List<f.d.a.d.b_2> areaTrees = f.d.a.c.b_2.a(activity.areaList);
+        List<TreeItem> areaTrees = ItemHelperFactory.a(activity.areaList);
         activity.treeAdapter.b().b(areaTrees);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
@@ -28,19 +28,22 @@ import com.zenrira.bririlia.model.PostBean;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.ClearableEditText;
 
-import ext.helper.view.util.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ClearIconWatcher;
-import f.d.a.a.a_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.c_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 public class AssistChooseNumberActivity extends BaseActivity {
     public RecyclerView treeRecyclerView;
@@ -50,7 +53,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
     public ImageView selectAllImage;
     public TextView selectAllText;
     public TextView titleText2;
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     public final List<AreaNameOneBean> areaList = new ArrayList<>();
     public User currentUser2;
 
@@ -136,7 +139,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
                 model.setCode(postBean.getOrgCode());
                 areaList.add((AreaNameOneBean) model);
             }
-            List<f.d.a.d.b_2> areaTrees = f.d.a.c.b_2.a(areaList);
+            List<TreeItem> areaTrees = ItemHelperFactory.a(areaList);
             treeAdapter.b().b(areaTrees);
         }
         // The first post's area is selected and loaded at once. Without posts, nothing loads until
@@ -155,7 +158,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
         params.put("pageNo", 1);
         // Only one page of up to 1000 contacts is fetched, so anything beyond that is not listed.
         params.put("pageSize", 1000);
-        apiService.listUserByGridCodeAndName(params).subscribeOn(i.a.e0.b_2.c())
+        apiService.listUserByGridCodeAndName(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this,true) {
                     @Override
@@ -299,7 +302,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -318,8 +321,8 @@ public class AssistChooseNumberActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

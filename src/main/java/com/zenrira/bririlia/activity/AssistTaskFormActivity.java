@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -53,7 +53,7 @@ import app.bririlia.callback.AssistTaskFormCameraAction;
 import app.bririlia.callback.AssistTaskFormSubscriber;
 import app.bririlia.callback.AssistTaskQuestionnaireSubscriber;
 import app.listener.SearchCallback;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.DateUtils;
 import app.location2.LocationHelper;
 
@@ -69,11 +69,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import l.w;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
+import okhttp3.MultipartBody;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 public class AssistTaskFormActivity extends BaseActivity implements SearchCallback {
 
@@ -100,7 +103,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
     //问卷内容
     public RecyclerView formRecyclerView;
     public LinearLayoutManager formLayoutManager;
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(f.d.a.a.a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
     //布局
     public LinearLayout actionLayout;
     public View actionDivider;
@@ -413,7 +416,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             bean.setAnsInfo(ansInfo);
             bean.setUncheckNum(num);
 
-            r.a.a_2.c.a(bean.toJSON(), new Object[0]);
+            Timber.i(bean.toJSON(), new Object[0]);
             apiService.submitAssistForm(bean)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -449,7 +452,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                 }
             }
         }
-        List<f.d.a.d.b_2> treeNodeList = f.d.a.c.b_2.a(list);
+        List<TreeItem> treeNodeList = ItemHelperFactory.a(list);
 
         treeAdapter.b().b(treeNodeList);
         JSONObject context = new JSONObject();
@@ -567,10 +570,10 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             if (data != null) {
                 eventData = JSON.parseObject(JSON.toJSONString(data));
                 JSONArray fileListInfo = eventData.getJSONArray("data");
-                List<f.s.a.e.b_2> imageList = new ArrayList<>();
+                List<com.lzy.imagepicker.bean.ImageItem> imageList = new ArrayList<>();
                 for (Object item : fileListInfo) {
                     CommonMediaFile file = JSON.parseObject(JSON.toJSONString(item), CommonMediaFile.class);
-                    f.s.a.e.b_2 image = new f.s.a.e.b_2();
+                    com.lzy.imagepicker.bean.ImageItem image = new com.lzy.imagepicker.bean.ImageItem();
                     image.path = file.getUrl();
                     imageList.add(image);
                 }
@@ -637,7 +640,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                     }
                 }
             } catch (Exception e) {
-                r.a.a_2.c.b(e.toString(), new Object[0]);
+                Timber.d(e.toString(), new Object[0]);
             }
         } else if ("EVENT_PATROL_CORRECT_OPTION_CHANGE".equals(event.getMessage())) {
         } else if ("EVENT_PATROL_SWITCH_CHANGE".equals(event.getMessage())) {
@@ -742,7 +745,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
     }
 
     @Override
-    public w.b_2 findItem(@Nullable String path) {
+    public MultipartBody.Part findItem(@Nullable String path) {
         Bitmap bm1 = AppUtils.decodeBitmap(path);
         if (bm1 == null) {
             return null;
@@ -806,7 +809,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         return AppUtils.createFilePart(this, AppUtils.saveBitmap(bm3, ViewHelper.newStringBuilder("mark_").append(System.currentTimeMillis()).append(file.getName()).toString(), 100));
     }
 
-    public void uploadImages(List<f.s.a.e.b_2> lst) {
+    public void uploadImages(List<com.lzy.imagepicker.bean.ImageItem> lst) {
         if (uploadManager == null) {
             uploadManager = new MultipleFileUploadManager(this, this);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.view.CommonItemView;
 
-import ext.helper.view.util.ViewHelper;
+import app.helper.ViewHelper;
 
 public class AssistTaskMainActivity extends BaseActivity {
     public CommonItemView claimTaskItem;

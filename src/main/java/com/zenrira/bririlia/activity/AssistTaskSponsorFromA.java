@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -56,7 +56,7 @@ import app.bririlia.callback.AssistTaskDescriptionSubscriber;
 import app.bririlia.callback.AssistTaskQuestionnaireImportSubscriber;
 import app.bririlia.callback.AssistTaskSponsorListSubscriber2;
 import app.listener.SearchCallback;
-import app.grid.core.util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.location2.LocationHelper;
 
@@ -77,6 +77,9 @@ import okhttp3.MultipartBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 @Deprecated
 public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallback {
@@ -95,7 +98,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
 
     public PatrolBigAdapter bigAdapter;
     public List<QuestionnaireOneBean> oneBeans;
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(f.d.a.a.a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
     public FormSettingBean formSetting;
 
     public String formId;
@@ -268,7 +271,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                 }
             }
         }
-        List<f.d.a.d.b_2> list = f.d.a.c.b_2.a(twoBeans);
+        List<TreeItem> list = ItemHelperFactory.a(twoBeans);
         treeAdapter.b().b(list);
         JSONObject obj = new JSONObject();
         obj.put("enableShowReport", false);
@@ -437,7 +440,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             formData.setAnsInfo(newOneBeans);
             formData.setUncheckNum(unChooseItems);
 
-            r.a.a_2.c.a(formData.toJSON(), new Object[0]);
+            Timber.i(formData.toJSON(), new Object[0]);
             apiService.submitAssistForm(formData).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<Object>>(this, true) {
@@ -604,7 +607,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                     needScrollToTarget = true;
                 }
             } catch (Exception e) {
-                r.a.a_2.c.b(e.toString(), new Object[0]);
+                Timber.d(e.toString(), new Object[0]);
             }
         }
 

@@ -25,18 +25,18 @@ import com.zenrira.bririlia.model.PageInfo;
 import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.bundle.view.helper.ViewHelper;
-import lib.refresh.holder.RefreshViewHolder;
+import app.helper.ViewHelper;
+import app.refresh.RefreshViewHolder;
 import lib.text.string.helper.StringHelper;
-import lib.ui.toast.helper.ToastHelper;
+import app.toast.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -318,8 +318,8 @@ public class BuildingListActivity extends BaseActivity
         }
 
         FaceApi.appListPage(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {
                     @Override
                     public void handleResponse(BaseResponse baseResult) {

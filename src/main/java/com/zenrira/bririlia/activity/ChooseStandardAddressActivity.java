@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.util.ui.view.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
@@ -37,8 +37,8 @@ import app.bririlia.callback.ChooseAddressCallback;
 import app.bririlia.core.util.InputUtils;
 import app.util.TianDiTuMapManager;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
 
     @Override
     public void onRightClick() {
-        r.a.a_2.c.b("clickRight,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
+        timber.log.Timber.d("clickRight,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
         if (null != longitude && null != latitude) {
             String glng = String.valueOf(longitude);
             String glat = String.valueOf(latitude);
@@ -100,8 +100,8 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
             params.put("gbLongitude", glng);
 
             apiService.getLatLngBelongGrid(params).
-                    subscribeOn(b_2.c()).
-                    observeOn(a_2.a()).
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ChooseAddressSubscriber(this));
         } else {
             AppUtils.showToast("\u7ecf\u7eac\u5ea6\u672a\u843d\u70b9\u623f\u5c4b\u9762\uff0c\u8bf7\u91cd\u65b0\u6253\u70b9\u3002");
@@ -169,7 +169,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
         serviceFeatureTable.loadAsync();
         // retries loading the house layer twice before giving up
         serviceFeatureTable.addLoadStatusChangedListener(loadStatusChangedEvent -> {
-            r.a.a_2.c.b(",\t.getNewLoadStatus=%s,\tloadStatusChangedEvent=%s", loadStatusChangedEvent.getNewLoadStatus(), JSON.toJSONString(loadStatusChangedEvent));
+            timber.log.Timber.d(",\t.getNewLoadStatus=%s,\tloadStatusChangedEvent=%s", loadStatusChangedEvent.getNewLoadStatus(), JSON.toJSONString(loadStatusChangedEvent));
             if (loadStatusChangedEvent.getNewLoadStatus() == LoadStatus.LOADED) {
                 featureLayer = new FeatureLayer(serviceFeatureTable);
                 mapView.getMap().getOperationalLayers().add(featureLayer);
@@ -192,8 +192,8 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
         mapHelper.setOnTouchMapListener(new ChooseAddressTouchListener(ChooseStandardAddressActivity.this, this, mapView));
         startLocating(new ChooseAddressCallback(ChooseStandardAddressActivity.this));
         apiService.getGridRange().
-                subscribeOn(b_2.c()).
-                observeOn(a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ScopeDrawSubscriber(this));
         tipView.postDelayed(() -> tipView.setVisibility(View.GONE), 7000L);
 
@@ -231,15 +231,15 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
             contentView.postDelayed(this::retrySaveAddress, 1000L);
         } else {
             apiService.saveDotLatLng(p).
-                    subscribeOn(b_2.c()).
-                    observeOn(a_2.a()).subscribe(new ChooseAddressSaveSubscriber(this));
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(new ChooseAddressSaveSubscriber(this));
         }
     }
 
     public void onIdentifyResult(ListenableFuture identifyFuture) {
         try {
             IdentifyLayerResult identifyLayerResult = (IdentifyLayerResult) identifyFuture.get();
-            r.a.a_2.c.b("addDoneListener---1,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
+            timber.log.Timber.d("addDoneListener---1,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
             if (identifyLayerResult == null || identifyLayerResult.getElements().isEmpty()) {
                 longitude = null;
                 latitude = null;
@@ -261,7 +261,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
                 guidStr.deleteCharAt(guidStr.length() - 1);
             }
             guid = guidStr.toString();
-            r.a.a_2.c.b("addDoneListener---2,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
+            timber.log.Timber.d("addDoneListener---2,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }

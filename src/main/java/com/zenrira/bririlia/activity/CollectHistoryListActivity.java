@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.util.ui.view.AppUtils;
+import app.util.AppUtils;
 import app.bririlia.core.util.DateUtils;
 import app.bririlia.core.util.InputUtils;
 
@@ -30,15 +30,15 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.listener.ClearIconWatcher;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CollectHistoryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
 
@@ -263,8 +263,8 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
             params.put("endTime", text);
         }
         apiService.loadCollectHistory(params).
-                subscribeOn(b_2.c()).
-                observeOn(a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this, firstLoad) {
                     @SuppressWarnings("unchecked")
                     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.CollectionListSubscriber;
 import app.bririlia.callback.CollectionPatrolSubscriber;
@@ -23,7 +23,7 @@ import app.bririlia.callback.CollectionPatrolSubscriber;
 import app.dialog.MessageDialog;
 
 import app.util.AppUtils2;
-import app.bririlia.base.util.TextUtil;
+import app.util.TextUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -42,9 +42,9 @@ import com.zenrira.bririlia.model.PageInfo;
 import com.zenrira.bririlia.model.SerializableMapList;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import app.location.map.util.ViewHelper;
+import app.helper.ViewHelper;
 
-import extra.refresh.view.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

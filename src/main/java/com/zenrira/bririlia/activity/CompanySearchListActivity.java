@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -53,9 +53,9 @@ import app.sponsor.view.StringListAdapter;
 import app.listener.ClearIconWatcher;
 import app.dialog.MessageDialog;
 import app.dialog.RadioDialog;
-import app.map.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.StringUtils;
-import app.widget.refresh.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -43,7 +43,7 @@ public class ConfigCenterActivity extends BaseActivity {
     public void initEvents() {
         rightButton.setText("");
         titleText.setText("");
-        configStore = prefs.getObject("CONFIG_INFO", ConfigLocalStore.class, null);
+        configStore = prefs.getWithDefault("CONFIG_INFO", ConfigLocalStore.class, null);
         initConfigStore();
         fillFields();
     }
@@ -70,7 +70,7 @@ public class ConfigCenterActivity extends BaseActivity {
 
             String h5Server = AppUtils.getInputText(h5ServerEdit);
             configStore.setH5ServerIpPort(h5Server);
-            prefs.putObject("CONFIG_INFO", configStore);
+            prefs.put("CONFIG_INFO", configStore);
             ConfigInfo.getInstance().refreshLocalData();
             String afterApiSever = configStore.getApiSeverIpPort();
             if ((TextUtils.isEmpty(afterApiSever) && TextUtils.isEmpty(originalApiServer))
@@ -107,7 +107,7 @@ public class ConfigCenterActivity extends BaseActivity {
             ConfigInfo.getInstance().getMetaData();
             configStore = null;
             initConfigStore();
-            prefs.putObject("CONFIG_INFO", configStore);
+            prefs.put("CONFIG_INFO", configStore);
             fillFields();
         });
     }

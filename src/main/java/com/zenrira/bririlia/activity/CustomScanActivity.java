@@ -1,5 +1,9 @@
 package com.zenrira.bririlia.activity;
 
+import app.helper.ViewHelper;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -11,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -21,15 +25,12 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseApplication;
 
-import app.common.core.subscriber.BindQaInfoSubscriber;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.PreferenceUtils;
+import app.bririlia.callback.CustomScanSubscriber;
+import app.util.ConfigStore;
 
-import i.a.e0.b_2;
 
 import java.io.IOException;
 
-import r.a.a_2;
 
 /**
  * Scanner screen. A code recognized in the camera box or in a picked gallery image goes to
@@ -47,7 +48,7 @@ public class CustomScanActivity extends Activity {
     public TextView multiViewLink;
     public int[] lightIconIds = new int[]{R.drawable.scan_btn_open_light, R.drawable.scan_btn_open_light_dark};
 
-    public PreferenceUtils prefs;
+    public ConfigStore prefs;
     public ApiService apiService;
 
     @Override
@@ -66,15 +67,15 @@ public class CustomScanActivity extends Activity {
                 // or empty text is dropped without any message.
                 if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
                     String scanResult = hmsScans[0].getOriginalValue();
-                    if (CommonUtils.hasText(scanResult)) {
+                    if (AppUtils.hasText(scanResult)) {
                         handleScanResult(scanResult);
                     } else {
-                        d_2.b("扫码结果为空");
+                        AppUtils.showToast("扫码结果为空");
                     }
                 }
             } catch (IOException e) {
-                a_2.c.b(e.toString() + "--", new Object[0]);
-                d_2.b("扫码结果失败");
+                Timber.d(e.toString() + "--", new Object[0]);
+                AppUtils.showToast("扫码结果失败");
             }
         }
     }
@@ -86,7 +87,7 @@ public class CustomScanActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_scan_layout);
 
-        prefs = PreferenceUtils.getInstance(getApplicationContext());
+        prefs = ConfigStore.getInstance(getApplicationContext());
         apiService = ((BaseApplication) getApplication()).apiService;
 
         int scanFrameSize = 240;
@@ -112,10 +113,10 @@ public class CustomScanActivity extends Activity {
             // Same acceptance rules as the gallery path in onActivityResult.
             if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                 String scanResult = result[0].getOriginalValue();
-                if (CommonUtils.hasText(scanResult)) {
+                if (AppUtils.hasText(scanResult)) {
                     handleScanResult(scanResult);
                 } else {
-                    d_2.b("扫码结果为空");
+                    AppUtils.showToast("扫码结果为空");
                 }
             }
         });
@@ -148,7 +149,7 @@ public class CustomScanActivity extends Activity {
 
         multiViewLink.setOnClickListener(v -> {
             // Leaving for the multi-view screen also closes this scanner.
-            openActivity(CustomScanActivity.this, MultiViewpagerActivity.class, f.a.a.a.a_2.b("from", 3));
+            openActivity(CustomScanActivity.this, MultiViewpagerActivity.class, ViewHelper.bundleOf("from", 3));
             finish();
         });
     }
@@ -202,7 +203,7 @@ public class CustomScanActivity extends Activity {
     public void handleScanResult(String scanResult) {
         long now = System.currentTimeMillis();
         // Ignore results arriving within 3 seconds of the last handled scan
-        if (now - this.prefs.get("SCAN_LAST_TIME", Long.class, null) < 3000) {
+        if (now - this.prefs.get("SCAN_LAST_TIME", Long.class, 0L) < 3000) {
             return;
         }
         // The timestamp lives in preferences rather than a field, so the throttle also holds
@@ -211,7 +212,7 @@ public class CustomScanActivity extends Activity {
         // Pauses camera scanning so no further results arrive while the lookup runs; scanning
         // restarts only when the view is resumed again, such as by this activity's onResume.
         remoteView.onPause();
-        apiService.isBindQAInfo(scanResult).subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a())
-                .subscribe(new BindQaInfoSubscriber(this, this, scanResult));
+        apiService.isBindQAInfo(scanResult).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomScanSubscriber(this, this, scanResult));
     }
 }

@@ -16,8 +16,8 @@ import app.common.core.subscriber.LatLngSubscriber;
 import app.util.DateUtils;
 import app.common.core.util.MapHelper;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,10 +83,10 @@ public class DayTraceActivity extends BaseMapActivity {
         // The query covers the formatted current day, from 00:00:01 to 23:59:59.
         param.put("start", String.format("%s 00:00:01", today));
         param.put("end", String.format("%s 23:59:59", today));
-        apiService.getLatLng(param).subscribeOn(b_2.c()).observeOn(a_2.a())
+        apiService.getLatLng(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LatLngSubscriber(this));
 
-        apiService.getGridRange().subscribeOn(b_2.c()).observeOn(a_2.a())
+        apiService.getGridRange().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GridRangeSubscriber(this));
     }
 

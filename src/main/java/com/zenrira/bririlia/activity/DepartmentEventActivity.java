@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -25,11 +27,8 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.common.core.listener.SimpleTextWatcher;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.FilterUtils;
+import app.util.AppUtils2;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,11 +103,11 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
 
         // The last day-range option is not offered here
         dayNumLabels.clear();
-        dayNumLabels.addAll(Arrays.asList(FilterUtils.defaultStrings));
+        dayNumLabels.addAll(Arrays.asList(AppUtils2.defaultStrings));
         dayNumLabels.remove(dayNumLabels.size() - 1);
 
         dayNumValues.clear();
-        dayNumValues.addAll(Arrays.asList(FilterUtils.emptyIntegers));
+        dayNumValues.addAll(Arrays.asList(AppUtils2.emptyIntegers));
         // Values are trimmed exactly like the labels so spinner indexes stay aligned.
         dayNumValues.remove(dayNumValues.size() - 1);
 
@@ -162,7 +161,7 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
 
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                keyword = d_2.a(searchInput);
+                keyword = AppUtils.getTrimmedText(searchInput);
                 reloadEvents();
                 return true;
             }
@@ -172,22 +171,22 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
         typeSpinner.setOnItemSelectedListener((view, pos, id, item) -> reloadEvents());
         dayNumSpinner.setOnItemSelectedListener((view, pos, id, item) -> reloadEvents());
 
-        startDateView.setOnClickListener(v -> CommonUtils.showTimePicker(DepartmentEventActivity.this, startDateView));
+        startDateView.setOnClickListener(v -> AppUtils.showTimePicker(DepartmentEventActivity.this, startDateView));
         startDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                if (FilterUtils.validateDateRange(true, startDateView, endDateView)) return;
+                if (AppUtils2.validateDateRange(true, startDateView, endDateView)) return;
                 reloadEvents();
             }
         });
 
-        endDateView.setOnClickListener(v -> CommonUtils.showTimePicker(DepartmentEventActivity.this, endDateView));
+        endDateView.setOnClickListener(v -> AppUtils.showTimePicker(DepartmentEventActivity.this, endDateView));
         endDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                if (FilterUtils.validateDateRange(false, startDateView, endDateView)) return;
+                if (AppUtils2.validateDateRange(false, startDateView, endDateView)) return;
                 reloadEvents();
             }
         });
@@ -228,13 +227,13 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
         int selIndex = dayNumSpinner.getSelectedIndex();
         // This indexes the untrimmed array, which still matches the spinner because only the
         // trailing entry was removed from the spinner.
-        param.put("dayNum", FilterUtils.emptyIntegers[selIndex]);
+        param.put("dayNum", AppUtils2.emptyIntegers[selIndex]);
         // type is the spinner index 0 to 2, in typeNames order.
         param.put("type", typeSpinner.getSelectedIndex());
 
         param.put("orgId", orgId);
 
-        apiService.loadLeaderDepartmentEvent(param).subscribeOn(b_2.c()).observeOn(a_2.a())
+        apiService.loadLeaderDepartmentEvent(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, firstLoad) {
                     @Override
                     public void handleResponse(BaseResponse baseResponse) {

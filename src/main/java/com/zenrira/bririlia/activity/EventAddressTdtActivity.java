@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.EventAddressLocateTask;
 import app.bririlia.callback.EventAddressMapTouchListener;
@@ -37,9 +37,9 @@ import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import e.a.a.a_2;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class EventAddressTdtActivity extends BaseMapActivity implements BGARefre
         locationIcon = (ImageView) findView(R.id.iv_location_icon);
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        a_2 refreshViewHolder = new a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
     }
@@ -257,9 +257,9 @@ public class EventAddressTdtActivity extends BaseMapActivity implements BGARefre
         properties.put("queryType", "3");
         properties.put("pointLonlat", lonlat);
         String postString = JSON.toJSONString(properties);
-        // Runs on the b_2.c() scheduler and delivers on i.a.x.a.a_2.a(). The subscriber is told
+        // Runs on the Schedulers.io() scheduler and delivers on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(). The subscriber is told
         // whether this is the first page.
-        apiService.listTdtAddress("http://api.tianditu.gov.cn/v2/search", postString, "query", "YOUR_TIANDITU_KEY").subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a())
+        apiService.listTdtAddress("http://api.tianditu.gov.cn/v2/search", postString, "query", "YOUR_TIANDITU_KEY").subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EventAddressTdtSubscriber(this, this, pageNo == 1));
     }
 

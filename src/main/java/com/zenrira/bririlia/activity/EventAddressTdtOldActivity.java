@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.EventAddressMapTouchListener2;
 import app.listener.ValueHolder;
@@ -34,9 +34,9 @@ import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import e.a.a.a_2;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
         mapView = (MapView) findView(R.id.mapView);
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        a_2 refreshViewHolder = new a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
     }
@@ -202,7 +202,7 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
         else {
             lonlat = currentPosition.getX() + "," + currentPosition.getY();
         }
-        apiService.listTdtAddress((pageNo - 1) * pageSize, pageSize, keyWord, 12, lonlat, 10000, 3, "YOUR_TIANDITU_KEY").subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a())
+        apiService.listTdtAddress((pageNo - 1) * pageSize, pageSize, keyWord, 12, lonlat, 10000, 3, "YOUR_TIANDITU_KEY").subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, pageNo == 1) {
                     @Override
                     public void handleResponse(Object response) {
@@ -260,14 +260,14 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
      */
     public final void onAddressSelected(TdtSearchAddress searchAddress) {
         String json = JSON.toJSONString(searchAddress);
-        r.a.a_2.c.b(json, new Object[0]);
+        timber.log.Timber.d(json, new Object[0]);
         Intent intent = new Intent();
         // Sets the point from selectedPoint, which may still be null.
         searchAddress.setLonlatPoint(selectedPoint);
         intent.putExtra("data", searchAddress);
         setResult(RESULT_OK, intent);
         json = JSON.toJSONString(searchAddress);
-        r.a.a_2.c.b(json, new Object[0]);
+        timber.log.Timber.d(json, new Object[0]);
         finish();
     }
 

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.EventDesAddSubscriber;
 import app.bririlia.callback.EventDesDeleteSubscriber;
@@ -26,8 +28,6 @@ import com.zenrira.bririlia.model.EventDesc;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
         Map map = new HashMap<>(2);
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
-        apiService.listEventDesc(map).subscribeOn(b_2.c()).observeOn(a_2.a())
+        apiService.listEventDesc(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
                     @Override
                     public void handleResponse(Object baseResponse) {
@@ -148,7 +148,7 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
         builder.message = "确认删除该项内容？";
         // 确定
         builder.positiveListener = (dialog, which) ->
-                apiService.deleteEventDesc(descList.get(position).getId()).subscribeOn(b_2.c()).observeOn(a_2.a())
+                apiService.deleteEventDesc(descList.get(position).getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventDesDeleteSubscriber(this, position));
         MessageDialog dialog = builder.build();
         dialog.show();
@@ -190,8 +190,8 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
             }
             EventDesc desc = new EventDesc();
             desc.setRegularText(content);
-            apiService.addEventDesc(desc).subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+            apiService.addEventDesc(desc).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventDesAddSubscriber(this));
         };
         builder.build().show();

@@ -1,5 +1,9 @@
 package com.zenrira.bririlia.activity;
 
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.base.app.util.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.EventDetailAction;
 import app.bririlia.callback.EventDetailCameraAction;
@@ -27,7 +31,7 @@ import app.bririlia.callback.EventHandleSubscriber;
 import app.bririlia.callback.EventSubmitSubscriber;
 
 import app.sponsor.view.PictureGridAdapter;
-import app.bririlia.core.util.StringUtils;
+import app.util.StringUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -39,7 +43,6 @@ import com.zenrira.bririlia.view.CustomGridView;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.x.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.w;
 
 /**
  * 事件详情页面
@@ -252,7 +254,7 @@ public class EventDetailActivity extends BaseActivity {
 
     private void initEventFile(String eventId) {
         apiService.getEventResponseById(eventId)
-                .subscribeOn(i.a.e0.b_2.c()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventDetailSubscriber(this));
     }
 
@@ -291,9 +293,9 @@ public class EventDetailActivity extends BaseActivity {
         // With a cached video path and uploadType 0, the video is uploaded under type "2" and the
         // form is not posted in this pass.
         if (uploadType == 0 && StringUtils.hasText(localVideoPath)) {
-            w.b_2 body = AppUtils.createFilePart(new File(localVideoPath));
+            MultipartBody.Part body = AppUtils.createFilePart(new File(localVideoPath));
             apiService.fileUpload(body, "2")
-                    .subscribeOn(i.a.e0.b_2.c()).observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventFileUploadSubscriber(this, this, "2"));
             return;
         }
@@ -305,7 +307,7 @@ public class EventDetailActivity extends BaseActivity {
         params.put("picPath", picPath);
         params.put("videoPath", videoPath);
         apiService.simpleTransact(params)
-                .subscribeOn(i.a.e0.b_2.c()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventHandleSubscriber(this));
     }
 
@@ -316,9 +318,9 @@ public class EventDetailActivity extends BaseActivity {
      */
     public final void uploadPicture(int index) {
         if (index >= 0 && selectedImages != null && selectedImages.size() > index) {
-            w.b_2 body = AppUtils.createImagePart(getActivity(), selectedImages.get(index).path);
+            MultipartBody.Part body = AppUtils.createImagePart(getActivity(), selectedImages.get(index).path);
             apiService.fileUpload(body, "0")
-                    .subscribeOn(i.a.e0.b_2.c()).observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(EventDetailActivity.this.getActivity()) {
                         @Override
                         public void handleResponse(Object object) {
@@ -421,10 +423,10 @@ public class EventDetailActivity extends BaseActivity {
                         deleteVideoButton.setVisibility(View.GONE);
                         localVideoPath = "";
                     });
-                    r.a.a_2.c.c("视频地址：%s 缩略图地址：%s", path, imagePath);
+                    Timber.i("视频地址：%s 缩略图地址：%s", path, imagePath);
                 } else if (type == 1) {
                     // 图片文件
-                    r.a.a_2.c.c("图片地址：%s", imagePath);
+                    Timber.i("图片地址：%s", imagePath);
                 }
             }
         }
@@ -509,7 +511,7 @@ public class EventDetailActivity extends BaseActivity {
                 params1.put("eventId", eventId);
                 params1.put("content", content);
                 (type == 1 ? apiService.sendBack(params1) : apiService.simpleReport(params1))
-                        .subscribeOn(i.a.e0.b_2.c()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventSubmitSubscriber(this));
             });
         }

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import lib.core.ui.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -27,12 +29,9 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.listener.ClearIconWatcher;
 import app.util.AppUtils2;
 import app.util.DateUtils;
-import base.shared.lib.util.PickerUtils;
 
 import ui.refresh.holder.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,8 +115,8 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
         query.put("endTime", AppUtils.getText(endTimeView) + " 23:59:59");
 
         apiService.loadReportHistory(query)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<EventReportNew>>>(this, showLoading) {
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<EventReportNew>> response) {
@@ -282,7 +281,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
         });
 
         startTimeView.setOnClickListener(v -> {
-            PickerUtils.showTimePicker(this, startTimeView);
+            AppUtils.showTimePicker(this, startTimeView);
         });
 
         startTimeView.addTextChangedListener(new ClearIconWatcher() {
@@ -296,7 +295,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
         });
 
         endTimeView.setOnClickListener(v -> {
-            PickerUtils.showTimePicker(this, endTimeView);
+            AppUtils.showTimePicker(this, endTimeView);
         });
 
         endTimeView.addTextChangedListener(new ClearIconWatcher() {

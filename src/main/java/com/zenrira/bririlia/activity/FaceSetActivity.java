@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.activity;
 
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.util.base.AppUtils;
+import app.util.AppUtils;
 import app.support.util.base.ObjectFactory;
 
 import com.alibaba.fastjson.JSON;
@@ -37,10 +40,9 @@ import com.zenrira.bririlia.view.FaceView;
 
 import app.bririlia.callback.FaceSetResetTask;
 import app.bririlia.callback.FaceLoginSubscriber;
-import app.bririlia.core.util.TextHelper;
+import app.util.TextHelper;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +52,6 @@ import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import r.a.a_2;
 
 /**
  * Face capture screen with two modes: mode 0 enrols a face from a still photo the user takes and
@@ -124,7 +125,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
             }
 
             Object[] args = {bitmap.getWidth(), bitmap.getHeight()};
-            a_2.c.a("show bitmap width = %s, height = %s", args);
+            Timber.v("show bitmap width = %s, height = %s", args);
 
             Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -261,8 +262,8 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
 
         String username = currentUser.getUsername();
         apiService.isFaceInit(username)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
 
                     @Override
@@ -337,7 +338,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
     public void surfaceCreated(SurfaceHolder holder) {
         Object[] args;
         args = new Object[]{};
-        a_2.c.a("surfaceCreated()", args);
+        Timber.v("surfaceCreated()", args);
         try {
             if (camera == null) {
                 //不管后置还是前置摄像头，摄像头都是默认横屏。
@@ -383,12 +384,12 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                     captureCount++;
 
                     Object[] pathArgs = {filePath};
-                    a_2.c.a("filePath = %s", pathArgs);
+                    Timber.v("filePath = %s", pathArgs);
                     File file = new File(filePath);
                     apiService
                             .faceLogin(faceCount, AppUtils.createFilePart(this, file.getAbsolutePath()))
-                            .subscribeOn(b_2.c())
-                            .observeOn(i.a.x.a.a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FaceLoginSubscriber(this, this));
                 });
                 camera.setPreviewDisplay(holder);//通过SurfaceView显示取景画面
@@ -403,7 +404,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Object[] args = {};
-        a_2.c.a("surfaceChanged()", args);
+        Timber.v("surfaceChanged()", args);
         //开始预览
         camera.startPreview();
         // Message 1 is only logged by FaceHandler.
@@ -536,8 +537,8 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
             fileOutputStream.write(photoData);
             fileOutputStream.close();
             apiService.faceInitUpload(AppUtils.createFilePart(this, file.getAbsolutePath()))
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
 
                         @Override
@@ -551,7 +552,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                                 progressHud.dismiss();
                                 String jsonString = JSON.toJSONString(result);
                                 Object[] args = new Object[0];
-                                a_2.c.a(jsonString, args);
+                                Timber.v(jsonString, args);
                                 AppUtils.showToast("图片上传成功");
                                 // The screen closes only after a successful upload.
                                 finish();
@@ -627,7 +628,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         if (preSize != null) {
             String str = ObjectFactory.newBuilder("preSize.width=").append(preSize.width).append("  preSize.height=").append(preSize.height).toString();
             Object[] args = new Object[0];
-            a_2.c.a(str, args);
+            Timber.v(str, args);
             parameters.setPreviewSize(preSize.width, preSize.height);
         }
         parameters.setJpegQuality(100); // 设置照片质量
@@ -652,7 +653,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         Object[] args;
         Size picSize = null;
         args = new Object[]{screenRatio};
-        a_2.c.a("screenRatio=%s", args);
+        Timber.v("screenRatio=%s", args);
         for (Size size : supportedSizes) {
             float newRatio = (float) size.width / size.height;
 
@@ -701,7 +702,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 Object[] args = {};
-                a_2.c.a("开启人脸识别", args);
+                Timber.v("开启人脸识别", args);
             }
             super.handleMessage(msg);
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.util.base.AppUtils;
+import app.util.AppUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenrira.bririlia.R;
@@ -124,7 +124,7 @@ public class FeaturePage2Activity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.next_page) {
             // The flag is stored before leaving; finish() removes the guide from the back stack.
-            PreferenceUtils.put("MARK_FEATURE_PAGE_SHOWED", Boolean.valueOf(true));
+            prefs.put("MARK_FEATURE_PAGE_SHOWED", Boolean.valueOf(true));
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import com.zenrira.bririlia.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class FeaturePageActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_enter) {
             // 记录已展示并跳转到登录页面
-            PreferenceUtils.put("MARK_FEATURE_PAGE_SHOWED", true);
+            prefs.put("MARK_FEATURE_PAGE_SHOWED", true);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }

@@ -18,7 +18,7 @@ import app.bririlia.callback.FeedbackPickerAction;
 import app.bririlia.callback.FeedbackUploadSubscriber;
 import app.util.EmojiInputFilter;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.FeedbackTypeAdapter;
@@ -31,9 +31,9 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import f.s.a.e.b_2;
 
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l.w;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
             if (TextUtils.isEmpty(AppUtils.getText(contentEdit))) {
                 AppUtils.showToast("请输入反馈内容");
             } else {
-                List<w.b_2> imageBodyList = new ArrayList<>();
+                List<MultipartBody.Part> imageBodyList = new ArrayList<>();
                 if (selectedImages != null && selectedImages.size() > 0) {
                     for (b_2 selectedImage : selectedImages) {
                         imageBodyList.add(AppUtils.createFilePart(FeedbackActivity.this, selectedImage.path));
@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("content", contentEdit.getText().toString().trim());
                 map.put("roleTypes", 2);
-                User userBean = PreferenceUtils.get("userRes", User.class, null);
+                User userBean = prefs.getWithDefault("userRes", User.class, null);
                 if (userBean != null){
                     map.put("name",userBean.getRealName());
                     map.put("station",userBean.getOrgName());
@@ -139,10 +139,10 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     uploadCount = imageBodyList.size();
                     for (int j = 0; j < uploadCount; j++) {
-                        w.b_2 part = imageBodyList.get(j);
+                        MultipartBody.Part part = imageBodyList.get(j);
                         apiService.fileUpload(part, "0")
-                                .subscribeOn(i.a.e0.b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new FeedbackUploadSubscriber(this, this, map));
                     }
                 }
@@ -253,8 +253,8 @@ public class FeedbackActivity extends BaseActivity {
      */
     public final void submitFeedback(Map<String, Object> map) {
         apiService.saveFeedBack(map)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object o) {

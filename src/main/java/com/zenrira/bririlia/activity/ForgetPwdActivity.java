@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.activity;
 
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.core.callback.AuthCodeSubscriber;
+import app.bririlia.callback.ForgetPwdSubscriber2;
 import app.bririlia.callback.ForgetPwdSubscriber;
 import app.listener.ClearIconWatcher;
 import app.util.AesUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.common.ApiService;
@@ -23,7 +26,6 @@ import com.zenrira.bririlia.common.RetrofitBuilder;
 import com.zenrira.bririlia.model.ResetPwdBean;
 import com.zenrira.bririlia.view.ClearableEditText;
 
-import i.a.x.a.a_2;
 
 import java.lang.ref.WeakReference;
 
@@ -71,8 +73,8 @@ public class ForgetPwdActivity extends AppCompatActivity {
                 params.setAuthCode(code);
 
                 apiService.resetPwd(params)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ForgetPwdSubscriber(ForgetPwdActivity.this));
             }
         });
@@ -86,9 +88,9 @@ public class ForgetPwdActivity extends AppCompatActivity {
                 params.setAccount(phone);
                 params.setPhone(phone);
                 apiService.getAuthCode(params)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(a_2.a())
-                        .subscribe(new AuthCodeSubscriber(ForgetPwdActivity.this, ForgetPwdActivity.this));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ForgetPwdSubscriber2(ForgetPwdActivity.this, ForgetPwdActivity.this));
             }
         });
         codeEdit.addTextChangedListener(new ClearIconWatcher() {
@@ -125,7 +127,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
             if (activity == null) return;
 
             if (msg.what == 1) {
-                r.a.a_2.c.a("restSeconds = %s", activity.countdownSeconds);
+                Timber.v("restSeconds = %s", activity.countdownSeconds);
                 if (activity.countdownSeconds > 0) {
                     activity.sendCodeButton.setText(String.format("%s秒后重发", activity.countdownSeconds));
                     activity.countdownSeconds--;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.AreaPickerListener;
 import app.util.DateUtils;
-import app.bririlia.util.StringUtils;
+import app.util.StringUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.SurveyResultAdapter;

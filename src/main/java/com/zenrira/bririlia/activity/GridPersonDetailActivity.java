@@ -9,7 +9,7 @@ import app.bririlia.callback.GridPersonDetailSubscriber;
 
 import com.zenrira.bririlia.R;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -52,10 +52,10 @@ public class GridPersonDetailActivity extends BaseActivity {
             tvName.setText(name);
             tvDuty.setText(dutyName);
             tvGrid.setText(gridName);
-            // Subscribes on b_2.c() and observes on the main thread, so the subscriber receives
+            // Subscribes on Schedulers.io() and observes on the main thread, so the subscriber receives
             // the response on the UI thread.
             apiService.getPersonDetail(userId).
-                    subscribeOn(b_2.c()).
+                    subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GridPersonDetailSubscriber(this));
         }

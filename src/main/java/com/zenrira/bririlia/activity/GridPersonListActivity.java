@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.listener.ClearIconWatcher;
 import app.dialog.ListDialog;
@@ -34,8 +34,8 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
-import i.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -79,7 +79,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
         params.put("pageSize", pageSize);
         params.put("realName", AppUtils.getTrimmedText(tvSearch));
 
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable = null;
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
 
         // A listType other than 0 or 1 builds no request, so nothing loads.
         if (listType == 0) {
@@ -102,7 +102,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
             return;
         }
 
-        observable.subscribeOn(b_2.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>>(this, firstLoad) {
                     @Override

@@ -25,10 +25,10 @@ import com.zenrira.bririlia.model.AreaNameTwoBean;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 
-import common.base.app.util.AppUtils;
+import app.util.AppUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,8 +81,8 @@ public class GridPortraitActivity extends BaseMapActivity {
         query.put("gbLongitude", longitude);
 
         apiService.getLatLngBelongGrid(query)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<JSONObject>>() {
                     @Override
                     public void handleResponse(BaseResponse<JSONObject> response) {
@@ -133,8 +133,8 @@ public class GridPortraitActivity extends BaseMapActivity {
      */
     public final void loadJurisdiction() {
         apiService.getJurisdiction("")
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<List<AreaNameOneBean>>>>(this, true) {
                     @Override
                     public void handleResponse(BaseResponse<List<List<AreaNameOneBean>>> response) {

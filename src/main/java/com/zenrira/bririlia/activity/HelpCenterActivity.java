@@ -72,8 +72,8 @@ public class HelpCenterActivity extends BaseActivity {
         query.put("isShow", true);
 
         apiService.getHelpCenter(query)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HelpCenterSubscriber(this, this, true));
     }
 

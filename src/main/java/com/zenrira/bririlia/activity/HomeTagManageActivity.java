@@ -14,8 +14,8 @@ import com.zenrira.bririlia.adapter.LeaderTagManageAdapter;
 import com.zenrira.bririlia.interfaces.SimpleItemTouchCallBack;
 import com.zenrira.bririlia.model.LeaderHomeTab;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class HomeTagManageActivity extends BaseActivity {
             tagAdapter.notifyDataSetChanged();
 
             apiService.saveLeaderHomeTab(tagList)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HomeTagSaveSubscriber(this, this));
         });
     }
@@ -67,8 +67,8 @@ public class HomeTagManageActivity extends BaseActivity {
         titleText.setText("首页标签");
 
         apiService.listLeaderHomeTab()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HomeTagSortSubscriber(this, this));
 
         tagRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.android.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.bririlia.callback.HouseListSubscriber;
 
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 import app.grid.core.util.ResCodeUtils;
 
 import app.dialog.MessageDialog;
@@ -38,15 +38,15 @@ import com.zenrira.bririlia.model.PageInfo;
 import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -251,8 +251,8 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
     // The result goes to HouseListSubscriber. loadHouseList reads areaTypes to turn person_type
     // codes into names.
     apiService.getTagByResCode(ResCodeUtils.getBaseTypeName("01"))
-        .subscribeOn(b_2.c())
-        .observeOn(i.a.x.a.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new HouseListSubscriber(this));
   }
 
@@ -324,8 +324,8 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
       ViewHelper.putPosition(currentPosition, requestMap, "x", "y");
     }
 
-    apiService.appListPage(requestMap).subscribeOn(b_2.c())
-        .observeOn(i.a.x.a.a_2.a())
+    apiService.appListPage(requestMap).subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber(this, firstLoad) {
           @SuppressWarnings("unchecked")
           @Override
@@ -433,8 +433,8 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
   public void onStart() {
     super.onStart();
     // 未注册时注册事件订阅
-    if (!c_2.b().a(this)) {
-      c_2.b().d(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -442,10 +442,10 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
   public void onDestroy() {
     super.onDestroy();
     // 注销事件订阅
-    c_2.b().e(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(BusMessageEvent event) {
     // The data is a map holding x and y. It is stored as "x,y", for example "113.1,23.0", which
     // then passes the length check in onRightClick.

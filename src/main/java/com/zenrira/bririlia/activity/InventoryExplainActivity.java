@@ -8,8 +8,8 @@ import app.bririlia.callback.InventoryExplainSubscriber;
 
 import com.zenrira.bririlia.R;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Detail page for one item. The "data" text from the bundle shows at once; the other fields are
@@ -74,7 +74,7 @@ public class InventoryExplainActivity extends BaseActivity {
 
       // The activity is passed twice to InventoryExplainSubscriber, which fills the views through
       // the getters below.
-      apiService.getItemIngridById(id).subscribeOn(b_2.c()).observeOn(a_2.a())
+      apiService.getItemIngridById(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new InventoryExplainSubscriber(this,this,true));
     }
   }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -44,12 +44,12 @@ import app.util.TianDiTuMapManager;
 import app.dialog.MapPlaceDialog;
 import app.dialog.EventDialog;
 
-import app.base.common.util.ViewHelper;
+import app.helper.ViewHelper;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ext.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,7 +212,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         mapHelper.addGraphicsOverlay(taskOverlay);
 
         mapView.setOnTouchListener(new LandMapIdentifyTouchListener(this, this, mapView));
-        apiService.getGridRange().subscribeOn(Schedulers.c())
+        apiService.getGridRange().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LandMapScopesSubscriber(this));
 
@@ -622,7 +622,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         }
 
         apiService.queryCalendarTask(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LandMapTaskListSubscriber(this, getActivity(), firstLoad));
     }

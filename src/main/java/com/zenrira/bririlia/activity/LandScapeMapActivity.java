@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -47,13 +47,13 @@ import app.listener.ValueHolder;
 
 import app.util.TianDiTuMapManager;
 
-import refresh.view.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import app.support.code.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,7 +177,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
         if (location != null) {
             ViewHelper.putPointParams(location, params, "nowX", "nowY");
         }
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable =
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable =
                 apiService.listMapEventTask(params);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
      * 加载任务数据
      */
     public final void loadTasks() {
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable = null;
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
         Map<String, Object> params = new HashMap<>(5);
         params.put("pageSize", pageSize);
         params.put("pageNo", pageNo);
@@ -308,7 +308,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
             loadTasksByType(1);
             return;
         }
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable = null;
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
         Map<String, Object> params = new HashMap<>(5);
         // A single page this large is meant to fetch every marker in one request. The filter text
         // is left empty so the map is not narrowed by the search box.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -32,7 +32,6 @@ import app.bririlia.callback.LeaderEventTypeSubscriber;
 
 import app.listener.ClearIconWatcher;
 
-import app.bririlia.core.util.PickerUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -90,7 +89,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
             param.put("", type.getId());
         }
         apiService.loadLeaderEvent(param)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, firstPage) {
                     @Override
@@ -147,10 +146,10 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
             recordId = bundle.getString("");
         }
 
-        startTimeView.setOnClickListener(view -> PickerUtils.showTimePicker(this, startTimeView));
+        startTimeView.setOnClickListener(view -> AppUtils.showTimePicker(this, startTimeView));
         startTimeView.addTextChangedListener(new LeaderEventSearchWatcher(this));
 
-        endTimeView.setOnClickListener(view -> PickerUtils.showTimePicker(this, endTimeView));
+        endTimeView.setOnClickListener(view -> AppUtils.showTimePicker(this, endTimeView));
         endTimeView.addTextChangedListener(new LeaderEventSearchWatcherAlt(this));
 
         resetView.setOnClickListener(view -> {
@@ -181,7 +180,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
         if (listType == 1) {
             typeSpinner.setItems(bigSmallTypes);
             apiService.listBigSmallEventType()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LeaderEventTypeSubscriber(this));
         } else if (listType == 2) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import lib.common.ui.util.UiUtils;
+import app.util.UiUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -29,13 +29,10 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.bririlia.callback.FormInspectSubscriber;
 import app.listener.ClearIconWatcher;
-import app.bririlia.core.util.CommonUtils;
+import app.util.CommonUtils;
 
-import i.a.e0.b_2;
-import i.a.l_2;
-import i.a.x.a.a_2;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +40,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * @description: 领导查看巡查记录
@@ -199,8 +199,8 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
             String formId = records.get(position).getId();
             String address = records.get(position).getAddress();
             apiService.getFormReport(formId)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FormInspectSubscriber(this, getActivity(), true, address, formId));
         });
         // Records are first loaded from the onComplete of these requests, after both tag lists
@@ -269,8 +269,8 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
 
     public final void loadTagByResCode(String resCode) {
         apiService.getTagByResCode(resCode)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>() {
                     @Override
                     public void handleResponse(BaseResponse response) {
@@ -326,7 +326,7 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
         // which endpoint is used below.
         int enumSel = typeSpinner.getSelectedIndex();
 
-        l_2<BaseResponse<PagingSearch<PatrolRecordBean>>> leaderPatrolRecord;
+        Observable<BaseResponse<PagingSearch<PatrolRecordBean>>> leaderPatrolRecord;
 
         // Without itemId the query is by areaCode and isStandard. With itemId it goes to the
         // per-item endpoint and uses isNotDangerNum.
@@ -345,8 +345,8 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
             leaderPatrolRecord = apiService.getLeaderPatrolRecordByItemId(params);
         }
 
-        leaderPatrolRecord.subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        leaderPatrolRecord.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<PatrolRecordBean>>>(getActivity(), refreshing) {
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<PatrolRecordBean>> response) {

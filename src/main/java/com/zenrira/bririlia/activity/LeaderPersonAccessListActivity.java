@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import lib.common.ui.util.UiUtils;
+import app.util.UiUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -27,10 +27,10 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.listener.ClearIconWatcher;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,8 +216,8 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
         apiService.listPersonAccessPageOfLeader(pageNo, pageSize,
                 dayNum, startTime, endTime, preferences.getString("areaCode"), keyword,
                 selectedIndex > 0 ? Integer.toString(selectedIndex) : "", dayNum == null ? 1 : 0)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<PersonAccess>>>(this, refreshing) {
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<PersonAccess>> response) {

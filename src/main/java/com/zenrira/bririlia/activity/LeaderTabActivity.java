@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -30,9 +30,9 @@ import app.bririlia.callback.LocationUpdateListener;
 import app.location2.LocationHelper;
 import app.util.UpgradeChecker;
 
-import app.common.thread.pool.ViewHelper;
+import app.helper.ViewHelper;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
@@ -88,7 +88,7 @@ public class LeaderTabActivity extends MqttBindActivity {
      */
     public final void keepTokenActive() {
         apiService.keepTokenLongActive()
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(){
                     @Override
@@ -228,7 +228,7 @@ public class LeaderTabActivity extends MqttBindActivity {
         registerPermissionCallback(new LeaderTabPermissionCallback(this));
 
         // The user must be loaded before selectTab(0) creates the first fragment.
-        this.currentUser = configStore.get("userRes", User.class, null);
+        this.currentUser = prefs.getWithDefault("userRes", User.class, null);
 
         selectTab(0);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talmerex.base.R;
@@ -30,12 +30,12 @@ import app.bririlia.callback.LeaderTaskCountSubscriber;
 import app.listener.ClearIconWatcher;
 import app.bririlia.core.span.CountBadgeSpan;
 
-import i.a.e0.b_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Task list for one task type, with three tabs (to-do, overdue, done), each backed by its own
@@ -68,7 +68,7 @@ public class LeaderTaskListActivity extends BaseActivity {
      */
     public final void loadTags(String resCode) {
         apiService.getTagByResCode(resCode)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -171,7 +171,7 @@ public class LeaderTaskListActivity extends BaseActivity {
         params.put("ticketType", type);
 
         apiService.getLeaderTaskCount(params)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LeaderTaskCountSubscriber(this));
     }

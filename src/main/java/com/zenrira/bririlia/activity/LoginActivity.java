@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -35,7 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -144,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void disposeRequest(PermissionRequest callback) {
-        callback.a();
+        callback.proceed();
     }
 
     public void openFaceSetup() {
@@ -167,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void disposeRequest2(PermissionRequest callback) {
-        callback.a();
+        callback.proceed();
     }
 
     public void onFaceCheckResult(int type, boolean canOpen, String error) {
@@ -189,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;//return when is empty.
         }
 
-        apiService.getFaceAndGestureByUserName(account).subscribeOn(Schedulers.c())
+        apiService.getFaceAndGestureByUserName(account).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -226,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (PermissionUtils.hasSelfPermissions((Context) this, LoginPermissions.cameraAndStoragePermissions)) {
             onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, LoginPermissions.cameraAndStoragePermissions)) {
-            disposeRequest3(new LoginPermissions.CameraStorageRequest(this, null));
+            disposeRequest3(new LoginPermissions.CameraStorageRequest(this));
         } else {
             //直接申请权限
             ActivityCompat.requestPermissions(this, LoginPermissions.cameraAndStoragePermissions, 9);
@@ -346,7 +347,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             onLocationGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this,
                 LoginPermissions.locationPermissions)) {
-            disposeRequest2(new LoginPermissions.LocationRequest(this, null));
+            disposeRequest2(new LoginPermissions.LocationRequest(this));
         } else {
             //直接申请权限
             ActivityCompat.requestPermissions(this, LoginPermissions.locationPermissions, 10);
@@ -496,7 +497,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        apiService.getNewestVersion().subscribeOn(Schedulers.c())
+        apiService.getNewestVersion().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginSubscriber2(this));
     }
@@ -601,7 +602,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 showPopup = true;
             }
             emitter.onNext(showPopup);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b())
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation())
                 .subscribe(show -> {
                     if (show) {
                         AppUtils.showToast("生态网格已切换至后台运行！");
@@ -636,7 +637,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 params.put("sessionId", sessionId);
                 params.put("versionCode", AppUtils.getVersionCode(getApplicationContext()));
                 params.put("appToHashCode", appHashCode);
-                apiService.login(params).subscribeOn(Schedulers.c())
+                apiService.login(params).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LoginSubscriber(this,this, account,password,encryptedPassword));
                 break;
@@ -684,7 +685,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 获取验证码
      */
     public void loadVerifyCode() {
-        apiService.getVerifiCodeV2().subscribeOn(Schedulers.c())
+        apiService.getVerifiCodeV2().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -709,7 +710,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public final void checkVersionUpdate(JSONObject jsonObject) {
         if (jsonObject != null) {
             String info = jsonObject.toJSONString();
-            r.a.a_2.c.a(info);
+            Timber.v(info);
             Integer updateStatus = jsonObject.getInteger("updateStatus");
             Integer versionCode = jsonObject.getInteger("versionCode");
             if (updateStatus != null && versionCode != null) {
@@ -724,7 +725,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (versionCheckExecuted || !today.equals(saveCheckDate)) {
                     preferences.put("last_check_upgrade_date", today);
                     f.a0.a.b_2.a().l = updateError ->
-                            r.a.a_2.c.b("版本更新：%s", updateError.getDetailMsg());
+                            Timber.d("版本更新：%s", updateError.getDetailMsg());
                     f.a0.a.a_2.b_2 updateBuilder = new f.a0.a.a_2.b_2(this);
                     updateBuilder.b = Urls.CHECK_VERSION_UPDATE;
                     updateBuilder.j.setSupportBackgroundUpdate(false);
@@ -820,14 +821,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     preferences.put("USER_PID", user.getPid());
                     //用户信息
                     preferences.put("userRes", user);
-                    r.a.a_2.c.c("user = %s", user.toString());
+                    Timber.i("user = %s", user.toString());
                     emitter.onNext(true);
                 } else {
                     emitter.onNext(false);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(bool -> {
                     if (progressHud != null) {
                         progressHud.dismiss();
@@ -840,7 +841,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void disposeRequest3(PermissionRequest callback) {
-        callback.a();
+        callback.proceed();
     }
 
     public final void runPermissionCallbacks(int requestCode, boolean success) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 import com.zenrira.bririlia.model.User;
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         boolean isFeatureBroadcastsOfFirstTimeBoot = preferences.get("MARK_FEATURE_PAGE_SHOWED", Boolean.class, false);
         Integer currentVersion2 = preferences.get("STORED_APP_VERSION", Integer.class, null);
         // An installed version newer than the stored one forces the not-logged-in path.
-        if (currentVersion > currentVersion2) {
+        if (currentVersion2 == null || currentVersion > currentVersion2) {
             isLoggedIn = false;
         }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.MainCaseLocationListener;
 import app.bririlia.callback.MainCaseRoleSubscriber;
@@ -34,7 +34,7 @@ import app.listener.ValueHolder;
 
 import app.location2.LocationHelper;
 
-import app.support.CommonHelper;
+import app.helper.ViewHelper;
 
 import app.util.DateUtils;
 import app.util.StringUtils;
@@ -57,8 +57,8 @@ import com.zenrira.bririlia.model.RoleInfo;
 import com.zenrira.bririlia.model.SportData;
 import com.zenrira.bririlia.model.User;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 import java.util.Objects;
@@ -161,6 +161,21 @@ public class MainCaseTabA extends MqttBindActivity {
         AppUtils.register(Objects.requireNonNull(getActivity()));
     }
 
+    /**
+     * The start-up action: it asks for location and, once answered, clears itself through
+     * handleNextStep.
+     */
+    public ValueHolder startCallback;
+
+    public void setCallback(ValueHolder callback) {
+        startCallback = callback;
+        callback.refresh();
+    }
+
+    public void handleNextStep(ValueHolder callback) {
+        startCallback = callback;
+    }
+
     @Override
     public void onStart() {
         super.onStart();
@@ -169,11 +184,11 @@ public class MainCaseTabA extends MqttBindActivity {
 
         // The role list is requested only when no cached ROLE_INFO exists or it holds no roles.
         // Otherwise the cached roles are used.
-        RoleInfo roleInfo = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
+        RoleInfo roleInfo = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
         if (roleInfo == null || roleInfo.getRoles().size() <= 0) {
-            Map params = CommonHelper.newMap(2, "systemCode", "APP");
-            params.put("userId", this.user.getPid());
-            apiService.getRoleList(params).subscribeOn(b_2.c()).observeOn(a_2.a()).subscribe(new MainCaseRoleSubscriber(this, this));
+            Map params = ViewHelper.mapOf(2, "systemCode", "APP");
+            params.put("userId", this.currentUser.getPid());
+            apiService.getRoleList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MainCaseRoleSubscriber(this, this));
         }
 
         requestPermissionGroup804(new ValueHolder() {
@@ -242,7 +257,7 @@ public class MainCaseTabA extends MqttBindActivity {
         int destTab = intent.getIntExtra("position", 0);
         // The user is reloaded from preferences because the fragments built below take their data
         // from it.
-        this.user = preferences.getWithDefault("userRes", User.class, null);
+        this.currentUser = prefs.getWithDefault("userRes", User.class, null);
         // Resetting currentTab and dropping the fragment references makes switchTab build new
         // fragments and not skip the target tab.
         currentTab = -1;
@@ -304,13 +319,13 @@ public class MainCaseTabA extends MqttBindActivity {
                 break;
             case 2:
                 if (collegeFragment == null) {
-                    String oldSignature = preferences.getString("AVATAR_SIFNATURE");
+                    String oldSignature = prefs.getString("AVATAR_SIFNATURE");
                     // With no stored signature, the current time in milliseconds is used instead.
                     if (TextUtils.isEmpty(oldSignature)) {
                         oldSignature = String.valueOf(System.currentTimeMillis());
                     }
-                    RoleInfo roleInfo = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
-                    LoginRole rs = roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
+                    RoleInfo roleInfo = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
+                    LoginRole rs = roleInfo.getCurrentRole(currentUser.getCurrentUseRoleCode());
                     String postName = "";
                     String orgName = "";
                     if (rs != null) {
@@ -321,13 +336,13 @@ public class MainCaseTabA extends MqttBindActivity {
                     // to the user or token reach it only after onNewIntent rebuilds it.
                     Bundle bundle = new Bundle();
                     bundle.putString("baseUrl", Urls.getServerAddress());
-                    bundle.putString("pid", user.getPid());
-                    bundle.putString("accountName", user.getRealName());
-                    bundle.putString("accountAvatar", user.getPhotoPath());
-                    bundle.putString("accountMobile", StringUtils.nullToEmpty(user.getWorkPhone()));
+                    bundle.putString("pid", currentUser.getPid());
+                    bundle.putString("accountName", currentUser.getRealName());
+                    bundle.putString("accountAvatar", currentUser.getPhotoPath());
+                    bundle.putString("accountMobile", StringUtils.nullToEmpty(currentUser.getWorkPhone()));
                     bundle.putString("accountGrid", StringUtils.nullToEmpty(postName));
                     bundle.putString("accountOrg", StringUtils.nullToEmpty(orgName));
-                    bundle.putString("accountToken", preferences.getString("token"));
+                    bundle.putString("accountToken", prefs.getString("token"));
                     bundle.putString("accountSignature", oldSignature);
                     collegeFragment = new GridCollegeNewFragment();
                     collegeFragment.setArguments(bundle);
@@ -434,8 +449,8 @@ public class MainCaseTabA extends MqttBindActivity {
         if (now - lastOnlineFetchTime < 60_000) return;
         lastOnlineFetchTime = now;
         apiService.getSportData()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<SportData>>() {
                     @Override
                     public void handleResponse(BaseResponse<SportData> t) {
@@ -455,15 +470,15 @@ public class MainCaseTabA extends MqttBindActivity {
 
     public void bindScannedCode(String code) {
         long now = System.currentTimeMillis();
-        Long lastScanTime = preferences.getWithDefault("SCAN_LAST_TIME", Long.class, null);
+        Long lastScanTime = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, null);
         // Scans within 5 s of the last accepted one are ignored. The time is stored before the
         // request is sent, so a scan at t blocks another at t+3000 ms even if the first request
         // fails.
         if (now - lastScanTime < 5_000) return;
-        preferences.put("SCAN_LAST_TIME", now);
+        prefs.put("SCAN_LAST_TIME", now);
         apiService.isBindQAInfo(code)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainCaseScanSubscriber(this, code));
     }
 
@@ -558,8 +573,8 @@ public class MainCaseTabA extends MqttBindActivity {
             stepService = ((StepService.b_2) service).getService();
             // 主界面步数
             apiService.getSportData()
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MainCaseStepsSubscriber(MainCaseTabA.this));
             // Every step update is copied into stepCount and sent to the service and the open
             // fragments.
@@ -585,19 +600,19 @@ public class MainCaseTabA extends MqttBindActivity {
         // bindService returns false when binding fails, and onDestroy then skips unbinding.
         serviceBound = bindService(ssi, serviceConnection2, BIND_AUTO_CREATE);
         apiService.resetLaunchFlag()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainCaseTabSubscriber(MainCaseTabA.this));
         // 定时保持token活跃
-        keepAliveFuture = new ScheduledThreadPoolExecutor(1, CommonHelper.createThreadFactory("keep-alive-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
+        keepAliveFuture = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("keep-alive-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
         // 定时获取值班在线时长
-        onlineTimeFuture = new ScheduledThreadPoolExecutor(1, CommonHelper.createThreadFactory("online-time-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::fetchOnlineTime, 0, 3, TimeUnit.MINUTES);
+        onlineTimeFuture = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("online-time-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::fetchOnlineTime, 0, 3, TimeUnit.MINUTES);
     }
 
     public final void keepTokenActive() {
         apiService.keepTokenLongActive()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Boolean>>() {
                     @Override
                     public void handleResponse(BaseResponse<Boolean> t) {

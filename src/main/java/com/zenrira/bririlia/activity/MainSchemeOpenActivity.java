@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.util.ConfigStore;
 
@@ -64,20 +64,20 @@ public class MainSchemeOpenActivity extends AppCompatActivity {
     }
 
     public final void startCountdown() {
-        countdownView.setProgressType(CircleTextProgressbar.ProgressMode.COUNT);
+        countdownView.setProgressType(CircleTextProgressbar.ProgressType.COUNT);
         countdownView.setProgressLineWidth(10);
         countdownView.setTimeMillis(3000);
         countdownView.setProgressColor(getResources().getColor(R.color.mainSchoolColor));
         countdownView.setOutLineColor(getResources().getColor(R.color.logo_bg));
-        countdownView.setProgressListener(1, countdownListener);
+        countdownView.setCountdownListener(1, countdownListener);
         countdownView.start();
         countdownView.setOnClickListener(view -> startLocationSearch());
     }
 
-    public final CircleTextProgressbar.ProgressListener countdownListener = new CircleTextProgressbar.ProgressListener() {
+    public final CircleTextProgressbar.CountdownListener countdownListener = new CircleTextProgressbar.CountdownListener() {
         @Override
-        public void onProgress(int what, int percent) {
-            // 1 matches the id passed to setProgressListener.
+        public void onTick(int what, int percent) {
+            // 1 matches the id passed to setCountdownListener.
             if (what == 1) {
                 countdownView.setText(String.format("跳过%s", percent));
             }
@@ -95,7 +95,7 @@ public class MainSchemeOpenActivity extends AppCompatActivity {
         boolean hasUsed = preferences.getWithDefault("MARK_FEATURE_PAGE_SHOWED", Boolean.class, false);
         Integer oldVersion = preferences.getWithDefault("STORED_APP_VERSION", Integer.class, null);
         // 引导页面展示
-        if (currentVersion > oldVersion) {
+        if (oldVersion == null || currentVersion > oldVersion) {
             hasLogged = false;
         }
         Class<?> nextScreen = LoginActivity.class;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.common.ui.tools.AppUtils;
+import app.util.AppUtils;
 
 import app.location2.LocationHelper;
 
@@ -57,12 +57,12 @@ import app.listener.ValueHolder;
 
 import app.util.UpgradeChecker;
 import app.util.DateUtils;
-import app.grid.core.util.StringUtils;
+import app.util.StringUtils;
 
-import app.base.common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 import java.util.Objects;
@@ -134,7 +134,7 @@ public class MainTabActivity
       } else if ("ECOLOGICAL_BEFORE_EXIT_APP".equals(action)) {
         HomeNewTabFragment fragment = homeFragment;
         if (fragment != null) {
-          fragment.onLeaveApp(true);
+          fragment.saveSportData(true);
         }
       } else if (Intent.ACTION_DATE_CHANGED.equals(action)) {
         // On a date change the stored run time is cleared, the step count is reset to 0 in the
@@ -155,8 +155,8 @@ public class MainTabActivity
       stepService = ((StepService.LocalBinder) iBinder).getService();
 
       apiService.getSportData()
-          .subscribeOn(b_2.c())
-          .observeOn(a_2.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new MainTabStepsSubscriber(MainTabActivity.this));
       // The lambda parameter shadows the field, so the field is set through MainTabActivity.this.
       stepService.setStepListener(stepCount -> {
@@ -201,7 +201,7 @@ public class MainTabActivity
     }
 
     if (activity.homeFragment != null) {
-      activity.homeFragment.setStepCount(activity.stepCount);
+      activity.homeFragment.updateStepCount(activity.stepCount);
     }
   }
 
@@ -214,8 +214,23 @@ public class MainTabActivity
   public void logReceive() {
     HomeNewTabFragment fragment = homeFragment;
     if (fragment != null) {
-      fragment.onMessageReceived();
+      fragment.loadUnreadMessages();
     }
+  }
+
+  /**
+   * The start-up action: it asks for location and, once answered, clears itself through
+   * setPendingCallback.
+   */
+  public ValueHolder actionCallback;
+
+  public void setActionCallback(ValueHolder callback) {
+    actionCallback = callback;
+    callback.refresh();
+  }
+
+  public void setPendingCallback(ValueHolder callback) {
+    actionCallback = callback;
   }
 
   public View getMapTab() {
@@ -259,8 +274,8 @@ public class MainTabActivity
     // Records whether the bind succeeded, so onDestroy unbinds only a connection that exists.
     serviceBound = bindService(serviceIntent, stepConnection, BIND_AUTO_CREATE);
     apiService.resetLaunchFlag()
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MainTabSubscriber(this));
 
     // Refresh the login token every 20 minutes
@@ -273,8 +288,8 @@ public class MainTabActivity
 
   public final void keepTokenActive() {
     apiService.keepTokenLongActive()
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<BaseResponse>() {
           @Override
           public void handleResponse(BaseResponse response) {
@@ -288,7 +303,7 @@ public class MainTabActivity
    * earlier day is reset to 0 under today's date and saved back.
    */
   public void refreshUsageTime() {
-    AppUsageTime appUsageTime = prefs.getObject("app_use_time", AppUsageTime.class, null);
+    AppUsageTime appUsageTime = prefs.getWithDefault("app_use_time", AppUsageTime.class, null);
     if (appUsageTime == null) {
       return;
     }
@@ -302,7 +317,7 @@ public class MainTabActivity
     if (!currentDate.equals(appUsageTime.getDate())) {
       appUsageTime.setUsageTime(0L);
       appUsageTime.setDate(currentDate);
-      prefs.putObject("app_use_time", appUsageTime);
+      prefs.put("app_use_time", appUsageTime);
     }
 
     HomeNewTabFragment fragment = homeFragment;
@@ -318,7 +333,7 @@ public class MainTabActivity
     AppUsageTime appUsageTime = new AppUsageTime();
     appUsageTime.setDate(currentDate);
     appUsageTime.setUsageTime(usageTime);
-    prefs.putObject("app_use_time", appUsageTime);
+    prefs.put("app_use_time", appUsageTime);
     HomeNewTabFragment fragment = homeFragment;
     if (fragment != null) {
       DateUtils.formatSportHours(usageTime);
@@ -399,7 +414,7 @@ public class MainTabActivity
           // Grid and org stay empty when the current role code matches no stored role.
           String gridName = "";
           String orgName = "";
-          RoleInfo appRole = prefs.getObject("ROLE_INFO", RoleInfo.class, null);
+          RoleInfo appRole = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
           LoginRole loginRole = appRole.getCurrentRole(this.currentUser.getCurrentUseRoleCode());
 
           if (loginRole != null) {
@@ -473,28 +488,28 @@ public class MainTabActivity
   public void onStart() {
     super.onStart();
     new UpgradeChecker(this);
-    RoleInfo appRole = prefs.getObject("ROLE_INFO", RoleInfo.class, null);
+    RoleInfo appRole = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
     // Roles are fetched only when none are stored or the stored list is empty.
     if (appRole == null || appRole.getRoles().size() <= 0) {
       Map ob = ViewHelper.mapOf(2, "systemCode", "APP");
       ob.put("userId", this.currentUser.getPid());
       apiService.getRoleList(ob)
-          .subscribeOn(b_2.c())
-          .observeOn(a_2.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new RoleLoadSubscriber(
               this, this));
     }
 
     apiService.getTaskUnfinishedCount()
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MainTabUnfinishedTaskSubscriber(this));
 
     refreshUsageTime();
 
     // The callback passed to the permission request re-runs provider handling, which also requests
     // a location.
-    requestLocationPermission(new ValueHolder() {
+    requestPermissionGroup804(new ValueHolder() {
       @Override
       public void clearValue() {
         onLocationProvidersChanged(MainTabActivity.this);
@@ -516,7 +531,7 @@ public class MainTabActivity
     if (getBaseApplication().isBackground()) {
       HomeNewTabFragment fragment = homeFragment;
       if (fragment != null) {
-        fragment.onLeaveApp(true);
+        fragment.saveSportData(true);
       }
     }
   }
@@ -548,7 +563,7 @@ public class MainTabActivity
   }
 
   public void startScan(final int mode) {
-    requestCameraPermission(new ValueHolder() {
+    requestPermissionGroup801(new ValueHolder() {
       @Override
       public void clearValue() {
         if (mode == 0) {
@@ -607,15 +622,15 @@ public class MainTabActivity
     long current = System.currentTimeMillis();
 
     // Ignore scans within 5 seconds of the last one
-    Long last = prefs.getObject("SCAN_LAST_TIME", Long.class, null);
+    Long last = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, null);
     if (current - last < 5000) {
       return;
     }
-    prefs.putObject("SCAN_LAST_TIME", current);
+    prefs.put("SCAN_LAST_TIME", current);
 
     apiService.isBindQAInfo(result)
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new PatrolQrSubscriber(this, result));
   }
 
@@ -628,7 +643,7 @@ public class MainTabActivity
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     int position = intent.getIntExtra("position", 0);
-    this.currentUser = prefs.getObject("userRes", User.class, null);
+    this.currentUser = prefs.getWithDefault("userRes", User.class, null);
     this.currentTab = -1;
     this.homeFragment = null;
     this.collegeFragment = null;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -44,7 +44,7 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import app.base.common.util.ViewHelper;
+import app.helper.ViewHelper;
 import app.bririlia.callback.TagFlowAdapter2;
 import app.bririlia.callback.MapTaskTodaySubscriber2;
 import app.bririlia.callback.MapTaskScopeSubscriber;
@@ -58,7 +58,7 @@ import app.util.TianDiTuMapManager;
 import app.dialog.MapPlaceDialog;
 import app.dialog.EventDialog;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +68,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.refresh.widget.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 /**
  * Main map page for viewing grid-related collection and patrol tasks.
@@ -249,7 +249,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         mapManager.addGraphicsOverlay(collectGraphicsOverlay);
         mapManager.setOnTouchMapListener(new MapTapListener2(this, getActivity(), mapView));
 
-        apiService.getGridRange().subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new MapTaskScopeSubscriber(this));
+        apiService.getGridRange().subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MapTaskScopeSubscriber(this));
 
         taskListAdapter = new MapTaskListAdapter(taskList, 0, 1, getActivity());
         taskListAdapter.setLeftClickable(true);
@@ -277,7 +277,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         taskListAdapter.setItemClickListener(position -> openTaskPage(taskList.get(position)));
         recyclerView.setAdapter(taskListAdapter);
 
-        apiService.getGridStatistics().subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new MapTaskTodaySubscriber2(this));
+        apiService.getGridStatistics().subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MapTaskTodaySubscriber2(this));
 
         sortSpinner.setItems(sortOptions);
         sortSpinner.setSelectedIndex(0);
@@ -371,8 +371,8 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
             ViewHelper.putCoordinates(currentPosition, payload, "nowX", "nowY");
         }
         apiService.queryCalendarTask(payload)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MapTaskSubscriber(this, getActivity(), firstLoad));
     }
 
@@ -469,7 +469,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
             // Disables the location check and posts the close event, which onMessageEvent handles
             // by hiding the tip.
             prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.valueOf(false));
-            ViewHelper.postMessage("EVENT_CLOSE_ADDRESS_REMINDERS", c_2.b());
+            ViewHelper.postMessage("EVENT_CLOSE_ADDRESS_REMINDERS", EventBus.getDefault());
         }
     }
 
@@ -534,7 +534,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         return true;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         if ("EVENT_CLOSE_ADDRESS_REMINDERS".equals(event.getMessage())) {
             if (locationTipLayout.getVisibility() != View.GONE) {
@@ -572,8 +572,8 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         super.onStart();
         // onStart runs on every return to the foreground, so d(this) is called only when a(this)
         // reports false; e(this) in onDestroy is its counterpart.
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -602,7 +602,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         if (mapView != null) {
             mapView.dispose();
         }
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

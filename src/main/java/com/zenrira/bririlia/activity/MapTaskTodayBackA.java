@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.bririlia.callback.MapTaskPagingSubscriber;
 import app.bririlia.callback.MapTaskScopesSubscriber;
@@ -65,7 +65,7 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -167,7 +167,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
         mapHelper.setOnTouchMapListener(new MapTaskTouchListener(this, getActivity(), mapView));
 
         apiService.getGridRange().
-                subscribeOn(b_2.c())
+                subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MapTaskScopesSubscriber(this));
 
@@ -195,7 +195,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
 
         recyclerView.setAdapter(listAdapter);
         apiService.getGridStatistics()
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TodayTaskStatSubscriber(this));
 
@@ -659,7 +659,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
 
         apiService
                 .queryCalendarTask(attr)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MapTaskPagingSubscriber(this, getActivity(), firstLoad));
     }

@@ -17,7 +17,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -62,7 +62,7 @@ import app.refresh.RefreshViewHolder;
 
 import app.helper.ViewHelper;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -182,7 +182,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         }
 
         this.apiService.listMapEventTask(args)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber(getActivity(), isInitialLoad) {
                 @Override
@@ -216,7 +216,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         args.put("pageNo", pageNo);
         ViewHelper.putText(this.searchInput, args, "taskObj");
 
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable = null;
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
         // Professional users always list events. Everyone else lists collection or patrol tasks
         // filtered by the spinner.
         if (user.isProfessional()) {
@@ -252,7 +252,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         }
 
         observable
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber(getActivity(), isInitialLoad) {
                 @Override
@@ -315,7 +315,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         args.put("taskObj", "");
 
         // 首先确定当前选择的类型
-        l_2<BaseResponse<PagingSearch<JSONObject>>> observable = null;
+        Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
         int position = this.statusSpinner.getSelectedIndex();
         // Branches exist only for spinner indexes 0 and 1. Any other index builds no request, and
         // the method returns without drawing.
@@ -355,7 +355,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         }
 
         observable
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber() {
                 @Override
@@ -458,7 +458,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
 
         // 加载网格图信息
         this.apiService.getGridRange()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new MapTaskGridScopesSubscriber(MapTaskTodayBackActivity.this));
 
@@ -518,7 +518,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
             });
             this.recyclerView.setAdapter(this.adapter);
             this.apiService.getGridStatistics()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MapTaskTodaySubscriber(this));
 

@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bririlia.core.callback.LogoutSubscriber;
+import app.bririlia.callback.ModifyPasswordSubscriber2;
 import app.bririlia.callback.ModifyPasswordSubscriber;
 
 import app.util.AesUtils;
 import app.util.ConfigStore;
-import app.bririlia.core.util.StringUtils;
+import app.util.StringUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenrira.bririlia.R;
@@ -24,7 +24,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.User;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -49,7 +49,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         submitButton.postDelayed(()->apiService.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LogoutSubscriber(this, showProgressHud)),800L);
+                .subscribe(new ModifyPasswordSubscriber2(this, showProgressHud)),800L);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -45,10 +45,10 @@ import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementEventFollo
 import com.zenrira.bririlia.ui.taskFireFighting.BasicInfoFireFightingF;
 import com.zenrira.bririlia.ui.taskFireFighting.CheckListFireFightingF;
 
-import framework.app.common.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.bririlia.callback.MultiViewpagerCountSubscriber;
 import app.listener.ClearIconWatcher;
-import framework.grid.app.util.StringUtils;
+import app.util.StringUtils;
 import framework.kit.popup.window.CustomPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,6 +62,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Tabbed host page. sourceType, read from the "bundle" extra, decides the page title, the tab
@@ -385,7 +386,7 @@ public class MultiViewpagerActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                r.a.a_2.c.a("i = %s", new Object[]{position});
+                Timber.i("i = %s", new Object[]{position});
                 // Only non-leaders on source 1073 get this. Even positions hide the right button
                 // and odd positions show it, so with two tabs only the second one shows it.
                 if (!MultiViewpagerActivity.this.currentUser.isLeader() && sourceType == 1073) {

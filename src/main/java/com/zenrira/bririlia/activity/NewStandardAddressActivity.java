@@ -21,7 +21,7 @@ import com.zenrira.bririlia.model.ReportAddressBean;
 import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.view.EditableLinearLayout;
 
-import common.lib.ui.util.AppUtils;
+import app.util.AppUtils;
 
 import e.c.a.b.c_2;
 
@@ -31,10 +31,10 @@ import app.bririlia.callback.StandardAddressDetailSubscriber;
 import app.bririlia.callback.AddressSaveSubscriber;
 import app.bririlia.callback.AddressSearchSubscriber;
 import app.module.core.util.NumberUtils;
-import app.module.core.util.StringUtils;
+import app.util.StringUtils;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class NewStandardAddressActivity extends BaseActivity {
             titleText.setText("编辑地址");
             // The detail request runs off the main thread and its result is delivered back on the
             // main thread to this activity.
-            apiService.searchCollectAddress(addressId).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StandardAddressDetailSubscriber(this, this));
+            apiService.searchCollectAddress(addressId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StandardAddressDetailSubscriber(this, this));
             if (readOnly) {
                 titleText.setText("建筑物信息");
                 rightButton.setText("");
@@ -161,7 +161,7 @@ public class NewStandardAddressActivity extends BaseActivity {
         chooseView.setOnClickListener(this);
         // The button is made visible only in editable edit mode, so addressId is set whenever this
         // can fire.
-        relHouseButton.setOnClickListener(v -> apiService.checkRelHouse(addressId).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewStandardAddressSubscriber(NewStandardAddressActivity.this)));
+        relHouseButton.setOnClickListener(v -> apiService.checkRelHouse(addressId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewStandardAddressSubscriber(NewStandardAddressActivity.this)));
 
         streetEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -277,7 +277,7 @@ public class NewStandardAddressActivity extends BaseActivity {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("gbLongitude", latitude);
         reqMap.put("gbLatitude", longitude);
-        apiService.getGridInfoByatitudeAndLongitude(reqMap).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
+        apiService.getGridInfoByatitudeAndLongitude(reqMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void handleResponse(Object o) {
                 BaseResponse resp = (BaseResponse) o;
@@ -323,12 +323,12 @@ public class NewStandardAddressActivity extends BaseActivity {
         String street = activity.streetEdit.getText().toString();
         if (StringUtils.isNotEmpty(room) && StringUtils.isNotEmpty(street) && !activity.readOnly) {
             if (activity.fromPage != 4113) {
-                activity.apiService.getSimilarBuilding(room, street).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSearchSubscriber(activity));
+                activity.apiService.getSimilarBuilding(room, street).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSearchSubscriber(activity));
             } else {
                 if (activity.firstOpen) {
                     activity.firstOpen = false;
                 } else {
-                    activity.apiService.getSimilarBuilding(room, street).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSearchSubscriber(activity));
+                    activity.apiService.getSimilarBuilding(room, street).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSearchSubscriber(activity));
                 }
             }
         }
@@ -420,9 +420,9 @@ public class NewStandardAddressActivity extends BaseActivity {
             model.setX(latitude);
             model.setY(longitude);
             model.setGuid(guid);
-            r.a.a_2.c.a(model.toJSON(), new Object[0]);
+            timber.log.Timber.v(model.toJSON(), new Object[0]);
             // 请求服务器，保存地址
-            apiService.saveCollectAddress(model).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSaveSubscriber(this, this, true, model));
+            apiService.saveCollectAddress(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSaveSubscriber(this, this, true, model));
         }
     }
 
@@ -433,11 +433,11 @@ public class NewStandardAddressActivity extends BaseActivity {
     public static void postAddressEvent(NewStandardAddressActivity mActivity, TdtSearchAddress bean) {
         switch (mActivity.fromPage) {
             case 4113, 4114 -> {
-                n.e.a.c_2.b().b(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_BACK", bean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_BACK", bean));
                 mActivity.finish();
             }
             case 4115, 4116 -> {
-                n.e.a.c_2.b().b(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_JUMP", bean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_JUMP", bean));
                 mActivity.finish();
             }
         }
@@ -523,7 +523,7 @@ public class NewStandardAddressActivity extends BaseActivity {
                 this.setCoordinateText(NumberUtils.format(Double.parseDouble(latitude)));
             }
 
-            r.a.a_2.c.b(",\tlongitude=%s,\tlatitude=%s,\tguid=%s", new Object[]{longitude, latitude, guid});
+            timber.log.Timber.d(",\tlongitude=%s,\tlatitude=%s,\tguid=%s", new Object[]{longitude, latitude, guid});
             // Refreshes region, community and gridCode for the newly chosen point.
             loadGridInfo();
         }
@@ -533,6 +533,6 @@ public class NewStandardAddressActivity extends BaseActivity {
      * Deletes the building identified by the current addressId.
      */
     public static void removeBuilding(NewStandardAddressActivity mActivity) {
-        mActivity.apiService.deleteBuilding(mActivity.addressId).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StandardAddressDeleteSubscriber(mActivity));
+        mActivity.apiService.deleteBuilding(mActivity.addressId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StandardAddressDeleteSubscriber(mActivity));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.zenrira.bririlia.college.R;
 
-import common.lib.ui.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Collects comment text and returns it to the caller as the result extra "NEWS_COMMENT_INFO".

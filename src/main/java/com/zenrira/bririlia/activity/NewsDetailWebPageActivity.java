@@ -35,9 +35,9 @@ import app.listener.ConsumeLongClickListener;
 import app.listener.ValueHolder;
 import app.listener.WebBridge;
 import app.util.ActivityLauncher;
-import app.base.common.util.AppUtils;
-import i.a.e0.b_2;
-import r.a.a_2;
+import app.util.AppUtils;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
             lastScoreTime = 360000L + System.currentTimeMillis();
 
             apiService
-                    .sendScoreByRuleType(l, "010410", userInfo.getPid())
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .sendScoreByRuleType(l, "010410", currentUser.getPid())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new NewsDetailSubscriber(NewsDetailWebPageActivity.this));
         }
         super.finish();
@@ -130,7 +130,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-            a_2.c.c("shouldOverrideUrlLoading-->  %s", url);
+            Timber.d("shouldOverrideUrlLoading-->  %s", url);
 
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -162,20 +162,20 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            a_2.c.c("onReceivedSslError-->  %s", error.toString());
+            Timber.d("onReceivedSslError-->  %s", error.toString());
             handler.cancel();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            a_2.c.c("onPageStarted-->  %s", url);
+            Timber.d("onPageStarted-->  %s", url);
             currentPageUrl = url;
             imageList.clear();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            a_2.c.c("onPageFinished-->  %s", url);
+            Timber.d("onPageFinished-->  %s", url);
             currentPageUrl = url;
             if (hasError) {
                 titleText.setVisibility(View.INVISIBLE);
@@ -232,7 +232,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
 
-            a_2.c.c("onProgressChanged == %s", newProgress);
+            Timber.d("onProgressChanged == %s", newProgress);
 
             if (newProgress > 30 && loadingAnimation != null && loadingAnimation.isRunning()) {
                 loadingAnimation.stop();
@@ -252,7 +252,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            a_2.c.c("onReceivedTitle == %s", title);
+            Timber.d("onReceivedTitle == %s", title);
             checkPageError(title);
         }
 
@@ -357,7 +357,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
             }
         }
 
-        a_2.c.c("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl);
+        Timber.d("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl);
 
         if (null == url || (!url.startsWith("http") && !url.startsWith("https"))) {
             if (!AppUtils.isEmpty(picture)) {
@@ -463,7 +463,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
     @JavascriptInterface
     @Override
     public void onWebViewClicked(String tag, String value) {
-        a_2.c.c(NewsDetailWebPageActivity.class.getSimpleName() + "---> tag = " + tag + ", value = " + value);
+        Timber.d(NewsDetailWebPageActivity.class.getSimpleName() + "---> tag = " + tag + ", value = " + value);
     }
 
     @JavascriptInterface

@@ -19,7 +19,7 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.NewsColumnBean;
 
 import app.bririlia.callback.NewsListSubscriber;
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class NewsListActivity extends BaseActivity {
         titleText.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
         apiService.findColumnList()
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NewsListSubscriber(this, getActivity(), true));
 
     }

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listener.ClearIconWatcher;
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 import f.x.a.c_2;
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.view.edit.text.EditTextUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -93,8 +93,8 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
             params.put("title", searchTx);
         }
         apiService.getAllListForApp(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getActivity(), firstLoad) {
                     @Override
                     public void handleResponse(Object o) {

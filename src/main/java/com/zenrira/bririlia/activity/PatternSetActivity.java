@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.welridor.lockview.PatternIndicatorView;
 import com.welridor.lockview.PatternLockerView;
@@ -24,7 +24,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.User;
 
-import f.l.a.n_2;
+import gesture.pattern.core.OnPatternChangedListener;
 import app.bririlia.callback.PatternVerifySubscriber;
 import app.bririlia.callback.PatternSetSubscriber;
 import app.util.AesUtils;
@@ -32,14 +32,14 @@ import app.util.ConfigStore;
 import app.util.StringUtils;
 import app.dialog.MessageDialog;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -167,29 +167,29 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         this.confirmButton.setOnClickListener(this);
         this.forgotButton.setOnClickListener(this);
         this.pattern = new ArrayList<>();
-        this.patternIndicator.a(this.pattern, false);
+        this.patternIndicator.setSelectedIndexes(this.pattern, false);
         this.patternLocker.setEnableAutoClean(false);
-        this.patternLocker.setOnPatternChangedListener(new n_2() {
+        this.patternLocker.setOnPatternChangedListener(new OnPatternChangedListener() {
 
             @Override
-            public void b(PatternLockerView patternLockerView) {
-                patternLockerView.a(false);
+            public void onStart(PatternLockerView patternLockerView) {
+                patternLockerView.updateStatus(false);
             }
 
             @Override
-            public void b(PatternLockerView view, List<Integer> index) {
-                PatternSetActivity.this.patternIndicator.a(index, false);
+            public void onChange(PatternLockerView view, List<Integer> index) {
+                PatternSetActivity.this.patternIndicator.setSelectedIndexes(index, false);
             }
 
             @Override
-            public void a(PatternLockerView patternLockerView) {
+            public void onClear(PatternLockerView patternLockerView) {
             }
 
             @Override
-            public void a(PatternLockerView view, List<Integer> index) {
+            public void onComplete(PatternLockerView view, List<Integer> index) {
                 PatternSetActivity.this.patternInvalid = index == null || index.size() < 4;
-                PatternSetActivity.this.patternIndicator.a(PatternSetActivity.this.patternInvalid);
-                view.a(PatternSetActivity.this.patternInvalid);
+                PatternSetActivity.this.patternIndicator.setErrorMode(PatternSetActivity.this.patternInvalid);
+                view.updateStatus(PatternSetActivity.this.patternInvalid);
                 if (PatternSetActivity.this.pattern != null) {
                     if (PatternSetActivity.this.pattern.size() > 0) {
                         PatternSetActivity.this.pattern.clear();
@@ -206,7 +206,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                         } else if (StringUtils.isEmpty(PatternSetActivity.this.firstPattern)) {
                             AppUtils.showToast("第一次绘制成功");
                             PatternSetActivity.this.firstPattern = PatternSetActivity.this.patternToString(PatternSetActivity.this.pattern);
-                            PatternSetActivity.this.patternLocker.b();
+                            PatternSetActivity.this.patternLocker.clearHitState();
                             if (PatternSetActivity.this.confirmButton.getVisibility() != 0) {
                                 PatternSetActivity.this.confirmButton.setVisibility(0);
                             }
@@ -247,7 +247,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
             ua = thiz.user.getUsername();
         }
         if (!StringUtils.isEmpty(ua)) {
-            thiz.apiService.checkGesturePassword(ua, AesUtils.encrypt(number, "LOGIN_AES_16_KEY")).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new PatternVerifySubscriber(thiz));
+            thiz.apiService.checkGesturePassword(ua, AesUtils.encrypt(number, "LOGIN_AES_16_KEY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatternVerifySubscriber(thiz));
         }
     }
 
@@ -285,7 +285,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         this.forceSetup = true;
         this.firstPattern = "";
         clearPatternData();
-        this.patternLocker.b();
+        this.patternLocker.clearHitState();
         updateButtons(0);
     }
 
@@ -314,7 +314,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         } else {
             username = this.user.getUsername();
         }
-        this.apiService.checkFirst(username).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new BaseSubscriber() {
+        this.apiService.checkFirst(username).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
 
             @Override
             public void handleResponse(Object response) {
@@ -391,8 +391,8 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -418,7 +418,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                 this.firstPattern = null;
                 this.clearButton.setVisibility(8);
                 this.confirmButton.setText(R.string.pattern_repeat);
-                this.patternLocker.b();
+                this.patternLocker.clearHitState();
                 return;
             case R.id.btnOk:
             case R.id.btnSubmit:
@@ -451,7 +451,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                                 ua = this.user.getUsername();
                             }
                             if (!StringUtils.isEmpty(ua)) {
-                                this.apiService.saveGesturePassword(ua, AesUtils.encrypt(fp, "LOGIN_AES_16_KEY")).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new PatternSetSubscriber(this));
+                                this.apiService.saveGesturePassword(ua, AesUtils.encrypt(fp, "LOGIN_AES_16_KEY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatternSetSubscriber(this));
                             }
                         } else {
                             this.clearButton.setVisibility(0);
@@ -463,7 +463,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                         AppUtils.showToast("第一次绘制成功");
                         this.confirmButton.setText(R.string.pattern_confirm);
                     }
-                    this.patternLocker.b();
+                    this.patternLocker.clearHitState();
                 }
                 return;
             case R.id.forgot_gesture:

@@ -31,13 +31,13 @@ import f.s.a.e.b_2;
 import app.listener.ConsumeLongClickListener;
 import app.listener.WebBridge;
 import app.listener.ValueHolder;
-import app.base.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ActivityLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * 1、一个WebView被用以展示页面，WebViewClient可以干预页面中的事件(比如加载，错误)
@@ -113,7 +113,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
             }
         }
 
-        a_2.c.c("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl, new Object[0]);
+        Timber.d("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl, new Object[0]);
 
         if (url != null && (url.startsWith("http") || url.startsWith("https"))) {
             webView.loadUrl(url);
@@ -151,7 +151,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            a_2.c.c("shouldOverrideUrlLoading-->  %s", new Object[]{url});
+            Timber.d("shouldOverrideUrlLoading-->  %s", new Object[]{url});
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
@@ -176,14 +176,14 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            a_2.c.c("onPageStarted-->  %s", new Object[]{url});
+            Timber.d("onPageStarted-->  %s", new Object[]{url});
             currentPageUrl = url;
             mediaItems.clear();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            a_2.c.c("onPageFinished-->  %s", new Object[]{url});
+            Timber.d("onPageFinished-->  %s", new Object[]{url});
 
             if(errorOccurred){
                 // 页面出错时显示错误布局
@@ -204,7 +204,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error ) {
-            a_2.c.c("onReceivedSslError-->  %s", new Object[]{error.toString()});
+            Timber.d("onReceivedSslError-->  %s", new Object[]{error.toString()});
             handler.cancel();
         }
 
@@ -229,7 +229,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            a_2.c.c("onProgressChanged == %s", new Object[]{newProgress});
+            Timber.d("onProgressChanged == %s", new Object[]{newProgress});
 
             if (newProgress > 30) {
                 if (loadingAnimation != null && loadingAnimation.isRunning()) {
@@ -252,7 +252,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            a_2.c.c("onReceivedTitle == %s", new Object[]{title});
+            Timber.d("onReceivedTitle == %s", new Object[]{title});
             checkPageTitle(RemoteWebPageActivity.this, title);
         }
 
@@ -331,7 +331,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     @Override
     @JavascriptInterface
     public void onWebViewClicked(String id, String data, String url) {
-        a_2.c.c("onWebViewClicked---> tag = " + id + ", value = " + data + ", params =" + url, new Object[0]);
+        Timber.d("onWebViewClicked---> tag = " + id + ", value = " + data + ", params =" + url, new Object[0]);
         if("title".equals(id)){
             if(AppUtils.hasText(data)){
                 runOnUiThread(() -> titleText.setText(data));
@@ -344,7 +344,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     @Override
     @JavascriptInterface
     public void onWebViewClicked(String id, String data) {
-        a_2.c.c(RemoteWebPageActivity.class.getSimpleName() + "---> tag = " + id + ", value = " + data, new Object[0]);
+        Timber.d(RemoteWebPageActivity.class.getSimpleName() + "---> tag = " + id + ", value = " + data, new Object[0]);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         if (!isSameOrigin(pageUrl, Urls.getH5ServerAddress()) && !isSameOrigin(pageUrl, Urls.getBaseIp())) {
             return "";
         }
-        return preferenceUtils.get("userid") + "#" + preferenceUtils.get("token");
+        return prefs.getString("userid") + "#" + prefs.getString("token");
     }
 
     private static boolean isSameOrigin(String pageUrl, String serverAddress) {

@@ -22,12 +22,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.base.util.AppUtils;
-import grid.main.app.util.BitmapUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.location2.LocationHelper;
 import app.location2.TdtGeocoder;
-import grid.main.app.util.record.SpeechHelper;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 import app.listener.SearchCallback;
 import app.listener.ValueHolder;
@@ -43,9 +42,9 @@ import app.bririlia.callback.ReportEventLoadSubscriber;
 import app.bririlia.callback.ReportEventTouchListener;
 import app.bririlia.callback.QuestionnaireSubscriber;
 import grid.popup.lib.window.CustomPopup;
-import grid.shared.code.helper.ViewHelper;
-import ext.text.util.TextHelper;
-import logging.tree.Logger;
+import app.helper.ViewHelper;
+import app.util.StringUtils;
+import timber.log.Timber;
 
 import com.alibaba.fastjson.JSONObject;
 import com.esri.arcgisruntime.geometry.Point;
@@ -252,13 +251,13 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
             previewImages(disposalFiles, position);
         });
         gridDisposalMedia.setAdapter(disposalMediaAdapter);
-        SpeechHelper.getInstance(this).maxDuration = 60;
+        PopupHelper.getInstance(this).maxDuration = 60;
         File file = new File(AppUtils.getImageCacheDir());
         if (!file.exists()) file.mkdirs();
         // 设置语音文件缓存路径
-        SpeechHelper.getInstance(this).setSavePath(file.getAbsolutePath());
+        PopupHelper.getInstance(this).setSavePath(file.getAbsolutePath());
         imageMicrophone.setOnTouchListener(new ReportEventTouchListener(this,this));
-        SpeechHelper.getInstance(this).fileCallback = new ReportEventFileCallback(this, this,contentView);
+        PopupHelper.getInstance(this).fileCallback = new ReportEventFileCallback(this, this,contentView);
         // 事件描述
         loadEventDescriptions();
         menuView = LayoutInflater.from(this).inflate(R.layout.layout_paopup_main_menu, null);
@@ -318,7 +317,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                 }
             } else if (pageMode == 4098 || pageMode == 4099) {
                 ((View) spinnerType.getParent()).setVisibility(View.GONE);
-                if (TextHelper.isNotEmpty(entryPosition)) {
+                if (StringUtils.isNotEmpty(entryPosition)) {
                     editAddress.setText(entryPosition);
                     editAddress.setSelection(entryPosition.length());
                     imageSpeech.setVisibility(View.GONE);
@@ -543,7 +542,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                 AppUtils.showToast("请至少完善主要信息");
                 return;
             }
-            if (TextHelper.isEmpty(editDescription.getText())) {
+            if (StringUtils.isEmpty(editDescription.getText())) {
                 AppUtils.showToast("请至少完善主要信息");
                 return;
             }
@@ -615,7 +614,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                     AppUtils.showToast("请选择事发地点");
                     return;
                 }
-                if (TextHelper.isEmpty(editDescription.getText())) {
+                if (StringUtils.isEmpty(editDescription.getText())) {
                     AppUtils.showToast("请输入事件描述");
                     return;
                 }
@@ -997,7 +996,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
 
     public final void submitEvent(EventReportNew event) {
         // The whole event is logged as JSON before it is sent.
-        Logger.tree.log(event.toJSON(), new Object[0]);
+        Timber.d(event.toJSON(), new Object[0]);
         apiService.saveEventNew(event)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this, true) {
@@ -1428,7 +1427,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         view.layout(0, 0, mw, mh);
         // 水印图
         Bitmap watermark = AppUtils.viewToBitmap(view);
-        background = BitmapUtils.overlayBitmap(getApplicationContext(), background, watermark, watermarkHeight, watermarkHeight);
+        background = AppUtils.overlayBitmap(getApplicationContext(), background, watermark, watermarkHeight, watermarkHeight);
         File file = new File(filePath);
         // The saved name is "mark_", then the current millis, then the original file name with no
         // separator. This keeps repeated captures of the same file distinct.

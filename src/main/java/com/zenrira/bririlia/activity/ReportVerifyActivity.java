@@ -1,5 +1,12 @@
 package com.zenrira.bririlia.activity;
 
+import grid.popup.lib.window.CustomPopup;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.esri.arcgisruntime.geometry.Point;
@@ -50,7 +57,6 @@ import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import f.s.a.e.b_2;
 import app.bririlia.callback.ReportVerifyStartTask;
 import app.bririlia.callback.ReportVerifyConfirmCallback;
 import app.bririlia.callback.ReportVerifyDialogCallback;
@@ -65,9 +71,8 @@ import app.sponsor.view.MediaGridAdapter;
 import app.listener.SearchCallback;
 import app.listener.ValueHolder;
 import app.util.DateUtils;
-import app.grid.base.util.WatermarkUtils;
 import app.location2.LocationHelper;
-import app.grid.base.util.record.PopupHelper;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
 import java.io.File;
@@ -82,7 +87,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.w;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,11 +164,11 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     public ScheduledThreadPoolExecutor scheduler;
     public final List<EnumTypeBean> typeList = new ArrayList<>();
 
-    public f.k.a.a.c_2 popupWindow;
+    public CustomPopup popupWindow;
     public MenuActionListAdapter menuAdapter;
     public final List<MenuItem> menuItems = new ArrayList<>();
-    public final ArrayList<b_2> srcMedia = new ArrayList<>();
-    public final ArrayList<b_2> disposalMedia = new ArrayList<>();
+    public final ArrayList<ImageItem> srcMedia = new ArrayList<>();
+    public final ArrayList<ImageItem> disposalMedia = new ArrayList<>();
     public MediaGridAdapter srcMediaAdapter;
     public MediaGridAdapter disposalMediaAdapter;
 
@@ -185,8 +189,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         params.put("pageNo", 1);
         params.put("pageSize", 9999);
         apiService.listEventDesc(params).
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object model) {
@@ -247,8 +251,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         Point currentPosition = getBaseApplication().getCurrentPosition();
         if (currentPosition != null) {
             apiService.getTdtAddressByLatLon(currentPosition.getY(), currentPosition.getX(), "YOUR_TDT_API_KEY").
-                    subscribeOn(i.a.e0.b_2.c()).
-                    observeOn(i.a.x.a.a_2.a()).
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new BaseSubscriber() {
                         @Override
                         public void handleResponse(Object model) {
@@ -298,8 +302,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
 
     public final void loadReportEventCount() {
         apiService.getEventMoreMenuCount().
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object model) {
@@ -323,8 +327,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
 
     public final void loadTmpBoxCount() {
         apiService.getTmpBoxCount().
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object model) {
@@ -595,7 +599,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             refreshMediaCounts();
         });
         srcMediaGrid.setOnItemClickListener((parent, view, position, id) -> {
-            b_2 item = srcMedia.get(position);
+            ImageItem item = srcMedia.get(position);
             // Items whose path ends in "mp4" are not previewed. A tap on a video does nothing.
             if (item.path.endsWith("mp4")) {
                 return;
@@ -611,7 +615,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             refreshMediaCounts();
         });
         disposalMediaGrid.setOnItemClickListener((parent, view, position, id) -> {
-            b_2 item = disposalMedia.get(position);
+            ImageItem item = disposalMedia.get(position);
             if (item.path.endsWith("mp4")) {
                 return;
             }
@@ -650,8 +654,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             if ("0".equals(itemId)) {
                 //上次上报
                 apiService.getLastReportEvent().
-                        subscribeOn(i.a.e0.b_2.c()).
-                        observeOn(i.a.x.a.a_2.a()).
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ReportImportSubscriber(this));
             } else if ("1".equals(itemId)) {
                 //上报暂存箱
@@ -666,7 +670,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             }
             // Dismisses the popup after any item, including unknown ids.
             if (popupWindow != null) {
-                popupWindow.a();
+                popupWindow.dismiss();
             }
         });
         menuList.setAdapter(menuAdapter);
@@ -699,14 +703,14 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                 }
             } else if (entryMode == 4098 || entryMode == 4099) {
                 ((View) typeSpinner.getParent()).setVisibility(View.GONE);
-                if (i.b.h.a_2.c(fixedPosition)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(fixedPosition)) {
                     addressInput.setText(fixedPosition);
                     addressInput.setSelection(fixedPosition.length());
                     addressButton.setVisibility(View.GONE);
                 }
                 apiService.getItemIngridById(otherId).
-                        subscribeOn(i.a.e0.b_2.c()).
-                        observeOn(i.a.x.a.a_2.a()).
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ReportVerifyTypeSubscriber(this));
             } else if (entryMode == 4100) {
                 // typeTag is passed to InventoryActivity to filter the type pickers.
@@ -731,8 +735,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                 // ReportVerifySubscriber.
                 String temporaryStorageId = bundle.getString("temporaryStorageId");
                 apiService.getEventByTmpId(temporaryStorageId).
-                        subscribeOn(i.a.e0.b_2.c()).
-                        observeOn(i.a.x.a.a_2.a()).
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ReportVerifySubscriber(this));
             }
         }
@@ -782,7 +786,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                     AppUtils.showToast("请至少完善主要信息");
                     return;
                 }
-                if (i.b.h.a_2.a(descInput.getText())) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(descInput.getText())) {
                     AppUtils.showToast("请至少完善主要信息");
                     return;
                 }
@@ -879,7 +883,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             Serializable extra = data.getSerializableExtra("extra_result_items");
             if (extra != null) {
                 //noinspection unchecked
-                ArrayList<b_2> images = (ArrayList<b_2>) extra;
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) extra;
                 uploadMediaList(images);
             }
         }
@@ -887,19 +891,19 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             if (requestCode == 1001) {
                 // The camera shot goes through addPickedMedia with true, so it is watermarked
                 // before upload.
-                f.s.a.c_2.a(this, f.s.a.c_2.r().m());
-                String path = f.s.a.c_2.r().m().getAbsolutePath();
-                b_2 imageItem = new b_2();
+                ImagePicker.galleryAddPic(this, ImagePicker.getInstance().getTakeImageFile());
+                String path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
+                ImageItem imageItem = new ImageItem();
                 imageItem.path = path;
-                ArrayList<b_2> imageItems = new ArrayList<>();
+                ArrayList<ImageItem> imageItems = new ArrayList<>();
                 imageItems.add(imageItem);
                 addPickedMedia(imageItems, true);
             } else if (requestCode == 61) {
                 if (data != null) {
                     String path = data.getStringExtra("path");
-                    b_2 imageItem = new b_2();
+                    ImageItem imageItem = new ImageItem();
                     imageItem.path = path;
-                    ArrayList<b_2> imageItems = new ArrayList<>();
+                    ArrayList<ImageItem> imageItems = new ArrayList<>();
                     imageItems.add(imageItem);
                     // Result 61 gives a file path that is uploaded without a watermark.
                     addPickedMedia(imageItems, false);
@@ -989,7 +993,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                         return;
                     }
 
-                    if (i.b.h.a_2.a(descInput.getText())) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(descInput.getText())) {
                         AppUtils.showToast("请输入事件描述");
                         return;
                     }
@@ -1049,7 +1053,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             // The gallery limit is set to the free slots. For example, a maximum of 9 with 4 items
             // already added allows 5 more.
             int count = srcMediaAdapter.getMaxCount() - srcMedia.size();
-            f.s.a.c_2.r().f(count);
+            ImagePicker.getInstance().setSelectLimit(count);
             requestPermissionGroup801(new ReportVerifyStartTask(this));
         } else if (v.getId() == R.id.srcVideoButton) {
             if (srcMedia.size() == srcMediaAdapter.getMaxCount()) {
@@ -1072,7 +1076,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             }
             mediaMode = 2;
             int count = disposalMediaAdapter.getMaxCount() - disposalMedia.size();
-            f.s.a.c_2.r().f(count);
+            ImagePicker.getInstance().setSelectLimit(count);
             requestPermissionGroup801(new ReportVerifyStartTask(this));
         } else if (v.getId() == R.id.disposalVideoButton) {
             if (disposalMedia.size() == disposalMediaAdapter.getMaxCount()) {
@@ -1116,18 +1120,18 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
 
     @Override
     public void onRightClick() {
-        f.k.a.a.c_2.a_2 builder = new f.k.a.a.c_2.a_2(this);
-        builder.a(menuView);
-        builder.a(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomPopup.Builder builder = new CustomPopup.Builder(this);
+        builder.setContentView(menuView);
+        builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A new popup is built on each click. The latest one is kept so a menu tap can dismiss it.
-        f.k.a.a.c_2 popup = builder.a();
-        popup.a(rightButton, 0, AppUtils.dp2px(getApplicationContext(), 10));
+        CustomPopup popup = builder.build();
+        popup.showAsDropDown(rightButton, 0, AppUtils.dp2px(getApplicationContext(), 10));
         popupWindow = popup;
     }
 
     @Override
     public void onSearchResult(@Nullable Map<String, String> search) {
-        b_2 imageItem = new b_2();
+        ImageItem imageItem = new ImageItem();
         // The "fileUrl" of an upload is added to the list selected by mediaMode.
         imageItem.path = search.get("fileUrl");
         appendMedia(imageItem);
@@ -1141,7 +1145,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     /**
      * Enforces the per-list maximum. A mediaMode other than 0 or 2 adds nothing.
      */
-    public final void appendMedia(b_2 imageItem) {
+    public final void appendMedia(ImageItem imageItem) {
         if (mediaMode == 0) {
             if (srcMedia.size() >= srcMediaAdapter.getMaxCount()) {
                 AppUtils.showToast(new StringBuilder().
@@ -1160,13 +1164,13 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         refreshMediaCounts();
     }
 
-    public final void appendMediaPaths(String fileUrls, ArrayList<b_2> items, MediaGridAdapter adapter) {
+    public final void appendMediaPaths(String fileUrls, ArrayList<ImageItem> items, MediaGridAdapter adapter) {
         if (!TextUtils.isEmpty(fileUrls)) {
             // Each comma-separated path becomes one item. For example, "a.jpg,b.mp4" gives two. An
             // empty or null string adds nothing.
             String[] paths = fileUrls.split(",");
             for (String path : paths) {
-                b_2 imageItem = new b_2();
+                ImageItem imageItem = new ImageItem();
                 imageItem.path = path;
                 items.add(imageItem);
             }
@@ -1183,8 +1187,8 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
      * so every item in one batch sees the same size. appendMedia applies the cap again as each
      * upload result arrives.
      */
-    public final void addPickedMedia(ArrayList<b_2> images, boolean deleteCache) {
-        for (b_2 imageItem : images) {
+    public final void addPickedMedia(ArrayList<ImageItem> images, boolean deleteCache) {
+        for (ImageItem imageItem : images) {
             if (mediaMode == 0) {
                 if (srcMedia.size() < srcMediaAdapter.getMaxCount()) {
                     // A true flag sends the item through findItem, which watermarks it, with
@@ -1220,10 +1224,10 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
      */
     public final void uploadFromPath(String path) {
         File file = new File(path);
-        w.b_2 body = AppUtils.createFilePart(file);
+        MultipartBody.Part body = AppUtils.createFilePart(file);
         apiService.fileUpload(body, "2").
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object model) {
@@ -1234,7 +1238,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                         } else {
                             List<Map<String, String>> pagingSearch = wrapper.getData();
                             if (pagingSearch != null && !pagingSearch.isEmpty()) {
-                                b_2 searchResult = new b_2();
+                                ImageItem searchResult = new ImageItem();
                                 searchResult.path = pagingSearch.get(0).get("fileUrl");
                                 appendMedia(searchResult);
                             } else {
@@ -1245,13 +1249,13 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                 });
     }
 
-    public final void uploadSingleMedia(b_2 images) {
-        w.b_2 item = findItem(images.path);
+    public final void uploadSingleMedia(ImageItem images) {
+        MultipartBody.Part item = findItem(images.path);
         // The file is watermarked by findItem and uploaded with type "0". An empty response adds
         // nothing and shows no message.
         apiService.fileUpload(item, "0").
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object model) {
@@ -1263,7 +1267,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                             List<Map<String, String>> pagingSearch = wrapper.getData();
                             if (pagingSearch != null && !pagingSearch.isEmpty()) {
                                 //图片
-                                b_2 searchResult = new b_2();
+                                ImageItem searchResult = new ImageItem();
                                 searchResult.path = pagingSearch.get(0).get("fileUrl");
                                 appendMedia(searchResult);
                             }
@@ -1277,10 +1281,10 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                 });
     }
 
-    public final void previewImages(List<b_2> data, int position) {
+    public final void previewImages(List<ImageItem> data, int position) {
         // The preview receives its own copy of the list, including any video items, so position
         // indexes the same entries.
-        ArrayList<b_2> images = new ArrayList<>(data);
+        ArrayList<ImageItem> images = new ArrayList<>(data);
         if (images.size() == 0) {
             AppUtils.showToast("图片格式有误，无法预览");
         } else {
@@ -1293,10 +1297,10 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     }
 
     public final void recognizeSpeech(File file) {
-        w.b_2 body = AppUtils.createAudioPart(file);
+        MultipartBody.Part body = AppUtils.createAudioPart(file);
         apiService.asrAudio(body).
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this, true) {
                     @Override
                     public void handleResponse(Object model) {
@@ -1326,10 +1330,10 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     }
 
     public final void saveEventReport(EventReportNew report) {
-        r.a.a_2.c.a(report.toJSON(), new Object[0]);
+        Timber.v(report.toJSON(), new Object[0]);
         apiService.saveEventNew(report).
-                subscribeOn(i.a.e0.b_2.c()).
-                observeOn(i.a.x.a.a_2.a()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this, true) {
                     @Override
                     public void handleResponse(Object model) {
@@ -1510,7 +1514,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         return super.onKeyDown(keyCode, event);
     }
 
-    public void uploadMediaList( List<b_2> images) {
+    public void uploadMediaList( List<ImageItem> images) {
         // Created lazily and then reused for later batches.
         if (uploadManager == null) {
             uploadManager = new MultipleFileUploadManager(this, this);
@@ -1519,7 +1523,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     }
 
     @Override
-    public w.b_2 findItem(String imagePath) {
+    public MultipartBody.Part findItem(String imagePath) {
         Bitmap takePhotoBitmap = AppUtils.decodeBitmap(imagePath);
         //图片无法解码时不处理
         if (takePhotoBitmap == null) {
@@ -1593,13 +1597,13 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
 
         Bitmap bitmap = AppUtils.createViewBitmap(inflate);
-        Bitmap result = WatermarkUtils.addWatermark(getApplicationContext(), takePhotoBitmap,
+        Bitmap result = AppUtils.addWatermark(getApplicationContext(), takePhotoBitmap,
                 bitmap, logoSize, logoSize);
 
         File file = new File(imagePath);
         // The watermarked copy is saved at quality 100 as "mark_" plus the current millis plus the
         // original file name, so repeated shots do not collide.
-        w.b_2 part = AppUtils.createImagePart(this,
+        MultipartBody.Part part = AppUtils.createImagePart(this,
                 AppUtils.saveBitmap(result,
                         "mark_" + System.currentTimeMillis() + file.getName(),
                         100));
@@ -1637,7 +1641,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         activity.startAddressPicker();
     }
 
-    public static void addUploadedMedia(ReportVerifyActivity activity, b_2 imageItem) {
+    public static void addUploadedMedia(ReportVerifyActivity activity, ImageItem imageItem) {
         activity.appendMedia(imageItem);
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.google.gson.Gson;
@@ -44,8 +44,8 @@ import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import app.support.view.helper.ViewHelper;
-import app.grid.main.util.record.PopupHelper;
+import app.helper.ViewHelper;
+import app.util.popup.PopupHelper;
 import app.bririlia.callback.ReportVerifyFileCallback;
 import app.bririlia.callback.ReverseGeocodeSubscriber;
 import app.bririlia.callback.EnumTypeListToken;
@@ -53,11 +53,10 @@ import app.bririlia.callback.ReportVerifyPickerAction;
 import app.bririlia.callback.ReportVerifyCaptureAction;
 import app.bririlia.callback.ReportVerifyGalleryAction;
 import app.bririlia.callback.ReportVerifySubmitSubscriber;
-import app.grid.main.action.ReportVerifyTouchListener;
+import app.bririlia.callback.ReportVerifyTouchListener3;
 import app.sponsor.view.MediaGridAdapter;
 import app.listener.SearchCallback;
 import app.listener.ValueHolder;
-import app.grid.main.util.BitmapUtils;
 import app.util.DateUtils;
 import app.dialog.MessageDialog;
 
@@ -960,7 +959,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
         overlay.layout(0, 0, ViewHelper.measureWidth(10000, View.MeasureSpec.AT_MOST, overlay,
                 View.MeasureSpec.makeMeasureSpec(half, View.MeasureSpec.EXACTLY)), overlay.getMeasuredHeight());
         Bitmap overlayBitmap = AppUtils.viewToBitmap(overlay);
-        Bitmap combined = BitmapUtils.overlayBitmap(getApplicationContext(), bitmap, overlayBitmap, padding, padding);
+        Bitmap combined = AppUtils.overlayBitmap(getApplicationContext(), bitmap, overlayBitmap, padding, padding);
         File output = new File(path);
         // Saved as "mark_" + current millis + the original file name, at quality 100.
         String newPath = ViewHelper.stringBuilderOf("mark_")

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.base.util.tools.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import app.support.base.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.bririlia.callback.ReportVerifyCallback;
 import app.bririlia.callback.ReportVerifyEventAction;
 import app.bririlia.callback.ReportVerifyTouchListener;
@@ -56,10 +57,9 @@ import app.listener.SearchCallback;
 import app.listener.ValueHolder;
 import app.util.ActivityLauncher;
 import app.util.DateUtils;
-import app.grid.core.util.WatermarkUtils;
 import app.dialog.InputDialog;
 import app.dialog.MessageDialog;
-import app.grid.core.util.record.PopupHelper;
+import app.util.popup.PopupHelper;
 import okhttp3.MultipartBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -313,7 +313,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
     public void initEvents() {
         titleText.setText(R.string.event_verify_title);
         // A stored user must exist, because submit reads its pid and name without a check.
-        currentUser13 = PreferenceUtils.getObject("userRes", User.class, null);
+        currentUser13 = prefs.get("userRes", User.class, null);
 
         new ScheduledThreadPoolExecutor(1, ViewHelper.newThreadFactory("task-verify-schedule-pool-%d", true));
 
@@ -512,10 +512,10 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         eventDescEdit.setText(eventReport.getEventDesc());
 
         String comments = eventReport.getComments();
-        if (i.b.h.a_2.a(comments)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(comments)) {
             comments = eventReport.getComment();
         }
-        if (i.b.h.a_2.c(comments)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(comments)) {
             commentEdit.setText(comments);
         }
 
@@ -533,7 +533,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         bigTypeText.setText(eventReport.getBigTypeName());
         smallTypeText.setText(eventReport.getSmallTypeName());
         String eventName = eventReport.getEventName();
-        if (i.b.h.a_2.a(eventName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(eventName)) {
             eventName = eventReport.getReportTitle();
         }
         eventNameText.setText(eventName);
@@ -619,7 +619,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
     public final void recognizeAudio(File audio) {
         MultipartBody.Part part = AppUtils.createAudioPart(audio);
         apiService.asrAudio(part)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
                     @Override
@@ -658,7 +658,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         params.put("pageNo", 1);
         params.put("pageSize", 9999);
         apiService.listEventDesc(params)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -780,11 +780,11 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
                         AppUtils.showToast("请选事件名称");
                         return;
                     }
-                    if (i.b.h.a_2.a(eventAddressEdit.getText())) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(eventAddressEdit.getText())) {
                         AppUtils.showToast("请输入事发地点");
                         return;
                     }
-                    if (i.b.h.a_2.a(eventDescEdit.getText())) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(eventDescEdit.getText())) {
                         AppUtils.showToast("请输入事件描述");
                         return;
                     }
@@ -940,11 +940,11 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
                             platformBuilder.positiveListener = (dialog, index) -> {
                                 eventReport.setEventId(eventId);
                                 String address = eventAddressEdit.getText().toString();
-                                if (i.b.h.a_2.c(address)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(address)) {
                                     eventReport.setEventAddress(address);
                                 }
                                 String desc = eventDescEdit.getText().toString();
-                                if (i.b.h.a_2.c(desc)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(desc)) {
                                     eventReport.setEventDescribe(desc);
                                 }
                                 Bundle build = ViewHelper.bundleOf("id", "");
@@ -965,7 +965,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
                     // An invalid case needs a reason. Text already in the comment box is used as
                     // is; otherwise the input dialog collects one, and empty input is refused.
                     builder.positiveListener = (dialog, index) -> {
-                        if (i.b.h.a_2.c(eventReport.getComment())) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(eventReport.getComment())) {
                             submitAudit(eventReport);
                         } else {
                             InputDialog.InputDialogBuilder inputBuilder = new InputDialog.InputDialogBuilder(this);
@@ -1255,7 +1255,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
 
         // 标记图叠加到原图
         Bitmap markerItem = AppUtils.createBitmapFromView(markerView);
-        markerItem = WatermarkUtils.overlayBitmap(getApplicationContext(), sourceBitmap, markerItem, padding, padding);
+        markerItem = AppUtils.overlayBitmap(getApplicationContext(), sourceBitmap, markerItem, padding, padding);
 
         File originFile = new File(path);
 
@@ -1273,7 +1273,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
     public final void uploadMediaItem(ImageItem item) {
         MultipartBody.Part part = findItem(item.path);
         apiService.fileUpload(part, "0")
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
@@ -1437,7 +1437,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
     public final void uploadFilePath(String path) {
         MultipartBody.Part part = AppUtils.createFilePart(new File(path));
         apiService.fileUpload(part, "2")
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
@@ -1525,7 +1525,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
 
 
         apiService.eventReportMidAuditor(body)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -1565,7 +1565,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         // Refills the form from the server copy, replacing eventReport. Source media is cleared
         // first, so repeated loads do not duplicate items.
         apiService.getReportMidDetailById(eventId)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getActivity(), true) {
                     @Override

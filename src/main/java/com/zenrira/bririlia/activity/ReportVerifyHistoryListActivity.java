@@ -1,5 +1,9 @@
 package com.zenrira.bririlia.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.text.util.TextHelper;
+import app.util.StringUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -28,12 +32,10 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.listener.ClearIconWatcher;
-import app.base.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DateUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import app.widget.refresh.RefreshViewHolder;
 
@@ -43,8 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -91,15 +91,15 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
 
         params.put("search", keyword);
         params.put("eventId", eventId);
-        params.put("majorId", TextHelper.isEmpty(currentUser.getId()) ? currentUser.getPid() : currentUser.getId());
+        params.put("majorId", StringUtils.isEmpty(currentUser.getId()) ? currentUser.getPid() : currentUser.getId());
         params.put("status", statusValues[statusSpinner.getSelectedIndex()]);
 
-        params.put("startTime", TextHelper.getTrimmedText(startTimeView) + " 00:00:00");
-        params.put("endTime", TextHelper.getTrimmedText(endTimeView) + " 23:59:59");
+        params.put("startTime", StringUtils.getTrimmedText(startTimeView) + " 00:00:00");
+        params.put("endTime", StringUtils.getTrimmedText(endTimeView) + " 23:59:59");
 
         apiService.findEventReportExaminePage(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
             @Override
             public void handleResponse(Object response) {
@@ -237,7 +237,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
         });
         this.searchEdit.setOnEditorActionListener((view, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                this.keyword = TextHelper.getTrimmedText(ReportVerifyHistoryListActivity.this.searchEdit);
+                this.keyword = StringUtils.getTrimmedText(ReportVerifyHistoryListActivity.this.searchEdit);
                 ReportVerifyHistoryListActivity.this.refreshList();
                 return true;
             }
@@ -311,10 +311,10 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         if ("EVENT_REFRESH_LIST".equals(event.getMessage())) {
             this.refreshList();
@@ -329,8 +329,8 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -33,11 +33,15 @@ import java.util.Map;
 public class RoleSwitchActivity extends BaseActivity {
 
     private RecyclerView roleRecyclerView;
-    private TextView titleView;
-    private final ArrayList<LoginRole> roles = new ArrayList<>();
+    public TextView titleView;
+    public final ArrayList<LoginRole> roles = new ArrayList<>();
     private RoleListAdapter roleAdapter;
-    private int fromType;
+    public int fromType;
     private User currentUser14;
+
+    public static RoleListAdapter getRoleAdapter(RoleSwitchActivity activity) {
+        return activity.roleAdapter;
+    }
 
     @Override
     public int getLayoutId() {
@@ -51,7 +55,7 @@ public class RoleSwitchActivity extends BaseActivity {
         titleView = (TextView) findView(R.id.tv_title);
     }
 
-    private void selectRoleAt(int index) {
+    public void selectRoleAt(int index) {
         LoginRole clicked = roles.get(index);
         prefs.putString("DEFAULT_ROLE_CODE", clicked.getRolePostCode());
         roleAdapter.setSelectedPostCode(clicked.getRolePostCode());
@@ -91,7 +95,7 @@ public class RoleSwitchActivity extends BaseActivity {
         params.put("systemCode", "APP");
         params.put("userId", currentUser14.getPid());
         apiService.getRoleList(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RoleSwitchSubscriber(this,this));
         roleAdapter.setItemClickListener(index -> {
@@ -122,7 +126,7 @@ public class RoleSwitchActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void switchRole(final LoginRole clicked) {
+    public void switchRole(final LoginRole clicked) {
         final KProgressHUD hud = AppUtils.showLoading(this);
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                     currentUser14.setLastUseRoleCode(currentUser14.getCurrentUseRoleCode());
@@ -134,7 +138,7 @@ public class RoleSwitchActivity extends BaseActivity {
                     }
                     emitter.onNext(Boolean.TRUE);
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(success -> {
                     hud.dismiss();
                     if (success) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -39,8 +39,8 @@ import app.util.NamedPrefs;
 import app.util.TextUtil;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -463,7 +463,7 @@ public class SearchAppActivity extends BaseActivity {
 
     public final void search() {
         this.apiService.appSearchData(3, 1, AppUtils.getInputText(this.searchInput))
-                .subscribeOn(b_2.c()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<SearchAppData>>() {
 
             @Override

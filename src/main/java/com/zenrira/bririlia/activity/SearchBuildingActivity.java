@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
-import app.ui.widget.toast.ToastHelper;
+import app.util.AppUtils;
+import app.toast.ToastHelper;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -40,18 +40,18 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.bririlia.callback.SearchBuildingSubscriber;
 import app.sponsor.view.StringListAdapter;
 import app.dialog.MessageDialog;
-import app.core.util.helper.ViewHelper;
-import app.widget.refresh.RefreshViewHolder;
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import app.helper.ViewHelper;
+import app.refresh.RefreshViewHolder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -193,8 +193,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
 
         objectClassifications = new ArrayList<>();
         apiService.collectionList()
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchBuildingSubscriber(SearchBuildingActivity.this));
 
         //====  楼列表
@@ -438,8 +438,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
 
     public final void loadAreaTypes(boolean needLoadBuildings) {
         apiService.getTagByResCode(resCode)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object obj) {
@@ -482,8 +482,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
             ViewHelper.putLocation(point, params, "", "");
         }
         apiService.appListPage(params)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, refreshing) {
                     @Override
                     public void handleResponse(Object obj) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.core.utils.AppUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.zenrira.bririlia.adapter.SearchIntentAdapter;
@@ -29,7 +29,7 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.bririlia.callback.IntentApplicationTypeToken;
 import app.sponsor.view.StringListAdapter;
 import app.listener.ClearIconWatcher;
-import app.grid.base.util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.IntentRouter;
 import app.util.NamedPrefs;
 import app.dialog.MessageDialog;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.base.ui.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.adapter.InventoryListAdapter;
 import com.zenrira.bririlia.college.R;
@@ -30,13 +30,11 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.sponsor.view.StringListAdapter;
 import app.listener.ClearIconWatcher;
-import app.shared.core.util.StringUtils;
+import app.util.StringUtils;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
-import app.common.helper.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +43,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import n.e.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：按名称查询物品
@@ -83,8 +83,8 @@ public class SearchInventoryActivity extends BaseActivity {
     public final void searchItems() {
         // The query text is read when the call is made, not when the request completes.
         apiService.searchEventItemByName2(AppUtils.getInputText(searchEditText))
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<EventTypeItemBean>>>() {
                     @Override
                     public void handleResponse(BaseResponse<List<EventTypeItemBean>> response) {
@@ -444,8 +444,8 @@ public class SearchInventoryActivity extends BaseActivity {
         params.put("itemId", AppUtils.toText(itemMap.get("id")));
         params.put("itemName", AppUtils.toText(itemMap.get("name")));
         apiService.addRegularItem(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>() {
                     @Override
                     public void handleResponse(BaseResponse response) {
@@ -455,7 +455,7 @@ public class SearchInventoryActivity extends BaseActivity {
                             AppUtils.showToast("添加成功");
                             // Broadcasts that a regular item was added, so listeners elsewhere can
                             // refresh.
-                            ViewHelper.postEvent("EVENT_ADD_REGULAR_EVENT_ITEM", c_2.b());
+                            ViewHelper.postEvent("EVENT_ADD_REGULAR_EVENT_ITEM", EventBus.getDefault());
                         }
                     }
                 });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.grid.app.util.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -30,7 +30,7 @@ import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.CustomGridView;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import base.map.location.util.ViewHelper;
+import app.helper.ViewHelper;
 import app.sponsor.view.StringListAdapter;
 import app.dialog.MessageDialog;
 import common.app.ui.util.ToastUtil;
@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import custom.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
             ViewHelper.putPosition(locationPoint, params, "", "");
         }
         apiService.appListPage(params)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber(this,refreshing) {
 

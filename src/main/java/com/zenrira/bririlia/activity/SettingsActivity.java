@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenrira.bririlia.R;
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
             mainStyleItem.setVisibility(View.VISIBLE);
             // The style code is written by SettingsMainStyleActivity and defaults to 0. Only style
             // 1 shows the home and work menu rows.
-            int iiStyleCode = prefs.get("KEY_MAIN_STYLE_CODE", Integer.class, 0).intValue();
+            int iiStyleCode = prefs.getWithDefault("KEY_MAIN_STYLE_CODE", Integer.class, 0).intValue();
             if(iiStyleCode == 1){
                 ((View)homeMenuItem.getParent()).setVisibility(View.VISIBLE);
                 ((View)workMenuItem.getParent()).setVisibility(View.VISIBLE);
@@ -170,8 +170,8 @@ public class SettingsActivity extends BaseActivity {
                 KProgressHUD kProgressHUD = AppUtils.showLoading(this);
                 logoutText.postDelayed(() ->
                         apiService.logout()
-                                .subscribeOn(i.a.e0.b_2.c())
-                                .observeOn(i.a.x.a.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new SettingsSubscriber(this, kProgressHUD)), 800);
             };
             builder.build().show();

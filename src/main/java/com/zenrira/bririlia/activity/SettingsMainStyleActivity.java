@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 
@@ -60,7 +60,7 @@ public class SettingsMainStyleActivity extends BaseActivity {
         for (int i = 2; i < 4; i++) {
             styleViews[i].setVisibility(View.GONE);
         }
-        savedStyle = prefs.get("KEY_MAIN_STYLE_CODE", Integer.class, 0).intValue();
+        savedStyle = prefs.getWithDefault("KEY_MAIN_STYLE_CODE", Integer.class, 0).intValue();
         selectedStyle = savedStyle;
         for (int i = 0; i < 2; i++) {
             boolean selected = savedStyle == i? true : false;

@@ -19,16 +19,16 @@ import com.zenrira.bririlia.model.User;
 import app.bririlia.callback.SignInSubscriber;
 import app.callback.SignOutSubscriber;
 import app.bririlia.callback.SignInMessageSubscriber;
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.listener.ValueHolder;
 import app.util.CommonUtils;
 import app.location2.LocationHelper;
 import app.location2.TdtGeocoder;
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Clock-in and clock-out screen. It shows today's times and sends the user's position with each
@@ -90,8 +90,8 @@ public class SignInActivity extends BaseActivity {
 
     public final void loadSignTime(){
         apiService.getSignInTime()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<SignTime>>(){
                     @Override
                     public void handleResponse(BaseResponse<SignTime> response) {
@@ -210,13 +210,13 @@ public class SignInActivity extends BaseActivity {
             // a sign-in.
             if(signTime != null && !TextUtils.isEmpty(signTime.getClockIn())){
                 apiService.signOut(buildSignParams())
-                        .subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SignOutSubscriber(this));
             }else{
                 apiService.signIn(buildSignParams())
-                        .subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SignInMessageSubscriber(this));
             }
         });

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import core.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -32,13 +32,13 @@ import app.bririlia.callback.StandingBookListSubscriber;
 import app.listener.ClearIconWatcher;
 import app.util.AppUtils2;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class StandingBookListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
     public TextView startTimeView, endTimeView, resetView;
@@ -76,8 +76,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
         final int taskType =
                 taskTypeBean.isPatrolTask() ? 1 : taskTypeBean.isCheckTask() ? 2 : taskTypeBean.isDailyPatrolTask() ? 5 : taskTypeBean.isVerifyTask() ? 3 : taskTypeBean.isRollbackTask() ? 4 : taskTypeBean.isVerifyReportEventCheck() ? 7 : 0;
         params.put("ticketType", taskType);
-        apiService.listTaskCollectPatrol(params).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.listTaskCollectPatrol(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object response) {
@@ -182,8 +182,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
         // loadEventReports instead.
         final int taskType = taskTypeBean.isPatrolTask() ? 1 : taskTypeBean.isCheckTask() ? 2 : taskTypeBean.isDailyPatrolTask() ? 5 : taskTypeBean.isVerifyTask() ? 3 : taskTypeBean.isRollbackTask() ? 4 : 0;
         params.put("ticketType", taskType);
-        apiService.listTaskCollectPatrol(params).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.listTaskCollectPatrol(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object response) {
@@ -376,8 +376,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
         // ready is set only after the standing-book adapter and the empty view are attached, so
         // refreshList can rely on standingBookAdapter existing.
         ready = true;
-        apiService.findCompleteCount(userId).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.findCompleteCount(userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StandingBookListSubscriber(this, this));
     }
 
@@ -456,7 +456,7 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
         endTimeView = (TextView) findView(R.id.end_time);
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh);
         refreshLayout.setBGARefreshListener(this);
-        final e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        final app.refresh.RefreshViewHolder refreshViewHolder = new app.refresh.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.rv_index_items);
         typeSpinner = (MaterialSpinner) findView(R.id.type);

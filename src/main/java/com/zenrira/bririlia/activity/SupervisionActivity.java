@@ -1,12 +1,16 @@
 package com.zenrira.bririlia.activity;
 
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
@@ -17,18 +21,15 @@ import com.zenrira.bririlia.model.SuperviseBean;
 import app.bririlia.callback.SupervisionFileCallback;
 import app.bririlia.callback.SupervisionSubscriber;
 import app.bririlia.callback.SupervisionTouchListener;
-import app.util.audio.PopupHelper;
+import app.util.popup.PopupHelper;
 
-import i.a.e0.b_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import l.w;
 
-import r.a.a_2;
 
 public class SupervisionActivity extends BaseActivity {
 
@@ -71,9 +72,9 @@ public class SupervisionActivity extends BaseActivity {
             if (supervise != null) {
                 supervise.setSuperviseOpinion(opinionEdit.getText().toString());
                 supervise.setSuperviseTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
-                a_2.c.b(JSON.toJSONString(supervise), new Object[0]);
-                apiService.saveSupervise(supervise).subscribeOn(b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                Timber.d(JSON.toJSONString(supervise), new Object[0]);
+                apiService.saveSupervise(supervise).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SupervisionSubscriber(this, getActivity(), true));
 
             } else {
@@ -84,9 +85,9 @@ public class SupervisionActivity extends BaseActivity {
 
     //处理录音文件
     public final void recognizeAudio(File output) {
-        final w.b_2 recordAudioPart = AppUtils.createFilePart(output);
-        apiService.asrAudio(recordAudioPart).subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+        final MultipartBody.Part recordAudioPart = AppUtils.createFilePart(output);
+        apiService.asrAudio(recordAudioPart).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
                     @Override
                     public void handleResponse(Object response) {

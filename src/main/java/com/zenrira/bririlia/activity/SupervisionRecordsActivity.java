@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,10 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 import app.listener.ClearIconWatcher;
 import app.util.AppUtils2;
-import framework.widget.app.util.TimePickerUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -28,8 +29,6 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import extension.android.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
 
         });
         statusSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> reload());
-        startTimeView.setOnClickListener(v -> TimePickerUtils.showTimePicker(SupervisionRecordsActivity.this, startTimeView));
+        startTimeView.setOnClickListener(v -> AppUtils.showTimePicker(SupervisionRecordsActivity.this, startTimeView));
         startTimeView.addTextChangedListener(new ClearIconWatcher() {
 
             @Override
@@ -114,7 +113,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
             }
 
         });
-        endTimeView.setOnClickListener(v -> TimePickerUtils.showTimePicker(SupervisionRecordsActivity.this, endTimeView));
+        endTimeView.setOnClickListener(v -> AppUtils.showTimePicker(SupervisionRecordsActivity.this, endTimeView));
         endTimeView.addTextChangedListener(new ClearIconWatcher() {
 
             @Override
@@ -192,8 +191,8 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
             map.put("endTime", endTime + ":00");
         }
         apiService.pageSupervise(map)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
 
                     @Override

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.util.tools.AppUtils;
+import app.util.AppUtils;
 
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
@@ -28,18 +28,19 @@ import app.bririlia.callback.TaskAssignedDetailFeedbackSubscriber;
 import app.bririlia.callback.TaskAssignedDetailFileChooser;
 import app.bririlia.callback.TaskAssignedDetailTouchListener;
 import app.sponsor.view.PictureGridAdapter;
-import app.bririlia.core.util.StringUtils;
-import app.bririlia.core.util.popup.PopupHelper;
-import f.s.a.e.b_2;
+import app.util.StringUtils;
+import app.util.popup.PopupHelper;
+import com.lzy.imagepicker.bean.ImageItem;
 
-import i.a.x.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.w;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.MultipartBody;
 
 /**
  * 交办任务详情页面
@@ -127,8 +128,8 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
             // reply input or the feedback list.
             replyType = bundle.getInt("data");
             apiService.getLeaderAssignRespById(assignId, replyType, currentUser.getPid())
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<LeaderAssignBean>>(this, true) {
                         @Override
                         public void handleResponse(BaseResponse<LeaderAssignBean> response) {
@@ -265,8 +266,8 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
             // The reply text is sent exactly as typed, including when it is empty.
             params.put("replyContent", replyEditText.getText().toString());
             apiService.replyAssignTask(params)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskAssignedDetailFeedbackSubscriber(this, this, true));
         }
     }
@@ -280,10 +281,10 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
      * 上传录音文件进行语音识别，识别结果追加到回复输入框
      */
     public final void uploadAudio(File file) {
-        w.b_2 requestBody = AppUtils.createFilePart(file);
+        MultipartBody.Part requestBody = AppUtils.createFilePart(file);
         apiService.asrAudio(requestBody)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Map<String, String>>>(this, true) {
                     @Override
                     public void handleResponse(BaseResponse<Map<String, String>> response) {

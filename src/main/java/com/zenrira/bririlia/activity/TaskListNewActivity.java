@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -36,7 +36,7 @@ import app.bririlia.callback.TaskListLoadSubscriber;
 import app.bririlia.callback.TaskListRefreshSubscriber;
 import app.listener.ClearIconWatcher;
 import app.bririlia.span.RoundBackgroundSpan;
-import app.bririlia.util.StringUtils;
+import app.util.StringUtils;
 import app.helper.ViewHelper;
 
 import io.reactivex.Observable;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -38,20 +38,20 @@ import app.bririlia.callback.MarkAllReadSubscriber;
 import app.bririlia.callback.TaskMsgClearSubscriber;
 import app.bririlia.callback.TaskMsgDeleteSubscriber;
 import app.dialog.MessageDialog;
-import ui.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged message list for the current role, with per-item read and delete, and mark-all-read and
@@ -154,7 +154,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             // The request is sent only when the dialog's positive button is pressed, and it is
             // scoped to the current role code.
             builder.positiveListener = (dialog, which) -> apiService.msgReadAll(currentUser.getCurrentUseRoleCode())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MarkAllReadSubscriber(this));
             MessageDialog dialog = builder.build();
@@ -165,7 +165,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
             builder.message = "是否删除全部消息";
             builder.positiveListener = (dialog, which) -> apiService.msgDeleteAll(currentUser.getCurrentUseRoleCode())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskMsgClearSubscriber(this));
             MessageDialog dialog = builder.build();
@@ -306,7 +306,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             // The id is read from messageList when the user confirms, not when the dialog opens.
             ids.add(messageList.get(position).getId());
             apiService.msgDeleteOne(ids)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskMsgDeleteSubscriber(TaskMsgListActivity.this));
         };
@@ -322,7 +322,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
         final TaskMsgBean message = messageList.get(position);
         ids.add(message.getId());
         apiService.msgReadOne(ids)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Boolean>>() {
                     @Override
@@ -389,7 +389,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
         params.put("pageSize", pageSize);
         params.put("postType", currentUser.getCurrentUseRoleCode());
         apiService.listMsg(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<TaskMsgBean>>>(this, refreshing) {
                     @Override

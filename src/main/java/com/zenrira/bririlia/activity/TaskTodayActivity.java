@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.google.android.material.tabs.TabLayout;
@@ -28,22 +28,22 @@ import com.zenrira.bririlia.model.TagHolder;
 import com.zenrira.bririlia.model.TaskTypeBean;
 import com.zenrira.bririlia.model.User;
 
-import app.base.helper.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ClearIconWatcher;
 import app.grid.core.util.StringHelper;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tabbed task list for one date, with a shared search box and sort spinner that filter the
@@ -103,7 +103,7 @@ public class TaskTodayActivity extends BaseActivity {
             ViewHelper.putPosition(point, params, "nowX", "nowY");
         }
         apiService.queryCalendarTaskArrange(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<CalendarTaskItemBean>>>() {
                     @Override

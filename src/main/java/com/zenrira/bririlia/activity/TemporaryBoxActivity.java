@@ -8,8 +8,8 @@ import com.zenrira.bririlia.view.CommonItemView;
 
 import app.bririlia.callback.TemporaryBoxCountSubscriber;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Entry screen for the temporary box, showing counts and linking to its lists.
@@ -88,7 +88,7 @@ public class TemporaryBoxActivity extends BaseActivity {
         super.onStart();
         // Counts are fetched on every start, so returning from a list screen refreshes them.
         apiService.getTmpBoxCount()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TemporaryBoxCountSubscriber(this));
     }

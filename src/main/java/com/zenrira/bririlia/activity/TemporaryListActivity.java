@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -31,18 +31,18 @@ import app.bririlia.callback.TemporaryListRecordSubscriber;
 import app.bririlia.callback.TemporaryListReportSubscriber;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 临时保存数据列表
@@ -87,7 +87,7 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
     public void initViews() {
         refreshLayout = (BGARefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 holder = new e.a.a.a_2(this, true);
+        app.refresh.RefreshViewHolder holder = new app.refresh.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(holder);
         recyclerView = (SelfRecyclerView) findView(R.id.recyclerView);
     }
@@ -230,8 +230,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
             param.put("resCode", resCode);
             apiService
                     .loadCollectTmpList(param)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TemporaryListPageSubscriber(TemporaryListActivity.this,
                             TemporaryListActivity.this, showProgress));
         } else if (listType == 1) {
@@ -239,8 +239,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
             param.put("pageNo", pageNo);
             param.put("pageSize", pageSize);
             apiService.loadEvenTmpList(param)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TemporaryListRecordSubscriber(this, TemporaryListActivity.this, showProgress));
         } else if (listType == 2) {
             param = new HashMap<>(2);
@@ -250,8 +250,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
             // keep the same value.
             param.put("taskType", 3);
             apiService.loadDigitalTmpList(param)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TemporaryListReportSubscriber(this, TemporaryListActivity.this, showProgress));
         }
     }
@@ -278,7 +278,7 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
         return true;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         // All three messages reload page 1 whatever listType is, so a screen can reload after a
         // message meant for another list.
@@ -294,15 +294,15 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -387,8 +387,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
         }
         param.put("isEmpty", isEmpty);
         apiService.deleteCollectTmpSave(param)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object o) {
@@ -427,8 +427,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
         }
         param.put("isEmpty", isEmpty);
         apiService.deleteEventTmpSave(param)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object o) {
@@ -468,8 +468,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
         param.put("taskType", 3);
         param.put("isEmpty", isEmpty);
         apiService.deleteDigitalTmpSave(param)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object o) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -25,14 +25,14 @@ import com.zenrira.bririlia.view.ClearableEditText;
 import app.listener.ClearIconWatcher;
 import app.grid.base.ui.TextSizeSpan;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class TodayAttendenceActivity extends BaseActivity {
 
@@ -101,8 +101,8 @@ public class TodayAttendenceActivity extends BaseActivity {
         param.put("code", PreferenceUtils.getString("areaCode"));
         param.put("gridName", PreferenceUtils.getString("areaName"));
         apiService.getAttendenceCount(param)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object response) {

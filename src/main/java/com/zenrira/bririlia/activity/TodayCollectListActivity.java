@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrira.bririlia.R;
@@ -24,12 +24,12 @@ import com.zenrira.bririlia.model.TagHolder;
 
 import app.grid.base.ui.TextSizeSpan;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 今日采集列表
@@ -133,8 +133,8 @@ public class TodayCollectListActivity extends BaseActivity {
     public final void loadTagsByResCode(final String resCode) {
         apiService
                 .getTagByResCode(resCode)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object response) {

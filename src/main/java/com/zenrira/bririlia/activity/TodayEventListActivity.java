@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,8 +21,6 @@ import com.zenrira.bririlia.model.EventReportNew;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import widget.refresh.holder.RefreshViewHolder;
 
@@ -155,8 +155,8 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
         // The index of the selected type is sent: 0 is "所有" and 1..5 follow the typeNames order.
         params.put("type", typeSpinner.getSelectedIndex());
         params.put("areaCode", preferences.getValue("areaCode"));
-        apiService.loadLeaderReportHistory(params).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.loadLeaderReportHistory(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {
                     @Override
                     public void handleResponse(BaseResponse response) {

@@ -13,7 +13,7 @@ import com.zenrira.bririlia.model.ApplicationMenuBean;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.bririlia.callback.ApplicationMenuTypeToken;
-import app.bririlia.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.HomeMenuRouter;
 
 import java.util.ArrayList;

@@ -14,9 +14,9 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AddressBookBean;
 
 import app.listener.ItemClickCallback;
-import common.grid.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
-import common.support.view.inflater.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

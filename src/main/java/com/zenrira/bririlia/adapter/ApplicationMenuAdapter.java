@@ -15,7 +15,7 @@ import com.zenrira.bririlia.model.ApplicationMenuBean;
 
 import app.listener.ItemClickCallback;
 import app.listener.ItemTouchCallback;
-import common.grid.base.util.AppUtils;
+import app.util.AppUtils;
 import toolkit.ui.toast.util.ToastHelper;
 
 import java.util.Collections;

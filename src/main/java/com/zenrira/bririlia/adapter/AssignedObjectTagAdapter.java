@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.EnumAreaBean;
 
-import common.support.view.inflater.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 
-import app.support.util.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 
 import java.util.List;

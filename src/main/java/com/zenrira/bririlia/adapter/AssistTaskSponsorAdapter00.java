@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Binds one form question per row. The widgets built for a row depend on bean.getType(), and

@@ -22,11 +22,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.listener.PairCallback;
 import app.sponsor.view.BuildingNameSpan;
-import app.grid.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.grid.base.view.AlignedImageSpan;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AreaTypeBean;

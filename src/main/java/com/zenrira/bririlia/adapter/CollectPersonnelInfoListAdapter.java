@@ -16,7 +16,7 @@ import com.zenrira.bririlia.model.CollectPersonnelInfoBean;
 
 import app.listener.IntCallback;
 import app.listener.ItemClickCallback;
-import frame.core.app.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.zenrira.bririlia.model.InfoByQABean;
 
 import app.listener.ItemClickCallback;
 import app.listener.PairCallback;
-import frame.core.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;

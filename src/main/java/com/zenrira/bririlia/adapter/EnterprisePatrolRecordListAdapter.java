@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickCallback;
-import base.common.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.PatrolRecordBean;

@@ -21,7 +21,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.EventFollow;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import common.util.StringUtil;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class EventFollowListAdapter extends RecyclerView.Adapter {
         String message=follow.getMessage();
         // A null user name drops the handler part entirely, while an empty one still prints the
         // "经办人：" label.
-        vh.nameText.setText(String.format("【%s】%s", StringUtil.toText(message),userName==null?"":"经办人："+userName));
+        vh.nameText.setText(String.format("【%s】%s", StringUtils.toText(message),userName==null?"":"经办人："+userName));
 
         //第二行
         String roleName=follow.getPostName();
@@ -108,9 +108,9 @@ public class EventFollowListAdapter extends RecyclerView.Adapter {
 
         //第四行
         if("上报".equals(message)){
-            vh.handledDateText.setText(String.format("上报时间：%s",StringUtil.toText(follow.getHandledDate())));
+            vh.handledDateText.setText(String.format("上报时间：%s",StringUtils.toText(follow.getHandledDate())));
         }else{
-            vh.handledDateText.setText(String.format("办理时间：%s",StringUtil.toText(follow.getHandledDate())));
+            vh.handledDateText.setText(String.format("办理时间：%s",StringUtils.toText(follow.getHandledDate())));
         }
 
         // The date text is set above, but an empty date hides the whole line.

@@ -18,7 +18,7 @@ import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.model.SolveRoManagementReportBean;
 import com.zenrira.bririlia.model.EventFileBean;
 
-import common.util.StringUtil;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -60,14 +60,14 @@ public class EventReportDigitalTempAdapter extends RecyclerView.Adapter {
 
         // getItemCount returns 0 for a null list, so binding only runs while reports is non-null.
         SolveRoManagementReportBean item=reports.get(position);
-        vh.caseTypeText.setText(String.format("案件类型：%s", StringUtil.toText(item.getClassTypeName())));
-        vh.addressText.setText(String.format("事发地址：%s", StringUtil.toText(item.getAddress())));
-        vh.standardText.setText(String.format("立案标准：%s",StringUtil.toText(item.getClassTypeItemName())));
-        vh.descText.setText(String.format("事件描述：%s",StringUtil.toText(item.getDesc())));
+        vh.caseTypeText.setText(String.format("案件类型：%s", StringUtils.toText(item.getClassTypeName())));
+        vh.addressText.setText(String.format("事发地址：%s", StringUtils.toText(item.getAddress())));
+        vh.standardText.setText(String.format("立案标准：%s",StringUtils.toText(item.getClassTypeItemName())));
+        vh.descText.setText(String.format("事件描述：%s",StringUtils.toText(item.getDesc())));
         String tempTime=item.getTempTime();
         // An empty temp time falls back to the creation time, still under the "暂存时间" label.
         String createTime=AppUtils.isEmpty(tempTime)?item.getCreateTime():tempTime;
-        vh.tempTimeText.setText(String.format("暂存时间：%s", StringUtil.toText(createTime)));
+        vh.tempTimeText.setText(String.format("暂存时间：%s", StringUtils.toText(createTime)));
         vh.tempTimeText.setTextColor(context.getResources().getColor(R.color.colorRed));
 
         // Only the first file becomes the thumbnail. Every element must be an EventFileBean, or

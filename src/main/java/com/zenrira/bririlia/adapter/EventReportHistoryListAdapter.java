@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.listener.ItemClickCallback;
 import app.util.AppUtils;
 

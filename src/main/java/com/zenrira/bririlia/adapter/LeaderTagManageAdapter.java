@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.model.LeaderHomeTab;
 
-import frame.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.listener.ItemTouchCallback;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zenrira.bririlia.model.EventTask;
 import com.zenrira.bririlia.model.TagHolder;
 
-import frame.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import frame.grid.app.util.DisplayUtils;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils;
+import app.util.CommonUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.ApplicationMenuBean;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import foundation.android.adapter.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

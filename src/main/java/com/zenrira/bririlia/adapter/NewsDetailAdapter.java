@@ -13,7 +13,7 @@ import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.model.NewsItem;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 
-import foundation.android.adapter.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.IntCallback;
 import app.util.NamedPrefs;
 

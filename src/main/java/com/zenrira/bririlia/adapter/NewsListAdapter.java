@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.college.R;
@@ -17,7 +17,7 @@ import com.zenrira.bririlia.college.utils.FileUrlConverter;
 import com.zenrira.bririlia.model.NewsItem;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 
-import foundation.android.adapter.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.sponsor.view.NewsLikeSubscriber;
 import app.listener.IntCallback;
 import app.listener.ItemClickCallback;
@@ -265,7 +265,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         params.put("sort", 0);
         params.put("topping", 0);
 
-        activity.apiService.addFabulous(params).subscribeOn(i.a.e0.b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new NewsLikeSubscriber(NewsListAdapter.this, position, newsItem));
+        activity.apiService.addFabulous(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NewsLikeSubscriber(NewsListAdapter.this, position, newsItem));
 
     }
 }

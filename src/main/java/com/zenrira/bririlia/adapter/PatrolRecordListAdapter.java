@@ -14,9 +14,9 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zenrira.bririlia.model.CollectionAndPatrolListBean;
 
-import app.support.code.outline.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import app.grid.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import lib.common.text.util.ValueUtils;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.PersonAccess;
 
-import app.support.code.outline.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 
 import java.util.List;

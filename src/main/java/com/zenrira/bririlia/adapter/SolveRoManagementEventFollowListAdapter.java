@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.adapter;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -12,16 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickCallback;
-import base.common.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.EventFollow;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import core.common.app.util.CommonUtils;
 
-import f.s.a.e.b_2;
 import app.sponsor.view.MediaGridAdapter;
 
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public class SolveRoManagementEventFollowListAdapter extends RecyclerView.Adapte
 
         viewHolder.activityName.setText(AppUtils.nullToEmpty(eventFollow.getActivityName()));
 
-        ArrayList<b_2> images = eventFollow.getImageItemList();
+        ArrayList<ImageItem> images = eventFollow.getImageItemList();
         // A null or empty image list hides the grid. Otherwise a new grid adapter is built on
         // every bind.
         if (images == null || images.size() == 0) {
@@ -131,10 +130,10 @@ public class SolveRoManagementEventFollowListAdapter extends RecyclerView.Adapte
             // The list is read from the entry again at tap time, so the empty check here still
             // guards the preview.
             viewHolder.imageGrid.setOnItemClickListener((parent, view, i, id) -> {
-                ArrayList<b_2> imageItems = eventFollow.getImageItemList();
+                ArrayList<ImageItem> imageItems = eventFollow.getImageItemList();
                 Activity mActivity = activity;
                 if (imageItems == null || imageItems.size() == 0) {
-                    CommonUtils.showToast("图片格式有误，无法预览");
+                    AppUtils.showToast("图片格式有误，无法预览");
                     return;
                 }
                 Intent intent;

@@ -11,14 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickCallback;
-import base.common.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.EventTask;
 
-import core.common.app.util.CommonUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,11 +75,11 @@ public class SolveRoManagementEventReportHistoryListAdapter extends RecyclerView
         }
 
         // Every field is shown with its Chinese label, even when the value itself is missing.
-        h.eventNum.setText(String.format("事件编号：%s", CommonUtils.toText(task.getEventNum())));
-        h.eventName.setText(String.format("事件名称：%s", CommonUtils.toText(task.getEventName())));
-        h.eventType.setText(String.format("事件类型：%s", CommonUtils.toText(task.getBigTypeName())));
-        h.location.setText(String.format("事发位置：%s", CommonUtils.toText(task.getPosition())));
-        h.deadline.setText(String.format("截止时间：%s", CommonUtils.toText(task.getDealTime())));
+        h.eventNum.setText(String.format("事件编号：%s", AppUtils.toText(task.getEventNum())));
+        h.eventName.setText(String.format("事件名称：%s", AppUtils.toText(task.getEventName())));
+        h.eventType.setText(String.format("事件类型：%s", AppUtils.toText(task.getBigTypeName())));
+        h.location.setText(String.format("事发位置：%s", AppUtils.toText(task.getPosition())));
+        h.deadline.setText(String.format("截止时间：%s", AppUtils.toText(task.getDealTime())));
 
         // The listener is read at click time, so setting it after binding still takes effect. The
         // position passed is the one captured at bind.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +24,7 @@ import com.zenrira.bririlia.model.TagHolder;
 import com.zenrira.bririlia.model.TaskTypeBean;
 import com.zenrira.bririlia.model.ZywgyTask;
 
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.listener.PairCallback;
 

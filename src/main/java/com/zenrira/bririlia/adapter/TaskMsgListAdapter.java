@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.TaskMsgBean;
 
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.IntCallback;
 import app.listener.ItemClickCallback;
 

@@ -18,9 +18,9 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zenrira.bririlia.model.TagHolder;
 
-import lib.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import lib.common.app.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AttendenceBean;
 
-import lib.support.view.helper.ViewHelper;
-import lib.common.app.util.AppUtils;
+import app.helper.ViewHelper;
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AreaTypeBean;
 
-import lib.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import lib.common.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;

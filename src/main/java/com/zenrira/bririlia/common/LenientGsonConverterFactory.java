@@ -13,12 +13,11 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import l.b0;
-import l.d0;
-import l.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.e_2;
-import m.f_2;
+import okio.Buffer;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -53,14 +52,14 @@ public class LenientGsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, b0> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new LenientGsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new LenientGsonResponseBodyConverter<>(gson, adapter);
 
@@ -69,7 +68,7 @@ public class LenientGsonConverterFactory extends Converter.Factory {
     /**
      * Non-static inner classes, so every converter holds a reference to its factory.
      */
-    public class LenientGsonResponseBodyConverter<T> implements Converter<d0, T> {
+    public class LenientGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public final Gson gson;
         public final TypeAdapter<T> adapter;
 
@@ -79,7 +78,7 @@ public class LenientGsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public T convert(d0 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             JsonReader jsonReader = gson.newJsonReader(value.charStream());
             // Lenient mode accepts input that strict parsing rejects, such as unquoted names or
             // comments.
@@ -92,11 +91,11 @@ public class LenientGsonConverterFactory extends Converter.Factory {
         }
     }
 
-    public class LenientGsonRequestBodyConverter<T> implements Converter<T, b0> {
+    public class LenientGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         /**
          * The writer encodes in UTF-8 to match the charset this media type declares.
          */
-        public final v MEDIA_TYPE = v.a("application/json; charset=UTF-8");
+        public final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -108,9 +107,9 @@ public class LenientGsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public b0 convert(T value) throws IOException {
-            f_2 buffer = new f_2();
-            Writer writer = new OutputStreamWriter(new e_2(buffer), UTF_8);
+        public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             // Lenient mode lets values strict mode refuses, such as NaN, be written.
             jsonWriter.setLenient(true);
@@ -118,7 +117,7 @@ public class LenientGsonConverterFactory extends Converter.Factory {
             // Closing flushes the OutputStreamWriter. Without it, bytes still held in the writer
             // would be missing from the buffer read below.
             jsonWriter.close();
-            return b0.create(MEDIA_TYPE, buffer.c());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

@@ -18,14 +18,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.a0;
-import l.c0;
-import l.c_2;
-import l.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import m.f_2;
+import okio.Buffer;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -34,7 +34,8 @@ public class RetrofitBuilder {
 
     public static final int TIME_OUT = 30 * 1000;
 
-    public static x okHttpClient;
+    public static OkHttpClient okHttpClient;
+    public static Context clientContext;
     public static volatile Retrofit retrofit;
     public static ConfigStore spm;
 
@@ -49,12 +50,15 @@ public class RetrofitBuilder {
     }
 
     public static <T> T build(Context context, Class<T> clz) {
-        if (retrofit == null) {
+        OkHttpClient client = getClient(context);
+        String serverAddress = Urls.getServerAddress();
+        // Built again when the client or the server setting changed since the last build.
+        if (retrofit == null || retrofit.callFactory() != client || !retrofit.baseUrl().toString().equals(serverAddress)) {
             synchronized (RetrofitBuilder.class) {
-                if (retrofit == null) {
+                if (retrofit == null || retrofit.callFactory() != client || !retrofit.baseUrl().toString().equals(serverAddress)) {
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(Urls.getServerAddress())
-                            .client(getClient(context))
+                            .baseUrl(serverAddress)
+                            .client(client)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(LenientGsonConverterFactory.create())
                             .build();
@@ -64,18 +68,19 @@ public class RetrofitBuilder {
         return retrofit.create(clz);
     }
 
-    public static x getClient(Context context) {
-        if (okHttpClient == null) {
-            x.b_2 builder = new x.b_2(new x());
+    public static OkHttpClient getClient(Context context) {
+        // One client per application: a new application (a new start) gets its own.
+        if (okHttpClient == null || clientContext != context.getApplicationContext()) {
+            clientContext = context.getApplicationContext();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             // 设置缓存路径
             File cacheFile = new File(context.getCacheDir(), "RESPONSE_CACHED_FILE");
             // 设置缓存大小
-            c_2 cache = new c_2(cacheFile, 10 * 1024 * 1024);
-            builder.j = cache;
-            builder.k = null;
+            Cache cache = new Cache(cacheFile, 10 * 1024 * 1024);
+            builder.cache(cache);
             // 连接超时、读取超时
-            builder.a(TIME_OUT, TimeUnit.MILLISECONDS);
-            builder.b(TIME_OUT, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+            builder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
 
             SSLContext sslContext = SslUtils.createSslContext();
             if (sslContext != null) {
@@ -83,51 +88,50 @@ public class RetrofitBuilder {
                     final X509TrustManager X509TrustManager = defaultTrustManager();
                     sslContext.init(null, new TrustManager[]{X509TrustManager},
                             new SecureRandom());
-                    builder.a(sslContext.getSocketFactory(), X509TrustManager);
+                    builder.sslSocketFactory(sslContext.getSocketFactory(), X509TrustManager);
                 } catch (GeneralSecurityException e) {
-                    a_2.c.b(e);
+                    Timber.e(e);
                 }
             }
             // 证书
-            builder.a(SslUtils.hostnameVerifier);
+            builder.hostnameVerifier(SslUtils.hostnameVerifier);
             LogInterceptor logInterceptor = new LogInterceptor();
             // 日志
-            builder.a(logInterceptor);
+            builder.addInterceptor(logInterceptor);
 
             // 设置统一的请求头部参数
-            builder.a(chain -> {
-                String url = ((l.i0.f.f_2) chain).f_4.a.i;
+            builder.addInterceptor(chain -> {
+                String url = chain.request().url().toString();
                 // requests to the Tianditu map service go out without the app headers
                 boolean addHeaders = !(url != null && url.startsWith("http://api.tianditu.gov.cn/"));
-                a0.a_2 builder1 = ((l.i0.f.f_2) chain).f_4.c();
+                Request.Builder builder1 = chain.request().newBuilder();
                 if (addHeaders) {
                     spm = ConfigStore.getInstance(context);
                     String tokenId = spm.getString("token");
-                    builder1.c.a("Content-Type", "application/json;charset=UTF-8");
-                    builder1.c.a("Connection", "keep-alive");
-                    builder1.c.a("Accept", "*/*");
-                    builder1.c.a("Cookie", "setUris cookies here");
+                    builder1.addHeader("Content-Type", "application/json;charset=UTF-8");
+                    builder1.addHeader("Connection", "keep-alive");
+                    builder1.addHeader("Accept", "*/*");
+                    builder1.addHeader("Cookie", "setUris cookies here");
                     if (tokenId == null || tokenId.length() < 16) {
                         tokenId = "";
                     }
-                    builder1.c.a("token", tokenId);
+                    builder1.addHeader("token", tokenId);
                 }
                 try {
-                    l.i0.f.f_2 realChain = (l.i0.f.f_2) chain;
-                    c0 response = realChain.a(builder1.a(), realChain.b, realChain.c, realChain.d);
-                    if (response.c == 401 || response.c == 402) {
+                    Response response = chain.proceed(builder1.build());
+                    if (response.code() == 401 || response.code() == 402) {
                         Intent intent = new Intent("ACTION_TOKEN_INVALID");
-                        intent.putExtra("code", response.c);
+                        intent.putExtra("code", response.code());
                         spm.put("TOKEN_ACTION_INVALID", false);
                         context.sendBroadcast(intent);
                     }
                     return response;
                 } catch (Exception e) {
-                    a_2.c.b(e);
+                    Timber.e(e);
                     return null;
                 }
             });
-            okHttpClient = new x(builder);
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }
@@ -144,15 +148,15 @@ public class RetrofitBuilder {
         throw new GeneralSecurityException("No X509TrustManager available");
     }
 
-    public static String bodyToString(a0 request) {
-        a0 copy = request.c().a();
-        f_2 buffer = new f_2();
+    public static String bodyToString(Request request) {
+        Request copy = request.newBuilder().build();
+        Buffer buffer = new Buffer();
         try {
-            if (copy.d != null) copy.d.writeTo(buffer);
+            if (copy.body() != null) copy.body().writeTo(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return buffer.d();
+        return buffer.readUtf8();
     }
 
 }

@@ -32,7 +32,27 @@ public class Urls {
      */
     public static final String IP_DIGITAL_CITY_MANAGEMENT = "https://203.0.113.12";
 
+    /**
+     * System property naming the server the app talks to instead of the given addresses, e.g.
+     * http://127.0.0.1:PORT/ (the local stand-in server). Unset: the addresses above.
+     */
+    public static final String SERVER_PROPERTY = "bririlia.server";
+
+    public static String getServerSetting() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.trim().isEmpty()) {
+            return null;
+        }
+        server = server.trim();
+        return server.endsWith("/") ? server : server + "/";
+    }
+
     public static String getIpSolveRoManagement() {
+        String server = getServerSetting();
+        if (server != null) {
+            // The paths added to this address begin with "/".
+            return server.substring(0, server.length() - 1);
+        }
         return IP_DIGITAL_CITY_MANAGEMENT;
     }
 
@@ -45,6 +65,10 @@ public class Urls {
     }
 
     public static String getServerAddress() {
+        String server = getServerSetting();
+        if (server != null) {
+            return server;
+        }
         return String.format("%s://%s:%s/", PROTOCOL, BASE_IP, BASE_PORT);
     }
 

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.base.util.AppUtils;
+import app.util.AppUtils;
 
 import app.sponsor.view.PictureGridAdapter;
 import app.dialog.MessageDialog;
@@ -45,10 +45,10 @@ import app.ui.callback.EditTextTouchListener;
 import app.ui.callback.FileChooserCallback;
 import app.ui.callback.RollbackCallback;
 import app.util.ActivityLauncher;
-import com.zenrira.bririlia.fragment.CommonUtils;
+import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.location2.LocationHelper;
-import app.grid.core.util.media.PopupHelper;
+import app.util.popup.PopupHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.esri.arcgisruntime.geometry.Point;
@@ -80,9 +80,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import l.w;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
+import okhttp3.MultipartBody;
 
 public class AssistTaskDetailFragment extends BaseFragment
         implements SearchCallback {
@@ -296,7 +299,7 @@ public class AssistTaskDetailFragment extends BaseFragment
                 body.put("fileUrl", fileUrl);
 
                 apiService.completeAssistTask(body)
-                        .subscribeOn(i.a.e0.b_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AssistTaskRefreshSubscriber(this, getHostActivity(), true));
             } else if (type == 2) {
@@ -333,7 +336,7 @@ public class AssistTaskDetailFragment extends BaseFragment
                 taskBackBean.setRollbackReason(String.valueOf(reason));
                 taskBackBean.setRollbackReasonDesc(inputTextValue);
                 apiService.postTaskBackData(taskBackBean)
-                        .subscribeOn(i.a.e0.b_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RollbackCallback(this, getHostActivity()));
             }
@@ -390,7 +393,7 @@ public class AssistTaskDetailFragment extends BaseFragment
 
             // Y is passed as latitude and X as longitude, in the order the method name gives.
             apiService.getTdtAddressByLatLon(currentPosition.getY(), currentPosition.getX(), "YOUR_TDT_API_KEY")
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AddressGeocodeSubscriber(this));
         }
@@ -404,7 +407,7 @@ public class AssistTaskDetailFragment extends BaseFragment
         }
 
         apiService.getAssistTaskDetail(assistTaskId, recordId, rollbackId, currentUser.isStationHeader())
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AssistTaskDetailSubscriber(this));
 
@@ -473,7 +476,7 @@ public class AssistTaskDetailFragment extends BaseFragment
             body.put("endTime", assistTask.getEndTime());
 
             apiService.claimAssistTask(body)
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AssistTaskReloadSubscriber(this, getHostActivity(), true));
         });
@@ -507,7 +510,7 @@ public class AssistTaskDetailFragment extends BaseFragment
             }
 
             apiService.pointAssistTask(bodyList)
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AssignCallback(this, getHostActivity(), true));
         });
@@ -665,7 +668,7 @@ public class AssistTaskDetailFragment extends BaseFragment
                 id = assistTask.getCoSponsorTaskId();
             }
             apiService.getTaskEstimate(id)
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
                         @Override
@@ -700,7 +703,7 @@ public class AssistTaskDetailFragment extends BaseFragment
 
     public final void loadCollectRecords() {
         apiService.listAssistTaskCollectRecords(recordId)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -816,9 +819,9 @@ public class AssistTaskDetailFragment extends BaseFragment
             bundle.putString("inspectionId", inspectionId);
         }
 
-        r.a.a_2.c.b(",\tsponsorType=%s,\tisCompleteSponsor=%s,\tinspectionId=%s,\t=getId=%s,\tgetObjId=%s,\tgetFormTaskId=%s",
+        Timber.d(",\tsponsorType=%s,\tisCompleteSponsor=%s,\tinspectionId=%s,\t=getId=%s,\tgetObjId=%s,\tgetFormTaskId=%s",
                 new Object[]{sponsorType, completeSponsor, inspectionId, assistTask.getId(), assistTask.getObjId(), assistTask.getFormTaskId()});
-        r.a.a_2.c.b(",\tbundle=%s", new Object[]{bundle.toString()});
+        Timber.d(",\tbundle=%s", new Object[]{bundle.toString()});
 
         // Request 777 makes onActivityResult reload the estimate and the records when the form
         // returns.
@@ -883,7 +886,7 @@ public class AssistTaskDetailFragment extends BaseFragment
         builder.positiveListener = (d, w) -> {
             final JSONObject item = recordList.get(position);
             apiService.deleteAssistTaskCollectRecord(item.getString("id"))
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AssistTaskDeleteSubscriber(this, getHostActivity(), position));
         };
@@ -907,7 +910,7 @@ public class AssistTaskDetailFragment extends BaseFragment
         // Both choices broadcast the list refresh and close the host. The positive one first opens
         // the task list with type "6".
         builder.negativeListener = (d, w) -> {
-            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_REFRESH_LIST"));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_REFRESH_LIST"));
             fragment.getHostActivity().finish();
         };
 
@@ -916,7 +919,7 @@ public class AssistTaskDetailFragment extends BaseFragment
             bundle.putString("type", "6");
             fragment.startActivityMaybeForResult(fragment.getHostActivity(),
                     TaskListNewActivity.class, bundle, 11);
-            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_REFRESH_LIST"));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_REFRESH_LIST"));
             fragment.getHostActivity().finish();
         };
 
@@ -924,7 +927,7 @@ public class AssistTaskDetailFragment extends BaseFragment
     }
 
     @Override
-    public w.b_2 findItem(String imagePath) {
+    public MultipartBody.Part findItem(String imagePath) {
         // An image that cannot be decoded yields null and no upload part.
         Bitmap scaledBitmap = AppUtils.decodeBitmap(imagePath);
         if (scaledBitmap == null) {
@@ -1028,9 +1031,9 @@ public class AssistTaskDetailFragment extends BaseFragment
     }
 
     public final void uploadAudio(File audioFile) {
-        final w.b_2 part = AppUtils.buildPart(audioFile);
+        final MultipartBody.Part part = AppUtils.buildPart(audioFile);
         apiService.asrAudio(part)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -1073,7 +1076,7 @@ public class AssistTaskDetailFragment extends BaseFragment
         // be loaded first.
         apiService.checkAssistTaskBack(assistTask.getRollbackId(), fileUnreal, String.valueOf(isInspection), buttonText,
                 newReceiveId, newReceiveName)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), true) {
                     @Override
@@ -1082,7 +1085,7 @@ public class AssistTaskDetailFragment extends BaseFragment
                         if (response.getCode() != 0) {
                             AppUtils.showToast(response.getMsg());
                         } else {
-                            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_REFRESH_LIST"));
+                            EventBus.getDefault().post(new BusMessageEvent("EVENT_REFRESH_LIST"));
                             AssistTaskDetailFragment.this.getHostActivity().finish();
                         }
                     }

@@ -18,7 +18,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.AssistTaskListActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.adapter.AssistTaskListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.AssistTask;
@@ -27,18 +27,19 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import e.a.a.a_2;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Observable;
 
 public class AssistTaskListFragment extends BaseFragment implements BGARefreshLayout.c_2 {
 
@@ -135,7 +136,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
         recyclerView = findView(R.id.recycler_view);
         refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        a_2 viewHolder = new a_2(getActivity(), true);
+        RefreshViewHolder viewHolder = new RefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
     }
 
@@ -155,10 +156,10 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent e) {
         if ("EVENT_REFRESH_LIST".equals(e.getMessage())) {
             refreshData();
@@ -171,8 +172,8 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -183,7 +184,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
         if (activity == null) return;
 
         String keyword = ((AssistTaskListActivity) getHostActivity()).getKeyword();
-        l_2<BaseResponse<PagingSearch<AssistTask>>> observable =
+        Observable<BaseResponse<PagingSearch<AssistTask>>> observable =
                 null;
         if ("7".equals(type)) {
             observable = apiService.listAssistTaskWaitPoint(page, pageSize, keyword);
@@ -198,8 +199,8 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
         if (observable == null) return;
 
         observable
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<AssistTask>>>(getHostActivity(), firstLoad) {
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<AssistTask>> t) {

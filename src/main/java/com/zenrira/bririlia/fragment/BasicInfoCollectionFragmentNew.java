@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.helper.AppUtils;
+import app.util.AppUtils;
 import app.sponsor.view.MediaGridAdapter;
 import app.sponsor.view.PictureGridAdapter;
 import app.sponsor.view.TagSelectAdapter;
@@ -62,7 +62,7 @@ import app.listener.ValueHolder;
 import app.util.ActivityLauncher;
 import app.util.DateUtils;
 import app.grid.base.util.ViewUtils;
-import app.grid.base.util.audio.PopupHelper;
+import app.util.popup.PopupHelper;
 import app.grid.base.widget.WheelListener;
 import app.dialog.MessageDialog;
 
@@ -103,8 +103,8 @@ import com.zenrira.bririlia.view.dialog.BackDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.k.a.a.c_2;
-import f.s.a.e.b_2;
+import grid.popup.lib.window.CustomPopup;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.io.Serializable;
@@ -118,9 +118,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import l.w;
+import okhttp3.MultipartBody;
 
-import n.e.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -156,7 +156,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public String otherId;
     public MenuActionListAdapter menuAdapter;
     public String maxCode;
-    public c_2 tempPopup;
+    public CustomPopup tempPopup;
     public boolean isJumpPatrol;
     public int taskBackUploadCount;
     public int afterHouseAddBindType;
@@ -248,7 +248,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 isNotCanBuildingAddressJump = bundle.getBoolean("IS_NOT_CAN_BUILDING_ADDRESS_JUMP");
                 isReadOnly = bundle.getBoolean("IS_NOT_CAN_EDIT_COLLECT_INFO");
                 isAddType113Person = bundle.getBoolean("IS_ADD_TYPE_113_PERSON", false);
-                r.a.a_2.c.b(",\tresCode=%s,\tid=%s,\trouteFrom=%s,\tstatusOpenCodeIdBundle=%s,\totherId=%s,\thouseId=%s",
+                timber.log.Timber.d(",\tresCode=%s,\tid=%s,\trouteFrom=%s,\tstatusOpenCodeIdBundle=%s,\totherId=%s,\thouseId=%s",
                         resCode, recordId, fromType, statusOpenCodeId, otherId, houseId);
                 // Status "6" also selects the two-button finish dialog.
                 if ("6".equals(statusOpenCodeId)) {
@@ -279,8 +279,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     loadInfoBean();
                 } else {
                     apiService.getCollectTmpSaveData(tmpSaveData)
-                            .subscribeOn(i.a.e0.b_2.c())
-                            .observeOn(i.a.x.a.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BasicInfoReportSubscriber(this, getHostActivity()));
                 }
             }
@@ -318,8 +318,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             object.put("id", recordId);
                             object.put("resCodes", comments);
                             apiService.getInfoByTagsOrTypes(object)
-                                    .subscribeOn(i.a.e0.b_2.c())
-                                    .observeOn(i.a.x.a.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new BasicInfoListSubscriber(BasicInfoCollectionFragmentNew.this));
                         }
                     }
@@ -416,10 +416,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             if (auditStatus == 0 || auditStatus == 3) {
                 showBackDialog();
             } else {
-                if (!i.b.h.a_2.a(taskBackId)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(taskBackId)) {
                     apiService.getTaskBackData(taskBackId)
-                            .subscribeOn(i.a.e0.b_2.c())
-                            .observeOn(i.a.x.a.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BasicInfoTaskBackSubscriber(BasicInfoCollectionFragmentNew.this));
                 }
             }
@@ -690,8 +690,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     lastClickTime = clickTime;
                 }
                 apiService.getEncryptInfo(recordId == null ? otherId : recordId, resCode)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BasicInfoDataSubscriber(this));
             }
         });
@@ -831,11 +831,11 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 requiredDot.setVisibility(View.GONE);
             }
             arrowImage.setVisibility(View.GONE);
-            if (i.b.h.a_2.a(inputValueText.getText().toString())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(inputValueText.getText().toString())) {
                 inputValueText.setHint("");
             }
             inputValueText.setEnabled(false);
-            if (i.b.h.a_2.a(titleText.getText().toString())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(titleText.getText().toString())) {
                 titleText.setHint("");
             }
             titleText.setEnabled(false);
@@ -845,7 +845,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             if ("establish_date".equals(fieldName) || "business_scope".equals(fieldName) || "legal_person_name".equals(fieldName)) {
                 if ("establish_date".equals(fieldName)) {
                     String value = titleText.getText().toString();
-                    if (i.b.h.a_2.c(value)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
                         arrowImage.setVisibility(View.GONE);
                         titleText.setEnabled(false);
                         titleText.setTextColor(Color.GRAY);
@@ -854,7 +854,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 }
                 if ("business_scope".equals(fieldName)) {
                     String value = inputValueText.getText().toString();
-                    if (i.b.h.a_2.c(value)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
                         arrowImage.setVisibility(View.GONE);
                         inputValueText.setEnabled(false);
                         inputValueText.setTextColor(Color.GRAY);
@@ -862,7 +862,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 }
                 if ("legal_person_name".equals(fieldName)) {
                     String value = inputValueText.getText().toString();
-                    if (i.b.h.a_2.c(value)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
                         inputValueText.setEnabled(false);
                         inputValueText.setTextColor(Color.GRAY);
                     }
@@ -870,7 +870,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             }
             if ("legal_person_card_no".equals(fieldName)) {
                 String value = inputValueText.getText().toString();
-                if (i.b.h.a_2.c(value)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
                     arrowImage.setVisibility(View.GONE);
                     inputValueText.setEnabled(false);
                     inputValueText.setTextColor(Color.GRAY);
@@ -1223,7 +1223,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                         // Exits unless the field is industry_type or operate_status_id and the
                         // displayed text passes the check. A field that passes is locked grey.
                         if (!"industry_type".equals(fieldName) && !"operate_status_id".equals(fieldName)
-                                || !i.b.h.a_2.c(locationText.getText().toString())) {
+                                || !org.apache.commons.lang3.StringUtils.isNotEmpty(locationText.getText().toString())) {
                             return;
                         }
                         locationText.setEnabled(false);
@@ -1233,8 +1233,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 }
             } else if (!TextUtils.isEmpty(columnBean.getFieldLength()) && !enumMap.containsKey(columnBean.getFieldLength())) {
                 apiService.getEnumList(columnBean.getFieldLength(), false, false, null, "")
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new KeyValueSubscriber(this, columnBean, locationText, tagFlowLayout, infoBean));
             }
         }
@@ -1257,21 +1257,21 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                         if (null == currentInputView) {
                             continue;
                         }
-                        w.b_2 part = AppUtils.createImagePart(getBaseApplication(), imagePickerBean.path);
+                        MultipartBody.b_2 part = AppUtils.createImagePart(getBaseApplication(), imagePickerBean.path);
                         Object value1 = currentInputView.getTag();
                         Object value2 = currentInputView.getTag(R.id.tag_from_res_code);
                         ColumnBean columnBean = (ColumnBean) currentInputView.getTag(R.id.tag_free_column);
                         if ("16".equals(value1)) {
                             apiService.ocrIdCard(part)
-                                    .subscribeOn(i.a.e0.b_2.c())
-                                    .observeOn(i.a.x.a.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new OcrRecognizeSubscriber(this, getHostActivity(), value2, columnBean));
                             continue;
                         }
                         if ("17".equals(value1)) {
                             apiService.ocrLicense(part)
-                                    .subscribeOn(i.a.e0.b_2.c())
-                                    .observeOn(i.a.x.a.a_2.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new LicenseRecognizeSubscriber(this, getHostActivity(), value2));
                         }
                     }
@@ -1316,8 +1316,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     for (int index = 0; index < okcount; index++) {
                         b_2 bean = list.get(index);
                         apiService.fileUpload(AppUtils.createImagePart(getHostActivity(), bean.path), "0")
-                                .subscribeOn(i.a.e0.b_2.c())
-                                .observeOn(i.a.x.a.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new BasicInfoImageSubscriber(this, getHostActivity(), columnBean));
                     }
                 }
@@ -1336,7 +1336,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 otherId = "";
                 resCode = "company_base";
                 loadInfoBean();
-                n.e.a.c_2.b().b(new BusMessageEvent("REFRESH_COMPANY_EMPLOYEE", recordId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("REFRESH_COMPANY_EMPLOYEE", recordId));
             }
         }
     }
@@ -1349,18 +1349,18 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public final void applyAddress(TdtSearchAddress searchAddress) {
         addressSelected = true;
         currentInputView.setText(searchAddress.getName());
-        if (i.b.h.a_2.c(searchAddress.getHouseId())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getHouseId())) {
             houseId = searchAddress.getHouseId();
         }
-        if (i.b.h.a_2.c(searchAddress.getBuildId())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getBuildId())) {
             buildingId = searchAddress.getBuildId();
         }
-        if (i.b.h.a_2.c(searchAddress.getStreet()) && "house_base".equals(resCode)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getStreet()) && "house_base".equals(resCode)) {
             if (streetText != null) {
                 streetText.setText(searchAddress.getStreet());
             }
         }
-        if (i.b.h.a_2.c(searchAddress.getHouseNumber()) && "house_base".equals(resCode)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getHouseNumber()) && "house_base".equals(resCode)) {
             if (unitText != null) {
                 unitText.setText(searchAddress.getHouseNumber());
             }
@@ -1372,10 +1372,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Balances the register in onStart.
-        n.e.a.c_2.b().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         // A temporary save from the menu sends the current data without any required-field checks.
         if ("EVENT_MESSAGE_TEMPORARY_STORAGE".equals(event.getMessage())) {
@@ -1385,7 +1385,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 data.put("tag", joinSelectedAreaCodes());
                 putLonLat(data);
                 reportInfoBean.setId(recordId);
-                if (i.b.h.a_2.a(otherId)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(otherId)) {
                     reportInfoBean.setResCode(resCode);
                     reportInfoBean.setRecordId(recordId);
                     reportInfoBean.setData(data);
@@ -1394,21 +1394,21 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     reportInfoBean.setMaxCode(maxCode);
                     reportInfoBean.setDataMap(data);
                 }
-                r.a.a_2.c.a(reportInfoBean.toJSON(), new Object[0]);
+                timber.log.Timber.v(reportInfoBean.toJSON(), new Object[0]);
                 apiService.reportInfo(reportInfoBean)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new InfoByQASubscriber(this));
             }
         } else if ("EVENT_COLLECT_SAVE_ADDRESS_BACK".equals(event.getMessage())) {
             applyAddress((TdtSearchAddress) event.getData());
         } else if ("EVENT_TEMPORARY_STORAGE_COLLECT_INFO".equals(event.getMessage())) {
             // The popup is anchored to the host's rightButton, so the host must be a BaseActivity.
-            c_2.a_2 builder = new c_2.a_2(getHostActivity());
-            builder.a(moreMenuView);
-            builder.a(-2, -2);
-            c_2 popup = builder.a();
-            popup.a(((BaseActivity) getHostActivity()).rightButton, 0, AppUtils.dp2px(getHostActivity().getApplicationContext(), 10.0F));
+            CustomPopup.Builder builder = new CustomPopup.Builder(getHostActivity());
+            builder.setContentView(moreMenuView);
+            builder.setSize(-2, -2);
+            CustomPopup popup = builder.build();
+            popup.showAsDropDown(((BaseActivity) getHostActivity()).rightButton, 0, AppUtils.dp2px(getHostActivity().getApplicationContext(), 10.0F));
             tempPopup = popup;
         }
     }
@@ -1418,8 +1418,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         super.onStart();
         // onStart runs again every time the screen becomes visible. The check avoids registering
         // this fragment on the bus twice.
-        if (!n.e.a.c_2.b().a(this)) {
-            n.e.a.c_2.b().d(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         // Counts are reloaded on every start, so the badges update after the user returns from a
         // list screen.
@@ -1441,8 +1441,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         }
         map.put("resCode", resCode);
         apiService.loadCollectHistory(map)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -1465,8 +1465,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         map.put("resCode", resCode);
         map.put("type", 0);
         apiService.getObjTmpBoxCount(map)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -1487,8 +1487,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         if (TextUtils.isEmpty(resCode)) return;
         if (infoBean != null && !TextUtils.isEmpty(infoBean.getId())) {
             apiService.getPersonAccessRecordCount(infoBean.getId())
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
                         @Override
                         public void handleResponse(Object o) {
@@ -1532,10 +1532,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * The existing entry is cast to String, so this field must hold text.
      */
     public final void fillIfEmpty(Map<String, Object> data, String fieldName, String value) {
-        if (i.b.h.a_2.c(value)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
             Object existingValue = data.get(fieldName);
             if (existingValue != null) {
-                if (i.b.h.a_2.a((String) existingValue)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty((String) existingValue)) {
                     data.put(fieldName, value);
                 }
             } else {
@@ -1548,7 +1548,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * All three house values must pass the check for the full overwrite above.
      */
     public boolean hasHouseBuildInfo() {
-        return i.b.h.a_2.c(houseBuildId) && i.b.h.a_2.c(houseBaseId) && i.b.h.a_2.c(houseBuildAddress);
+        return org.apache.commons.lang3.StringUtils.isNotEmpty(houseBuildId) && org.apache.commons.lang3.StringUtils.isNotEmpty(houseBaseId) && org.apache.commons.lang3.StringUtils.isNotEmpty(houseBuildAddress);
     }
 
     /**
@@ -1575,13 +1575,13 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     }
 
     public final void putIfNotEmpty(Map<String, Object> data, String fieldName, String value) {
-        if (i.b.h.a_2.c(value)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
             data.put(fieldName, value);
         }
     }
 
     public final void putIfNotEmptyStr(Map<String, String> map, String key, String value) {
-        if (i.b.h.a_2.c(value)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(value)) {
             map.put(key, value);
         }
     }
@@ -1700,7 +1700,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         }
         putLonLat(data);
         reportInfoBean.setId(recordId);
-        if (i.b.h.a_2.c(taskId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(taskId)) {
             reportInfoBean.setTaskId(taskId);
         }
         if ("person_base".equals(resCode) && !TextUtils.isEmpty(houseId)) {
@@ -1720,7 +1720,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         }
         // A record opened through otherId is sent as a child of that master, with maxCode and
         // dataMap. Otherwise it is sent under its own resCode and recordId.
-        if (i.b.h.a_2.a(otherId)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(otherId)) {
             reportInfoBean.setResCode(resCode);
             reportInfoBean.setRecordId(recordId);
             reportInfoBean.setData(data);
@@ -1750,8 +1750,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             tempSaveButton.setEnabled(false);
         }
         apiService.reportInfo(reportInfoBean)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), true) {
 
                     @Override
@@ -1773,19 +1773,19 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             searchAddress.setBuildId(String.valueOf(response.getData().getData().get("building_id")));
                             searchAddress.setName(String.valueOf(response.getData().getData().get("address")));
                             searchAddress.setLonlat(response.getData().getData().get("x") + "," + response.getData().getData().get("y"));
-                            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_BACK", searchAddress));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_COLLECT_SAVE_ADDRESS_BACK", searchAddress));
                             getHostActivity().finish();
                         } else if (operaType == 0) {
                             AppUtils.showToast("信息暂存成功");
                             loadTmpBoxCount();
                         } else {
                             if (!TextUtils.isEmpty(tmpSaveData)) {
-                                n.e.a.c_2.b().b(new BusMessageEvent("REFRESH_TMP_COLLECT_SAVE_LIST"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("REFRESH_TMP_COLLECT_SAVE_LIST"));
                             }
-                            if (i.b.h.a_2.c(otherId)) {
-                                n.e.a.c_2.b().b(new BusMessageEvent("addOtherIdData"));
+                            if (org.apache.commons.lang3.StringUtils.isNotEmpty(otherId)) {
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("addOtherIdData"));
                             }
-                            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_BING_UNBIND"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_BING_UNBIND"));
                             // From here on, recordId and resCode are the saved record's values.
                             // The navigation below branches on these values, not on the ones from
                             // the bundle.
@@ -1801,10 +1801,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                     }
                                     type = 2;
                                 }
-                                if (i.b.h.a_2.c(recordId)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(recordId)) {
                                     apiService.getTaskByObjectId(recordId)
-                                            .subscribeOn(i.a.e0.b_2.c())
-                                            .observeOn(i.a.x.a.a_2.a())
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                             .subscribe(new BasicInfoTicketTypeSubscriber(BasicInfoCollectionFragmentNew.this, type));
                                 } else {
                                     // Passing taskType -1 selects the plain "collection finished"
@@ -1816,34 +1816,34 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                 if (activity.getPatrolDetailFragment() == null && activity.getDailyPatrolFragment() == null) {
                                     AppUtils.showToast("保存成功");
                                 } else {
-                                    n.e.a.c_2.b().b(new BusMessageEvent("EVENT_PATROL_MESSAGE_JUMP"));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_MESSAGE_JUMP"));
                                 }
                             } else if ("person_base".equals(resCode)) {
-                                if (i.b.h.a_2.c(houseId)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(houseId)) {
                                     // When a person is added to a house and afterHouseAddBindType
                                     // is 0, only the event is posted and the screen closes without
                                     // the success toast. Company records use the value 2 for the
                                     // same path.
                                     if (afterHouseAddBindType == 0) {
-                                        n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_ADD_USER"));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_ADD_USER"));
                                         getActivity().finish();
                                     } else {
                                         showSaveSuccessAndFinish();
                                     }
                                 } else {
-                                    n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_BIND_CHANGE_USER"));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_BIND_CHANGE_USER"));
                                     showSaveSuccessAndFinish();
                                 }
                             } else if ("company_base".equals(resCode)) {
-                                if (i.b.h.a_2.c(houseId)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(houseId)) {
                                     if (afterHouseAddBindType == 2) {
-                                        n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_BIND_ADD_LEGAL"));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_BIND_ADD_LEGAL"));
                                         getActivity().finish();
                                     } else {
                                         showSaveSuccessAndFinish();
                                     }
                                 } else {
-                                    n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_BIND_CHANGE_LEGAL"));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_BIND_CHANGE_LEGAL"));
                                     showSaveSuccessAndFinish();
                                 }
                             } else if ("house_base".equals(resCode)) {
@@ -1895,8 +1895,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         object.put("id", recordId);
         object.put("resCodes", comments);
         apiService.getInfoByTagsOrTypes(object)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -2004,8 +2004,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 case "owner_type": {
                     String type = info.getType();
                     apiService.getCompanyTypeByString(type)
-                            .subscribeOn(i.a.e0.b_2.c())
-                            .observeOn(i.a.x.a.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new CompanyTypeSubscriber(this, infoBean, column));
                     break;
                 }
@@ -2177,10 +2177,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * Recognised speech is appended to the existing text, not put in its place.
      */
     public final void recognizeAudio(File file, EditText editText) {
-        w.b_2 part = AppUtils.createAudioPart(file);
+        MultipartBody.b_2 part = AppUtils.createAudioPart(file);
         apiService.asrAudio(part)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), true) {
                     @Override
                     public void handleResponse(Object response) {
@@ -2357,7 +2357,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 bundle1.putInt("INSPECT_MODE", 0);
             }
             startActivityWithBundle(getHostActivity(), MultiViewpagerActivity.class, bundle1);
-            n.e.a.c_2.b().b(new BusMessageEvent("EVENT_REFRESH_LIST"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_REFRESH_LIST"));
             getHostActivity().finish();
         };
 
@@ -2372,11 +2372,11 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             builder.neutralText = objectType == 1 ? "采集员工" : "采集住户";
             builder.neutralListener = (dialog, which) -> {
                 if (objectType == 1) {
-                    n.e.a.c_2.b().b(new BusMessageEvent("EVENT_EMPLOYEE_MESSAGE_JUMP"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_EMPLOYEE_MESSAGE_JUMP"));
                 } else {
-                    n.e.a.c_2.b().b(new BusMessageEvent("EVENT_HOUSE_MESSAGE_JUMP"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_MESSAGE_JUMP"));
                 }
-                n.e.a.c_2.b().b(new BusMessageEvent("EVENT_REFRESH_LIST"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_REFRESH_LIST"));
             };
             builder.buildDefault().show();
         }
@@ -2399,10 +2399,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             postTaskBackData();
         } else {
             for (b_2 image : imageList) {
-                w.b_2 part = AppUtils.createImagePart(getHostActivity(), image.path);
+                MultipartBody.b_2 part = AppUtils.createImagePart(getHostActivity(), image.path);
                 apiService.fileUpload(part, "0")
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BasicInfoUploadSubscriber(this, getHostActivity()));
             }
         }
@@ -2415,8 +2415,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public final void postTaskBackData() {
         if (taskBackData != null) {
             apiService.postTaskBackData(taskBackData)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(getHostActivity(), true) {
                         @Override
                         public void handleResponse(Object o) {
@@ -2425,7 +2425,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                 AppUtils.showToast(response.getMsg());
                             } else {
                                 AppUtils.showToast("提交成功");
-                                n.e.a.c_2.b().b(new BusMessageEvent("EVENT_AFTER_REPORT_TASK_BACK"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_AFTER_REPORT_TASK_BACK"));
                                 auditStatus = 1;
                                 taskBackId = (String) response.getData();
                                 auditStatusText.setText("审核中");
@@ -2464,8 +2464,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         List<AreaTypeBean> selectedStreets = getAreaListOrEmpty(selectedAreaMap, 2);
         String tagPath = selectedGrids.get(0).getCodeId() + "," + selectedStreets.get(0).getCodeId();
         apiService.getTagTreeByPath(resCode, tagPath)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -2509,8 +2509,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             String tagPath = level1List.get(0).getCodeId() + "," + level2List.get(0).getCodeId() + ","
                     + level4List.get(0).getCodeId();
             apiService.getTagTreeByPath(resCode, tagPath)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
                         @Override
                         public void handleResponse(Object o) {
@@ -2622,9 +2622,9 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * saved report as JSON. It replaces the loaded data and both tag-driven section lists.
      */
     public final void loadInfoBean() {
-        (i.b.h.a_2.c(otherId) ? apiService.getInfoByQAByParm(otherId, resCode) : apiService.getInfoByQAByParm(recordId, resCode))
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+        (org.apache.commons.lang3.StringUtils.isNotEmpty(otherId) ? apiService.getInfoByQAByParm(otherId, resCode) : apiService.getInfoByQAByParm(recordId, resCode))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object response) {
@@ -2688,7 +2688,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                     auditStatusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_orange));
                                 }
                             } else if (auditStatus == 1) {
-                                if (i.b.h.a_2.c(taskBackId)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(taskBackId)) {
                                     auditStatusText.setText("审核中");
                                     if (getContext() != null) {
                                         auditStatusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_00882A));
@@ -2697,7 +2697,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                     auditStatusText.setVisibility(View.GONE);
                                 }
                             } else if (auditStatus == 2) {
-                                if (i.b.h.a_2.c(taskBackId)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotEmpty(taskBackId)) {
                                     auditStatusText.setText("审核通过");
                                     if (getContext() != null) {
                                         auditStatusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_00C859));
@@ -2751,10 +2751,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                 }
                             }), 500L);
                         } else if (fromType == 308 && searchAddress != null) {
-                            if (streetText != null && i.b.h.a_2.a(streetText.getText().toString()) && i.b.h.a_2.c(searchAddress.getStreet())) {
+                            if (streetText != null && org.apache.commons.lang3.StringUtils.isEmpty(streetText.getText().toString()) && org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getStreet())) {
                                 streetText.setText(searchAddress.getStreet());
                             }
-                            if (unitText != null && i.b.h.a_2.a(unitText.getText().toString()) && i.b.h.a_2.c(searchAddress.getHouseNumber())) {
+                            if (unitText != null && org.apache.commons.lang3.StringUtils.isEmpty(unitText.getText().toString()) && org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getHouseNumber())) {
                                 unitText.setText(searchAddress.getHouseNumber());
                             }
                         }
@@ -2932,7 +2932,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             startActivityWithBundle(getHostActivity(), MultiListActivity.class, bundle1);
         }
         if (tempPopup != null) {
-            tempPopup.a();
+            tempPopup.dismiss();
         }
     }
 
@@ -2987,8 +2987,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             map.put("objId", fragment.infoBean.getId());
             map.put("userId", fragment.currentUser.getPid());
             fragment.apiService.getArchivesCount(map)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ArchivesCountSubscriber(fragment));
         }
     }
@@ -3021,15 +3021,15 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * switches recordId to the existing person.
      */
     public final void queryPersonByCardNumber(String cardNumber) {
-        if (i.b.h.a_2.a(cardNumber)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(cardNumber)) {
             return;
         }
         if (!"person_base".equals(resCode)) {
             return;
         }
         apiService.getPersonInfoByCardNumber(cardNumber)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -3075,8 +3075,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public static void loadTagsByResCode(BasicInfoCollectionFragmentNew fragment) {
         if (!TextUtils.isEmpty(fragment.resCode)) {
             fragment.apiService.getTagByResCode(fragment.resCode)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BasicInfoTagLoadSubscriber(fragment));
         }
     }

@@ -19,11 +19,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.common.bundle.util.ViewHelper;
+import app.helper.ViewHelper;
 
-import base.grid.app.util.AppUtils;
+import app.util.AppUtils;
 
-import com.zenrira.bririlia.fragment.CommonUtils;
+import app.util.CommonUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
@@ -43,14 +43,12 @@ import com.zenrira.bririlia.model.QuestionnaireTwoBean;
 import com.zenrira.bririlia.model.SelectionOption;
 import com.zenrira.bririlia.model.SurveyProject;
 
-import f.d.a.a.a_2;
 import app.ui.callback.DailyPatrolFormSubscriber;
 import app.ui.callback.DailyPatrolQuestionnaireSubscriber;
 import app.ui.callback.AnimationEndHider;
 import app.util.AppUtils2;
 import app.util.EmptyUtils;
 
-import i.a.e0.b_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +60,12 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 /**
  * Question-form page for one inspected object: a category list (rvPatrol) drives a tree of groups,
@@ -97,7 +101,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
     /**
      * 问卷树
      */
-    public TreeRecyclerAdapter itemAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter itemAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     /**
      * 点击列表后记录该类型处于该模块的位置
      */
@@ -193,7 +197,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             isNotCanEdit = bundle.getBoolean("IS_NOT_CAN_EDIT_COLLECT_INFO");
             isCompleteTask = bundle.getBoolean("IS_COMPLETE_TASK");
         }
-        r.a.a_2.c.b(",\tisCompleteTask=%s,\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\ttaskId=%s,\tinspectionId=%s", new Object[]{isCompleteTask, isNotCanEdit, pageFrom, inspecteObjResCode, id, taskId, inspectionId});
+        Timber.d(",\tisCompleteTask=%s,\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\ttaskId=%s,\tinspectionId=%s", new Object[]{isCompleteTask, isNotCanEdit, pageFrom, inspecteObjResCode, id, taskId, inspectionId});
         // Read-only mode hides the count tags, the submit button and its divider. Only editable
         // mode shows the two view-switch buttons.
         if (isNotCanEdit) {
@@ -229,7 +233,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
 
         // 获取任务项列表
         if (apiService != null) {
-            (isCompleteTask ? apiService.getFormInfoByTaskId(taskId) : apiService.getFormSettingByItems(inspectionId)).subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new DailyPatrolFormSubscriber(this));
+            (isCompleteTask ? apiService.getFormInfoByTaskId(taskId) : apiService.getFormSettingByItems(inspectionId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DailyPatrolFormSubscriber(this));
         }
     }
 
@@ -540,7 +544,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
         // All events arrive on the main thread, so the views can be touched directly.
         if ("EVENT_PATROL_EXPLAIN_POP".equals(busMessageEvent.getMessage())) {
             String data = (String) busMessageEvent.getData();
-            apiService.getItemIngridById(data).subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new DailyPatrolQuestionnaireSubscriber(this, getBaseActivity()));
+            apiService.getItemIngridById(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DailyPatrolQuestionnaireSubscriber(this, getBaseActivity()));
         } else if ("EVENT_MESSAGE_TEMPORARY_STORAGE".equals(busMessageEvent.getMessage())) {
             saveForm(0);
         } else if ("EVENT_REPORT_ITEM".equals(busMessageEvent.getMessage())) {
@@ -593,7 +597,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
-                r.a.a_2.c.b(e.toString(), new Object[0]);
+                Timber.d(e.toString(), new Object[0]);
             }
         } else if ("EVENT_PATROL_SWITCH_CHANGE".equals(busMessageEvent.getMessage())) {
             // The data is a signed change to the hidden-item count. The total never drops below 0:
@@ -743,8 +747,8 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             }
             bean.setAnsInfo(data);
             bean.setUncheckNum(unCheckNum);
-            r.a.a_2.c.a(bean.toJSON(), new Object[0]);
-            apiService.submitForm(bean).subscribeOn(b_2.c()).observeOn(i.a.x.a.a_2.a()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
+            Timber.i(bean.toJSON(), new Object[0]);
+            apiService.submitForm(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
                 @Override
                 public void handleResponse(Object o) {
                     BaseResponse baseResponse = (BaseResponse) o;
@@ -1124,7 +1128,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
     public final void showTreeItems(List<QuestionnaireTwoBean> bennMap) {
         // Replaces the whole tree content with the given groups, each converted by the tree
         // library. The list jumps back to the top only when there is something to show.
-        List<f.d.a.d.b_2> list = f.d.a.c.b_2.a(bennMap);
+        List<TreeItem> list = ItemHelperFactory.a(bennMap);
         itemAdapter.b().b(list);
         if (bennMap != null && bennMap.size() > 0)
             rvInspect.scrollToPosition(0);

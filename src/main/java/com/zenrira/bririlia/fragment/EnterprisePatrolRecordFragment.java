@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.app.common.util.UiUtils;
+import app.util.UiUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -29,7 +29,7 @@ import app.ui.callback.InspectReportSubscriber;
 import app.listener.ClearIconWatcher;
 import app.util.AppUtils;
 
-import e.a.a.a_2;
+import app.refresh.RefreshViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +91,7 @@ public class EnterprisePatrolRecordFragment
         this.hazardSpinner = (MaterialSpinner) findView(R.id.spinner_hazard);
         this.refreshLayout = (BGARefreshLayout) findView(R.id.refresh);
         this.refreshLayout.setBGARefreshListener(this);
-        a_2 refreshViewHolder = new a_2(getContext(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getContext(), true);
         this.refreshLayout.setRefreshViewHolder(refreshViewHolder);
         this.recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
         this.startTimeView = (TextView) findView(R.id.tv_start_time);

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.app.common.util.UiUtils;
+import app.util.AppUtils;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -35,7 +36,6 @@ import app.ui.callback.EventDetailTaskFillSubscriber;
 import app.ui.callback.EventDetailLoadSubscriber;
 import app.ui.callback.EventDetailTypeSubscriber;
 
-import i.a.l_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -101,14 +101,14 @@ public class EventDetailFragment
             {
                 String id = this.eventId;
                 User user = preferences.get("userRes", User.class, null);
-                l_2<BaseResponse<EventReportNew>> observable = this.apiService.getEventById(id);
+                Observable<BaseResponse<EventReportNew>> observable = this.apiService.getEventById(id);
                 // The leader endpoint replaces the default observable before subscribing, and only
                 // the observable subscribed to is used.
                 if (user.isLeader())
                 {
                     observable = this.apiService.getEventByIdOfLeader(id);
                 }
-                observable.subscribeOn(Schedulers.c())
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventDetailSubscriber(this));
             }
@@ -118,7 +118,7 @@ public class EventDetailFragment
                 {
                     String id = this.eventId;
                     this.apiService.getJbTaskDetail(id)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new EventDetailTaskFillSubscriber(this));
                     // For PAGE 3 the scroll container is hidden and the detail layout is shown.
@@ -129,7 +129,7 @@ public class EventDetailFragment
                 {
                     String id = this.eventId;
                     this.apiService.getDbTaskDetail(id)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new EventDetailLoadSubscriber(this));
                 }
@@ -170,7 +170,7 @@ public class EventDetailFragment
     public final void loadDetail()
     {
         apiService.getHwEventDetail(eventId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber()
                 {
@@ -181,7 +181,7 @@ public class EventDetailFragment
                         boolean error = response.getCode() != 0;
                         if (error)
                         {
-                            UiUtils.showToast((CharSequence) response.getMsg());
+                            AppUtils.showToast((CharSequence) response.getMsg());
                         }
                         else
                         {
@@ -318,7 +318,7 @@ public class EventDetailFragment
                                 View view = (View) fragment.eventNameEdit.getParent();
                                 view.setVisibility(View.GONE);
                                 fragment.apiService.listBigSmallEventType()
-                                        .subscribeOn(Schedulers.c())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new EventDetailTypeSubscriber(fragment));
                                 // A null or non-zero disposal method checks btn_interview. Only 0
@@ -403,7 +403,7 @@ public class EventDetailFragment
         Activity activity = getHostActivity();
         if (items == null || items.size() == 0)
         {
-            UiUtils.showToast((CharSequence) "图片格式有误，无法预览");
+            AppUtils.showToast((CharSequence) "图片格式有误，无法预览");
             return;
         }
         Intent intent = new Intent(activity, ImagePreviewDelActivity.class);

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import common.base.ui.widget.ToastHelper;
+import app.util.AppUtils;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -28,7 +28,7 @@ import app.sponsor.view.MediaGridAdapter;
 import app.ui.callback.EventDetailVerifyTypeSubscriber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lib.base.text.TextCheck;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ public class EventDetailVerifyFragment extends BaseFragment {
             eventNameEdit.setEnabled(false);
             String name = eventReport.getEventName();
             // An empty event name falls back to the report title.
-            if (TextCheck.isEmpty((CharSequence) name))
+            if (StringUtils.isEmpty((CharSequence) name))
                 name = eventReport.getReportTitle();
             eventNameEdit.setText(name);
 
@@ -239,7 +239,7 @@ public class EventDetailVerifyFragment extends BaseFragment {
     public final void openImagePreview(ArrayList<ImageItem> list, int position) {
         Activity activity = getHostActivity();
         if (list == null || list.size() == 0) {
-            ToastHelper.showToast((CharSequence) "图片格式有误，无法预览");
+            AppUtils.showToast((CharSequence) "图片格式有误，无法预览");
             return;
         }
         Intent intent = new Intent(activity, ImagePreviewDelActivity.class);

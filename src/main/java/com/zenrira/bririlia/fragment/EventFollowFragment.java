@@ -1,5 +1,11 @@
 package com.zenrira.bririlia.fragment;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.android.app.util.AppHelper;
+import app.util.AppUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
@@ -42,7 +48,6 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import f.s.a.e.b_2;
 import app.sponsor.view.PictureGridAdapter;
 import app.ui.callback.EventFollowTouchListener;
 import app.ui.callback.EventFollowPhotoPicker;
@@ -58,12 +63,9 @@ import app.ui.callback.EventFollowPickCallback;
 import app.ui.callback.EventFollowVideoCallback;
 import app.ui.callback.EventFollowUploadSubscriber;
 import app.ui.callback.ReturnTaskSubscriber;
-import app.util.AppUtils;
-import app.util.audio.PopupHelper;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
-import i.a.l_2;
-import i.a.x.a.a_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -72,7 +74,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.w;
 
 public class EventFollowFragment extends BaseFragment {
 
@@ -94,7 +95,7 @@ public class EventFollowFragment extends BaseFragment {
     public SampleCoverVideo videoView;
     public ImageView videoCloseButton;
     public PictureGridAdapter imageAdapter;
-    public final List<b_2> selectedImages = new ArrayList<b_2>();
+    public final List<ImageItem> selectedImages = new ArrayList<ImageItem>();
     public int uploadCount, videoUploadStep;
     public String imageUrls, videoUrls;
     public KProgressHUD progressHud;
@@ -113,9 +114,9 @@ public class EventFollowFragment extends BaseFragment {
         followRecycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         followAdapter.setShowOverdue(user.isLeader());
         followAdapter.setOnAttachmentClickListener((attachments, position) -> {
-            List<b_2> imgArray = new ArrayList<>();
+            List<ImageItem> imgArray = new ArrayList<>();
             for(CommonMediaFile media : attachments){
-                b_2 imgItem = new b_2();
+                ImageItem imgItem = new ImageItem();
                 imgItem.path = media.getUrl();
                 imgArray.add(imgItem);
             }
@@ -129,7 +130,7 @@ public class EventFollowFragment extends BaseFragment {
             if(position < followList.size()) {
                 final String workPhone = followList.get(position).getWorkPhone();
                 if (TextUtils.isEmpty(workPhone)) {
-                    AppHelper.showToast("该人员暂无联系方式");
+                    AppUtils.showToast("该人员暂无联系方式");
                 } else {
                     MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getContext());
                     builder.message = workPhone;
@@ -144,7 +145,7 @@ public class EventFollowFragment extends BaseFragment {
         });
         PopupHelper.getInstance(getHostActivity().getApplicationContext()).maxDuration = 60;
         // The record folder is created before it is passed to the recorder as its save directory.
-        File videoFolder = new File(AppHelper.getRecordDir());
+        File videoFolder = new File(AppUtils.getRecordDir());
         if (!videoFolder.exists()) {
             videoFolder.mkdirs();
         }
@@ -203,8 +204,8 @@ public class EventFollowFragment extends BaseFragment {
                         String instanceId = task.getEventId();
                         //获取上报信息
                         apiService.getEventById(instanceId)
-                                .subscribeOn(i.a.e0.b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new EventReportSubscriber(this));
                     }
                 } else if (pageType == 7) {
@@ -254,8 +255,8 @@ public class EventFollowFragment extends BaseFragment {
             Map<String, Object> mapData = new HashMap<>(1);
             mapData.put("taskInstanceId", task.getTaskInstanceId());
             apiService.claimTask(mapData)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ClaimTaskSubscriber(this, getHostActivity(), true));
         });
         checkButton.setOnClickListener(view -> showActionDialog(3));
@@ -331,15 +332,15 @@ public class EventFollowFragment extends BaseFragment {
         if (TextUtils.isEmpty(eventNum)) {
             return;
         }
-        l_2<BaseResponse<List<EventFollow>>> flowable;
+        Observable<BaseResponse<List<EventFollow>>> flowable;
         // The second argument is 1 only for page 3. Leaders use a separate endpoint with the same
         // arguments. An empty eventNum returns early, so refreshFollows then does nothing.
         flowable = apiService.listEventFollow(eventNum, pageType == 3 ? 1 : 0, isItem);
         if (user.isLeader()) {
             flowable = apiService.listEventFollowOfLeader(eventNum, pageType == 3 ? 1 : 0, isItem);
         }
-        flowable.subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+        flowable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<EventFollow>>>(getHostActivity()) {
                     @Override
                     public void handleResponse(BaseResponse<List<EventFollow>> entity) {
@@ -370,13 +371,13 @@ public class EventFollowFragment extends BaseFragment {
             return;
         }
         apiService.getHwEventDetail(eventId)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<HwEvent>>(getHostActivity(), true) {
                     @Override
                     public void handleResponse(BaseResponse<HwEvent> entity) {
                         if (entity.getCode() != 0) {
-                            AppHelper.showToast(entity.getMsg());
+                            AppUtils.showToast(entity.getMsg());
                         } else {
                             hwEvent = entity.getData();
                             if(hwEvent != null) {
@@ -466,7 +467,7 @@ public class EventFollowFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        AppHelper.showToast("内容解析失败");
+                        AppUtils.showToast("内容解析失败");
                     }
                 });
     }
@@ -586,13 +587,13 @@ public class EventFollowFragment extends BaseFragment {
                 comment = contentEdit.getText().toString();
                 if (type == 0) {
                     if (TextUtils.isEmpty(comment)) {
-                        AppHelper.showToast("请填写说明信息");
+                        AppUtils.showToast("请填写说明信息");
                         return;
                     }
                 } else if (type == 3) {//核查
                     final int radioButtonId = checkStatusGroup.getCheckedRadioButtonId();
                     if (radioButtonId == -1) {
-                        AppHelper.showToast("请选择是否已处置");
+                        AppUtils.showToast("请选择是否已处置");
                         return;
                     }
                     // The index is found by matching the checked id against the group's children
@@ -606,7 +607,7 @@ public class EventFollowFragment extends BaseFragment {
                 } else if (type == 4) {//核实
                     final int radioButtonId = verifyStatusGroup.getCheckedRadioButtonId();
                     if (radioButtonId == -1) {
-                        AppHelper.showToast("请选择事件是否真实有效");
+                        AppUtils.showToast("请选择事件是否真实有效");
                         return;
                     }
                     for (int i = 0; i < verifyStatusGroup.getChildCount(); i++) {
@@ -638,8 +639,8 @@ public class EventFollowFragment extends BaseFragment {
             mapData.put("instanceId", eventId);
             mapData.put("taskInstanceId", taskInstanceId);
             apiService.returnTask(mapData)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReturnTaskSubscriber(EventFollowFragment.this, getHostActivity()));
             return;
         }
@@ -648,19 +649,19 @@ public class EventFollowFragment extends BaseFragment {
         // Once uploadImage reaches index 0 it calls submitAction again, and this check is then
         // skipped.
         if (uploadCount == 0 && selectedImages.size() > 0) {//先上传图片
-            progressHud = AppHelper.showLoading(getBaseActivity());
+            progressHud = AppUtils.showLoading(getBaseActivity());
             getBaseActivity().getWindow().getDecorView().postDelayed(() -> uploadImage(type, selectedImages.size() - 1), 500);
             return;
         }
         // The video is uploaded only while videoUploadStep is 0 and the check on videoPath passes.
         // This branch returns, so the request is sent only by a later call to submitAction made
         // once videoUploadStep has changed.
-        if (videoUploadStep == 0 && i.b.h.a_2.c((CharSequence) videoPath)) {
+        if (videoUploadStep == 0 && org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) videoPath)) {
             File file = new File(videoPath);
-            w.b_2 reqBody = AppHelper.toFilePart(file);
+            MultipartBody.Part reqBody = AppUtils.toFilePart(file);
             apiService.fileUpload(reqBody, "2")
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventFollowUploadSubscriber(EventFollowFragment.this, getHostActivity(), "2", type));
             return;
         }
@@ -703,8 +704,8 @@ public class EventFollowFragment extends BaseFragment {
                 }
                 req.setAttachmentList(attachmentList);
                 apiService.postHwEvent(req)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HwEventHandleSubscriber(EventFollowFragment.this));
             }
         } else if (pageType == 5 && type == 3) {
@@ -734,8 +735,8 @@ public class EventFollowFragment extends BaseFragment {
             }
             checkReq.setAttachmentList(attachmentList);
             apiService.checkTask(checkReq)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventSubmitSubscriber(EventFollowFragment.this, getHostActivity(), true));
         } else if (pageType == 7 && type == 4) {
             TaskCheckReq checkReq = new TaskCheckReq();
@@ -762,8 +763,8 @@ public class EventFollowFragment extends BaseFragment {
             }
             checkReq.setAttachmentList(attachmentList);
             apiService.verifyTask(checkReq)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VerifyTaskSubscriber(EventFollowFragment.this, getHostActivity(), true));
         } else {
             saveFollow(type);
@@ -784,8 +785,8 @@ public class EventFollowFragment extends BaseFragment {
         follow.setSrcPicture(imageUrls);
         follow.setSrcVideo(videoUrls);
         apiService.saveEventFollow(follow)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Object>>(getHostActivity()) {
                     @Override
                     public void handleResponse(BaseResponse<Object> entity) {
@@ -793,9 +794,9 @@ public class EventFollowFragment extends BaseFragment {
                         // clears its state. A handle action (type 1) also closes the host with
                         // RESULT_OK.
                         if (entity.getCode() != 0) {
-                            AppHelper.showToast("保存失败");
+                            AppUtils.showToast("保存失败");
                         } else {
-                            AppHelper.showToast("保存成功");
+                            AppUtils.showToast("保存成功");
                             refreshFollows(EventFollowFragment.this);
                             if (actionPopup != null) {
                                 actionPopup.dismiss();
@@ -818,14 +819,14 @@ public class EventFollowFragment extends BaseFragment {
         mapData.put("instanceId", eventId);
         mapData.put("taskInstanceId", taskInstanceId);
         apiService.scrapRollbackTask(mapData)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Object>>(getHostActivity()) {
                     @Override
                     public void handleResponse(BaseResponse<Object> entity) {
                         if (entity.getCode() == 0) {
                             if (!rollback) {
-                                AppHelper.showToast("任务已作废");
+                                AppUtils.showToast("任务已作废");
                             }
                             getHostActivity().setResult(Activity.RESULT_OK);
                             getHostActivity().finish();
@@ -851,13 +852,13 @@ public class EventFollowFragment extends BaseFragment {
         }
     }
 
-    public final void previewImages(List<b_2> items, int index) {
+    public final void previewImages(List<ImageItem> items, int index) {
         Activity activity = getHostActivity();
         // The preview screen receives its own ArrayList copy. An empty list shows a toast instead
         // of opening it.
-        ArrayList<b_2> selectedImageItems = new ArrayList<>(items);
+        ArrayList<ImageItem> selectedImageItems = new ArrayList<>(items);
         if (selectedImageItems.size() == 0) {
-            AppHelper.showToast("图片格式有误，无法预览");
+            AppUtils.showToast("图片格式有误，无法预览");
         } else {
             Intent intent = new Intent(activity, ImagePreviewDelActivity.class);
             intent.putExtra("extra_image_items", selectedImageItems);
@@ -876,15 +877,15 @@ public class EventFollowFragment extends BaseFragment {
             if (data != null) {
                 Serializable itemsList = data.getSerializableExtra("extra_result_items");
                 if (itemsList != null) {
-                    ArrayList<b_2> items = (ArrayList<b_2>) itemsList;
-                    for (b_2 item : items) {
+                    ArrayList<ImageItem> items = (ArrayList<ImageItem>) itemsList;
+                    for (ImageItem item : items) {
                         if (selectedImages.size() < 3) {
                             selectedImages.add(item);
                             if (imageAdapter != null) {
                                 imageAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            AppHelper.showToast("最多添加3张图片");
+                            AppUtils.showToast("最多添加3张图片");
                             break;
                         }
                     }
@@ -922,9 +923,9 @@ public class EventFollowFragment extends BaseFragment {
                                 videoPath = "";
                             });
                         }
-                        r.a.a_2.c.c("视频地址：%s 缩略图地址：%s", new Object[]{path, imagePath});
+                        Timber.i("视频地址：%s 缩略图地址：%s", new Object[]{path, imagePath});
                     } else if (type == 1) {
-                        r.a.a_2.c.c("图片地址：%s", new Object[]{imagePath});
+                        Timber.i("图片地址：%s", new Object[]{imagePath});
                     }
                 }
             }
@@ -942,10 +943,10 @@ public class EventFollowFragment extends BaseFragment {
             return;
         }
         String path = selectedImages.get(index).path;
-        w.b_2 reqBody = AppHelper.toImagePart(getHostActivity(), path);
+        MultipartBody.Part reqBody = AppUtils.toImagePart(getHostActivity(), path);
         apiService.fileUpload(reqBody, "0")
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<Map<String, String>>>>(getHostActivity()) {
                     @Override
                     public void handleResponse(BaseResponse<List<Map<String, String>>> data) {
@@ -954,7 +955,7 @@ public class EventFollowFragment extends BaseFragment {
                             // reverse of selection order. For three images picked as 0, 1 and 2,
                             // it ends as "url2,url1,url0". Only the first URL of each response is
                             // kept.
-                            if (i.b.h.a_2.a((CharSequence) imageUrls)) {
+                            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) imageUrls)) {
                                 imageUrls = data.getData().get(0).get("fileUrl");
                             } else {
                                 imageUrls = imageUrls + "," +
@@ -966,7 +967,7 @@ public class EventFollowFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        AppHelper.showToast("图片上传失败");
+                        AppUtils.showToast("图片上传失败");
                     }
 
                     @Override
@@ -989,21 +990,21 @@ public class EventFollowFragment extends BaseFragment {
      */
     public static void dialNodePhone(EventFollowFragment fragment, int index) {
         fragment.apiService.getEventNodePhoneNum(fragment.followList.get(index).getPostId())
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkPhoneSubscriber(fragment, fragment.getHostActivity(), index));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppHelper.releaseResources(getHostActivity());
+        AppUtils.releaseResources(getHostActivity());
     }
 
     public static void transcribeAudio(EventFollowFragment fragment, File file, EditText targetEdit) {
-        fragment.apiService.asrAudio(AppHelper.toRequestBody(file))
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+        fragment.apiService.asrAudio(AppUtils.toRequestBody(file))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceRecognizeSubscriber(fragment,
                         fragment.getHostActivity(),true, targetEdit));
     }

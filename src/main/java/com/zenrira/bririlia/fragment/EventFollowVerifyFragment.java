@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.fragment;
 
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -58,8 +61,7 @@ import app.ui.callback.EventFollowPhoneSubscriber;
 import app.ui.callback.EventFollowVerifySubmitSubscriber;
 import app.ui.callback.EventFollowVerifyResultSubscriber;
 import app.ui.callback.TaskClaimSubscriber2;
-import com.zenrira.bririlia.fragment.CommonUtils;
-import app.util.helper.PopupHelper;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,7 +73,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.w;
 
 /**
  * Follow-up screen for one event. It shows the process history and offers supplement, handle,
@@ -250,7 +251,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
             // eventTask must already be set when the claim button is tapped, because this listener
             // reads it without a check.
             params.put("taskInstanceId", eventTask.getTaskInstanceId());
-            apiService.claimTask(params).subscribeOn(i.a.e0.b_2.c())
+            apiService.claimTask(params).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskClaimSubscriber2(this, getHostActivity(), true));
         });
@@ -291,7 +292,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                 // handling unit becomes the supervise object.
                 if (hwEvent.getProcessInstanceList() != null && hwEvent.getProcessInstanceList().size() > 0) {
                     HwEvent.ProcessInstanceListBean listBean = hwEvent.getProcessInstanceList().get(hwEvent.getProcessInstanceList().size() - 1);
-                    if (CommonUtils.hasText(listBean.getActionName())) {
+                    if (AppUtils.hasText(listBean.getActionName())) {
                         bean.setSuperviseLink(listBean.getActionName());
                     } else {
                         bean.setSuperviseLink(listBean.getTaskLabel());
@@ -359,9 +360,9 @@ public class EventFollowVerifyFragment extends BaseFragment {
                                 });
                             }
                         }
-                        r.a.a_2.c.c("视频地址：%s 缩略图地址：%s", videoPath, coverPath);
+                        Timber.i("视频地址：%s 缩略图地址：%s", videoPath, coverPath);
                     } else if (type == 1) {
-                        r.a.a_2.c.c("图片地址：%s", coverPath);
+                        Timber.i("图片地址：%s", coverPath);
                     }
                 }
             }
@@ -380,7 +381,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
     }
 
     public final void loadMidProcess() {
-        apiService.getEventReportMidProcessF(eventId).subscribeOn(i.a.e0.b_2.c())
+        apiService.getEventReportMidProcessF(eventId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventFollowSubscriber(this));
     }
@@ -388,7 +389,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
     public final void loadEventDetail() {
         // Without an id no request is made and the list stays as it is.
         if (TextUtils.isEmpty(eventId)) return;
-        apiService.getHwEventDetail(eventId).subscribeOn(i.a.e0.b_2.c())
+        apiService.getHwEventDetail(eventId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<HwEvent>>(getHostActivity(), true) {
                     @Override
@@ -438,7 +439,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                                         // The message is the action name, or the task label when
                                         // the action name has no text. The attachment match and
                                         // the supervise check below both compare against it.
-                                        if (CommonUtils.hasText(listBean.getActionName())) {
+                                        if (AppUtils.hasText(listBean.getActionName())) {
                                             follow.setMessage(listBean.getActionName());
                                         } else {
                                             follow.setMessage(listBean.getTaskLabel());
@@ -472,9 +473,9 @@ public class EventFollowVerifyFragment extends BaseFragment {
                                                 // For example, a threshold two hours ago with a
                                                 // deadline tomorrow counts as overdue.
                                                 if (listBean.getThreshold() != null) {
-                                                    long thresholdMills = CommonUtils.parseDateToMillis(listBean.getThreshold(), "yyyy-MM-dd HH:mm:ss");
+                                                    long thresholdMills = AppUtils.parseDateToMillis(listBean.getThreshold(), "yyyy-MM-dd HH:mm:ss");
                                                     if (listBean.getDeadline() != null) {
-                                                        long deadlineMills = CommonUtils.parseDateToMillis(listBean.getDeadline(), "yyyy-MM-dd HH:mm:ss");
+                                                        long deadlineMills = AppUtils.parseDateToMillis(listBean.getDeadline(), "yyyy-MM-dd HH:mm:ss");
                                                         if (System.currentTimeMillis() > deadlineMills) {
                                                             isOverDue = true;
                                                         }
@@ -675,7 +676,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
      * 语音识别
      */
     public static void uploadAudio(EventFollowVerifyFragment controller, File file, EditText editText) {
-        controller.apiService.asrAudio(AppUtils.toAudioBody(file)).subscribeOn(i.a.e0.b_2.c())
+        controller.apiService.asrAudio(AppUtils.toAudioBody(file)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceRecognitionSubscriber(controller, controller.getHostActivity(), true, editText));
     }
@@ -688,7 +689,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
             params.put("comment", comment);
             params.put("instanceId", eventId);
             params.put("taskInstanceId", taskInstanceId);
-            apiService.returnTask(params).subscribeOn(i.a.e0.b_2.c())
+            apiService.returnTask(params).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventFollowRollbackSubscriber(this, getHostActivity()));
         } else {
@@ -704,9 +705,9 @@ public class EventFollowVerifyFragment extends BaseFragment {
             }
             // The video step runs only while uploadState is 0. Dismissing the popup resets
             // uploadState to 0 and empties videoPath.
-            if (uploadState == 0 && i.b.h.a_2.c(videoPath)) {
-                w.b_2 body = AppUtils.toVideoPart(new File(videoPath));
-                apiService.fileUpload(body, "2").subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+            if (uploadState == 0 && org.apache.commons.lang3.StringUtils.isNotEmpty(videoPath)) {
+                MultipartBody.Part body = AppUtils.toVideoPart(new File(videoPath));
+                apiService.fileUpload(body, "2").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventFollowVerifyUploadSubscriber(this, getHostActivity(), "2", type));
                 return;
             }
@@ -748,7 +749,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                         }
                     }
                     req.setAttachmentList(attachmentList);
-                    apiService.postHwEvent(req).subscribeOn(i.a.e0.b_2.c())
+                    apiService.postHwEvent(req).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new EventFollowSaveSubscriber(this));
                 }
@@ -779,7 +780,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                     }
                 }
                 req.setAttachmentList(attachmentList);
-                apiService.checkTask(req).subscribeOn(i.a.e0.b_2.c())
+                apiService.checkTask(req).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventFollowVerifySubmitSubscriber(this, getHostActivity(), true));
             } else if (pageType == 7 && type == 4) {
@@ -806,7 +807,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                     }
                 }
                 req.setAttachmentList(attachmentList);
-                apiService.verifyTask(req).subscribeOn(i.a.e0.b_2.c())
+                apiService.verifyTask(req).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventFollowVerifyResultSubscriber(this, getHostActivity(), true));
             } else {
@@ -829,7 +830,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
         follow.setActionType(actionType);
         follow.setSrcPicture(imageUrls);
         follow.setSrcVideo(videoUrls);
-        apiService.saveEventFollow(follow).subscribeOn(i.a.e0.b_2.c())
+        apiService.saveEventFollow(follow).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Object>>(getHostActivity()) {
                     @Override
@@ -864,7 +865,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
     public static void loadNodePhone(EventFollowVerifyFragment controller, int selPosition) {
         List<EventFollow> list = controller.followList;
         String postId = list.get(selPosition).getPostId();
-        controller.apiService.getEventNodePhoneNum(postId).subscribeOn(i.a.e0.b_2.c())
+        controller.apiService.getEventNodePhoneNum(postId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventFollowPhoneSubscriber(controller, controller.getHostActivity(), selPosition));
     }
@@ -878,7 +879,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>(2);
         params.put("instanceId", eventId);
         params.put("taskInstanceId", taskInstanceId);
-        apiService.scrapRollbackTask(params).subscribeOn(i.a.e0.b_2.c())
+        apiService.scrapRollbackTask(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<Object>>(getHostActivity()) {
                     @Override
@@ -939,8 +940,8 @@ public class EventFollowVerifyFragment extends BaseFragment {
         // An index below 0 or past the end of imageList does nothing, so neither the HUD dismissal
         // nor the submit below happens.
         if (index >= 0 && imageList != null && imageList.size() > index) {
-            w.b_2 body = AppUtils.toImagePart(getHostActivity(), imageList.get(index).path);
-            apiService.fileUpload(body, "0").subscribeOn(i.a.e0.b_2.c())
+            MultipartBody.Part body = AppUtils.toImagePart(getHostActivity(), imageList.get(index).path);
+            apiService.fileUpload(body, "0").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<List<Map<String, Object>>>>(getHostActivity()) {
                         @Override
@@ -949,7 +950,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                             // last index down, so three images are joined as the URLs of image 2,
                             // then image 1, then image 0.
                             if (response.getData() != null && response.getData().size() > 0) {
-                                if (i.b.h.a_2.a(imageUrls)) {
+                                if (org.apache.commons.lang3.StringUtils.isEmpty(imageUrls)) {
                                     imageUrls = (String) response.getData().get(0).get("fileUrl");
                                 } else {
                                     imageUrls = imageUrls + "," + (String) response.getData().get(0).get("fileUrl");

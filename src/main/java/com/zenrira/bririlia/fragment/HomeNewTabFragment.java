@@ -73,7 +73,7 @@ import com.zenrira.bririlia.view.AutoVerticalScrollTextView;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.list.ListItem;
 import app.listener.BooleanCallback;
 import app.listener.ValueHolder;
@@ -97,7 +97,7 @@ import app.util.TimeUtils;
 import f.f.a.c_2;
 import f.f.a.d_2;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,14 +286,14 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     public void initData() {
         // Every method here dereferences user, so a User must already be stored under "userRes"
         // before this fragment initializes.
-        user = preferences.get("userRes", User.class, null);
+        user = preferences.getWithDefault("userRes", User.class, null);
         if (user.isProfessional()) {
             tvProfessional.setVisibility(View.VISIBLE);
             tvEvent.setVisibility(View.GONE);
             tvUnfinishedBadge.setVisibility(View.GONE);
             rlProfessional.setVisibility(View.VISIBLE);
             ivExpand.setVisibility(View.INVISIBLE);
-            Boolean guideShowPro = preferences.get("IS_SHOW_PROFESSIONAL_GUIDE_MASK", Boolean.class, false);
+            Boolean guideShowPro = preferences.getWithDefault("IS_SHOW_PROFESSIONAL_GUIDE_MASK", Boolean.class, false);
             if (!guideShowPro) {
                 // Deferred with post so the guide is built after the current layout has placed its
                 // target view.
@@ -319,7 +319,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                     .c(getResources().getColor(R.color.qbadge_red_bg))
                     .a(8388661)
                     .a(14.0f, 0, true);
-            Boolean guideShow = preferences.get("IS_SHOW_GUIDE_MASK", Boolean.class, false);
+            Boolean guideShow = preferences.getWithDefault("IS_SHOW_GUIDE_MASK", Boolean.class, false);
             if (!guideShow) {
                 tvEvent.post(this::showReportGuide);
             }
@@ -328,17 +328,17 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
 
             // 刷新今日工作强度
             apiService.getTodayWorkStrength()
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new WorkStrengthSubscriber(this));
             // 刷新首页数字
             apiService.getTodayCollectAndPatrolCount()
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new HomeCountSubscriber(this));
             apiService.getMounthTaskCompleteCount()
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new HomeStatsSubscriber(this));
         }
 
@@ -397,7 +397,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             public void reset() {
                 // This branch never starts tracking. It only shows the tip when the reminder is on
                 // and system location is off.
-                if (preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
+                if (preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
                     if (AppUtils.isLocationEnabled(getHostActivity())) {
                         return;
                     }
@@ -411,7 +411,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             public void clearValue() {
                 // Tracking starts whenever the reminder is off. When the reminder is on, tracking
                 // starts only if system location is enabled, and otherwise the tip is shown.
-                if (preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
+                if (preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
                     if (AppUtils.isLocationEnabled(getHostActivity())) {
                         startLocationTracking();
                     } else if (locationTipLayout.getVisibility() != View.VISIBLE) {
@@ -666,8 +666,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         json.put("pageNo", 1);
         json.put("status", true);
         apiService.getHomeBannerList(json)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -704,8 +704,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
      */
     private void loadPeriodStatistics() {
         apiService.getPeriodStatistics()
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -753,8 +753,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             params.put("start", String.format("%s 00:00:01", currentDate));
             params.put("end", String.format("%s 23:59:59", currentDate));
             apiService.getLatLng(params)
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new TracePolylineSubscriber(this));
             // 运动数据
             if (!user.isProfessional()) {
@@ -816,6 +816,15 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         }
     }
 
+    /**
+     * System location was switched on or off: the tip goes once location is on.
+     */
+    public void onLocationProvidersChanged() {
+        if (AppUtils.isLocationEnabled(getHostActivity())) {
+            locationTipLayout.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
@@ -838,7 +847,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             }
         } catch (Exception e) {
             // Any failure during the hide or show work is passed on here instead of being thrown.
-            r.a.a_2.c.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -880,8 +889,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     private void loadUserTokenForCity() {
         if (user.isSolveRoManagement()) {
             apiService.getCityManagerToken()
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
                         @Override
                         public void handleResponse(Object b) {
@@ -945,8 +954,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     // 加载未读消息接口
     public void loadUnreadMessages() {
         apiService.getMsgUnread(user.getCurrentUseRoleCode())
-                       .subscribeOn(b_2.c())
-                       .observeOn(i.a.x.a.a_2.a())
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .subscribe(new BaseSubscriber() {
             @Override
             public void handleResponse(Object data) {
@@ -972,8 +981,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         }
         lastSportFetchTime = nowTime;
         apiService.getSportData()
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object response) {
@@ -998,14 +1007,14 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     private void loadNotices(boolean force) {
         // Non-forced loads run at most once per calendar day. The timestamp is stored before the
         // request is sent, so a failed request still uses up that day's load.
-        Long lastUpdateTime = preferences.get("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
+        Long lastUpdateTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
         if (!force && TimeUtils.isToday(lastUpdateTime)) {
             return;
         }
         preferences.put("HOME_NOTICE_LAST_UPDATE_TIME", System.currentTimeMillis());
         apiService.getContent(1, 3)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -1040,14 +1049,14 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     private void loadWeather(boolean force) {
         // Same once-per-day rule as loadNotices. The timestamp is saved before the request, so a
         // failed request is not retried until the next day unless forced.
-        Long lastUpdateTime = preferences.get("HOME_WEATHER_LAST_UPDATE_TIME", Long.class, 0L);
+        Long lastUpdateTime = preferences.getWithDefault("HOME_WEATHER_LAST_UPDATE_TIME", Long.class, 0L);
         if (!force && TimeUtils.isToday(lastUpdateTime)) {
             return;
         }
         preferences.put("HOME_WEATHER_LAST_UPDATE_TIME", System.currentTimeMillis());
         apiService.getWeatherInfoByCode(getString(R.string.weather_area_code))
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -1145,8 +1154,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         sportData.setStepsCount(Integer.parseInt(tvSteps.getText().toString()));
         sportData.setMileage(tvMileage.getText().toString());
         apiService.saveSportData(sportData)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -1217,8 +1226,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             sendPointToCity(points);
         }
         apiService.postLatLngList(traceData.getPointList())
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
@@ -1257,8 +1266,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 bean.setList(pointList);
                 // Uses the token saved by loadUserTokenForCity under "CityManagerToken".
                 apiService.sendObPoint(Urls.ECOLOGY_SEND_POINT, bean, preferences.getString("CityManagerToken"))
-                        .subscribeOn(b_2.c())
-                        .observeOn(i.a.x.a.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new SolveRoPointReportSubscriber(this));
             }
         }
@@ -1558,7 +1567,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 locationTipLayout.setVisibility(View.GONE);
             }
         } else if (locationTipLayout.getVisibility() != View.VISIBLE &&
-                preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
+                preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
             locationTipLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AppUtils2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -32,10 +32,10 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.grid.core.callback.HouseListTagSubscriber;
 import common.ui.widget.toast.ToastUtil;
-import extra.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
         //人员类型
         personTypes = new ArrayList<>();
         apiService.getTagByResCode(AppUtils2.getBaseTypeName("01"))
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HouseListTagSubscriber(this));
 
     }
@@ -200,8 +200,8 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
         }
 
         apiService.appListPage(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad) {
                                @SuppressWarnings("unchecked")
                                @Override

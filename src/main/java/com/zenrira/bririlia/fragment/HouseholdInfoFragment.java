@@ -27,7 +27,7 @@ import app.ui.callback.HouseholdSaveSubscriber;
 import app.ui.callback.HouseholdUnbindSubscriber;
 import app.ui.callback.OcrResultSubscriber;
 import app.grid.core.util.CodeUtil;
-import app.grid.core.util.TextUtil;
+import app.util.TextUtil;
 import app.dialog.MessageDialog;
 
 import base.text.check.StringChecks;
@@ -37,7 +37,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.adapter.CollectionAndPatrolListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.AreaTypeBean;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.ui.util.AppUtils;
+import app.util.AppUtils;
 
 import okhttp3.MultipartBody;
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.widget.refresh.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 /**
  * Lists the people bound to one resource: residents (type 7), employees (type 8) or legal persons
@@ -212,7 +212,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                     // The row position is captured when the dialog is built and passed to the
                     // subscriber along with the fragment.
                     apiService.removePerson(resId, items.get(position).getId())
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new HouseholdUnbindSubscriber(this, position));
                 };
@@ -222,7 +222,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 builder.message = "解除该员工与企业的绑定？";
                 builder.positiveListener = (dialog, which) -> {
                     apiService.unBindEmployee(items.get(position).getId())
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new HouseholdRemoveSubscriber(this, position));
                 };
@@ -232,7 +232,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 builder.message = "解除该法人与房屋的绑定？";
                 builder.positiveListener = (dialog, which) -> {
                     apiService.companyUnbind(items.get(position).getId(), resId)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new HouseholdRemoveSubscriber2(this, position));
                 };
@@ -274,7 +274,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
         }
         String codeType = CodeUtil.formatResCode(typeCode);
         apiService.getTagByResCode(codeType)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HouseholdListSubscriber(this));
     }
@@ -365,7 +365,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                     for (ImageItem itemCode : images) {
                         MultipartBody.Part file = AppUtils.createFilePart(getBaseApplication(), itemCode.path);
                         apiService.ocrIdCard(file, 0)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new OcrResultSubscriber(this, getHostActivity()));
                     }
@@ -377,7 +377,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -409,8 +409,8 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -434,7 +434,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
      */
     public final void loadEmployeeList() {
         apiService.listEmployee(1, 1000, resId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -506,7 +506,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
         map.put("resCode", resCode);
 
         apiService.appListPage(map)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad) {
                     @Override
@@ -727,7 +727,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 }
 
                 apiService.saveEmployee(bean)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HouseholdSaveSubscriber(this, getHostActivity()));
                 // The popup closes right after the request is sent. HouseholdSaveSubscriber
@@ -773,7 +773,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
      */
     public static void loadInfoByQA(HouseholdInfoFragment fragment) {
         fragment.apiService.getInfoByQAByParm(fragment.resId, fragment.resPath)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HouseholdBuildingSubscriber(fragment));
     }

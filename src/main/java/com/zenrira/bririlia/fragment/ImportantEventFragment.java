@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,14 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.listener.ClearIconWatcher;
 
 import app.refresh.RefreshViewHolder;
 
 import app.util.AppUtils2;
-import app.util.TimePickerUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -32,9 +33,7 @@ import com.zenrira.bririlia.model.EventReportNew;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.Schedulers;
 
-import i.a.x.a.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +244,7 @@ public class ImportantEventFragment extends BaseFragment
         // eventTypeNames.
         params.put("type", typeSpinner.getSelectedIndex()); //0 疑难事件 1 超期事件
         apiService.loadLeaderImportantEvent(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<EventReportNew>>>
                         (getHostActivity(), showProgress) {

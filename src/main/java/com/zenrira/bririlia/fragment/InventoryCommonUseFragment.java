@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.dialog.MessageDialog;
 
@@ -26,18 +26,18 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.EventTypeHolder;
 import com.zenrira.bririlia.model.PagingSearch;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 // 常用事务
 public class InventoryCommonUseFragment extends BaseFragment {
@@ -121,7 +121,7 @@ public class InventoryCommonUseFragment extends BaseFragment {
             Map<String, Object> item = items.get(position);
             String itemId = AppUtils.toStringSafe(item.get("id"));
             apiService.deleteRegularItemById(itemId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InventoryCommonUseDeleteSubscriber(this, position));
         };
@@ -132,7 +132,7 @@ public class InventoryCommonUseFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the guarded d(this) call in onStart.
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +146,7 @@ public class InventoryCommonUseFragment extends BaseFragment {
         super.onStart();
         // d(this) runs only when a(this) returns false. This keeps repeated onStart calls from
         // repeating it.
-        if (!EventBus.b().a(this)) EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     /**
@@ -157,7 +157,7 @@ public class InventoryCommonUseFragment extends BaseFragment {
         // Page 1 with a size of 10000, so the list comes in a single request and is never paged.
         ViewHelper.putPagingParams(1, params, "pageNo", 10000, "pageSize");
         apiService.listRegularItem(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<Map<String, Object>>>>() {
                     @Override

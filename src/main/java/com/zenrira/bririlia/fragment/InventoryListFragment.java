@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.event.EventPoster;
-import app.ui.util.StringUtils;
+import app.util.StringUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.InventoryExplainActivity;
@@ -30,15 +30,15 @@ import app.ui.callback.InventoryListReloadSubscriber;
 import app.ui.callback.InventoryListSubscriber;
 import app.ui.callback.InventoryListSubscriber2;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Walks a three-level picker: big types (selectionLevel 0), their small types (1), then the items
@@ -181,17 +181,17 @@ public class InventoryListFragment extends BaseFragment {
             // type is looked up by its tag code.
             if ("0305_tag".equals(this.type)) {
                 apiService.findItemIngridTreeByDepartmentName("城综")
-                        .subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new InventoryListReloadSubscriber(this));
             } else {
-                apiService.findItemByTagCode(type).subscribeOn(b_2.c()).observeOn(a_2.a()).subscribe(new InventoryListSubscriber(this));
+                apiService.findItemByTagCode(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InventoryListSubscriber(this));
             }
         } else {
             // 大小类树形
             apiService.listBigSmallEventType()
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InventoryListSubscriber2(this, getHostActivity(), true));
         }
     }
@@ -338,7 +338,7 @@ public class InventoryListFragment extends BaseFragment {
         // Tree mode fetches the items from the server each time. Tag mode reads them from the
         // cached eventTypeAndItems.
         if (TextUtils.isEmpty(this.type)) {
-            apiService.listEventItemList(smallTypeId).subscribeOn(b_2.c()).observeOn(a_2.a()).subscribe(new BaseSubscriber(getHostActivity(), true) {
+            apiService.listEventItemList(smallTypeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getHostActivity(), true) {
                 @Override
                 public void handleResponse(Object dataObject) {
                     BaseResponse response = (BaseResponse) dataObject;
@@ -450,8 +450,8 @@ public class InventoryListFragment extends BaseFragment {
         map.put("itemId", AppUtils.stringOf(item.get("id")));
         map.put("itemName", AppUtils.stringOf(item.get("name")));
         apiService.addRegularItem(map)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object baseResponse) {
@@ -463,7 +463,7 @@ public class InventoryListFragment extends BaseFragment {
                             AppUtils.showToast("添加成功");
                             // Other screens listening for this event can refresh their lists of
                             // regular items.
-                            EventPoster.post("EVENT_ADD_REGULAR_EVENT_ITEM", c_2.b());
+                            EventPoster.post("EVENT_ADD_REGULAR_EVENT_ITEM", EventBus.getDefault());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -42,7 +42,7 @@ import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.GridPortraitActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.NewStandardAddressActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.adapter.LeaderMapSeachListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -76,9 +76,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import core.shared.misc.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -150,7 +150,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                 showSearchResult(searchBeans.get(pos));
             });
             recyclerView.setAdapter(searchAdapter);
-            apiService.getLeaderMapResType().subscribeOn(i.a.e0.b_2.c())
+            apiService.getLeaderMapResType().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LeaderMapTabSubscriber(this));
         }
@@ -294,7 +294,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                 queryParams.put("pageSize", 999);
                 queryParams.put("type", 0);
                 apiService.loadLeaderImportantEvent(queryParams)
-                        .subscribeOn(i.a.e0.b_2.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LeaderMapGraphicSubscriber(this, getHostActivity(), true));
             }
@@ -412,7 +412,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         fieldParams.add(p1);
         queryParams.put("fieldParams", fieldParams);
         apiService.appListPageOfLeader(queryParams)
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(getHostActivity(), true) {
                     @Override
@@ -468,7 +468,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         KeyValueBean selectedKv = spinnerItems.get(pos);
         String fn = selectedKv.getKey();
         apiService.listLeaderMapSearch(pageNo, pageSize, AppUtils.getText(searchInput), fn, preferences.getString("areaCode"))
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(getHostActivity(), pageNo == 1) {
                     @Override
@@ -577,7 +577,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
             // The grid outline arrives asynchronously through LeaderMapScopeSubscriber, so the
             // card shows before the outline is drawn.
             apiService.getGridScope(_code, _name1)
-                    .subscribeOn(i.a.e0.b_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LeaderMapScopeSubscriber(this));
         } else if (type == 7) {//网格员

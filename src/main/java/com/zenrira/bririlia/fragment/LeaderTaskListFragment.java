@@ -24,15 +24,15 @@ import com.zenrira.bririlia.model.EventTask;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.ui.callback.LeaderTaskSubscriber;
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 领导任务列表碎片
@@ -111,8 +111,8 @@ public class LeaderTaskListFragment extends BaseFragment
             params.put("startTime", getTaskActivity().getStartTime());
             params.put("endTime", getTaskActivity().getEndTime());
             apiService.listLeaderTask(params)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LeaderTaskSubscriber(this, getHostActivity(), showLoading));
         }
     }

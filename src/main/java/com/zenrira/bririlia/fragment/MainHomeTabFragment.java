@@ -92,8 +92,8 @@ import com.tmall.ultraviewpager.UltraViewPager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import common.helper.ViewHelper;
-import com.zenrira.bririlia.fragment.CommonUtils;
+import app.helper.ViewHelper;
+import app.util.CommonUtils;
 import logging.Logger;
 import service.ServiceManager;
 
@@ -347,7 +347,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
     @SuppressLint("SetTextI18n")
     @Override
     public void initData() {
-        currentUser = preferences.get("userRes", User.class, null);
+        currentUser = preferences.getWithDefault("userRes", User.class, null);
         if (!currentUser.isProfessional()) {
             // Trace recording, location upload and the stat label cycle run only for
             // non-professional users. They share one single-thread executor, so their runs never
@@ -453,7 +453,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         getBaseActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
-                Boolean check = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean check = preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 // Shows the reminder only when the after-login check preference is set and
                 // location is off.
                 if (check && !CommonUtils.isLocationEnabled(getHostActivity())) {
@@ -465,7 +465,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
 
             @Override
             public void clearValue() {
-                Boolean check = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean check = preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 // With the after-login check off, onLocationGranted runs without looking at the
                 // location setting. With it on, the reminder is shown while location is off.
                 if (check) {
@@ -776,7 +776,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
 
     // 通知公告列表..
     public final void loadNotices(boolean force) {
-        Long lastVisitTime = preferences.get("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
+        Long lastVisitTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
         // Skips the request if the last notice refresh was within an hour, unless forced.
         if (!force && TimeUtils.isWithinOneHour(lastVisitTime)) {
             return;
@@ -820,7 +820,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
 
     public final void loadWeather(boolean force) {
         // Same one-hour check as loadNotices, read from the same preference key.
-        Long lastVisitTime = preferences.get("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
+        Long lastVisitTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
         if (!force && TimeUtils.isWithinOneHour(lastVisitTime)) {
             return;
         }
@@ -895,7 +895,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
             }
         } else {
             if (locationReminderLayout.getVisibility() != View.VISIBLE) {
-                Boolean check = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean check = preferences.getWithDefault("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 if (check) {
                     locationReminderLayout.setVisibility(View.VISIBLE);
                 }

@@ -43,17 +43,17 @@ import app.ui.callback.MainMineCourseTypeToken;
 import app.ui.callback.MainMineApplicationMenuToken;
 import app.ui.callback.MainMineAvatarUploadSubscriber;
 import app.ui.callback.MainMineActionCallback;
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.w;
+import okhttp3.MultipartBody;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -136,19 +136,19 @@ public class MainMineFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        user = cacheUtil.getObject("userRes", User.class, null);
+        user = preferences.getWithDefault("userRes", User.class, null);
         if (null != user) {
             // The cached value must be a decimal long, or parseLong throws. When it is empty, a
             // fresh timestamp is used that is not written back here, so each initData without a
             // cached value uses a new one.
-            avatarSignature = cacheUtil.getString("AVATAR_SIFNATURE");
+            avatarSignature = preferences.getString("AVATAR_SIFNATURE");
             if (TextUtils.isEmpty(avatarSignature)) {
                 avatarSignature = String.valueOf(System.currentTimeMillis());
             }
             AppUtils.loadImageWithTimestamp(getContext(), user.getPhotoPath(), avatarView, Long.parseLong(avatarSignature));
             nameView.setText(user.getRealName());
             phoneView.setText(AppUtils.nullToEmpty(user.getWorkPhone()));
-            RoleInfo roleInfo = cacheUtil.getObject("ROLE_INFO", RoleInfo.class, null);
+            RoleInfo roleInfo = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
             LoginRole currentRole = roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
             if (currentRole != null) {
                 postView.setText(AppUtils.nullToEmpty(currentRole.getRolePostName()));//岗位名称
@@ -254,11 +254,11 @@ public class MainMineFragment extends BaseFragment {
                     ArrayList<b_2> images = (ArrayList<b_2>)
                             data.getSerializableExtra("extra_result_items");
                     final String path = images.get(0).path;
-                    w.b_2 multipartBody = FileUtils.createFilePart(getHostActivity(), path);
+                    MultipartBody.Part multipartBody = FileUtils.createFilePart(getHostActivity(), path);
                     if (multipartBody != null) {
                         apiService.upload(multipartBody)
-                                .subscribeOn(i.a.e0.b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MainMineAvatarUploadSubscriber(this));
                     }
                 }
@@ -296,7 +296,7 @@ public class MainMineFragment extends BaseFragment {
             bundle.putString("url", String.format("%s?userId=%s&token=%s",
                     Urls.performanceTroopsDetail,
                     user.getPid(),
-                    cacheUtil.getString("token")));
+                    preferences.getString("token")));
             bundle.putString("title", "绩效考核");
             startActivityWithBundle(getBaseActivity(), RemoteWebPageActivity.class, bundle);
         } else if (id == R.id.main_mine_score_count) {//积分统计
@@ -319,7 +319,7 @@ public class MainMineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -331,7 +331,7 @@ public class MainMineFragment extends BaseFragment {
     /**
      * Delivered on the main thread, so updateBadge can touch the view directly.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         if ("EVENT_MSG_ADD".equals(event.getMessage())) {
             String data = event.getData().toString();
@@ -369,8 +369,8 @@ public class MainMineFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 import com.esri.arcgisruntime.geometry.Point;
@@ -307,8 +307,8 @@ public class MainWorkbenchFragment extends BaseFragment
         }
         apiService
                 .getTaskUnfinishedCount()
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new WorkbenchUnfinishedTaskSubscriber(this));
 
         //代办数量 刷新
@@ -321,8 +321,8 @@ public class MainWorkbenchFragment extends BaseFragment
 
         apiService
                 .queryUserPoint(hashMap)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new IntegralPointSubscriber3(this));
         HashMap<String, Object> map1 = new HashMap<>();
         map1.put("startDate", todayDate);
@@ -338,14 +338,14 @@ public class MainWorkbenchFragment extends BaseFragment
         //查询日程列表
         apiService
                 .queryCalendarTaskArrange(map1)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CalendarTaskSubscriber(this));
 
         apiService
                 .queryTodayReportTask()
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TaskCountSubscriber(this));
 
         // The current month is always re-requested here; other months are fetched only once (see
@@ -614,7 +614,7 @@ public class MainWorkbenchFragment extends BaseFragment
             case "巡查记录":
                 // The flag is stored before MultiViewpagerActivity starts, so it is already set
                 // when that activity opens.
-                CacheUtil.put("AGAIN_PATROL", "patrolList");
+                preferences.put("AGAIN_PATROL", "patrolList");
                 Bundle cBundle1 = new Bundle();
                 cBundle1.putInt("from", 544);
                 startActivityWithBundle(getBaseActivity(), MultiViewpagerActivity.class, cBundle1);
@@ -742,8 +742,8 @@ public class MainWorkbenchFragment extends BaseFragment
 
         apiService
                 .queryCalendarTaskArrange(postData)
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object response) {

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -69,9 +69,9 @@ import app.util.TianDiTuMapManager;
 import app.dialog.MapPlaceDialog;
 import app.dialog.EventDialog;
 
-import app.helper.view.util.ViewHelper;
+import app.helper.ViewHelper;
 
-import refresh.view.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -45,7 +45,7 @@ import com.zenrira.bririlia.model.RoleInfo;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import com.zenrira.bririlia.fragment.CommonUtils;
+import app.util.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -117,10 +117,10 @@ public class MineNewTabFragment extends BaseFragment  {
     public void initData() {
         // The avatar, texts, menu and counts are set up only when a cached user exists. With no
         // user, the tab keeps its layout defaults.
-        user = cacheUtil.getObject("userRes", User.class, null);
+        user = preferences.getWithDefault("userRes", User.class, null);
 
         if (user != null) {
-            avatarSignature = cacheUtil.getString("AVATAR_SIFNATURE");
+            avatarSignature = preferences.getString("AVATAR_SIFNATURE");
             // With no stored signature, the current time is used, so the avatar gets a new value
             // on each load. A stored value must parse as a long, or Long.parseLong throws.
             if(TextUtils.isEmpty(avatarSignature)) {
@@ -132,7 +132,7 @@ public class MineNewTabFragment extends BaseFragment  {
             realNameText.setText(user.getRealName());
             phoneText.setText(AppUtils.nullToEmpty(user.getWorkPhone()));
             String currentCode = user.getCurrentUseRoleCode();
-            RoleInfo roleRes = cacheUtil.getObject("ROLE_INFO", RoleInfo.class, null);
+            RoleInfo roleRes = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
             LoginRole currentRole = roleRes.getCurrentRole(currentCode);
             if (null != currentRole) {
                 postText.setText(AppUtils.nullToEmpty(currentRole.getRolePostName()));
@@ -212,9 +212,9 @@ public class MineNewTabFragment extends BaseFragment  {
         } else if (id == R.id.img_setting) {
             startActivity2(getHostActivity(), SettingsActivity.class);
         } else if (id == R.id.collect_frame_layout) {
-            MyFavouriteActivity.toMe(getContext(),Urls.getServerAddress(), cacheUtil.getString("token"));
+            MyFavouriteActivity.toMe(getContext(),Urls.getServerAddress(), preferences.getString("token"));
         } else if (id == R.id.browse_frame_layout) {
-            MyHistoryActivity.toMe(getContext(), Urls.getServerAddress(), cacheUtil.getString("token"));
+            MyHistoryActivity.toMe(getContext(), Urls.getServerAddress(), preferences.getString("token"));
         }
     }
 
@@ -339,7 +339,7 @@ public class MineNewTabFragment extends BaseFragment  {
                 break;
             case "巡查记录":
                 // This value is written to the cache before the pager screen is started.
-                cacheUtil.put("AGAIN_PATROL", "patrolList");
+                preferences.put("AGAIN_PATROL", "patrolList");
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("from", 544);
                 startActivityWithBundle(getHostActivity(), MultiViewpagerActivity.class, bundle2);
@@ -363,7 +363,7 @@ public class MineNewTabFragment extends BaseFragment  {
                 String url = String.format("%s?userId=%s&token=%s",
                         Urls.performanceTroopsDetail,
                         user.getPid(),
-                        cacheUtil.getString("token"));
+                        preferences.getString("token"));
                 bundle3.putString("url", url);
                 bundle3.putString("title","绩效考核");
                 startActivityWithBundle(getHostActivity(), RemoteWebPageActivity.class, bundle3);

@@ -85,8 +85,8 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
         recyclerView.setEmptyView(findView(R.id.loading_view_group));
         newsAdapter = new NewsListAdapter(getBaseActivity(), newsItems, 1);
         recyclerView.setAdapter(newsAdapter);
-        cacheUtil.getString("areaCode");
-        cacheUtil.getString("areaName");
+        preferences.getString("areaCode");
+        preferences.getString("areaName");
         refreshData();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -31,20 +31,20 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.ui.callback.PatrolReportSubscriber;
 import app.listener.ClearIconWatcher;
-import com.zenrira.bririlia.fragment.CommonUtils;
+import app.util.CommonUtils;
 import app.util.DateRangeUtils;
 import app.util.DateUtils;
 
-import i.a.e0.b_2;
-import i.a.l_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 /**
  * Lists inspection records one page at a time, filtered by the two time fields and by an id or
@@ -101,7 +101,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
         endTimeView = (TextView) findView(R.id.end_time_view);
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(getContext(), true);
+        app.refresh.RefreshViewHolder refreshViewHolder = new app.refresh.RefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
 
@@ -133,8 +133,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
             String id = items.get(pos).getId();
             String address = items.get(pos).getAddress();
             apiService.getFormReport(id)
-                    .subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PatrolReportSubscriber(this,getHostActivity(),true,address,id));
         });
         // Both tag lists must load first: each completion calls loadRecords only once both fields
@@ -217,7 +217,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                 param.put("startTime", today);
             }
         }
-        l_2<BaseResponse<PagingSearch<PatrolRecordBean>>> observable;
+        Observable<BaseResponse<PagingSearch<PatrolRecordBean>>> observable;
         // Leaders filter by areaCode. Other users filter by the inspected object id, under the key
         // "inspecteObjId".
         if(userRes != null && userRes.isLeader()){
@@ -233,8 +233,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
             observable = apiService.getPatrolRecord(param);
         }
         observable
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<PatrolRecordBean>>>(
                         getHostActivity(), firstLoad) {
                     @Override
@@ -257,7 +257,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         map.put("p_key",544);
                         map.put("position", isStandard ? 0:1);
                         map.put("num",total);
-                        c_2.b().b(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_PROPORTION_NUMBER",map));
+                        EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_LEGAL_PERSON_PROPORTION_NUMBER",map));
                         List<PatrolRecordBean> records = data.getRecords();
                          if (records == null) {
                              return;
@@ -343,7 +343,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
     // 获取字典标签
     public final void loadTags(String resCode) {
         apiService.getTagByResCode(resCode)
-                .subscribeOn(b_2.c()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<AreaTypeBean>>>() {
 
                     @Override

@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.fragment;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
@@ -25,14 +28,12 @@ import com.zenrira.bririlia.model.EventItem;
 import com.zenrira.bririlia.model.EventReportNew;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import f.s.a.e.b_2;
 import app.sponsor.view.MediaGridAdapter;
 import app.ui.callback.ReportVerifyDetailSubscriber;
 import app.ui.callback.ReportSubmitSubscriber;
 import app.ui.callback.ReportVerifyEventItemSubscriber;
 import app.dialog.MessageDialog;
 
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,8 +76,8 @@ public class ReportVerifyEventDetailF extends BaseFragment{
      * The adapters are built over these same lists, so appending here and then notifying the
      * adapter is what updates the grids.
      */
-    public final ArrayList<b_2> picDatas = new ArrayList<b_2>();
-    public final ArrayList<b_2> attachDatas = new ArrayList<b_2>();
+    public final ArrayList<ImageItem> picDatas = new ArrayList<ImageItem>();
+    public final ArrayList<ImageItem> attachDatas = new ArrayList<ImageItem>();
 
     // 大类（一级分类）数据
     public final List<EventBigSmallType> bigTypeData = new ArrayList<>();
@@ -155,8 +156,8 @@ public class ReportVerifyEventDetailF extends BaseFragment{
             }
 
             mApiService.getEventReportMidProcess(eventId)
-                    .subscribeOn(i.a.e0.b_2.c())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReportVerifyDetailSubscriber(this));
 
         }
@@ -252,8 +253,8 @@ public class ReportVerifyEventDetailF extends BaseFragment{
                 // disposalMethod is sent as "1" only for the second radio button; the first
                 // button, or no choice at all, sends no disposalMethod key.
                 mApiService.eventReportMidAuditor(map)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportSubmitSubscriber(this, "2"));
 
             };
@@ -278,7 +279,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
      * An empty or null list shows a toast and returns. The position is not range-checked, and the
      * result returns to the host activity under request code 1003.
      */
-    public final void previewImages(ArrayList<b_2> imgs, int position) {
+    public final void previewImages(ArrayList<ImageItem> imgs, int position) {
 
         Activity activity = getHostActivity();
         if (imgs == null || imgs.size() == 0) {
@@ -297,7 +298,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
      * example, "a.jpg,b.jpg" adds two entries; "," yields no entries, which is why the length is
      * checked.
      */
-    public final void addImagesFromPaths(String path, ArrayList<b_2> list, MediaGridAdapter adapter) {
+    public final void addImagesFromPaths(String path, ArrayList<ImageItem> list, MediaGridAdapter adapter) {
         if (TextUtils.isEmpty(path)) return;
         if (list == null) return;
         if (adapter == null) return;
@@ -305,7 +306,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
         String[] attach = path.split(",");
         if (attach.length > 0) {
             for (String attachFile : attach) {
-                b_2 addImage = new b_2();
+                ImageItem addImage = new ImageItem();
                 addImage.path = attachFile;
                 list.add(addImage);
             }
@@ -378,8 +379,8 @@ public class ReportVerifyEventDetailF extends BaseFragment{
         // Results are appended to bigTypeData, which is never cleared here. A non-zero code shows
         // the server message and stops.
         mApiService.listBigSmallEventType()
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object o) {
@@ -431,8 +432,8 @@ public class ReportVerifyEventDetailF extends BaseFragment{
         // The response is handled by ReportVerifyEventItemSubscriber, which receives this
         // fragment.
         mApiService.listEventItemList(selectedSmallType.getId())
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportVerifyEventItemSubscriber(this));
     }
 }

@@ -1,5 +1,10 @@
 package com.zenrira.bririlia.fragment;
 
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -54,18 +59,15 @@ import app.ui.callback.ReportVerifyEventFollowSaveSubscriber;
 import app.ui.callback.ReportVerifyFileCallback;
 import app.ui.callback.ReportVerifySubmitSubscriber;
 import app.ui.callback.ReportVerifySubscriber;
-import feature.grid.core.callback.ReportVerifySubscriber2;
+import app.ui.callback.ReportVerifySubscriber2;
 import app.ui.callback.ReportVerifyTouchListener;
 import app.ui.callback.TaskClaimSubscriber;
 import app.ui.callback.VoiceRecognitionSubscriber2;
 import app.ui.callback.WorkPhoneSubscriber2;
-import feature.grid.core.util.StringUtil;
-import feature.grid.core.util.audio.PopupHelper;
+import app.util.StringUtils;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
-import i.a.e0.b_2;
-import i.a.l_2;
-import i.a.x.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +75,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.w;
 
 /**
  * 事件跟踪详情
@@ -229,8 +230,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                         abandonButton.setVisibility(View.VISIBLE);
                         reissueButton.setVisibility(View.VISIBLE);
                         String eventId = eventTask.getEventId();
-                        apiService.getEventById(eventId).subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                        apiService.getEventById(eventId).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ReportVerifyEventFollowSaveSubscriber(this));
                     }
                     break;
@@ -276,10 +277,10 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         if (TextUtils.isEmpty(eventNum)) return;
         // pageType 3 requests list type 1 and every other page requests 0. For leaders, the leader
         // endpoint replaces this request before anything subscribes.
-        l_2<BaseResponse<List<EventFollow>>> listObservable = apiService.listEventFollow(eventNum, pageType == 3 ? 1 : 0, isItem);
+        Observable<BaseResponse<List<EventFollow>>> listObservable = apiService.listEventFollow(eventNum, pageType == 3 ? 1 : 0, isItem);
         if (currentUser.isLeader()) listObservable = apiService.listEventFollowOfLeader(eventNum, pageType == 3 ? 1 : 0, isItem);
-        listObservable.subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        listObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity()) {
                     @Override
                     public void handleResponse(Object value) {
@@ -308,8 +309,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
      */
     public final void loadEventDetail() {
         if (TextUtils.isEmpty(instanceId)) return;
-        apiService.getHwEventDetail(instanceId).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.getHwEventDetail(instanceId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), true) {
                     @Override
                     public void handleResponse(Object value) {
@@ -345,7 +346,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                         follow.setHandlingOUName(dept);
                                         follow.setCreatTime(bean.getLastModifiedDate());
                                         // 设置操作内容
-                                        if (StringUtil.hasText(bean.getActionName())) {
+                                        if (StringUtils.hasText(bean.getActionName())) {
                                             follow.setMessage(bean.getActionName());
                                         } else {
                                             follow.setMessage(bean.getTaskLabel());
@@ -378,10 +379,10 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                                 // node is overdue.
                                                 boolean isOverTime = true;
                                                 if (bean.getThreshold() != null) {
-                                                    long threshold = StringUtil.parseDateToMillis(bean.getThreshold(), "yyyy-MM-dd HH:mm:ss");
+                                                    long threshold = StringUtils.parseDateToMillis(bean.getThreshold(), "yyyy-MM-dd HH:mm:ss");
                                                     isOverTime = false;
                                                     if (bean.getDeadline() != null) {
-                                                        long deadline = StringUtil.parseDateToMillis(bean.getDeadline(), "yyyy-MM-dd HH:mm:ss");
+                                                        long deadline = StringUtils.parseDateToMillis(bean.getDeadline(), "yyyy-MM-dd HH:mm:ss");
                                                         isOverTime = System.currentTimeMillis() > deadline;
                                                     }
                                                     if (System.currentTimeMillis() > threshold) {
@@ -418,8 +419,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
     public static void loadEventNodePhone(ReportVerifyEventFollowFragment fragment, int unClosedIndex) {
         // Looks up the phone for that entry's post id. WorkPhoneSubscriber2 receives the index so
         // the result can be tied back to that row.
-        fragment.apiService.getEventNodePhoneNum(fragment.followList.get(unClosedIndex).getPostId()).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        fragment.apiService.getEventNodePhoneNum(fragment.followList.get(unClosedIndex).getPostId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WorkPhoneSubscriber2(fragment, fragment.getHostActivity(), unClosedIndex));
     }
 
@@ -432,8 +433,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
             // 领取任务
             Map<String, String> params = new HashMap<>(1);
             params.put("taskInstanceId", eventTask.getTaskInstanceId());
-            apiService.claimTask(params).subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+            apiService.claimTask(params).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskClaimSubscriber(this, getHostActivity(), true));
         });
         checkButton.setOnClickListener(v -> showCommentPopup(3));
@@ -476,7 +477,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                 if (this.hwEvent.getProcessInstanceList() != null && this.hwEvent.getProcessInstanceList().size() > 0) {
                     // The supervised step is the last process node.
                     HwEvent.ProcessInstanceListBean bean = this.hwEvent.getProcessInstanceList().get(this.hwEvent.getProcessInstanceList().size() - 1);
-                    if (StringUtil.hasText(bean.getActionName())) {
+                    if (StringUtils.hasText(bean.getActionName())) {
                         superviseBean.setSuperviseLink(bean.getActionName());
                     } else {
                         superviseBean.setSuperviseLink(bean.getTaskLabel());
@@ -585,9 +586,9 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                             });
                         }
                     }
-                    r.a.a_2.c.c("视频地址：%s 缩略图地址：%s", videoPath, mediaPath);
+                    Timber.i("视频地址：%s 缩略图地址：%s", videoPath, mediaPath);
                 } else if (mediaType == 1) {
-                    r.a.a_2.c.c("图片地址：%s", mediaPath);
+                    Timber.i("图片地址：%s", mediaPath);
                 }
             }
             // Reissue returns through request 6060. On success the current task is scrapped, and
@@ -748,8 +749,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
     }
 
     public static void recognizeAudio(ReportVerifyEventFollowFragment fragment, File audioFile, EditText etMessage) {
-        fragment.apiService.asrAudio(AppUtils.createAudioPart(audioFile)).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        fragment.apiService.asrAudio(AppUtils.createAudioPart(audioFile)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceRecognitionSubscriber2(fragment, fragment.getHostActivity(), true, etMessage));
     }
 
@@ -761,8 +762,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
             params.put("comment", comment);
             params.put("instanceId", instanceId);
             params.put("taskInstanceId", taskInstanceId);
-            apiService.returnTask(params).subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+            apiService.returnTask(params).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventFollowRevokeSubscriber(this, getHostActivity()));
         } else {
             // 先上传图片，视频， 后提交上报信息
@@ -771,10 +772,10 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                 // The first upload is posted 500 ms after the HUD is shown. It starts at the last
                 // index, size - 1, so a 3-image selection begins with index 2.
                 getBaseActivity().getWindow().getDecorView().postDelayed(() -> uploadImage(pageAction, selectedImages.size() -1), 500);
-            } else if (uploadStatus == 0 && i.b.h.a_2.c(videoPath)){
-                w.b_2 filepart = AppUtils.createFilePart(new File(videoPath));
-                apiService.fileUpload(filepart, "2").subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+            } else if (uploadStatus == 0 && org.apache.commons.lang3.StringUtils.isNotEmpty(videoPath)){
+                MultipartBody.Part filepart = AppUtils.createFilePart(new File(videoPath));
+                apiService.fileUpload(filepart, "2").subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FileUploadSubscriber(this, getHostActivity(), "2", pageAction));
             }
             else {
@@ -816,8 +817,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                             }
                         }
                         req.setAttachmentList(attachmentList);
-                        apiService.postHwEvent(req).subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                        apiService.postHwEvent(req).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ReportVerifySubscriber2(this));
                     }
                 } else if (pageType == 5 && pageAction == 3) { // 事件核查
@@ -847,8 +848,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                         }
                     }
                     req.setAttachmentList(attachmentList);
-                    apiService.checkTask(req).subscribeOn(b_2.c())
-                            .observeOn(a_2.a())
+                    apiService.checkTask(req).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReportVerifySubscriber(this, getHostActivity(), true));
                 } else if (pageType == 7 && pageAction == 4) {
                     TaskCheckReq req = new TaskCheckReq();
@@ -874,8 +875,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                         }
                     }
                     req.setAttachmentList(attachmentList);
-                    apiService.verifyTask(req).subscribeOn(b_2.c())
-                            .observeOn(a_2.a())
+                    apiService.verifyTask(req).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReportVerifySubmitSubscriber(this, getHostActivity(), true));
                 } else {
                     saveFollow(pageAction);
@@ -902,8 +903,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         follow.setSrcPicture(imageUrls);
         follow.setSrcVideo(videoUrl);
         apiService.saveEventFollow(follow)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity()) {
                     @Override
                     public void handleResponse(Object value) {
@@ -929,8 +930,8 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>(2);
         params.put("instanceId", instanceId);
         params.put("taskInstanceId", taskInstanceId);
-        apiService.scrapRollbackTask(params).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.scrapRollbackTask(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity()) {
                     @Override
                     public void handleResponse(Object value) {
@@ -988,9 +989,9 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
     // 从后往前逐张上传图片，全部完成后再次提交
     public final void uploadImage(int pageAction, int index) {
         if (index >= 0 && selectedImages != null && selectedImages.size() > index) {
-            w.b_2 filepart = AppUtils.createImagePart(getHostActivity(), selectedImages.get(index).path);
-            apiService.fileUpload(filepart, "0").subscribeOn(b_2.c())
-                    .observeOn(a_2.a())
+            MultipartBody.Part filepart = AppUtils.createImagePart(getHostActivity(), selectedImages.get(index).path);
+            apiService.fileUpload(filepart, "0").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(getHostActivity()) {
                         @Override
                         public void handleResponse(Object value) {
@@ -999,7 +1000,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                 // The first URL starts the list and later ones are appended after
                                 // a comma. This comma-joined string is what submit splits into
                                 // attachments.
-                                if (i.b.h.a_2.a(imageUrls)) {
+                                if (org.apache.commons.lang3.StringUtils.isEmpty(imageUrls)) {
                                     imageUrls = data.getData().get(0).get("fileUrl");
                                 } else {
                                     String imageUrl = data.getData().get(0).get("fileUrl");

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -20,10 +21,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.listener.SearchCallback;
 import app.sponsor.view.MediaGridAdapter;
-import app.sponsor.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.ui.callback.EventItemsSubscriber;
 import app.ui.callback.EventReportAuditSubscriber;
 import app.ui.callback.EventReportLoadSubscriber;
@@ -47,7 +48,6 @@ import com.zenrira.bririlia.model.EventItem;
 import com.zenrira.bririlia.model.EventReportNew;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import i.a.e0.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -131,7 +131,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
             }
 
             apiService.getEventReportMidProcess(eventId) // 审批状态
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventReportLoadSubscriber(ReportyVerifyEventDetailNewF.this));
         }
@@ -248,7 +248,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
 
 
                     apiService.eventReportMidAuditor(map)
-                            .subscribeOn(b_2.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new EventReportAuditSubscriber(this));
 
@@ -423,7 +423,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
                     // 照片
                     MultipartBody.Part part = findItem(mSelectedItem.path);
                     apiService.fileUpload(part,"0")
-                            .subscribeOn(b_2.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReportImageSubscriber(this, getBaseActivity()));
 
@@ -433,7 +433,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
 
                     MultipartBody.Part part = AppUtils.toMultipartPart(new File(videoPath));
                     apiService.fileUpload(part,"2")
-                            .subscribeOn(b_2.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UploadFileSubscriber(this, getBaseActivity()));
 
@@ -609,7 +609,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
 
                 // 获取三级联动
                 apiService.listBigSmallEventType()
-                        .subscribeOn(b_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventTypeLoadSubscriber(ReportyVerifyEventDetailNewF.this));
 
@@ -658,7 +658,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
         EventBigSmallType selectedBigType = reportyVerifyEventDetailNewF.selectedBigType;
         if (selectedBigType != null) {
             reportyVerifyEventDetailNewF.apiService.listEventItemList(selectedBigType.getId()) // 事件详情
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventItemsSubscriber(reportyVerifyEventDetailNewF));
         }

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +12,6 @@ import app.util.AppUtils;
 
 import com.zenrira.bririlia.college.R;
 
-import i.a.e0.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -42,7 +42,7 @@ public class SupervisionFragment extends BaseFragment {
             instanceId = bundle.getString("OTHER_ID");
         if (AppUtils.hasText(instanceId)) {
             apiService.getByInstanceId(instanceId)
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SupervisionDetailSubscriber(this, getHostActivity()));
         }

@@ -25,7 +25,6 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.ui.callback.TaskAssignedListSubscriber;
 import app.util.AppUtils;
 
-import i.a.e0.b_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -37,6 +36,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
 
 public class TaskAssignedListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public SelfRecyclerView recyclerView;
@@ -178,7 +178,7 @@ public class TaskAssignedListFragment extends BaseFragment implements BGARefresh
         params.put("userId", currentUser.getPid());
         params.put("", String.valueOf(position));
         apiService.findMyLeaderAssignPage(params)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskAssignedListSubscriber(this, getHostActivity(),firstLoad));
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.ui.toast.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -21,7 +21,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.google.gson.Gson;
 import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.adapter.EventReportHistoryListAdapter;
 import com.zenrira.bririlia.adapter.TaskListNewAdapter;
@@ -48,7 +48,7 @@ import app.ui.callback.TaskListPagingSubscriber;
 import app.grid.core.subscriber.CollectPatrolListSubscriber;
 import app.ui.callback.TaskListTypeSubscriber;
 import app.ui.callback.TaskListRefreshSubscriber;
-import app.grid.core.util.TextUtil;
+import app.util.TextUtil;
 import app.dialog.MessageDialog;
 
 import io.reactivex.schedulers.Schedulers;
@@ -67,9 +67,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import debug.log.Logger;
+import app.log.Logger;
 
-import ui.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 /**
  * One tab of TaskListNewActivity's task list. position picks the tab and, through it, the status

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.core.subscriber.CalendarTaskSubscriber;
 import app.grid.core.subscriber.CancelAssistTaskSubscriber;
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.esri.arcgisruntime.geometry.Point;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskTodayActivity;
 import com.zenrira.bririlia.adapter.TaskTodayAdapter;
 import com.zenrira.bririlia.model.BusMessageEvent;
@@ -29,10 +29,8 @@ import com.zenrira.bririlia.model.TaskTypeBean;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import common.data.util.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import widget.refresh.header.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists a day's tasks for one tab. The tab index in `position` picks the ticket type and the
@@ -133,8 +133,8 @@ public class TaskTodayFragment extends BaseFragment implements
         adapter.setTagClickListener(position1 -> {
             if (this.position == 3) {
                 JSONObject item = dataList.get(position1);
-                apiService.backCancelAssistTask(item.getString("rollbackId")).subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                apiService.backCancelAssistTask(item.getString("rollbackId")).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CancelAssistTaskSubscriber(this, getHostActivity()));
             }
         });
@@ -216,8 +216,8 @@ public class TaskTodayFragment extends BaseFragment implements
             ViewHelper.putPointToMap(currentPosition, params, "nowX", "nowY");
         }
 
-        apiService.queryCalendarTask(params).subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+        apiService.queryCalendarTask(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CalendarTaskSubscriber(this, getHostActivity(), showProgress));
     }
 

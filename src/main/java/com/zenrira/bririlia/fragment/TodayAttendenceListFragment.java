@@ -19,15 +19,15 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widget.refresh.header.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows today's attendance for one tab. Tab 0 queries records with isClock 1; every other tab
@@ -125,8 +125,8 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
         params.put("gridName", areaName);
 
         apiService.listTodayAttendence(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showProgress) {
                     @Override
                     public void handleResponse(Object t) {

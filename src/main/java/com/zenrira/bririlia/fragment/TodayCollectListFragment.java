@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TodayCollectListActivity;
 import com.zenrira.bririlia.adapter.CollectionAndPatrolListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -26,17 +26,17 @@ import com.zenrira.bririlia.model.TagHolder;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import common.ui.toast.util.ToastUtils;
+import app.common.ToastUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widget.refresh.header.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists today's collected records for one resource type, chosen by tab position through
@@ -167,8 +167,8 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
             params.put("areaCode", areaCode);
         }
         apiService.listLeaderCollectList(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showProgress) {
                     @Override
                     public void handleResponse(Object t) {

@@ -48,7 +48,7 @@ import app.ui.callback.TubeRateListSubscriber;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
-import app.widget.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import app.helper.ViewHelper;
 

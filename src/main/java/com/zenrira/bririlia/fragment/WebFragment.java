@@ -219,7 +219,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
     @Override
     @JavascriptInterface
     public String passInfo2WebView() {
-        return CacheUtil.getString("userid") + "#" + CacheUtil.getString("token");
+        return preferences.getString("userid") + "#" + preferences.getString("token");
     }
 
     /**
@@ -234,7 +234,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
         if ("gridPortrait".equals(tag)) {
             putTimeParams(jsonObject, bundle);
             //网格画像
-            bundle.putString("areaCode", CacheUtil.getString("areaCodePortrait"));
+            bundle.putString("areaCode", preferences.getString("areaCodePortrait"));
             if ("building".equals(value)) {
                 //建筑
                 bundle.putString("title", "建筑物");
@@ -293,7 +293,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
             }
         } else if ("jurisdictionOverview".equals(tag)) {
             //辖区概览
-            bundle.putString("areaCode", CacheUtil.getString("areaCode"));
+            bundle.putString("areaCode", preferences.getString("areaCode"));
             if ("person_base".equals(value)) {
                 //辖区概览--实有人口
                 bundle.putString("title", "实有人口");
@@ -350,12 +350,12 @@ public class WebFragment extends BaseFragment implements WebBridge {
                 startActivity2(getHostActivity(), TodayAttendenceActivity.class);
             } else if ("dataCollection".equals(value)) {
                 //采集统计
-                bundle.putString("areaCode", CacheUtil.getString("areaCode"));
+                bundle.putString("areaCode", preferences.getString("areaCode"));
                 startActivityWithBundle(getHostActivity(), TodayCollectListActivity.class, bundle);
             } else if ("comprehensivePatrol".equals(value)) {
                 //巡查统计
                 bundle.putInt("from", 544);
-                bundle.putString("areaCode", CacheUtil.getString("areaCode"));
+                bundle.putString("areaCode", preferences.getString("areaCode"));
                 startActivityWithBundle(getHostActivity(), MultiViewpagerActivity.class, bundle);
             } else if ("todayEvent".equals(value)) {
                 //今日事件
@@ -364,7 +364,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
         } else if ("patrolInspection".equals(tag)) {
             //采巡概览
             putTimeParams(jsonObject, bundle);
-            bundle.putString("areaCode", CacheUtil.getString("areaCode"));
+            bundle.putString("areaCode", preferences.getString("areaCode"));
             if (value.startsWith("collect_task")) {
                 //采集任务
                 bundle.putInt("type", 0);
@@ -446,7 +446,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
             bundle.putInt("from", 4146);
             bundle.putBoolean("IS_JUMP_PATROL", false);
 
-            bundle.putString("areaCode", CacheUtil.getString("areaCodePortrait"));
+            bundle.putString("areaCode", preferences.getString("areaCodePortrait"));
             startActivityWithBundle(getHostActivity(), MultiViewpagerActivity.class, bundle);
         }
     }

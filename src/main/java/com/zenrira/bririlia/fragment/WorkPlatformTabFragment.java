@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.widget.base.common.AppUtils;
+import app.util.AppUtils;
 
 import core.android.app.assets.AssetUtils;
 

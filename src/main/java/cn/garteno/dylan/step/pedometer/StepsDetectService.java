@@ -86,6 +86,7 @@ public class StepsDetectService extends Service {
     }
 
     public static void setOnStepDetectListener(StepListener stepListener) {
+        StepsDetectService.stepListener = stepListener;
     }
 
     public interface StepListener {

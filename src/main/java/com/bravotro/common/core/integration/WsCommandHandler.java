@@ -35,8 +35,8 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.f.e.b_2;
-import n.f.j.f_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.Framedata;
 
 public class WsCommandHandler {
 
@@ -168,7 +168,7 @@ public class WsCommandHandler {
 		public void onConnected(ResponseDelivery delivery) {
 			RdsContext.logger().i("WebSocket onConnected");
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.OPEN);
-			b_2 webSocketClient = webSocketManager.getWebSocketWrapper().getWebSocketClient();
+			WebSocketClient webSocketClient = webSocketManager.getWebSocketWrapper().getWebSocketClient();
 			if (webSocketClient != null){
 				RdsContext.getConfigurationService().putString("key_websocket_ip",NgnDeviceUtil.resolveRemoteIp(webSocketClient.getLocalSocketAddress()));
 			}
@@ -199,12 +199,12 @@ public class WsCommandHandler {
 		}
 
 		@Override
-		public void onPong(f_2 pong, ResponseDelivery delivery) {
+		public void onPong(Framedata pong, ResponseDelivery delivery) {
 			RdsContext.logger().d("WebSocket onPong");
 		}
 
 		@Override
-		public void onPing(f_2 ping, ResponseDelivery delivery) {
+		public void onPing(Framedata ping, ResponseDelivery delivery) {
 			RdsContext.logger().i("WebSocket onPing");
 		}
 

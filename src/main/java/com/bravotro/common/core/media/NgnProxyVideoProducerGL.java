@@ -26,7 +26,7 @@ import java.nio.ByteBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import ngn.core.wrapper.uploadManager;
+import org.doubango.tinyWRAP.ProxyVideoProducer;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 
@@ -36,12 +36,12 @@ import org.doubango.tinyWRAP.tinyWRAPJNI;
  */
 public class NgnProxyVideoProducerGL extends NgnProxyVideoProducer {
     public static final int IFRAME_INTERVAL = 5;
-    public uploadManager mVideoProducer;
+    public ProxyVideoProducer mVideoProducer;
     public NgnGLSurfaceView mPreview;
     public Context mContext;
 
 
-    public NgnProxyVideoProducerGL(BigInteger id, uploadManager producer) {
+    public NgnProxyVideoProducerGL(BigInteger id, ProxyVideoProducer producer) {
         super(id, producer);
         this.mVideoProducer = producer;
     }
@@ -208,6 +208,8 @@ public class NgnProxyVideoProducerGL extends NgnProxyVideoProducer {
         // 1: encode for streaming, 2: render / record
         public int mHandlerType = 2;
         public int cameraId = 0;
+        // GLSurfaceView has a private TAG of its own, which would hide the outer class's TAG here.
+        public static final String TAG = NgnProxyVideoProducer.TAG;
 
         public NgnGLSurfaceView(Context context) {
             this(context, null);

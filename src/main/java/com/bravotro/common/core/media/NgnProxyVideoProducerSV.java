@@ -10,7 +10,7 @@ import android.view.View;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 
-import ngn.core.wrapper.uploadManager;
+import org.doubango.tinyWRAP.ProxyVideoProducer;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 
@@ -33,7 +33,7 @@ public class NgnProxyVideoProducerSV extends NgnProxyVideoProducer {
 
     public MyProxyVideoProducerPreview mPreview;
 
-    public NgnProxyVideoProducerSV(BigInteger id, uploadManager producer) {
+    public NgnProxyVideoProducerSV(BigInteger id, ProxyVideoProducer producer) {
         super(id, producer);
     }
 

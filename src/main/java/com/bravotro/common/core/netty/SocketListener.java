@@ -5,7 +5,7 @@ import com.bravotro.common.core.netty.response.ErrorResponse;
 
 import java.nio.ByteBuffer;
 
-import n.f.j.f_2;
+import org.java_websocket.framing.Framedata;
 
 /**
  * Socket event callbacks. Text and binary frames arrive through separate onMessage overloads, each
@@ -17,9 +17,9 @@ public interface SocketListener extends IKeep {
 
     <T> void onMessage(ByteBuffer message, T data);
 
-    void onPing(f_2 f);
+    void onPing(Framedata f);
 
-    void onPong(f_2 f);
+    void onPong(Framedata f);
 
     void onDisconnect();
 

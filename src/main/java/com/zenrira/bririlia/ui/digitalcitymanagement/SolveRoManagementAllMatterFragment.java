@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.SearchInventoryActivity;
@@ -32,7 +32,7 @@ import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.solvero.AllMatterResponseSubscriber;
-import app.grid.core.util.StringUtils;
+import app.util.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -198,7 +198,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         // update views.
         apiService
                 .getClassData(Urls.ECOLOGY_GET_CLASS_DATA, localCache.get("CityManagerToken"))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AllMatterResponseSubscriber(this, getHostActivity(), true));
     }
@@ -446,7 +446,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         if (TextUtils.isEmpty(type)) {
             apiService
                     .getSmallClassExData(Urls.ECOLOGY_GET_SMALL_CLASS_EX_DATA, smallTypeId, localCache.get("CityManagerToken"))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(getHostActivity(), true) {
                         @Override
@@ -532,7 +532,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         params.put("itemName", AppUtils.toText(map.get("name")));
 
         apiService.addRegularItem(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(){
 

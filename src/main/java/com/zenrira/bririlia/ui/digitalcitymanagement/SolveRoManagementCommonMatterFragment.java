@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.InventoryExplainActivity;
@@ -165,7 +165,7 @@ public class SolveRoManagementCommonMatterFragment extends BaseFragment{
         params.put("pageSize", 10000);
 
         apiService.listRegularItem(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(){
 
@@ -199,7 +199,7 @@ public class SolveRoManagementCommonMatterFragment extends BaseFragment{
             // 服务器删除数据
             Map<String, Object> map = regularItems.get(index);
             apiService.deleteRegularItemById(AppUtils.toText(map.get("id")))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteMatterSubscriber(this, index));
         };

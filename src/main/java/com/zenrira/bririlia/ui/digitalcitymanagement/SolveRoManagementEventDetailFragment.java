@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -106,7 +106,7 @@ public class SolveRoManagementEventDetailFragment extends BaseFragment{
 
                 apiService
                         .getFileList(Urls.ECOLOGY_GET_FILE_LIST, eventId, localCache.get("CityManagerToken"))
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventDetailFileSubscriber(this, getHostActivity(), true));
             }

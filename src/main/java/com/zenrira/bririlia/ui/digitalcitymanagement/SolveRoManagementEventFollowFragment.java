@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.ui.digitalcitymanagement;
 
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.solvero.EventFollowFileChooser;
 import app.solvero.EventFollowImagesSubscriber;
 import app.solvero.EventFollowRevokeSubscriber;
@@ -36,13 +39,12 @@ import app.solvero.ImageCaptureAction;
 import app.solvero.ImagePickAction;
 import app.solvero.ImageUploader;
 import app.solvero.VoiceRecognitionSubscriber;
-import app.image.ImageItem;
+import com.lzy.imagepicker.bean.ImageItem;
 import app.sponsor.view.PictureGridAdapter;
 import app.util.DateUtils;
-import app.util.ImageUtils;
 import app.location2.LocationHelper;
 import app.util.popup.PopupHelper;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.esri.arcgisruntime.geometry.Point;
@@ -65,9 +67,7 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l.w;
 
-import r.a.a_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -223,7 +223,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         }
 
         apiService.getFlowList(Urls.ECOLOGY_GET_FLOW_LIST, eventId, preferences.get("CityManagerToken"))
-                .subscribeOn(i.a.e0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseSolveRoManagementResponse>(getHostActivity(), true) {
                     @Override
@@ -317,7 +317,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                             }
                             followAdapter.notifyDataSetChanged();
                             final String id = eventId;
-                            apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, id, preferences.get("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowImagesSubscriber(SolveRoManagementEventFollowFragment.this, getHostActivity(), true));
+                            apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, id, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowImagesSubscriber(SolveRoManagementEventFollowFragment.this, getHostActivity(), true));
                         }
                     }
 
@@ -331,7 +331,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
 
     // 语音识别，结果写入输入框
     public static void recognizeAudio(SolveRoManagementEventFollowFragment fragment, File file, EditText text) {
-        fragment.apiService.asrAudio(AppUtils.encodeFile(file)).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VoiceRecognitionSubscriber(fragment, fragment.getHostActivity(), true, text));
+        fragment.apiService.asrAudio(AppUtils.encodeFile(file)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VoiceRecognitionSubscriber(fragment, fragment.getHostActivity(), true, text));
     }
 
     // 显示模态窗
@@ -401,7 +401,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
             // The description list is requested again each time the popup is built.
             HashMap<String, Object> params = new HashMap<>(2);
             ViewHelper.putPageParams(1, params, "pageNo", 9999, "pageSize");
-            apiService.listEventDesc(params).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventDescSubscriber(this));
+            apiService.listEventDesc(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventDescSubscriber(this));
 
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
@@ -415,7 +415,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                     List<EventFileBean> files;
                     if ((files = fileList) != null && files.size() > 0) {
                         final String pid;
-                        if (i.b.h.a_2.c((CharSequence) (pid = item.pid))) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) (pid = item.pid))) {
                             // Removes only the first uploaded file with the matching id, keeping
                             // fileList in step with the pictures. The break also ends the for-each
                             // right after the removal, which would otherwise throw a
@@ -581,9 +581,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                     // Mode 1 makes onUploadSucceeded show the player with these paths instead of
                     // adding a picture.
                     this.setUploadMode(videoItems, 1);
-                    a_2.c.c("视频地址：%s 缩略图地址：%s", path, cover);
+                    Timber.i("视频地址：%s 缩略图地址：%s", path, cover);
                 } else if (mediaType == 1) {
-                    a_2.c.c("图片地址：%s", cover);
+                    Timber.i("图片地址：%s", cover);
                 }
             }
         }
@@ -607,7 +607,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
     }
 
     @Override
-    public w.b_2 buildRequestBody(@NonNull ImageItem item) {
+    public MultipartBody.Part buildRequestBody(@NonNull ImageItem item) {
         // Every uploaded picture is watermarked first; a file that cannot be decoded yields null.
         return createWatermarkedPicture(item.path);
     }
@@ -707,7 +707,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
      * reply. Any other type sends nothing.
      */
     public final void sendAction(final int type, final Map<String, Object> params) {
-        a_2.c.b("2回退, 3核查, 4核实,\tactionType=%s,\n%s", type, JSON.toJSONString(params));
+        Timber.d("2回退, 3核查, 4核实,\tactionType=%s,\n%s", type, JSON.toJSONString(params));
         if (type == 4) {
             long current = System.currentTimeMillis();
             // One lastSubmitTime is shared by all three actions, so any submit within 3 seconds of
@@ -717,20 +717,20 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubscriber(this, getHostActivity(), true, params));
+            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubscriber(this, getHostActivity(), true, params));
 
         } else if (type == 3) {
             long current = System.currentTimeMillis();
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubmitSubscriber(this, getHostActivity(), true, params));
+            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubmitSubscriber(this, getHostActivity(), true, params));
         } else if (type == 2) {
             long current = System.currentTimeMillis();
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.backHSHC(Urls.ECOLOGY_BACK_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowRevokeSubscriber(this, getHostActivity(), true, params));
+            apiService.backHSHC(Urls.ECOLOGY_BACK_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowRevokeSubscriber(this, getHostActivity(), true, params));
         }
     }
 
@@ -743,7 +743,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         actionMode = mode;
         startUpload(images);
     }
-    public w.b_2 createWatermarkedPicture(final String path) {
+    public MultipartBody.Part createWatermarkedPicture(final String path) {
         Bitmap origin = AppUtils.decodeBitmap(path);
         // No watermark file is written for a picture that cannot be decoded.
         if (origin == null)
@@ -810,7 +810,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         view.layout(0, 0, width, view.getMeasuredHeight());
 
         Bitmap watermark = AppUtils.captureView(view);
-        Bitmap markedBitmap = ImageUtils.overlayBitmap(getContext(), origin, watermark, edge, edge);
+        Bitmap markedBitmap = AppUtils.overlayBitmap(getContext(), origin, watermark, edge, edge);
 
 
         File originFile = new File(path);

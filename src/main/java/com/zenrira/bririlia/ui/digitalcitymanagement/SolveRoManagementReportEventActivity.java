@@ -1,5 +1,12 @@
 package com.zenrira.bririlia.ui.digitalcitymanagement;
 
+import com.bumptech.glide.Glide;
+import grid.popup.lib.window.CustomPopup;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import okhttp3.MultipartBody;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,15 +48,14 @@ import app.solvero.ReportEventSaveSubscriber;
 import app.solvero.ReportSubmitSubscriber;
 import app.solvero.ReverseGeocodeSubscriber;
 import app.solvero.TempCountSubscriber;
-import app.grid.base.util.AppUtils;
+import app.util.AppUtils;
 import app.grid.base.util.AreaUtils;
 import app.util.DateUtils;
 import app.util.ObsUrlConverter;
 import app.location2.LocationHelper;
-import app.grid.base.util.record.PopupHelper;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
-import core.app.common.util.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -85,10 +91,8 @@ import com.zenrira.bririlia.model.TdtSearchAddress;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import f.k.a.a.c_2;
-import f.s.a.e.b_2;
 
-import framework.app.common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -103,7 +107,6 @@ import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l.w;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,15 +141,15 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     public int uploadTarget;
     public ImageUploader imageUploader;
     public KProgressHUD progressHud;
-    public final ArrayList<b_2> sourceImages = new ArrayList<>();
-    public final ArrayList<b_2> resultImages = new ArrayList<>();
+    public final ArrayList<ImageItem> sourceImages = new ArrayList<>();
+    public final ArrayList<ImageItem> resultImages = new ArrayList<>();
     public MediaGridAdapter sourceAdapter;
     public MediaGridAdapter resultAdapter;
     public TdtSearchAddress searchAddress;
     public final List<EnumTypeBean> levelTypes = new ArrayList<>();
     public EnumTypeBean selectedLevel = new EnumTypeBean();
     public long lastClickTime;
-    public c_2 popup;
+    public CustomPopup popup;
     public View popupView;
     public final List<EventDesc> descList = new ArrayList<>();
     public LinearLayout descContainer;
@@ -255,7 +258,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             this.levelSpinner.setVisibility(View.GONE);
         }
         levelTypes.clear();
-        String data = CommonUtils.readAssetText("EventReportLevel.json", this.getBaseContext());
+        String data = AppUtils.readAssetText("EventReportLevel.json", this.getBaseContext());
         List<EnumTypeBean> levels = new Gson().fromJson(data, new EnumTypeListToken(this).getType());
         this.levelTypes.addAll(levels);
         // Levels are sorted by getSorted in descending order, e.g. 1, 3, 2 becomes 3, 2, 1.
@@ -270,7 +273,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             this.refreshCounts();
         });
         this.sourceGrid.setOnItemClickListener((parent, view, position, id) -> {
-            b_2 item = this.sourceImages.get(position);
+            ImageItem item = this.sourceImages.get(position);
             // Videos are not previewed, so taps on mp4 items are ignored.
             if (item.path.endsWith("mp4")) {
                 return;
@@ -285,7 +288,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             this.refreshCounts();
         });
         this.resultGrid.setOnItemClickListener((parent, view, position, id) -> {
-            b_2 item = this.resultImages.get(position);
+            ImageItem item = this.resultImages.get(position);
             if (item.path.endsWith("mp4")) {
                 return;
             }
@@ -295,7 +298,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         // Recordings stop at 60 seconds. The audio directory is created first so the recorder's
         // save directory exists.
         PopupHelper.getInstance(this).maxSeconds = 60;
-        File file = new File(CommonUtils.getAudioDir());
+        File file = new File(AppUtils.getAudioDir());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -308,7 +311,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         this.popupView = LayoutInflater.from(this).inflate(R.layout.complaint_add_menu, null);
         RecyclerView menuRecycler = this.popupView.findViewById(R.id.recycler_menu);
         menuRecycler.setLayoutManager(new LinearLayoutManager(this));
-        String menuRes = CommonUtils.readAssetText("SolveRoManagementReportEventMenu.json", getApplicationContext());
+        String menuRes = AppUtils.readAssetText("SolveRoManagementReportEventMenu.json", getApplicationContext());
         final List<MenuItem> itemList = new Gson().fromJson(menuRes, new MenuItemListTypeToken(this).getType());
         this.menuItems.clear();
         this.menuItems.addAll(itemList);
@@ -320,7 +323,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             String eventId = this.menuItems.get(id).getId();
             Bundle bundle = new Bundle();
             if ("0".equals(eventId)) {
-                this.apiService.getLastReportEvent().subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                this.apiService.getLastReportEvent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ImportReportSubscriber(this));
             } else if ("1".equals(eventId)) {
                 bundle.putInt("type", 2);
@@ -331,11 +334,11 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                 launchActivity(getActivity(), EventDesListActivity.class, null, 2033);
             }
             if (this.popup != null) {
-                this.popup.a();
+                this.popup.dismiss();
             }
         });
         menuRecycler.setAdapter(this.menuAdapter);
-        this.apiService.getTmpBoxCount().subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+        this.apiService.getTmpBoxCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TempCountSubscriber(this));
         final Bundle bundle = this.getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -355,12 +358,12 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                 Point point = this.getBaseApplication().getCurrentPosition();
                 if (point != null) {
                     this.apiService.getTdtAddressByLatLon(point.getY(), point.getX(), "YOUR_TDT_API_KEY")
-                            .subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReverseGeocodeSubscriber(this, point));
                 }
             } else if (this.pageType == 4102) {
                 if (AppUtils.hasText(this.temporaryId)) {
-                    this.apiService.getDigitalTempDetail(this.temporaryId).subscribeOn(i.a.e0.b_2.c())
+                    this.apiService.getDigitalTempDetail(this.temporaryId).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ReportEventDetailSubscriber(this));
                 }
@@ -385,7 +388,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                         String areaCode = post.getOrgAreaCode();
                         String areaName = post.getOrgName();
                         this.apiService.queryCityManagerArea(areaCode, areaName)
-                                .subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ExtraDataSubscriber(this));
                         break;
                     }
@@ -417,20 +420,20 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         layoutButton.setVisibility(View.VISIBLE);                               //设置暂存按钮可见
         this.findView(R.id.text_commit).setOnClickListener((View view) -> {     //暂存当前填写的内容
             if (AppUtils.isViewTextEmpty(classTypeText)) {             //判断事项分类是否有值
-                CommonUtils.showToast("请至少完善主要信息");
+                AppUtils.showToast("请至少完善主要信息");
             } else if (AppUtils.isViewTextEmpty(classItemText)) {
-                CommonUtils.showToast("请至少完善主要信息");
+                AppUtils.showToast("请至少完善主要信息");
             } else if (levelEnabled && selectedLevel == null) {
-                CommonUtils.showToast("请至少完善主要信息");
+                AppUtils.showToast("请至少完善主要信息");
             } else if (searchAddress == null && TextUtils.isEmpty(positionName)) {
-                CommonUtils.showToast("请至少完善主要信息");
+                AppUtils.showToast("请至少完善主要信息");
             } else if (AppUtils.isViewTextEmpty(this.descEdit)) {
-                CommonUtils.showToast("请至少完善主要信息");
+                AppUtils.showToast("请至少完善主要信息");
             } else {                                                  //都完善了就暂存信息
                 SolveRoManagementReportBean draft = this.buildReportBean();
                 String json = draft.toJSON();
-                r.a.a_2.c.a(json);
-                apiService.saveDigitalTmp(draft).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                Timber.v(json);
+                apiService.saveDigitalTmp(draft).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportEventSaveSubscriber(this, this, true));
             }
         });
@@ -467,36 +470,36 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             if (currentTime - this.lastClickTime > 1000) {
                 boolean passed = false;
                 if (AppUtils.isViewTextEmpty(this.classTypeText)) {
-                    CommonUtils.showToast("请选择案件类型");
+                    AppUtils.showToast("请选择案件类型");
                 } else if (AppUtils.isViewTextEmpty(this.classItemText)) {
-                    CommonUtils.showToast("请选择立案标准");
+                    AppUtils.showToast("请选择立案标准");
                 } else if (this.levelEnabled && this.selectedLevel == null) {
-                    CommonUtils.showToast("请选择案件等级");
+                    AppUtils.showToast("请选择案件等级");
                 } else if (searchAddress == null && TextUtils.isEmpty(positionName)) {
-                    CommonUtils.showToast("请选择事发位置");
+                    AppUtils.showToast("请选择事发位置");
                 } else if (AppUtils.isEmpty(this.descEdit.getText())) {
-                    CommonUtils.showToast("请输入问题描述");
+                    AppUtils.showToast("请输入问题描述");
                 } else if (this.sourceImages.isEmpty()) {
-                    CommonUtils.showToast("请上传处置前的取证文件");
+                    AppUtils.showToast("请上传处置前的取证文件");
                 } else {
                     // Handled on the spot ("right") requires at least one after-disposal file,
                     // "wrong" needs none, and no choice blocks the submit.
                     if (this.disposalGroup.getCheckedRadioButtonId() == R.id.rb_handle_right) {
                         if (this.resultImages.isEmpty()) {
-                            CommonUtils.showToast("请上传处置后的取证文件");
+                            AppUtils.showToast("请上传处置后的取证文件");
                         } else {
                             passed = true;
                         }
                     } else if (this.disposalGroup.getCheckedRadioButtonId() == R.id.rb_handle_wrong) {
                         passed = true;
                     } else {
-                        CommonUtils.showToast("请选择处置方式");
+                        AppUtils.showToast("请选择处置方式");
                     }
                 }
                 if (passed) {
                     // The progress dialog is handed to ReportSubmitSubscriber. Nothing in this
                     // method dismisses it.
-                    KProgressHUD progressDlg = CommonUtils.showProgressHud(this);
+                    KProgressHUD progressDlg = AppUtils.showProgressHud(this);
                     Point position = this.getBaseApplication().getCurrentPosition();
                     if (position != null) {
                         // The GPS fix is sent as "x,y", e.g. "113.12,23.02", with x as longitude,
@@ -526,8 +529,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                 report.setBaiDuY(LongitudeDouble);
                             }
                             String str = JSON.toJSONString(report);
-                            r.a.a_2.c.b(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                            Timber.d(str);
+                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                         });
                     } else {
@@ -552,8 +555,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                 report.setBaiDuY(LongitudeDouble);
                             }
                             String str = JSON.toJSONString(report);
-                            r.a.a_2.c.b(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+                            Timber.d(str);
+                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                         });
                     }
@@ -577,7 +580,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             this.uploadTarget = 0;
             // The picker's limit is the remaining capacity: with a maximum of 9 and 4 files
             // present, 5 can still be chosen.
-            f.s.a.c_2.r().f(this.sourceAdapter.getMaxCount() - this.sourceImages.size());
+            ImagePicker.getInstance().setSelectLimit(this.sourceAdapter.getMaxCount() - this.sourceImages.size());
             this.requestPermissionGroup801(new ReportEventPickAction(this));
         } else if (view.getId() == R.id.image_source_file) {           //上传图片前文件按钮
             if (this.sourceImages.size() == this.sourceAdapter.getMaxCount()) {
@@ -599,7 +602,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                 return;
             }
             this.uploadTarget = 2;
-            f.s.a.c_2.r().f(this.resultAdapter.getMaxCount() - this.resultImages.size());
+            ImagePicker.getInstance().setSelectLimit(this.resultAdapter.getMaxCount() - this.resultImages.size());
             this.requestPermissionGroup801(new ReportEventPickAction(this));
         } else if (view.getId() == R.id.image_result_file) {            //上传图片后文件按钮
             if (this.resultImages.size() == this.resultAdapter.getMaxCount()) {
@@ -630,9 +633,9 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     public final void clearCacheDirs() {
-        CommonUtils.deleteDir(CommonUtils.getImageCacheDir());
-        CommonUtils.deleteDir(CommonUtils.getAudioDir());
-        CommonUtils.deleteDir(CommonUtils.getTempDir());
+        AppUtils.deleteDir(AppUtils.getImageCacheDir());
+        AppUtils.deleteDir(AppUtils.getAudioDir());
+        AppUtils.deleteDir(AppUtils.getTempDir());
     }
 
     public final void loadEventDescs() {
@@ -641,13 +644,13 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         // A page size of 9999 fetches all descriptions in one request. The total goes to menu item
         // "3", and only the first three become quick-pick chips.
         params.put("pageSize", 9999);
-        this.apiService.listEventDesc(params).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread())
+        this.apiService.listEventDesc(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<EventDesc>>>() {
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<EventDesc>> response) {
                         boolean failed = response.getCode() != 0;
                         if (failed) {
-                            CommonUtils.showToast(response.getMsg());
+                            AppUtils.showToast(response.getMsg());
                         } else {
                             PagingSearch<EventDesc> search = response.getData();
                             int totalCount = search.getTotal();
@@ -674,11 +677,11 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                     // the row equally through weight 1 and zero width.
                                     if (SolveRoManagementReportEventActivity.this.descList.size() == 1) {
                                         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                        params.setMargins(0, 0, CommonUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F), CommonUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F));
+                                        params.setMargins(0, 0, AppUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F), AppUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F));
                                         tv.setLayoutParams(params);
                                     } else {
                                         params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-                                        params.setMargins(0, 0, CommonUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F), CommonUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F));
+                                        params.setMargins(0, 0, AppUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F), AppUtils.dp2px(SolveRoManagementReportEventActivity.this.getApplicationContext(), 10.0F));
                                         params.weight = 1.0F;
                                         tv.setLayoutParams(params);
                                     }
@@ -739,8 +742,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         draft.setReporteNum(currentUser.getUsername());
         draft.setClassTypeName(AppUtils.getTrimmedText(this.classTypeText));
         draft.setClassTypeItemName(AppUtils.getTrimmedText(this.classItemText));
-        draft.setAddress(CommonUtils.getViewText(this.addressText));
-        draft.setDesc(CommonUtils.getViewText(this.descEdit));
+        draft.setAddress(AppUtils.getViewText(this.addressText));
+        draft.setDesc(AppUtils.getViewText(this.descEdit));
         // Picked coordinates are used only when lonlat splits into exactly two parts. "a,b,c" or a
         // value with no comma goes to the GPS fallback below.
         if (this.searchAddress != null && !TextUtils.isEmpty(this.searchAddress.getLonlat()) && this.searchAddress.getLonlat().split(",").length == 2) {
@@ -776,14 +779,14 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         }
         // Each list is joined twice, once with false and once with true, to fill the picture and
         // video fields separately.
-        draft.setSrcPicture(CommonUtils.joinFileIds(this.sourceImages, false));
-        draft.setSrcVideo(CommonUtils.joinFileIds(this.sourceImages, true));
-        draft.setDisposalResultPicture(CommonUtils.joinFileIds(this.resultImages, false));
-        draft.setDisposalResultVideo(CommonUtils.joinFileIds(this.resultImages, true));
+        draft.setSrcPicture(AppUtils.joinFileIds(this.sourceImages, false));
+        draft.setSrcVideo(AppUtils.joinFileIds(this.sourceImages, true));
+        draft.setDisposalResultPicture(AppUtils.joinFileIds(this.resultImages, false));
+        draft.setDisposalResultVideo(AppUtils.joinFileIds(this.resultImages, true));
         String tempTime = DateUtils.formatDateTime(System.currentTimeMillis());
         draft.setTempTime(tempTime);
         List<EventFileBean> sourceFiles = new ArrayList<>();
-        for (b_2 item : this.sourceImages) {
+        for (ImageItem item : this.sourceImages) {
             EventFileBean file = new EventFileBean();
             file.setFileId(item.pid);
             file.setFileName(item.name);
@@ -795,7 +798,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         // loop, an empty result list leaves handleFileData unset rather than set to an empty list.
         if (draft.getProbSource() == 1) {
             List<EventFileBean> handleFiles = new ArrayList<>();
-            for (b_2 item : this.resultImages) {
+            for (ImageItem item : this.resultImages) {
                 EventFileBean handleFile = new EventFileBean();
                 handleFile.setFileId(item.pid);
                 handleFile.setFileName(item.name);
@@ -814,9 +817,9 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             // UI thread. Returning true stops the default back handling from finishing before the
             // directories are deleted.
             this.scheduler.schedule(() -> {
-                CommonUtils.deleteDir(CommonUtils.getImageCacheDir());
-                CommonUtils.deleteDir(CommonUtils.getAudioDir());
-                CommonUtils.deleteDir(CommonUtils.getTempDir());
+                AppUtils.deleteDir(AppUtils.getImageCacheDir());
+                AppUtils.deleteDir(AppUtils.getAudioDir());
+                AppUtils.deleteDir(AppUtils.getTempDir());
                 this.runOnUiThread(this::finish);
             }, 0, TimeUnit.SECONDS);
             return true;
@@ -830,9 +833,9 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         // Same cleanup as the hardware back key, used when back is requested through the base
         // class.
         scheduler.schedule(() -> {
-            CommonUtils.deleteDir(CommonUtils.getImageCacheDir());
-            CommonUtils.deleteDir(CommonUtils.getAudioDir());
-            CommonUtils.deleteDir(CommonUtils.getTempDir());
+            AppUtils.deleteDir(AppUtils.getImageCacheDir());
+            AppUtils.deleteDir(AppUtils.getAudioDir());
+            AppUtils.deleteDir(AppUtils.getTempDir());
             this.runOnUiThread(this::finish);
         }, 0, TimeUnit.SECONDS);
         return true;
@@ -955,19 +958,19 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     @Override
     public void onRightClick() {
         // A new popup is built on each tap and stored so a menu selection can dismiss it.
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a(this.popupView);
-        builder.a(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        c_2 popup = builder.a();
-        popup.a(this.rightButton, 0, CommonUtils.dp2px(getApplicationContext(), 10.0F));
+        CustomPopup.Builder builder = new CustomPopup.Builder(this);
+        builder.setContentView(this.popupView);
+        builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomPopup popup = builder.build();
+        popup.showAsDropDown(this.rightButton, 0, AppUtils.dp2px(getApplicationContext(), 10.0F));
         this.popup = popup;
     }
 
-    public final void fillImageItems(List<EventFileBean> fileItems, ArrayList<b_2> target, MediaGridAdapter adapter) {
+    public final void fillImageItems(List<EventFileBean> fileItems, ArrayList<ImageItem> target, MediaGridAdapter adapter) {
         if (fileItems != null && fileItems.size() > 0) {
 
             for (EventFileBean fileItem : fileItems) {
-                b_2 imageItem = new b_2();
+                ImageItem imageItem = new ImageItem();
                 imageItem.pid = fileItem.getFileId();
                 imageItem.name = fileItem.getFileName();
                 if (AppUtils.hasText(fileItem.getFilePath()) && fileItem.getFilePath().startsWith("http")) {
@@ -996,19 +999,19 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         if (resultCode == 1004 && requestCode == 10 && data != null) {
             Serializable serializable = data.getSerializableExtra("extra_result_items");
             if (serializable != null) {
-                ArrayList<b_2> items = (ArrayList<b_2>) serializable;
-                r.a.a_2.c.b("-----水印,onActivityResult，选择图片,\timages.size()=%s", items.size());
+                ArrayList<ImageItem> items = (ArrayList<ImageItem>) serializable;
+                Timber.d("-----水印,onActivityResult，选择图片,\timages.size()=%s", items.size());
                 this.uploadImages(items);
             }
         }
 
         // -1 is Activity.RESULT_OK, so this path handles a captured photo.
         if (resultCode == -1 && requestCode == 1001) {
-            f.s.a.c_2 helper = f.s.a.c_2.r();
-            f.s.a.c_2.a(this, helper.m());
-            File file = f.s.a.c_2.r().m();
+            ImagePicker helper = ImagePicker.getInstance();
+            ImagePicker.galleryAddPic(this, helper.getTakeImageFile());
+            File file = ImagePicker.getInstance().getTakeImageFile();
             String filePath = file.getAbsolutePath();
-            r.a.a_2.c.b("-----水印,onActivityResult，拍照,\tpath=%s", filePath);
+            Timber.d("-----水印,onActivityResult，拍照,\tpath=%s", filePath);
             this.uploadImages(this.buildImageList(filePath));
         }
 
@@ -1077,7 +1080,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     public final void showMaxUploadTip(int count) {
-        CommonUtils.showToast("最多上传" + count + "个文件");
+        AppUtils.showToast("最多上传" + count + "个文件");
     }
 
     public static void updateMenuCount(SolveRoManagementReportEventActivity activity, String id, Integer count) {
@@ -1093,8 +1096,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     @Override
-    public w.b_2 buildRequestBody(@NonNull b_2 imageItem) {
-        Bitmap map = CommonUtils.decodeBitmap(imageItem.path);
+    public MultipartBody.Part buildRequestBody(@NonNull ImageItem imageItem) {
+        Bitmap map = AppUtils.decodeBitmap(imageItem.path);
         // An undecodable file yields null instead of a request body.
         if (map == null) {
             return null;
@@ -1103,24 +1106,24 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         }
     }
 
-    public final ArrayList<b_2> buildImageList(String path) {
-        b_2 imageItem = new b_2();
+    public final ArrayList<ImageItem> buildImageList(String path) {
+        ImageItem imageItem = new ImageItem();
         imageItem.path = path;
         // A path with no slash leaves the item's name null.
         if (path != null && path.contains("/")) {
             imageItem.name = path.substring(path.lastIndexOf("/") + 1);
         }
 
-        r.a.a_2.c.b(",\tfilePath,=%s,\timageItem=%s", path, JSON.toJSONString(imageItem));
-        ArrayList<b_2> images = new ArrayList<>();
+        Timber.d(",\tfilePath,=%s,\timageItem=%s", path, JSON.toJSONString(imageItem));
+        ArrayList<ImageItem> images = new ArrayList<>();
         images.add(imageItem);
         return images;
     }
 
-    public final void appendImageItems(String fileIds, ArrayList<b_2> target) {
+    public final void appendImageItems(String fileIds, ArrayList<ImageItem> target) {
         if (!TextUtils.isEmpty(fileIds)) {
             String[] pids = fileIds.split(",");
-            String cacheDir = CommonUtils.getImageCacheDir();        //构建本地保存的目录
+            String cacheDir = AppUtils.getImageCacheDir();        //构建本地保存的目录
             File rootCacheDir = new File(cacheDir);         //构建目录文件
             if (!rootCacheDir.exists()) {                   //创建目录
                 rootCacheDir.mkdirs();
@@ -1153,7 +1156,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                         fileName = ViewHelper.concat(fileName, ".png");
                     }
                 }
-                b_2 item = new b_2();
+                ImageItem item = new ImageItem();
                 // pid is converted before being stored, while the file name was derived from the
                 // unconverted value.
                 item.pid = ObsUrlConverter.instance.convert(pid);
@@ -1167,7 +1170,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         }
     }
 
-    public void uploadImages(List<b_2> items) {
+    public void uploadImages(List<ImageItem> items) {
         if (this.imageUploader == null) {
             this.imageUploader = new ImageUploader(this, this);
         }
@@ -1175,22 +1178,22 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         this.imageUploader.startUpload(items);
     }
 
-    public void uploadImageAt(List<b_2> targets, int index, MediaGridAdapter adapter) {
-        r.a.a_2.c.b(",\tposition=%s,\timageItems=%s", index, targets == null ? "null" : targets.size());
+    public void uploadImageAt(List<ImageItem> targets, int index, MediaGridAdapter adapter) {
+        Timber.d(",\tposition=%s,\timageItems=%s", index, targets == null ? "null" : targets.size());
         // An index past the end means the current list is done. The HUD is dismissed and the grid
         // is redrawn once.
         if (targets.size() > index) {
             // The HUD is created on first use and shown only if hidden, so stepping through many
             // files does not stack dialogs.
             if (this.progressHud == null) {
-                this.progressHud = CommonUtils.createProgressHud(this);
+                this.progressHud = AppUtils.createProgressHud(this);
             }
 
             if (!this.progressHud.isShowing()) {
                 this.progressHud.show();
             }
 
-            b_2 imageItem = targets.get(index);
+            ImageItem imageItem = targets.get(index);
             this.uploadSingleImage(imageItem, targets, index, adapter);
         } else {
             if (this.progressHud != null) {
@@ -1212,29 +1215,29 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     @SuppressLint("CheckResult")
-    public void uploadSingleImage(b_2 imageItem, List<b_2> targets, int position, MediaGridAdapter adapter) {
-        r.a.a_2.c.b(JSON.toJSONString(imageItem));
+    public void uploadSingleImage(ImageItem imageItem, List<ImageItem> targets, int position, MediaGridAdapter adapter) {
+        Timber.d(JSON.toJSONString(imageItem));
         // A load failure becomes a null bitmap instead of an error, so the stream always emits one
         // item and the chain keeps moving.
         Observable.<ImageBitmapItem>create((e) -> {
             Bitmap originBitmap = null;
 
             try {
-                originBitmap = (Bitmap) f.g.a.b_2.a(this).a().a(imageItem.pid).g().get();
+                originBitmap = (Bitmap) Glide.with(this).asBitmap().load(imageItem.pid).submit().get();
             } catch (Throwable e1) {
                 // 加载失败时按空图处理
             }
 
-            r.a.a_2.c.b(",\tmyBitmap不为空=%s", originBitmap != null);
+            Timber.d(",\tmyBitmap不为空=%s", originBitmap != null);
             e.onNext(new ImageBitmapItem(originBitmap));
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(i.a.e0.b_2.b()).subscribe(bitmapItem -> {
-            r.a.a_2.c.b(",\tmPicture2Bitmap.statue=%s", bitmapItem.statue);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe(bitmapItem -> {
+            Timber.d(",\tmPicture2Bitmap.statue=%s", bitmapItem.statue);
             // Only status 1 is watermarked and uploaded. Any other status skips to the next index,
             // so one unreadable file does not stop the remaining uploads.
             if (bitmapItem.statue == 1) {
-                w.b_2 filePart = this.buildWatermarkPart(bitmapItem.bitmap, imageItem);
+                MultipartBody.Part filePart = this.buildWatermarkPart(bitmapItem.bitmap, imageItem);
                 this.apiService.uploadFile(Urls.ECOLOGY_POST_FILE, filePart, preferences.getString("CityManagerToken"))
-                        .subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageSyncSubscriber(this, imageItem, adapter, targets, position));
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageSyncSubscriber(this, imageItem, adapter, targets, position));
             } else {
                 this.uploadImageAt(targets, position + 1, adapter);
             }
@@ -1243,7 +1246,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     @Override
-    public synchronized void onImageFailed(b_2 item) {
+    public synchronized void onImageFailed(ImageItem item) {
         // Failures are removed from whichever list uploadTarget currently names.
         if (this.uploadTarget == 0) {
             this.imageUploader.removeImage(item, this.sourceImages);
@@ -1257,7 +1260,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     @Override
     public synchronized void onUploadSucceeded(List<EventFileBean> fileItems) {
         if (fileItems != null && fileItems.size() > 0) {
-            b_2 item = new b_2();
+            ImageItem item = new ImageItem();
             // Only the first returned file is kept, even if the response lists several.
             item.pid = fileItems.get(0).getFileId();
             item.name = fileItems.get(0).getFileName();
@@ -1267,19 +1270,19 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
 
     }
 
-    public synchronized void addImageItem(b_2 imageItem) {
+    public synchronized void addImageItem(ImageItem imageItem) {
         // The target list is chosen by uploadTarget at the time the upload returns, not when it
         // started. Any value other than 0 or 2 adds nothing and only refreshes.
         if (this.uploadTarget == 0) {
             // Items beyond the adapter's maximum are dropped with a toast rather than added.
             if (this.sourceImages.size() >= this.sourceAdapter.getMaxCount()) {
-                CommonUtils.showToast("最多上传" + this.sourceAdapter.getMaxCount() + "个文件");
+                AppUtils.showToast("最多上传" + this.sourceAdapter.getMaxCount() + "个文件");
                 return;
             }
             this.sourceImages.add(imageItem);
         } else if (this.uploadTarget == 2) {
             if (this.resultImages.size() >= this.resultAdapter.getMaxCount()) {
-                CommonUtils.showToast("最多上传" + this.resultAdapter.getMaxCount() + "个文件");
+                AppUtils.showToast("最多上传" + this.resultAdapter.getMaxCount() + "个文件");
                 return;
             }
             this.resultImages.add(imageItem);
@@ -1291,12 +1294,12 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     public void onAllUploaded() {
     }
 
-    public final void showImagePreview(List<b_2> imageItems, int index) {
+    public final void showImagePreview(List<ImageItem> imageItems, int index) {
         // The preview gets its own copy of the list, and an empty list shows a toast instead of
         // opening it.
-        ArrayList<b_2> items = new ArrayList<>(imageItems);
+        ArrayList<ImageItem> items = new ArrayList<>(imageItems);
         if (items.size() == 0) {
-            CommonUtils.showToast("图片格式有误，无法预览");
+            AppUtils.showToast("图片格式有误，无法预览");
         } else {
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
             intent.putExtra("extra_image_items", items);
@@ -1307,13 +1310,13 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     public final void recognizeAudio(File audioFile) {
-        w.b_2 builder = CommonUtils.createAudioPart(audioFile);
-        this.apiService.asrAudio(builder).subscribeOn(i.a.e0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<Map<String, String>>>(this, true) {
+        MultipartBody.Part builder = AppUtils.createAudioPart(audioFile);
+        this.apiService.asrAudio(builder).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<Map<String, String>>>(this, true) {
             @Override
             public void handleResponse(BaseResponse<Map<String, String>> response) {
                 boolean failed = response.getCode() != 0;
                 if (failed) {
-                    CommonUtils.showToast("语音未识别");
+                    AppUtils.showToast("语音未识别");
                 } else if (SolveRoManagementReportEventActivity.this.voiceInputEdit != null && response.getData() != null) {
                     Map<String, String> data = response.getData();
                     String text = data.get("text");
@@ -1327,15 +1330,15 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                CommonUtils.showToast("语音未识别");
+                AppUtils.showToast("语音未识别");
             }
         });
     }
 
-    public w.b_2 buildWatermarkPart(Bitmap originBitmap, b_2 imageItem) {
+    public MultipartBody.Part buildWatermarkPart(Bitmap originBitmap, ImageItem imageItem) {
         int minSize = Math.min(originBitmap.getWidth(), originBitmap.getHeight());
         // 按图片与屏幕宽度的比例缩放水印
-        float scale = (float) minSize * 1.0F / (float) CommonUtils.getDisplayMetrics(this).widthPixels;
+        float scale = (float) minSize * 1.0F / (float) AppUtils.getDisplayMetrics(this).widthPixels;
         // The cast applies to scale alone, before the multiply, so the margin is always a whole
         // multiple of 20 pixels. A scale of 2.78 gives 40, and any scale below 1 gives 0.
         int margin = (int) scale * 20;
@@ -1348,11 +1351,11 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         TextView descText = container.findViewById(R.id.text_desc);
         // If 12dp converts to 36 pixels, a scale of 2.78 makes the text about 100 pixels tall, so
         // it stays readable on a full-resolution photo.
-        float textSize = (float) CommonUtils.dp2px(this.getApplicationContext(), 12.0F) * scale;
-        int textHPadding = (int) ((float) CommonUtils.dp2px(this.getApplicationContext(), 10.0F) * scale);
-        int textVPadding = (int) ((float) CommonUtils.dp2px(this.getApplicationContext(), 5.0F) * scale);
+        float textSize = (float) AppUtils.dp2px(this.getApplicationContext(), 12.0F) * scale;
+        int textHPadding = (int) ((float) AppUtils.dp2px(this.getApplicationContext(), 10.0F) * scale);
+        int textVPadding = (int) ((float) AppUtils.dp2px(this.getApplicationContext(), 5.0F) * scale);
         ViewGroup parentView = (ViewGroup) eventTypeText.getParent();
-        parentView.setBackground(CommonUtils.createRoundDrawable(Color.parseColor("#55334455"), (float) textVPadding));
+        parentView.setBackground(AppUtils.createRoundDrawable(Color.parseColor("#55334455"), (float) textVPadding));
 
         ViewHelper.styleTextView("#55FD7103", new float[]{(float) textVPadding, (float) textVPadding, (float) textVPadding, (float) textVPadding, 0.0F, 0.0F, 0.0F, 0.0F}, eventTypeText, 0, textSize);
         eventTypeText.setPadding(0, textVPadding, 0, textVPadding);
@@ -1370,7 +1373,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         appNameText.setText(DateUtils.formatTime(System.currentTimeMillis()));
         // This reads the activity's address field, not the local watermark view of the same name,
         // so the watermark shows the address typed or picked on the form.
-        descText.setText(CommonUtils.getViewText(this.addressText));
+        descText.setText(AppUtils.getViewText(this.addressText));
         // The watermark block is half the photo's shorter side, e.g. 1500 pixels wide for a
         // 3000x4000 photo.
         int width = minSize / 2;
@@ -1383,17 +1386,17 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         // getMeasuredHeight() is read. The second layout pass therefore uses the height produced
         // by measuring at the exact target width. 1073741824 is MeasureSpec.EXACTLY.
         container.layout(0, 0, ViewHelper.measureWidth(10000, Integer.MIN_VALUE, container, View.MeasureSpec.makeMeasureSpec(width, 1073741824)), container.getMeasuredHeight());
-        Bitmap watermari = CommonUtils.viewToBitmap(container);
+        Bitmap watermari = AppUtils.viewToBitmap(container);
         // The watermark is placed margin pixels in from the photo's edge on both axes.
         watermari = AppUtils.overlayBitmap(this.getApplicationContext(), originBitmap, watermari, margin, margin);
         File imageFile = new File(imageItem.path);
-        String filePath = CommonUtils.saveBitmap(watermari, ViewHelper.newBuilder("mark_").append(System.currentTimeMillis()).append(imageFile.getName()).toString(), 100);
-        r.a.a_2.c.b("-----水印,getMarkedImagePart,\tpath=%s,\tfilePath=%s", imageItem.path, filePath);
+        String filePath = AppUtils.saveBitmap(watermari, ViewHelper.newBuilder("mark_").append(System.currentTimeMillis()).append(imageFile.getName()).toString(), 100);
+        Timber.d("-----水印,getMarkedImagePart,\tpath=%s,\tfilePath=%s", imageItem.path, filePath);
         // The item is repointed to the watermarked copy, so later uploads and file lists use the
         // marked file, not the original. The saved name is "mark_" followed by the current millis
         // and the original name, with no separator: mark_<millis>IMG_1.jpg.
         imageItem.path = filePath;
-        return CommonUtils.createFilePart(this, filePath);
+        return AppUtils.createFilePart(this, filePath);
     }
 
 }

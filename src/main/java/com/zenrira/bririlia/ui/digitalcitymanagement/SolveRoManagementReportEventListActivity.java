@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.ui.digitalcitymanagement;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -32,8 +34,6 @@ import app.solvero.EventImageLoadSubscriber;
 import app.util.AppUtils2;
 import app.util.DateUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -274,8 +274,8 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
             params.put("importantLevel", levelSpinner.getSelectedIndex());
         }
         apiService.getEvtList(Urls.ECOLOGY_GET_EVT_LIST, params, prefs.getString("CityManagerToken"))
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
                     @Override
                     public void handleResponse(Object response) {
@@ -312,8 +312,8 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
 
                                         // 这里开始加载附件列表（图片什么的）
                                         apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, bean.getEvenT_ID(), prefs.getString("CityManagerToken"))
-                                                .subscribeOn(b_2.c())
-                                                .observeOn(a_2.a())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new EventImageLoadSubscriber(SolveRoManagementReportEventListActivity.this, position));
                                     }
                                 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -24,7 +24,7 @@ import com.zenrira.bririlia.model.TagHolder;
 import com.zenrira.bririlia.model.TaskTypeBean;
 
 import app.listener.ClearIconWatcher;
-import core.base.common.util.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.dialog.MessageDialog;
 
@@ -38,7 +38,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.google.gson.Gson;
 import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.adapter.EventReportHistoryListAdapter;
 import com.zenrira.bririlia.adapter.TaskListNewAdapter;
 import com.zenrira.bririlia.college.R;
@@ -71,8 +71,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
-import r.a.a_2;
 
 /**
  * Lists the tasks of one task type (picked by the host activity's "type_task") for one tab (the
@@ -191,7 +191,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             // early and nothing loads.
             if (i >= 0 && taskTypeTable.length > i) {
                 String[] t = taskTypeTable[i];
-                a_2.c.b(",\ttaskType=%s,\ttypes=%s", i, t == null ? "null" : JSON.toJSONString(t));
+                Timber.d(",\ttaskType=%s,\ttypes=%s", i, t == null ? "null" : JSON.toJSONString(t));
                 if (t != null && t.length > 1) {
                     selectedTaskType = new TaskTypeBean(i, t[1], t[0]);
                 }
@@ -204,7 +204,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         if (args != null) {
             tabPosition = args.getInt("position");
         }
-        a_2.c.b(",\tfragmentPosition=%s,\tselectTaskType=%s", tabPosition, selectedTaskType == null ? "null" : selectedTaskType.toJSON());
+        Timber.d(",\tfragmentPosition=%s,\tselectTaskType=%s", tabPosition, selectedTaskType == null ? "null" : selectedTaskType.toJSON());
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerView.setEmptyView(findView(R.id.empty_view));
         setupTaskList();
@@ -777,7 +777,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             } else if (selectedTaskType.isPatrolTask()) {
                                 String dicCode = instance.getString("catalog");
                                 String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
-                                a_2.c.b(",\tfragmentPosition=%s,\tcatalog=%s,\ttaskId=%s", tabPosition, dicCode, taskId);
+                                Timber.d(",\tfragmentPosition=%s,\tcatalog=%s,\ttaskId=%s", tabPosition, dicCode, taskId);
                                 bundle.putString("task_id", taskId);
                                 bundle.putString("path", dicCode);
                                 bundle.putInt("PAGE", 1);
@@ -929,7 +929,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                 taskListAdapter.notifyDataSetChanged();
             }
 
-            a_2.c.b("selectTaskType,\tselectTaskType=%s", selectedTaskType == null ? "null" : selectedTaskType.toJSON());
+            Timber.d("selectTaskType,\tselectTaskType=%s", selectedTaskType == null ? "null" : selectedTaskType.toJSON());
 
             reloadFirstPage();
         }

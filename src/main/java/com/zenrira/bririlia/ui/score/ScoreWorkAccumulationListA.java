@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import lib.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +29,7 @@ import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventListActivity;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import core.base.common.util.ViewHelper;
+import app.helper.ViewHelper;
 import f.o.a.b_2;
 import app.listener.ItemClickCallback;
 import app.score.ScoreStatItem;
@@ -43,6 +43,7 @@ import app.util.DateUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * 工作积分累计统计页面
@@ -367,7 +368,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
 
         int first = weekStart.getFirstDayOfWeek();
         int last = weekEnd.getFirstDayOfWeek();
-        r.a.a_2.c.b(",\tweekStart=%s,\tweekEnd=%s", new Object[]{first, last});
+        Timber.d(",\tweekStart=%s,\tweekEnd=%s", new Object[]{first, last});
 
         // With click false, only the popup label changes. The main date views and the list stay as
         // they are.

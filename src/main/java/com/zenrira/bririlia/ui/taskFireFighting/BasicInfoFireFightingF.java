@@ -14,13 +14,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 
 import app.firefighting.FireTaskRecord;
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 
 import app.common.d_2;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 import java.io.Serializable;
 
@@ -77,10 +77,10 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
             // the task is marked complete.
             complete = dataBundle.getBoolean("IS_COMPLETE_TASK");
             Serializable serializable = dataBundle.getSerializable("data");
-            a_2.c.b(",\tdata不为空=%s,\tinstanceof=%s",serializable != null,serializable instanceof JSONObject);
+            Timber.d(",\tdata不为空=%s,\tinstanceof=%s",serializable != null,serializable instanceof JSONObject);
             if (serializable instanceof String) {
                 String s = (String) serializable;
-                a_2.c.b(",\tdata=%s",s);
+                Timber.d(",\tdata=%s",s);
 
                 JSON.parseObject(s);
             }
@@ -165,7 +165,7 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
             }
 
 
-            a_2.c.b("Base,\tuploadData,\topera=%s,\tformBean:/n%s",opera,basicInfo != null ? basicInfo.toJSON() : null);
+            Timber.d("Base,\tuploadData,\topera=%s,\tformBean:/n%s",opera,basicInfo != null ? basicInfo.toJSON() : null);
 
 
             // Inside the detail pager the host jumps to its last page. Any other host gets the
@@ -173,7 +173,7 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
             if (getHostActivity() instanceof TaskFireFightingDetailVPA) {
                 ((TaskFireFightingDetailVPA)getHostActivity()).jumpToLastPage();
             } else {
-                f.a.a.a.a_2.a("EVENT_PATROL_MESSAGE_JUMP", c_2.b());
+                app.helper.ViewHelper.sendEvent("EVENT_PATROL_MESSAGE_JUMP", EventBus.getDefault());
             }
         }
     }

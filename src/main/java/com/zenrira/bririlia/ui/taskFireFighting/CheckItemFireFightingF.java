@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.ui.util.AppUtils;
-import app.grid.main.util.TextUtil;
+import app.util.AppUtils;
+import app.util.TextUtil;
 import app.util.AppUtils2;
 import app.firefighting.CheckItemFormSubscriber;
 import app.firefighting.CheckItemQuestionnaireSubscriber;
@@ -28,7 +28,7 @@ import app.firefighting.HideViewListener;
 import app.tree.view.mode.TreeExpandMode;
 import app.tree.view.factory.AreaTreeConverter;
 import app.tree.view.item.AreaTreeNode;
-import app.common.support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import log.core.Logger;
+import app.log.Logger;
 
 @Deprecated
 public class CheckItemFireFightingF extends BaseFragment {

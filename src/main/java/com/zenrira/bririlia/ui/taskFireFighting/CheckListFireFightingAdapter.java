@@ -34,13 +34,13 @@ import com.zenrira.bririlia.view.CustomGridView;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 
 import app.common.d_2;
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import app.sponsor.view.PictureGridAdapter;
 import app.sponsor.view.ImageGridAdapter;
 import app.listener.ItemClickCallback;
 import app.firefighting.CheckItemClickListener;
 import app.firefighting.FillBlankTextWatcher;
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

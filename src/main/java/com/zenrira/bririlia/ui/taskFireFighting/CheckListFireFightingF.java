@@ -30,7 +30,7 @@ import com.zenrira.bririlia.model.TdtGeocodeAddress;
 import com.zenrira.bririlia.ui.signature.SignaturePadMainA;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import app.common.CommonUtils;
+import app.util.CommonUtils;
 import app.firefighting.CheckListImagePickerAction;
 import app.firefighting.FireTaskRecord;
 import app.firefighting.FormAnswerBean;
@@ -41,8 +41,6 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.location2.TdtGeocoder;
 
-import f.s.a.ImagePicker;
-import f.s.a.e.ImageItem;
 
 import java.io.File;
 import java.io.Serializable;
@@ -50,11 +48,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.w;
 
-import n.e.a.EventBus;
 
-import r.a.a_2;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
+import okhttp3.MultipartBody;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * Checklist page of a fire-fighting task. Uploads report back through the SearchCallback methods:
@@ -100,7 +100,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
             showSignature(1, formData.getUnitPersonSign(), true);
             showSignature(2, formData.getInspectSign(), true);
 
-            a_2.c.b("CheckList,\tsetFireFightingData,\tgetInspectRecordCount=%s,\tgetUnitPersonSign=%s,\tgetUnitPersonSign=%s,\ttaskImage=%s",
+            Timber.d("CheckList,\tsetFireFightingData,\tgetInspectRecordCount=%s,\tgetUnitPersonSign=%s,\tgetUnitPersonSign=%s,\ttaskImage=%s",
                     formData.getInspectRecordCount(), formData.getUnitPersonSign(), formData.getUnitPersonSign(), tis);
 
             FormAnswerBean fb = formData.getFormAnsDTO();
@@ -110,7 +110,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
             }
         }
 
-        a_2.c.b("CheckList,\tsetFireFightingData,\tlistDataPicture=%s,\tlistdata=%s,\tadapter=%s",
+        Timber.d("CheckList,\tsetFireFightingData,\tlistDataPicture=%s,\tlistdata=%s,\tadapter=%s",
                 pictures == null ? 0 : pictures.size(),
                 displayList == null ? 0 : displayList.size(),
                 adapter == null ? "null" : adapter.getItemCount());
@@ -445,7 +445,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
      */
     public void submitData(int opera) {
         if (formData != null) {
-            a_2.c.b("CheckList,\tuploadData,\topera=%s,\tformBean:/n%s", opera, formData.toJSON());
+            Timber.d("CheckList,\tuploadData,\topera=%s,\tformBean:/n%s", opera, formData.toJSON());
             formData.setOpera(opera);
             formData.setRemarkOne(AppUtils.getText(remarkOneInput));
             formData.setRemarkTwo(AppUtils.getText(remarkTwoInput));
@@ -560,7 +560,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
     }
 
     @Override
-    public w.b_2 findItem(String path) {
+    public MultipartBody.Part findItem(String path) {
         // Returns null when the file cannot be loaded as a bitmap.
         Bitmap bitmap = CommonUtils.loadBitmap(path);
         if (bitmap == null)

@@ -26,7 +26,6 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 
-import i.a.e0.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Two-tab screen for one fire-fighting inspection record. Tab 0 shows basic info and tab 1 shows
@@ -103,8 +104,8 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
             d_2.b("暂存数据导入成功！");
         } else {
             apiService.getFireTempById(taskId, formId)
-                    .subscribeOn(b_2.c())
-                    .observeOn(i.a.x.a.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FireDraftSubscriber(this, getActivity()));
         }
     }
@@ -145,7 +146,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                a_2.c.a("i = %s", i);
+                Timber.i("i = %s", i);
                 // The right button follows the page only for non-leaders opened with fromType
                 // 1073. Even pages (basic info) hide it and odd pages (check items) show it as the
                 // temporary-save button. With two tabs, page 0 hides it and page 1 shows it.
@@ -248,7 +249,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
      * Expects form to be loaded, because form.toJSON() is called for the log line before paging.
      */
     public void jumpToLastPage() {
-        a_2.c.b("vpA,\tsetPatrolPage,\tformBean:/n%s", form.toJSON());
+        Timber.d("vpA,\tsetPatrolPage,\tformBean:/n%s", form.toJSON());
         // With two tabs the last index is 1, the check-item page.
         viewPager.setCurrentItem(tabTitles.size() - 1);
     }
@@ -268,8 +269,8 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
      */
     public void submitForm(int type, FireTaskRecord formData) {
         apiService.reportTaskFireForm(formData)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(getActivity()) {
                     @Override
                     public void handleResponse(BaseResponse baseResponse) {
@@ -341,8 +342,8 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
     public void fetchTaskFireForm(String taskId, String formId) {
         // On code 0 the response data is cast to FireTaskRecord and applied with setForm.
         apiService.getTaskFireFormById(taskId, formId)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(getActivity()) {
                     @Override
                     public void onComplete() {

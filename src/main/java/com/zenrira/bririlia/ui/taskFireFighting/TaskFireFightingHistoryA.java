@@ -22,12 +22,13 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import i.a.e0.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Lists the inspection records under parentId and opens a record's detail on tap. a() handles
@@ -71,7 +72,7 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
     public void initViews() {
         refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        app.refresh.RefreshViewHolder refreshViewHolder = new app.refresh.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         recyclerView = findView(R.id.recycler_view);
@@ -144,8 +145,8 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
         // Every page sends the same request with parentId. pageNo only decides whether the list is
         // cleared first.
         apiService.getInspectionRecord(parentId)
-                .subscribeOn(b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(getActivity()) {
                     @Override
                     public void onComplete() {
@@ -191,7 +192,7 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                             int param2 = pageNo;
                             boolean param3 = hasMoreData;
 
-                            a_2.c.b(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\tdata=%s,\ttaskList=%s",
+                            Timber.d(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\tdata=%s,\ttaskList=%s",
                                     param2,
                                     total,
                                     param3,

@@ -20,10 +20,10 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.ui.im.IMAddressBookActivity;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Read-only detail of one inspection record, shown in a single CheckListFireFightingF placed in
@@ -113,8 +113,8 @@ public class TaskFireFightingHistoryDetailA extends BaseActivity {
 
         // The "id" extra is sent as the form id together with the "task_id" extra.
         apiService.getTaskFireFormById(taskId, recordId)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(getActivity()) {
                     @Override
                     public void handleResponse(BaseResponse notifyNewData) {

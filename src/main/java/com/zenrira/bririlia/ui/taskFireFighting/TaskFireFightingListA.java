@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.lib.util.view.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -39,12 +39,11 @@ import com.zenrira.bririlia.model.TaskTypeBean;
 import app.listener.ClearIconWatcher;
 import app.firefighting.FireTaskListLoadSubscriber;
 import app.firefighting.FireTaskListReloadSubscriber;
-import app.grid.base.util.StringUtils;
+import app.util.StringUtils;
 import app.support.launch.args.LaunchArgs;
 import app.grid.base.span.BadgeSpan;
 
 import io.reactivex.schedulers.Schedulers;
-import i.a.l_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -55,6 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
 
 /**
  * Hosts four task-list tabs whose fragments all share one filter: search text, the selected time
@@ -235,7 +235,7 @@ public class TaskFireFightingListA extends BaseActivity {
     }
 
     public void loadTaskCounts() {
-        l_2<BaseResponse<JSONObject>> observable;
+        Observable<BaseResponse<JSONObject>> observable;
         // Returns silently until intervals are loaded or while the index is out of range. onStart
         // also calls this, so counts reload each time the screen returns.
         if (timeIntervals.size() <= selectedTypeIndex) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -21,7 +21,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.google.gson.Gson;
 import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.adapter.EventReportHistoryListAdapter;
 import com.zenrira.bririlia.adapter.TaskListNewAdapter;
@@ -52,7 +52,7 @@ import app.firefighting.FireTaskReloadSubscriber;
 
 import app.refresh.RefreshViewHolder;
 
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.util.StringUtils;
 

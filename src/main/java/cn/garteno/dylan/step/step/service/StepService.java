@@ -54,7 +54,9 @@ public class StepService extends Service implements SensorEventListener {
     public final LocalBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {
-
+        public StepService getService() {
+            return StepService.this;
+        }
     }
 
     @Override
@@ -257,6 +259,8 @@ public class StepService extends Service implements SensorEventListener {
         accelDetector.callback = new AccelCallback() {
             @Override
             public void onStepCountChange(int stepCount, int lastStepCount) {
+                StepService.this.stepCount = stepCount;
+                notifyStepListener();
             }
         };
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sip.stack.core.SipStackWrapper;
+import com.bravotro.common.core.sip.NgnSipStack;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 
@@ -114,7 +114,7 @@ public class NgnCallService implements INgnCallService {
         if (NgnStringUtils.isNullOrEmpty(chatId)) {
             return NgnResult.makeErrorAndTip("\u7535\u8bdd\u53f7\u7801\u4e0d\u6b63\u786e");
         }
-        SipStackWrapper sipStack = RdsContext.getSipService().getSipStack();
+        NgnSipStack sipStack = RdsContext.getSipService().getSipStack();
         if (sipStack == null) {
             return NgnResult.makeErrorAndTip("sip\u5f02\u5e38");
         }
@@ -213,7 +213,7 @@ public class NgnCallService implements INgnCallService {
             NgnToastUtil.show("\u7535\u8bdd\u53f7\u7801\u4e0d\u6b63\u786e");
             return -1;
         }
-        SipStackWrapper sipStack = RdsContext.getSipService().getSipStack();
+        NgnSipStack sipStack = RdsContext.getSipService().getSipStack();
         if (sipStack == null) {
             return -1;
         }
@@ -688,7 +688,7 @@ public class NgnCallService implements INgnCallService {
         if (getCurrentAvSession() != null && !getCurrentAvSession().isMeeting()) {
             return NgnResult.makeErrorAndTip("\u6b63\u5728\u901a\u8bdd\u4e2d,\u4e0d\u80fd\u53d1\u8d77\u4f1a\u8bae");
         }
-        SipStackWrapper sipStack = RdsContext.getSipService().getSipStack();
+        NgnSipStack sipStack = RdsContext.getSipService().getSipStack();
         if (sipStack == null) {
             return NgnResult.makeErrorAndTip("sip\u5f02\u5e38");
         }

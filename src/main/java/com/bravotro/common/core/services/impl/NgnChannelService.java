@@ -36,7 +36,7 @@ import com.bravotro.common.core.utils.NgnUriUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import sip.stack.core.SipStack;
+import org.doubango.tinyWRAP.SipStack;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 

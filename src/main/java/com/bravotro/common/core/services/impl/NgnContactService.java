@@ -15,7 +15,7 @@ import com.bravotro.common.core.utils.NgnThreadTask;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import n.c.a.p0;
+import org.doubango.tinyWRAP.SipUri;
 
 /**
  * Keeps users and organizations in local database tables and publishes a ready flag once both have
@@ -215,13 +215,13 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
 
     @Override
     public NgnUserEntity getContactByUri(String uri) {
-        p0 parser = new p0(uri);
+        SipUri parser = new SipUri(uri);
         NgnUserEntity result = null;
-        if (parser.d()) {
-            result = getContactByPhoneNumber(parser.c());
+        if (parser.isValid()) {
+            result = getContactByPhoneNumber(parser.getUserName());
         }
         // a() is called whether or not a contact was looked up.
-        parser.a();
+        parser.delete();
         return result;
     }
 

@@ -12,9 +12,9 @@ import com.bravotro.common.core.utils.NgnConfigurationEntry;
 import com.bravotro.common.core.utils.NgnDeviceUtil;
 import com.bravotro.common.core.utils.NgnStringUtils;
 
-import ngn.sip.wrapper.MediaPrefSetter;
-import ngn.sip.wrapper.SipStack;
-import ngn.sip.wrapper.VideoSizePref;
+import org.doubango.tinyWRAP.MediaSessionMgr;
+import org.doubango.tinyWRAP.SipStack;
+import org.doubango.tinyWRAP.tmedia_pref_video_size_t;
 
 import org.doubango.tinyWRAP.tinyWRAPJNI;
 
@@ -73,9 +73,9 @@ public class NgnSettingService extends NgnBaseService implements INgnSettingServ
             // reads as 360P. The q720p string that setVideoSize stores for 360P also lands in the
             // last branch.
             final String valStr = RdsContext.getConfigurationService().getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE);
-            if(valStr.equals(VideoSizePref.tmedia_pref_video_size_720p.toString())){
+            if(valStr.equals(tmedia_pref_video_size_t.tmedia_pref_video_size_720p.toString())){
                 return VideoSize.SIZE_720P;
-            }else if(valStr.equals(VideoSizePref.tmedia_pref_video_size_1080p.toString())){
+            }else if(valStr.equals(tmedia_pref_video_size_t.tmedia_pref_video_size_1080p.toString())){
                 return VideoSize.SIZE_1080P;
             }else{
                 return VideoSize.SIZE_360P;
@@ -175,17 +175,17 @@ public class NgnSettingService extends NgnBaseService implements INgnSettingServ
         INgnConfigurationService cfgService = RdsContext.getConfigurationService();
         // A null or unhandled size matches no branch, so nothing is stored or applied. Each branch
         // stores the preference name and then reads it back for valueOf. valueOf throws
-        // IllegalArgumentException if the string read back is not a VideoSizePref constant name.
+        // IllegalArgumentException if the string read back is not a tmedia_pref_video_size_t constant name.
         if(videoSize == VideoSize.SIZE_360P){
             // 360P is stored as q720p, which getVideoSize maps back to 360P.
-            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, VideoSizePref.tmedia_pref_video_size_q720p.toString(), true);
-            MediaPrefSetter.apply(VideoSizePref.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE)));
+            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, tmedia_pref_video_size_t.tmedia_pref_video_size_q720p.toString(), true);
+            MediaSessionMgr.defaultsSetPrefVideoSize(tmedia_pref_video_size_t.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE)));
         }else if(videoSize == VideoSize.SIZE_720P){
-            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, VideoSizePref.tmedia_pref_video_size_720p.toString(), true);
-            MediaPrefSetter.apply(VideoSizePref.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE2)));
+            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, tmedia_pref_video_size_t.tmedia_pref_video_size_720p.toString(), true);
+            MediaSessionMgr.defaultsSetPrefVideoSize(tmedia_pref_video_size_t.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE2)));
         }else if(videoSize == VideoSize.SIZE_1080P){
-            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, VideoSizePref.tmedia_pref_video_size_1080p.toString(), true);
-            MediaPrefSetter.apply(VideoSizePref.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE3)));
+            cfgService.putString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, tmedia_pref_video_size_t.tmedia_pref_video_size_1080p.toString(), true);
+            MediaSessionMgr.defaultsSetPrefVideoSize(tmedia_pref_video_size_t.valueOf(cfgService.getString(NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE3)));
         }
     }
 

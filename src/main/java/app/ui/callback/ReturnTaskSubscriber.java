@@ -1,0 +1,36 @@
+package app.ui.callback;
+
+import android.app.Activity;
+
+import app.util.AppUtils;
+
+import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.fragment.EventFollowFragment;
+import com.zenrira.bririlia.model.BaseResponse;
+
+/**
+ * Return result: on success the popup closes and the host finishes with RESULT_OK.
+ */
+public class ReturnTaskSubscriber extends BaseSubscriber {
+    public final EventFollowFragment fragment;
+
+    public ReturnTaskSubscriber(EventFollowFragment fragment, Activity activity) {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleResponse(Object response) {
+        BaseResponse baseResp = (BaseResponse) response;
+        if (baseResp.getCode() != 0) {
+            AppUtils.showToast(baseResp.getMsg());
+            return;
+        }
+        AppUtils.showToast("回退成功");
+        if (fragment.actionPopup != null) {
+            fragment.actionPopup.dismiss();
+        }
+        fragment.getHostActivity().setResult(Activity.RESULT_OK);
+        fragment.getHostActivity().finish();
+    }
+}

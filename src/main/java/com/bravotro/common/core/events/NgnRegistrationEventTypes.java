@@ -1,0 +1,6 @@
+package com.bravotro.common.core.events;
+
+public enum NgnRegistrationEventTypes {
+    REGISTRATION_OK, REGISTRATION_NOK, REGISTRATION_INPROGRESS,
+    UNREGISTRATION_OK, UNREGISTRATION_NOK, UNREGISTRATION_INPROGRESS
+}

@@ -1,0 +1,5 @@
+package com.bravotro.common.core.utils;
+
+public interface NgnPredicate<T> {
+    boolean apply(T t);
+}

@@ -1,0 +1,4 @@
+package com.zenrira.bririlia.model;
+
+public class WeatherInfoBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.zenrira.bririlia.model.im;
+
+import com.zenrira.bririlia.model.BaseBean;
+
+public class EmojiBean extends BaseBean {
+}

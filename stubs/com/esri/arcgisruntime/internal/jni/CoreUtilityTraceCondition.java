@@ -1,0 +1,5 @@
+// Stand-in for the ArcGIS Runtime map renderer (utility network internals used by UtilityTraversability).
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreUtilityTraceCondition {
+}

@@ -1,0 +1,46 @@
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for huanghaibin's CalendarLayout: holds a CalendarView that shows the whole month
+ * (expanded) or only the selected week (shrunk). Decompiled names: c() isExpand, a(ms) expand,
+ * b(ms) shrink.
+ */
+public class CalendarLayout extends LinearLayout {
+    private boolean expand = true;
+
+    public CalendarLayout(Context context) {
+        this(context, null);
+    }
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public boolean c() {
+        return expand;
+    }
+
+    public boolean a(int duration) {
+        return setExpand(true);
+    }
+
+    public boolean b(int duration) {
+        return setExpand(false);
+    }
+
+    private boolean setExpand(boolean expand) {
+        if (this.expand == expand) return false;
+        this.expand = expand;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof CalendarView) ((CalendarView) child).setWeekMode(!expand);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,125 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend stand-in: a small HTTP server on 127.0.0.1 that does the app's backend work for the
+ * calls the app makes (ApiService, Urls). It keeps what the app sends in a {@link Store} and answers
+ * later reads from it; users come from its own data file (users.json). Each part of the app adds its
+ * routes in its own file (see {@link Routes} and README-routes.txt). The app is pointed at it with the
+ * system property {@code bririlia.server} (read by Urls).
+ *
+ * Start on its own: {@code java -cp <classes> server.BackendServer [port]}.
+ */
+public class BackendServer {
+
+    public final Store store = new Store();
+    private final Router router = new Router();
+    private HttpServer http;
+
+    public BackendServer() {
+        for (Routes.Part part : Routes.ALL) {
+            part.register(router, store);
+        }
+    }
+
+    /** Starts on a free port. */
+    public BackendServer start() {
+        return start(0);
+    }
+
+    public BackendServer start(int port) {
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Base address with a trailing slash, the form Urls.getServerAddress() gives. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Starts a server and points the app's Urls at it (system property bririlia.server). */
+    public static BackendServer startForApp() {
+        BackendServer server = new BackendServer().start();
+        System.setProperty("bririlia.server", server.url());
+        return server;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            Req req = new Req(ex);
+            Router.Handler h = router.find(req);
+            if (h == null) {
+                status = 404;
+                answer = Resp.fail(404, "no route: " + req.method + " " + req.path);
+            } else {
+                answer = h.handle(req);
+                if (answer instanceof Resp.Status) {
+                    status = ((Resp.Status) answer).status;
+                    answer = ((Resp.Status) answer).body;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = Resp.fail(500, String.valueOf(e));
+        }
+        byte[] bytes;
+        String type = "application/json;charset=UTF-8";
+        if (answer instanceof byte[]) {
+            bytes = (byte[]) answer;
+            type = "application/octet-stream";
+        } else {
+            String text = answer instanceof String ? (String) answer
+                    : JSON.toJSONString(answer, SerializerFeature.WriteDateUseDateFormat,
+                    SerializerFeature.DisableCircularReferenceDetect);
+            bytes = text.getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = new BackendServer().start(port);
+        System.out.println("backend stand-in listening on " + server.url());
+        Thread.currentThread().join();
+    }
+}
