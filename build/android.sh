@@ -7,7 +7,7 @@ BASE="$1"; T="$2"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R classes that the sources hold themselves are not generated again
 OWN_R="androidx.cardview androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate com.talmerex.buz com.calsario.map.tianditu"
-APP_R="com.zenrira.bririlia.college:com.talmerex.base:com.welridor.lockview"
+APP_R="com.zenrira.bririlia.college:com.talmerex.base:com.welridor.lockview:com.talmerex.swipedragview"
 
 unpack() { # $1 aar folder, $2 classes folder
   for aar in "$1"/*.aar; do

@@ -10,6 +10,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
@@ -24,13 +27,27 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     public final Store store = new Store();
+    /** "METHOD path" of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Router router = new Router();
     private HttpServer http;
 
     public BackendServer() {
+        register();
+    }
+
+    private void register() {
         for (Routes.Part part : Routes.ALL) {
             part.register(router, store);
         }
+    }
+
+    /** Back to the state of a fresh start: the store holds only the data files again. */
+    public synchronized void reset() {
+        router.clear();
+        store.clear();
+        requests.clear();
+        register();
     }
 
     /** Starts on a free port. */
@@ -82,6 +99,7 @@ public class BackendServer {
         Object answer;
         try {
             Req req = new Req(ex);
+            requests.add(req.method + " " + req.path);
             Router.Handler h = router.find(req);
             if (h == null) {
                 status = 404;

@@ -53,7 +53,7 @@ public class Resp {
 
     /**
      * One page of rows (pageNo from 1) as PageInfo / PagingSearch: total, rows and records (the same
-     * list), current/pageNo, size/pageSize, pages.
+     * list), current/pageNo/pageNum, size/pageSize, pages.
      */
     public static JSONObject page(List<?> all, int pageNo, int pageSize) {
         if (pageNo < 1) pageNo = 1;
@@ -67,6 +67,7 @@ public class Resp {
         p.put("records", rows);
         p.put("current", pageNo);
         p.put("pageNo", pageNo);
+        p.put("pageNum", pageNo);
         p.put("size", pageSize);
         p.put("pageSize", pageSize);
         p.put("pages", (all.size() + pageSize - 1) / pageSize);

@@ -46,6 +46,10 @@ public class Router {
         return on("*", path, handler);
     }
 
+    void clear() {
+        routes.clear();
+    }
+
     Handler find(Req req) {
         String[] segs = strip(req.path).split("/");
         for (Route r : routes) {

@@ -13,5 +13,10 @@ public class Routes {
     public static final Part[] ALL = {
             CommonRoutes::register,
             StartRoutes::register,
+            HomeRoutes::register,
+            EventsRoutes::register,
+            CommsRoutes::register,
+            TasksRoutes::register,
+            MapsRoutes::register,
     };
 }

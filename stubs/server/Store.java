@@ -28,6 +28,13 @@ public class Store {
     private final Map<String, byte[]> fileBytes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
+    /** Forgets everything kept. */
+    public synchronized void clear() {
+        collections.clear();
+        values.clear();
+        fileBytes.clear();
+    }
+
     /** A new id, unique in this store. */
     public String newId() {
         return String.valueOf(ids.incrementAndGet());

@@ -130,7 +130,7 @@ public class CourseMenuPresenter extends BasePagePresenter<CourseCenterA> {
             public void run() {
                 getPage().dismissProgressDialog();
                 createFragments(menuDatas);
-                getPage().refreshPagers();
+                getPage().notifyPagerChanged();
             }
         }, 300);
     }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.listener.ClearIconWatcher;
 import app.util.StringUtils;
 

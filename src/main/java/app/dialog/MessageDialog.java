@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 
@@ -27,6 +27,13 @@ public class MessageDialog extends ScaledDialog {
 	public MessageDialog(Context context, int theme) {
 		super(context, theme);
 		
+	}
+
+	/** The builder under the other name some screens use. */
+	public static class Builder extends MessageDialogBuilder {
+		public Builder(Context context) {
+			super(context);
+		}
 	}
 
 	public static class MessageDialogBuilder {

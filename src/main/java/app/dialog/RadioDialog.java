@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -36,10 +36,10 @@ public class FireTaskListLoadSubscriber extends BaseSubscriber {
         for (int i = 0; i < this.list.timeIntervals.size(); i++) {
             if (this.list.timeIntervals.get(i).getKey().equals(this.list.typeKey)) {
                 this.list.selectedTypeIndex = i;
-                this.list.timeSpinner.setSelectedIndex(TaskFireFightingListA.getSelectedTypeIndex(this.list));
+                this.list.timeSpinner.setSelectedIndex(this.list.selectedTypeIndex);
             }
         }
-        TaskFireFightingListA.refreshSortOptions(this.list);
+        this.list.rebuildSortOptions();
         if (this.refresh) {
             this.list.refreshFragments();
             this.list.loadTaskCounts();

@@ -22,9 +22,9 @@ public class FireTaskListReloadSubscriber extends BaseSubscriber {
         }
         // Replaces the whole list rather than merging, so options missing from the reply
         // disappear.
-        TaskFireFightingListA.getSortOptions(this.list).clear();
-        TaskFireFightingListA.getSortOptions(this.list).addAll((Collection) response.getData());
-        TaskFireFightingListA.refreshSortOptions(this.list);
+        this.list.sortOptions.clear();
+        this.list.sortOptions.addAll((Collection) response.getData());
+        this.list.rebuildSortOptions();
         this.list.refreshFragments();
     }
 }

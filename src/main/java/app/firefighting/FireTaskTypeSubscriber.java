@@ -40,7 +40,7 @@ public class FireTaskTypeSubscriber extends BaseSubscriber {
             String info = type == 5
                     ? (String) ((Map) response.getData()).get("gridName")
                     : (String) ((Map) response.getData()).get("timeInfo");
-            TaskFireFightingListF.showOperationDialog(this.fragment, type, this.extra, info);
+            this.fragment.showOperationDialog(type, this.extra, info);
         } catch (Exception ex) {
             AppUtils.showMessage((CharSequence) ex.toString());
         }

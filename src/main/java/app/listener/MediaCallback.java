@@ -1,10 +1,10 @@
 package app.listener;
 
-import media.picker.base.model.entity.PickedMedia;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 public interface MediaCallback {
     /**
      * It has a single method, so a lambda can implement it.
      */
-    public void onMediaPicked(PickedMedia media);
+    public void onMediaPicked(IMqttDeliveryToken media);
 }

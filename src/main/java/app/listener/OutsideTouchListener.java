@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.main.core.util.popup.PopupHelper;
+import app.util.popup.PopupHelper;
 
 /** 根据触点是否在视图范围内通知触摸状态
  */

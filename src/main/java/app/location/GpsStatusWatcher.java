@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 
-import app.listener.GpsStateListener;
+import app.listener.BooleanCallback;
 
 /**
  * GPS状态观察者
@@ -15,14 +15,14 @@ import app.listener.GpsStateListener;
 public class GpsStatusWatcher {
 
     public Context context;
-    public GpsStateListener listener;
+    public BooleanCallback listener;
     public ProviderChangeReceiver receiver;
 
     /**
      * Registers for provider changes as soon as the watcher is built. Each instance needs exactly
      * one stop() call to unregister it.
      */
-    public GpsStatusWatcher(Context context, GpsStateListener listener) {
+    public GpsStatusWatcher(Context context, BooleanCallback listener) {
         this.context = context;
         this.listener = listener;
 
@@ -51,7 +51,7 @@ public class GpsStatusWatcher {
             // which provider changed.
             if (intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
                 if (listener != null) {
-                    listener.onGpsStateChanged(isLocationEnabled(context));
+                    listener.onBoolean(isLocationEnabled(context));
                 }
             }
         }

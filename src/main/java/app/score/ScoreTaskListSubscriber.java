@@ -1,6 +1,5 @@
 package app.score;
 
-import app.common.d_2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -13,6 +12,7 @@ import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import app.util.AppUtils;
 
 /**
  * 考评任务列表订阅者
@@ -27,7 +27,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A false status passes the message to d_2.b, and null data changes nothing.
+     * A false status passes the message to AppUtils.showToast, and null data changes nothing.
      */
     @Override
     public void handleResponse(Object obj) {
@@ -35,7 +35,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
         // resetThrottle is called on response, completion and error, so every path resets it.
         ScoreTaskListFragment.resetThrottle(fragment);
         if (!response.isStatus()) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else {
             ObHSHCBean obHSHCBean = (ObHSHCBean) response.getData();
             if (obHSHCBean != null) {
@@ -93,6 +93,6 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
     public void onError(Throwable t) {
         super.onError(t);
         ScoreTaskListFragment.resetThrottle(fragment);
-        d_2.b((CharSequence) t.toString());
+        AppUtils.showToast((CharSequence) t.toString());
     }
 }

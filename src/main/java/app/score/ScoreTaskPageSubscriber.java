@@ -2,7 +2,6 @@ package app.score;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -10,6 +9,7 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * 考评任务分页列表订阅者
@@ -25,13 +25,13 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A non-zero code passes the message to d_2.b. Null data changes nothing, including hasMore.
+     * A non-zero code passes the message to AppUtils.showToast. Null data changes nothing, including hasMore.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else if (response.getData() != null) {
             double totalCount = ((PagingSearch) response.getData()).getTotal();
             // Page 1 is cleared before records are read, so a null records list leaves it empty.

@@ -2,11 +2,11 @@ package app.score;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
+import app.util.AppUtils;
 
 /**
  * 考评任务操作结果订阅者
@@ -22,14 +22,14 @@ public class ScoreTaskRefreshSubscriber extends BaseSubscriber {
     }
 
     /**
-     * The message goes to d_2.b on a non-zero code. Otherwise onRestoreSuccessOf runs, whatever
+     * The message goes to AppUtils.showToast on a non-zero code. Otherwise onRestoreSuccessOf runs, whatever
      * the data holds.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else {
             ScoreTaskListFragment.onRestoreSuccessOf(fragment);
         }

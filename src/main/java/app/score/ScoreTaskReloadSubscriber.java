@@ -2,11 +2,11 @@ package app.score;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
+import app.util.AppUtils;
 
 /**
  * 考评任务操作结果订阅者
@@ -22,14 +22,14 @@ public class ScoreTaskReloadSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A non-zero code passes the message to d_2.b. Any zero code calls onRestoreSuccessOf without
+     * A non-zero code passes the message to AppUtils.showToast. Any zero code calls onRestoreSuccessOf without
      * checking the data.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else {
             ScoreTaskListFragment.onRestoreSuccessOf(fragment);
         }

@@ -2,13 +2,13 @@ package app.score;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.ui.score.ScoreTaskListFragment;
 
 import java.util.Map;
+import app.util.AppUtils;
 
 /**
  * 考评任务 - 获取任务类型订阅者
@@ -29,10 +29,10 @@ public class ScoreTypeSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else {
             // A missing or non-numeric type, or data that is not a map, throws here. It is caught
-            // and its text goes to d_2.b.
+            // and its text goes to AppUtils.showToast.
             try {
                 int type = Integer.parseInt((String) ((Map) response.getData()).get("type"));
                 // Only types 1 to 5 open the dialog. Type 5 passes gridName and the others pass
@@ -43,7 +43,7 @@ public class ScoreTypeSubscriber extends BaseSubscriber {
                                     (String) ((Map) response.getData()).get("timeInfo"));
                 }
             } catch (Exception ex) {
-                d_2.b((CharSequence) ex.toString());
+                AppUtils.showToast((CharSequence) ex.toString());
             }
         }
     }

@@ -30,16 +30,16 @@ public class ActivityTouchListener extends OutsideTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 步骤1：记录描述输入框为当前输入框
-        activity.savedDescription = activity.descInput;
+        activity.voiceInputEdit = activity.descEdit;
 
         // 步骤2：检查是否是ACTION_DOWN事件（手指第一次触碰屏幕）
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // 步骤3：菜单正在显示时交给菜单帮助器处理
-            if (activity.isMenuShowing()) {
-                PopupHelper.getInstance(activity.getHostActivity()).show();
+            if (activity.hasRequiredPermissions()) {
+                PopupHelper.getInstance(activity.getBaseApplication()).show();
             } else {
                 // 否则显示选择弹窗
-                activity.showPopup((ValueHolder) null);
+                activity.requestPermissionGroup802((ValueHolder) null);
             }
         } else {
             // 步骤4：如果不是ACTION_DOWN事件，则调用父类的处理

@@ -31,7 +31,7 @@ public class DeleteMatterSubscriber extends BaseSubscriber {
         } else {
             AppUtils.showToast((CharSequence) "删除成功");
             fragment.regularItems.remove(position);
-            SolveRoManagementCommonMatterFragment.getAdapter(fragment).notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -42,7 +42,7 @@ public class EventDescSubscriber  extends BaseSubscriber {
         // Clearing before the null check means repeated replies never stack buttons, and null rows
         // leave the container empty.
         this.fragment.eventDescList.clear();
-        SolveRoManagementEventFollowFragment.getMediaContainer(fragment).removeAllViews();
+        fragment.mediaContainer.removeAllViews();
         if (descs != null) {
             // Only the first three rows are kept. With 5 rows, rows 0, 1 and 2 are shown.
             if(descs.size() <= 3) {
@@ -78,7 +78,7 @@ public class EventDescSubscriber  extends BaseSubscriber {
                     this.fragment.opinionInput.setSelection(s.getRegularText().length());
                 });
 
-                SolveRoManagementEventFollowFragment.getMediaContainer(this.fragment).addView(v);
+                this.fragment.mediaContainer.addView(v);
             }
 
         }

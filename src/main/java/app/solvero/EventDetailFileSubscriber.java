@@ -37,7 +37,7 @@ public class EventDetailFileSubscriber extends BaseSubscriber {
             if (data != null && data.size() > 0) {
                 // Both lists are cleared only when data is non-empty. An empty response keeps the
                 // earlier items.
-                SolveRoManagementEventDetailFragment.getImageItems(fragment).clear();
+                fragment.imageItems.clear();
                 fragment.attachmentItems.clear();
                 for (Map map : data) {
                     ImageItem fileItem = new ImageItem();
@@ -50,7 +50,7 @@ public class EventDetailFileSubscriber extends BaseSubscriber {
                         // usage are skipped.
                         int docType = (int) ((Double) map.get("usage")).doubleValue();
                         if (docType == 0) {//图片
-                            SolveRoManagementEventDetailFragment.getImageItems(fragment).add(fileItem);
+                            fragment.imageItems.add(fileItem);
                         } else if (docType == 3) {//附件
                             fragment.attachmentItems.add(fileItem);
                         }

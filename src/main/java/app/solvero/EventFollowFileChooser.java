@@ -27,7 +27,7 @@ public class EventFollowFileChooser extends PopupHolder {
         // passed to uploadAsrAudio with editText.
         File file = new File(uri.getPath());
         if (file.exists()) {
-            SolveRoManagementEventFollowFragment.uploadAsrAudio(this.fragment, file, this.editText);
+            SolveRoManagementEventFollowFragment.recognizeAudio(this.fragment, file, this.editText);
         }
     }
 }

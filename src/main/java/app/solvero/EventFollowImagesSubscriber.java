@@ -66,7 +66,7 @@ public class EventFollowImagesSubscriber extends BaseSubscriber {
                 }
             }
             // The adapter refreshes once after all images, and only when data was non-empty.
-            SolveRoManagementEventFollowFragment.getFollowAdapter(this.fragment).notifyDataSetChanged();
+            this.fragment.followAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -42,14 +42,14 @@ public class EventFollowSubmitSubscriber extends BaseSubscriber {
         // On success the check and return buttons are hidden and only the alternate button stays
         // visible.
         this.fragment.checkButton.setVisibility(View.GONE);
-        SolveRoManagementEventFollowFragment.getReturnButton(this.fragment).setVisibility(View.GONE);
+        this.fragment.returnButton.setVisibility(View.GONE);
         this.fragment.checkAlternateButton.setVisibility(View.VISIBLE);
         ViewHelper.post("EVENT_REFRESH_LIST", EventBus.getDefault());
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }
         // Reloads the flow last, after the list refresh is posted and any open popup is dismissed.
-        SolveRoManagementEventFollowFragment.reloadFlow(this.fragment);
+        this.fragment.loadFlowList();
     }
 
     @Override

@@ -43,13 +43,13 @@ public class EventFollowSubscriber extends BaseSubscriber {
             // On success the verify and return buttons are hidden and the alternate verify button
             // is shown.
             fragment.verifyButton.setVisibility(View.GONE);
-            SolveRoManagementEventFollowFragment.getReturnButton(fragment).setVisibility(View.GONE);
+            fragment.returnButton.setVisibility(View.GONE);
             fragment.verifyAlternateButton.setVisibility(View.VISIBLE);
             //刷新事件列表
             ViewHelper.postEvent("EVENT_REFRESH_LIST", EventBus.getDefault());
             if (fragment.popupWindow != null)
                 fragment.popupWindow.dismiss();
-            SolveRoManagementEventFollowFragment.reloadFlow(fragment);
+            fragment.loadFlowList();
         }
     }
 

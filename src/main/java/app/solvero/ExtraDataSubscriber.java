@@ -52,7 +52,7 @@ public class ExtraDataSubscriber extends BaseSubscriber {
             AppUtils.showToast(baseResponse.getMsg());
         } else {
             // 步骤2b：错误码为0，请求成功，将返回的数据保存到activity的extraData字段
-            activity.extraData = (JSONObject) baseResponse.getData();
+            activity.villageInfo = (JSONObject) baseResponse.getData();
         }
     }
 }

@@ -109,7 +109,7 @@ public class ImageUploader {
         // Video files are sent as a plain file body. For everything else the callback builds the
         // body and may return null.
         if (isVideo) {
-            requestBody = AppUtils.createFileBody(new File(item.path));
+            requestBody = AppUtils.createFilePart(new File(item.path));
         } else {
             requestBody = callback.buildRequestBody(item);
         }

@@ -59,27 +59,27 @@ public class ImportReportSubscriber extends BaseSubscriber {
             AppUtils.showToast("导入成功");
 
             // 4.1 设置导入的报告数据
-            activity.reportData = importedReport;
+            activity.eventReport = importedReport;
 
             // 4.2 清空ID和临时暂存ID（这是新的上报）
-            activity.reportData.setId("");
+            activity.eventReport.setId("");
             // Only the record id and the draft id are blanked. All other fields keep their
             // imported values and appear in the form after the refresh.
-            activity.reportData.setTemporaryStorageId("");
+            activity.eventReport.setTemporaryStorageId("");
 
             // 4.3 清空所有媒体和处理结果相关字段
-            activity.reportData.setSrcVideo(null);      // 清空视频
+            activity.eventReport.setSrcVideo(null);      // 清空视频
             // Media, audio and every disposal field are cleared, so the imported report carries no
             // attachments or disposal result.
-            activity.reportData.setSrcPicture(null);    // 清空图片
-            activity.reportData.setSrcAudio(null);      // 清空音频
-            activity.reportData.setDisposalResultVideo(null);      // 清空处理结果视频
-            activity.reportData.setDisposalResult(null);           // 清空处理结果内容
-            activity.reportData.setDisposalResultPicture(null);    // 清空处理结果图片
-            activity.reportData.setDisposalMethod(null);           // 清空处理方式
+            activity.eventReport.setSrcPicture(null);    // 清空图片
+            activity.eventReport.setSrcAudio(null);      // 清空音频
+            activity.eventReport.setDisposalResultVideo(null);      // 清空处理结果视频
+            activity.eventReport.setDisposalResult(null);           // 清空处理结果内容
+            activity.eventReport.setDisposalResultPicture(null);    // 清空处理结果图片
+            activity.eventReport.setDisposalMethod(null);           // 清空处理方式
 
             // 5. 刷新UI显示
-            activity.refreshView();
+            activity.fillFromEvent();
         }
     }
 }

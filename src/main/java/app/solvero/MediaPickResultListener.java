@@ -38,7 +38,7 @@ public class MediaPickResultListener extends PopupHolder {
         // without notice. mediaType is not used.
         final File file = new File(uri.getPath());
         if (file.exists()) {
-            SolveRoManagementReportEventActivity.attachFile(activity, file);
+            SolveRoManagementReportEventActivity.startRecognize(activity, file);
         }
     }
 }

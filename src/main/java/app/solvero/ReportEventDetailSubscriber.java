@@ -33,9 +33,9 @@ public class ReportEventDetailSubscriber extends BaseSubscriber {
         } else {
             SolveRoManagementReportBean data = (SolveRoManagementReportBean) response.getData();
             activity.classTypeText.setText(data.getClassTypeName());
-            activity.classTypeItemText.setText(data.getClassTypeItemName());
-            activity.addressView.setText(data.getAddress());
-            activity.descView.setText(data.getDesc());
+            activity.classItemText.setText(data.getClassTypeItemName());
+            activity.addressText.setText(data.getAddress());
+            activity.descEdit.setText(data.getDesc());
             // Selection holders are created only when absent, and then only their ids are
             // overwritten. Other fields on a reused holder keep their earlier values.
             if (activity.searchAddress == null) {
@@ -47,10 +47,10 @@ public class ReportEventDetailSubscriber extends BaseSubscriber {
             if (data.getLatitude() > 0.0 && data.getLongitude() > 0.0) {
                 activity.searchAddress.setLonlat(data.getLongitude() + "," + data.getLatitude());
             }
-            if (activity.classType == null) {
-                activity.classType = new EventBigSmallType();
+            if (activity.indexType == null) {
+                activity.indexType = new EventBigSmallType();
             }
-            activity.classType.setId(data.getClassTypeId());
+            activity.indexType.setId(data.getClassTypeId());
             if (activity.bigType == null) {
                 activity.bigType = new EventBigSmallType();
             }
@@ -63,28 +63,28 @@ public class ReportEventDetailSubscriber extends BaseSubscriber {
                 activity.eventItem = new EventItem();
             }
             activity.eventItem.setId(data.getClassSmallExId());
-            if (activity.importantLevel == null) {
-                activity.importantLevel = new EnumTypeBean();
+            if (activity.selectedLevel == null) {
+                activity.selectedLevel = new EnumTypeBean();
             }
             // The numeric level is stored as a string code, e.g. 2 becomes "2".
-            activity.importantLevel.setCodeId(String.valueOf(data.getImportantLevel()));
-            activity.eventFiles.clear();
-            activity.fillFiles(data.getFileData(), activity.eventFiles, activity.eventFileAdapter);
+            activity.selectedLevel.setCodeId(String.valueOf(data.getImportantLevel()));
+            activity.sourceImages.clear();
+            activity.fillImageItems(data.getFileData(), activity.sourceImages, activity.sourceAdapter);
             // Shows size/max, e.g. "3/9". The list is cleared just before filling, so only this
             // event's files are counted.
-            activity.eventFileCountView.setText(String.format("%s/%s", activity.eventFiles.size(), activity.eventFileAdapter.getMaxCount()));
+            activity.sourceCountText.setText(String.format("%s/%s", activity.sourceImages.size(), activity.sourceAdapter.getMaxCount()));
             // Source 1 clicks the first option and reveals the handle-file section, two parents
             // above handleFileList. Any other value clicks the second option. performClick runs
             // the group's handling as if the user chose it.
             if (data.getProbSource() == 1) {
-                activity.sourceGroup.getChildAt(0).performClick();
+                activity.disposalGroup.getChildAt(0).performClick();
                 Integer.valueOf(0);
-                ((View) activity.handleFileList.getParent().getParent()).setVisibility(View.VISIBLE);
-                activity.handleFiles.clear();
-                activity.fillFiles(data.getHandleFileData(), activity.handleFiles, activity.handleFileAdapter);
-                activity.handleFileCountView.setText(String.format("%s/%s", activity.handleFiles.size(), activity.handleFileAdapter.getMaxCount()));
+                ((View) activity.resultGrid.getParent().getParent()).setVisibility(View.VISIBLE);
+                activity.resultImages.clear();
+                activity.fillImageItems(data.getHandleFileData(), activity.resultImages, activity.resultAdapter);
+                activity.resultCountText.setText(String.format("%s/%s", activity.resultImages.size(), activity.resultAdapter.getMaxCount()));
             } else {
-                activity.sourceGroup.getChildAt(1).performClick();
+                activity.disposalGroup.getChildAt(1).performClick();
             }
         }
     }

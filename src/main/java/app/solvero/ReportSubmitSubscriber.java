@@ -72,9 +72,9 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
             // ========== 上报成功 ==========
 
             // 如果是中期审批任务，则调用审批接口
-            if (activity.reportType == 2053) {
+            if (activity.pageType == 2053) {
                 // 获取专业ID（如果为空则使用PID）
-                String majorId = AppUtils.isEmpty(activity.majorInfo.getId()) ? activity.majorInfo.getPid() : activity.majorInfo.getId();
+                String majorId = AppUtils.isEmpty(activity.currentUser.getId()) ? activity.currentUser.getPid() : activity.currentUser.getId();
 
                 // Audit parameters are built only for report type 2053, and only after a
                 // successful submit. majorId falls back to the major's pid when its id is empty.
@@ -88,8 +88,8 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 auditParams.put("EventClassBigId",                   reportBean.getClassBigId());
                 auditParams.put("EventClassSmallId",                 reportBean.getClassSmallId());
                 auditParams.put("EventClassSmallExId",               reportBean.getClassSmallExId());
-                auditParams.put("EventClassTypeName",                StringUtils.urlDecode(activity.classTypeName));
-                auditParams.put("EventClassTypeItemName",            StringUtils.urlDecode(activity.classTypeItemName));
+                auditParams.put("EventClassTypeName",                StringUtils.urlDecode(activity.classTypeText.getText().toString()));
+                auditParams.put("EventClassTypeItemName",            StringUtils.urlDecode(activity.classItemText.getText().toString()));
                 auditParams.put("EventMapStreetId",                  reportBean.getMapStreetId());
                 auditParams.put("EventMapCommunityId",               reportBean.getMapCommunityId());
 
@@ -115,8 +115,8 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 }
 
                 // 项目信息
-                if (activity.item != null) {
-                    auditParams.put("itemId", activity.item.getName());
+                if (activity.eventItem != null) {
+                    auditParams.put("itemId", activity.eventItem.getName());
                 } else {
                     auditParams.put("itemId", "数字城管上报");
                 }
@@ -125,9 +125,9 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 String reportTitle = null;
                 String reportComment = null;
                 // reportData may be null. Title and comment then fall back to the defaults below.
-                if (activity.reportData != null) {
-                    reportTitle = activity.reportData.getReportTitle();
-                    reportComment = activity.reportData.getComment();
+                if (activity.eventReport != null) {
+                    reportTitle = activity.eventReport.getReportTitle();
+                    reportComment = activity.eventReport.getComment();
                 }
                 if (StringUtils.isEmpty(reportTitle)) {
                     reportTitle = "有效案件-微信兼职上报审核";
@@ -135,38 +135,38 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                 if (StringUtils.isEmpty(reportComment)) {
                     // Both names are URL-decoded and joined with a slash, e.g. "Road" and
                     // "Pothole" give "Road/Pothole".
-                    reportComment = String.format("%s/%s", StringUtils.urlDecode(activity.classTypeName), StringUtils.urlDecode(activity.classTypeItemName));
+                    reportComment = String.format("%s/%s", StringUtils.urlDecode(activity.classTypeText.getText().toString()), StringUtils.urlDecode(activity.classItemText.getText().toString()));
                 }
                 auditParams.put("reportTitle", reportTitle);
                 auditParams.put("comment", reportComment);
 
                 // 事件详细信息
-                auditParams.put("eventAddress", AppUtils.getTrimmedText(activity.addressInput));
-                auditParams.put("eventDesc", AppUtils.getTrimmedText(activity.descInput));
+                auditParams.put("eventAddress", AppUtils.getTrimmedText(activity.addressText));
+                auditParams.put("eventDesc", AppUtils.getTrimmedText(activity.descEdit));
 
                 // GPS坐标和媒体资源
                 auditParams.put("fsLatitude", reportBean.getLatitude());
                 auditParams.put("fsLongitude", reportBean.getLongitude());
                 // The same media list is read twice: the false flag fills srcPicture and the true
                 // flag fills srcVideo.
-                auditParams.put("srcPicture", AppUtils.getMediaPaths(activity.mediaList, false));
-                auditParams.put("srcVideo", AppUtils.getMediaPaths(activity.mediaList, true));
+                auditParams.put("srcPicture", AppUtils.getMediaPaths(activity.sourceImages, false));
+                auditParams.put("srcVideo", AppUtils.getMediaPaths(activity.sourceImages, true));
 
                 // 处置结果信息
-                int disposalResultId = activity.disposalRadioGroup.getCheckedRadioButtonId();
+                int disposalResultId = activity.disposalGroup.getCheckedRadioButtonId();
                 // The first button sends method "0" with a result text, which has a default, and
                 // the disposal media. The second sends only method "1". If no button is checked,
                 // the id is -1 and no disposal keys are sent.
-                if (disposalResultId == R.id.disposal_radio_btn_1) {
-                    String disposalResult = AppUtils.getTrimmedText(activity.disposalResultInput);
+                if (disposalResultId == R.id.rb_handle_right) {
+                    String disposalResult = AppUtils.getTrimmedText(activity.disposalEdit);
                     if (StringUtils.isEmpty(disposalResult)) {
                         disposalResult = "数字城管上报-有效案件";
                     }
                     auditParams.put("disposalMethod", "0");
                     auditParams.put("disposalResult", disposalResult);
-                    auditParams.put("disposalResultPicture", AppUtils.getMediaPaths(activity.disposalMediaList, false));
-                    auditParams.put("disposalResultVideo", AppUtils.getMediaPaths(activity.disposalMediaList, true));
-                } else if (disposalResultId == R.id.disposal_radio_btn_2) {
+                    auditParams.put("disposalResultPicture", AppUtils.getMediaPaths(activity.resultImages, false));
+                    auditParams.put("disposalResultVideo", AppUtils.getMediaPaths(activity.resultImages, true));
+                } else if (disposalResultId == R.id.rb_handle_wrong) {
                     auditParams.put("disposalMethod", "1");
                 }
 
@@ -178,11 +178,11 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
             }
 
             // 如果是暂存任务，则删除暂存记录
-            if (activity.reportType == 4102
-                    && StringUtils.hasText(activity.temporaryStorageId)) {
+            if (activity.pageType == 4102
+                    && StringUtils.hasText(activity.temporaryId)) {
                 // The draft is deleted only for report type 4102 and only when a draft id has
                 // text.
-                Map<String, Object> deleteParams = ViewHelper.buildMap(2, "temporaryStorageId", activity.temporaryStorageId);
+                Map<String, Object> deleteParams = ViewHelper.buildMap(2, "temporaryStorageId", activity.temporaryId);
                 deleteParams.put("taskType", 3);
                 deleteParams.put("isEmpty", false);
                 // The audit and delete calls are not awaited. The reset below runs after 600 ms
@@ -195,11 +195,11 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
 
             // 延时600ms后重置表单并刷新列表
             activity.scheduler.schedule(() -> {
-                // resetForm runs on the scheduler's thread. finishReport and the list refresh
+                // clearCaches runs on the scheduler's thread. promptContinue and the list refresh
                 // event then move to the UI thread.
-                SolveRoManagementReportEventActivity.resetForm(activity);
+                SolveRoManagementReportEventActivity.clearCaches(activity);
                 activity.runOnUiThread(() -> {
-                    SolveRoManagementReportEventActivity.finishReport(activity);
+                    SolveRoManagementReportEventActivity.promptContinue(activity);
                     ViewHelper.postEvent("EVENT_REFRESH_LIST", EventBus.getDefault());
                 });
             }, 600L, TimeUnit.MILLISECONDS);

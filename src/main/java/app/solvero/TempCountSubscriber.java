@@ -31,7 +31,7 @@ public class TempCountSubscriber extends BaseSubscriber {
      *    - 从响应中提取Map数据
      *    - 从Map中获取digitalTempCount对应的数量
      *    - 如果获取失败则默认为0
-     * 调用updateTempCount更新UI显示
+     * 调用updateMenuCount更新UI显示
      */
     @Override
     public void handleResponse(Object response) {
@@ -64,7 +64,7 @@ public class TempCountSubscriber extends BaseSubscriber {
 
         // 更新UI显示
 
-        SolveRoManagementReportEventActivity.updateTempCount(activity, "1", eventCount);
+        SolveRoManagementReportEventActivity.updateMenuCount(activity, "1", eventCount);
     }
 
 }

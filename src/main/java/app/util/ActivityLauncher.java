@@ -7,7 +7,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zenrira.bririlia.activity.VideoRecord2Activity;
 import com.zenrira.bririlia.common.BaseApplication;
 
-import app.picker.CameraHelper;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * Activity 启动工具类，统一管理各个Activity的启动逻辑
@@ -34,7 +34,7 @@ public class ActivityLauncher {
         // This runs before every launch, so the application counter goes up even if the user
         // cancels.
         prepareLaunch(activity);
-        CameraHelper imagePicker = CameraHelper.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(isMultiMode);
 
         // The picker helper is a shared singleton. A null or non-positive limit keeps the limit
@@ -75,7 +75,7 @@ public class ActivityLauncher {
                                            boolean crop,
                                            boolean showCamera) {
         prepareLaunch(activity);
-        CameraHelper imagePicker = CameraHelper.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiMode(isMultiMode);
         imagePicker.setCrop(crop);
         imagePicker.setShowCamera(showCamera);
@@ -99,7 +99,7 @@ public class ActivityLauncher {
                                           boolean crop,
                                           int requestCode) {
         prepareLaunch(activity);
-        CameraHelper imagePicker = CameraHelper.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         // Only crop is set. Multi-mode and the select limit keep whatever an earlier launch
         // configured.
         imagePicker.setCrop(crop);

@@ -42,6 +42,60 @@ import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import cn.qqtheme.framework.picker.DateTimePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.xuexiang.xupdate.utils.ShellUtils;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.observers.BlockingObserver;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.maybe.MaybeToObservable;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.util.ObservableQueueDrain;
+import io.reactivex.observables.ConnectableObservable;
+import io.socket.client.On;
+import io.socket.emitter.Emitter;
+import org.reactivestreams.Subscriber;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -73,34 +127,34 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class AppUtils {
 
-    public static Class<? extends f.x.a.e.a_2> playerClass;
-    public static Class<? extends f.x.a.h.a_2> playerSupportClass;
+    public static Class<? extends IPlayerManager> playerClass;
+    public static Class<? extends ICacheManager> playerSupportClass;
 
     /**
      * All hooks are volatile and null means no hook. Readers copy a field once before use.
      */
-    public static volatile i.a.a0.o_2<Callable<i.a.t>, i.a.t> initSchedulerHook;
-    public static volatile i.a.a0.o_2<i.a.t, i.a.t> schedulerHook;
-    public static volatile i.a.a0.g_2<? super Throwable> errorHandler;
-    public static volatile i.a.a0.o_2<? super Runnable, ? extends Runnable> runnableHandler;
-    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> firstInitSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> secondInitSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> thirdInitSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> fourthInitSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> firstSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> secondSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super i.a.t, ? extends i.a.t> thirdSchedulerHandler;
-    public static volatile i.a.a0.o_2<? super i.a.f_2, ? extends i.a.f_2> flowableAssemblyHandler;
-    public static volatile i.a.a0.o_2<? super i.a.l_2, ? extends i.a.l_2> observableAssemblyHandler;
-    public static volatile i.a.a0.o_2<? super i.a.c0.a_2, ? extends i.a.c0.a_2> connectableAssemblyHandler;
-    public static volatile i.a.a0.o_2<? super i.a.h_2, ? extends i.a.h_2> maybeAssemblyHandler;
-    public static volatile i.a.a0.o_2<? super i.a.u, ? extends i.a.u> singleAssemblyHandler;
-    public static volatile i.a.a0.o_2<? super i.a.b_2, ? extends i.a.b_2> completableAssemblyHandler;
-    public static volatile i.a.a0.c_2<? super i.a.f_2, ? super n.g.b_2, ? extends n.g.b_2> flowableSubscribeHandler;
-    public static volatile i.a.a0.c_2<? super i.a.h_2, ? super i.a.i_2, ? extends i.a.i_2> maybeSubscribeHandler;
-    public static volatile i.a.a0.c_2<? super i.a.l_2, ? super i.a.s_2, ? extends i.a.s_2> observableSubscribeHandler;
-    public static volatile i.a.a0.c_2<? super i.a.u, ? super i.a.v, ? extends i.a.v> singleSubscribeHandler;
-    public static volatile i.a.a0.c_2<? super i.a.b_2, ? super i.a.c_2, ? extends i.a.c_2> completableSubscribeHandler;
+    public static volatile Function<Callable<Scheduler>, Scheduler> initSchedulerHook;
+    public static volatile Function<Scheduler, Scheduler> schedulerHook;
+    public static volatile Consumer<? super Throwable> errorHandler;
+    public static volatile Function<? super Runnable, ? extends Runnable> runnableHandler;
+    public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> firstInitSchedulerHandler;
+    public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> secondInitSchedulerHandler;
+    public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> thirdInitSchedulerHandler;
+    public static volatile Function<? super Callable<Scheduler>, ? extends Scheduler> fourthInitSchedulerHandler;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> firstSchedulerHandler;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> secondSchedulerHandler;
+    public static volatile Function<? super Scheduler, ? extends Scheduler> thirdSchedulerHandler;
+    public static volatile Function<? super Flowable, ? extends Flowable> flowableAssemblyHandler;
+    public static volatile Function<? super Observable, ? extends Observable> observableAssemblyHandler;
+    public static volatile Function<? super ConnectableObservable, ? extends ConnectableObservable> connectableAssemblyHandler;
+    public static volatile Function<? super Maybe, ? extends Maybe> maybeAssemblyHandler;
+    public static volatile Function<? super Single, ? extends Single> singleAssemblyHandler;
+    public static volatile Function<? super Completable, ? extends Completable> completableAssemblyHandler;
+    public static volatile BiFunction<? super Flowable, ? super Subscriber, ? extends Subscriber> flowableSubscribeHandler;
+    public static volatile BiFunction<? super Maybe, ? super MaybeObserver, ? extends MaybeObserver> maybeSubscribeHandler;
+    public static volatile BiFunction<? super Observable, ? super Observer, ? extends Observer> observableSubscribeHandler;
+    public static volatile BiFunction<? super Single, ? super SingleObserver, ? extends SingleObserver> singleSubscribeHandler;
+    public static volatile BiFunction<? super Completable, ? super CompletableObserver, ? extends CompletableObserver> completableSubscribeHandler;
 
     /**
      * 1dip = DisplayMetrics.density*1px
@@ -219,10 +273,10 @@ public class AppUtils {
         int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
         // The cast requires the Context to be an Activity; any other Context throws
         // ClassCastException.
-        final e.c.a.b.b_2 picker = new e.c.a.b.b_2((Activity) context, 0, 3);
+        final DateTimePicker picker = new DateTimePicker((Activity) context, 0, 3);
         picker.a(true);
         picker.b(true);
-        picker.d(c.a.a.a.d_2.e(context, 10f));
+        picker.d(ConvertUtils.toPx(context, 10f));
 
         // Per the labels below, timeDate is read as year, month, day, hour, minute. The range
         // starts 100 years before the shown year.
@@ -244,7 +298,7 @@ public class AppUtils {
         picker.b("保存");
         picker.c(false);
         picker.c(false);
-        picker.setOnDateTimePickListener((e.c.a.b.b_2.k_2) (year, month, day, hour, minute) -> {
+        picker.setOnDateTimePickListener((DateTimePicker.k_2) (year, month, day, hour, minute) -> {
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute);
         });
         picker.setOnWheelListener(new DateTimeWheelListener(picker));
@@ -254,10 +308,10 @@ public class AppUtils {
     public static void showDateTimePickerSimple(final Context context, final TextView textView) {
         String showTimeStr = textView.getText() == null ? "" : textView.getText().toString();
         int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
-        final e.c.a.b.b_2 picker = new e.c.a.b.b_2((Activity) context, 0, 3);
+        final DateTimePicker picker = new DateTimePicker((Activity) context, 0, 3);
         picker.a(true);
         picker.b(true);
-        picker.d(c.a.a.a.d_2.e(context, 10f));
+        picker.d(ConvertUtils.toPx(context, 10f));
 
         picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
         picker.a(2050, 05, 20);//结束日期
@@ -275,7 +329,7 @@ public class AppUtils {
         picker.b("保存");
         picker.c(false);
         picker.c(false);
-        picker.setOnDateTimePickListener((e.c.a.b.b_2.k_2) (year, month, day, hour, minute) -> {
+        picker.setOnDateTimePickListener((DateTimePicker.k_2) (year, month, day, hour, minute) -> {
             // Same picker as showDateTimePicker. The only differences are that ":00" seconds are
             // appended and a different wheel listener is used.
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
@@ -410,9 +464,8 @@ public class AppUtils {
      * @param listener listener
      * @return Subscription 取消监听
      */
-    public static i.b.b.g_2 bindListener(i.b.c.a_2 target, String property, i.b.c.a_2.a_3 listener) {
-        target.b(property, listener);
-        return new i.b.b.f_2(target, property, listener);
+    public static On.Handle bindListener(Emitter target, String property, Emitter.Listener listener) {
+        return On.on(target, property, listener);
     }
 
     /**
@@ -457,8 +510,8 @@ public class AppUtils {
     }
 
     public static void pauseVideo() {
-        if (f.x.a.c_2.c().listener() != null) {
-            f.x.a.c_2.c().listener().onVideoPause();
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onVideoPause();
         }
     }
 
@@ -479,7 +532,7 @@ public class AppUtils {
         final DateWheelPicker picker = new DateWheelPicker((Activity) context, 0, 3);
         picker.a(true);
         picker.b(true);
-        picker.d(c.a.a.a.d_2.e(context, 10f));
+        picker.d(ConvertUtils.toPx(context, 10f));
 
         picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
         picker.a(2050, 05, 20);//结束日期
@@ -668,56 +721,56 @@ public class AppUtils {
     }
 
     public static void loadImage(Context context, Object content, ImageView imageView) {
-        ((f.g.a.j_2) f.g.a.b_2.c(context).a(ObsUrlConverter.INSTANCE.convertValue(content)).a(2131231639))
-                .a(imageView);
+        Glide.with(context).load(ObsUrlConverter.instance.convertValue(content)).placeholder(2131231639)
+                .into(imageView);
     }
 
     public static void loadImageFullSize(Context context, Object content, ImageView imageView) {
-        f.g.a.k_2 requestManager = f.g.a.b_2.c(context.getApplicationContext());
-        requestManager.a(((f.g.a.s.i_2) new f.g.a.s.i_2().a(f.g.a.o.q.c.c0.d, Long.valueOf(1000000L))).a()
-                .a(2131099982).b(2131099982));
-        requestManager.a(ObsUrlConverter.INSTANCE.convertValue(content)).a(imageView);
+        RequestManager requestManager = Glide.with(context.getApplicationContext());
+        requestManager.applyDefaultRequestOptions(new RequestOptions().set(VideoDecoder.TARGET_FRAME, Long.valueOf(1000000L)).fitCenter()
+                .placeholder(2131099982).error(2131099982));
+        requestManager.load(ObsUrlConverter.instance.convertValue(content)).into(imageView);
     }
 
     public static void loadImageWithRes(Context context, Object content, ImageView imageView, @DrawableRes int id) {
-        ((f.g.a.j_2) f.g.a.b_2.c(context).a(ObsUrlConverter.INSTANCE.convertValue(content)).a(id)).a(imageView);
+        Glide.with(context).load(ObsUrlConverter.instance.convertValue(content)).placeholder(id).into(imageView);
     }
 
     public static void loadImageWithTimestamp(Context context, Object content, ImageView imageView, long timestamp) {
-        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context)
-                .a(ObsUrlConverter.INSTANCE.convertValue(content))
-                .a(new f.g.a.t.b_2(Long.valueOf(timestamp))))
-                .b(2131230825))
-                .a(2131230825))
-                .a(new CircleCropTransform(), true))
-                .a(imageView);
+        Glide.with(context)
+                .load(ObsUrlConverter.instance.convertValue(content))
+                .signature(new ObjectKey(Long.valueOf(timestamp)))
+                .error(2131230825)
+                .placeholder(2131230825)
+                .transform(new CircleCropTransform())
+                .into(imageView);
     }
 
     public static void loadImageCircle(Context context, Object content, ImageView imageView) {
-        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context)
-                .a(ObsUrlConverter.INSTANCE.convertValue(content))
-                .b(2131230825))
-                .a(2131230825))
-                .a(new CircleCropTransform(), true))
-                .a(imageView);
+        Glide.with(context)
+                .load(ObsUrlConverter.instance.convertValue(content))
+                .error(2131230825)
+                .placeholder(2131230825)
+                .transform(new CircleCropTransform())
+                .into(imageView);
     }
 
     /**
      * Unlike the loaders above, content is passed as is, without ObsUrlConverter.
      */
     public static void loadImageRounded(Context context, Object content, ImageView imageView, int radius) {
-        ((f.g.a.j_2) ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context).b().a(content)
-                .b(2131230825))
-                .a(2131230825))
-                .a(new RoundedCornersTransform(radius), true))
-                .a(imageView);
+        Glide.with(context).asBitmap().load(content)
+                .error(2131230825)
+                .placeholder(2131230825)
+                .transform(new RoundedCornersTransform(radius))
+                .into(imageView);
     }
 
     public static void loadGifImage(Context context, Object content, ImageView imageView, int id) {
-        ((f.g.a.j_2) ((f.g.a.j_2) f.g.a.b_2.c(context).b().a(content)
-                .b(id))
-                .a(id))
-                .a(imageView);
+        Glide.with(context).asBitmap().load(content)
+                .error(id)
+                .placeholder(id)
+                .into(imageView);
     }
 
     /**
@@ -931,7 +984,7 @@ public class AppUtils {
 
         // Without a size, only the update content is returned, which may be "".
         if (!TextUtils.isEmpty(targetSize)) {
-            stringBuilder.append(context.getString(com.xuexiang.xupdate.R.string.xupdate_lab_new_version_size))
+            stringBuilder.append(context.getString(R.string.xupdate_lab_new_version_size))
                     .append(targetSize).append("\n");
         }
 
@@ -962,7 +1015,7 @@ public class AppUtils {
     public static void rejectDuplicateSubscribe(Class<?> clz) {
         String name = clz.getName();
         // The duplicate is reported through reportError, not thrown to the caller.
-        reportError(new i.a.z.d_2("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+        reportError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
     }
 
     /**
@@ -1073,48 +1126,48 @@ public class AppUtils {
     }
 
     public static <T, R> boolean tryScalarSingle(Object source,
-            i.a.a0.o_2<? super T, ? extends i.a.w<? extends R>> mapper, i.a.s_2<? super R> observer) {
+            Function<? super T, ? extends SingleSource<? extends R>> mapper, Observer<? super R> observer) {
         // Returns true when the source is a Callable and the observer has been handled here. False
         // means the caller must subscribe normally. A null from call() completes without a value.
         // Fatal errors are rethrown before the rest go to onError.
         if (source instanceof Callable) {
             Callable c = (Callable) source;
-            i.a.w w = null;
+            SingleSource w = null;
             try {
                 Object t = c.call();
                 if (t != null) {
                     Object mapped = mapper.apply((T) t);
-                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null SingleSource");
-                    w = (i.a.w) mapped;
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null SingleSource");
+                    w = (SingleSource) mapped;
                 }
             } catch (Throwable ex) {
                 rethrowFatal(ex);
-                i.a.b0.a.e_2.error(ex, observer);
+                EmptyDisposable.error(ex, observer);
                 return true;
             }
             if (w == null) {
-                i.a.b0.a.e_2.complete(observer);
+                EmptyDisposable.complete(observer);
             } else {
-                i.a.b0.e.e.b_2.a_2 sub = new i.a.b0.e.e.b_2.a_2<>(observer);
-                ((i.a.u) w).a(sub);
+                SingleObserver sub = SingleToObservable.create(observer);
+                w.subscribe(sub);
             }
             return true;
         }
         return false;
     }
 
-    public static <T> void subscribeSimple(i.a.q_2<? extends T> source, i.a.a0.g_2<? super T> onNext,
-                                           i.a.a0.g_2<? super Throwable> onError, i.a.a0.a_2 onComplete) {
-        i.a.b0.b.b_2.a(onNext, "onNext is null");
-        i.a.b0.b.b_2.a(onError, "onError is null");
-        i.a.b0.b.b_2.a(onComplete, "onComplete is null");
+    public static <T> void subscribeSimple(ObservableSource<? extends T> source, Consumer<? super T> onNext,
+                                           Consumer<? super Throwable> onError, Action onComplete) {
+        ObjectHelper.requireNonNull(onNext, "onNext is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onComplete, "onComplete is null");
 
-        blockingSubscribe(source, new i.a.b0.d.o_2(onNext, onError, onComplete, i.a.b0.b.a_2.d));
+        blockingSubscribe(source, new LambdaObserver<T>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
-    public static <T> void blockingSubscribe(i.a.q_2<? extends T> source, i.a.s_2<? super T> observer) {
+    public static <T> void blockingSubscribe(ObservableSource<? extends T> source, Observer<? super T> observer) {
         BlockingQueue<Object> queue = new LinkedBlockingQueue<Object>();
-        i.a.b0.d.h_2<T> bobs = new i.a.b0.d.h_2<T>(queue);
+        BlockingObserver<T> bobs = new BlockingObserver<T>(queue);
 
         // onSubscribe comes before the source subscription, so the observer can dispose before any
         // item is queued.
@@ -1140,40 +1193,40 @@ public class AppUtils {
             }
 
             if (bobs.isDisposed()
-                    || o == i.a.b0.d.h_2.TERMINATED
-                    || i.a.b0.j.i_2.acceptFull(o, observer)) {
+                    || o == BlockingObserver.TERMINATED
+                    || NotificationLite.acceptFull(o, observer)) {
                 return;
             }
         }
     }
 
-    public static <T, R> boolean tryScalarObservable(i.a.q_2<T> source, i.a.s_2<? super R> subscriber,
-            i.a.a0.o_2<? super T, ? extends i.a.q_2<? extends R>> mapper) {
+    public static <T, R> boolean tryScalarObservable(ObservableSource<T> source, Observer<? super R> subscriber,
+            Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         if (source instanceof Callable) {
             Object t;
             try {
                 t = ((Callable) source).call();
             } catch (Throwable ex) {
                 rethrowFatal(ex);
-                i.a.b0.a.e_2.error(ex, subscriber);
+                EmptyDisposable.error(ex, subscriber);
                 return true;
             }
 
             // A null scalar completes at once, and the mapper is not called.
             if (t == null) {
-                i.a.b0.a.e_2.complete(subscriber);
+                EmptyDisposable.complete(subscriber);
                 return true;
             }
 
-            i.a.q_2 r;
+            ObservableSource r;
 
             try {
                 Object mapped = mapper.apply((T) t);
-                i.a.b0.b.b_2.a(mapped, "The mapper returned a null ObservableSource");
-                r = (i.a.q_2) mapped;
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null ObservableSource");
+                r = (ObservableSource) mapped;
             } catch (Throwable ex) {
                 rethrowFatal(ex);
-                i.a.b0.a.e_2.error(ex, subscriber);
+                EmptyDisposable.error(ex, subscriber);
                 return true;
             }
 
@@ -1186,15 +1239,15 @@ public class AppUtils {
                     u = ((Callable) r).call();
                 } catch (Throwable ex) {
                     rethrowFatal(ex);
-                    i.a.b0.a.e_2.error(ex, subscriber);
+                    EmptyDisposable.error(ex, subscriber);
                     return true;
                 }
 
                 if (u == null) {
-                    i.a.b0.a.e_2.complete(subscriber);
+                    EmptyDisposable.complete(subscriber);
                     return true;
                 }
-                i.a.b0.e.d.l3 l3 = new i.a.b0.e.d.l3<>(subscriber, u);
+                ObservableScalarXMap.ScalarDisposable l3 = new ObservableScalarXMap.ScalarDisposable(subscriber, u);
                 subscriber.onSubscribe(l3);
                 l3.run();
             } else {
@@ -1206,10 +1259,10 @@ public class AppUtils {
         return false;
     }
 
-    public static <T, U> i.a.l_2<U> scalarMapObservable(T value,
-            i.a.a0.o_2<? super T, ? extends i.a.q_2<? extends U>> mapper) {
+    public static <T, U> Observable<U> scalarMapObservable(T value,
+            Function<? super T, ? extends ObservableSource<? extends U>> mapper) {
         // Passes through the observable assembly hook like any other new Observable.
-        return onObservableAssembly(new i.a.b0.e.d.m3(value, mapper));
+        return onObservableAssembly(ObservableScalarXMap.scalarXMap(value, mapper));
     }
 
     /**
@@ -1232,28 +1285,28 @@ public class AppUtils {
     }
 
     public static <T, R> boolean tryScalarMaybe(Object source,
-            i.a.a0.o_2<? super T, ? extends i.a.j_2<? extends R>> mapper, i.a.s_2<? super R> subscriber) {
+            Function<? super T, ? extends MaybeSource<? extends R>> mapper, Observer<? super R> subscriber) {
         if (source instanceof Callable) {
             Callable c = (Callable) source;
-            i.a.j_2 r = null;
+            MaybeSource r = null;
             try {
                 Object t = c.call();
                 if (t != null) {
                     Object mapped = mapper.apply((T) t);
-                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null MaybeSource");
-                    r = (i.a.j_2) mapped;
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null MaybeSource");
+                    r = (MaybeSource) mapped;
                 }
             } catch (Throwable ex) {
                 rethrowFatal(ex);
-                i.a.b0.a.e_2.error(ex, subscriber);
+                EmptyDisposable.error(ex, subscriber);
                 return true;
             }
 
             if (r == null) {
-                i.a.b0.a.e_2.complete(subscriber);
+                EmptyDisposable.complete(subscriber);
             } else {
-                i.a.b0.e.b.a_2 sub = new i.a.b0.e.b.a_2<>(subscriber);
-                ((i.a.h_2) r).a(sub);
+                MaybeObserver sub = MaybeToObservable.create(subscriber);
+                r.subscribe(sub);
             }
 
             return true;
@@ -1264,11 +1317,11 @@ public class AppUtils {
     public static RuntimeException wrapException(Throwable t) {
         // Never returns normally; the declared return type only lets callers write "throw
         // wrapException(t)".
-        throw i.a.b0.j.g_2.a(t);
+        throw ExceptionHelper.wrapOrThrow(t);
     }
 
-    public static <T> void emitComplete(i.a.s_2<? super T> observer, T value, AtomicInteger wip,
-                                        i.a.b0.j.c_2 errors) {
+    public static <T> void emitComplete(Observer<? super T> observer, T value, AtomicInteger wip,
+                                        AtomicThrowable errors) {
         // Only the caller that moves wip from 0 to 1 may call onNext. If emitLast or emitError ran
         // during onNext, wip is still non-zero after the decrement. The terminal event they could
         // not deliver is then delivered here, on this thread.
@@ -1285,18 +1338,18 @@ public class AppUtils {
         }
     }
 
-    public static f.a0.a.h.c_2 execRoot(String command, boolean isRoot, boolean isNeedResultMsg) {
+    public static ShellUtils.CommandResult execRoot(String command, boolean isRoot, boolean isNeedResultMsg) {
         return execShell(new String[]{command}, isRoot, isNeedResultMsg);
     }
 
-    public static f.a0.a.h.c_2 execShell(String[] commands, boolean isRoot, boolean isNeedResultMsg) {
+    public static ShellUtils.CommandResult execShell(String[] commands, boolean isRoot, boolean isNeedResultMsg) {
         BufferedReader errorResult = null;
         DataOutputStream os = null;
         BufferedReader successResult = null;
         int result = -1;
         // Null or no commands gives result -1 with null messages, and no process is started.
         if (commands == null || commands.length == 0) {
-            return new f.a0.a.h.c_2(-1, null, null);
+            return new ShellUtils.CommandResult(-1, null, null);
         }
         Process process = null;
         StringBuilder successMsg = null;
@@ -1358,11 +1411,11 @@ public class AppUtils {
             }
         }
         // result stays -1 when starting or waiting on the process fails.
-        return new f.a0.a.h.c_2(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
+        return new ShellUtils.CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
     }
 
-    public static void emitLast(i.a.s_2<?> observer, AtomicInteger wip,
-                                i.a.b0.j.c_2 errors) {
+    public static void emitLast(Observer<?> observer, AtomicInteger wip,
+                                AtomicThrowable errors) {
         // If wip was 0, no onNext is in progress, so the terminal event goes out now. Otherwise
         // emitComplete sees the raised count after its onNext and delivers it there.
         if (wip.getAndIncrement() == 0) {
@@ -1375,8 +1428,8 @@ public class AppUtils {
         }
     }
 
-    public static void emitError(i.a.s_2<?> observer, Throwable ex, AtomicInteger wip,
-                                 i.a.b0.j.c_2 errors) {
+    public static void emitError(Observer<?> observer, Throwable ex, AtomicInteger wip,
+                                 AtomicThrowable errors) {
         // addThrowable returning false means errors is already terminated. This error can no
         // longer reach the observer, so it goes to the global handler.
         if (errors.addThrowable(ex)) {
@@ -1388,36 +1441,36 @@ public class AppUtils {
         }
     }
 
-    public static <T, U, R> R callBiFunction(i.a.a0.c_2<T, U, R> curried, T t, U u) {
+    public static <T, U, R> R callBiFunction(BiFunction<T, U, R> curried, T t, U u) {
         try {
-            return curried.a(t, u);
+            return curried.apply(t, u);
         } catch (Throwable ex) {
-            throw i.a.b0.j.g_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    public static i.a.t callSchedulerWithHook(i.a.a0.o_2<? super Callable<i.a.t>, ? extends i.a.t> handler,
-            Callable<i.a.t> request) {
-        i.a.t result = applyOrThrow(handler, request);
-        i.a.b0.b.b_2.a(result, "Scheduler Callable result can't be null");
+    public static Scheduler callSchedulerWithHook(Function<? super Callable<Scheduler>, ? extends Scheduler> handler,
+            Callable<Scheduler> request) {
+        Scheduler result = applyOrThrow(handler, request);
+        ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null");
         return result;
     }
 
-    public static i.a.t callSchedulerFactory(Callable<i.a.t> s) {
+    public static Scheduler callSchedulerFactory(Callable<Scheduler> s) {
         try {
-            i.a.t scheduler = s.call();
-            i.a.b0.b.b_2.a(scheduler, "Scheduler Callable result can't be null");
+            Scheduler scheduler = s.call();
+            ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable ex) {
-            throw i.a.b0.j.g_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
     public static Runnable onScheduleRunnable(Runnable run) {
-        i.a.b0.b.b_2.a(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
         // The volatile hook is read once into a local, so a concurrent reset cannot null it
         // between the check and the call. The same pattern is used in the assembly hooks below.
-        i.a.a0.o_2 f = runnableHandler;
+        Function f = runnableHandler;
         if (f == null) {
             return run;
         }
@@ -1425,78 +1478,78 @@ public class AppUtils {
         return (Runnable) applyOrThrow(f, run);
     }
 
-    public static <T> i.a.h_2<T> onMaybeAssembly(i.a.h_2<T> source) {
-        i.a.a0.o_2 f = maybeAssemblyHandler;
+    public static <T> Maybe<T> onMaybeAssembly(Maybe<T> source) {
+        Function f = maybeAssemblyHandler;
         if (f != null) {
-            return (i.a.h_2<T>) applyOrThrow(f, source);
+            return (Maybe<T>) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static <T> i.a.f_2<T> onFlowableAssembly(i.a.f_2<T> source) {
-        i.a.a0.o_2 f = flowableAssemblyHandler;
+    public static <T> Flowable<T> onFlowableAssembly(Flowable<T> source) {
+        Function f = flowableAssemblyHandler;
         if (f != null) {
-            return (i.a.f_2<T>) applyOrThrow(f, source);
+            return (Flowable<T>) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static <T> i.a.l_2<T> onObservableAssembly(i.a.l_2<T> source) {
-        i.a.a0.o_2 f = observableAssemblyHandler;
+    public static <T> Observable<T> onObservableAssembly(Observable<T> source) {
+        Function f = observableAssemblyHandler;
         if (f != null) {
-            return (i.a.l_2<T>) applyOrThrow(f, source);
+            return (Observable<T>) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static <T> i.a.c0.a_2<T> onConnectableAssembly(i.a.c0.a_2<T> source) {
-        i.a.a0.o_2 f = connectableAssemblyHandler;
+    public static <T> ConnectableObservable<T> onConnectableAssembly(ConnectableObservable<T> source) {
+        Function f = connectableAssemblyHandler;
         if (f != null) {
-            return (i.a.c0.a_2<T>) applyOrThrow(f, source);
+            return (ConnectableObservable<T>) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static <T> i.a.u<T> onSingleAssembly(i.a.u<T> source) {
-        i.a.a0.o_2 f = singleAssemblyHandler;
+    public static <T> Single<T> onSingleAssembly(Single<T> source) {
+        Function f = singleAssemblyHandler;
         if (f != null) {
-            return (i.a.u<T>) applyOrThrow(f, source);
+            return (Single<T>) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static i.a.b_2 onCompletableAssembly(i.a.b_2 source) {
-        i.a.a0.o_2 f = completableAssemblyHandler;
+    public static Completable onCompletableAssembly(Completable source) {
+        Function f = completableAssemblyHandler;
         if (f != null) {
-            return (i.a.b_2) applyOrThrow(f, source);
+            return (Completable) applyOrThrow(f, source);
         }
         return source;
     }
 
-    public static <T, R> R applyFunction(i.a.a0.o_2<T, R> f, T t) {
+    public static <T, R> R applyFunction(Function<T, R> f, T t) {
         try {
             return f.apply(t);
         } catch (Throwable ex) {
-            throw i.a.b0.j.g_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
 
     public static void reportError(Throwable error) {
-        i.a.a0.g_2<? super Throwable> f = errorHandler;
+        Consumer<? super Throwable> f = errorHandler;
         // A null error is replaced with a NullPointerException. Errors not of the listed types are
-        // wrapped in i.a.z.e_2 first.
+        // wrapped in UndeliverableException first.
         if (error == null) {
             // nulls should not happen
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
-            if (!(error instanceof i.a.z.c_2
-                    || error instanceof i.a.z.b_2
+            if (!(error instanceof OnErrorNotImplementedException
+                    || error instanceof MissingBackpressureException
                     || error instanceof IllegalStateException
                     || error instanceof NullPointerException
                     || error instanceof IllegalArgumentException
-                    || error instanceof i.a.z.a_2)) {
-                error = new i.a.z.e_2(error);
+                    || error instanceof CompositeException)) {
+                error = new UndeliverableException(error);
             }
         }
 
@@ -1519,11 +1572,11 @@ public class AppUtils {
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 
-    public static <T, R> R applyOrThrow(i.a.a0.o_2<T, R> f, T t) {
+    public static <T, R> R applyOrThrow(Function<T, R> f, T t) {
         try {
             return f.apply(t);
         } catch (Throwable ex) {
-            throw i.a.b0.j.g_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -1537,10 +1590,10 @@ public class AppUtils {
         return value;
     }
 
-    public static <T, U> boolean checkTerminated(boolean isDone, boolean isEmpty, i.a.s_2<?> downstream,
-            boolean delayError, i.a.b0.c.i_2<?> q, i.a.y.b_2 d, i.a.b0.d.p_2<T, U> s) {
+    public static <T, U> boolean checkTerminated(boolean isDone, boolean isEmpty, Observer<?> downstream,
+            boolean delayError, SimpleQueue<?> q, Disposable d, ObservableQueueDrain<T, U> s) {
         // When s.d is set, queued items are dropped and nothing more is signalled.
-        if (s.d) {
+        if (s.cancelled()) {
             q.clear();
             d.dispose();
             return true;
@@ -1554,7 +1607,7 @@ public class AppUtils {
                     if (d != null) {
                         d.dispose();
                     }
-                    Throwable error = s.f_4;
+                    Throwable error = s.error();
                     if (error != null) {
                         downstream.onError(error);
                     } else {
@@ -1563,7 +1616,7 @@ public class AppUtils {
                     return true;
                 }
             } else {
-                Throwable error = s.f_4;
+                Throwable error = s.error();
                 if (error != null) {
                     q.clear();
                     if (d != null) {
@@ -1583,12 +1636,12 @@ public class AppUtils {
         return false;
     }
 
-    public static <T, U> void drainLoop(i.a.b0.c.h_2<T> q, i.a.s_2<? super U> a, boolean delayError,
-            i.a.y.b_2 dispose, i.a.b0.d.p_2<T, U> s) {
+    public static <T, U> void drainLoop(SimplePlainQueue<T> q, Observer<? super U> a, boolean delayError,
+            Disposable dispose, ObservableQueueDrain<T, U> s) {
         int missed = 1;
 
         for (; ; ) {
-            if (checkTerminated(s.e, q.isEmpty(), a, delayError, q, dispose, s)) {
+            if (checkTerminated(s.done(), q.isEmpty(), a, delayError, q, dispose, s)) {
                 return;
             }
 
@@ -1596,7 +1649,7 @@ public class AppUtils {
                 // s.e is read before the poll. If it was already true before an empty poll, the
                 // queue was drained after termination, so checkTerminated can finish without
                 // losing a late item.
-                boolean d = s.e;
+                boolean d = s.done();
                 T v = q.poll();
                 boolean empty = v == null;
 
@@ -1608,40 +1661,40 @@ public class AppUtils {
                     break;
                 }
 
-                s.a(a, v);
+                s.accept(a, v);
             }
             // missed counts the drain requests that arrived while this loop ran. The loop exits
             // only when s.a brings the count back to 0. Otherwise it goes round again to pick up
             // work queued meanwhile.
-            missed = s.a(-missed);
+            missed = s.leave(-missed);
             if (missed == 0) {
                 break;
             }
         }
     }
 
-    public static <T> boolean tryScalarCompletable(Object source, i.a.a0.o_2<? super T, ? extends i.a.d_2> mapper,
-            i.a.c_2 subscriber) {
+    public static <T> boolean tryScalarCompletable(Object source, Function<? super T, ? extends CompletableSource> mapper,
+            CompletableObserver subscriber) {
         if (source instanceof Callable) {
             Callable c = (Callable) source;
-            i.a.d_2 r = null;
+            CompletableSource r = null;
             try {
                 Object t = c.call();
                 if (t != null) {
                     Object mapped = mapper.apply((T) t);
-                    i.a.b0.b.b_2.a(mapped, "The mapper returned a null CompletableSource");
-                    r = (i.a.d_2) mapped;
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
+                    r = (CompletableSource) mapped;
                 }
             } catch (Throwable ex) {
                 rethrowFatal(ex);
-                i.a.b0.a.e_2.error(ex, subscriber);
+                EmptyDisposable.error(ex, subscriber);
                 return true;
             }
 
             if (r == null) {
-                i.a.b0.a.e_2.complete(subscriber);
+                EmptyDisposable.complete(subscriber);
             } else {
-                ((i.a.b_2) r).a(subscriber);
+                r.subscribe(subscriber);
             }
 
             return true;
@@ -1649,4 +1702,913 @@ public class AppUtils {
         return false;
     }
 
+    // ---- Members that the screens call on AppUtils under the many names they import it by ----
+
+    /** The context of the home screen that is running (set by init/register, cleared by release). */
+    public static java.lang.ref.WeakReference<Context> appContextRef = new java.lang.ref.WeakReference<>(null);
+
+    private static final java.util.concurrent.atomic.AtomicBoolean PENDING_SUBMIT = new java.util.concurrent.atomic.AtomicBoolean();
+
+    private static Context app() {
+        return com.zenrira.bririlia.common.BaseApplication.getInstance();
+    }
+
+    // -- toasts and huds
+
+    public static void showToast(CharSequence text) {
+        Context context = app();
+        if (context != null && text != null) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showMessage(CharSequence text) {
+        showToast(text);
+    }
+
+    public static void toast(String text) {
+        showToast(text);
+    }
+
+    /** A spinner hud, not yet shown. */
+    public static com.kaopiz.kprogresshud.KProgressHUD createProgressHud(Context context) {
+        return com.kaopiz.kprogresshud.KProgressHUD.create(context)
+                .setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false);
+    }
+
+    public static com.kaopiz.kprogresshud.KProgressHUD createHud(Context context) {
+        return createProgressHud(context);
+    }
+
+    /** A spinner hud, shown at once. */
+    public static com.kaopiz.kprogresshud.KProgressHUD showProgressHud(Context context) {
+        return createProgressHud(context).show();
+    }
+
+    public static com.kaopiz.kprogresshud.KProgressHUD showProgress(Context context) {
+        return showProgressHud(context);
+    }
+
+    public static com.kaopiz.kprogresshud.KProgressHUD showLoading(Context context) {
+        return createProgressHud(context).setLabel("加载中...").show();
+    }
+
+    public static com.kaopiz.kprogresshud.KProgressHUD showLoadingDialog(Context context) {
+        return showLoading(context);
+    }
+
+    public static com.kaopiz.kprogresshud.KProgressHUD drawSimpleProgressDialog(Context context) {
+        return showLoading(context);
+    }
+
+    // -- text of views and values
+
+    public static String getText(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static String getTextOf(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static String getTextString(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static String getTextValue(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static String getInputText(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static String textOf(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
+    /** Text of a value for display: "" for null (and the text "null"), whole numbers without ".0". */
+    public static String toText(Object value) {
+        if (value == null) {
+            return "";
+        }
+        if ((value instanceof Double || value instanceof Float) && ((Number) value).doubleValue() == Math.rint(((Number) value).doubleValue())
+                && !Double.isInfinite(((Number) value).doubleValue())) {
+            return String.valueOf(((Number) value).longValue());
+        }
+        return nullToEmpty(String.valueOf(value));
+    }
+
+    public static String toDisplayText(Object value) {
+        return toText(value);
+    }
+
+    public static String toDisplayValue(String value) {
+        return toText(value);
+    }
+
+    public static String toStringSafe(Object value) {
+        return toText(value);
+    }
+
+    public static String stringOf(Object value) {
+        return toText(value);
+    }
+
+    public static String valueToString(Object value) {
+        return toText(value);
+    }
+
+    public static String safeString(Object value) {
+        return toText(value);
+    }
+
+    public static String asString(Object value) {
+        return toText(value);
+    }
+
+    public static String displayText(String value) {
+        return toText(value);
+    }
+
+    public static String safeText(String value) {
+        return toText(value);
+    }
+
+    public static String valueOrEmpty(String value) {
+        return toText(value);
+    }
+
+    public static String defaultIfEmpty(String value, String defaultText) {
+        return valueOrDefault(value, defaultText);
+    }
+
+    public static String formatCount(Integer count) {
+        return count == null ? "0" : String.valueOf(count);
+    }
+
+    /** Counts above 9999 as "1.2万". */
+    public static String intToText(int count) {
+        if (count > 9999) {
+            return String.format(Locale.CHINA, "%.1f万", count / 10000f);
+        }
+        return String.valueOf(count);
+    }
+
+    /** yyyy-MM-dd from a date that may carry a time part. */
+    public static String formatDate(String date) {
+        if (isEmpty(date)) {
+            return "";
+        }
+        String d = date.trim();
+        return d.length() > 10 ? d.substring(0, 10) : d;
+    }
+
+    /** yyyy-MM-dd HH:mm from a yyyy-MM-dd HH:mm:ss time. */
+    public static String formatTime(String time) {
+        if (isEmpty(time)) {
+            return "";
+        }
+        String t = time.trim();
+        return t.length() > 16 ? t.substring(0, 16) : t;
+    }
+
+    public static String formatTime(Object time) {
+        return formatTime(time == null ? null : toText(time));
+    }
+
+    /** Millis of a time in the given pattern; 0 when it does not parse. */
+    public static long parseTime(String time, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
+            return date == null ? 0 : date.getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** True (and a toast) when both dates are set and the start is after the end. */
+    public static boolean checkStartBeforeEnd(String start, String end, String label) {
+        if (isEmpty(start) || isEmpty(end)) {
+            return false;
+        }
+        if (start.compareTo(end) > 0) {
+            showToast(String.format("%s开始时间不得晚于结束时间", label));
+            return true;
+        }
+        return false;
+    }
+
+    /** Walking distance of a step count in km (0.7 m a step), as "1.23". */
+    public static String stepsToDistance(long steps) {
+        return String.format(Locale.CHINA, "%.2f", steps * 0.7 / 1000);
+    }
+
+    public static String stepsToMileage(long steps) {
+        return stepsToDistance(steps);
+    }
+
+    public static String generateFileName(String extension) {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()) + "." + extension;
+    }
+
+    // -- sizes
+
+    public static int dp2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int dp(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static int spToPx(Context context, float sp) {
+        return sp2px(context, sp);
+    }
+
+    public static int toPixels(Context context, float sp) {
+        return sp2px(context, sp);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    // -- drawables and bitmaps
+
+    public static android.graphics.drawable.GradientDrawable createRoundBackground(int color, float radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    public static android.graphics.drawable.GradientDrawable createRoundDrawable(int color, float radius) {
+        return createRoundBackground(color, radius);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createRoundedBackground(int color, float radius) {
+        return createRoundBackground(color, radius);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createRoundedDrawable(int color, float radius) {
+        return createRoundBackground(color, radius);
+    }
+
+    public static android.graphics.drawable.GradientDrawable makeRoundedBackground(int color, float radius) {
+        return createRoundBackground(color, radius);
+    }
+
+    /** The view drawn into a bitmap at its measured size (measured first if it has none). */
+    public static Bitmap captureView(android.view.View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+            view.measure(spec, spec);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static Bitmap createBitmapFromView(android.view.View view) {
+        return captureView(view);
+    }
+
+    public static Bitmap createViewBitmap(android.view.View view) {
+        return captureView(view);
+    }
+
+    public static Bitmap viewToBitmap(android.view.View view) {
+        return captureView(view);
+    }
+
+    /** The photo with the watermark drawn at its bottom-left corner, padX/padY pixels in. */
+    public static Bitmap overlayBitmap(Context context, Bitmap photo, Bitmap mark, int padX, int padY) {
+        Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawBitmap(mark, padX, result.getHeight() - mark.getHeight() - padY, null);
+        return result;
+    }
+
+    public static Bitmap createWatermark(Context context, Bitmap photo, Bitmap mark, int padX, int padY) {
+        return overlayBitmap(context, photo, mark, padX, padY);
+    }
+
+    /** A photo file decoded upright (its EXIF rotation applied), at most 1280 px on its long side. */
+    public static Bitmap decodeBitmap(String path) {
+        try {
+            return decodeRotatedBitmap(new File(path), 1280, 1280);
+        } catch (IOException e) {
+            return BitmapFactory.decodeFile(path);
+        }
+    }
+
+    public static Bitmap decodeFile(String path) {
+        return decodeBitmap(path);
+    }
+
+    public static Bitmap decodeImage(String path) {
+        return decodeBitmap(path);
+    }
+
+    public static Bitmap decodeBase64Bitmap(String base64) {
+        if (isEmpty(base64)) {
+            return null;
+        }
+        String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
+        byte[] bytes = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    public static Bitmap decodeBase64Image(String base64) {
+        return decodeBase64Bitmap(base64);
+    }
+
+    public static Bitmap scaleBitmap(float maxWidth, float maxHeight, Bitmap bitmap) {
+        float scale = Math.min(maxWidth / bitmap.getWidth(), maxHeight / bitmap.getHeight());
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** Saves a bitmap as JPEG under that name in the image folder; returns its path (null on failure). */
+    public static String saveBitmap(Bitmap bitmap, String name, int quality) {
+        File file = new File(getImageDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void loadImageResource(Context context, int resId, ImageView imageView) {
+        imageView.setImageResource(resId);
+    }
+
+    public static String encodeFile(File file) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return android.util.Base64.encodeToString(bytes, 0, read, android.util.Base64.NO_WRAP);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The app's drawable of that resource name as a bitmap (null when there is none). */
+    public static Bitmap getDrawableByName(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+        }
+        if (id == 0) {
+            return null;
+        }
+        android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, id);
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    // -- upload parts (form field "file")
+
+    private static String mimeOf(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        if (name.endsWith(".amr")) return "audio/amr";
+        if (name.endsWith(".mp3")) return "audio/mpeg";
+        if (name.endsWith(".wav")) return "audio/wav";
+        return "application/octet-stream";
+    }
+
+    public static okhttp3.RequestBody createFileBody(File file) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse(mimeOf(file)), file);
+    }
+
+    public static okhttp3.RequestBody toAudioBody(File file) {
+        return createFileBody(file);
+    }
+
+    public static okhttp3.MultipartBody.Part createFilePart(File file) {
+        return okhttp3.MultipartBody.Part.createFormData("file", file.getName(), createFileBody(file));
+    }
+
+    public static okhttp3.MultipartBody.Part createFilePart(Context context, String path) {
+        return createFilePart(new File(path));
+    }
+
+    public static okhttp3.MultipartBody.Part buildPart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part createAudioPart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part toAudioPart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part toFilePart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part toFilePart(Context context, String path) {
+        return createFilePart(context, path);
+    }
+
+    public static okhttp3.MultipartBody.Part toVideoPart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part toMultipartPart(File file) {
+        return createFilePart(file);
+    }
+
+    public static okhttp3.MultipartBody.Part toMultipartPart(Context context, String path) {
+        return createFilePart(new File(path));
+    }
+
+    public static okhttp3.MultipartBody.Part buildImagePart(Context context, String path) {
+        return createFilePart(new File(path));
+    }
+
+    public static okhttp3.MultipartBody.Part createImagePart(Context context, String path) {
+        return createFilePart(new File(path));
+    }
+
+    // -- folders (under the app's external files, else internal files)
+
+    private static String dir(String name) {
+        Context context = app();
+        File base = context == null ? new File(System.getProperty("java.io.tmpdir")) : context.getExternalFilesDir(null);
+        if (base == null) base = context.getFilesDir();
+        File dir = new File(base, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static String getImageDir() {
+        return dir("image");
+    }
+
+    public static String getImageCacheDir() {
+        return dir("image");
+    }
+
+    public static String getPictureDir() {
+        return dir("image");
+    }
+
+    public static String getSavePath() {
+        return dir("image");
+    }
+
+    public static String getVideoDir() {
+        return dir("video");
+    }
+
+    public static String getVideoCacheDir() {
+        return dir("video");
+    }
+
+    public static String getMediaDirPath() {
+        return dir("video");
+    }
+
+    public static String getAudioDir() {
+        return dir("record");
+    }
+
+    public static String getRecordDir() {
+        return dir("record");
+    }
+
+    public static String getRecordDirPath() {
+        return dir("record");
+    }
+
+    public static String getTempDir() {
+        return dir("temp");
+    }
+
+    public static String getCachePath() {
+        return dir("cache");
+    }
+
+    /** Deletes a folder's contents and the folder. */
+    public static boolean deleteDir(String path) {
+        return path != null && deleteTree(new File(path));
+    }
+
+    public static boolean deleteRecursively(String path) {
+        return deleteDir(path);
+    }
+
+    private static boolean deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteTree(child);
+        }
+        return file.delete();
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) return file.isFile() ? file.length() : 0;
+        long size = 0;
+        for (File child : children) size += sizeOf(child);
+        return size;
+    }
+
+    /** Size of the cache folders as "1.2MB". */
+    public static String getCacheSize(Context context) {
+        long size = sizeOf(context.getCacheDir());
+        File external = context.getExternalCacheDir();
+        if (external != null) size += sizeOf(external);
+        if (size < 1024) return size + "B";
+        if (size < 1024 * 1024) return String.format(Locale.CHINA, "%.1fKB", size / 1024f);
+        return String.format(Locale.CHINA, "%.1fMB", size / 1024f / 1024f);
+    }
+
+    public static void clearCache(Context context) {
+        File[] children = context.getCacheDir().listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        File external = context.getExternalCacheDir();
+        children = external == null ? null : external.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+    }
+
+    public static void clearTempFiles(Context context) {
+        File[] children = new File(getTempDir()).listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+    }
+
+    // -- assets
+
+    public static String readAssetFile(String name, Context context) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name), "UTF-8"))) {
+            StringBuilder text = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line).append('\n');
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static String readAsset(String name, Context context) {
+        return readAssetFile(name, context);
+    }
+
+    public static String readAssetText(String name, Context context) {
+        return readAssetFile(name, context);
+    }
+
+    public static String readAssetsText(String name, Context context) {
+        return readAssetFile(name, context);
+    }
+
+    // -- device state
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean canConnect(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** True while the server answers that it is being upgraded (no such answer here: the network state decides). */
+    public static boolean isServerUpgrading(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    // -- the home screen's context
+
+    public static void init(Context context) {
+        appContextRef = new java.lang.ref.WeakReference<>(context);
+    }
+
+    public static void initSdk(Context context) {
+        init(context);
+    }
+
+    public static void register(Context context) {
+        init(context);
+    }
+
+    /** Forgets the home screen's context if it is this one. */
+    public static void release(Context context) {
+        if (appContextRef.get() == context) {
+            appContextRef = new java.lang.ref.WeakReference<>(null);
+        }
+    }
+
+    public static void unregister(Context context) {
+        release(context);
+    }
+
+    public static void releaseContext(Context context) {
+        release(context);
+    }
+
+    public static void unbindContext(Context context) {
+        release(context);
+    }
+
+    public static void releaseResources(Context context) {
+        release(context);
+    }
+
+    public static void dispose(Context context) {
+        release(context);
+    }
+
+    public static void dismissDialogs(Context context) {
+        release(context);
+    }
+
+    // -- navigation
+
+    /** Home screen of a user: leaders get the leader tabs, others the style chosen in settings. */
+    public static Class<? extends Activity> getHomeActivityClass(com.zenrira.bririlia.model.User user, ConfigStore prefs) {
+        if (user != null && user.isLeader()) {
+            return com.zenrira.bririlia.activity.LeaderTabActivity.class;
+        }
+        Integer style = prefs.getWithDefault("KEY_MAIN_STYLE_CODE", Integer.class, 0);
+        return style != null && style == 1 ? com.zenrira.bririlia.activity.MainCaseTabA.class
+                : com.zenrira.bririlia.activity.MainTabActivity.class;
+    }
+
+    public static Class<? extends Activity> getMainActivityClass(com.zenrira.bririlia.model.User user, ConfigStore prefs) {
+        return getHomeActivityClass(user, prefs);
+    }
+
+    public static Class<? extends Activity> resolveHomeClass(com.zenrira.bririlia.model.User user, ConfigStore prefs) {
+        return getHomeActivityClass(user, prefs);
+    }
+
+    /** Closes every screen of the app's task and starts the login screen. */
+    public static void exitApp(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.zenrira.bririlia.activity.LoginActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Starts the app again from its launcher screen in a new task. */
+    public static void restartApp(Activity activity) {
+        android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent == null) {
+            intent = new android.content.Intent(activity, com.zenrira.bririlia.activity.MainActivity.class);
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Opens a file with the app the system picks for its type. */
+    public static void openFile(Context context, File file) {
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, "com.zenrira.bririlia.fileprovider", file);
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            showToast("没有可打开该文件的应用");
+        }
+    }
+
+    /** Opens a news item's detail page. */
+    public static void openNews(Activity activity, String id, String title, int manageStatus) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("NEWS_ID", id);
+        bundle.putString("NEWS_TITLE", title);
+        bundle.putInt("manageStatus", manageStatus);
+        android.content.Intent intent = new android.content.Intent(activity, com.zenrira.bririlia.activity.NewsDetailActivity.class);
+        intent.putExtra("bundle", bundle);
+        activity.startActivity(intent);
+    }
+
+    public static void openNewsDetail(Activity activity, String id, String title, int manageStatus) {
+        openNews(activity, id, title, manageStatus);
+    }
+
+    // -- submissions and error records
+
+    public static java.util.concurrent.atomic.AtomicBoolean getPendingSubmit() {
+        return PENDING_SUBMIT;
+    }
+
+    public static void markSubmitted(java.util.concurrent.atomic.AtomicBoolean pending) {
+        pending.set(false);
+    }
+
+    /** Records a failed request of an event step (type) in the log. */
+    public static void logError(com.zenrira.bririlia.common.ApiService apiService, int type, String taskId, String taskName,
+                                Map params, Throwable error) {
+        timber.log.Timber.e(error, "request failed: type=%s, taskId=%s, taskName=%s, params=%s", type, taskId, taskName, params);
+    }
+
+    public static void logTypedError(com.zenrira.bririlia.common.ApiService apiService, int type, String taskId, String taskName,
+                                     Map params, Throwable error) {
+        logError(apiService, type, taskId, taskName, params, error);
+    }
+
+    public static void recordReportError(com.zenrira.bririlia.common.ApiService apiService,
+                                         com.zenrira.bririlia.model.SolveRoManagementReportBean report, Throwable error) {
+        timber.log.Timber.e(error, "report failed: %s", report);
+    }
+
+    /**
+     * The 3x3 cells of a pattern grid laid out in a width x height area (indexes 0..8, row by row).
+     */
+    public static List<gesture.pattern.core.Cell> createCells(int width, int height) {
+        List<gesture.pattern.core.Cell> cells = new java.util.ArrayList<>(9);
+        float side = Math.min(width, height);
+        float step = side / 3f;
+        float left = (width - side) / 2f;
+        float top = (height - side) / 2f;
+        for (int i = 0; i < 9; i++) {
+            cells.add(new gesture.pattern.core.Cell(i, left + step * (i % 3) + step / 2f,
+                    top + step * (i / 3) + step / 2f, step / 3f));
+        }
+        return cells;
+    }
+
+    // -- more of the same under the names other screens use
+
+    public static String formatText(String value) {
+        return toText(value);
+    }
+
+    public static String getViewText(TextView view) {
+        return getTrimmedText(view);
+    }
+
+    public static boolean deleteFile(String path) {
+        return deleteDir(path);
+    }
+
+    public static android.graphics.drawable.GradientDrawable roundedBackground(int color, float radius) {
+        return createRoundBackground(color, radius);
+    }
+
+    public static okhttp3.MultipartBody.Part toImagePart(Context context, String path) {
+        return createFilePart(new File(path));
+    }
+
+    /** Focuses the search box and shows the keyboard for it. */
+    public static void showSoftKeyboard(android.widget.EditText input, Activity activity) {
+        input.requestFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void requestFocus(android.widget.EditText input, Activity activity) {
+        showSoftKeyboard(input, activity);
+    }
+
+    public static void bindSearchInput(android.widget.EditText input, Activity activity) {
+        showSoftKeyboard(input, activity);
+    }
+
+    private static boolean isVideo(com.lzy.imagepicker.bean.ImageItem item) {
+        String type = item.mimeType != null ? item.mimeType : "";
+        String path = item.path != null ? item.path.toLowerCase(Locale.ROOT) : "";
+        return type.startsWith("video") || path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".mov");
+    }
+
+    /** The paths of the videos (video true) or of the pictures (false) of a media list, joined by ",". */
+    public static String joinPaths(java.util.List<com.lzy.imagepicker.bean.ImageItem> items, boolean video) {
+        StringBuilder joined = new StringBuilder();
+        if (items != null) {
+            for (com.lzy.imagepicker.bean.ImageItem item : items) {
+                if (item != null && item.path != null && isVideo(item) == video) {
+                    if (joined.length() > 0) joined.append(',');
+                    joined.append(item.path);
+                }
+            }
+        }
+        return joined.toString();
+    }
+
+    public static String joinMediaPaths(java.util.List<com.lzy.imagepicker.bean.ImageItem> items, boolean video) {
+        return joinPaths(items, video);
+    }
+
+    public static String getMediaPaths(java.util.List<com.lzy.imagepicker.bean.ImageItem> items, boolean video) {
+        return joinPaths(items, video);
+    }
+
+    /** The uploaded file ids of the videos (video true) or of the pictures (false), joined by ",". */
+    public static String joinFileIds(java.util.List<com.lzy.imagepicker.bean.ImageItem> items, boolean video) {
+        StringBuilder joined = new StringBuilder();
+        if (items != null) {
+            for (com.lzy.imagepicker.bean.ImageItem item : items) {
+                if (item != null && item.pid != null && isVideo(item) == video) {
+                    if (joined.length() > 0) joined.append(',');
+                    joined.append(item.pid);
+                }
+            }
+        }
+        return joined.toString();
+    }
+
+    /** Records the answer of an event step request in the log. */
+    public static void logResponse(com.zenrira.bririlia.common.ApiService apiService, String taskId, String taskName, Map params,
+                                   com.zenrira.bririlia.model.BaseSolveRoManagementResponse response) {
+        timber.log.Timber.i("response: taskId=%s, taskName=%s, params=%s, code=%s", taskId, taskName, params,
+                response == null ? null : response.getCode());
+    }
+
+    public static void logTypedResponse(com.zenrira.bririlia.common.ApiService apiService, int type, String taskId, String taskName,
+                                        Map params, com.zenrira.bririlia.model.BaseSolveRoManagementResponse response) {
+        logResponse(apiService, taskId, taskName, params, response);
+    }
+
+    public static void recordReport(com.zenrira.bririlia.common.ApiService apiService,
+                                    com.zenrira.bririlia.model.SolveRoManagementReportBean report,
+                                    com.zenrira.bririlia.model.BaseSolveRoManagementResponse response) {
+        timber.log.Timber.i("report: %s, code=%s", report, response == null ? null : response.getCode());
+    }
 }

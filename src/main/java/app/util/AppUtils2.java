@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 
@@ -237,5 +237,30 @@ public class AppUtils2 {
                 return "";
         }
         return "";
+    }
+
+    /** Labels of the day ranges that event lists offer, one per value of emptyIntegers. */
+    public static final String[] defaultStrings = {};
+
+    /** The satisfaction label of a level 1 to 5. */
+    public static String getStatusLabel(Integer level) {
+        return getCodeLabel(level);
+    }
+
+    /** The resource code of a base type code, e.g. "02" -> house_base. */
+    public static String toResCode(String typeCode) {
+        return getBaseTypeName(typeCode);
+    }
+
+    /** Whether the time is on today's date. */
+    public static boolean isToday(Long timeMs) {
+        if (timeMs == null) {
+            return false;
+        }
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(timeMs);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return then.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && then.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
     }
 }

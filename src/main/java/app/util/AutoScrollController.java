@@ -10,7 +10,7 @@ import com.zenrira.bririlia.view.AutoVerticalScrollTextView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * 文字滚动处理
@@ -55,7 +55,7 @@ public class AutoScrollController {
         textView = textView1;
         textView.setOnClickListener(v -> {
             if (clickListener != null) {
-                a_2.c.c("click position = %s", currentIndex);
+                Timber.i("click position = %s", currentIndex);
                 clickListener.onItemClick(currentIndex);
             }
         });

@@ -166,4 +166,46 @@ public class ConfigStore
             return (T) obj;
         }
     }
+
+    // The same reads and writes under the other names the screens call them by.
+
+    public <T> T get(String k, Class<T> clazz, T defaultVal)
+    {
+        return getWithDefault(k, clazz, defaultVal);
+    }
+
+    public <T> T getObject(String k, Class<T> clazz, T defaultVal)
+    {
+        return getWithDefault(k, clazz, defaultVal);
+    }
+
+    public <T> T getValue(String k, Class<T> clazz, T defaultVal)
+    {
+        return getWithDefault(k, clazz, defaultVal);
+    }
+
+    public String a(String key)
+    {
+        return getString(key);
+    }
+
+    public void a(String k, Object data)
+    {
+        put(k, data);
+    }
+
+    public void putObject(String k, Object data)
+    {
+        put(k, data);
+    }
+
+    public void putString(String k, String data)
+    {
+        put(k, data);
+    }
+
+    public void putValue(String k, Object data)
+    {
+        put(k, data);
+    }
 }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * Static helpers between epoch millis, date strings and Calendar fields. Each call builds its own
@@ -41,7 +41,7 @@ public class DateUtils {
             return "0.00";
         } else {
             double hours = dMills * 1.0 / (60 * 60 * 1000);
-            a_2.c.a("getSportHours, hours =  %s", hours);
+            Timber.v("getSportHours, hours =  %s", hours);
             DecimalFormat df = new DecimalFormat();
             df.setMaximumFractionDigits(2);
             // A grouping size of 0 keeps large totals such as 12345 free of separators.
@@ -49,7 +49,7 @@ public class DateUtils {
             // FLOOR keeps the shown value from ever exceeding the recorded time.
             df.setRoundingMode(RoundingMode.FLOOR);
             String formatStr = df.format(hours);
-            a_2.c.a("getSportHours, formatStr =  %s", formatStr);
+            Timber.v("getSportHours, formatStr =  %s", formatStr);
             return formatStr;
         }
     }
@@ -76,7 +76,7 @@ public class DateUtils {
      */
     public static Date parseDate(String dateTime, int textLength) {
         Date date = null;
-        if (i.b.h.a_2.c(dateTime)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(dateTime)) {
             dateTime = dateTime.trim();
             String format = null;
             // A 19 from either source wins over a 15 from the other.
@@ -97,7 +97,7 @@ public class DateUtils {
             } else if (dateTime.contains("-")) {
                 format = "yyyy-MM-dd HH:mm:ss";
             }
-            if (i.b.h.a_2.c(format)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(format)) {
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
                     date = simpleDateFormat.parse(dateTime);
@@ -185,7 +185,7 @@ public class DateUtils {
      * consume the whole text. Unparseable input gives "".
      */
     public static String reformatIsoDate(String src, String format) {
-        if (i.b.h.a_2.a(src)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(src)) {
             return "";
         }
         if (!src.contains("T")) {
@@ -224,5 +224,13 @@ public class DateUtils {
         int min = (int) ((d - des) * 60.0);
         String sec = String.format("%.2f", Math.abs(((d - des) * 60.0 - min) * 60.0));
         return des + "°" + Math.abs(min) + "\'" + sec + "\"";
+    }
+
+    public static Date parse(String dateTime, int textLength) {
+        return parseDate(dateTime, textLength);
+    }
+
+    public static int[] toYearMonthDay(Date date) {
+        return splitDateFields(date);
     }
 }

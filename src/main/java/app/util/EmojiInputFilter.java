@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  */
 public final class EmojiInputFilter implements InputFilter {
     public Pattern filterPattern = Pattern.compile(
-            "",
+            "[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]",
             Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
     @Override

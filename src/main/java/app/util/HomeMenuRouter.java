@@ -20,7 +20,7 @@ import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.ReportVerifyHistoryListActivity;
 import com.zenrira.bririlia.activity.SearchLegalPersonActivity;
 import com.zenrira.bririlia.activity.SignInActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.activity.TaskMsgListActivity;
 import com.zenrira.bririlia.activity.TemporaryBoxActivity;

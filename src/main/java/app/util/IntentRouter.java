@@ -3,13 +3,13 @@ package app.util;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.zenrira.bririlia.activity.AssistTaskListActivity;
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.activity.RemoteWebPageActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.college.ui.activity.MyFavouriteActivity;
 import com.zenrira.bririlia.college.ui.activity.MyHistoryActivity;

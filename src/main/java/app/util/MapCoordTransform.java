@@ -9,6 +9,7 @@ public class MapCoordTransform {
     public static double PI = 3.14159265358979324;
     public static double EARTH_RADIUS = 6378245.0;
     public static double ECCENTRICITY_SQ = 0.00669342162296594323; // 偏心率平方
+    public static double X_PI = PI * 3000.0 / 180.0;
 
     // 计算数据（wgs84_lat：纬度, wgs84_lon：经度）WGS-84转GCJ-02，再转百度坐标
     public static Coordinate wgs84ToGcj02(double wgs84_lat, double wgs84_lon) {
@@ -40,8 +41,8 @@ public class MapCoordTransform {
         // The second stage works in polar form on the GCJ-02 values, nudging radius and angle,
         // then adds fixed shifts of 0.0065 and 0.006. The method returns this shifted pair, not
         // the GCJ-02 one.
-        double Z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double T = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
+        double Z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double T = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double Lon = Z * Math.cos(T) + 0.0065;
         double Lat = Z * Math.sin(T) + 0.006;
 

@@ -4,8 +4,8 @@ import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import i.a.e0.Schedulers;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide online flag refreshed by checkOnline. The volatile instance makes the
@@ -45,7 +45,7 @@ public class OnlineStatus {
             lastCheckTime = now;
 
             apiService.getUserOnline()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber() {
                         @Override

@@ -15,4 +15,8 @@ public final class TextUtil {
     public static boolean hasText(CharSequence text) {
         return !isEmpty(text);
     }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
 }

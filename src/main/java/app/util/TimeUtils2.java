@@ -1,6 +1,6 @@
 package app.util;
 
-import app.text.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -2,8 +2,8 @@ package app.util;
 
 import com.zenrira.bririlia.activity.BaseActivity;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 版本升级检查
@@ -18,9 +18,9 @@ public class UpgradeChecker {
         if (activity != null) {
             activity.apiService.getNewestVersion()
                     // 订阅执行线程
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     // 订阅结果线程
-                    .observeOn(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // 执行请求
                     .subscribe(new VersionCheckSubscriber(UpgradeChecker.this));
         }

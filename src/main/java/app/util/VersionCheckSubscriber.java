@@ -1,11 +1,11 @@
 package app.util;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * 版本检查
@@ -23,7 +23,7 @@ public class VersionCheckSubscriber extends BaseSubscriber {
         if (upgradeChecker.activity == null || response == null) {
             return;
         }
-        a_2.c.a(response.toJSONString());
+        Timber.v(response.toJSONString());
         Integer updateStatus = response.getInteger("updateStatus");
         Integer versionCode = response.getInteger("versionCode");
         if (updateStatus == null || versionCode == null) {

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package chat.subscriber;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.m_chat.bean.ChatContactOneBean;

@@ -2,7 +2,7 @@ package chat.subscriber;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.m_chat.fragment.ChatContactOldF;
@@ -11,8 +11,8 @@ import com.zenrira.bririlia.model.AreaNameOneBean;
 import com.zenrira.bririlia.model.AreaNameTwoBean;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.tree.view.helper.AreaTreeConverter;
-import app.tree.view.node.AreaTreeNode;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -56,7 +56,7 @@ public class OldAreaSubscriber extends BaseSubscriber {
                     }
                 }
                 // Conversion runs only after all expand flags are set.
-                List<AreaTreeNode> treeList = AreaTreeConverter.toNodes(fragment.areaList);
+                List<TreeItem> treeList = ItemHelperFactory.a(fragment.areaList);
                 fragment.treeAdapter.getNodeManager().setNodes(treeList);
             }
         }

@@ -2,7 +2,7 @@ package multi.list;
 
 import android.app.Activity;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -32,10 +32,10 @@ public class MultiListDeleteSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            d_2.b((CharSequence) response.getMsg());
+            AppUtils.showToast((CharSequence) response.getMsg());
         } else {
             if (clearAll) {
-                d_2.b((CharSequence) "清空成功");
+                AppUtils.showToast((CharSequence) "清空成功");
             }
             // clearAll empties the list. Otherwise position is removed only when it is in range,
             // and the adapter is notified either way.

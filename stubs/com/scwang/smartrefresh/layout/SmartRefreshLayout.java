@@ -25,6 +25,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean enableRefresh = true;
     private float downY = -1;
     private final int touchSlop;
 
@@ -116,6 +117,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout a(boolean enableRefresh) {
+        this.enableRefresh = enableRefresh;
+        return this;
+    }
+
+    @Override
     public RefreshLayout c(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
@@ -126,7 +133,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         View content = content();
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && downY >= 0
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && enableRefresh && !refreshing && downY >= 0
                 && ev.getY() - downY > touchSlop && (content == null || !content.canScrollVertically(-1))) {
             return true;
         }

@@ -30,6 +30,13 @@ public class CustomPopup {
         return window.isShowing();
     }
 
+    /** The builder under the other name some screens use. */
+    public static class PopupBuilder extends Builder {
+        public PopupBuilder(Context context) {
+            super(context);
+        }
+    }
+
     public static class Builder {
         private final Context context;
         private View contentView;

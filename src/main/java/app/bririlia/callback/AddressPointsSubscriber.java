@@ -48,7 +48,7 @@ public class AddressPointsSubscriber extends BaseSubscriber {
                     // to the current location is left out. If either coordinate is null, every
                     // point is drawn.
                     if (this.activity.latitude == null || this.activity.longitude == null || yValue != this.activity.latitude || xValue != this.activity.longitude) {
-                        Graphic pointGraphic = this.activity.mapHelper.createGraphic(this.activity.getResources(), xValue, yValue, 2131231478, null);
+                        Graphic pointGraphic = this.activity.mapHelper.createMarkerGraphic(this.activity.getResources(), xValue, yValue, 2131231478, null);
                         // Each graphic goes into both gridGraphics and the overlay, so the two
                         // lists must be kept in step.
                         this.activity.gridGraphics.add(pointGraphic);

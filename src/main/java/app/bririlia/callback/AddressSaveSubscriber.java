@@ -42,7 +42,7 @@ public class AddressSaveSubscriber extends BaseSubscriber {
             tdtSearchAddress.setName(activity.displayAddress);
             tdtSearchAddress.setStreet(NewStandardAddressActivity.getStreetEdit(activity).getText().toString());
             tdtSearchAddress.setBuildName(this.activity.buildingNameEdit.getText().toString());
-            tdtSearchAddress.setHouseNumber(NewStandardAddressActivity.getHouseNumberEdit(activity).getText().toString());
+            tdtSearchAddress.setHouseNumber(NewStandardAddressActivity.getRoomEdit(activity).getText().toString());
             // Stored as "x,y", for example x 113.2 and y 23.1 give "113.2,23.1".
             tdtSearchAddress.setLonlat(reportAddress.getX() + "," + reportAddress.getY());
 

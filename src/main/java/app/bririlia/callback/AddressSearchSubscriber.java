@@ -29,10 +29,10 @@ public class AddressSearchSubscriber extends BaseSubscriber {
         } else if (response.getData() != null && ((List) response.getData()).size() > 0) {
             // One result gives "【A】" and two give "【A】、【B】".
             if (((List) response.getData()).size() == 1) {
-                NewStandardAddressActivity.showSimilarAddress(activity, new StringBuilder("【").append(((ReportAddressBean) ((List) response.getData()).get(0)).getAddress()).append("】")
+                NewStandardAddressActivity.notifySimilarAddress(activity, new StringBuilder("【").append(((ReportAddressBean) ((List) response.getData()).get(0)).getAddress()).append("】")
                             .toString());
             } else if (((List) response.getData()).size() == 2) {
-                NewStandardAddressActivity.showSimilarAddress(activity,
+                NewStandardAddressActivity.notifySimilarAddress(activity,
                             new StringBuilder("【").append(((ReportAddressBean) ((List) response.getData()).get(0)).getAddress())
                                     .append("】、【").append(((ReportAddressBean) ((List) response.getData()).get(1)).getAddress())
                                     .append("】")
@@ -40,7 +40,7 @@ public class AddressSearchSubscriber extends BaseSubscriber {
             } else {
                 // Three or more results show only the first three followed by "...". For example,
                 // five results give "【A】、【B】、【C】...".
-                NewStandardAddressActivity.showSimilarAddress(activity,
+                NewStandardAddressActivity.notifySimilarAddress(activity,
                             new StringBuilder("【").append(((ReportAddressBean) ((List) response.getData()).get(0)).getAddress())
                                     .append("】、【").append(((ReportAddressBean) ((List) response.getData()).get(1)).getAddress())
                                     .append("】、【").append(((ReportAddressBean) ((List) response.getData()).get(2)).getAddress())

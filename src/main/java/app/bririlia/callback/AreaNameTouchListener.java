@@ -28,10 +28,10 @@ public class AreaNameTouchListener extends OutsideTouchListener {
         activity.inputEdit = activity.searchEdit;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if(activity.hasRequiredPermissions()){
-                PopupHelper.create(activity.getBaseApplication()).show();
+                PopupHelper.getInstance(activity.getBaseApplication()).show();
             }
             else {
-                activity.showPopup((ValueHolder) null);
+                activity.requestPermissionGroup802((ValueHolder) null);
             }
 
         } else {

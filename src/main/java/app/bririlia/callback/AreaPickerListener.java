@@ -2,17 +2,17 @@ package app.bririlia.callback;
 
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 
-import e.c.a.b.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 /**
  * Each callback joins three values with dashes and passes the result to picker.c, with the changed
  * value in its own slot, e.g. "x-y-z".
  */
-public class AreaPickerListener implements a_2.g_2 {
+public class AreaPickerListener implements DatePicker.g_2 {
 
-    public final a_2 picker;
+    public final DatePicker picker;
 
-    public AreaPickerListener(FormCheckListNewActivity activity, a_2 picker) {
+    public AreaPickerListener(FormCheckListNewActivity activity, DatePicker picker) {
         this.picker = picker;
     }
 

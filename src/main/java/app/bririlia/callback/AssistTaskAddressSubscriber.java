@@ -16,12 +16,12 @@ public class AssistTaskAddressSubscriber extends BaseSubscriber{
     @Override
     public void handleResponse(Object o) {
         BaseResponse<TdtGeocodeAddress> response = (BaseResponse<TdtGeocodeAddress>) o;
-        // Only a zero code with a non-null result updates formattedAddress. Failures keep the
+        // Only a zero code with a non-null result updates address. Failures keep the
         // previous value and show nothing.
         if (response.getCode() == 0) {
             TdtGeocodeAddress geocodeAddress = response.getData();
             if (geocodeAddress != null && geocodeAddress.getResult() != null) {
-                activity.formattedAddress = geocodeAddress.getResult().getFormatted_address();
+                activity.address = geocodeAddress.getResult().getFormatted_address();
             }
         }
     }

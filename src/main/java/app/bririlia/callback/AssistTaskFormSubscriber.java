@@ -36,7 +36,7 @@ public class AssistTaskFormSubscriber extends BaseSubscriber {
             QuestionnaireDescriptionBean bean = (QuestionnaireDescriptionBean) baseResponse.getData();
             // A successful response with no data changes nothing.
             if (bean != null) {
-                AssistTaskFormActivity.showDescription(activity, bean);
+                AssistTaskFormActivity.showDescriptionPopup(activity, bean);
             }
         }
     }

@@ -41,7 +41,7 @@ public class AssistTaskQuestionnaireSubscriber extends BaseSubscriber {
                 // matches.
                 activity.historyLoaded = true;
                 int matchCount = 0;
-                List<QuestionnaireOneBean> questionnaires = activity.questionnaires;
+                List<QuestionnaireOneBean> questionnaires = activity.bigTypeList;
                 // A null or empty entry at any of the four levels ends that level's loop with
                 // break, so entries after it are not visited.
                 questionnaire_1_loop:
@@ -93,8 +93,8 @@ public class AssistTaskQuestionnaireSubscriber extends BaseSubscriber {
                 if (matchCount != 0) {
                     // Reached only when matchCount is non-zero, so questionnaires has at least one
                     // entry.
-                    activity.questionnaires.get(0).setCheck(true);
-                    activity.showSmallList(activity.questionnaires.get(0).getSmallList());
+                    activity.bigTypeList.get(0).setCheck(true);
+                    activity.showSmallTypes(activity.bigTypeList.get(0).getSmallList());
                     // matchCount counts matched elements, so one record shared by two elements
                     // counts twice. For example, 10 records can report 12 matches.
                     AppUtils.showToast("检查项共" + records.size() + "个，导出成功" + matchCount + "个");
@@ -114,6 +114,6 @@ public class AssistTaskQuestionnaireSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         // On a request error, the tip text is replaced with a retry message.
-        activity.importTip.setText("巡查问卷导入失败，请稍后再试");
+        activity.emptyText.setText("巡查问卷导入失败，请稍后再试");
     }
 }

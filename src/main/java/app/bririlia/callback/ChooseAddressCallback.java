@@ -5,7 +5,7 @@ import com.zenrira.bririlia.activity.ChooseStandardAddressActivity;
 import app.listener.ValueHolder;
 
 /**
- * When cleared, restarts location lookup and sends the result to activity.onLocationResult.
+ * When cleared, restarts location lookup and sends the result to activity.onLocationChanged.
  */
 public class ChooseAddressCallback extends ValueHolder {
 
@@ -18,6 +18,6 @@ public class ChooseAddressCallback extends ValueHolder {
 
     @Override
     public void clearValue() {
-        activity.mapHelper.startLocation(activity::onLocationResult);
+        activity.mapHelper.startLocationTracking(activity::onLocationChanged);
     }
 }

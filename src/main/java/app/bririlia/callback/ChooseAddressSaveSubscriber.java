@@ -1,7 +1,7 @@
 package app.bririlia.callback;
 
 import app.util.AppUtils;
-import app.event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.zenrira.bririlia.activity.ChooseStandardAddressActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -25,7 +25,7 @@ public class ChooseAddressSaveSubscriber extends BaseSubscriber {
             // On success the progress hud is dismissed, the saved data is broadcast and the screen
             // closes. The event name must match what listeners subscribe to.
             activity.saveHud.dismiss();
-            MessageBus.getInstance().post(new BusMessageEvent("EVENT_BUILDING_SAVE_LATITUDE_AND_LONGITUDE", baseResponse.getData()));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_BUILDING_SAVE_LATITUDE_AND_LONGITUDE", baseResponse.getData()));
             activity.finish();
         }
     }

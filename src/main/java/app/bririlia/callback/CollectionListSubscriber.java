@@ -31,7 +31,7 @@ public class CollectionListSubscriber extends BaseSubscriber {
             if (response.getData() != null) {
                 activity.areaTypes = (List)response.getData();
 
-                activity.adapter.setData(activity.areaTypes);
+                activity.adapter.setAreaTypes(activity.areaTypes);
             }
 
         }

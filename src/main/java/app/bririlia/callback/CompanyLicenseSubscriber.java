@@ -40,7 +40,7 @@ public class CompanyLicenseSubscriber extends BaseSubscriber{
             LicenseInfo info = response.getData();
             // A success without data changes nothing.
             if (info != null) {
-                activity.setSearchText(info.getRegistration_number());
+                CompanySearchListActivity.setSearchText(activity, info.getRegistration_number());
             }
         }
     }

@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.ContactChooseNumberActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -11,8 +11,8 @@ import com.zenrira.bririlia.model.AreaNameOneBean;
 import com.zenrira.bririlia.model.AreaNameTwoBean;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import treelist.model.AreaTreeNode;
-import treelist.util.AreaTreeConverter;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ContactChooseNumberSubscriber extends BaseSubscriber {
 
                     // Conversion runs after the flags are set and works on the beans as they stand
                     // at that point.
-                    List<AreaTreeNode> nodes = AreaTreeConverter.convert(activity.areaList);
+                    List<TreeItem> nodes = ItemHelperFactory.a(activity.areaList);
                     activity.treeAdapter.getTreeManager().setNodes(nodes);
                 }
 

@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.ContactChooseNumberActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -12,8 +12,8 @@ import com.zenrira.bririlia.model.ContactThreeBean;
 import com.zenrira.bririlia.model.ContactTwoBean;
 import com.zenrira.bririlia.model.KeyValueBean;
 
-import treeview.helper.AreaTreeConverter;
-import treeview.model.AreaTreeNode;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
@@ -62,12 +62,12 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                                                 onetTemp.setExpand(true);
                                                 two.setExpand(true);
                                                 three.setClick(true);
-                                                activity.setSelectedCode(three.getOnlyCode());
+                                                activity.loadUsersByCode(three.getOnlyCode());
                                                 // The tree is rebuilt from the whole list on every
                                                 // match. With several matches, every matched path
                                                 // stays expanded and the last match's code stays
                                                 // selected.
-                                                List<AreaTreeNode> listTemp = AreaTreeConverter.convert(activity.contactList);
+                                                List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
                                                 activity.treeAdapter.getTreeHelper().setNodes(listTemp);
 
                                             }

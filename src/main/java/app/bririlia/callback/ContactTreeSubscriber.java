@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.ContactActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -10,7 +10,7 @@ import com.zenrira.bririlia.model.AreaNameOneBean;
 import com.zenrira.bririlia.model.AreaNameTwoBean;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ContactTreeSubscriber extends BaseSubscriber {
                     }
                 }
             }
-            List<b_2> list = f.d.a.c.b_2.a(activity.areaList);
+            List<TreeItem> list = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(activity.areaList);
             activity.treeAdapter.b().b(list);
         }
     }

@@ -69,14 +69,14 @@ public class DayTraceSubscriber2 extends BaseSubscriber {
                 // 标记第一个点
                 if (tracePoints.size() > 0){
                     Point startPoint = tracePoints.get(0);
-                    Graphic startGraphic = DayTraceActivity.getMapController(activity).createMarkerGraphic(activity.getResources(), startPoint.getX(), startPoint.getY(), R.drawable.icon_map_marker_start, null);
+                    Graphic startGraphic = DayTraceActivity.getMapHelper(activity).createMarkerGraphic(activity.getResources(), startPoint.getX(), startPoint.getY(), R.drawable.icon_map_marker_start, null);
                     activity.graphicsOverlay.getGraphics().add(startGraphic);
                 }
 
                 // 标记最后一个点
                 if (tracePoints.size() > 1) {
                     Point endPoint = tracePoints.get(tracePoints.size() - 1);
-                    Graphic endGraphic = DayTraceActivity.getMapController(activity).createMarkerGraphic(activity.getResources(), endPoint.getX(), endPoint.getY(), R.drawable.icon_map_marker_end, null);
+                    Graphic endGraphic = DayTraceActivity.getMapHelper(activity).createMarkerGraphic(activity.getResources(), endPoint.getX(), endPoint.getY(), R.drawable.icon_map_marker_end, null);
                     activity.graphicsOverlay.getGraphics().add(endGraphic);
                 }
             }

@@ -59,7 +59,7 @@ public class EventAddressMapTouchListener extends DefaultMapViewOnTouchListener
     @Override
     public boolean onSingleTapUp(MotionEvent event)
     {
-        EventAddressTdtActivity.onMapTouch(activity, event, true);
+        activity.handleTouch(event, true);
         return super.onSingleTapUp(event);
     }
 }

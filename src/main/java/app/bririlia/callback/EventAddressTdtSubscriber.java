@@ -40,7 +40,7 @@ public class EventAddressTdtSubscriber extends BaseSubscriber
             int total = tdtPageInfo.getCount() != null ? Integer.parseInt(tdtPageInfo.getCount()) : 0;
 
             // Page 1 replaces the list; later pages append to it.
-            if (EventAddressTdtActivity.getPageNo(activity) == 1)
+            if (activity.pageNo == 1)
             {
                 activity.addressList.clear();
             }

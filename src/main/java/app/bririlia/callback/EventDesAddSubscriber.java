@@ -30,6 +30,6 @@ public class EventDesAddSubscriber extends BaseSubscriber {
         AppUtils.showToast("添加成功");
         // The broadcast lets other screens showing these descriptions refresh too.
         ViewHelper.sendEvent("EVENT_EVENT_DES_REFRESH", EventBus.getDefault());
-        EventDesListActivity.reloadData(activity);
+        activity.loadData();
     }
 }

@@ -35,6 +35,6 @@ public class EventDesDeleteSubscriber extends BaseSubscriber {
         activity.descList.remove(position);
         // The broadcast lets other screens showing these descriptions refresh too.
         ViewHelper.sendEvent("EVENT_EVENT_DES_REFRESH", EventBus.getDefault());
-        EventDesListActivity.getAdapter(activity).notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

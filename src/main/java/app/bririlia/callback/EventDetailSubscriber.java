@@ -72,10 +72,10 @@ public class EventDetailSubscriber extends BaseSubscriber {
                 for (String path : pathsArr) {
                     ImageItem item = new ImageItem();
                     item.path = path;
-                    activity.previewList.add(item);
+                    activity.imagePreviewList.add(item);
                 }
 
-                activity.pathAdapter = new PictureGridAdapter(activity, activity.previewList, false, false);
+                activity.pathAdapter = new PictureGridAdapter(activity, activity.imagePreviewList, false, false);
                 // Preview grid capped at 3, like the picker below.
                 activity.pathAdapter.setMaxCount(3);
                 activity.fileGridView.setOnItemClickListener((AdapterView.OnItemClickListener) ((parent, view, position, id) -> {
@@ -155,8 +155,8 @@ public class EventDetailSubscriber extends BaseSubscriber {
             } while (false);
             // Reply controls and the image picker are shown only when isBackType is false.
             if (!activity.isBackType) {
-                activity.upgradeLayout.setVisibility(View.VISIBLE);
-                activity.returnLayout.setVisibility(View.VISIBLE);
+                activity.reportLayout.setVisibility(View.VISIBLE);
+                activity.backLayout.setVisibility(View.VISIBLE);
 
 
 // 创建图片网格适配器并绑定到网格视图
@@ -164,9 +164,9 @@ public class EventDetailSubscriber extends BaseSubscriber {
                 activity.imageAdapter = new PictureGridAdapter(activity, activity.selectedImages);
                 // At most 3 images can be attached.
                 activity.imageAdapter.setMaxCount(3);
-                activity.picGridView.setAdapter(activity.imageAdapter);
+                activity.imageGridView.setAdapter(activity.imageAdapter);
 
-                activity.picGridView.setOnItemClickListener((AdapterView.OnItemClickListener) ((parent, view, position, id) -> {
+                activity.imageGridView.setOnItemClickListener((AdapterView.OnItemClickListener) ((parent, view, position, id) -> {
                     activity.onSelectedItemClick(parent, view, position, id);
                 }));
 

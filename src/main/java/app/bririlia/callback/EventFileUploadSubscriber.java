@@ -32,7 +32,7 @@ public class EventFileUploadSubscriber extends BaseSubscriber {
         // Every stage "0" response increments the index, even one with empty data. That lets the
         // count reach the number of selected images so submitEvent still fires.
         if (stage.equals(String.valueOf(0))) {
-            EventDetailActivity.increaseUploadIndex(eventActivity);
+            eventActivity.uploadIndex++;
         }
         switch (stage) {
             case "0":
@@ -45,7 +45,7 @@ public class EventFileUploadSubscriber extends BaseSubscriber {
                         eventActivity.picPath = eventActivity.picPath + "," + (String) ((Map<String, Object>) ((List<Map<String, Object>>) baseResponse.getData()).get(0)).get("fileUrl");
                     }
                 }
-                if (EventDetailActivity.getUploadIndex(eventActivity) == EventDetailActivity.getSelectedImages(eventActivity).size()) {
+                if (eventActivity.uploadIndex == eventActivity.selectedImages.size()) {
                     eventActivity.submitEvent();
                 }
                 break;

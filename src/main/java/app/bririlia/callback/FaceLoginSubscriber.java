@@ -65,12 +65,12 @@ public class FaceLoginSubscriber extends BaseSubscriber {
 
                     // Uses the area name for the first area code when one exists. Otherwise it
                     // falls back to the organisation name.
-                    if (app.util.AppUtils.hasText((CharSequence) AppUtils2.getAreaName(firstAreaCode))) {
-                        activity.prefs.put("areaName", AppUtils2.getAreaName(firstAreaCode));
+                    if (app.util.AppUtils.hasText((CharSequence) AppUtils2.lookupLabel(firstAreaCode))) {
+                        activity.prefs.put("areaName", AppUtils2.lookupLabel(firstAreaCode));
                     } else {
                         activity.prefs.put("areaName", userProfile.getOrgName());
                     }
-                    activity.prefs.put("areaLevel", Integer.valueOf(AppUtils2.getAreaLevel(firstAreaCode)));
+                    activity.prefs.put("areaLevel", Integer.valueOf(AppUtils2.getLabelWeight(firstAreaCode)));
                     activity.prefs.put("userRes", userProfile);
 
                     Timber.i("user = %s", new Object[] {userProfile.toString()});

@@ -28,22 +28,22 @@ public class FeedbackUploadSubscriber extends BaseSubscriber {
             AppUtils.showToast(response.getMsg());
         }
         else {
-            // Only a non-empty data list advances typeIndex. Just the first item's fileUrl is
+            // Only a non-empty data list advances finishedUploadCount. Just the first item's fileUrl is
             // appended, comma-separated after any earlier ones.
             if(response.getData() != null && ((List) response.getData()).size() > 0) {
-                activity.typeIndex ++;
+                activity.finishedUploadCount ++;
                 if(app.util.AppUtils.isEmpty(activity.feedbackContent)) {
-                    FeedbackActivity.storeContent(activity, (String) ((Map)((List) response.getData()).get(0)).get("fileUrl"));
+                    activity.feedbackContent = (String) ((Map)((List) response.getData()).get(0)).get("fileUrl");
                 }else {
-                    FeedbackActivity.storeContent(activity, activity.feedbackContent + ","
-                            + (String) ((Map)((List) response.getData()).get(0)).get("fileUrl"));
+                    activity.feedbackContent = activity.feedbackContent + ","
+                            + (String) ((Map)((List) response.getData()).get(0)).get("fileUrl");
                 }
 
             }
             // 所有文件都上传完后再提交反馈
-            if(activity.typeIndex == activity.uploadCount) {
+            if(activity.finishedUploadCount == activity.uploadCount) {
                 // Reset so the next upload round starts counting from zero.
-                activity.typeIndex = 0;
+                activity.finishedUploadCount = 0;
                 params.put("fileUrl", activity.feedbackContent);
                 activity.submitFeedback(params);
             }

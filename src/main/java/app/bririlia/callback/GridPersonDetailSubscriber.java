@@ -26,14 +26,14 @@ public class GridPersonDetailSubscriber extends BaseSubscriber {
             // the text as it was.
             Integer gender = res.getInteger("sex");
             if (gender != null) {
-                activity.extraTextOne.setText(gender == 0 ? "男" : "女");
+                activity.tvOne.setText(gender == 0 ? "男" : "女");
             }
             // Unlike sex, these fields are always set, through valueOrEmpty.
-            activity.extraTextTwo.setText(AppUtils.valueOrEmpty(res.getString("birthday")));
-            activity.extraTextFour.setText(AppUtils.valueOrEmpty(res.getString("workPhone")));
-            activity.extraTextThree.setText(AppUtils.valueOrEmpty(res.getString("nativeAddress")));
+            activity.tvTwo.setText(AppUtils.valueOrEmpty(res.getString("birthday")));
+            activity.tvFour.setText(AppUtils.valueOrEmpty(res.getString("workPhone")));
+            activity.tvThree.setText(AppUtils.valueOrEmpty(res.getString("nativeAddress")));
 
-            UiUtils.loadImageCircle(activity.getApplicationContext(), res.getString("photoPath"), activity.avatarView);
+            UiUtils.loadImageCircle(activity.getApplicationContext(), res.getString("photoPath"), activity.ivAvatar);
         }
 
     }

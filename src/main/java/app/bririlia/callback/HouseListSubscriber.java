@@ -23,7 +23,7 @@ public class HouseListSubscriber extends BaseSubscriber {
             // Null data keeps the previous areaTypeList and adapter contents.
             if (dat.getData() != null) {
                 activity.areaTypeList = (List) dat.getData();
-                HouseListActivity.getAdapter(activity).setData(activity.areaTypeList);
+                activity.adapter.setAreaTypes(activity.areaTypeList);
             }
         }
     }

@@ -30,7 +30,6 @@ public class LeaderDataSubscriber extends BaseSubscriber {
 
         if (response.getData() != null) {
             this.activity.areaTypes = (List) response.getData();
-            LeaderDataListActivity.getAdapter(this.activity).setData(this.activity.areaTypes);
         }
     }
 

@@ -39,9 +39,9 @@ public class LeaderEventTypeSubscriber extends BaseSubscriber {
                 int selectIndex = 0;
                 // Preselects the type whose id equals the record id. An empty record id, or no
                 // match, keeps index 0 ("all") selected.
-                if (!TextUtils.isEmpty(LeaderEventListActivity.getRecordId(activity))) {
+                if (!TextUtils.isEmpty(activity.recordId)) {
                     for (int i = 0; i < activity.bigSmallTypes.size(); i++) {
-                        if (LeaderEventListActivity.getRecordId(activity).equals(activity.bigSmallTypes.get(i).getId())) {
+                        if (activity.recordId.equals(activity.bigSmallTypes.get(i).getId())) {
                             selectIndex = i;
                             break;
                         }

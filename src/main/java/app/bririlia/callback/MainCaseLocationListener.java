@@ -23,12 +23,12 @@ public class MainCaseLocationListener implements LocationHelper.LocationCallback
     @Override
     public void onLocationFound(Location location) {
         // Point takes longitude as x first, then latitude as y.
-        activity.getMapFragment().setCurrentPosition(new Point(location.getLongitude(), location.getLatitude()));
+        activity.getBaseApplication().setCurrentPosition(new Point(location.getLongitude(), location.getLatitude()));
     }
 
     @Override
     public void onLocationUpdated(Location location) {
-        activity.getMapFragment().setCurrentPosition(new Point(location.getLongitude(), location.getLatitude()));
+        activity.getBaseApplication().setCurrentPosition(new Point(location.getLongitude(), location.getLatitude()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MainCaseRoleSubscriber extends BaseSubscriber {
             AppUtils.showMessage(response.getMsg());
         } else {
             // Show the role layout once role data is loaded
-            activity.roleLayout.setVisibility(View.VISIBLE);
+            activity.contentView.setVisibility(View.VISIBLE);
 
             // Store the role info
             ArrayList<LoginRole> roles = new ArrayList<>();

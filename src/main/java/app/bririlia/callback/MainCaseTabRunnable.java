@@ -3,7 +3,7 @@ package app.bririlia.callback;
 import com.zenrira.bririlia.activity.MainCaseTabA;
 
 /**
- * Defers MainCaseTabA.startTasksFor until run is called, such as when posted to a handler.
+ * Defers MainCaseTabA.startBackgroundTasks until run is called, such as when posted to a handler.
  */
 public class MainCaseTabRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ public class MainCaseTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainCaseTabA.startTasksFor(this.activity);
+        this.activity.startBackgroundTasks();
     }
 
 }

@@ -32,7 +32,7 @@ public class MainTabLocationListener implements LocationHelper.LocationCallback 
     }
 
     @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
+    public void onStatusChanged2(String provider, int status, Bundle extras) {
     }
 
     private final MainTabActivity activity;

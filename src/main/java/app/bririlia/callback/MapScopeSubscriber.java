@@ -38,7 +38,7 @@ public class MapScopeSubscriber extends BaseSubscriber {
         // through getGridScopes.
         activity.gridScopes = (List<GridScopes>) dat.getData();
 
-        if (MapTdtActivity.getGridScopes(activity) != null && !MapTdtActivity.getGridScopes(activity).isEmpty()) {
+        if (activity.gridScopes != null && !activity.gridScopes.isEmpty()) {
 
             for (GridScopes grid : activity.gridScopes) {
                 // Null grids and grids with no WGS scopes are skipped and add no graphic.

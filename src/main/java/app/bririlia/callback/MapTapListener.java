@@ -55,11 +55,11 @@ public class MapTapListener extends DefaultMapViewOnTouchListener {
                             String sType = type.toString();
                             switch (sType) {
                                 case "event": {
-                                    LandScapeMapActivity.dispatchEventDialog(activity,data);
+                                    activity.showEventDialog(data);
                                     break;
                                 }
                                 case "place":
-                                    LandScapeMapActivity.dispatchPlaceDialog(activity,data);
+                                    activity.showPlaceDialog(data);
                                     break;
                             }
                         }

@@ -28,7 +28,7 @@ public class MapTapListener2 extends DefaultMapViewOnTouchListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        MapTaskTodayActivity.onMapFling(this.activity);
+        this.activity.logMapCenterWgs84();
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 
@@ -44,7 +44,7 @@ public class MapTapListener2 extends DefaultMapViewOnTouchListener {
                 // has no effect.
                 List<IdentifyGraphicsOverlayResult> result = identifyGraphic.get();
                 for (IdentifyGraphicsOverlayResult graphicResult : result) {
-                    List<GeoElement>  geoElements = graphicResult.getGraphics();
+                    List<? extends GeoElement> geoElements = graphicResult.getGraphics();
                     for (GeoElement element : geoElements) {
                         Map<String, Object> map = element.getAttributes();
                         // The "data" attribute is passed on as the id. Graphics missing either
@@ -55,13 +55,13 @@ public class MapTapListener2 extends DefaultMapViewOnTouchListener {
                             String typeStr = type.toString();
                             switch (typeStr) {
                                 case "place":
-                                    MapTaskTodayActivity.showPlaceDetail(activity, id);
+                                    activity.showTaskDialog(id);
                                     // Returning here ends the whole done listener, so only the
                                     // first matching graphic is opened.
                                     return;
 
                                 case "event":
-                                    MapTaskTodayActivity.showEventDetail(activity, id);
+                                    activity.showEventDialog(id);
                                     return;
 
                                 default:

@@ -41,7 +41,7 @@ public class MapTaskGridScopesSubscriber extends BaseSubscriber {
             AppUtils.showToast(baseResponse.getMsg());
         } else {
             activity.gridScopes = (List<GridScopes>)baseResponse.getData();
-            if(MapTaskTodayBackActivity.getGridScopes(activity) != null && MapTaskTodayBackActivity.getGridScopes(activity).isEmpty() == false){
+            if(activity.gridScopes != null && activity.gridScopes.isEmpty() == false){
                 for (GridScopes scope : activity.gridScopes) {
                     if(scope != null && scope.getScopesWgs() != null && scope.getScopesWgs().isEmpty()==false){
                         // Only the first scope with coordinates sets coordinateText, and a value

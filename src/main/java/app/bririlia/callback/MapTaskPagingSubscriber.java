@@ -42,11 +42,11 @@ public class MapTaskPagingSubscriber extends BaseSubscriber {
             if(tasks != null) {
                 activity.taskList.addAll(tasks);
                 // Graphics are added for the whole accumulated list, not just this page.
-                activity.addTaskGraphicsFor(activity.taskList);
+                MapTaskTodayBackA.drawTaskGraphics(activity, activity.taskList);
             }
 
-            if(activity.getListAdapter() != null) {
-                activity.getListAdapter().notifyDataSetChanged();
+            if(MapTaskTodayBackA.getListAdapter(activity) != null) {
+                MapTaskTodayBackA.getListAdapter(activity).notifyDataSetChanged();
             }
 
             // total is the server's count across all pages. For example, total 25 with 20 rows

@@ -38,7 +38,7 @@ public class MapTaskScopeSubscriber extends BaseSubscriber {
         } else {
             // The response list is stored on the activity even when it is null or empty.
             activity.gridScopes = (List<GridScopes>) baseResponse.getData();
-            if (MapTaskTodayActivity.getGridScopes(activity) != null && !MapTaskTodayActivity.getGridScopes(activity).isEmpty()) {
+            if (activity.gridScopes != null && !activity.gridScopes.isEmpty()) {
                 for (GridScopes scopesData : activity.gridScopes) {
                     // Null scopes, and scopes with no WGS strings, are skipped without drawing.
                     if (scopesData == null || scopesData.getScopesWgs() == null || scopesData.getScopesWgs().isEmpty()) {

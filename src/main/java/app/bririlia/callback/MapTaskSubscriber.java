@@ -37,10 +37,10 @@ public class MapTaskSubscriber extends BaseSubscriber {
                 activity.taskList.addAll(list);
 
                 // All loaded tasks are redrawn on the map, not just the new page.
-                MapTaskTodayActivity.showTasksOnMap(activity, activity.taskList);
+                activity.addTaskGraphics(activity.taskList);
             }
-            if (MapTaskTodayActivity.getTaskAdapter(activity) != null) {
-                MapTaskTodayActivity.getTaskAdapter(activity).notifyDataSetChanged();
+            if (activity.taskListAdapter != null) {
+                activity.taskListAdapter.notifyDataSetChanged();
             }
             // For example, total 25 with 20 loaded gives true, and total 25 with 25 loaded gives
             // false.

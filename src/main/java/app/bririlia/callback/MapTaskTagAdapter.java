@@ -25,7 +25,7 @@ public class MapTaskTagAdapter extends  TagAdapter<String> {
     }
     @Override
     public View getView(FlowLayout parent, final int position, String t) {
-        View view= LayoutInflater.from(activity.getContext()).inflate(R.layout.layout_label, parent, false);
+        View view= LayoutInflater.from(activity.getActivity()).inflate(R.layout.layout_label, parent, false);
         final TextView tv = view.findViewById(R.id.tv);
         tv.setText(t);
         // A label starts selected if its text is already in selectedTypes, so the selection

@@ -43,15 +43,15 @@ public class MapTaskTodaySubscriber extends BaseSubscriber {
                 // On an empty list the hint is hidden and the rows below are cleared, so the
                 // layout ends up empty.
                 if (list.isEmpty()) {
-                    MapTaskTodayBackActivity.getHintText(activity).setVisibility(View.GONE);
+                    activity.hintText.setVisibility(View.GONE);
                 }
 
                 // Cleared before adding, so a repeated response replaces the rows instead of
                 // appending to them.
-                MapTaskTodayBackActivity.getContentLayout(activity).removeAllViews();
+                activity.contentLayout.removeAllViews();
 
                 for (Map<String, Object> map : list) {
-                    LinearLayout layout = MapTaskTodayBackActivity.getContentLayout(activity);
+                    LinearLayout layout = activity.contentLayout;
                     View view = View.inflate(activity.getActivity(), R.layout.view_map_task_today_back, null);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -83,7 +83,7 @@ public class MapTaskTodaySubscriber extends BaseSubscriber {
 
             } else {
                 // Null data hides the hint but keeps whatever rows were shown before.
-                MapTaskTodayBackActivity.getHintText(activity).setVisibility(View.GONE);
+                activity.hintText.setVisibility(View.GONE);
             }
         }
     }

@@ -36,13 +36,13 @@ public class MapTaskTodaySubscriber2 extends BaseSubscriber {
                 // An empty list hides the count text but still goes on to clear the sheet, so
                 // cards from an earlier response do not remain.
                 if (taskCount.isEmpty()) {
-                    MapTaskTodayActivity.getCountTextView(activity).setVisibility(View.GONE);
+                    activity.countTextView.setVisibility(View.GONE);
                 }
                 // Clearing before the loop makes each response replace the cards instead of adding
                 // to them.
-                MapTaskTodayActivity.getBottomSheetView(activity).removeAllViews();
+                activity.bottomSheetView.removeAllViews();
                 for (Map<String, Object> personHouse : taskCount) {
-                    LinearLayout bottomSheetView = MapTaskTodayActivity.getBottomSheetView(activity);
+                    LinearLayout bottomSheetView = activity.bottomSheetView;
                     View address = View.inflate(activity.getActivity(), R.layout.item_map_task_person_house, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -68,7 +68,7 @@ public class MapTaskTodaySubscriber2 extends BaseSubscriber {
                 }
             } else {
                 // A null list hides the count text but leaves the existing cards in place.
-                MapTaskTodayActivity.getCountTextView(activity).setVisibility(View.GONE);
+                activity.countTextView.setVisibility(View.GONE);
             }
         }
     }

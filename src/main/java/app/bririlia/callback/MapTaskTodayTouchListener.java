@@ -27,7 +27,7 @@ public class MapTaskTodayTouchListener extends DefaultMapViewOnTouchListener {
      */
     @Override
     public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float velocityX, float velocityY) {
-        MapTaskTodayBackActivity.refreshMapCenter(this.activity);
+        this.activity.updateMapCenter();
         return super.onFling(motionEvent1, motionEvent2, velocityX, velocityY);
     }
 
@@ -63,11 +63,11 @@ public class MapTaskTodayTouchListener extends DefaultMapViewOnTouchListener {
                         // the first graphic of a known type opens its dialog; others are skipped
                         switch (s) {
                             case "place":
-                                MapTaskTodayBackActivity.showPlaceDialog(this.activity, data);
+                                this.activity.showPlaceDialog(data);
                                 // This return ends only the listener, not onSingleTapUp.
                                 return;
                             case "event":
-                                MapTaskTodayBackActivity.showEventDialog(this.activity, data);
+                                this.activity.showEventDialog(data);
                                 return;
                             default:
                                 break;

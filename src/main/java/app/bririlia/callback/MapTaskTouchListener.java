@@ -27,7 +27,7 @@ public class MapTaskTouchListener extends DefaultMapViewOnTouchListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Updates the center on each fling, before the default fling handling runs.
-        MapTaskTodayBackA.updateMapCenter(activity);
+        MapTaskTodayBackA.refreshMapCenter(activity);
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 
@@ -64,7 +64,7 @@ public class MapTaskTouchListener extends DefaultMapViewOnTouchListener {
                         if(type != null && data != null){
                             switch (type.toString()){
                                 case "place":
-                                    MapTaskTodayBackA.showTaskDialogFor(activity, data);
+                                    MapTaskTodayBackA.showPlaceDialogFor(activity, data);
                                     // return leaves only the lambda, ending the search at the
                                     // first match.
                                     return;

@@ -38,13 +38,13 @@ public class MapTdtSummarySubscriber extends BaseSubscriber {
         // Null data hides the tip and keeps the existing rows. An empty list hides the tip and
         // clears the rows.
         if (infoList == null) {
-            MapTdtActivity.getTipView(activity).setVisibility(View.GONE);
+            activity.tipView.setVisibility(View.GONE);
         } else {
             if (infoList.isEmpty()) {
-                MapTdtActivity.getTipView(activity).setVisibility(View.GONE);
+                activity.tipView.setVisibility(View.GONE);
             }
             // update layout view data
-            MapTdtActivity.getContainerLayout(activity).removeAllViews();
+            activity.containerLayout.removeAllViews();
             for (Map<String, Object> map : infoList) {
                 view = View.inflate(activity.getActivity(), com.zenrira.bririlia.R.layout.view_info_network_manager, null);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -71,7 +71,7 @@ public class MapTdtSummarySubscriber extends BaseSubscriber {
                 tvPersonCount.setText(String.format("人口：%s人", AppUtils.toText(map.get("personCount"))));
                 tvFacilityCount.setText(String.format("设施：%s个", AppUtils.toText(map.get("facilitiesCount"))));
 
-                MapTdtActivity.getContainerLayout(activity).addView(view);
+                activity.containerLayout.addView(view);
             }
         }
     }

@@ -45,10 +45,10 @@ public class MapTouchListener extends DefaultMapViewOnTouchListener {
                         if (type != null && data != null) {
                             switch (type.toString()) {
                                 case "event":
-                                    MapTdtActivity.showEventDialogFor(activity, data);
+                                    activity.showEventDialog(data);
                                     return;
                                 case "place":
-                                    MapTdtActivity.showPlaceDialogFor(activity, data);
+                                    activity.showPlaceDialog(data);
                                     return;
                             }
                         }
@@ -67,7 +67,7 @@ public class MapTouchListener extends DefaultMapViewOnTouchListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Runs on every fling, before the default fling handling.
-        MapTdtActivity.recenterMap(activity);
+        activity.updateMapCenter();
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 

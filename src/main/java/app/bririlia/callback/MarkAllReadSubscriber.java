@@ -41,7 +41,7 @@ public class MarkAllReadSubscriber extends BaseSubscriber
         {
             AppUtils.showToast("消息已全部标为已读");
             // On success the tab click runs before the list is reloaded from the first page.
-            activity.tabView.performClick();
+            activity.rightButton.performClick();
             TaskMsgListActivity.reloadFromFirstPage(activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.bririlia.callback;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.VideoConferenceActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -55,7 +55,7 @@ public class MeetingMembersSubscriber extends BaseSubscriber {
             }
 
             // The conference is created even when the member list is empty.
-            VideoConferenceActivity.createVideoConfFrom(activity, members);
+            activity.createVideoConf(members);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.bririlia.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.MultiListActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -80,7 +80,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
                         else {
                             activity.prefs.put("areaName", user.getOrgName());
                         }
-                        activity.prefs.put("areaLevel", AppUtils2.getPriorityWeight(areaCode));
+                        activity.prefs.put("areaLevel", AppUtils2.getLabelWeight(areaCode));
 
                         activity.prefs.put("USER_PID", user.getPid());
                         activity.prefs.put("userRes", user);

@@ -33,7 +33,7 @@ public class PatternVerifySubscriber extends BaseSubscriber {
 
                     }
                     else {
-                        activity.onPatternFailed();
+                        activity.showDefaultFailDialog();
                     }
 
                 }

@@ -33,7 +33,7 @@ public class ReportEventImportSubscriber extends BaseSubscriber {
         } else {
             AppUtils.showToast("导入成功");
 
-            ReportEventActivity.assignSavedEvent(activity, report);
+            ReportEventActivity.restoreSavadEventStatic(activity, report);
             // Ids are blanked and the media and disposal fields are nulled on the copy, so only
             // the descriptive fields reach the form.
             activity.savedEvent.setId("");

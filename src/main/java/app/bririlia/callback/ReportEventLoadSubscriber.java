@@ -22,7 +22,7 @@ public class ReportEventLoadSubscriber extends BaseSubscriber {
             EventReportNew report = (EventReportNew) dat.getData();
             // Unlike the import path, nothing is cleared here: the loaded event is restored as is,
             // ids included.
-            ReportEventActivity.assignSavedEvent(activity, report);
+            ReportEventActivity.restoreSavadEventStatic(activity, report);
             ReportEventActivity.restoreFromSavedStatic(activity);
         }
     }

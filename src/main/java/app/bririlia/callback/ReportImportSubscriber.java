@@ -49,7 +49,7 @@ public class ReportImportSubscriber extends BaseSubscriber {
             this.activity.eventReport.setDisposalResultPicture(null);
             this.activity.eventReport.setDisposalMethod(null);
 
-            ReportVerifyActivity.fillForm(this.activity);
+            this.activity.fillFromEventReport();
         }
     }
 }

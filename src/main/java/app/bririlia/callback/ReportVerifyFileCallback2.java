@@ -26,7 +26,7 @@ public class ReportVerifyFileCallback2 extends PopupHolder {
         // The Uri path is used as a file path. If no file exists there, nothing happens.
         File file = new File(openUri.getPath());
         if (file.exists()) {
-            ReportVerifyActivity.recognizeVoiceFile(activity, file);
+            activity.recognizeSpeech(file);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ReportVerifyFileChooser extends PopupHolder {
         // silently dropped.
         File file = new File(uri.getPath());
         if (file.exists()) {
-            ReportVerifyEventFristA.recognizeAudioOf(this.activity, file);
+            ReportVerifyEventFristA.startAudioRecognition(this.activity, file);
         }
     }
 

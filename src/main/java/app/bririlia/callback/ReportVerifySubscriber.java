@@ -24,7 +24,7 @@ public class ReportVerifySubscriber extends BaseSubscriber {
             // Order matters: the event report is set on the activity before fillForm is called, so
             // the form is filled from this response.
             ReportVerifyActivity.setEventReport(activity, (EventReportNew) baseResponse.getData());
-            ReportVerifyActivity.fillForm(activity);
+            activity.fillFromEventReport();
         }
     }
 }

@@ -34,7 +34,7 @@ public class ReportVerifyTouchListener2 extends OutsideTouchListener {
                 PopupHelper.getInstance(activity.getBaseApplication()).show();
 
             } else {
-                activity.requestNeededPermissions((ValueHolder) null);
+                activity.requestPermissionGroup802((ValueHolder) null);
             }
 
         } else {

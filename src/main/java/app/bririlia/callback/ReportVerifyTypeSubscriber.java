@@ -43,10 +43,10 @@ public class ReportVerifyTypeSubscriber extends BaseSubscriber {
                 activity.smallType.setId(questionnaireDescription.getSmallTypeId());
                 activity.smallTypeView.setText(activity.smallType.getLabel());
 
-                activity.item = new EventItem();
-                activity.item.setId(questionnaireDescription.getId());
-                activity.item.setName(questionnaireDescription.getName());
-                activity.itemView.setText(activity.item.getName());
+                activity.eventItem = new EventItem();
+                activity.eventItem.setId(questionnaireDescription.getId());
+                activity.eventItem.setName(questionnaireDescription.getName());
+                activity.itemView.setText(activity.eventItem.getName());
 
                 // The description input is overwritten with the filing standard.
                 activity.descInput.setText(questionnaireDescription.getFilingStandard());

@@ -36,7 +36,7 @@ public class ScopeLoadSubscriber extends BaseSubscriber {
         if (!isFailed) {
             activity.gridScopes = (List<GridScopes>) response.getData();
             // Nothing is drawn when the returned list is null or empty.
-            if (LandScapeMapActivity.getGridScopes(activity) != null && !LandScapeMapActivity.getGridScopes(activity).isEmpty()) {
+            if (activity.gridScopes != null && !activity.gridScopes.isEmpty()) {
                 for (GridScopes scopes :
                         activity.gridScopes) {
                     if (scopes == null || scopes.getScopesWgs() == null || scopes.getScopesWgs().isEmpty()) {

@@ -83,6 +83,6 @@ public class SearchBuildingSubscriber extends BaseSubscriber
     public void onComplete()
     {
         super.onComplete();
-        SearchBuildingActivity.reloadAreaTypes(activity, false);
+        SearchBuildingActivity.loadAreaTypes(activity, false);
     }
 }

@@ -21,13 +21,13 @@ public class SettingsSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object data) {
         BaseResponse response = (BaseResponse) data;
-        SettingsActivity.exitToLoginStatic(activity, hud);
+        activity.exitToLogin(hud);
     }
 
     @Override
     public void onError(Throwable e) {
         // Base error handling runs first, then the exit.
         super.onError(e);
-        SettingsActivity.exitToLoginStatic(activity, hud);
+        activity.exitToLogin(hud);
     }
 }

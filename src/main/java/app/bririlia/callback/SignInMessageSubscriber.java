@@ -32,6 +32,6 @@ public class SignInMessageSubscriber extends BaseSubscriber {
 
         // After a successful check-in the sign times are reloaded.
         AppUtils.showToast((CharSequence) "打卡成功");
-        SignInActivity.loadSignTimeStatic(this.activity);
+        this.activity.loadSignTime();
     }
 }

@@ -17,7 +17,7 @@ public class SignInSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object data) {
         TdtGeocodeAddress tdtResult = (TdtGeocodeAddress) data;
-        SignInActivity.a(activity, tdtResult);
+        activity.showGeocodeResult(tdtResult);
     }
 
     @Override

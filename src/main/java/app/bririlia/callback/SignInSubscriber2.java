@@ -24,6 +24,6 @@ public class SignInSubscriber2 extends BaseSubscriber {
             return;
         }
         AppUtils.showToast((CharSequence) "打卡成功");
-        SignInActivity.loadSignTimeStatic(this.activity);
+        this.activity.loadSignTime();
     }
 }

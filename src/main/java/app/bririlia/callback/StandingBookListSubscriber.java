@@ -28,11 +28,11 @@ public class StandingBookListSubscriber extends BaseSubscriber {
             // The type list is replaced rather than appended to.
             activity.taskTypes.clear();
             activity.taskTypes.addAll((Collection) baseResponse.getData());
-            StandingBookListActivity.getTypeSpinner(activity).setItems(activity.taskTypes);
+            activity.typeSpinner.setItems(activity.taskTypes);
             if (activity.taskTypes.size() > 0) {
                 // The first type is selected only when one exists. refreshList runs even when the
                 // list is empty.
-                StandingBookListActivity.getTypeSpinner(activity).setSelectedIndex(0);
+                activity.typeSpinner.setSelectedIndex(0);
             }
 
             activity.refreshList();

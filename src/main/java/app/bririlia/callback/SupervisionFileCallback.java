@@ -24,7 +24,7 @@ public class SupervisionFileCallback extends PopupHolder {
         // null path makes the File constructor throw NullPointerException.
         File file = new File(uri.getPath());
         if (file.exists()) {
-            SupervisionActivity.handleAudioFile(activity, file);
+            activity.recognizeAudio(file);
         }
     }
 }

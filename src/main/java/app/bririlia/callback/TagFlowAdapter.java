@@ -8,7 +8,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MapTaskTodayBackA;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.tagflow.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class TagFlowAdapter extends TagAdapter<String> {
                 }
             } else if (activity.selectedTypes.isEmpty()) {
                 // With nothing selected, it draws from the list that was just cleared.
-                activity.addTaskGraphics(activity.selectedTasks);
+                MapTaskTodayBackA.drawTaskGraphics(activity, activity.selectedTasks);
             }
         });
         return view;

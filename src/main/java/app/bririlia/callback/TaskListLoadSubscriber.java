@@ -31,18 +31,18 @@ public class TaskListLoadSubscriber extends BaseSubscriber {
             // Clear and add time intervals
             activity.timeIntervals.clear();
             activity.timeIntervals.addAll(timeIntervals);
-            activity.timeIntervalSpinner.setItems(activity.timeIntervals);
+            activity.timeType.setItems(activity.timeIntervals);
 
             // Set default selection
             if (activity.timeIntervals.size() > 0) {
-                activity.timeIntervalSpinner.setSelectedIndex(0);
+                activity.timeType.setSelectedIndex(0);
             }
 
             // Select the interval whose key matches the selected type key
             for (int i = 0; i < activity.timeIntervals.size(); i++) {
                 if (activity.timeIntervals.get(i).getKey().equals(activity.selectedTypeKey)) {
                     activity.selectedIntervalIndex = i;
-                    activity.timeIntervalSpinner.setSelectedIndex(TaskListNewActivity.getSelectedIntervalIndex(activity));
+                    activity.timeType.setSelectedIndex(TaskListNewActivity.getSelectedTaskTypeIndex(activity));
                 }
             }
 

@@ -31,7 +31,7 @@ public class TaskListRefreshSubscriber extends BaseSubscriber {
 
             // Sort options are refreshed only after the list is replaced, so they read the new
             // types.
-            TaskListNewActivity.refreshSortOptions(activity);
+            TaskListNewActivity.applySortOptions(activity);
 
             activity.refreshFragments();
         }

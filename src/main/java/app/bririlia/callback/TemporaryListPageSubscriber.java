@@ -56,7 +56,7 @@ public class TemporaryListPageSubscriber extends BaseSubscriber {
         }
         activity.loadingMore = false;
         if (activity.loadMoreEnabled) {
-            TemporaryListActivity.nextPageNo(activity);
+            activity.pageNo++;
         }
     }
 }

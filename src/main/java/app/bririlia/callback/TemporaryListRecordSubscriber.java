@@ -55,7 +55,7 @@ public class TemporaryListRecordSubscriber extends BaseSubscriber {
         activity.loadingMore = false;
         // A null records list leaves the flag from the previous page in charge here.
         if (activity.loadMoreEnabled) {
-            TemporaryListActivity.nextPageNo(activity);
+            activity.pageNo++;
         }
     }
 }

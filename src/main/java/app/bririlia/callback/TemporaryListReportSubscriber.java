@@ -39,8 +39,8 @@ public class TemporaryListReportSubscriber extends BaseSubscriber {
             }
             activity.digitalReportList.addAll(records);
             // The adapter may not exist yet; the list is still updated without it.
-            if (TemporaryListActivity.getDigitalTempAdapter(activity) != null) {
-                TemporaryListActivity.getDigitalTempAdapter(activity).notifyDataSetChanged();
+            if (activity.digitalTempAdapter != null) {
+                activity.digitalTempAdapter.notifyDataSetChanged();
             }
             // E.g. total 50 with 40 reports held gives true; at 50 it is false.
             activity.loadMoreEnabled = total > activity.digitalReportList.size();
@@ -60,7 +60,7 @@ public class TemporaryListReportSubscriber extends BaseSubscriber {
         activity.loadingMore = false;
         // The page number moves on only while more reports remain.
         if (activity.loadMoreEnabled) {
-            TemporaryListActivity.nextPageNo(activity);
+            activity.pageNo++;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.chart.view;
 
-import app.chart.computator.ChartComputator;
-import app.chart.data.ChartData;
-import app.chart.renderer.ChartRenderer;
+import lecho.lib.hellocharts.computator.ChartComputator;
+import lecho.lib.hellocharts.model.ChartData;
+import lecho.lib.hellocharts.renderer.ChartRenderer;
 
-import com.zenrira.bririlia.view.chart2.model.Viewport;
+import lecho.lib.hellocharts.model.Viewport;
 
 /**
  * Host view contract for zooming, resetting or setting the viewport and redrawing.

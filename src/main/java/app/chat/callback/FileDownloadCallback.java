@@ -2,7 +2,7 @@ package app.chat.callback;
 
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.utils.NgnCallbackFunc;
@@ -22,7 +22,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
     @Override
     public void onError(NgnResult base) {
         super.onError(base);
-        chat.runOnUiThread(()->ChatMessagingA.hideProgress(chat));
+        chat.runOnUiThread(()->ChatMessagingA.callDismissProgressDialog(chat));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
         // Null or empty progress is ignored; any other value must be an integer string, or
         // parseInt throws NumberFormatException.
         if(TextUtils.isEmpty(progress))return;
-        chat.runOnUiThread(()->ChatMessagingA.showProgressPercent(chat, Integer.parseInt(progress)));
+        chat.runOnUiThread(()->ChatMessagingA.callShowProgress(chat, Integer.parseInt(progress)));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
         // A null or missing file leaves the progress display showing and opens nothing.
         if(finalFile!=null&&finalFile.exists()){
             chat.runOnUiThread(()->{
-                ChatMessagingA.hideProgress(chat);
+                ChatMessagingA.callDismissProgressDialog(chat);
                 AppUtils.showToast("正在打开文件");
                 AppUtils.openFile(chat,finalFile);
             });

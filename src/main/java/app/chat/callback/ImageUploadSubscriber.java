@@ -2,7 +2,7 @@ package app.chat.callback;
 
 import android.app.Activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.m_chat.common.MsgPushType;

@@ -20,7 +20,7 @@ public class MessageListSubscriber extends BaseSubscriber {
         BaseResponse resp = (BaseResponse)o;
         boolean error = resp.getCode()!=0;
         if (!error){
-            ChatMessagingA.loadMessages(chat, (List) resp.getData());
+            ChatMessagingA.callLoadHistory(chat, (List) resp.getData());
         }
     }
 }

@@ -6,8 +6,8 @@ import com.zenrira.bririlia.ui.im.AudioCallActivity;
 
 import java.lang.ref.WeakReference;
 
-import o.a.a_2;
-import o.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class AudioPermissionHelper {
 
@@ -19,15 +19,15 @@ public final class AudioPermissionHelper {
      */
     public static void onPermissionResult(AudioCallActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (b_2.a(grantResults)) {
-                activity.onRecordAudioGranted();
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                activity.initViews();
             } else {
-                activity.onRecordAudioDenied();
+                activity.showToast();
             }
         }
     }
 
-    public static final class AudioPermissionRequest implements a_2 {
+    public static final class AudioPermissionRequest implements PermissionRequest {
 
         /**
          * Held weakly so a pending request does not keep the activity alive.
@@ -39,7 +39,11 @@ public final class AudioPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             AudioCallActivity activity = this.activityRef.get();
             // If the activity has already been collected, nothing is requested.
             if (activity == null) {

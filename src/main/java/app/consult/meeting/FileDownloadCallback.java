@@ -2,7 +2,7 @@ package app.consult.meeting;
 
 import android.text.TextUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.utils.NgnCallbackFunc;
@@ -23,7 +23,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
     @Override
     public void onError(NgnResult ngnResult) {
         super.onError(ngnResult);
-        this.activity.runOnUiThread(() -> ChatActivity.hideProgress(this.activity));
+        this.activity.runOnUiThread(() -> this.activity.dismissProgressDialog());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
         // Empty progress is skipped; non-numeric text would make parseInt throw
         // NumberFormatException.
         if (TextUtils.isEmpty(process)) return;
-        this.activity.runOnUiThread(() -> ChatActivity.updateProgress(this.activity, Integer.parseInt(process)));
+        this.activity.runOnUiThread(() -> this.activity.showProgressDialog(Integer.parseInt(process)));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
         if (filePath != null && filePath.exists()) {
 
             this.activity.runOnUiThread(() -> {
-                ChatActivity.hideProgress(this.activity);
+                this.activity.dismissProgressDialog();
                 AppUtils.showToast((CharSequence) "正在打开文件");
                 AppUtils.openFile(this.activity, filePath);
             });

@@ -17,13 +17,13 @@ public class FragmentMeetingStartCallback extends NgnCallbackFunc {
     public void onSuccess(Object ret, Object[][] extend) {
         Boolean startStatus = (Boolean) ret;
         // Guard ensures startMeeting with startMeetingCallback runs at most once.
-        if(this.owner.fragment.loadingFlag) return;
+        if(this.owner.fragment.startingMeeting) return;
         if(startStatus){
-            this.owner.fragment.loadingFlag = true;
+            this.owner.fragment.startingMeeting = true;
             //去加入会议室
             RdsContext.getMeetService().startMeeting(this.owner.meetEntity.getMeetnum(), this.owner.meetEntity.isVideo(), this.owner.fragment.startMeetingCallback);
         }else {
-            this.owner.fragment.loadingFlag = false;
+            this.owner.fragment.startingMeeting = false;
             NgnToastUtil.show("会议开启失败");
         }
     }

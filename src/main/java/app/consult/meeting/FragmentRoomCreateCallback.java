@@ -28,7 +28,7 @@ public class FragmentRoomCreateCallback extends NgnCallbackFunc {
             RdsContext.getMeetService().startMeeting(meetNum, this.meetEntity.isVideo(), new FragmentMeetingStartCallback(this));
         } else {
             // Cleared so another creation attempt is allowed.
-            this.fragment.loadingFlag = false;
+            this.fragment.startingMeeting = false;
             NgnToastUtil.show("会议创建失败");
         }
     }

@@ -1,6 +1,6 @@
 package app.consult.meeting;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.bravotro.common.core.utils.NgnCallbackFunc;
 import com.zenrira.bririlia.ui.im.IMConsultationRoomNumberActivity;

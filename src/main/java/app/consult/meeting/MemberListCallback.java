@@ -37,7 +37,7 @@ public class MemberListCallback extends BaseSubscriber {
                 }
                 // An empty result leaves the fragment's current member display untouched.
                 if (memberList.size() > 0) {
-                    IMConsultationRoomFragment.showMembers(this.fragment, memberList);
+                    this.fragment.createMeeting(memberList);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.im.CallRecordBean;
 import com.zenrira.bririlia.ui.im.IMConsultationRoomNumberActivity;
 
-import app.util.StringUtil;
+import com.talmerex.base.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class MemberSyncSubscriber extends BaseSubscriber {
                 for (Map<String, Object> item : list) {
                     boolean flag = false;
                     // Linear scan by userId, so the cost grows with response size times row count.
-                    for (CallRecordBean loadItem : IMConsultationRoomNumberActivity.getRecordList(this.activity)) {
+                    for (CallRecordBean loadItem : this.activity.records) {
                         if (String.valueOf(item.get("userId")).equals(loadItem.getUserId())) {
                             flag = true;
                             break;
@@ -46,7 +46,7 @@ public class MemberSyncSubscriber extends BaseSubscriber {
                         callItem.setUserPhone(String.valueOf(item.get("phorex")));
                         // Added to recordList immediately, so a userId repeated within the same
                         // response is skipped the second time.
-                        IMConsultationRoomNumberActivity.getRecordList(this.activity).add(callItem);
+                        this.activity.records.add(callItem);
                         NgnUserEntity member = new NgnUserEntity();
                         member.setName(callItem.getUserName());
                         member.setId(callItem.getUserId());
@@ -57,10 +57,10 @@ public class MemberSyncSubscriber extends BaseSubscriber {
 
                 // Without new members there is no refresh and no invite.
                 if (memberList.size() > 0) {//去邀请成员
-                    activity.adapter.notifyDataSetChanged();
+                    activity.memberAdapter.notifyDataSetChanged();
                     // When meetNum is empty, the rows are still added but nobody is invited.
-                    if (StringUtil.hasText((CharSequence) activity.meetNum)) {
-                        RdsContext.getMeetService().addMember(activity.meetNum, false, memberList, new InviteMembersCallback(activity));
+                    if (StringUtil.hasText((CharSequence) activity.meetId)) {
+                        RdsContext.getMeetService().addMember(activity.meetId, false, memberList, new InviteMembersCallback(activity));
                     }
                 }
             }

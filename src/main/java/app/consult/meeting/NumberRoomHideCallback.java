@@ -19,7 +19,7 @@ public class NumberRoomHideCallback extends NgnCallbackFunc {
         Boolean startStatus = (Boolean) ret;
         // False leaves the view unchanged; a null result would fail on unboxing.
         if (startStatus) {
-            IMConsultationRoomNumberActivity.updateView(this.activity, false);
+            IMConsultationRoomNumberActivity.setAllMute(this.activity, false);
         }
     }
 }

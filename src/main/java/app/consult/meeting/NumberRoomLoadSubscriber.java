@@ -1,7 +1,7 @@
 package app.consult.meeting;
 
-import app.common.AppUtils;
-import app.util.StringUtil;
+import app.util.AppUtils;
+import com.talmerex.base.utils.StringUtil;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -28,7 +28,7 @@ public class NumberRoomLoadSubscriber extends BaseSubscriber {
         if (resp.getCode() == 0) {
             List<Map<String, Object>> list = (List<Map<String, Object>>) resp.getData();
             if (list != null && list.size() > 0) {
-                final List<String> strIds = new ArrayList<>();
+                final ArrayList<String> strIds = new ArrayList<>();
                 for (final Map<String, Object> item : list) {
                     if (StringUtil.hasText((CharSequence) String.valueOf(item.get("userId")))) {
                         // Response order is kept and duplicate ids are not removed.
@@ -37,7 +37,7 @@ public class NumberRoomLoadSubscriber extends BaseSubscriber {
                 }
                 if (strIds.size() > 0) {
                     // loadMembers is only called with a non-empty list.
-                    IMConsultationRoomNumberActivity.loadMembers(this.activity, strIds);
+                    this.activity.openContactPicker(strIds);
                 }
             }
         }

@@ -19,7 +19,7 @@ public class NumberRoomShowCallback extends NgnCallbackFunc {
         Boolean startStatus = (Boolean) ret;
         // False changes nothing; a null result would throw on unboxing.
         if (startStatus) {
-            IMConsultationRoomNumberActivity.updateView(this.activity, true);
+            IMConsultationRoomNumberActivity.setAllMute(this.activity, true);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.bravotro.common.core.utils.NgnCallbackFunc;
 import com.zenrira.bririlia.model.im.CallRecordBean;
 import com.zenrira.bririlia.ui.im.IMConsultationRoomNumberActivity;
 
-import app.util.StringUtil;
+import com.talmerex.base.utils.StringUtil;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RecordListCallback extends NgnCallbackFunc {
         List<NgnUserEntity> list = (List<NgnUserEntity>) ret;
         if (list != null) {
             // allMembers keeps the raw list, null entries included.
-            this.activity.allMembers = list; //全部的成员
+            this.activity.selectedMembers = list; //全部的成员
             for (NgnUserEntity member : list) {
                 if (member != null) {
                     CallRecordBean item = new CallRecordBean();
@@ -36,15 +36,15 @@ public class RecordListCallback extends NgnCallbackFunc {
                     item.setMute(member.isMute());
                     // The row whose phone matches the current user's IM phone becomes unclickable;
                     // hasText stops an empty phone from matching.
-                    if (StringUtil.hasText((CharSequence) this.activity.userInfo.getImPhorx()) && this.activity.userInfo.getImPhorx().equals(member.getPhorex())) {
+                    if (StringUtil.hasText((CharSequence) this.activity.currentUser.getImPhorx()) && this.activity.currentUser.getImPhorx().equals(member.getPhorex())) {
                         item.setNotClick(true);
                     }
                     // Rows are appended; recordList is not cleared here.
-                    this.activity.recordList.add(item);
+                    this.activity.records.add(item);
                 }
             }
             // One refresh after all rows are added.
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.memberAdapter.notifyDataSetChanged();
         }
     }
 }

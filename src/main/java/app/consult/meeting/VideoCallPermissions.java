@@ -6,8 +6,8 @@ import com.zenrira.bririlia.ui.im.VideoCallActivity;
 
 import java.lang.ref.WeakReference;
 
-import permission.PermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission requests for video calls. Codes: 12 for audio, 13 for camera; handlePermissionResult
@@ -18,7 +18,7 @@ public final class VideoCallPermissions {
     public static final String[] cameraPermissions = {android.Manifest.permission.CAMERA};
     public static final String[] audioPermissions = {android.Manifest.permission.RECORD_AUDIO};
 
-    public static final class CameraPermissionRequest implements PermissionCallback {
+    public static final class CameraPermissionRequest implements PermissionRequest {
         /**
          * Weak reference, so a pending request does not keep the activity alive.
          */
@@ -26,6 +26,10 @@ public final class VideoCallPermissions {
 
         public CameraPermissionRequest(VideoCallActivity activity) {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void cancel() {
         }
 
         @Override
@@ -37,11 +41,15 @@ public final class VideoCallPermissions {
         }
     }
 
-    public static final class AudioPermissionRequest implements PermissionCallback {
+    public static final class AudioPermissionRequest implements PermissionRequest {
         public final WeakReference<VideoCallActivity> activityRef;
 
         public AudioPermissionRequest(VideoCallActivity activity) {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void cancel() {
         }
 
         @Override

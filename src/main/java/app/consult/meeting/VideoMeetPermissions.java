@@ -6,8 +6,8 @@ import com.zenrira.bririlia.ui.im.VideoMeetActivity;
 
 import java.lang.ref.WeakReference;
 
-import permission.PermissionCallback;
-import permission.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission requests for video meetings. Codes: 14 for audio, 15 for camera, kept apart from the
@@ -18,8 +18,10 @@ public final class VideoMeetPermissions {
     public static final String[] cameraPermissions = {android.Manifest.permission.CAMERA};
 
     public static final String[] audioPermissions = {android.Manifest.permission.RECORD_AUDIO};
+    /** Everything a meeting needs. */
+    public static final String[] permissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
 
-    public static final class VideoMeetCameraPermissionRequest implements PermissionCallback {
+    public static final class VideoMeetCameraPermissionRequest implements PermissionRequest {
         /**
          * Weak reference keeps a pending request from holding the activity.
          */
@@ -27,6 +29,10 @@ public final class VideoMeetPermissions {
 
         public VideoMeetCameraPermissionRequest(VideoMeetActivity activity) {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void cancel() {
         }
 
         @Override
@@ -38,11 +44,15 @@ public final class VideoMeetPermissions {
         }
     }
 
-    public static final class VideoMeetAudioPermissionRequest implements PermissionCallback {
+    public static final class VideoMeetAudioPermissionRequest implements PermissionRequest {
         public final WeakReference<VideoMeetActivity> activityRef;
 
         public VideoMeetAudioPermissionRequest(VideoMeetActivity activity) {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void cancel() {
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.rx.consumer;
 
-import i.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared, stateless consumer that ignores every string. Use INSTANCE.

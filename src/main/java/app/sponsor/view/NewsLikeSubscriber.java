@@ -1,11 +1,11 @@
 package app.sponsor.view;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.adapter.NewsListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.NewsItem;
+import app.util.AppUtils;
 
 /**
  * Applies a like-toggle response to one news row and refreshes only that row.
@@ -28,7 +28,7 @@ public class NewsLikeSubscriber extends BaseSubscriber {
     public void handleResponse(Object data) {
         BaseResponse bean = (BaseResponse) data;
         String dataBean = (String) bean.getData();
-        d_2.b((CharSequence) dataBean);
+        AppUtils.showToast((CharSequence) dataBean);
         // Any exception here, such as a position no longer in the list, is ignored.
         try {
             // The item is removed and reinserted at the same position, then only that row is

@@ -69,7 +69,7 @@ public class AddressFillSubscriber extends BaseSubscriber {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GridInfoSubscriber(fragment, fragment.getHostActivity()));
         } else {
-            app.common.AppUtils.showToast(baseResp.getMsg());
+            app.util.AppUtils.showToast(baseResp.getMsg());
         }
     }
     public AddressFillSubscriber(NewStandardAddressFragment fragment, Activity activity) {

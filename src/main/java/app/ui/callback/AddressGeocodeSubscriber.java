@@ -16,11 +16,11 @@ public class AddressGeocodeSubscriber extends BaseSubscriber {
     public void handleResponse(Object t) {
         BaseResponse response = (BaseResponse) t;
         // Non-zero codes are ignored without a toast. In that case, or when the result is missing,
-        // formattedAddress keeps its previous value.
+        // currentAddress keeps its previous value.
         if (response.getCode() == 0) {
             final TdtGeocodeAddress address = (TdtGeocodeAddress) response.getData();
             if (address != null && address.getResult() != null) {
-                fragment.formattedAddress = address.getResult().getFormatted_address();
+                fragment.currentAddress = address.getResult().getFormatted_address();
             }
         }
     }

@@ -39,7 +39,7 @@ public class AreaTypeFlowAdapter extends TagAdapter {
     // Inflating with attachToRoot false leaves adding the view to the flow layout itself.
     View item = LayoutInflater.from(fragment.getHostActivity()).inflate(R.layout.item_area_type_option, parent, false);
     TextView v = item.findViewById(R.id.area_type_option_text);
-    BasicInfoCollectionFragmentNew.bindAreaTypeView(fragment, option, v, items);
+    BasicInfoCollectionFragmentNew.bindAreaTextViewFor(fragment, option, v, items);
     return item;
   }
 }

@@ -2,11 +2,11 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
+import app.util.AppUtils;
 
 /**
  * 辅助任务删除结果回调
@@ -31,9 +31,9 @@ public class AssistTaskDeleteSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
-            d_2.b((CharSequence) "删除成功");
+            AppUtils.showToast((CharSequence) "删除成功");
             // The local list changes only after the server confirms, and then
             // notifyFileListChanged refreshes the view.
             assistTaskFragment.fileList.remove(position);

@@ -139,7 +139,7 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
                             ((ViewGroup) fragment.imageGrid.getParent()).setVisibility(View.VISIBLE);
                             fragment.imageList.clear();
                             for (String path : fragment.assistTask.getFileUrl().split(",")) {
-                                b_2 item = new b_2();
+                                ImageItem item = new ImageItem();
                                 item.path = path;
                                 fragment.imageList.add(item);
                             }

@@ -2,7 +2,6 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
@@ -12,6 +11,7 @@ import app.helper.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
+import app.util.AppUtils;
 
 
 /**
@@ -31,14 +31,14 @@ public class AssistTaskRefreshSubscriber extends BaseSubscriber {
         // On failure the page stays open and only the message is shown.
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             // With zero delay, the work still runs on scheduledExecutor rather than the calling
-            // thread. The d_2.e calls happen there, and only the event and finish go back to the
+            // thread. The cache deletions happen there, and only the event and finish go back to the
             // main thread.
             assistTaskFragment.scheduledExecutor.schedule(() -> {
-                d_2.e(d_2.f());
-                d_2.e(d_2.d());
+                AppUtils.deleteDir(AppUtils.getImageCacheDir());
+                AppUtils.deleteDir(AppUtils.getVideoCacheDir());
                 //在主线程中更新Ui
                 assistTaskFragment.getHostActivity().runOnUiThread(() -> {
                     //发送更新消息通知列表刷新

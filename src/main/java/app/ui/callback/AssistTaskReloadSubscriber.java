@@ -2,11 +2,11 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
+import app.util.AppUtils;
 
 /**
  * 辅助任务提交进入刷新页面
@@ -26,7 +26,7 @@ public class AssistTaskReloadSubscriber extends BaseSubscriber {
         // Failure shows the server message and keeps the current detail.
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             // On success the detail reloads in place, while AssistTaskRefreshSubscriber closes the
             // page instead.

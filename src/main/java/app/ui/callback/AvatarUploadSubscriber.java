@@ -1,7 +1,6 @@
 package app.ui.callback;
 
-import app.common.AppUtils;
-import app.util.ImageLoader;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -41,7 +40,7 @@ public class AvatarUploadSubscriber extends BaseSubscriber {
             // The current time in milliseconds is stored as a string and parsed back to a long for
             // the loader. Each upload gets a new value.
             fragment.avatarSignature = String.valueOf(System.currentTimeMillis());
-            ImageLoader.loadImageWithTimestamp(fragment.getContext(), avatarPath, fragment.avatarView, Long.parseLong(LeaderMineTabFragment.getAvatarSignature(fragment)));
+            AppUtils.loadImageWithTimestamp(fragment.getContext(), avatarPath, fragment.avatarView, Long.parseLong(LeaderMineTabFragment.getAvatarSignature(fragment)));
             LeaderMineTabFragment.getCurrentUser(fragment).setPhotoPath(avatarPath);
             // The updated user and the signature are saved under the key strings exactly as
             // written here.

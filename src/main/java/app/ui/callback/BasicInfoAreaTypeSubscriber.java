@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.text.TextUtils;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew;
@@ -22,7 +22,7 @@ public class BasicInfoAreaTypeSubscriber extends BaseSubscriber<BaseResponse<Lis
     @Override
     public void handleResponse(BaseResponse<List<AreaTypeBean>> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         if (response.getData() == null) return;
@@ -39,7 +39,7 @@ public class BasicInfoAreaTypeSubscriber extends BaseSubscriber<BaseResponse<Lis
                 // Saved tags are comma-separated area codes. For example, "a,b" selects the areas
                 // whose codeId is "a" or "b".
                 String[] tages = tagObj.toString().split(",");
-                BasicInfoCollectionFragmentNew.getSelectedAreaMap(fragment).clear();
+                BasicInfoCollectionFragmentNew.getSelectedAreaMapFor(fragment).clear();
                 for (String s : tages) {
                     for (AreaTypeBean c : fragment.companyAreaList) {
                         if (s.equals(c.getCodeId())) {
@@ -51,7 +51,7 @@ public class BasicInfoAreaTypeSubscriber extends BaseSubscriber<BaseResponse<Lis
                             // Only the company_base resource also fills the selected area map,
                             // which was cleared above.
                             if ("company_base".equals(fragment.resCode)) {
-                                fragment.addAreaToMap(BasicInfoCollectionFragmentNew.getSelectedAreaMap(fragment), c);
+                                fragment.addAreaToMap(BasicInfoCollectionFragmentNew.getSelectedAreaMapFor(fragment), c);
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew;
@@ -76,10 +76,10 @@ public class BasicInfoImageSubscriber extends BaseSubscriber {
                                 infoBean.getData().put(column.getFieldName(), value.toString());
                             }
                         }
-                        BasicInfoCollectionFragmentNew.refreshLayoutsFor(fragment);
+                        BasicInfoCollectionFragmentNew.refreshAllLayoutsFor(fragment);
                     }
                 } else {
-                    d_2.b((CharSequence) "最多添加3张图片");
+                    AppUtils.showToast((CharSequence) "最多添加3张图片");
                 }
             }
         }

@@ -28,7 +28,7 @@ public class BasicInfoReportSubscriber extends BaseSubscriber {
             if (data != null) {
                 // A fresh InfoByQABean replaces the old one, so fields missing from this response
                 // do not carry over from an earlier report.
-                BasicInfoCollectionFragmentNew.setInfoBean(fragment, new InfoByQABean());
+                BasicInfoCollectionFragmentNew.setInfoBeanFor(fragment, new InfoByQABean());
                 fragment.infoBean.setTemporaryStorageId(data.getTemporaryStorageId());
                 fragment.infoBean.setColumn(data.getColumn());
                 fragment.infoBean.setResCode(data.getResCode());
@@ -48,7 +48,7 @@ public class BasicInfoReportSubscriber extends BaseSubscriber {
                 if (data.getChildInfo() != null) {
                     fragment.childInfoList.addAll(data.getChildInfo());
                 }
-                BasicInfoCollectionFragmentNew.refreshLayoutsFor(fragment);
+                BasicInfoCollectionFragmentNew.refreshAllLayoutsFor(fragment);
             }
         }
     }

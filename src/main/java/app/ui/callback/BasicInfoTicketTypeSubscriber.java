@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew;
@@ -19,7 +19,7 @@ public class BasicInfoTicketTypeSubscriber extends BaseSubscriber<BaseResponse<E
     @Override
     public void handleResponse(BaseResponse<EventTask> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         if (response.getCode() != 0) {

@@ -25,11 +25,11 @@ public class BasicInfoTouchListener extends OutsideTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (fragment.getController().isActive()) {
-                PopupHelper.with(fragment.getHostContext()).hide();
+            if (fragment.getBaseActivity().hasRequiredPermissions()) {
+                PopupHelper.with(fragment.getContext()).show();
             } else {
-                // The cast picks the ValueHolder overload of reset.
-                fragment.getController().reset((ValueHolder) null);
+                // Without the recording permissions, they are asked for first.
+                fragment.getBaseActivity().requestPermissionGroup802((ValueHolder) null);
             }
         } else {
             super.onTouch(v, event);

@@ -24,7 +24,7 @@ public class BasicInfoUploadSubscriber extends BaseSubscriber {
         BaseResponse<List<Map<String, String>>> result = (BaseResponse<List<Map<String, String>>>) o;
         // Counted first, even when the response has no URL, so the submit check below still fires
         // once every image has answered.
-        fragment.uploadedCount++;
+        fragment.taskBackUploadCount++;
         if (result.getData() != null && result.getData().size() > 0 && fragment.taskBackData != null) {
             // Only the first file URL of each response is kept.
             String url = result.getData().get(0).get("fileUrl");
@@ -34,8 +34,8 @@ public class BasicInfoUploadSubscriber extends BaseSubscriber {
             fragment.taskBackData.getUrls().add(url);
         }
         // With 3 images, the submit runs on the third response.
-        if (fragment.uploadedCount == fragment.imageList.size()) {
-            fragment.submitTaskBack();
+        if (fragment.taskBackUploadCount == fragment.imageList.size()) {
+            fragment.postTaskBackData();
         }
     }
 
@@ -43,7 +43,7 @@ public class BasicInfoUploadSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         // The counter and collected URLs are reset, so a retry counts from zero.
-        fragment.uploadedCount = 0;
+        fragment.taskBackUploadCount = 0;
         if (fragment.taskBackData != null && fragment.taskBackData.getUrls() != null) {
             fragment.taskBackData.getUrls().clear();
         }

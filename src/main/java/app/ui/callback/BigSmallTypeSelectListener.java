@@ -23,9 +23,9 @@ public class BigSmallTypeSelectListener implements MaterialSpinner.OnItemSelecte
         fragment.smallTypeSpinner.setItems(bigs.getChildren());
       }
     }
-    List items = fragment.itemSpinner.getItems();
-    if (items != null && fragment.itemSpinner.getItems().size() > 0) {
-      fragment.itemSpinner.getItems().clear();
+    List items = fragment.eventItemSpinner.getItems();
+    if (items != null && fragment.eventItemSpinner.getItems().size() > 0) {
+      fragment.eventItemSpinner.getItems().clear();
     }
   }
 }

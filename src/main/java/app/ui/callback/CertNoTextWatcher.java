@@ -29,17 +29,17 @@ public class CertNoTextWatcher extends ClearIconWatcher {
         // as it was before this edit.
         Object v = bean.getData().get(column.getFieldName());
         if ("cert_no".equals(column.getFieldName()) && v.toString().length() == 18) {
-            BasicInfoCollectionFragmentNew.queryPersonByCard(fragment, v.toString());
+            BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, v.toString());
         }
         if ("card_no".equals(column.getFieldName()) && s.toString().length() == 18) {
             // pendingFlag skips exactly one lookup and clears itself, so the next 18-character
             // entry queries again.
             if (fragment.pendingFlag) fragment.pendingFlag = false;
-            else BasicInfoCollectionFragmentNew.queryPersonByCard(fragment, s.toString());
+            else BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, s.toString());
         }
         if ("legal_person_card_no".equals(column.getFieldName()) && s.toString().length() == 18) {
             if (fragment.pendingFlag) fragment.pendingFlag = false;
-            else BasicInfoCollectionFragmentNew.queryPersonByCard(fragment, s.toString());
+            else BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, s.toString());
         }
         // The store comes last, which is why the cert_no check above sees the earlier value.
         bean.getData().put(column.getFieldName(), s.toString());

@@ -1,6 +1,5 @@
 package app.ui.callback;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.DailyPatrolDetailFragment;
@@ -8,6 +7,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.InfoByQABean;
 
 import java.util.Map;
+import app.util.AppUtils;
 
 /**
  * 加载巡查对象信息
@@ -26,7 +26,7 @@ public class DailyPatrolInfoSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             // If the outer or the inner data is missing, objName, address and code keep their
             // previous values.

@@ -2,12 +2,12 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.DailyPatrolDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.QuestionnaireDescriptionBean;
+import app.util.AppUtils;
 
 /**
  * 进入填写问卷
@@ -26,7 +26,7 @@ public class DailyPatrolQuestionnaireSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             // Success with null data shows nothing and no message.
             if (responseBase.getData() != null) {

@@ -19,7 +19,7 @@ public class EventFollowDialAction extends ValueHolder {
     @Override
     public void clearValue() {
         //获取权限后打开拨号界面
-        eventFollowFragment.getPermissionHelper().requestPermissionGroup807(new ValueHolder() {
+        eventFollowFragment.getBaseActivity().requestPermissionGroup807(new ValueHolder() {
             @Override
             public void clearValue() {
                 Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -33,7 +33,7 @@ public class EventFollowRollbackSubscriber extends BaseSubscriber {
             AppUtils.showToast("回退失败");
         } else {
             AppUtils.showToast("回退成功");
-            EventFollowVerifyFragment.refreshMidProcess(fragment);
+            fragment.loadMidProcess();
             if (fragment.popupWindow != null) {
                 fragment.popupWindow.dismiss();
             }

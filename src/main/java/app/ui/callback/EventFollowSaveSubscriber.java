@@ -35,7 +35,6 @@ public class EventFollowSaveSubscriber extends BaseSubscriber {
         } else {
             AppUtils.showToast((CharSequence) "保存成功");
             //重置数据，关闭浮框
-            EventFollowVerifyFragment.resetForm(eventFollowFragment);
             PopupWindow popupWindow = eventFollowFragment.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();

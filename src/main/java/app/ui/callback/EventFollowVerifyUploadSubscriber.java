@@ -36,7 +36,7 @@ public class EventFollowVerifyUploadSubscriber extends BaseSubscriber {
         // This runs before the switch and runs even when the response has no data, so an empty
         // result still advances the upload index.
         if (type.equals("0")) {
-            EventFollowVerifyFragment.nextUploadIndex(fragment);
+            fragment.uploadCount++;
         }
         if (type.equals("2")) {
             fragment.uploadState++;

@@ -34,13 +34,13 @@ public class EventTypeLoadSubscriber extends BaseSubscriber {
                 // The response is appended to bigTypeList, which is not cleared here. The whole
                 // list is then given to the spinner.
                 reportVerifyFragment.bigTypeList.addAll((Collection) responseBase.getData());
-                ReportyVerifyEventDetailNewF.getBigTypeSpinner(reportVerifyFragment).setItems(reportVerifyFragment.bigTypeList);
+                reportVerifyFragment.bigTypeSpinner.setItems(reportVerifyFragment.bigTypeList);
                 for (int i = 0; i < reportVerifyFragment.bigTypeList.size(); i++) {
                     EventBigSmallType itemBig = reportVerifyFragment.bigTypeList.get(i);
                     // Matches the report's big type code by id. The first match is selected and
                     // the outer search stops there.
                     if (itemBig.getId().equals(reportVerifyFragment.eventReport.getBigTypeCode())) {
-                        ReportyVerifyEventDetailNewF.getBigTypeSpinner(reportVerifyFragment).setSelectedIndex(i);
+                        reportVerifyFragment.bigTypeSpinner.setSelectedIndex(i);
                         List<EventBigSmallType> list = itemBig.getChildren();
                         // Once a big type matches, the small-type spinner shows its children even
                         // if no small type matches later.
@@ -52,8 +52,8 @@ public class EventTypeLoadSubscriber extends BaseSubscriber {
                             // refreshTypeSelection is not called.
                             if (itemSmall.getId().equals(reportVerifyFragment.eventReport.getSmallTypeCode())) {
                                 reportVerifyFragment.smallTypeSpinner.setSelectedIndex(j);
-                                ReportyVerifyEventDetailNewF.setSelectedSmallType(reportVerifyFragment, itemSmall);
-                                ReportyVerifyEventDetailNewF.refreshTypeSelection(reportVerifyFragment);
+                                reportVerifyFragment.selectedBigType = itemSmall;
+                                ReportyVerifyEventDetailNewF.loadEventItems(reportVerifyFragment);
                                 return;
                             }
                         }

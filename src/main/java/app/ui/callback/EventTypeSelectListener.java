@@ -30,7 +30,7 @@ public class EventTypeSelectListener implements MaterialSpinner.OnItemSelectedLi
                 eventTypeFragment.itemSpinner.setVisibility(View.VISIBLE);
                 //设置问题原因补充项为不可见
                 ((View) eventTypeFragment.remarkEdit.getParent()).setVisibility(View.GONE);
-                ReportyVerifyEventDetailNewF.refreshTypeSelection(eventTypeFragment);
+                ReportyVerifyEventDetailNewF.loadEventItems(eventTypeFragment);
             }
         }
     }

@@ -30,29 +30,29 @@ public class GridInfoSubscriber extends BaseSubscriber {
                 fragment.townName = AppUtils.nullToEmpty(fragment.gridInfo.getCityName());
                 fragment.streetName = AppUtils.nullToEmpty(fragment.gridInfo.getStreetName());
                 fragment.communityName = AppUtils.nullToEmpty(fragment.gridInfo.getVillageName());
-                fragment.setBuildingName(AppUtils.nullToEmpty(fragment.gridInfo.getName()));
+                fragment.buildingName = AppUtils.nullToEmpty(fragment.gridInfo.getName());
 
-                fragment.titleText.setText(fragment.getTownName() + "-" + fragment.getStreetName() + "-"
-                        + fragment.getCommunityName());
+                fragment.titleText.setText(fragment.townName + "-" + fragment.streetName + "-"
+                        + fragment.communityName);
 
                 // Joined without separators: defaultRegion, town, street and community. cityName
                 // starts from this and then gets the detail and house number appended when they
                 // have text.
                 fragment.villageName = fragment.defaultRegion
-                        + fragment.getTownName() + fragment.getStreetName() + fragment.getCommunityName();
+                        + fragment.townName + fragment.streetName + fragment.communityName;
                 fragment.cityName = fragment.villageName;
 
-                String detail = app.common.AppUtils.getTrimmedText(fragment.detailInput);
+                String detail = app.util.AppUtils.getTrimmedText(fragment.detailInput);
                 if (AppUtils.hasText(detail)) {
                     fragment.cityName += detail;
                 }
-                String houseNumber = app.common.AppUtils.getTrimmedText(fragment.houseNumberInput);
+                String houseNumber = app.util.AppUtils.getTrimmedText(fragment.houseNumberInput);
                 if (AppUtils.hasText(houseNumber)) {
                     fragment.cityName += houseNumber;
                 }
                 fragment.hintText.setText(String.format("%s\n%s", fragment.cityName, fragment.buildingName));
 
-                String floor = app.common.AppUtils.getTrimmedText(fragment.floorInput);
+                String floor = app.util.AppUtils.getTrimmedText(fragment.floorInput);
                 if (AppUtils.hasText(floor)) {
                     // The floor is added as a second line only when one was entered.
                     fragment.tipText.setText(String.format("%s\n%s", fragment.cityName, floor));
@@ -62,13 +62,13 @@ public class GridInfoSubscriber extends BaseSubscriber {
                 // Set again from the raw name, which may be null, replacing the empty-string
                 // fallback. The subtitle changes only when the name has text; otherwise it keeps
                 // its previous value.
-                fragment.setBuildingName(fragment.gridInfo.getName());
-                if (AppUtils.hasText(fragment.getBuildingName())) {
-                    fragment.subtitleText.setText(fragment.getBuildingName());
+                fragment.buildingName = fragment.gridInfo.getName();
+                if (AppUtils.hasText(fragment.buildingName)) {
+                    fragment.subtitleText.setText(fragment.buildingName);
                 }
             }
         } else {
-            app.common.AppUtils.showToast(baseResp.getMsg());
+            app.util.AppUtils.showToast(baseResp.getMsg());
         }
     }
     public GridInfoSubscriber(NewStandardAddressFragment fragment, Activity activity) {

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.HomeNewTabFragment;
@@ -28,12 +28,12 @@ public class HomeStatsSubscriber extends BaseSubscriber {
             Map<String, Integer> tempData = (Map<String, Integer>) response.getData();
             // Each label reads "finished/total", so 3 of 10 shows "3/10". A missing key passes
             // null to d_2.a.
-            fragment.tvCheckCount.setText(String.format("%s/%s", d_2.a(tempData.get("collectionCountFinish")),
-                    d_2.a(tempData.get("collectionCountAll"))));
-            fragment.tvVerifyCount.setText(String.format("%s/%s", d_2.a(tempData.get("patrolCountFinish")),
-                    d_2.a(tempData.get("patrolCountAll"))));
-            fragment.tvSponsorCount.setText(String.format("%s/%s", d_2.a(tempData.get("checkCountFinish")),
-                    d_2.a(tempData.get("checkCountAll"))));
+            fragment.tvCheckCount.setText(String.format("%s/%s", AppUtils.formatCount(tempData.get("collectionCountFinish")),
+                    AppUtils.formatCount(tempData.get("collectionCountAll"))));
+            fragment.tvVerifyCount.setText(String.format("%s/%s", AppUtils.formatCount(tempData.get("patrolCountFinish")),
+                    AppUtils.formatCount(tempData.get("patrolCountAll"))));
+            fragment.tvSponsorCount.setText(String.format("%s/%s", AppUtils.formatCount(tempData.get("checkCountFinish")),
+                    AppUtils.formatCount(tempData.get("checkCountAll"))));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.HouseholdInfoFragment;
@@ -23,14 +23,14 @@ public class HouseholdBuildingSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b(res.getMsg());
+        if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             if (res.getData() != null) {
                 InfoByQABean bean = (InfoByQABean) res.getData();
                 Map<String, Object> data = bean.getData();
                 // When data is null the building fields keep their earlier values.
                 if (data != null) {
-                    fragment.buildId = HouseholdInfoFragment.getMapValue(fragment, data, "building_id");
+                    fragment.buildId = HouseholdInfoFragment.getMapString(fragment, data, "building_id");
                     fragment.houseBuildAddress = fragment.getMapString(data, "address");
                     fragment.houseBuildAddressId = fragment.getMapString(data, "address_id");
                     fragment.houseBuildGridId = fragment.getMapString(data, "grid_id");

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.HouseholdInfoFragment;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fills the area-type list. A non-zero code passes the server message to d_2.b and leaves the list
+ * Fills the area-type list. A non-zero code passes the server message to AppUtils.showToast and leaves the list
  * as it was.
  */
 public class HouseholdListSubscriber extends BaseSubscriber {
@@ -25,11 +25,11 @@ public class HouseholdListSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b(res.getMsg());
+        if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             if (res.getData() != null) {
-                fragment.areaTypes = (List<Map<String, String>>) res.getData();
-                fragment.adapter.setData(fragment.areaTypes);
+                fragment.areaTypes = (List) res.getData();
+                fragment.adapter.setAreaTypes(fragment.areaTypes);
             }
         }
     }

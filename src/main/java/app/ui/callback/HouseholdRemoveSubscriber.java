@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.HouseholdInfoFragment;
@@ -30,9 +30,9 @@ public class HouseholdRemoveSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             //解除失败
-            d_2.b((CharSequence) "解除失败");
+            AppUtils.showToast((CharSequence) "解除失败");
         } else {
-            d_2.b((CharSequence) "解除成功");
+            AppUtils.showToast((CharSequence) "解除成功");
             // remove(int) removes by index, not by value.
             householdFragment.items.remove(position);
             householdFragment.adapter.notifyDataSetChanged();

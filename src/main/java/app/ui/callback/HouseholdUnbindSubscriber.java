@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.HouseholdInfoFragment;
@@ -22,9 +22,9 @@ public class HouseholdUnbindSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b("解除失败");
+        if (res.getCode() != 0) AppUtils.showToast("解除失败");
         else {
-            d_2.b("解除成功");
+            AppUtils.showToast("解除成功");
             // position is the index captured when the request started, so the list must not shift
             // before the response arrives.
             fragment.items.remove(position);

@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import com.zenrira.bririlia.activity.BaseActivity;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.MainHomeTabFragment;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -37,7 +37,7 @@ public class IntegralRankSubscriber extends BaseSubscriber {
                 BaseActivity activity=fragment.getBaseActivity();
                 // The photo path passes through FileUrlConverter and then ObsUrlConverter before
                 // loading.
-                String  path= FileUrlConverter.convert(resultList.get(i).photoPath);
+                String  path= ObsUrlConverter.instance.convert(resultList.get(i).photoPath);
                 Glide.with(activity)
                         .a(ObsUrlConverter.instance.convertValue(path))
                         .b(fragment.bannerIconIds[i])

@@ -1,10 +1,10 @@
 package app.ui.callback;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.InventoryCommonUseFragment;
 import com.zenrira.bririlia.model.BaseResponse;
+import app.util.AppUtils;
 
 /**
  * position is captured when the delete is sent and must still index the same item when the reply
@@ -22,11 +22,11 @@ public class InventoryCommonUseDeleteSubscriber extends BaseSubscriber<BaseRespo
     @Override
     public void handleResponse(BaseResponse<Object> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            d_2.b("删除成功");
+            AppUtils.showToast("删除成功");
             fragment.items.remove(position);
-            InventoryCommonUseFragment.getAdapter(fragment).notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

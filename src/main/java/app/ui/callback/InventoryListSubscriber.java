@@ -1,14 +1,15 @@
 package app.ui.callback;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.InventoryListFragment;
 import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.EventTypeAndItem;
 
 import java.util.List;
+import app.util.AppUtils;
 
-public class InventoryListSubscriber extends BaseSubscriber<BaseResponse<List>> {
+public class InventoryListSubscriber extends BaseSubscriber<BaseResponse<List<EventTypeAndItem>>> {
     public final InventoryListFragment fragment;
 
     public InventoryListSubscriber(InventoryListFragment fragment) {
@@ -16,9 +17,9 @@ public class InventoryListSubscriber extends BaseSubscriber<BaseResponse<List>> 
     }
 
     @Override
-    public void handleResponse(BaseResponse<List> response) {
+    public void handleResponse(BaseResponse<List<EventTypeAndItem>> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         // Data is passed on unchecked, so dispatchEventTypes receives null when the response has

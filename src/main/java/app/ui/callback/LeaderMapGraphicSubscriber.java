@@ -50,7 +50,7 @@ public class LeaderMapGraphicSubscriber extends BaseSubscriber {
                     // Rows that lack either coordinate stay in pagingResults but get no marker.
                     // Longitude is passed before latitude.
                     if (!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat)) {
-                        Graphic task1 = fragment.graphicHelper.createPointGraphic(fragment.getResources(), Double.parseDouble(lng), Double.parseDouble(lat), R.drawable.task_difficult_event, attr1);
+                        Graphic task1 = fragment.mapManager.createMarkerGraphic(fragment.getResources(), Double.parseDouble(lng), Double.parseDouble(lat), R.drawable.task_difficult_event, attr1);
                         fragment.graphicsOverlay.getGraphics().add(task1);
                         fragment.importantGraphics.add(task1);
                     }

@@ -28,7 +28,7 @@ public class LeaderMapScopeSubscriber extends BaseSubscriber {
                 List<String> scopes = data.getWgsScopes();
                 // A null point, or one that does not split into exactly two comma-separated parts,
                 // skips the zoom.
-                String point = LeaderMapTabFragment.joinCoordinatesOf(fragment, scopes);
+                String point = fragment.joinCoordinates(scopes);
                 if (point != null) {
                     String[] parts = point.split(",");
                     if (parts != null && parts.length == 2) {

@@ -31,7 +31,7 @@ public class LeaderMapTouchListener extends DefaultMapViewOnTouchListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Records the map centre before the default fling runs.
-        LeaderMapTabFragment.captureCenterOf(fragment);
+        fragment.captureMapCenter();
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 
@@ -64,7 +64,7 @@ public class LeaderMapTouchListener extends DefaultMapViewOnTouchListener {
                                 // "data" is parsed as a JSON object from its string form. A parse
                                 // failure ends the scan through the catch below.
                                 bean.setData(JSON.parseObject(data.toString()));
-                                LeaderMapTabFragment.showSearchResultOf(fragment, bean);
+                                fragment.showSearchResult(bean);
                                 // A difficult_event match shows its result and stops scanning
                                 // every overlay.
                                 return;
@@ -77,7 +77,7 @@ public class LeaderMapTouchListener extends DefaultMapViewOnTouchListener {
                                 // No return here, so scanning goes on. A later important_unit
                                 // graphic shows its result again, and a later difficult_event
                                 // shows its own result and ends the scan.
-                                LeaderMapTabFragment.showSearchResultOf(fragment, bean);
+                                fragment.showSearchResult(bean);
                             }
                         }
                     }

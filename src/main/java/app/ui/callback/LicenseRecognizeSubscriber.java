@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import app.util.AppUtils;
 
@@ -40,7 +40,7 @@ public class LicenseRecognizeSubscriber extends BaseSubscriber {
             // A success with null data shows no toast and changes nothing.
             if (info != null) {
                 AppUtils.showToast("识别成功");
-                EditText editText = BasicInfoCollectionFragmentNew.getCurrentInputView(fragment);
+                TextView editText = fragment.currentInputView;
                 // The registration number goes into the current input whichever record is filled
                 // below.
                 editText.setText(info.getRegistration_number());
@@ -48,16 +48,16 @@ public class LicenseRecognizeSubscriber extends BaseSubscriber {
                 // fills infoBean. Otherwise every typeInfoList entry with that resCode is filled.
                 if (codeValue != null) {
                     if (fragment.infoBean.getResCode().equals(codeValue.toString())) {
-                        fragment.fillFromLicense(info, fragment.infoBean);
+                        fragment.fillLicenseInfo(info, fragment.infoBean);
                     } else {
                         for (InfoByQABean bean : fragment.typeInfoList) {
                             if (bean.getResCode().equals(codeValue.toString())) {
-                                fragment.fillFromLicense(info, bean);
+                                fragment.fillLicenseInfo(info, bean);
                             }
                         }
                     }
                 } else {
-                    fragment.fillFromLicense(info, fragment.infoBean);
+                    fragment.fillLicenseInfo(info, fragment.infoBean);
                 }
             }
         }

@@ -41,8 +41,8 @@ public class MainHomeNewsSubscriber extends BaseSubscriber {
                     mainHomeFragment.newsItems.clear();
                     mainHomeFragment.newsItems.addAll(list);
                 }
-                if (MainHomeTabFragment.getNewsAdapter(mainHomeFragment) != null) {
-                    MainHomeTabFragment.getNewsAdapter(mainHomeFragment).notifyDataSetChanged();
+                if (mainHomeFragment.newsListAdapter != null) {
+                    mainHomeFragment.newsListAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -1,8 +1,7 @@
 package app.ui.callback;
 
-import app.util.CommonUtils;
+import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.activity.MainCaseTabA;
@@ -28,7 +27,7 @@ public class MainMineAvatarUploadSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b(res.getMsg());
+        if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             List<JSONObject> uploadData = (List<JSONObject>) res.getData();
             if (uploadData != null && uploadData.size() > 0) {
@@ -36,7 +35,7 @@ public class MainMineAvatarUploadSubscriber extends BaseSubscriber {
                 // The current time in milliseconds is the signature, giving each upload a new
                 // value even when the URL is the same. It is parsed back to a long for loading.
                 fragment.avatarSignature = String.valueOf(System.currentTimeMillis());
-                CommonUtils.loadImageWithTimestamp(fragment.getContext(), url, fragment.avatarView, Long.parseLong(fragment.avatarSignature));
+                AppUtils.loadImageWithTimestamp(fragment.getContext(), url, fragment.avatarView, Long.parseLong(fragment.avatarSignature));
                 MainMineFragment.getUser(fragment).setPhotoPath(url);
                 fragment.preferences.put("userRes", MainMineFragment.getUser(fragment));
                 // 同步存储一份
@@ -44,8 +43,8 @@ public class MainMineAvatarUploadSubscriber extends BaseSubscriber {
                 // Readers of the signature must use this exact key spelling.
                 fragment.preferences.put("AVATAR_SIFNATURE", fragment.avatarSignature);
                 // The host activity must be a MainCaseTabA, or the cast on the next call throws.
-                d_2.b("上传成功");
-                ((MainCaseTabA) fragment.getHostActivity()).forwardToCollege(url, fragment.avatarSignature);
+                AppUtils.showToast("上传成功");
+                ((MainCaseTabA) fragment.getHostActivity()).saveAndShowAvatar(url, fragment.avatarSignature);
             }
         }
     }

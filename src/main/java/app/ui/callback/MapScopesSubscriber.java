@@ -39,7 +39,7 @@ public class MapScopesSubscriber extends BaseSubscriber {
         }
         fragment.gridScopes = typed.getData();
         // If the data is null or empty, the scopes are stored but nothing is drawn.
-        if (MapTabTdtFragment.getGridScopes(fragment) == null || MapTabTdtFragment.getGridScopes(fragment).isEmpty()) {
+        if (fragment.gridScopes == null || fragment.gridScopes.isEmpty()) {
             return;
         }
 

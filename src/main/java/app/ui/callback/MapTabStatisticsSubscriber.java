@@ -33,12 +33,12 @@ public class MapTabStatisticsSubscriber extends BaseSubscriber {
                 // An empty list hides the status text and clears the rows. A null list only hides
                 // the status text and leaves earlier rows in place.
                 if (datas.isEmpty()) {
-                    MapTabTdtFragment.getStatusText(fragment).setVisibility(View.GONE);
+                    fragment.statusText.setVisibility(View.GONE);
                 }
                 // Old rows are removed first, so repeated loads do not duplicate entries.
-                MapTabTdtFragment.getListContainer(fragment).removeAllViews();
+                fragment.listContainer.removeAllViews();
                 for (Map item : datas) {
-                    LinearLayout container = MapTabTdtFragment.getListContainer(fragment);
+                    LinearLayout container = fragment.listContainer;
                     MapTabTdtFragment fragment1 = fragment;
                     // Inflating with a null parent drops the root's XML layout params, so width,
                     // height and the bottom gap are set here.
@@ -64,7 +64,7 @@ public class MapTabStatisticsSubscriber extends BaseSubscriber {
                     container.addView(node);
                 }
             } else {
-                MapTabTdtFragment.getStatusText(fragment).setVisibility(View.GONE);
+                fragment.statusText.setVisibility(View.GONE);
             }
         }
     }

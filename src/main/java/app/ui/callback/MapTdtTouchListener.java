@@ -26,7 +26,7 @@ public class MapTdtTouchListener extends DefaultMapViewOnTouchListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Updates the centre before the default fling runs.
-        MapTabTdtFragment.updateCenter(fragment);
+        fragment.updateMapCenter();
         return super.onFling(e1, e2, velocityX, velocityY);
     }
 
@@ -56,10 +56,10 @@ public class MapTdtTouchListener extends DefaultMapViewOnTouchListener {
                         // whole scan. Other types are passed over.
                         switch (typeStr) {
                             case "place":// 点位
-                                MapTabTdtFragment.showPlaceDialogFor(fragment, data);
+                                fragment.showPlaceDialog(data);
                                 return;
                             case "event":// 事件
-                                MapTabTdtFragment.showEventDialogFor(fragment, data);
+                                fragment.showEventDialog(data);
                                 return;
                         }
                     }

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import app.util.AppUtils;
 
@@ -51,21 +51,21 @@ public class OcrRecognizeSubscriber extends BaseSubscriber {
                 // resCode is filled, which may be several or none.
                 if (codeValue != null) {
                     if (fragment.infoBean.getResCode().equals(codeValue.toString())) {
-                        fragment.fillFromOcr(response, fragment.infoBean);
+                        fragment.fillOcrInfo(response, fragment.infoBean);
                     } else {
                         for (InfoByQABean info : fragment.typeInfoList) {
                             if (info.getResCode().equals(codeValue.toString())) {
-                                fragment.fillFromOcr(response, info);
+                                fragment.fillOcrInfo(response, info);
                             }
                         }
                     }
                 } else {
-                    fragment.fillFromOcr(response, fragment.infoBean);
+                    fragment.fillOcrInfo(response, fragment.infoBean);
                 }
             } else {
                 final OcrBean ocrBean = (OcrBean) response.getData();
                 if (ocrBean != null) {
-                    EditText editText = BasicInfoCollectionFragmentNew.getCurrentInputView(fragment);
+                    TextView editText = fragment.currentInputView;
                     editText.setText(ocrBean.getNumber());
                     // For the company legal person card field, the name and number also go into
                     // infoBean and the columns are redrawn. column is read only for company_base.

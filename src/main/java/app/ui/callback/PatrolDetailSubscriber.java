@@ -2,12 +2,12 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.PatrolDetailFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.QuestionnaireDescriptionBean;
+import app.util.AppUtils;
 
 /**
  * 加载巡检的问答
@@ -28,13 +28,13 @@ public class PatrolDetailSubscriber extends BaseSubscriber {
         // description is shown.
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             if (responseBase.getData() != null) {
                 // The cast requires the data to be a QuestionnaireDescriptionBean, and any other
                 // type throws ClassCastException.
                 QuestionnaireDescriptionBean object = (QuestionnaireDescriptionBean) responseBase.getData();
-                PatrolDetailFragment.showQuestionnaireDescription(patrolFragment, object);
+                PatrolDetailFragment.showDescPopup(patrolFragment, object);
             }
         }
     }

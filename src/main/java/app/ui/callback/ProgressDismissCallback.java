@@ -10,9 +10,9 @@ import com.talmerex.buz.okgo.model.Response;
  */
 public class ProgressDismissCallback extends JsonCallback<BaseResponse> {
 
-    private final ProgressPageHolder host;
+    private final CourseMenuPresenter host;
 
-    public ProgressDismissCallback(ProgressPageHolder host) {
+    public ProgressDismissCallback(CourseMenuPresenter host) {
         this.host = host;
     }
 

@@ -40,7 +40,7 @@ public class RefundResultSubscriber extends BaseSubscriber {
         if (actionPopup != null) {
             actionPopup.dismiss();
         }
-        ViewHelper.postEvent("PROFESSION_EVENT_REFRESH", EventBus.b());
+        ViewHelper.postEvent("PROFESSION_EVENT_REFRESH", EventBus.getDefault());
         // The result is set before finish so the calling activity receives RESULT_OK.
         fragment.getHostActivity().setResult(Activity.RESULT_OK);
         fragment.getHostActivity().finish();

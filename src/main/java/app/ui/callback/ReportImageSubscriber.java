@@ -36,7 +36,7 @@ public class ReportImageSubscriber extends BaseSubscriber {
             if (data != null && !data.isEmpty()) {
                 ImageItem addPhoto = new ImageItem();
                 addPhoto.path = data.get(0).get("fileUrl");
-                ReportyVerifyEventDetailNewF.addUploadedPicture(fragment, addPhoto);
+                fragment.addPicture(addPhoto);
             }
         }
     }

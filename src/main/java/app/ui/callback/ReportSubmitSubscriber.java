@@ -33,7 +33,7 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
         // screen, and any other value closes this one.
         if (fragment.getBaseActivity() != null) {
           if ("1".equals(action)) {
-            ReportVerifyEventDetailF.startVerifyActivity(fragment);
+            fragment.launchVerifyActivity();
           } else {
             fragment.getBaseActivity().finish();
           }

@@ -42,55 +42,55 @@ public class ReportVerifyDetailSubscriber extends BaseSubscriber {
           }
         }
       }
-      if (fragment.eventReport != null) {
+      if (fragment.tmpEventReport != null) {
         // Choosing a big type reloads the small-type choices and empties the item list.
         fragment.bigTypeSpinner.setOnItemSelectedListener(new BigSmallTypeSelectListener(fragment));
 
         fragment.smallTypeSpinner.setOnItemSelectedListener(new ReportVerifyEventTypeSelectListener(fragment));
         ((BaseApiServiceActivity) fragment.getHostActivity()).loadEnumList("REPORT_TO_TYPE", items -> fragment.onTaskTypesLoaded(items));
-        fragment.taskTypeSpinner.setText("一般事件上报");
-        fragment.bigTypeSpinner.setText(fragment.eventReport.getBigTypeName());
-        fragment.smallTypeSpinner.setText(fragment.eventReport.getSmallTypeName());
-        fragment.itemSpinner.setText(fragment.eventReport.getEventName());
-        fragment.titleText.setText(fragment.eventReport.getEventAddress());
-        fragment.titleText.setEnabled(false);
-        fragment.reasonEdit.setText(fragment.eventReport.getEventDesc());
-        fragment.reasonEdit.setEnabled(false);
-        Integer disposalMethod = fragment.eventReport.getDisposalMethod();
-        fragment.disposalMethodGroup.clearCheck();
+        fragment.taskSpinner.setText("一般事件上报");
+        fragment.bigTypeSpinner.setText(fragment.tmpEventReport.getBigTypeName());
+        fragment.smallTypeSpinner.setText(fragment.tmpEventReport.getSmallTypeName());
+        fragment.eventItemSpinner.setText(fragment.tmpEventReport.getEventName());
+        fragment.title.setText(fragment.tmpEventReport.getEventAddress());
+        fragment.title.setEnabled(false);
+        fragment.context.setText(fragment.tmpEventReport.getEventDesc());
+        fragment.context.setEnabled(false);
+        Integer disposalMethod = fragment.tmpEventReport.getDisposalMethod();
+        fragment.disposalMethodRg.clearCheck();
         // Only exactly 0 checks the first button. Null or any other value checks the second.
         if (disposalMethod != null && disposalMethod == 0) {
-          ((RadioButton) fragment.disposalMethodGroup.getChildAt(0)).setChecked(true);
+          ((RadioButton) fragment.disposalMethodRg.getChildAt(0)).setChecked(true);
         } else {
-          ((RadioButton) fragment.disposalMethodGroup.getChildAt(1)).setChecked(true);
+          ((RadioButton) fragment.disposalMethodRg.getChildAt(1)).setChecked(true);
         }
         // Each button is disabled on its own because disabling the RadioGroup does not disable its
         // child views.
-        fragment.disposalMethodGroup.getChildAt(0).setEnabled(false);
-        fragment.disposalMethodGroup.getChildAt(1).setEnabled(false);
-        fragment.disposalMethodGroup.setEnabled(false);
-        fragment.disposalResultEdit.setEnabled(false);
-        fragment.commentsEdit.setEnabled(false);
+        fragment.disposalMethodRg.getChildAt(0).setEnabled(false);
+        fragment.disposalMethodRg.getChildAt(1).setEnabled(false);
+        fragment.disposalMethodRg.setEnabled(false);
+        fragment.disposalContentEd.setEnabled(false);
+        fragment.comments.setEnabled(false);
 
         // Each list is cleared once and then gets two sources appended, so a repeated response
         // does not duplicate entries. picList takes video before picture, and attachList takes
         // picture before video.
-        fragment.picList.clear();
-        fragment.addImagesFromPaths(fragment.eventReport.getSrcVideo(), fragment.picList, fragment.picAdapter);
+        fragment.picDatas.clear();
+        fragment.addImagesFromPaths(fragment.tmpEventReport.getSrcVideo(), fragment.picDatas, fragment.picAdapter);
 
-        fragment.addImagesFromPaths(fragment.eventReport.getSrcPicture(), fragment.picList, fragment.picAdapter);
+        fragment.addImagesFromPaths(fragment.tmpEventReport.getSrcPicture(), fragment.picDatas, fragment.picAdapter);
 
-        fragment.attachList.clear();
-        fragment.addImagesFromPaths(fragment.eventReport.getDisposalResultPicture(), fragment.attachList, fragment.attachAdapter);
+        fragment.attachDatas.clear();
+        fragment.addImagesFromPaths(fragment.tmpEventReport.getDisposalResultPicture(), fragment.attachDatas, fragment.attachAdapter);
 
-        fragment.addImagesFromPaths(fragment.eventReport.getDisposalResultVideo(), fragment.attachList, fragment.attachAdapter);
+        fragment.addImagesFromPaths(fragment.tmpEventReport.getDisposalResultVideo(), fragment.attachDatas, fragment.attachAdapter);
 
         // The type and item spinners stay editable, while the task type stays fixed at the text
         // set above.
         fragment.bigTypeSpinner.setEnabled(true);
         fragment.smallTypeSpinner.setEnabled(true);
-        fragment.itemSpinner.setEnabled(true);
-        fragment.taskTypeSpinner.setEnabled(false);
+        fragment.eventItemSpinner.setEnabled(true);
+        fragment.taskSpinner.setEnabled(false);
       }
     }
   }

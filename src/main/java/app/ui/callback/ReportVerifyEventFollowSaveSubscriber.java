@@ -32,7 +32,7 @@ public class ReportVerifyEventFollowSaveSubscriber extends BaseSubscriber {
             AppUtils.showToast("保存失败");
         } else {
             AppUtils.showToast("保存成功");
-            ReportVerifyEventFollowFragment.reloadEventDetail(fragment);
+            ReportVerifyEventFollowFragment.refreshEventDetail(fragment);
             if (fragment.popupWindow != null) {
                 fragment.popupWindow.dismiss();
             }

@@ -29,14 +29,14 @@ public class ReportVerifyEventItemSubscriber extends BaseSubscriber {
 
             if (items != null) {
 
-                fragment.itemSpinner.setItems(items);
+                fragment.eventItemSpinner.setItems(items);
                 // An item matches by name or by id. The loop never breaks, so the last match wins
                 // the selection.
                 for (int i = 0; i < items.size(); i++) {
                     EventItem item = items.get(i);
-                    if (item.getName().equals(fragment.eventReport.getEventName())
-                            || item.getId().equals(fragment.eventReport.getItemId())) {
-                        fragment.itemSpinner.setSelectedIndex(i);
+                    if (item.getName().equals(fragment.tmpEventReport.getEventName())
+                            || item.getId().equals(fragment.tmpEventReport.getItemId())) {
+                        fragment.eventItemSpinner.setSelectedIndex(i);
                     }
                 }
 

@@ -25,9 +25,9 @@ public class ReportVerifyEventTypeSelectListener implements MaterialSpinner.OnIt
             EventBigSmallType ebs = (EventBigSmallType) item;
             if (ebs != null) {
                 fragment.selectedSmallType = ebs;
-                fragment.itemSpinner.setVisibility(View.VISIBLE);
-                ((View) fragment.remarkEdit.getParent()).setVisibility(View.GONE);
-                ReportVerifyEventDetailF.loadEventItems(fragment);
+                fragment.eventItemSpinner.setVisibility(View.VISIBLE);
+                ((View) fragment.comments.getParent()).setVisibility(View.GONE);
+                fragment.loadEventItems();
             }
         }
     }

@@ -2,7 +2,6 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TaskAssignedListFragment;
@@ -10,6 +9,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PagingSearch;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Pages assigned tasks into leaderAssignList.
@@ -27,20 +27,20 @@ public class TaskAssignedListSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
-        if (res.getCode() != 0) d_2.b(res.getMsg());
+        if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             if (res.getData() != null) {
                 double total = ((PagingSearch) res.getData()).getTotal();
                 // Page 1 replaces the list and later pages append to it.
-                if (TaskAssignedListFragment.getPageNo(fragment) == 1) {
+                if (fragment.pageNo == 1) {
                     fragment.leaderAssignList.clear();
                 }
                 List records = ((PagingSearch) res.getData()).getRecords();
                 if (records != null) {
                     fragment.leaderAssignList.addAll(records);
                 }
-                if (TaskAssignedListFragment.getListAdapter(fragment) != null) {
-                    TaskAssignedListFragment.getListAdapter(fragment).notifyDataSetChanged();
+                if (fragment.listAdapter != null) {
+                    fragment.listAdapter.notifyDataSetChanged();
                 }
                 // More pages remain while the total exceeds the loaded count, e.g. a total of 25
                 // with 20 loaded.

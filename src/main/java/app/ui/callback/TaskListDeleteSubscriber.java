@@ -2,13 +2,13 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
 import com.zenrira.bririlia.model.BaseResponse;
+import app.util.AppUtils;
 
-public class TaskListDeleteSubscriber extends BaseSubscriber<BaseResponse<Boolean>> {
+public class TaskListDeleteSubscriber extends BaseSubscriber<BaseResponse> {
     public final TaskListNewFragment fragment;
 
     public TaskListDeleteSubscriber(TaskListNewFragment fragment, Activity holder, boolean showProgress) {
@@ -17,11 +17,11 @@ public class TaskListDeleteSubscriber extends BaseSubscriber<BaseResponse<Boolea
     }
 
     @Override
-    public void handleResponse(BaseResponse<Boolean> response) {
+    public void handleResponse(BaseResponse response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            TaskListNewFragment.refreshAfterOperation(fragment);
+            TaskListNewFragment.notifyOperationSuccess(fragment);
         }
     }
 }

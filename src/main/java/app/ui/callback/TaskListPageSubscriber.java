@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.d_2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -14,6 +13,7 @@ import com.zenrira.bririlia.model.PagingSearch;
 
 import java.util.List;
 import timber.log.Timber;
+import app.util.AppUtils;
 
 
 public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>> {
@@ -27,13 +27,13 @@ public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSe
     @Override
     public void handleResponse(BaseResponse<PagingSearch<JSONObject>> response) {
         if (response.getCode() != 0) {
-            d_2.b(response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         if (response.getData() == null) return;
         double pagingSearch = response.getData().getTotal();
         // 第一页时先清空旧数据
-        if (fragment.pageNo == 1) {
+        if (fragment.page_no == 1) {
             fragment.dataList.clear();
         }
         List<JSONObject> records = response.getData().getRecords();
@@ -48,7 +48,7 @@ public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSe
         // false with 45.
         fragment.hasMore = pagingSearch > (double) fragment.dataList.size();
         Timber.d(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
-                fragment.pageNo, pagingSearch, fragment.hasMore,
+                fragment.page_no, pagingSearch, fragment.hasMore,
                 records == null ? "null" : records.size(),
                 fragment.dataList == null ? "null" : fragment.dataList.size());
     }
@@ -58,6 +58,6 @@ public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSe
         super.onComplete();
         // Runs after the base completion on every completed request, including failed codes and
         // null data, so refreshing always stops.
-        TaskListNewFragment.finishRefreshingFor(fragment);
+        TaskListNewFragment.finishLoading(fragment);
     }
 }

@@ -29,6 +29,6 @@ public class TaskListRefreshSubscriber extends BaseSubscriber {
             return;
         }
 
-        TaskListNewFragment.refreshAfterOperation(fragment);
+        TaskListNewFragment.notifyOperationSuccess(fragment);
     }
 }

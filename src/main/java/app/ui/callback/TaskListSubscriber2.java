@@ -10,7 +10,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PagingSearch;
 
 import java.util.List;
-import java.util.Map;
+import com.alibaba.fastjson.JSONObject;
 
 public class TaskListSubscriber2 extends BaseSubscriber {
 
@@ -23,7 +23,7 @@ public class TaskListSubscriber2 extends BaseSubscriber {
 
     @Override
     public void handleResponse(Object o) {
-        BaseResponse<PagingSearch<Map<String, String>>> result = (BaseResponse<PagingSearch<Map<String, String>>>) o;
+        BaseResponse<PagingSearch<JSONObject>> result = (BaseResponse<PagingSearch<JSONObject>>) o;
         if (result.getCode() != 0) {
             // On a non-zero code the list and hasMore are left unchanged.
             AppUtils.showToast(result.getMsg());
@@ -31,10 +31,10 @@ public class TaskListSubscriber2 extends BaseSubscriber {
             double total = result.getData().getTotal();
             // Page 1 replaces the list and later pages append to it, so pageNo must be set before
             // the request.
-            if (fragment.pageNo == 1) {
+            if (fragment.page_no == 1) {
                 fragment.dataList.clear();
             }
-            List<Map<String, String>> details = result.getData().getRecords();
+            List<JSONObject> details = result.getData().getRecords();
             if (details != null) {
                 fragment.dataList.addAll(details);
             }
@@ -52,6 +52,6 @@ public class TaskListSubscriber2 extends BaseSubscriber {
         // Refreshing is finished for every completed response, including those with a non-zero
         // code.
         super.onComplete();
-        TaskListNewFragment.finishRefreshingFor(fragment);
+        TaskListNewFragment.finishLoading(fragment);
     }
 }

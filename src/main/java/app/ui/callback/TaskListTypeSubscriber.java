@@ -35,7 +35,7 @@ public class TaskListTypeSubscriber extends BaseSubscriber {
                 // 4 pass timeInfo.
                 if (type > 0 && type < 6) {
                     TaskListNewFragment fragment1 = fragment;
-                    TaskListNewFragment.showRecallDialogFor(fragment1, type, searchKey, type == 5 ? result.getData().get("gridName") : result.getData().get("timeInfo"));
+                    TaskListNewFragment.openRecallDialog(fragment1, type, searchKey, type == 5 ? result.getData().get("gridName") : result.getData().get("timeInfo"));
                 }
             } catch (Exception exception) {
                 AppUtils.showToast(exception.toString());

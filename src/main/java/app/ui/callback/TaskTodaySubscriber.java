@@ -2,7 +2,6 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TaskTodayFragment;
@@ -10,6 +9,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.PagingSearch;
 
 import java.util.List;
+import app.util.AppUtils;
 
 /**
  * Loads today's tasks into the fragment list one page at a time.
@@ -30,7 +30,7 @@ public class TaskTodaySubscriber extends BaseSubscriber {
         BaseResponse bean = (BaseResponse) data;
         hasError = bean.getCode() != 0;
         if (hasError) {
-            d_2.b((CharSequence) bean.getMsg());
+            AppUtils.showToast((CharSequence) bean.getMsg());
             return;
         }
         // Null data leaves both the list and canLoadMore unchanged.

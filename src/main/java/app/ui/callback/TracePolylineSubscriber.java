@@ -54,14 +54,14 @@ public class TracePolylineSubscriber extends BaseSubscriber {
                 if (pointCollection.size() >0){
                     // The list was non-empty, so this branch always runs.
                     Point  startPoint=pointCollection.get(0);
-                    fragment.graphicsOverlay.getGraphics().add(fragment.getLocationHelper().createPictureMarker(fragment.getResources(),startPoint.getX(), startPoint.getY(),2131231497,null));
+                    fragment.graphicsOverlay.getGraphics().add(fragment.locationHelper.createMarkerGraphic(fragment.getResources(),startPoint.getX(), startPoint.getY(),2131231497,null));
                 }
 
                 //添加终点标志
                 if (pointCollection.size() >1){
                     // Needs at least two points, so a single point gets only a start marker.
                     Point  endPoint=pointCollection.get(pointCollection.size() -1);
-                    fragment.graphicsOverlay.getGraphics().add(fragment.getLocationHelper().createPictureMarker(fragment.getResources(),endPoint.getX(), endPoint.getY(),2131231480,null));
+                    fragment.graphicsOverlay.getGraphics().add(fragment.locationHelper.createMarkerGraphic(fragment.getResources(),endPoint.getX(), endPoint.getY(),2131231480,null));
                 }
 
             }

@@ -2,7 +2,6 @@ package app.ui.callback;
 
 import android.app.Activity;
 
-import app.common.d_2;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TubeAndWholeRateListFragment;
@@ -15,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
+import app.util.AppUtils;
 
 
 /**
@@ -33,12 +33,12 @@ public class TubeRateListSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse responseBase = (BaseResponse) response;
-        // Any non-zero code is a failure. The server message goes to d_2.b and the list stays as
+        // Any non-zero code is a failure. The server message goes to AppUtils.showToast and the list stays as
         // it was.
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            d_2.b((CharSequence) result);
+            AppUtils.showToast((CharSequence) result);
         } else {
             CommonResponse dataBean = (CommonResponse) responseBase.getData();
             if (dataBean != null) {
@@ -56,11 +56,11 @@ public class TubeRateListSubscriber extends BaseSubscriber {
                     List<Map<String, Object>> historyList = pageInfo.getRows();
                     if (historyList != null) {
                         // Page 1 replaces the list and later pages append to it.
-                        if (TubeAndWholeRateListFragment.getRequestPage(tubeRateFragment) == 1) {
+                        if (tubeRateFragment.pageNo == 1) {
                             tubeRateFragment.tubeList.clear();
                         }
                         tubeRateFragment.tubeList.addAll(historyList);
-                        TubeAndWholeRateListFragment.getAdapter(tubeRateFragment).notifyDataSetChanged();
+                        tubeRateFragment.adapter.notifyDataSetChanged();
                         // hasMore compares the server total with the rows held so far. For
                         // example, total 25 with 20 loaded gives true.
                         tubeRateFragment.hasMore = total > tubeRateFragment.tubeList.size();

@@ -10,7 +10,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 
 import app.helper.ViewHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnbindLegalPersonSubscriber extends BaseSubscriber {
 

@@ -1,7 +1,6 @@
 package app.ui.callback;
 
 import app.util.AppUtils;
-import app.util.ImageDisplayHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.activity.MainTabActivity;
@@ -30,12 +29,12 @@ public class UploadAvatarSubscriber extends BaseSubscriber {
                 String fileUrl = data.get(0).getString("fileUrl");
                 // 直接使用ImageDisplayHelper显示图片
                 fragment.avatarSignature = String.valueOf(System.currentTimeMillis());
-                ImageDisplayHelper.loadImageWithTimestamp(fragment.getContext(), fileUrl, fragment.avatarImage,
-                                               Long.parseLong(MineNewTabFragment.getAvatarSignature(fragment)));
+                AppUtils.loadImageWithTimestamp(fragment.getContext(), fileUrl, fragment.avatarImage,
+                                               Long.parseLong(fragment.avatarSignature));
                 fragment.user.setPhotoPath(fileUrl);
                 fragment.preferences.put("userRes", fragment.user);
                 fragment.preferences.put("AVATAR_URL", fileUrl);
-                fragment.preferences.put("AVATAR_SIFNATURE", MineNewTabFragment.getAvatarSignature(fragment));
+                fragment.preferences.put("AVATAR_SIFNATURE", fragment.avatarSignature);
                 AppUtils.showToast("上传成功");
                 // The host activity must be a MainTabActivity, or this cast throws.
                 MainTabActivity activity = (MainTabActivity) fragment.getHostActivity();

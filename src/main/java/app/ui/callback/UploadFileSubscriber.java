@@ -38,7 +38,7 @@ public class UploadFileSubscriber extends BaseSubscriber {
                 // Only the first entry's fileUrl is used; further entries are ignored.
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = resultList.get(0).get("fileUrl");
-                fragment.addUploadedPicture(imageItem);
+                fragment.addPicture(imageItem);
             }
         } else {
             AppUtils.showToast(baseResp.getMsg());

@@ -3,13 +3,13 @@ package app.ui.callback;
 import android.app.Activity;
 import android.widget.EditText;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventFollowVerifyFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.ui.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class VoiceRecognitionSubscriber extends BaseSubscriber<BaseResponse<Map<
     @Override
     public void handleResponse(BaseResponse<Map<String, String>> response) {
         if (response.getCode() != 0) {
-            d_2.b("语音未识别");
+            AppUtils.showToast("语音未识别");
             return;
         }
         if (inputText != null && response.getData() != null) {
@@ -41,6 +41,6 @@ public class VoiceRecognitionSubscriber extends BaseSubscriber<BaseResponse<Map<
     public void onError(Throwable e) {
         // Errors go through the base handling first, then get the same message as a failed code.
         super.onError(e);
-        d_2.b("语音未识别");
+        AppUtils.showToast("语音未识别");
     }
 }

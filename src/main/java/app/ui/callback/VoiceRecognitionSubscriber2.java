@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.app.Activity;
 import android.widget.EditText;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.common.BaseSubscriber;

@@ -3,13 +3,13 @@ package app.ui.callback;
 import android.app.Activity;
 import android.widget.EditText;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.EventFollowFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import support.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.model.NgnChatMessage;
 import com.zenrira.bririlia.adapter.im.ChatAdapter;
 
-import f.h.a.a.a.h.MultiTypeDelegate;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 /**
  * Maps a message to a view type. Content types 1 to 4 each get their own pair, and any other type

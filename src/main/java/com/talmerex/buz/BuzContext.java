@@ -15,7 +15,7 @@ import com.talmerex.buz.utils.BuzPreferenceHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import l.x;
+import okhttp3.OkHttpClient;
 
 public class BuzContext {
     /**
@@ -49,29 +49,29 @@ public class BuzContext {
     public static void initOkGo(){
         HttpHeaders headers = new HttpHeaders();
         HttpParams params = new HttpParams();
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);            //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
 
         //3 个超时时间
-        builder.b(15L, TimeUnit.SECONDS);
-        builder.c(15L, TimeUnit.SECONDS);
-        builder.a(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
 
         //cookie
-        builder.i = new CookieJarImpl(new DBCookieStore(mContext));
+        builder.cookieJar(new CookieJarImpl(new DBCookieStore(mContext)));
 
         //https相关
         HttpsUtils.SSLParams sslParams3 = HttpsUtils.getSslSocketFactory();
-        builder.a(sslParams3.sSLSocketFactory, sslParams3.trustManager);
+        builder.sslSocketFactory(sslParams3.sSLSocketFactory, sslParams3.trustManager);
         // headers and params are still empty here, so no common header or parameter is actually
         // added.
         OkGo.getInstance().init(mContext)                          //初始化
-                .setOkHttpClient(new x(builder))               //设置OkHttpClient
+                .setOkHttpClient(builder.build())               //设置OkHttpClient
                 .setCacheMode(CacheMode.NO_CACHE) //全局统一缓存模式
                 .setCacheTime(-1L) //全局统一缓存时间
                 .setRetryCount(3)//全局统一超时重连次数

@@ -10,8 +10,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import app.util.AppUtils;
+
 import gesture.pattern.core.Cell;
-import gesture.pattern.core.CellFactory;
 import gesture.pattern.core.DefaultConfig;
 import gesture.pattern.core.HitCellRenderer;
 import gesture.pattern.core.IndicatorStyle;
@@ -122,7 +123,7 @@ public class PatternLockerView extends View {
 
     private List<Cell> cells() {
         if (cells == null) {
-            cells = CellFactory.create(getWidth() - getPaddingLeft() - getPaddingRight(),
+            cells = AppUtils.createCells(getWidth() - getPaddingLeft() - getPaddingRight(),
                     getHeight() - getPaddingTop() - getPaddingBottom());
         }
         return cells;

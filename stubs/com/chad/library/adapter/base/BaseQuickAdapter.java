@@ -28,6 +28,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Asked for older rows when the first row comes into view (up fetch). */
+    public interface UpFetchListener {
+        void onUpFetch();
+    }
+
+    private boolean upFetchEnable;
+    private UpFetchListener upFetchListener;
+
+    public void setUpFetchEnable(boolean enable) {
+        this.upFetchEnable = enable;
+    }
+
+    /** Decompiled name of setUpFetchEnable. */
+    public void a(boolean enable) {
+        setUpFetchEnable(enable);
+    }
+
+    public void setUpFetchListener(UpFetchListener listener) {
+        this.upFetchListener = listener;
+    }
+
+    /** Decompiled name of getData. */
+    public List<T> a() {
+        return getData();
+    }
+
+    public void addData(int position, java.util.Collection<? extends T> items) {
+        mData.addAll(position, items);
+        notifyItemRangeInserted(position, items.size());
+    }
+
     protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
@@ -126,6 +157,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        if (position == 0 && upFetchEnable && upFetchListener != null) {
+            upFetchListener.onUpFetch();
+        }
         convert(holder, mData.get(position));
     }
 }

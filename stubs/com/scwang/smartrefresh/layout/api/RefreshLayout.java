@@ -23,6 +23,9 @@ public interface RefreshLayout {
     /** finishLoadMore under its decompiled name. */
     RefreshLayout a();
 
+    /** setEnableRefresh under its decompiled name: false turns pull-down refresh off. */
+    RefreshLayout a(boolean enableRefresh);
+
     /** setNoMoreData under its decompiled name: true stops loading more. */
     RefreshLayout c(boolean noMoreData);
 }

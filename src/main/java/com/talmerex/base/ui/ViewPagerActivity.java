@@ -19,7 +19,7 @@ import com.talmerex.base.R;
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.interfaces.PagePresenter;
 import com.talmerex.base.utils.XUtil;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.hjq.bar.TitleBar;
 
 /**

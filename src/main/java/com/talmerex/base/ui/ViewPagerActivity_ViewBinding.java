@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.talmerex.base.R;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.hjq.bar.TitleBar;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of the pager layout onto the public fields of ViewPagerActivity.
@@ -31,9 +31,9 @@ public class ViewPagerActivity_ViewBinding implements Unbinder {
     public ViewPagerActivity_ViewBinding(ViewPagerActivity target, View source) {
         this.target = target;
 
-        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
-        target.bottomNavigation = c_2.b(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
-        target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+        target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 
     @CallSuper

@@ -594,4 +594,21 @@ public final class StringUtil {
         return null;
     }
 
+    // Text checks that screens import as StringUtil (app.util.StringUtil ...); AppUtils' rules.
+
+    public static boolean hasText(CharSequence str) {
+        return app.util.AppUtils.hasText(str);
+    }
+
+    public static String nullToEmpty(String str) {
+        return app.util.AppUtils.nullToEmpty(str);
+    }
+
+    public static String toText(String str) {
+        return app.util.AppUtils.toText(str);
+    }
+
+    public static long parseDateToMillis(String date, String pattern) {
+        return app.util.AppUtils.parseDateToMillis(date, pattern);
+    }
 }

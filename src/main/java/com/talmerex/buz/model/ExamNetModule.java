@@ -8,7 +8,7 @@ import com.talmerex.buz.okgo.callback.AbsCallback;
 import com.talmerex.buz.okgo.model.HttpParams;
 import com.talmerex.buz.utils.HttpUtil;
 
-import app.common.util.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import okhttp3.RequestBody;
 

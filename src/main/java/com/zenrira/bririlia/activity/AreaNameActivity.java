@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.bririlia.callback.AreaNameImageCallback;
 import app.bririlia.callback.AreaNameTouchListener;
 import app.util.CommonUtils;
-import client.grid.app.util.audio.AudioRecorder;
+import app.util.popup.PopupHelper;
 import app.dialog.MessageDialog;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
@@ -61,7 +61,7 @@ public class AreaNameActivity extends BaseActivity {
 
     public int from;
     public List<AreaNameOneBean> areaList;
-    public TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(f.d.a.a.a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter adapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
 
     /**
      * 刷新数据
@@ -112,7 +112,7 @@ public class AreaNameActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<f.d.a.d.b_2> areaNodeList = f.d.a.c.b_2.a(AreaNameActivity.this.areaList);
+                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
                     adapter.b().b(areaNodeList);
                 }else{
                     // For any other from value, including 0 when the bundle lacks "from", only
@@ -152,7 +152,7 @@ public class AreaNameActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<f.d.a.d.b_2> areaNodeList = f.d.a.c.b_2.a(AreaNameActivity.this.areaList);
+                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
                     adapter.b().b(areaNodeList);
                 }
 
@@ -216,7 +216,7 @@ public class AreaNameActivity extends BaseActivity {
         titleText.setText("选择查看区域");
         structureLabel.setText("组织结构");
 
-        AudioRecorder.getInstance(this).recordTimeLimit = 60;
+        PopupHelper.getInstance(this).maxSeconds = 60;
         // 音频文件存放目录
         File audioDir = new File(AppUtils.getRecordDirPath());
         // The directory is created before it is passed to the recorder, so recordings have
@@ -224,11 +224,11 @@ public class AreaNameActivity extends BaseActivity {
         if(!audioDir.exists()) {
             audioDir.mkdirs();
         }
-        AudioRecorder.getInstance(this).setSaveDir(audioDir.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(audioDir.getAbsolutePath());
         // 语音按钮事件
         voiceButton.setOnTouchListener(new AreaNameTouchListener(this, this));
         // 设置录音回调
-        AudioRecorder.getInstance(this).recordListener = new AreaNameImageCallback(this, this, contentView);
+        PopupHelper.getInstance(this).callback = new AreaNameImageCallback(this, this, contentView);
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if(bundle != null) {
@@ -293,14 +293,14 @@ public class AreaNameActivity extends BaseActivity {
             // The chosen area is saved under a different set of preference keys and announced with
             // a different event, depending on from. The page closes only after saving.
             if(from == 4130){
-                preferences.put("areaCode", bean.getCode());
-                preferences.put("areaName", bean.getName());
-                preferences.put("areaLevel", bean.getLevel());
+                prefs.put("areaCode", bean.getCode());
+                prefs.put("areaName", bean.getName());
+                prefs.put("areaLevel", bean.getLevel());
                 ViewHelper.postEvent("EVENT_AREA_ORGANIZATION_CHANGE", EventBus.getDefault());
             }else{
-                preferences.put("areaCodePortrait", bean.getCode());
-                preferences.put("areaNamePortrait", bean.getName());
-                preferences.put("areaLevelPortrait", bean.getLevel());
+                prefs.put("areaCodePortrait", bean.getCode());
+                prefs.put("areaNamePortrait", bean.getName());
+                prefs.put("areaLevelPortrait", bean.getLevel());
                 ViewHelper.postEvent("EVENT_AREA_PORTRAIT_ORGANIZATION_CHANGE", EventBus.getDefault());
             }
             this.finish();

@@ -149,7 +149,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
         selectedContacts = new ArrayList<>();
         contacts = new ArrayList<>();
         adapter = new ContactChooseNumberAdapter(contacts,
-                PreferenceUtils.getObject("userRes", User.class, null).isLeader());
+                prefs.getObject("userRes", User.class, null).isLeader());
         memberRecycler.setAdapter(adapter);
 
         // A tap toggles one contact. Deselecting removes every entry in selectedContacts with the
@@ -173,7 +173,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
 
         // Loads the organisation tree for the user's grid codes; the subscriber receives this
         // activity and builds and binds the tree from the result.
-        User user = PreferenceUtils.getObject("userRes", User.class, null);
+        User user = prefs.getObject("userRes", User.class, null);
         apiService.getOrgTreeNew(user.getGridCodes())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

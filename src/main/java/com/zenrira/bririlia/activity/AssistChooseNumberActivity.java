@@ -77,7 +77,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
         titleText.setText("选择成员");
         titleText2.setText("管辖组织");
 
-        currentUser2 = PreferenceUtils.get("userRes", User.class, null);
+        currentUser2 = prefs.get("userRes", User.class, null);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -126,7 +126,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
             refreshSelection();
         });
 
-        List<PostBean> userPosts = PreferenceUtils.get("userRes", User.class, null).getPostList();
+        List<PostBean> userPosts = prefs.get("userRes", User.class, null).getPostList();
         areaList.clear();
         if (userPosts != null && userPosts.size() > 0) {
             for (PostBean postBean : userPosts) {

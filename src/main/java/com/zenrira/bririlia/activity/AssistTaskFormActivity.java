@@ -126,6 +126,8 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
     public int scrollTargetPosition = 0;
 
     public long lastSubmitTime = 0;
+    //已导入上次巡查记录
+    public boolean historyLoaded;
 
     //图片上传
     public MultipleFileUploadManager uploadManager;
@@ -243,7 +245,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
      * 加载表单默认数值
      */
     public static void loadFormElements(AssistTaskFormActivity activity, String inspectionId) {
-        Observable<BaseResponse<FormSettingBean>> filindByInspectId
+        Observable<BaseResponse<List<QuestionnaireBean>>> filindByInspectId
                 = activity.apiService.getFormElementsByInspectionId(inspectionId);
         filindByInspectId.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -507,7 +509,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             lp.alpha = 1.0f;
             activity.getWindow().setAttributes(lp);
         });
-        activity.explainPopup.showAsDropDown(activity.rootView, 17, 0, 0);
+        activity.explainPopup.showAsDropDown(activity.contentView, 17, 0, 0);
     }
 
     @Override
@@ -582,10 +584,10 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                 if (number > 3) {
                     AppUtils.showToast("最多上传3张图片");
                 } else if (number == 0) {
-                    checkPermissionAndRun(new AssistTaskFormCameraAction(this, 3 - number));
+                    requestPermissionGroup801(new AssistTaskFormCameraAction(this, 3 - number));
                 } else {
                     if (position == number) {
-                        checkPermissionAndRun(new AssistTaskFormCameraAction(this, 3 - number));
+                        requestPermissionGroup801(new AssistTaskFormCameraAction(this, 3 - number));
                     } else {
                         if (imageList != null && imageList.size() != 0) {
                             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
@@ -794,7 +796,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         markAddress.setPadding(0, fillingRadius, fillingPadding, fillingPadding);
 
         markRemark.setText("");
-        markTime.setText(DateUtils.formatTime(System.currentTimeMillis()));
+        markTime.setText(DateUtils.formatWeekdayMinute(System.currentTimeMillis()));
         markAddress.setText(address);
         int realWidth = avaHeight / 2;
 

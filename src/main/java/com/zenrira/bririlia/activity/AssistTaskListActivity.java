@@ -26,7 +26,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.view.ClearableEditText;
 
 import app.listener.ClearIconWatcher;
-import ext.widget.text.span.BadgeSpan;
+import app.bririlia.span.RoundBackgroundSpan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -162,7 +162,7 @@ public class AssistTaskListActivity extends BaseActivity {
                     SpannableStringBuilder builder = new SpannableStringBuilder(
                             title.getText() + "(" + (count > 99 ? "99+" : count) + ")"
                     );
-                    BadgeSpan span = new BadgeSpan(AppUtils.spToPx(getApplicationContext(), 12));
+                    RoundBackgroundSpan span = new RoundBackgroundSpan(AppUtils.spToPx(getApplicationContext(), 12));
                     builder.setSpan(span, builder.toString().indexOf("("), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     //解决badge前面的字串，垂直居中
                     title.setGravity(Gravity.CENTER_VERTICAL);

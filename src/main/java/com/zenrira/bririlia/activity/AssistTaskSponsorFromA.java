@@ -443,9 +443,9 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             Timber.i(formData.toJSON(), new Object[0]);
             apiService.submitAssistForm(formData).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseSubscriber<BaseResponse<Object>>(this, true) {
+                    .subscribe(new BaseSubscriber<BaseResponse<?>>(this, true) {
                         @Override
-                        public void handleResponse(BaseResponse<Object> response) {
+                        public void handleResponse(BaseResponse<?> response) {
                             if (response.getCode() != 0) {
                                 AppUtils.showToast(response.getMsg());
                             } else {

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.dialog.MessageDialog;
 
@@ -49,8 +49,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o.a.a_2;
-import o.a.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import timber.log.Timber;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView backButton;
@@ -62,6 +65,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public MessageDialog alertDialog;
     public User currentUser;
     public ConfigStore prefs;
+    /** The same store under the name some screens use. */
+    public ConfigStore preferenceUtils;
     public boolean exiting;
     public boolean tokenInvalid = false;
     public final List<ValueHolder> pendingCallbacks = new ArrayList<>();
@@ -93,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         getWindow().setBackgroundDrawableResource(R.color.base_theme);
         super.onCreate(savedInstanceState);
         prefs = ConfigStore.getInstance(getApplicationContext());
+        preferenceUtils = prefs;
         currentUser = prefs.get("userRes", User.class, null);
         // Inflated with no parent, so contentView is the layout root. Touch splitting and the
         // delayed logout post both use it.
@@ -119,7 +125,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (rightButton != null) {
             rightButton.setOnClickListener(v -> onRightClick());
         }
-        // Subclass hooks run in this order: views, then data, then events.
+        // Subclass hooks run in this order: view lookups, views, then data, then events.
+        findViews();
         initViews();
         initData();
         initEvents();
@@ -133,7 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         filter.addAction("ECOLOGICAL_GRID_EXIT_APP");
         // Not exported, so this activity only gets these actions from within this app, such as the
         // exit broadcast in logout.
-        ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, filter);
+        }
     }
 
     public boolean isBackBlocked() {
@@ -179,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        r.a.a_2.c.a("onStart", new Object[0]);
+        Timber.v("onStart");
         BaseApplication application = getBaseApplication();
         // Mirror of onStop: while the app is in the foreground, CoreService is stopped for
         // non-leader users.
@@ -193,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        r.a.a_2.c.a("onStop", new Object[0]);
+        Timber.v("onStop");
         // exiting is set only by the exit broadcast, so a stop caused by app exit does not start
         // CoreService.
         if (!exiting) {
@@ -315,6 +326,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @SuppressWarnings("unchecked")
+    /** Hook for subclasses that look their views up before initViews. */
+    public void findViews() {
+    }
+
+    public <T extends View> T $(int id) {
+        return findView(id);
+    }
+
     public <T extends View> T findView(int id) {
         return (T) findViewById(id);
     }
@@ -350,8 +369,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                 () -> {
                                     // 退出登录
                                     apiService.logout()
-                                            .subscribeOn(i.a.e0.b_2.c())
-                                            .observeOn(i.a.x.a.a_2.a())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new BaseActivitySubscriber(this, spinnerHud));
                                 }, 800);
                     };
@@ -399,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public boolean hasRequiredPermissions() {
-        return b_2.a((Context) this, new String[]{Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
+        return PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
         });
     }
 
@@ -418,10 +437,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 802;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_802)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_802)) {
             onPermission802Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_802)) {
-            showRationale802(new PermissionHelper.MultiPermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_802)) {
+            showRationale802(new PermissionHelper.MultiPermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_802, 1);
         }
@@ -437,10 +456,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The default runs request.a() directly; subclasses can override to do something first.
+     * The default proceeds with the request directly; subclasses can override to do something first.
      */
-    public void showRationale802(a_2 request) {
-        request.a();
+    public void showRationale802(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -451,10 +470,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 808;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_808)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_808)) {
             onPermission808Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_808)) {
-            showRationale808(new PermissionHelper.BluetoothPermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_808)) {
+            showRationale808(new PermissionHelper.BluetoothPermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_808, 2);
         }
@@ -469,8 +488,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(808, false);
     }
 
-    public void showRationale808(a_2 request) {
-        request.a();
+    public void showRationale808(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -482,10 +501,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 807;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_807)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_807)) {
             onPermission807Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_807)) {
-            showRationale807(new PermissionHelper.CallPhonePermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_807)) {
+            showRationale807(new PermissionHelper.CallPhonePermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_807, 3);
         }
@@ -500,8 +519,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(807, false);
     }
 
-    public void showRationale807(a_2 request) {
-        request.a();
+    public void showRationale807(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -513,10 +532,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 801;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_801)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_801)) {
             onPermission801Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_801)) {
-            showRationale801(new PermissionHelper.CameraStoragePermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_801)) {
+            showRationale801(new PermissionHelper.CameraStoragePermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_801, 4);
         }
@@ -531,8 +550,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(801, false);
     }
 
-    public void showRationale801(a_2 request) {
-        request.a();
+    public void showRationale801(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -544,10 +563,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 804;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_804)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_804)) {
             onPermission804Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_804)) {
-            showRationale804(new PermissionHelper.LocationPermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_804)) {
+            showRationale804(new PermissionHelper.LocationPermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_804, 5);
         }
@@ -562,8 +581,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(804, false);
     }
 
-    public void showRationale804(a_2 request) {
-        request.a();
+    public void showRationale804(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -575,10 +594,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 806;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_806)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_806)) {
             onPermission806Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_806)) {
-            showRationale806(new PermissionHelper.PhoneStatePermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_806)) {
+            showRationale806(new PermissionHelper.PhoneStatePermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_806, 6);
         }
@@ -593,8 +612,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(806, false);
     }
 
-    public void showRationale806(a_2 request) {
-        request.a();
+    public void showRationale806(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -606,10 +625,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 805;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_805)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_805)) {
             onPermission805Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_805)) {
-            showRationale805(new PermissionHelper.StoragePermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_805)) {
+            showRationale805(new PermissionHelper.StoragePermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_805, 7);
         }
@@ -624,8 +643,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(805, false);
     }
 
-    public void showRationale805(a_2 request) {
-        request.a();
+    public void showRationale805(PermissionRequest request) {
+        request.proceed();
     }
 
     /**
@@ -637,10 +656,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 803;
             pendingCallbacks.add(callback);
         }
-        if (b_2.a((Context) this, PermissionHelper.PERMISSIONS_803)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_803)) {
             onPermission803Granted();
-        } else if (b_2.a(this, PermissionHelper.PERMISSIONS_803)) {
-            showRationale803(new PermissionHelper.CameraStorageAudioPermissionRequest(this, null));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_803)) {
+            showRationale803(new PermissionHelper.CameraStorageAudioPermissionRequest(this));
         } else {
             ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS_803, 8);
         }
@@ -655,8 +674,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dispatchPendingCallbacks(803, false);
     }
 
-    public void showRationale803(a_2 request) {
-        request.a();
+    public void showRationale803(PermissionRequest request) {
+        request.proceed();
     }
 
     // 通知等待该权限组结果的回调，然后清空所有待处理回调

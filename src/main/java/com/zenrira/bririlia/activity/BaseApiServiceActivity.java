@@ -1,13 +1,13 @@
 package com.zenrira.bririlia.activity;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.listener.EnumTypeCallback;
 
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public abstract class BaseApiServiceActivity extends BaseActivity {
      */
     public void loadEnumList(String enumTypeCode,EnumTypeCallback callback) {
         apiService.getEnumList(enumTypeCode, false, false, enumTypeCode, "")
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object response) {
@@ -47,8 +47,8 @@ public abstract class BaseApiServiceActivity extends BaseActivity {
      */
     public void loadEnumListWithKey(String enumTypeCode,String key,EnumTypeCallback callback) {
         apiService.getEnumList(enumTypeCode, false, false, key, "")
-                .subscribeOn(i.a.e0.b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void handleResponse(Object response) {

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.util.StringUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,7 +36,6 @@ import java.util.Map;
 
 import app.helper.ViewHelper;
 import app.refresh.RefreshViewHolder;
-import lib.text.string.helper.StringHelper;
 import app.toast.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -302,14 +302,14 @@ public class BuildingListActivity extends BaseActivity
         params.put("resCode", resCode);
         if (isLeader2()) {
             params.put("isLeader", true);
-            if (StringHelper.hasText(areaCode)) {
+            if (StringUtils.hasText(areaCode)) {
                 params.put("areaCode", areaCode);
             }
         }
-        if (StringHelper.hasText(checkFilter)) {
+        if (StringUtils.hasText(checkFilter)) {
             params.put("is_check", checkFilter);
         }
-        if (StringHelper.hasText(dotFilter)) {
+        if (StringUtils.hasText(dotFilter)) {
             params.put("is_dot", dotFilter);
         }
         final Point currentPosition = getBaseApplication().getCurrentPosition();

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.util.StringUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,6 @@ import app.bririlia.callback.ScopeDrawSubscriber;
 import app.bririlia.callback.ChooseAddressSaveSubscriber;
 import app.bririlia.callback.ChooseAddressTouchListener;
 import app.bririlia.callback.ChooseAddressCallback;
-import app.bririlia.core.util.InputUtils;
 import app.util.TianDiTuMapManager;
 
 import io.reactivex.schedulers.Schedulers;
@@ -85,6 +85,10 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_choose_address_standard;
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
@@ -157,7 +161,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
     @Override
     public void initViews() {
         rightButton.setText("");
-        loginUser = preferences.getObject("userRes", User.class, null);
+        loginUser = prefs.getObject("userRes", User.class, null);
         loadingHud = AppUtils.drawSimpleProgressDialog(ChooseStandardAddressActivity.this);
         mapHelper = new TianDiTuMapManager(mapView);
         int defaultSelectedBasemap = 0;
@@ -190,7 +194,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
         mapHelper.addGraphicsOverlay(pointOverlay);
 
         mapHelper.setOnTouchMapListener(new ChooseAddressTouchListener(ChooseStandardAddressActivity.this, this, mapView));
-        startLocating(new ChooseAddressCallback(ChooseStandardAddressActivity.this));
+        requestPermissionGroup804(new ChooseAddressCallback(ChooseStandardAddressActivity.this));
         apiService.getGridRange().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -206,7 +210,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
             String lat = bundle.getString("lat");
             String lng = bundle.getString("lng");
             guid = bundle.getString("guid");
-            if (InputUtils.hasText(lat) && InputUtils.hasText(lng)) {
+            if (StringUtils.hasText(lat) && StringUtils.hasText(lng)) {
                 latitude = Double.parseDouble(lat);
                 longitude = Double.parseDouble(lng);
                 Point wgs84Point = new Point(longitude, latitude);

@@ -70,7 +70,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
     public TextView resetView;
 
     @Override
-    public void initViews() {
+    public void initData() {
         titleText.setText(R.string.collectionHistory);
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -198,7 +198,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         resetView = (TextView) $(R.id.resetView);
         startTimeView = (TextView) $(R.id.startTimeView);
         endTimeView = (TextView) $(R.id.endTimeView);
@@ -243,7 +243,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
         params.put("pageSize", pageSize);
         params.put("eventName", searchKeyword);
         if (currentUser.isLeader()) {
-            params.put("areaCode", preferences.getString("areaCode"));
+            params.put("areaCode", prefs.getString("areaCode"));
         }
         int selectedIndex = typeSpinner.getSelectedIndex();
         params.put("resCode", selectedIndex == 1 ? "house_base"

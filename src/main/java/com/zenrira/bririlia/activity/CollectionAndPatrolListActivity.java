@@ -58,6 +58,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.util.StringUtils;
 
 /**
  * 采集巡查列表
@@ -193,7 +194,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                 builder.minHeight = 60;
                 builder.positiveText = getString(R.string.confirm);
                 builder.positiveListener = (dialog, which) -> apiService.bindQAInfo(otherId, beans.get(position).getId(), beans.get(position).getResCode())
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CollectionPatrolSubscriber(this, position));
                 builder.build().show();
@@ -223,7 +224,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
 
         String tag = tagCode;
         if (pageType == 1 || pageType == 4) {
-            if (i.b.h.a_2.c(tagCode) && tagCode.length() > 1) {
+            if (StringUtils.isNotEmpty(tagCode) && tagCode.length() > 1) {
                 tag = tagCode.substring(0, 2);
             }
         } else if (pageType == 0 || pageType == 2) {
@@ -238,7 +239,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
             }
         }
         apiService.getTagByResCode(AppUtils2.getBaseTypeName(tag))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CollectionListSubscriber(this));
     }
@@ -292,7 +293,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
             params.put("excludeNotBind", true);
         }
         this.apiService.appListPage(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showDialog) {
                     @Override
@@ -383,7 +384,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void onItemClick(int pos) {
@@ -401,7 +402,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                 selectData.put("isSelect", false);
                 selectData.put("comments", areaType.getComments());
 
-                if (i.b.h.a_2.c(data.getTypeCode())) {
+                if (StringUtils.isNotEmpty(data.getTypeCode())) {
                     String[] codeIds = data.getTypeCode().split(",");
                     List<String> codeIdList = Arrays.asList(codeIds);
                     for (int i = 0; i < codeIdList.size(); i++) {
@@ -418,7 +419,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
         bundle.putSerializable("data", mapList);
 
         if(pageType == 0){
-            preferences.putString("AGAIN_PATROL","collect");
+            prefs.putString("AGAIN_PATROL","collect");
             if(tagCode.equals("02")){
                 bundle.putInt("from", 6);
                 bundle.putString("MAX_CODE",tagCode);
@@ -434,7 +435,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                 launchActivity(this, SingleFragmentActivity.class, bundle, 325);
             }
         }else if(pageType ==1 || pageType ==4) {
-            preferences.putString("AGAIN_PATROL","patrol");
+            prefs.putString("AGAIN_PATROL","patrol");
             int from = -1;
             if ("company_base".equals(resCode)) {
                 from = 8;
@@ -459,7 +460,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
             }
             launchActivity(this, MultiViewpagerActivity.class, bundle, 325);
         }else if(pageType ==2 ){
-            preferences.putString("AGAIN_PATROL","scan");
+            prefs.putString("AGAIN_PATROL","scan");
             int from = 9;
             if ("company_base".equals(resCode)) {
                 from = 8;
@@ -474,8 +475,8 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -132,7 +132,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
         }
         historyAdapter = new StringListAdapter(historyList);
         historyAdapter.checkable = false;
-        historyAdapter.onItemClickListener = position -> {
+        historyAdapter.itemClickListener = position -> {
             String searchKeyword = historyList.get(position);
             searchEditText.setText(searchKeyword);
             searchEditText.setSelection(searchKeyword.length());
@@ -161,7 +161,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
         headerTextOne.setOnClickListener(this);
         headerTextTwo.setOnClickListener(this);
         searchIcon.setOnClickListener(view -> {
-            performAction(new CompanySearchAction(this));
+            requestPermissionGroup801(new CompanySearchAction(this));
         });
         searchEditText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -361,7 +361,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
             }
             radioGroup.addView(radioButton, i, radioGroup.getLayoutParams());
         }
-        radioGroup.setOnCheckedChangeListener(builder::onCheckedChanged);
+        radioGroup.setOnCheckedChangeListener(builder::onRadioChecked);
         if (TextUtils.isEmpty(builder.title)) {
             titleView.setVisibility(View.GONE);
             titleLine.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
         builder.dialog.setCancelable(builder.cancelable);
         builder.dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (builder.systemAlert) {
+        if (builder.systemOverlay) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 builder.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bririlia.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.zenrira.bririlia.R;
@@ -32,11 +32,11 @@ import com.zenrira.bririlia.model.User;
 import app.bririlia.callback.ContactTreeSubscriber;
 import app.bririlia.callback.ContactTreeSubscriber2;
 import app.dialog.MessageDialog;
-import app.helper.view.util.ViewHelper;
-import common.ui.widget.toast.ToastUtils;
-import f.d.a.a.a_2;
+import app.helper.ViewHelper;
+import app.common.ToastUtils;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,7 +64,7 @@ public class ContactActivity extends BaseActivity {
     public LoginRole loginRole;
     public List<ContactFourBean> members;
     public ContactActivity() {
-        this.treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+        this.treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     }
 
     @Override
@@ -122,12 +122,12 @@ public class ContactActivity extends BaseActivity {
         if (null != currentUser && currentUser.isLeader()) {
             // 获取管辖区域
             apiService.getJurisdiction("")
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ContactTreeSubscriber(this, this, true));
         } else {
             apiService.getAddressBook(true)
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ContactTreeSubscriber2(this, this, true));
         }
@@ -143,7 +143,7 @@ public class ContactActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -239,8 +239,8 @@ public class ContactActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this))
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ContactActivity extends BaseActivity {
         search.put("onlyCode", onlyCode);
         ViewHelper.putPageParams(1, search, "pageNo", 10000, "pageSize");
         apiService.getUserByGrid(search)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
                     @Override
@@ -280,7 +280,7 @@ public class ContactActivity extends BaseActivity {
     }
 
     public final void refreshTree(List<ContactOneBean> beans) {
-        List<f.d.a.d.b_2> treeNodes = f.d.a.c.b_2.a(beans);
+        List<com.baozi.treerecyclerview.item.TreeItem> treeNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(beans);
         treeAdapter.b().b(treeNodes);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bririlia.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.zenrira.bririlia.R;
@@ -32,11 +32,11 @@ import com.zenrira.bririlia.model.User;
 
 import app.bririlia.callback.ContactChooseNumberSubscriber;
 import app.bririlia.callback.ContactTreeExpandSubscriber;
-import app.helper.view.util.ViewHelper;
-import common.ui.widget.toast.ToastUtils;
-import f.d.a.a.a_2;
+import app.helper.ViewHelper;
+import app.common.ToastUtils;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -71,7 +71,7 @@ public class ContactChooseNumberActivity extends BaseActivity {
     public int maxSelect = 30;
 
     public ContactChooseNumberActivity() {
-        this.treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+        this.treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
         this.allSelected = false;
     }
 
@@ -144,12 +144,12 @@ public class ContactChooseNumberActivity extends BaseActivity {
         if (null != loginUser && this.loginUser.isLeader()) {
             // 获取管辖区域
             apiService.getJurisdiction("")
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ContactChooseNumberSubscriber(this, this, true));
         } else {
             apiService.getAddressBook(true)
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ContactTreeExpandSubscriber(this, this, true));
         }
@@ -228,7 +228,7 @@ public class ContactChooseNumberActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -300,8 +300,8 @@ public class ContactChooseNumberActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this))
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -314,7 +314,7 @@ public class ContactChooseNumberActivity extends BaseActivity {
         search.put("onlyCode", onlyCode);
         ViewHelper.putPageParams(1, search, "pageNo", 10000, "pageSize");
         apiService.getUserByGrid(search)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, true) {
                     @Override

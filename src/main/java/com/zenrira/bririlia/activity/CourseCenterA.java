@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.ui.ViewPagerActivity2;
 import com.talmerex.base.utils.XUtil;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.talmerex.swipedragview.ISwipeDragViewEntity;
 import com.talmerex.swipedragview.SwipeDragView;
 import com.google.android.material.tabs.TabLayout;

@@ -11,10 +11,10 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.GridScopes;
 import com.zenrira.bririlia.model.User;
 
-import app.common.core.subscriber.GridRangeSubscriber;
-import app.common.core.subscriber.LatLngSubscriber;
+import app.bririlia.callback.DayTraceSubscriber;
+import app.bririlia.callback.DayTraceSubscriber2;
 import app.util.DateUtils;
-import app.common.core.util.MapHelper;
+import app.util.TianDiTuMapManager;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,7 +28,7 @@ import java.util.Map;
  * to date.
  */
 public class DayTraceActivity extends BaseMapActivity {
-    public MapHelper mapController;
+    public TianDiTuMapManager mapController;
     public Point currentPoint;
     public int locateCount = 0;
 
@@ -50,21 +50,21 @@ public class DayTraceActivity extends BaseMapActivity {
         return activity.gridScopes;
     }
 
-    public static MapHelper getMapHelper(DayTraceActivity activity) {
+    public static TianDiTuMapManager getMapHelper(DayTraceActivity activity) {
         return activity.mapController;
     }
 
     @Override
     public void initEvents() {
         User user = prefs.get("userRes", User.class, null);
-        mapController = new MapHelper(mapView);
-        mapController.setBasemapType(0);
+        mapController = new TianDiTuMapManager(mapView);
+        mapController.replaceBasemap(0);
         mapController.addGraphicsOverlay(graphicsOverlay);
         mapController.startLocationTracking(event -> {
             currentPoint = event.getLocation().getPosition();
             // A null position leaves the displayed location unchanged.
             if (currentPoint != null) {
-                getLocationDisplay().setCurrentPosition(currentPoint);
+                getBaseApplication().setCurrentPosition(currentPoint);
             }
 
             // Center on the position for the first few location updates only
@@ -84,10 +84,10 @@ public class DayTraceActivity extends BaseMapActivity {
         param.put("start", String.format("%s 00:00:01", today));
         param.put("end", String.format("%s 23:59:59", today));
         apiService.getLatLng(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LatLngSubscriber(this));
+                .subscribe(new DayTraceSubscriber2(this));
 
         apiService.getGridRange().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GridRangeSubscriber(this));
+                .subscribe(new DayTraceSubscriber(this));
     }
 
     @Override

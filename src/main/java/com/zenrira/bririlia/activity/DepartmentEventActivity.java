@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.refresh.RefreshViewHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
         refreshLayout = (BGARefreshLayout) findView(R.id.srl_refresh_layout);
         refreshLayout.setBGARefreshListener(this);
 
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         resetView = (TextView) findView(R.id.sha_reset);

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.refresh.RefreshViewHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
@@ -170,7 +171,7 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
     public void initViews() {
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
     }

@@ -271,7 +271,7 @@ public class EventDetailActivity extends BaseActivity {
         } else if (v.getId() == R.id.back_button) {
             showReportPopup(1);
         }  else if (v.getId() == R.id.picture_add) {
-            requestCapturePermission(new EventDetailAction(this));
+            requestPermissionGroup803(new EventDetailAction(this));
         }
     }
 
@@ -442,7 +442,7 @@ public class EventDetailActivity extends BaseActivity {
      */
     public void onSelectedItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == selectedImages.size()) {
-            requestPickerPermission(new EventDetailCameraAction(this));
+            requestPermissionGroup801(new EventDetailCameraAction(this));
             return;
         }
         previewImages(selectedImages, position);

@@ -30,7 +30,7 @@ import app.listener.ClearIconWatcher;
 import app.util.AppUtils2;
 import app.util.DateUtils;
 
-import ui.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.CustomGridView;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public FeedbackTypeAdapter typeAdapter;
     public List<EnumTypeBean> feedbackTypes;
-    public ArrayList<b_2> selectedImages;
+    public ArrayList<ImageItem> selectedImages;
 
     public int maxImageCount = 3;
     public PictureGridAdapter imageAdapter;
@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity {
         imageAdapter.setMaxCount(maxImageCount);
         imageAdapter.setOnPictureDeleteListener(new PictureGridAdapter.OnPictureDeleteListener() {
             @Override
-            public void onPictureDelete(b_2 item) {
+            public void onPictureDelete(ImageItem item) {
                 imageTipView.setText("上传截图（" + (selectedImages.size() - 1) + "/3）");
             }
         });
@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 List<MultipartBody.Part> imageBodyList = new ArrayList<>();
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    for (b_2 selectedImage : selectedImages) {
+                    for (ImageItem selectedImage : selectedImages) {
                         imageBodyList.add(AppUtils.createFilePart(FeedbackActivity.this, selectedImage.path));
                     }
                 }
@@ -153,7 +153,7 @@ public class FeedbackActivity extends BaseActivity {
                 previewImages();
             } else if (position == selectedImages.size()) {
                 FeedbackPickerAction action = new FeedbackPickerAction(FeedbackActivity.this);
-                checkPermissions(action);
+                requestPermissionGroup801(action);
             } else {
                 previewImages();
             }
@@ -199,8 +199,8 @@ public class FeedbackActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1004 && requestCode == 10 && data != null) {
-            ArrayList<b_2> items = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
-            for (b_2 selectedItem : items) {
+            ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            for (ImageItem selectedItem : items) {
                 if (selectedImages.size() >= maxImageCount) {
                     break;
                 }
@@ -234,7 +234,7 @@ public class FeedbackActivity extends BaseActivity {
             AppUtils.showToast("图片格式有误，无法预览");
             return;
         }
-        ArrayList<b_2> images = selectedImages;
+        ArrayList<ImageItem> images = selectedImages;
         if (images == null || images.size() == 0) {
             AppUtils.showToast("图片格式有误，无法预览");
             return;

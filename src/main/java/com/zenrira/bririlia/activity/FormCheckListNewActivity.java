@@ -103,7 +103,7 @@ public class FormCheckListNewActivity extends BaseActivity {
                         }
                         // Assumes a User was stored under "userRes"; isLeader() is called on it
                         // directly.
-                        User user = preferenceUtils.getObject("userRes", User.class, null);
+                        User user = prefs.getObject("userRes", User.class, null);
                         boolean inspector = user.isLeader();
                         adapter = new SurveyResultAdapter(list, inspector);
                         // Leaders can only open the record of an item that is already dealt with
@@ -233,7 +233,7 @@ public class FormCheckListNewActivity extends BaseActivity {
         } else if (id == R.id.tv_again) {
             // Only "scan" reopens the scanner before closing. Every other stored value, including
             // none, just closes this screen.
-            String patrol = preferenceUtils.getString("AGAIN_PATROL");
+            String patrol = prefs.getString("AGAIN_PATROL");
             if ("scan".equals(patrol)) {
                 launchActivity(this, CustomScanActivity.class);
                 finish();

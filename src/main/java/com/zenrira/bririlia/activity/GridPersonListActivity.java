@@ -157,7 +157,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
 
         refreshLayout.setBGARefreshListener(this);
-        refreshLayout.setRefreshViewHolder(new e.a.a.a_2(this, true));
+        refreshLayout.setRefreshViewHolder(new app.refresh.RefreshViewHolder(this, true));
 
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
     }

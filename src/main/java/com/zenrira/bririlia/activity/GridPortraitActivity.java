@@ -58,7 +58,7 @@ public class GridPortraitActivity extends BaseMapActivity {
         // The point is built with x as longitude and y as latitude. That is why getX() is passed
         // as the longitude argument below.
         Point point = new Point(location.getLongitude(), location.getLatitude());
-        getMapController().setCurrentPosition(point);
+        getBaseApplication().setCurrentPosition(point);
 
         queryGridByLatLng(String.valueOf(point.getX()), String.valueOf(point.getY()));
     }
@@ -171,9 +171,9 @@ public class GridPortraitActivity extends BaseMapActivity {
         // Preferences must be written before showWebPage, because buildPortraitUrl reads
         // "areaLevelPortrait" back from them. Writing them later would build the URL with the
         // previous level.
-        PreferenceUtils.put("areaCodePortrait", code);
-        PreferenceUtils.put("areaNamePortrait", name);
-        PreferenceUtils.put("areaLevelPortrait", level);
+        prefs.put("areaCodePortrait", code);
+        prefs.put("areaNamePortrait", name);
+        prefs.put("areaLevelPortrait", level);
 
         areaNameView.setText(name);
         showWebPage(code);
@@ -203,9 +203,9 @@ public class GridPortraitActivity extends BaseMapActivity {
         // url?token=T&areaCode=C&level=6. If no level is stored, the text "null" is sent as the
         // level.
         return String.format("%s?token=%s&areaCode=%s&level=%s", url,
-                PreferenceUtils.get("token"),
+                prefs.getString("token"),
                 code,
-                PreferenceUtils.get("areaLevelPortrait", Integer.class, null));
+                prefs.get("areaLevelPortrait", Integer.class, null));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class GridPortraitActivity extends BaseMapActivity {
         requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
-                Point currentPosition = getMapController().getCurrentPosition();
+                Point currentPosition = getBaseApplication().getCurrentPosition();
                 if (currentPosition != null) {
                     queryGridByPosition(GridPortraitActivity.this, String.valueOf(currentPosition.getX()), String.valueOf(currentPosition.getY()));
                 } else {
@@ -303,7 +303,7 @@ public class GridPortraitActivity extends BaseMapActivity {
         // With GPS off, the jurisdiction tree is loaded directly. With GPS on, a known position is
         // queried at once; otherwise a location request is made first.
         if (AppUtils.isGpsEnabled(getActivity())) {
-            Point currentPosition = getMapController().getCurrentPosition();
+            Point currentPosition = getBaseApplication().getCurrentPosition();
             if (currentPosition != null) {
                 queryGridByLatLng(String.valueOf(currentPosition.getX()), String.valueOf(currentPosition.getY()));
             } else {
@@ -319,9 +319,9 @@ public class GridPortraitActivity extends BaseMapActivity {
         // The name and code are read from preferences, not from the event. The existing fragment
         // reloads in place. If no fragment exists yet, only the area name changes.
         if ("EVENT_AREA_PORTRAIT_ORGANIZATION_CHANGE".equals(event.getMessage())) {
-            areaNameView.setText((String) PreferenceUtils.get("areaNamePortrait"));
+            areaNameView.setText((String) prefs.getString("areaNamePortrait"));
 
-            String code = (String) PreferenceUtils.get("areaCodePortrait");
+            String code = (String) prefs.getString("areaCodePortrait");
 
             if (webFragment != null)
                 webFragment.loadUrl(buildPortraitUrl(Urls.gridPortrait, code));

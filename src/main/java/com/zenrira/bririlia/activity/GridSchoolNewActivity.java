@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.bririlia.callback.LearningDynamicsTypeToken;
 import app.bririlia.callback.ObjectClassificationListToken;
-import app.bririlia.core.util.CommonUtils;
+import app.util.CommonUtils;
 
 import com.talmerex.base.R;
 import com.google.gson.Gson;
@@ -23,7 +23,8 @@ import com.zenrira.bririlia.model.ObjectClassificationBean;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import common.base.app.util.AppUtils;
+import app.util.AppUtils;
+import app.util.ConfigStore;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,11 +79,11 @@ public class GridSchoolNewActivity extends BaseActivity {
     public void initEvents() {
         titleText.setText(R.string.my_grid_school);
 
-        User user = PreferenceUtils.get("userRes", User.class, null);
+        User user = ConfigStore.getInstance(this).get("userRes", User.class, null);
         // The header is filled only when "userRes" is stored; otherwise the views keep their
         // layout defaults.
         if (user != null) {//从本地读取签名
-            String signature = PreferenceUtils.get("AVATAR_SIFNATURE");
+            String signature = ConfigStore.getInstance(this).getString("AVATAR_SIFNATURE");
             // The signature must parse as a long. A stored value that is not numeric makes
             // Long.parseLong throw NumberFormatException.
             if (TextUtils.isEmpty(signature)) {

@@ -16,8 +16,8 @@ import com.zenrira.bririlia.model.HelpCenterBean;
 import com.zenrira.bririlia.model.HelpCenterOneBean;
 import com.zenrira.bririlia.model.HelpCenterTwoBean;
 
-import f.d.a.a.a_2;
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public TextView feedbackView;
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
 
     @Override
     public int getLayoutId() {
@@ -59,7 +59,7 @@ public class HelpCenterActivity extends BaseActivity {
         titleText.setText("帮助中心");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        f.a.a.a.a_2.a(recyclerView);
+        app.helper.ViewHelper.initRecyclerView(recyclerView);
         recyclerView.setAdapter(treeAdapter);
 
         //请求帮助中心数据
@@ -116,7 +116,7 @@ public class HelpCenterActivity extends BaseActivity {
             category.add(oneBean);
         }
 
-        List<b_2> nodeList = f.d.a.c.b_2.a(category);
+        List<TreeItem> nodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(category);
 
         treeAdapter.b().b(nodeList);
     }

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.util.AppUtils2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,16 +18,15 @@ import app.helper.ViewHelper;
 import app.bririlia.callback.HouseListSubscriber;
 
 import app.util.AppUtils;
-import app.grid.core.util.ResCodeUtils;
 
 import app.dialog.MessageDialog;
 
-import app.common.d_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.adapter.CollectionAndPatrolListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.AreaTypeBean;
@@ -188,7 +188,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
     searchView = (TextView) findView(R.id.searchView);
     refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
     refreshLayout.setBGARefreshListener(this);
-    e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+    app.refresh.RefreshViewHolder refreshViewHolder = new app.refresh.RefreshViewHolder(this, true);
     refreshLayout.setRefreshViewHolder(refreshViewHolder);
     recyclerView = (SelfRecyclerView) findView(R.id.recyclerView);
   }
@@ -250,7 +250,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
     areaTypes = new ArrayList<>();
     // The result goes to HouseListSubscriber. loadHouseList reads areaTypes to turn person_type
     // codes into names.
-    apiService.getTagByResCode(ResCodeUtils.getBaseTypeName("01"))
+    apiService.getTagByResCode(AppUtils2.getBaseTypeName("01"))
         .subscribeOn(Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new HouseListSubscriber(this));
@@ -334,7 +334,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
             // A non-zero code shows the message and leaves the list and hasMore unchanged.
             final boolean err = response.getCode() != 0;
             if (err) {
-              d_2.b(response.getMsg());
+              AppUtils.showToast(response.getMsg());
             } else {
               CommonResponse result = (CommonResponse) response.getData();
               // A null result, page or row list returns early and leaves the list as it was.

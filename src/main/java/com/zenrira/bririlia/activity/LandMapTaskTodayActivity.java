@@ -176,7 +176,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
 
     @Override
     public void initEvents() {
-        currentUser5 = PreferenceUtils.getObject("userRes", User.class,
+        currentUser5 = prefs.getObject("userRes", User.class,
                 null);
         Bundle bundle = getIntent().getBundleExtra("bundle");
 
@@ -217,9 +217,9 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
                 .subscribe(new LandMapScopesSubscriber(this));
 
         taskAdapter = new MapTaskListAdapter(taskList, 0, 1, this);
-        taskAdapter.setLocateEnabled(true);
-        taskAdapter.setOnLocateClickListener(this::locateTask);
-        taskAdapter.setOnItemClickListener(this::openTask);
+        taskAdapter.setLeftClickable(true);
+        taskAdapter.setLeftItemClickListener(this::locateTask);
+        taskAdapter.setItemClickListener(this::openTask);
 
         recyclerView.setAdapter(taskAdapter);
 
@@ -372,7 +372,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
             }
 
         } else if (v.getId() == R.id.locate_me) {
-            Point point = getLocationHolder().getCurrentPosition();
+            Point point = getBaseApplication().getCurrentPosition();
             if (null != point) {
                 mapHelper.zoomToNear(point.getY(), point.getX());
             }
@@ -437,11 +437,11 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         Integer type = obj.getInteger("ticketType");
         if (type != null) {
             MapPlaceDialog.MapPlaceDialogBuilder builder = new MapPlaceDialog.MapPlaceDialogBuilder(this);
-            builder.mapPlace = processMapPlace(obj);
-            builder.leftButton = "去完成";
-            builder.listenerRight = (dialog, which) -> openPatrolPage(obj);
+            builder.place = processMapPlace(obj);
+            builder.positiveText = "去完成";
+            builder.positiveListener = (dialog, which) -> openPatrolPage(obj);
             // ticketType 0 titles the dialog as collection; every other value as patrol.
-            builder.topTitle = type == 0 ? "采集任务" : "巡查任务";
+            builder.title = type == 0 ? "采集任务" : "巡查任务";
             builder.build().show();
         }
     }
@@ -491,7 +491,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         // and 8/9 for company/house patrol; other catalogs put no "from".
         if (ticketType == 0) {
             // 采集
-            PreferenceUtils.putString("AGAIN_PATROL", "collect");
+            prefs.putString("AGAIN_PATROL", "collect");
             if ("company_base".equals(catalog)) {
                 bundle.putInt("from", 7);
             } else if ("house_base".equals(catalog)) {
@@ -503,7 +503,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
             bundle.putBoolean("IS_JUMP_PATROL", true);
         } else {
             // 巡查
-            PreferenceUtils.putString("AGAIN_PATROL", "patrol");
+            prefs.putString("AGAIN_PATROL", "patrol");
             if ("company_base".equals(catalog)) {
                 bundle.putInt("from", 8);
             } else if ("house_base".equals(catalog)) {
@@ -537,7 +537,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
     public void onLocationChanged(LocationDisplay.LocationChangedEvent loc) {
         lastLocation = loc.getLocation();
         // 更新当前位置坐标
-        getLocationHolder().setCurrentPosition(lastLocation.getPosition());
+        getBaseApplication().setCurrentPosition(lastLocation.getPosition());
 
         // Only the first two fixes move the map; later fixes just update the stored position, so
         // the view is not pulled back while the user pans.
@@ -576,10 +576,10 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         final JSONObject obj = JSON.parseObject(result.toString());
         EventDialog.EventDialogBuilder builder = new EventDialog.EventDialogBuilder(this);
         MapEvent mapEvent = processMapEvent(obj);
-        builder.topTitle = "待办事件";
-        builder.mapEvent = mapEvent;
-        builder.leftButton = "查看详情";
-        builder.listenerRight = (dialog, which) -> {
+        builder.title = "待办事件";
+        builder.event = mapEvent;
+        builder.positiveText = "查看详情";
+        builder.positiveListener = (dialog, which) -> {
             Bundle bundle = ViewHelper.newBundleWithInt("PAGE", 4);
             bundle.putString("id", ViewHelper.copyStringAndGet(obj, "thirdPartNum", bundle, "num", "instanceId"));
             bundle.putString("taskInstanceId", obj.getString("taskInstanceId"));
@@ -616,7 +616,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         params.put("userId", currentUser5.getPid());
 
         // Requests made before the first location fix go out without nowX and nowY.
-        Point point = getLocationHolder().getCurrentPosition();
+        Point point = getBaseApplication().getCurrentPosition();
         if (null != point) {
             ViewHelper.putPoint(point, params, "nowX", "nowY");
         }

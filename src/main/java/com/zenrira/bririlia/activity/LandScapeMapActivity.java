@@ -1,6 +1,8 @@
 package com.zenrira.bririlia.activity;
 
 import android.os.Bundle;
+
+import com.zenrira.bririlia.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -26,7 +28,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenrira.bririlia.adapter.MapTaskListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
-import com.zenrira.bririlia.common.PreferenceUtils;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.GridScopes;
@@ -365,7 +366,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
      */
     @Override
     public void initEvents() {
-        currentUser = PreferenceUtils.getObject("userRes", User.class, null);
+        currentUser = prefs.getObject("userRes", User.class, null);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         String data;
         String taskSelect = "";
@@ -489,7 +490,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
         // The list loads before location tracking starts. If no position has been stored yet, this
         // first request carries no nowX/nowY.
         resetToFirstPage();
-        requestLocationPermission(new ValueHolder() {
+        requestPermissionGroup804(new ValueHolder() {
             @Override
             public void clearValue() {
                 mapController.startLocationTracking(
@@ -802,7 +803,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
         int taskType = data.getInteger("ticketType");
         String catalog = data.getString("catalog");
         if (taskType == 0) {
-            PreferenceUtils.put("AGAIN_PATROL", "collect");
+            prefs.put("AGAIN_PATROL", "collect");
             // "from" is set only for the two known catalogs. Any other catalog leaves it unset.
             if ("company_base".equals(catalog)) {
                 //实有法人
@@ -817,7 +818,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
             bundle.putString("MAX_CODE", "02");
             bundle.putBoolean("IS_JUMP_PATROL", true);
         } else {
-            PreferenceUtils.put("AGAIN_PATROL", "patrol");
+            prefs.put("AGAIN_PATROL", "patrol");
             if ("company_base".equals(catalog)) {
                 //实有法人
                 bundle.putInt("from", 8);

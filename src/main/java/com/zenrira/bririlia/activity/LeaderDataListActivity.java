@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import app.bririlia.callback.LeaderDataSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import e.a.a.a_2;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
         param.put("keyword", keywordView.getText().toString());
 
         apiService.appListPageOfLeader(param)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, firstPage) {
                     @Override
@@ -189,7 +190,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
 
 
         apiService.getTagByResCode(this.resCode)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LeaderDataSubscriber(this));
 
@@ -230,7 +231,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
         keywordView = findView(R.id.etSearch);
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setBGARefreshListener(this);
-        a_2 refreshViewHolder = new a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = findView(R.id.recyclerView);
     }
@@ -281,14 +282,14 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this))
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.refresh.RefreshViewHolder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +65,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
         param.put("name", keyword);
         param.put("taskType", 2);
         if (TextUtils.isEmpty(areaCode)) {
-            param.put("code", preferences.get("areaCodePortrait"));
+            param.put("code", prefs.getString("areaCodePortrait"));
         } else {
             param.put("code", areaCode);
         }
@@ -229,7 +230,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
     public void initViews() {
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = findView(R.id.recyclerView);
         searchView = findView(R.id.etSearchEvent);

@@ -214,7 +214,7 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
         // when dayNum is null and 0 otherwise. areaCode comes from preferences, not from the
         // bundle.
         apiService.listPersonAccessPageOfLeader(pageNo, pageSize,
-                dayNum, startTime, endTime, preferences.getString("areaCode"), keyword,
+                dayNum, startTime, endTime, prefs.getString("areaCode"), keyword,
                 selectedIndex > 0 ? Integer.toString(selectedIndex) : "", dayNum == null ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

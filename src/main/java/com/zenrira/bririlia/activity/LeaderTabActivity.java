@@ -29,6 +29,7 @@ import app.bririlia.callback.LeaderTabRefresher;
 import app.bririlia.callback.LocationUpdateListener;
 import app.location2.LocationHelper;
 import app.util.UpgradeChecker;
+import app.listener.ValueHolder;
 
 import app.helper.ViewHelper;
 
@@ -75,6 +76,20 @@ public class LeaderTabActivity extends MqttBindActivity {
         // notification is dropped.
         if (homeTabFragment != null)
             homeTabFragment.loadUnreadCount();
+    }
+
+    /**
+     * The start-up action; once run it clears itself through checkPermissions.
+     */
+    public ValueHolder permissionCallback;
+
+    public void registerPermissionCallback(ValueHolder callback) {
+        permissionCallback = callback;
+        callback.refresh();
+    }
+
+    public void checkPermissions(ValueHolder callback) {
+        permissionCallback = callback;
     }
 
     @Override
@@ -260,7 +275,7 @@ public class LeaderTabActivity extends MqttBindActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerRefresher(new LeaderTabRefresher(this));
+        requestPermissionGroup804(new LeaderTabRefresher(this));
         new UpgradeChecker(this);
         keepTokenActive();
     }

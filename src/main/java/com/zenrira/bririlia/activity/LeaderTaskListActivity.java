@@ -28,7 +28,7 @@ import com.zenrira.bririlia.model.TagHolder;
 
 import app.bririlia.callback.LeaderTaskCountSubscriber;
 import app.listener.ClearIconWatcher;
-import app.bririlia.core.span.CountBadgeSpan;
+import app.bririlia.span.RoundBackgroundSpan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -247,7 +247,7 @@ public class LeaderTaskListActivity extends BaseActivity {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tabTitleText);
                     // The span runs from "(" to the end. SPAN_EXCLUSIVE_INCLUSIVE makes text
                     // appended at the end join the badge.
-                    spannableStringBuilder.setSpan(new CountBadgeSpan(AppUtils.dpToPx(getApplicationContext(), 12.0F)),
+                    spannableStringBuilder.setSpan(new RoundBackgroundSpan(AppUtils.dpToPx(getApplicationContext(), 12.0F)),
                             tabTitleText.indexOf("("), tabTitleText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     titleTv.setGravity(Gravity.CENTER_VERTICAL);
                     titleTv.setText(spannableStringBuilder);

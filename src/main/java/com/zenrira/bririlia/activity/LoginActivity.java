@@ -44,6 +44,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.AccountListAdapter;
 import com.zenrira.bririlia.common.AndroidBug5497Workaround;
@@ -57,7 +59,7 @@ import com.zenrira.bririlia.model.FaceAndPatternStaute;
 import com.zenrira.bririlia.model.User;
 
 import app.helper.ViewHelper;
-import app.widget.CustomPopup;
+import grid.popup.lib.window.CustomPopup;
 import app.bririlia.callback.LoginSubscriber;
 import app.bririlia.callback.LoginSubscriber2;
 import app.bririlia.callback.LoginPermissions;
@@ -631,7 +633,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     ((BaseApplication) app).clearAppRunTime();
                 }
                 encryptedPassword = AesUtils.encrypt(password, "LOGIN_AES_16_KEY");
-                HashMap params = ViewHelper.buildMap("loginName", account, "password", encryptedPassword);
+                Map params = ViewHelper.buildMap("loginName", account, "password", encryptedPassword);
                 params.put("systemCode", "WG_APP");
                 ViewHelper.putTextIfPresent(captchaInput, params, "verificationCode");
                 params.put("sessionId", sessionId);
@@ -663,10 +665,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     preLogList.setAdapter(accountAdapter);
                     //PopupWindow相应的属性设置
                     CustomPopup.PopupBuilder builder = new CustomPopup.PopupBuilder(getBaseContext());
-                    builder.setView(popupView);
+                    builder.setContentView(popupView);
                     builder.setSize(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    accountPopup = builder.create();
+                    accountPopup = builder.build();
                 } else {
                     accountAdapter.notifyDataSetChanged();
                 }
@@ -724,9 +726,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String today = DateUtils.formatDate(System.currentTimeMillis());
                 if (versionCheckExecuted || !today.equals(saveCheckDate)) {
                     preferences.put("last_check_upgrade_date", today);
-                    f.a0.a.b_2.a().l = updateError ->
+                    XUpdate.a().l = updateError ->
                             Timber.d("版本更新：%s", updateError.getDetailMsg());
-                    f.a0.a.a_2.b_2 updateBuilder = new f.a0.a.a_2.b_2(this);
+                    UpdateManager.Builder updateBuilder = new UpdateManager.Builder(this);
                     updateBuilder.b = Urls.CHECK_VERSION_UPDATE;
                     updateBuilder.j.setSupportBackgroundUpdate(false);
                     updateBuilder.a();
@@ -816,7 +818,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         preferences.put("areaName", user.getOrgName());//用用户机构名替代
                     }
-                    preferences.put("areaLevel", AppUtils2.getPriorityWeight(areaCode));//行政地区级别
+                    preferences.put("areaLevel", AppUtils2.getLabelWeight(areaCode));//行政地区级别
                     //用户PID
                     preferences.put("USER_PID", user.getPid());
                     //用户信息

@@ -223,9 +223,9 @@ public class MainCaseTabA extends MqttBindActivity {
     public void onResumeExtra() {}
 
     @Override
-    public void refreshHomeData() {
+    public void logReceive() {
         if (homeFragment != null) {
-            homeFragment.refreshData();
+            homeFragment.loadNotices(true);
         }
     }
 
@@ -439,7 +439,7 @@ public class MainCaseTabA extends MqttBindActivity {
 
     public void refreshOnlineViews() {
         if (homeFragment != null) homeFragment.setDutyTime(onlineTime);
-        if (workbenchFragment != null) workbenchFragment.setDurationValue(onlineTime);
+        if (workbenchFragment != null) workbenchFragment.updateOnlineTime(onlineTime);
     }
 
     public final void fetchOnlineTime() {
@@ -470,7 +470,7 @@ public class MainCaseTabA extends MqttBindActivity {
 
     public void bindScannedCode(String code) {
         long now = System.currentTimeMillis();
-        Long lastScanTime = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, null);
+        Long lastScanTime = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, 0L);
         // Scans within 5 s of the last accepted one are ignored. The time is stored before the
         // request is sent, so a scan at t blocks another at t+3000 ms even if the first request
         // fails.
@@ -517,7 +517,7 @@ public class MainCaseTabA extends MqttBindActivity {
                 // previous count. After that, only the service is set to 0.
                 syncStepCount(MainCaseTabA.this);
                 stepCount = 0;
-                if (stepService != null) stepService.a(stepCount);
+                if (stepService != null) stepService.setStepCount(stepCount);
                 // Online time is set to 0 after a 3 s delay.
                 getWindow().getDecorView().postDelayed(() -> {
                     setOnlineTime(0L);
@@ -550,27 +550,27 @@ public class MainCaseTabA extends MqttBindActivity {
 
     public int getStepCount() {
         // A bound service's count takes precedence over the local field.
-        return stepService != null ? stepService.b() : stepCount;
+        return stepService != null ? stepService.getStepCount() : stepCount;
     }
 
     public static void syncStepCount(MainCaseTabA mainCaseTabA) {
         if (mainCaseTabA.stepCount < 0) mainCaseTabA.stepCount = 0;
         if (mainCaseTabA.stepService != null) {
-            mainCaseTabA.stepService.a(mainCaseTabA.stepCount);
+            mainCaseTabA.stepService.setStepCount(mainCaseTabA.stepCount);
         }
         if (mainCaseTabA.homeFragment != null) {
             mainCaseTabA.homeFragment.setStepsCount(mainCaseTabA.stepCount);
         }
         if (mainCaseTabA.workbenchFragment != null) {
-            mainCaseTabA.workbenchFragment.setStepsValue(mainCaseTabA.stepCount);
+            mainCaseTabA.workbenchFragment.updateStepCount(mainCaseTabA.stepCount);
         }
     }
 
     public ServiceConnection serviceConnection2 = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // The binder must be StepService.b_2, or this cast throws.
-            stepService = ((StepService.b_2) service).getService();
+            // The binder must be StepService.LocalBinder, or this cast throws.
+            stepService = ((StepService.LocalBinder) service).getService();
             // 主界面步数
             apiService.getSportData()
                     .subscribeOn(Schedulers.io())
@@ -578,7 +578,7 @@ public class MainCaseTabA extends MqttBindActivity {
                     .subscribe(new MainCaseStepsSubscriber(MainCaseTabA.this));
             // Every step update is copied into stepCount and sent to the service and the open
             // fragments.
-            stepService.a(step -> {
+            stepService.setStepListener(step -> {
                 stepCount = step;
                 syncStepCount(MainCaseTabA.this);
             });
@@ -613,9 +613,9 @@ public class MainCaseTabA extends MqttBindActivity {
         apiService.keepTokenLongActive()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseResponse<Boolean>>() {
+                .subscribe(new BaseSubscriber<BaseResponse<Object>>() {
                     @Override
-                    public void handleResponse(BaseResponse<Boolean> t) {
+                    public void handleResponse(BaseResponse<Object> t) {
                     }
                 });
     }

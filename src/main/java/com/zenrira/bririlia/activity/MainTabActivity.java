@@ -118,14 +118,14 @@ public class MainTabActivity
           scanButton.setVisibility(View.GONE);
           MapTabTdtFragment fragment = mapFragment;
           if (fragment != null) {
-            fragment.setKeyboardVisible(true);
+            fragment.setLocateButtonVisible(true);
           }
         } else if ("hidden".equals(keyboardState)) {
           bottomBar.setVisibility(View.VISIBLE);
           scanButton.setVisibility(View.VISIBLE);
           MapTabTdtFragment fragment = mapFragment;
           if (fragment != null) {
-            fragment.setKeyboardVisible(false);
+            fragment.setLocateButtonVisible(false);
           }
         }
 
@@ -176,7 +176,7 @@ public class MainTabActivity
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     bottomBar = (LinearLayout) findView(R.id.bottom_bar);
     homeTab = (ViewGroup) findView(R.id.tab_home);
     mapTab = (ViewGroup) findView(R.id.tab_map);
@@ -473,8 +473,6 @@ public class MainTabActivity
 
   @Override
   public void initData() {
-    super.initData();
-
     setActionCallback(new MainTabActionCallback(this));
 
     selectTab(0);
@@ -537,7 +535,8 @@ public class MainTabActivity
   }
 
   @Override
-  public void initListener() {
+  public void initEvents() {
+    super.initEvents();
     this.homeTab.setOnClickListener(this);
     this.mapTab.setOnClickListener(this);
     this.scanTab.setOnClickListener(this);
@@ -622,7 +621,7 @@ public class MainTabActivity
     long current = System.currentTimeMillis();
 
     // Ignore scans within 5 seconds of the last one
-    Long last = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, null);
+    Long last = prefs.getWithDefault("SCAN_LAST_TIME", Long.class, 0L);
     if (current - last < 5000) {
       return;
     }

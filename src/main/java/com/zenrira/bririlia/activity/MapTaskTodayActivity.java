@@ -141,7 +141,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public void onInitViews() {
+    public void initViews() {
         titleText = (TextView) findView(R.id.tv_title_text);
         taskListText = (TextView) findView(R.id.tv_task_list);
         drawerLayout = (DrawerLayout) findView(R.id.drawer_layout);
@@ -196,7 +196,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public void onInitListeners() {
+    public void initEvents() {
         menuButton.setOnClickListener(this);
         switchButton.setOnClickListener(this);
         zoomOutButton.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public void onInitViewData() {
+    public void initData() {
         titleText.setText("地图");
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -293,7 +293,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         // All tabs start selected.
         selectedTabNames = new HashSet<>(Arrays.asList(tabNames));
         tagFlowLayout.setAdapter(new TagFlowAdapter2(this, Arrays.asList(tabNames)));
-        getActivity().requestLocationPermission(new ValueHolder() {
+        getActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
                 // With the location check enabled and GPS off, this shows the tip; it does nothing
@@ -652,7 +652,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
             }
             launchActivity(getActivity(), EventRecordDetailActivity.class, bundle);
         };
-        builder.createDialog().show();
+        builder.build().show();
     }
 
     public final void showTaskDialog(Object data) {
@@ -677,7 +677,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
             builder.positiveText = "去完成";
             builder.positiveListener = (dialog, which) -> openTaskPage(json);
             builder.title = ticketType == 0 ? "采集任务" : "巡查任务";
-            builder.createDialog().show();
+            builder.build().show();
         }
     }
 

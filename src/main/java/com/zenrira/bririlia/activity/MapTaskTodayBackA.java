@@ -222,7 +222,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
 
         // 检测地址是否开启
 
-        getActivity().requestPermissionGroup(new ValueHolder() {
+        getActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
                 boolean showLogin =
@@ -510,7 +510,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
         }
     }
 
-    private void notifySelectionChanged() {
+    public void notifySelectionChanged() {
     }
 
     /**
@@ -575,7 +575,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
         // stored position but leave the viewpoint where the user put it.
         if (locationFixCount < 2) {// 默认仅做两次缩放
             com.esri.arcgisruntime.geometry.Point point = currentLocation.getPosition();
-            mapHelper.locateAt(point.getY(), point.getX());
+            mapHelper.centerAt(point.getY(), point.getX());
             locationFixCount++;
             computeMapCenter();
         }

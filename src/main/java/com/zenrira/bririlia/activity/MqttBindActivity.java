@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +29,7 @@ import app.util.ConfigStore;
 import java.util.Random;
 import java.util.UUID;
 
-import n.d.a.b.a.c_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -128,7 +128,7 @@ public abstract class MqttBindActivity extends BaseActivity {
 
     public final MediaCallback statusListener = this::onStatusChanged;
 
-    public void onStatusChanged(c_2 item) {
+    public void onStatusChanged(IMqttDeliveryToken item) {
 
     }
 

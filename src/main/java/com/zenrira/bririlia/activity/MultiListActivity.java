@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -38,7 +38,7 @@ import app.dialog.MessageDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import ui.refresh.view.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +86,12 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     public int getLayoutId() {
         return R.layout.multi_list_act;
+    }
+
+    /** Moves to the next page and requests it (the list subscribers call this while more remain). */
+    public static void nextPage(MultiListActivity activity) {
+        activity.pageNo++;
+        activity.loadData();
     }
 
     public final void loadData() {
@@ -199,7 +205,7 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
             personAccessList = new ArrayList<>();
             personAccessAdapter = new PersonAccessListAdapter(personAccessList);
             personAccessAdapter.setHasStableIds(true);
-            personAccessAdapter.setOnItemClickListener(position -> {
+            personAccessAdapter.setItemClickListener(position -> {
 
             });
 

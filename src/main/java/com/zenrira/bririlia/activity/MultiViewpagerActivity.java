@@ -203,7 +203,7 @@ public class MultiViewpagerActivity extends BaseActivity {
             parameters.put("inspecteObjId", objectId);
         }
         apiService.getPatrolRecord(parameters)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
 
@@ -352,7 +352,7 @@ public class MultiViewpagerActivity extends BaseActivity {
             launchActivity(this, MultiListActivity.class, bundle);
         } else if ("3".equals(id)) {
             /* 直接跳转到本界面 */
-            PreferenceUtils.save("AGAIN_PATROL", "patrolList");
+            prefs.put("AGAIN_PATROL", "patrolList");
             Bundle bundle = new Bundle();
             bundle.putInt("from", 544);
             bundle.putString("id", objectId);
@@ -882,7 +882,7 @@ public class MultiViewpagerActivity extends BaseActivity {
             parameter.put("objId", objectId);
             parameter.put("resCode", resCode);
             parameter.put("type", 1);
-            apiService.getObjTmpBoxCount(parameter).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            apiService.getObjTmpBoxCount(parameter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new MultiViewpagerCountSubscriber(MultiViewpagerActivity.this));
         } else if (sourceType == 6 || sourceType == 7) {
             ViewHelper.sendEvent("EVENT_TEMPORARY_STORAGE_COLLECT_INFO", EventBus.getDefault());

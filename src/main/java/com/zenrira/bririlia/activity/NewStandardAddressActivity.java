@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.util.DateUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,14 +24,13 @@ import com.zenrira.bririlia.view.EditableLinearLayout;
 
 import app.util.AppUtils;
 
-import e.c.a.b.c_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import app.bririlia.callback.NewStandardAddressSubscriber;
 import app.bririlia.callback.StandardAddressDeleteSubscriber;
 import app.bririlia.callback.StandardAddressDetailSubscriber;
 import app.bririlia.callback.AddressSaveSubscriber;
 import app.bririlia.callback.AddressSearchSubscriber;
-import app.module.core.util.NumberUtils;
 import app.util.StringUtils;
 import app.dialog.MessageDialog;
 
@@ -236,13 +236,13 @@ public class NewStandardAddressActivity extends BaseActivity {
             optionsPickerData.add(optionsPickerBean);
         }
 
-        c_2<EnumTypeBean> aoPicker = new c_2<>(this, optionsPickerData);
+        OptionPicker<EnumTypeBean> aoPicker = new OptionPicker<>(this, optionsPickerData);
         aoPicker.e(getResources().getColor(R.color.color_theme));
         aoPicker.a(getResources().getColor(R.color.color_theme));
         aoPicker.b(getResources().getColor(R.color.color_theme));
         aoPicker.g(getResources().getColor(R.color.color_theme));
         aoPicker.h(AppUtils.dp2px(getApplicationContext(), 10.0F));
-        aoPicker.setOnItemPickListener((c_2.b_2<EnumTypeBean>) (position, bean) -> {
+        aoPicker.setOnItemPickListener((OptionPicker.b_2<EnumTypeBean>) (position, bean) -> {
             gridCode = bean.getCodeId();
             communityName = bean.getCodeVal();
             communityView.setText(communityName);
@@ -258,12 +258,12 @@ public class NewStandardAddressActivity extends BaseActivity {
     public final void updateCoordinates() {
         if (StringUtils.isNotEmpty(longitude)) {
             if (StringUtils.isNotEmpty(latitude)) {
-                this.setCoordinateText(NumberUtils.format(Double.parseDouble(longitude)) + " " + NumberUtils.format(Double.parseDouble(latitude)));
+                this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(longitude)) + " " + DateUtils.formatDms(Double.parseDouble(latitude)));
             } else {
-                this.setCoordinateText(NumberUtils.format(Double.parseDouble(longitude)));
+                this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(longitude)));
             }
         } else if (StringUtils.isNotEmpty(latitude)) {
-            this.setCoordinateText(NumberUtils.format(Double.parseDouble(latitude)));
+            this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(latitude)));
         }
         loadGridInfo();
     }
@@ -417,8 +417,8 @@ public class NewStandardAddressActivity extends BaseActivity {
             model.setAddress(fullAddressView.getText().toString().replaceAll("\n", ""));
             model.setBuildingname(buildingNameEdit.getText().toString());
             model.setBuildingNum(buildingNumEdit.getText().toString());
-            model.setX(latitude);
-            model.setY(longitude);
+            model.setX(longitude);
+            model.setY(latitude);
             model.setGuid(guid);
             timber.log.Timber.v(model.toJSON(), new Object[0]);
             // 请求服务器，保存地址
@@ -515,12 +515,12 @@ public class NewStandardAddressActivity extends BaseActivity {
 
             if (StringUtils.isNotEmpty(longitude)) {
                 if (StringUtils.isNotEmpty(latitude)) {
-                    this.setCoordinateText(NumberUtils.format(Double.parseDouble(longitude)) + " " + NumberUtils.format(Double.parseDouble(latitude)));
+                    this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(longitude)) + " " + DateUtils.formatDms(Double.parseDouble(latitude)));
                 } else {
-                    this.setCoordinateText(NumberUtils.format(Double.parseDouble(longitude)));
+                    this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(longitude)));
                 }
             } else if (StringUtils.isNotEmpty(latitude)) {
-                this.setCoordinateText(NumberUtils.format(Double.parseDouble(latitude)));
+                this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(latitude)));
             }
 
             timber.log.Timber.d(",\tlongitude=%s,\tlatitude=%s,\tguid=%s", new Object[]{longitude, latitude, guid});

@@ -219,7 +219,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
                 || title.toLowerCase().contains("error")
                 || title.contains("about:blank")
                 ) {
-            a_2.c.b("checkPageError-->  %s ", "title=" + title);
+            Timber.e("checkPageError-->  %s ", "title=" + title);
             hasError = true;
         }
     }
@@ -485,7 +485,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
         if (!isServerPage(pageUrl, Urls.getH5ServerAddress()) && !isServerPage(pageUrl, Urls.getBaseIp())) {
             return "";
         }
-        return preferences.getString("userid") + "#" + preferences.getString("token");
+        return prefs.getString("userid") + "#" + prefs.getString("token");
     }
 
     private boolean isServerPage(String pageUrl, String serverAddress) {

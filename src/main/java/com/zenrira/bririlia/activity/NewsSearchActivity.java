@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listener.ClearIconWatcher;
 import app.util.AppUtils;
-import f.x.a.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import util.view.edit.text.EditTextUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -71,7 +70,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
         searchInput.setOnEditorActionListener((v, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 pageNo = 1;
-                searchNews(EditTextUtils.getText(searchInput));
+                searchNews(AppUtils.getText(searchInput));
                 return true;
             }
             return false;
@@ -80,7 +79,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
             @Override
             public void afterTextChanged(Editable s) {
                 pageNo = 1;
-                searchNews(EditTextUtils.getText(searchInput));
+                searchNews(AppUtils.getText(searchInput));
             }
         });
     }
@@ -130,7 +129,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.d();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

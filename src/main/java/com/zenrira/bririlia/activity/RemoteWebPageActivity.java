@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.common.Urls;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import app.listener.ConsumeLongClickListener;
 import app.listener.WebBridge;
 import app.listener.ValueHolder;
@@ -65,7 +65,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     public ValueCallback<Uri> fileUploadCallback;
     public ValueCallback<Uri[]> fileUploadCallbacks;
 
-    public ArrayList<b_2> mediaItems;
+    public ArrayList<ImageItem> mediaItems;
 
     private volatile String currentPageUrl;
 
@@ -260,7 +260,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileUploadCallbacks = filePathCallback;
-            openFileChooser();
+            RemoteWebPageActivity.this.openFileChooser();
             return true;
         }
     };
@@ -317,7 +317,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         if(title.contains("网页无法打开") || title.contains("404") || title.contains("500")
                 || title.toLowerCase().contains("error") || title.contains("about:blank")){
 
-            a_2.c.b("checkPageError-->  title=%s ", new Object[]{title});
+            Timber.e("checkPageError-->  title=%s ", new Object[]{title});
             errorOccurred = true;
         }
     }
@@ -374,7 +374,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == 1004 && data != null) {
-            ArrayList<b_2> imageItems = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             mediaItems.addAll(imageItems);
             Uri[] uris = new Uri[imageItems.size()];
             for (int i = 0; i < imageItems.size(); i++) {

@@ -255,9 +255,9 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         File file = new File(AppUtils.getImageCacheDir());
         if (!file.exists()) file.mkdirs();
         // 设置语音文件缓存路径
-        PopupHelper.getInstance(this).setSavePath(file.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(file.getAbsolutePath());
         imageMicrophone.setOnTouchListener(new ReportEventTouchListener(this,this));
-        PopupHelper.getInstance(this).fileCallback = new ReportEventFileCallback(this, this,contentView);
+        PopupHelper.getInstance(this).callback = new ReportEventFileCallback(this, this,contentView);
         // 事件描述
         loadEventDescriptions();
         menuView = LayoutInflater.from(this).inflate(R.layout.layout_paopup_main_menu, null);
@@ -421,7 +421,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
     public final void locateCurrentAddress() {
         // On failure, the address is resolved on the device from the current map position, after
         // checking the screen still exists.
-        TdtGeocoder.getInstance().reverseGeocode(getMapController().getCurrentPosition(), apiService,new BaseSubscriber() {
+        TdtGeocoder.getInstance().reverseGeocode(getBaseApplication().getCurrentPosition(), apiService,new BaseSubscriber() {
             @Override
             public void handleResponse(Object response) {
                 TdtGeocodeAddress address = (TdtGeocodeAddress) response;
@@ -431,9 +431,9 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
             public void onError(Throwable e) {
                 if (editAddress == null || editAddress.getContext() == null
                         || ReportEventActivity.this.getActivity() == null
-                        || ReportEventActivity.this.getMapController() == null) return;
+                        || ReportEventActivity.this.getBaseApplication() == null) return;
                 // 只填充地址
-                Point currPos = ReportEventActivity.this.getMapController().getCurrentPosition();
+                Point currPos = ReportEventActivity.this.getBaseApplication().getCurrentPosition();
                 if(currPos==null)return;
                 // getAddress takes latitude first, which is Y, then longitude, which is X.
                 String address = LocationHelper.getInstance(getApplicationContext()).getAddress(currPos.getY(), currPos.getX());
@@ -855,7 +855,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                 AppUtils.deleteRecursively(AppUtils.getVideoCacheDir());
                 runOnUiThread(() -> {
                     if (pageMode == 4097) {
-                        MessageDialog.Builder builder = new MessageDialog.Builder(this);
+                        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
                         builder.message = "是否本地缓存该事件？";
                         builder.negativeText = "不用";
                         builder.positiveText = "缓存";
@@ -892,7 +892,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
             AppUtils.deleteRecursively(AppUtils.getVideoCacheDir());
             runOnUiThread(() -> {
                 if (pageMode == 4097) {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(this);
+                    MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
                     builder.message = "是否本地缓存该事件？";
                     builder.negativeText = "不用";
                     builder.positiveText = "缓存";
@@ -1142,7 +1142,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
 
         event.setEventAddress(AppUtils.getTrimmedText(editAddress));
         // 经纬度：默认取当前位置
-        Point currPos = getMapController().getCurrentPosition();
+        Point currPos = getBaseApplication().getCurrentPosition();
         if (currPos != null) {
             event.setFsLongitude(String.valueOf(currPos.getX()));
             event.setFsLatitude(String.valueOf(currPos.getY()));
@@ -1160,7 +1160,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
             // current map position is kept instead. A part that is not a number makes parseDouble
             // throw NumberFormatException, which is not caught here.
             if (longitude == 0 || latitude == 0) {
-                Point currPos2 = getMapController().getCurrentPosition();
+                Point currPos2 = getBaseApplication().getCurrentPosition();
                 if (currPos2 != null) {
                     event.setFsLongitude(String.valueOf(currPos2.getX()));
                     event.setFsLatitude(String.valueOf(currPos2.getY()));
@@ -1218,7 +1218,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
     }
 
     public final void showSaveResultDialog(EventReportNew event) {
-        MessageDialog.Builder builder = new MessageDialog.Builder(this);
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
         String msg=getResources().getString(R.string.upload_succ);
         if(event.getDisposalMethod()!=null && event.getDisposalMethod()==0){
             msg = "事件处置成功！";

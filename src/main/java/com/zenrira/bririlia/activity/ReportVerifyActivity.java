@@ -567,7 +567,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     public void initEvents() {
         titleText.setText(R.string.reportEventActivity);
         rightButton.setText(R.string.reportEventMoreAction);
-        currentUser11 = preferences.getObject("userRes",
+        currentUser11 = prefs.getObject("userRes",
                 User.class, null);
         // A single daemon thread named "task-schedule-pool-1" runs directory cleanup off the UI
         // thread. Because it is a daemon, it does not keep the process alive.
@@ -631,9 +631,9 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             //noinspection ResultOfMethodCallIgnored
             record.mkdirs();
         }
-        PopupHelper.getInstance(this).setRecordPath(record.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(record.getAbsolutePath());
         voiceRecordButton.setOnTouchListener(new ReportVerifyTouchListener2(this, this));
-        PopupHelper.getInstance(this).popupWindowSavedCallback = new ReportVerifyFileCallback2(this, this, contentView);
+        PopupHelper.getInstance(this).callback = new ReportVerifyFileCallback2(this, this, contentView);
         loadEventDescs();
 
         // The menu view is inflated once here and reused by every popup built in onRightClick.
@@ -692,7 +692,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             // Restores the draft that the back-press dialog stored under "LOCAL_SAVED_EVENT". If
             // there is none, the address is filled from the current position instead.
             if (entryMode == 0x1001) {
-                eventReport = preferences.getObject("LOCAL_SAVED_EVENT",
+                eventReport = prefs.getObject("LOCAL_SAVED_EVENT",
                         EventReportNew.class, null);
                 if (eventReport != null) {
                     //恢复上报
@@ -1458,12 +1458,12 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                     builder.negativeListener = (dialog, which) -> {
                         // The "不用" choice overwrites the stored draft, so the next 0x1001 entry
                         // does not restore it.
-                        preferences.putObject("LOCAL_SAVED_EVENT", "");
+                        prefs.putObject("LOCAL_SAVED_EVENT", "");
                         finish();
                     };
                     builder.positiveListener = (dialog, which) -> {
                         EventReportNew report = buildEventReport();
-                        preferences.putObject("LOCAL_SAVED_EVENT",
+                        prefs.putObject("LOCAL_SAVED_EVENT",
                                 report);
                         AppUtils.showToast("事件缓存成功");
                         finish();
@@ -1493,12 +1493,12 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                         builder.negativeText = "不用";
                         builder.positiveText = "缓存";
                         builder.negativeListener = (dialog, which) -> {
-                            preferences.putObject("LOCAL_SAVED_EVENT", "");
+                            prefs.putObject("LOCAL_SAVED_EVENT", "");
                             finish();
                         };
                         builder.positiveListener = (dialog, which) -> {
                             EventReportNew report = buildEventReport();
-                            preferences.putObject("LOCAL_SAVED_EVENT",
+                            prefs.putObject("LOCAL_SAVED_EVENT",
                                     report);
                             AppUtils.showToast("事件缓存成功");
                             finish();
@@ -1610,7 +1610,6 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         return part;
     }
 
-    @Override
     public boolean hasTitleBar() {
         return true;
     }

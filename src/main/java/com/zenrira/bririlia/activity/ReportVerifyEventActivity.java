@@ -358,11 +358,11 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
     }
 
     /**
-     * Camera shots go through buildFilePart, which stamps them with the watermark overlay, and are
+     * Camera shots go through findItem, which stamps them with the watermark overlay, and are
      * uploaded with type "0". Only the first returned fileUrl is appended.
      */
     public final void uploadMediaFile(ImageItem item) {
-        MultipartBody.Part part = buildFilePart(item.path);
+        MultipartBody.Part part = findItem(item.path);
         apiService.fileUpload(part, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -434,7 +434,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
     @Override
     public void initEvents() {
         titleText.setText(R.string.fragmnt_report_verify_event);
-        currentUser = preferences.get("userRes", User.class, null);
+        currentUser = prefs.get("userRes", User.class, null);
         // A single worker thread runs the temp/image/video directory cleanup on back, so the
         // deletions stay off the UI thread.
         threadScheduler = new ScheduledThreadPoolExecutor(1,
@@ -484,8 +484,8 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
-        PopupHelper.getInstance(this).setSavePath(imageDir.getAbsolutePath());
-        buttonVoiceInput.setOnTouchListener(new ReportVerifyTouchListener(this, this));
+        PopupHelper.getInstance(this).setOutputDir(imageDir.getAbsolutePath());
+        buttonVoiceInput.setOnTouchListener(new ReportVerifyTouchListener3(this, this));
         PopupHelper.getInstance(this).callback = new ReportVerifyFileCallback(this, this, contentView);
         loadEventDescs();
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -620,7 +620,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
     public void onClick(View view) {
         if (view.getId() == R.id.button_submit) {
             // The address picker opens only after location permission is granted.
-            requestLocationPermission(new ValueHolder() {
+            requestPermissionGroup804(new ValueHolder() {
                 @Override
                 public void clearValue() {
                     openAddressPickerAction(ReportVerifyEventActivity.this);
@@ -672,7 +672,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
                 return;
             }
             mediaMode = 0;
-            requestCameraPermission(new ReportVerifyCaptureAction(this));
+            requestPermissionGroup803(new ReportVerifyCaptureAction(this));
         } else if (view.getId() == R.id.button_src_video) {
             if (srcMediaList.size() == adapterSrcMedia.getMaxCount()) {
                 showMaxUploadToast(adapterSrcMedia.getMaxCount());
@@ -683,21 +683,21 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
             // 5.
             int remaining = adapterSrcMedia.getMaxCount() - srcMediaList.size();
             ImagePicker.getInstance().setSelectLimit(remaining);
-            requestMediaPermission(new ReportVerifyPickerAction(this));
+            requestPermissionGroup801(new ReportVerifyPickerAction(this));
         } else if (view.getId() == R.id.button_src_gallery) {
             if (srcMediaList.size() == adapterSrcMedia.getMaxCount()) {
                 showMaxUploadToast(adapterSrcMedia.getMaxCount());
                 return;
             }
             mediaMode = 0;
-            requestMediaPermission(new ReportVerifyGalleryAction(this));
+            requestPermissionGroup801(new ReportVerifyGalleryAction(this));
         } else if (view.getId() == R.id.button_disp_camera) {
             if (disposalMediaList.size() == adapterDisposalMedia.getMaxCount()) {
                 showMaxUploadToast(adapterDisposalMedia.getMaxCount());
                 return;
             }
             mediaMode = 2;
-            requestCameraPermission(new ReportVerifyCaptureAction(this));
+            requestPermissionGroup803(new ReportVerifyCaptureAction(this));
         } else if (view.getId() == R.id.button_disp_video) {
             if (disposalMediaList.size() == adapterDisposalMedia.getMaxCount()) {
                 showMaxUploadToast(adapterDisposalMedia.getMaxCount());
@@ -706,14 +706,14 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
             mediaMode = 2;
             int remaining = adapterDisposalMedia.getMaxCount() - disposalMediaList.size();
             ImagePicker.getInstance().setSelectLimit(remaining);
-            requestMediaPermission(new ReportVerifyPickerAction(this));
+            requestPermissionGroup801(new ReportVerifyPickerAction(this));
         } else if (view.getId() == R.id.button_disp_gallery) {
             if (disposalMediaList.size() == adapterDisposalMedia.getMaxCount()) {
                 showMaxUploadToast(adapterDisposalMedia.getMaxCount());
                 return;
             }
             mediaMode = 2;
-            requestMediaPermission(new ReportVerifyGalleryAction(this));
+            requestPermissionGroup801(new ReportVerifyGalleryAction(this));
         } else if (view.getId() == R.id.text_big_type) {
             // In page modes 4098 and 4099 the type and item cannot be changed.
             if (pageMode == 4098 || pageMode == 4099) {
@@ -909,7 +909,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
      * of the photo's short edge to the screen width. Returns null if the image cannot be decoded.
      */
     @Override
-    public MultipartBody.Part buildFilePart(String path) {
+    public MultipartBody.Part findItem(String path) {
         Bitmap bitmap = AppUtils.decodeBitmap(path);
         if (bitmap == null) {
             return null;
@@ -1055,13 +1055,13 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
                         builder.positiveText = "缓存";
                         builder.negativeListener = (dialog, which) -> {
                             // Declining overwrites any earlier draft with an empty string.
-                            preferences.put("LOCAL_SAVED_EVENT", "");
+                            prefs.put("LOCAL_SAVED_EVENT", "");
                             finish();
                         };
                         builder.positiveListener = (dialog, which) -> {
                             // The draft is built after the cleanup has run.
                             EventReportNew ern = buildEventReport();
-                            preferences.put("LOCAL_SAVED_EVENT", ern);
+                            prefs.put("LOCAL_SAVED_EVENT", ern);
                             AppUtils.showToast("事件缓存成功");
                             finish();
                         };
@@ -1154,12 +1154,12 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
                     builder.negativeText = "不用";
                     builder.positiveText = "缓存";
                     builder.negativeListener = (dialog, which) -> {
-                        preferences.put("LOCAL_SAVED_EVENT", "");
+                        prefs.put("LOCAL_SAVED_EVENT", "");
                         finish();
                     };
                     builder.positiveListener = (dialog, which) -> {
                         EventReportNew ern = buildEventReport();
-                        preferences.put("LOCAL_SAVED_EVENT", ern);
+                        prefs.put("LOCAL_SAVED_EVENT", ern);
                         AppUtils.showToast("事件缓存成功");
                         finish();
                     };

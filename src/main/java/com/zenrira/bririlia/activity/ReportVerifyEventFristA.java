@@ -386,7 +386,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        PopupHelper.getInstance(this).setSaveDir(cacheDir.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(cacheDir.getAbsolutePath());
         voiceButton.setOnTouchListener(new ReportVerifyTouchListener(this, this));
         PopupHelper.getInstance(this).callback = new ReportVerifyFileChooser(this, this, contentView);
 
@@ -969,11 +969,11 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
                             submitAudit(eventReport);
                         } else {
                             InputDialog.InputDialogBuilder inputBuilder = new InputDialog.InputDialogBuilder(this);
-                            inputBuilder.title = "无效案件原因";
+                            inputBuilder.message = "无效案件原因";
                             inputBuilder.hint = "请输入[无效案件]原因";
                             inputBuilder.maxLength = 300;
-                            inputBuilder.backText = "返回";
-                            inputBuilder.submitText = "提交";
+                            inputBuilder.negativeText = "返回";
+                            inputBuilder.positiveText = "提交";
                             inputBuilder.listener = newText -> {
                                 if (TextUtils.isEmpty(newText)) {
                                     AppUtils.showToast("请输入内容后提交");
@@ -1236,7 +1236,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         locationInfoAddatralEdit.setPadding(0, paddingTopBottom, paddingLeftRight, paddingLeftRight);
 
         locationInfoEdit.setText(String.format("类型：%s", pageMode == 4097 ? "事件上报" : "综合巡查"));
-        locationInfoCityEdit.setText(DateUtils.formatDateTime(System.currentTimeMillis()));
+        locationInfoCityEdit.setText(DateUtils.formatDateTimeSeconds(System.currentTimeMillis()));
         locationInfoAddatralEdit.setText(AppUtils.getInputText(eventAddressEdit));
 
         // The marker is laid out at half the photo's shorter side in width, with its height

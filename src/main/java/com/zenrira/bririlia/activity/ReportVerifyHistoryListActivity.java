@@ -37,7 +37,7 @@ import app.util.AppUtils2;
 import app.util.DateUtils;
 
 
-import app.widget.refresh.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,12 +103,12 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                 .subscribe(new BaseSubscriber(this, showLoading) {
             @Override
             public void handleResponse(Object response) {
-                BaseResponse<PagingSearch<List<EventReportNew>>> responseTransfer =
-                        (BaseResponse<PagingSearch<List<EventReportNew>>>) response;
+                BaseResponse<PagingSearch<EventReportNew>> responseTransfer =
+                        (BaseResponse<PagingSearch<EventReportNew>>) response;
                 boolean errorOccurred = responseTransfer.getCode() != 0;
                 if (!errorOccurred)
                 {
-                    PagingSearch<List<EventReportNew>> listPagingSearch = responseTransfer.getData();
+                    PagingSearch<EventReportNew> listPagingSearch = responseTransfer.getData();
                     if (listPagingSearch != null) {
                         double total = listPagingSearch.getTotal();
                         List<EventReportNew> dataRows = listPagingSearch.getRows();

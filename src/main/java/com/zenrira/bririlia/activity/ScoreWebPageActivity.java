@@ -67,13 +67,13 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            Timber.c.c("onReceivedSslError-->  %s", error.toString());
+            Timber.v("onReceivedSslError-->  %s", error.toString());
             handler.cancel();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Timber.c.c("onPageFinished-->  %s", url);
+            Timber.v("onPageFinished-->  %s", url);
             pageUrl = url;
             /*页面访问出错时onPageFinished()也会回调,
              * 若已标记页面出错,即显示错误页面*/
@@ -94,7 +94,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-            Timber.c.c("shouldOverrideUrlLoading-->  %s", url);
+            Timber.v("shouldOverrideUrlLoading-->  %s", url);
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
@@ -125,7 +125,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Timber.c.c("onPageStarted-->  %s", url);
+            Timber.v("onPageStarted-->  %s", url);
             pageUrl = url;
             selectedItems.clear();
         }
@@ -141,7 +141,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         //设置网页加载的进度条
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Timber.c.c("onProgressChanged == %s", newProgress);
+            Timber.v("onProgressChanged == %s", newProgress);
             //设置progressBar进度
             if (newProgress > 30) {
                 if (loadingAnimation != null && loadingAnimation.isRunning()) {
@@ -163,7 +163,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Timber.c.c("onReceivedTitle == %s", title);
+            Timber.v("onReceivedTitle == %s", title);
             //WebView传过来的标题判断是否含有错误信息
             checkPageError(title);
         }
@@ -207,7 +207,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
                 title.contains("500") ||
                 title.toLowerCase().contains("error") ||
                 title.contains("about:blank")) {
-            Timber.c.b("checkPageError-->  title=%s ", title);
+            Timber.d("checkPageError-->  title=%s ", title);
             hasPageError = true;
         }
     }
@@ -268,7 +268,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
     }
 
     private void handleWebClick(String tag, String params, String bizParam) {
-        Timber.c.a("onWebViewClicked---> tag=%s,\tvalue =%s,\tparams=%s", tag, params, bizParam);
+        Timber.i("onWebViewClicked---> tag=%s,\tvalue =%s,\tparams=%s", tag, params, bizParam);
 
 
         //js代码不复杂直接在这里处理 比较简洁
@@ -340,7 +340,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
                 }
             }
         }
-        Timber.c.c("RemoteWebPageActivity ----> initData --- > " + "url = " + url + " ----> baseUrl = " + baseUrl);
+        Timber.v("RemoteWebPageActivity ----> initData --- > " + "url = " + url + " ----> baseUrl = " + baseUrl);
         if (null != url && (url.startsWith("http") || url.startsWith("https"))) {
             //加载网页
             webView.loadUrl(url);

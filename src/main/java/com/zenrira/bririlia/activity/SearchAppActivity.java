@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -538,7 +539,7 @@ public class SearchAppActivity extends BaseActivity {
             String title = String.valueOf(data.records.get(i).get(activity.typeNameKeys[type]));
 
             // City-management apps are only listed when that module is enabled
-            if(type == 1 && !activity.appConfig.isSolveRoManagement() && (title.contains("（城管）") || title.contains("(城管)"))){
+            if(type == 1 && !activity.currentUser.isSolveRoManagement() && (title.contains("（城管）") || title.contains("(城管)"))){
                 continue;
             }
 

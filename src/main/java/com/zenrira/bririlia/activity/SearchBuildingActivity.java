@@ -204,7 +204,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         buildingAdapter = new BuildingListAdapter(getBaseContext(),
-                buildings, isLeader());
+                buildings, currentUser.isLeader());
         buildingAdapter.setHasStableIds(true);
         recyclerView.setAdapter(buildingAdapter);
         recyclerView.setEmptyView(findView(R.id.tip_empty_view));
@@ -217,7 +217,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                     bundle1.putString("", String.valueOf(building.get("")));
                 if (building.get("resCode") != null) {
                     bundle1.putString("path", String.valueOf(building.get("resCode")));
-                    if (isLeader()) {
+                    if (currentUser.isLeader()) {
                         bundle1.putBoolean("IS_NOT_CAN_EDIT_COLLECT_INFO", true);
                         bundle1.putBoolean("IS_NOT_SHOW_COLLECT_TEMPORARY_STORAGE", true);
                         bundle1.putString("areaCode", areaCode);
@@ -250,7 +250,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                         bundle1.putSerializable("tdt_address", tdtSearchAddress);
                         bundle1.putBoolean("IS_NOT_CAN_EDIT_COLLECT_INFO", true);
                         bundle1.putBoolean("IS_NOT_SHOW_COLLECT_TEMPORARY_STORAGE", true);
-                        if (isLeader()) {
+                        if (currentUser.isLeader()) {
                             bundle1.putInt("from", 4147);
                             launchActivity(this, MultiViewpagerActivity.class, bundle1);
                         } else {
@@ -344,8 +344,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -406,7 +406,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -471,7 +471,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
         params.put("pageSize", pageSize);
         params.put("resCode", resCode);
         params.put("keyword", searchEdit.getText().toString());
-        if (isLeader()) {
+        if (currentUser.isLeader()) {
             params.put("isLeader", true);
             if (AppUtils.hasText(areaCode)) {
                 params.put("areaCode", areaCode);

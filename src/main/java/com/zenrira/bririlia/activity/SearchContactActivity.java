@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.core.utils.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -26,9 +26,9 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import app.grid.base.util.CommonUtils;
+import app.util.CommonUtils;
 import app.dialog.MessageDialog;
-import app.ui.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -153,7 +153,7 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
         // 初始化列表集合
         contacts = new ArrayList<>();
         // Needs a stored "userRes" user. The leader flag is read once, when the adapter is built.
-        adapter = new ContactFourAdapter(contacts, preferences.get("userRes", User.class, null).isLeader());
+        adapter = new ContactFourAdapter(contacts, prefs.get("userRes", User.class, null).isLeader());
         adapter.setOnCallClickListener((view, phone) -> {
             // A blank number does nothing. Otherwise only the positive button acts, and it opens
             // the dialer with the number filled in rather than placing the call.

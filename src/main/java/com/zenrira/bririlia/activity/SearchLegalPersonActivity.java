@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.activity;
 
+import app.common.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,6 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.helper.ViewHelper;
 import app.sponsor.view.StringListAdapter;
 import app.dialog.MessageDialog;
-import common.app.ui.util.ToastUtil;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -221,7 +221,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
                 public void handleResponse(Object response) {
                     BaseResponse resp = (BaseResponse) response;
                     if (resp.getCode() != 0) {
-                        ToastUtil.showShort(resp.getMsg());
+                        ToastUtils.show(resp.getMsg());
                     } else {
                         CommonResponse commonResponse = (CommonResponse) resp.getData();
                         if (commonResponse != null) {

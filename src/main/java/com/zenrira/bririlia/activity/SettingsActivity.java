@@ -17,7 +17,8 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.view.CommonItemView;
 
-import f.a0.a.b_2;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 import app.bririlia.callback.SettingsSubscriber;
 import app.listener.ValueHolder;
 import app.dialog.MessageDialog;
@@ -139,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
         if(view.getId() == R.id.Item_Version){
             // The error handler is set before the check starts. Code 2003 gets a fixed "updating"
             // toast; any other error shows its own display message.
-            b_2.a().l =
+            XUpdate.a().l =
                     error -> {
                         if ( 2003 == error.getCode() ) {
                             AppUtils.showToast("版本正在更新！");
@@ -147,7 +148,7 @@ public class SettingsActivity extends BaseActivity {
                             AppUtils.showToast(error.getDisplayMsg());
                         }
                     };
-            f.a0.a.a_2.b_2 builder = new f.a0.a.a_2.b_2(this);
+            UpdateManager.Builder builder = new UpdateManager.Builder(this);
             builder.b = (Urls.CHECK_VERSION_UPDATE);
             builder.j.setSupportBackgroundUpdate(true);
             builder.a();

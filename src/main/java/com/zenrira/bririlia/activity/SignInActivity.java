@@ -17,7 +17,7 @@ import com.zenrira.bririlia.model.TdtGeocodeAddress;
 import com.zenrira.bririlia.model.User;
 
 import app.bririlia.callback.SignInSubscriber;
-import app.callback.SignOutSubscriber;
+import app.bririlia.callback.SignInSubscriber2;
 import app.bririlia.callback.SignInMessageSubscriber;
 import app.util.AppUtils;
 import app.listener.ValueHolder;
@@ -212,7 +212,7 @@ public class SignInActivity extends BaseActivity {
                 apiService.signOut(buildSignParams())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SignOutSubscriber(this));
+                        .subscribe(new SignInSubscriber2(this));
             }else{
                 apiService.signIn(buildSignParams())
                         .subscribeOn(Schedulers.io())

@@ -142,7 +142,7 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
             eventReportAdapter.setHasStableIds(true);
             // A position past the end of the list passes null as the item instead of throwing.
             eventReportAdapter.setOnItemClickListener(position ->
-                    eventReportAdapter.startEventDetailWithExtras(getActivity(), eventReports != null && eventReports.size() > position ? eventReports.get(position) : null, 1, -1, -1));
+                    eventReportAdapter.startEventDetail(getActivity(), eventReports != null && eventReports.size() > position ? eventReports.get(position) : null, 1, -1, -1));
         }
         recyclerView.setAdapter(eventReportAdapter);
     }

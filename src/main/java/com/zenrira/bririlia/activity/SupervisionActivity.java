@@ -57,7 +57,7 @@ public class SupervisionActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        PopupHelper.getInstance(this).setSaveDir(dir.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(dir.getAbsolutePath());
         voiceView.setOnTouchListener(new SupervisionTouchListener(this, this));
         PopupHelper.getInstance(this).callback =
                 new SupervisionFileCallback(this, this, contentView);

@@ -27,7 +27,7 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.model.SuperviseBean;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import extension.android.refresh.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                 super.onTextChanged(s, start, before, count);
                 // The start field passes true and the end field passes false. When the helper
                 // reports the range invalid, the list is not reloaded.
-                if (AppUtils2.isInvalidTimeRange(true, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
+                if (AppUtils2.validateDateRange(true, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
                     return;
                 }
                 reload();
@@ -119,7 +119,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                if (AppUtils2.isInvalidTimeRange(false, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
+                if (AppUtils2.validateDateRange(false, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
                     return;
                 }
                 reload();
@@ -198,11 +198,11 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                     @Override
                     public void handleResponse(Object data) {
                         // A non-zero code leaves the list and canLoadMore unchanged.
-                        BaseResponse<PagingSearch<List<SuperviseBean>>> baseResponse = (BaseResponse<PagingSearch<List<SuperviseBean>>>) data;
+                        BaseResponse<PagingSearch<SuperviseBean>> baseResponse = (BaseResponse<PagingSearch<SuperviseBean>>) data;
                         if (baseResponse.getCode() != 0) {
                             return;
                         }
-                        PagingSearch<List<SuperviseBean>> result = baseResponse.getData();
+                        PagingSearch<SuperviseBean> result = baseResponse.getData();
                         int totalNum = result.getTotal();
                         List<SuperviseBean> pageRecords = result.getRecords();
                         if (pageRecords != null) {

@@ -73,7 +73,7 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
     /**
      * 交办附件图片集合
      */
-    public ArrayList<b_2> imageItems = new ArrayList<>();
+    public ArrayList<ImageItem> imageItems = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -162,7 +162,7 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
                                         // which is never cleared here.
                                         String[] fileUrls = fileUrlStr.split(",");
                                         for (String fileUrl : fileUrls) {
-                                            b_2 imageItem = new b_2();
+                                            ImageItem imageItem = new ImageItem();
                                             imageItem.path = fileUrl;
                                             imageItems.add(imageItem);
                                         }
@@ -241,7 +241,7 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
     public void previewImages(AdapterView<?> parent, View view, int position, long id) {
         // The preview receives a new list, so changes it makes to its own copy do not alter
         // imageItems.
-        ArrayList<b_2> allItems = new ArrayList<>(imageItems);
+        ArrayList<ImageItem> allItems = new ArrayList<>(imageItems);
         // With no items the preview is not opened and a toast is shown instead.
         if (allItems.size() == 0) {
             AppUtils.showToast("图片格式有误，无法预览");

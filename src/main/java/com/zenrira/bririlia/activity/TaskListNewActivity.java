@@ -361,7 +361,7 @@ public class TaskListNewActivity extends BaseActivity {
             refreshFragments();
         });
 
-        mapPageCode = preferences.get("KEY_MAIN_STYLE_CODE", Integer.class, 0);
+        mapPageCode = prefs.get("KEY_MAIN_STYLE_CODE", Integer.class, 0);
 
         // When the stored style code is 1, the map page opens. Otherwise this screen closes with
         // RESULT_OK, handing control back to the caller.

@@ -145,7 +145,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             // key initEvents reads.
             messageReceiveOpen = !messageReceiveOpen;
             refreshToggleIcon();
-            PreferenceUtils.put("MSG_RECEIVE_OPEN", messageReceiveOpen);
+            prefs.put("MSG_RECEIVE_OPEN", messageReceiveOpen);
         });
 
         markAllReadView.setOnClickListener(v -> {
@@ -199,7 +199,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
         rightButton.setCompoundDrawables(null, null, drawable, null);
 
         // Defaults to TRUE when nothing has been saved yet.
-        messageReceiveOpen = PreferenceUtils.get("MSG_RECEIVE_OPEN", Boolean.class, Boolean.TRUE);
+        messageReceiveOpen = prefs.get("MSG_RECEIVE_OPEN", Boolean.class, Boolean.TRUE);
         refreshToggleIcon();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -263,7 +263,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             if ("22".equals(subModule)) {
                 // The account and token headers are stored before the course screen opens.
                 CollegePreference.saveAccount(currentUser.getPid());
-                BuzPreferenceHelper.saveHeaders(PreferenceUtils.get("token"));
+                BuzPreferenceHelper.saveHeaders(prefs.getString("token"));
                 JSONObject jsonObject = JSON.parseObject(message.getData());
                 final CoverImage image = JSON.parseObject(jsonObject.getString("coverImage"), CoverImage.class);
                 List<CoursewareBean> list = JSON.parseArray(jsonObject.getString("courseCoursewareList"), CoursewareBean.class);
@@ -324,9 +324,9 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
         apiService.msgReadOne(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseResponse<Boolean>>() {
+                .subscribe(new BaseSubscriber<BaseResponse>() {
                     @Override
-                    public void handleResponse(BaseResponse<Boolean> response) {
+                    public void handleResponse(BaseResponse response) {
                         if (response.getCode() != 0) {
                             AppUtils.showToast(response.getMsg());
                         } else {

@@ -30,7 +30,7 @@ import com.zenrira.bririlia.model.User;
 
 import app.helper.ViewHelper;
 import app.listener.ClearIconWatcher;
-import app.grid.core.util.StringHelper;
+import app.util.StringUtils;
 
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class TaskTodayActivity extends BaseActivity {
 
     @Override
     public void initEvents() {
-        User currentUser = PreferenceUtils.get("userRes", User.class, null);
+        User currentUser = prefs.get("userRes", User.class, null);
         rightButton.setText("地图");
         final Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -142,7 +142,7 @@ public class TaskTodayActivity extends BaseActivity {
             selectDate = bundle.getString("SELECT_TIME");
         }
         // Falls back to "当天任务" when the bundle has no title.
-        titleText.setText(StringHelper.hasText(title) ? title : "当天任务");
+        titleText.setText(StringUtils.hasText(title) ? title : "当天任务");
         tabTitles.addAll(Arrays.asList(tabNames));
         fragments = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
@@ -321,7 +321,7 @@ public class TaskTodayActivity extends BaseActivity {
     public void updateBadgesFromBean(CalendarTaskItemBean scheduleInfo) {
         if (scheduleInfo != null) {
             // Titles containing "任务台账" show completed counts, other titles show totals.
-            if (StringHelper.hasText(title) && title.contains("任务台账")) {
+            if (StringUtils.hasText(title) && title.contains("任务台账")) {
                 Integer _collect = scheduleInfo.completeCollect;
                 Integer _distribute = scheduleInfo.completeRouting;
                 Integer _patrol = scheduleInfo.completePatrol;

@@ -23,7 +23,7 @@ import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.view.ClearableEditText;
 
 import app.listener.ClearIconWatcher;
-import app.grid.base.ui.TextSizeSpan;
+import app.bririlia.span.TextSizeSpan;
 
 
 import java.util.ArrayList;
@@ -98,8 +98,8 @@ public class TodayAttendenceActivity extends BaseActivity {
     public void loadAttendanceCount() {
         Map<String, Object> param = new HashMap<>(3);
         param.put("userType", 2);
-        param.put("code", PreferenceUtils.getString("areaCode"));
-        param.put("gridName", PreferenceUtils.getString("areaName"));
+        param.put("code", prefs.getString("areaCode"));
+        param.put("gridName", prefs.getString("areaName"));
         apiService.getAttendenceCount(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

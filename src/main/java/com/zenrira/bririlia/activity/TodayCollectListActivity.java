@@ -22,7 +22,7 @@ import com.zenrira.bririlia.fragment.TodayCollectListFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.TagHolder;
 
-import app.grid.base.ui.TextSizeSpan;
+import app.bririlia.span.TextSizeSpan;
 
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return 2131493006;
     }
 
@@ -76,7 +76,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void h() {
+    public void initEvents() {
         titleText.setText("事件上报记录");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (recyclerView.getItemAnimator() != null) {
@@ -111,7 +111,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void i() {
+    public void initData() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -130,7 +130,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void j() {
+    public void initViews() {
         // 下拉刷新
         refreshLayout = (BGARefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setBGARefreshListener(this);
@@ -154,7 +154,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
         params.put("name", "");
         // The index of the selected type is sent: 0 is "所有" and 1..5 follow the typeNames order.
         params.put("type", typeSpinner.getSelectedIndex());
-        params.put("areaCode", preferences.getValue("areaCode"));
+        params.put("areaCode", prefs.getValue("areaCode"));
         apiService.loadLeaderReportHistory(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {

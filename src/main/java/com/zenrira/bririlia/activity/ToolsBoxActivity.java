@@ -33,7 +33,7 @@ public class ToolsBoxActivity extends BaseActivity {
     public HomeMenuRouter menuRouter;
 
     @Override
-    public void h() {
+    public void initData() {
         // The title comes from the "bundle" extra. A missing bundle or an empty title falls back
         // to the string resource.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -57,7 +57,7 @@ public class ToolsBoxActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 构建菜单
-        String json = common.android.base.util.AppUtils.readAsset("ToolsBoxMine.json", getActivity().getApplicationContext());
+        String json = AppUtils.readAsset("ToolsBoxMine.json", getActivity().getApplicationContext());
         Gson gson = new Gson();
         List<ApplicationMenuBean> list = gson.fromJson(json, new ApplicationMenuTypeToken(this).getType());
 
@@ -83,18 +83,18 @@ public class ToolsBoxActivity extends BaseActivity {
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_tools_box;
     }
 
     @Override
-    public void i() {
+    public void initEvents() {
 
     }
 
     // 控件初始化
     @Override
-    public void j() {
+    public void initViews() {
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_activity_list);
     }
 

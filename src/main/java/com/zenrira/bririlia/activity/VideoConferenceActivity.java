@@ -14,10 +14,10 @@ import com.zenrira.bririlia.model.ContactFourBean;
 import com.zenrira.bririlia.model.MeetingMemberBean;
 
 import app.bririlia.callback.MeetingMembersSubscriber;
-import app.bririlia.base.util.AppUtils;
+import app.util.AppUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,24 +31,24 @@ public class VideoConferenceActivity extends BaseActivity {
     public TextView allMeetingListView;
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_video_conference;
     }
 
     @Override
-    public void h() {
+    public void initData() {
         titleText.setText(R.string.video_conference);
     }
 
     @Override
-    public void i() {
+    public void initEvents() {
         createConfView.setOnClickListener(this);
         meetingListView.setOnClickListener(this);
         allMeetingListView.setOnClickListener(this);
     }
 
     @Override
-    public void j() {
+    public void initViews() {
         createConfView = (TextView) findView(R.id.tvv);
         meetingListView = (TextView) findView(R.id.tv_l);
         allMeetingListView = (TextView) findView(R.id.tv_a);
@@ -79,8 +79,8 @@ public class VideoConferenceActivity extends BaseActivity {
                     if (!accounts.isEmpty()) {
                         params.put("userIds", accounts);
                         apiService.getMeetingUserIdByHaUser(params)
-                                .subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MeetingMembersSubscriber(VideoConferenceActivity.this, params));
                     }
                 }

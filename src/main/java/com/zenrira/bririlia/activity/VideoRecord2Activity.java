@@ -23,14 +23,14 @@ import android.widget.LinearLayout;
 
 import androidx.core.util.Pair;
 
-import common.android.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.zenrira.bririlia.R;
 
 import app.util.VideoThumbnailTask;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.List;
@@ -74,7 +74,7 @@ public class VideoRecord2Activity extends BaseActivity {
     public boolean playerReady = false;
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_video_record2;
     }
 
@@ -99,7 +99,7 @@ public class VideoRecord2Activity extends BaseActivity {
             // The camera is released here only if it is still held. Clearing previewing keeps
             // onDestroy from releasing it a second time.
             if (previewing) {
-                a_2.c.c("回收摄像头资源", new Object[0]);
+                Timber.i("回收摄像头资源", new Object[0]);
                 camera.lock();
                 camera.stopPreview();
                 camera.release();
@@ -138,7 +138,7 @@ public class VideoRecord2Activity extends BaseActivity {
     }
 
     @Override
-    public void h() {
+    public void initData() {
         mediaPlayer = new MediaPlayer();
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
@@ -183,7 +183,7 @@ public class VideoRecord2Activity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void i() {
+    public void initEvents() {
         backButton4.setOnClickListener(this);
         // Pressing starts a take and releasing stops it. Returning true consumes the DOWN, so the
         // matching UP reaches this listener.
@@ -261,7 +261,7 @@ public class VideoRecord2Activity extends BaseActivity {
     }
 
     @Override
-    public void j() {
+    public void initViews() {
         backButton4 = (ImageView) findView(R.id.backButton4);
         surfaceView = (SurfaceView) findView(R.id.surfaceView);
         recordButton = (Button) findView(R.id.recordButton);
@@ -381,7 +381,7 @@ public class VideoRecord2Activity extends BaseActivity {
         List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
         Camera.Size preSize = context.findPictureSize(supportedPreviewSizes, (float) screenHeight / screenWidth);
         if (preSize != null) {
-            a_2.c.a("preSize.width=" + preSize.width + "  preSize.height=" + preSize.height, new Object[0]);
+            Timber.v("preSize.width=" + preSize.width + "  preSize.height=" + preSize.height, new Object[0]);
             params.setPreviewSize(preSize.width, preSize.height);
         }
         params.setJpegQuality(100);
@@ -400,7 +400,7 @@ public class VideoRecord2Activity extends BaseActivity {
      * both are exactly 16/9 before rounding.
      */
     public final Camera.Size findPictureSize(List<Camera.Size> pictureSizes, float screenRatio) {
-        a_2.c.a("screenRatio=%s", screenRatio);
+        Timber.v("screenRatio=%s", screenRatio);
         Camera.Size currentSize = null;
         for (Camera.Size size : pictureSizes) {
             float curRatio = ((float) size.width) / size.height;

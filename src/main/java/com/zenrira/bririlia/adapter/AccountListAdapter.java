@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrira.bririlia.model.AccountUser;
 
-import common.grid.base.util.AppUtils;
-import common.support.view.inflater.ViewHelper;
+import app.util.AppUtils;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.Notice;
 
 import app.listener.ItemClickCallback;
-import common.grid.base.util.AppUtils;
-import common.support.view.inflater.ViewHelper;
+import app.util.AppUtils;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.zenrira.bririlia.model.ApplicationMenuBean;
 import app.listener.ItemClickCallback;
 import app.listener.ItemTouchCallback;
 import app.util.AppUtils;
-import toolkit.ui.toast.util.ToastHelper;
+import app.toast.ToastHelper;
 
 import java.util.Collections;
 import java.util.HashMap;

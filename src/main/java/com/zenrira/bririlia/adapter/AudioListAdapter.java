@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AudioBean;
 
-import app.support.util.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.sponsor.view.AudioItemCallback;
 import app.listener.IntCallback;
 import app.main.common.util.audio.AudioPlayer;

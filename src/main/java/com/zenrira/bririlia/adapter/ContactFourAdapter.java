@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.model.ContactFourBean;
 
-import common.ui.view.util.DisplayUtils;
 import app.listener.PairCallback;
-import frame.core.app.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -64,13 +63,13 @@ public class ContactFourAdapter extends RecyclerView.Adapter {
                 if (AppUtils.hasText(type)) {
                     myHolder.typeView.setVisibility(View.VISIBLE);
                     myHolder.typeView.setText(type);
-                    int round = DisplayUtils.dp2px(myHolder.itemView.getContext(), 10f);
+                    int round = AppUtils.dp2px(myHolder.itemView.getContext(), 10f);
                     if (type.contains("专职")) {
-                        myHolder.typeView.setBackground(DisplayUtils.getRoundDrawable(myHolder.itemView.getContext().getResources().getColor(2131099974), round));
+                        myHolder.typeView.setBackground(AppUtils.createRoundDrawable(myHolder.itemView.getContext().getResources().getColor(2131099974), round));
                     } else if (type.contains("专业")) {
-                        myHolder.typeView.setBackground(DisplayUtils.getRoundDrawable(myHolder.itemView.getContext().getResources().getColor(R.color.color_blue), round));
+                        myHolder.typeView.setBackground(AppUtils.createRoundDrawable(myHolder.itemView.getContext().getResources().getColor(R.color.color_blue), round));
                     } else {
-                        myHolder.typeView.setBackground(DisplayUtils.getRoundDrawable(myHolder.itemView.getContext().getResources().getColor(2131099981), round));
+                        myHolder.typeView.setBackground(AppUtils.createRoundDrawable(myHolder.itemView.getContext().getResources().getColor(2131099981), round));
                     }
                 } else {
                     myHolder.typeView.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class EventFollowListAdapter extends RecyclerView.Adapter {
             // attachmentClickListener only when tapped, so a listener set after binding still
             // receives the list and the tapped index.
             ImageGridAdapter adapter=new ImageGridAdapter(attachmentList);
-            adapter.onItemClickListener=pos -> {
+            adapter.itemClickListener=pos -> {
                 if(attachmentClickListener!=null){
                     attachmentClickListener.onMediaSelected(attachmentList,pos);
                 }

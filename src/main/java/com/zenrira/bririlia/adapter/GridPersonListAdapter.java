@@ -125,7 +125,7 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
                     if (lastLoginView.getVisibility() != View.VISIBLE) {
                         lastLoginView.setVisibility(View.VISIBLE);
                     }
-                    String val = app.common.AppUtils.toText(lastLoginTimeValue);
+                    String val = app.util.AppUtils.toText(lastLoginTimeValue);
                     lastLoginView.setText(String.format(ViewHelper.formatLabel("最近一次登录时间", "：%s"), val));
                 }
             } else {
@@ -133,7 +133,7 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
                 dutyName = info.getString("userTypeDesc");
 
                 holder.gridView.setVisibility(View.VISIBLE);
-                String gridNameText = app.common.AppUtils.toText(info.get("gridName"));
+                String gridNameText = app.util.AppUtils.toText(info.get("gridName"));
                 // Example: "A,B" splits into 2 names, so the arrow for the full list is shown. "A"
                 // or an empty string yields a single element, so the arrow is hidden.
                 List<String> deps = Arrays.asList(gridNameText.split(","));
@@ -148,7 +148,7 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
             }
 
             // Corner radius of the duty badge: 10dp converted to pixels for this context.
-            int dipValueSys = (int)app.common.AppUtils.dipToPx(this.context, 10);
+            int dipValueSys = (int)app.util.AppUtils.dipToPx(this.context, 10);
 
             TextView dutyView = (TextView) holder.dutyView;
             if (dutyView != null) {
@@ -166,18 +166,18 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
             // "专职" is checked before "专业", so a duty name containing both gets the teal badge and
             // no post line.
             if (dutyName != null && dutyName.contains("专职")) {
-                holder.dutyView.setBackground(app.common.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_teal_700), dipValueSys));
+                holder.dutyView.setBackground(app.util.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_teal_700), dipValueSys));
             } else if (dutyName != null && dutyName.contains("专业")) {
                 // The department line only appears in viewMode 1, although the blue badge is used
                 // in every mode.
                 if (this.viewMode == 1) {
                     holder.postView.setVisibility(View.VISIBLE);
                     holder.postView.setCompoundDrawables(null, null, null, null);
-                    holder.postView.setText(String.format("所属专业部门：%s", app.common.AppUtils.toText(info.get("postName"))));
+                    holder.postView.setText(String.format("所属专业部门：%s", app.util.AppUtils.toText(info.get("postName"))));
                 }
-                holder.dutyView.setBackground(app.common.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_blue), dipValueSys));
+                holder.dutyView.setBackground(app.util.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_blue), dipValueSys));
             } else {
-                holder.dutyView.setBackground(app.common.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_indigo_500), dipValueSys));
+                holder.dutyView.setBackground(app.util.AppUtils.roundedBackground(context.getResources().getColor(R.color.color_indigo_500), dipValueSys));
             }
         }
         // Both listeners report the position captured at bind time.

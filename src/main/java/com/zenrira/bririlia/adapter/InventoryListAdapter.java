@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -25,9 +25,9 @@ import java.util.Map;
 public class InventoryListAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<Map<String, Object>> items;
-    public OnItemClickListener itemClickListener;
-    public OnItemClickListener longClickListener;
-    public OnItemClickListener imageClickListener;
+    public ItemClickCallback itemClickListener;
+    public ItemClickCallback longClickListener;
+    public ItemClickCallback imageClickListener;
     public boolean showTypeName;
     public boolean canAdd;
 
@@ -150,15 +150,15 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setOnImageClickCallback(OnItemClickListener listener) {
+    public void setOnImageClickCallback(ItemClickCallback listener) {
         this.imageClickListener = listener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(ItemClickCallback listener) {
         this.itemClickListener = listener;
     }
 
-    public void setOnItemLongPressCallback(OnItemClickListener listener) {
+    public void setOnItemLongPressCallback(ItemClickCallback listener) {
         this.longClickListener = listener;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.model.LearningDynamicsBean;
 
-import frame.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 import com.zenrira.bririlia.model.NewsItem;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 
@@ -22,7 +22,7 @@ import app.sponsor.view.NewsLikeSubscriber;
 import app.listener.IntCallback;
 import app.listener.ItemClickCallback;
 import app.util.NamedPrefs;
-import foundation.web.app.util.UiUtils;
+import app.util.UiUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +147,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     }else {
                         holder.coverView.setVisibility(View.VISIBLE);
                         holder.videoView.setVisibility(View.GONE);
-                        UiUtils.loadImageWithRes(activity, FileUrlConverter.convert(newsItem.cover),  holder.coverView,R.drawable.bg_title_bar);
+                        UiUtils.loadImageWithRes(activity, ObsUrlConverter.instance.convert(newsItem.cover),  holder.coverView,R.drawable.bg_title_bar);
                     }
 
             }break;
@@ -155,7 +155,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
                 if(UiUtils.hasText(newsItem.cover)){
                     holder.coverView.setVisibility(View.VISIBLE);
-                    UiUtils.loadImageWithRes(activity, FileUrlConverter.convert(newsItem.cover),  holder.coverView,R.drawable.bg_title_bar);
+                    UiUtils.loadImageWithRes(activity, ObsUrlConverter.instance.convert(newsItem.cover),  holder.coverView,R.drawable.bg_title_bar);
                 }
             }break;
 

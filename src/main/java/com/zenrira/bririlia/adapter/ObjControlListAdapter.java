@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.model.TaskMsgBean;
 
-import foundation.android.adapter.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.model.ObjectClassificationBean;
 
 import app.listener.ItemClickCallback;
-import foundation.web.app.util.BitmapUtils;
-import foundation.web.app.util.UiUtils;
+import app.util.AppUtils;
+import app.util.UiUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ObjectClassificationAdapter extends RecyclerView.Adapter {
                 if (path.startsWith("http")) {
                     UiUtils.loadImage(holder.itemView.getContext(),path,viewHolder.iconView);
                 } else {
-                    viewHolder.iconView.setImageBitmap(BitmapUtils.getDrawableByName(holder.itemView.getContext(),path));
+                    viewHolder.iconView.setImageBitmap(AppUtils.getDrawableByName(holder.itemView.getContext(),path));
                 }
             }
         }

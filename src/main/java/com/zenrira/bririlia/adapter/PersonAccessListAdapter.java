@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.adapter;
 
+import app.util.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.text.util.ValueUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.PersonAccess;
@@ -81,17 +81,17 @@ public class PersonAccessListAdapter extends RecyclerView.Adapter {
 
         // These four labels are rewritten on every bind, so a recycled row never keeps the
         // previous record's values.
-        viewHolder.visitTimeView.setText(String.format("走访时间：%s", ValueUtils.toText(bean.getVisitTime())));
-        viewHolder.situationView.setText(String.format("走访情况：%s", ValueUtils.toText(bean.getVisitSituationName())));
-        viewHolder.commentsView.setText(String.format("备注：%s", ValueUtils.toText(bean.getComments())));
-        viewHolder.gridMemberView.setText(String.format("网格员：%s", ValueUtils.toText(bean.getName())));
+        viewHolder.visitTimeView.setText(String.format("走访时间：%s", AppUtils.toText(bean.getVisitTime())));
+        viewHolder.situationView.setText(String.format("走访情况：%s", AppUtils.toText(bean.getVisitSituationName())));
+        viewHolder.commentsView.setText(String.format("备注：%s", AppUtils.toText(bean.getComments())));
+        viewHolder.gridMemberView.setText(String.format("网格员：%s", AppUtils.toText(bean.getName())));
         // The photo view is hidden for every row in this list.
         viewHolder.photoView.setVisibility(View.GONE);
 
         // 根据 showPersonInfo 标志决定是否显示姓名和住址信息
         if (showPersonInfo) {
-            viewHolder.nameView.setText(String.format("姓名：%s", ValueUtils.toText(bean.getObjName())));
-            viewHolder.addressView.setText(String.format("居住地址：%s", ValueUtils.toText(bean.getObjAddress())));
+            viewHolder.nameView.setText(String.format("姓名：%s", AppUtils.toText(bean.getObjName())));
+            viewHolder.addressView.setText(String.format("居住地址：%s", AppUtils.toText(bean.getObjAddress())));
             viewHolder.nameView.setVisibility(View.VISIBLE);
             viewHolder.addressView.setVisibility(View.VISIBLE);
         } else {

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.PersonnelEntryBean;
 
-import app.support.code.outline.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import app.grid.base.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

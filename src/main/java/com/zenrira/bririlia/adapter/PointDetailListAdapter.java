@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.PointDetailBean;
 
-import app.support.code.outline.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

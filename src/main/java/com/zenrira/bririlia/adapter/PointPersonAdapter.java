@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.ContactFourBean;
 
-import app.support.code.outline.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 
 import java.util.List;

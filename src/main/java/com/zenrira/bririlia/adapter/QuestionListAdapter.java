@@ -38,15 +38,14 @@ import com.zenrira.bririlia.view.SampleCoverVideo;
 import app.sponsor.view.ImageGridAdapter;
 import app.sponsor.view.PictureGridAdapter;
 import app.listener.ClearIconWatcher;
-import app.main.core.util.AppUtils;
-import app.picker.core.bean.ImageItem;
-import common.ui.core.util.DensityUtils;
+import app.util.AppUtils;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Set;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Questionnaire list. Callers assign the public fields directly, and questions, correctPositions,
@@ -264,7 +263,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
         // rows show the local list so pictures can be added or deleted.
         if (this.readOnly) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageGrid.getLayoutParams();
-            params.setMargins(DensityUtils.dpToPx(context, 6.0F), DensityUtils.dpToPx(context, 6.0F), 0, DensityUtils.dpToPx(context, 20.0F));
+            params.setMargins(AppUtils.dpToPx(context, 6.0F), AppUtils.dpToPx(context, 6.0F), 0, AppUtils.dpToPx(context, 20.0F));
             holder.imageGrid.setLayoutParams(params);
             ImageGridAdapter gridAdapter = new ImageGridAdapter(imagList);
             holder.imageGrid.setAdapter(gridAdapter);

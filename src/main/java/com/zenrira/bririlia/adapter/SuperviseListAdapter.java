@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.SuperviseBean;
 
-import app.common.ui.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.util.AppUtils;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.text.format.util.TextFormatter;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
@@ -20,7 +20,6 @@ import com.zenrira.bririlia.model.TagHolder;
 
 import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,7 +152,7 @@ public class TaskTodayAdapter
 
 
                 String distance = model.getString("distanceStr");
-                holder.distanceText.setText(TextFormatter.toText((Object) distance));
+                holder.distanceText.setText(AppUtils.toText((Object) distance));
 
                 holder.titleText.setText(title);
                 holder.addressText.setText(address);
@@ -208,7 +207,7 @@ public class TaskTodayAdapter
                     holder.remainingText.setVisibility(View.VISIBLE);
                     int color = 2131099981;
                     ViewHelper.setTextColor(context, color, holder.remainingText);
-                    holder.remainingText.setText(String.format("", TextFormatter.toText((Object) remainingTime)));
+                    holder.remainingText.setText(String.format("", AppUtils.toText((Object) remainingTime)));
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import app.util.ConfigStore;
 
+
 import com.esri.arcgisruntime.geometry.Point;
 
 /**
@@ -31,6 +32,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         apiService = RetrofitBuilder.build(this, ApiService.class);
+        // The app's libraries: image picker, notification channels, crash log, version update,
+        // map layer, the college module (and its HTTP client).
+        EcologicalGridSdkModule.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -19,8 +19,11 @@ import com.zenrira.bririlia.college.CollegeModule;
 import com.calsario.map.tianditu.TianDiTuLayer;
 import com.xuexiang.xupdate.entity.UpdateError;
 
-import f.a0.a.b_2;
-import f.a0.a.h.a_2;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.logs.UpdateLog;
+import com.xuexiang.xupdate.utils.ApkInstallUtils;
+
+import timber.log.Timber;
 
 /**
  * @description 单例模式
@@ -61,7 +64,7 @@ public class EcologicalGridSdkModule {
         this.context = application;
         this.application = application;
         apiService = RetrofitBuilder.build(this.context, ApiService.class);
-        app.common.AppUtils.init(application);
+        AppUtils.init(application);
         initArticlePicker(context);
         checkIsBackground();
         initNotificationChannel();
@@ -73,7 +76,7 @@ public class EcologicalGridSdkModule {
         tianDiTuLayer.init(context, Constants.TIANDITU_KEY_2);
 
         // 教育模块
-        CollegeModule.getInstance().init(context);
+        CollegeModule.getInstance().init(application);
     }
 
     /**
@@ -81,22 +84,22 @@ public class EcologicalGridSdkModule {
      * log will misreport the setting.
      */
     private void initVersionUpdate(){
-        b_2 config = b_2.a();
+        XUpdate config = XUpdate.a();
         config.a(true);
 
-        f.a0.a.e.b_2.a("设置全局是否只在wifi下进行版本更新检查:" + false);
+        UpdateLog.a("设置全局是否只在wifi下进行版本更新检查:" + false);
         config.d = false;//设置是否仅适用wifi
 
-        f.a0.a.e.b_2.a("设置全局是否使用的是Get请求:" + true);
+        UpdateLog.a("设置全局是否使用的是Get请求:" + true);
         config.c = true;//设置这次请求是否使用get
 
-        f.a0.a.e.b_2.a("设置全局是否是自动版本更新模式:" + false);
+        UpdateLog.a("设置全局是否是自动版本更新模式:" + false);
         config.e = (false);
 
         config.a("versionCode", AppUtils.getVersionCode(context));
         config.a("appKey", context.getPackageName());
 
-        a_2.a = false;
+        ApkInstallUtils.a = false;
         config.a(new OkHttpUpdateService());
 
         // Must be set before UpdateError.init, which reads this field on the next line.
@@ -161,7 +164,7 @@ public class EcologicalGridSdkModule {
      */
     public Point getCurrentPosition() {
         if (currentPosition != null) {
-            r.a.a_2.c.a("tdt currentPosition = %s, %s",
+            Timber.v("tdt currentPosition = %s, %s",
                     currentPosition.getX(),
                     currentPosition.getY());
         }

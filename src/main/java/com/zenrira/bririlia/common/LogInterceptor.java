@@ -69,7 +69,7 @@ public class LogInterceptor implements Interceptor {
         if (response.code() == 200) {
             Timber.i(log);
         } else {
-            Timber.e(log);
+            Timber.d(log);
         }
         return response;
     }

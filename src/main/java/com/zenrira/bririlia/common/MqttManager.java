@@ -8,15 +8,17 @@ import app.listener.PairCallback;
 
 import app.rx.consumer.StringNoOpConsumer;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import n.d.a.b.a.c_2;
-import n.d.a.b.a.h_2;
-import n.d.a.b.a.i_2;
-import n.d.a.b.a.k_2;
-import n.d.a.b.a.n_2;
-import n.d.a.b.a.o_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+import timber.log.Timber;
 
 /**
  * 描述：mqtt消息链接
@@ -39,40 +41,40 @@ public class MqttManager {
     public PairCallback callBack;
     public int count = 0;
 
-    public k_2 client;
+    public MqttClient client;
     public String clientId;
 
-    public class PushCallback implements i_2 {
+    public class PushCallback implements MqttCallback {
         @Override
         public void connectionLost(Throwable cause) {
             //连接丢失后，一般在这里面进行重连
             if (count < 5) {
                 count++;
                 //mqtt方式
-                r.a.a_2.c.b("mqtt-断开连接，重新连接 %d 次", count);
+                Timber.d("mqtt-断开连接，重新连接 %d 次", count);
                 try {
-                    client.a.c();
+                    client.close();
                     // connect() runs asynchronously, so a failure there is logged by connectNet,
                     // not caught here.
                     connect();
-                } catch (n_2 e) {
-                    r.a.a_2.c.b("client.connectionLost : ,\te.getMessage=%s", e.getMessage());
+                } catch (MqttException e) {
+                    Timber.d("client.connectionLost : ,\te.getMessage=%s", e.getMessage());
                 }
             }
         }
 
         @Override
-        public void messageArrived(String topic, o_2 message) {
+        public void messageArrived(String topic, MqttMessage message) {
             //subscribe后得到的消息会执行到这里面
             if (callBack != null) {
                 // The payload is decoded with the platform default charset, matching the
                 // getBytes() call in sendPublish.
-                callBack.onPair(topic, new String(message.b()));
+                callBack.onPair(topic, new String(message.getPayload()));
             }
         }
 
         @Override
-        public void deliveryComplete(c_2 token) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
             if (sendPublishCall != null) {
                 sendPublishCall.onMediaPicked(token);
             }
@@ -83,7 +85,7 @@ public class MqttManager {
         super();
         this.context = context;
         // Generated once per instance, so every reconnect reuses the same client id.
-        clientId = h_2.f();
+        clientId = MqttClient.generateClientId();
     }
 
     /**
@@ -106,14 +108,14 @@ public class MqttManager {
      */
     @SuppressLint("CheckResult")
     public void connect() {
-        i.a.l_2.create((emitter) -> {
+        Observable.<String>create((emitter) -> {
             // Runs on the background scheduler, so this 400 ms wait does not block the caller.
             Thread.sleep(400);
             connectNet();
             emitter.onNext("");
         })
-        .observeOn(a_2.a())//定义回调切回主线程
-        .subscribeOn(b_2.b())//订阅在子线程进行
+        .observeOn(AndroidSchedulers.mainThread())//定义回调切回主线程
+        .subscribeOn(Schedulers.computation())//订阅在子线程进行
         .subscribe(StringNoOpConsumer.INSTANCE);
     }
 
@@ -121,23 +123,21 @@ public class MqttManager {
         try {
             // Each call builds a new client and replaces the reference. Subscriptions made on the
             // old one are not carried over here.
-            client = new k_2(Urls.getMqttServiceAddress(), clientId, new n.d.a.b.a.x.a_2());
-            n.d.a.b.a.l_2 options = new n.d.a.b.a.l_2();
-            options.i = true;
-            options.a(SERVER_ACCOUNT); // 设置用户名
-            options.f = SERVER_PASSWORD.toCharArray(); // 设置用户密码
-            options.j = 2;
-            options.a = 30;
+            client = new MqttClient(Urls.getMqttServiceAddress(), clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+            org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
+            options.setCleanSession(true);
+            options.setUserName(SERVER_ACCOUNT); // 设置用户名
+            options.setPassword(SERVER_PASSWORD.toCharArray()); // 设置用户密码
+            options.setConnectionTimeout(2);
+            options.setKeepAliveInterval(30);
 
             // 设置回调
             PushCallback callback = new PushCallback();
-            h_2 asyncClient = client.a;
-            asyncClient.e = callback;
-            asyncClient.c.f.a = callback;
-            client.a.a(options, null, null).a(client.b);
-            r.a.a_2.c.b("connect()mqtt-连接成功, clientId: %s", client.a.a);
-        } catch (n_2 e) {
-            r.a.a_2.c.b("connect()mqtt-连接失败: %s", e.getMessage());
+            client.setCallback(callback);
+            client.connect(options);
+            Timber.d("connect()mqtt-连接成功, clientId: %s", client.getClientId());
+        } catch (MqttException e) {
+            Timber.d("connect()mqtt-连接失败: %s", e.getMessage());
         }
     }
 
@@ -146,11 +146,11 @@ public class MqttManager {
      */
     public void disconnect() {
         // The singleton is cleared only when a connected client disconnects without throwing.
-        if (client != null && client.a()) {
+        if (client != null && client.isConnected()) {
             try {
-                client.a.a(null, null).d();
+                client.disconnect();
                 mqttManager = null;
-            } catch (n_2 e) {
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -163,7 +163,7 @@ public class MqttManager {
         // Reports false before any client has been created.
         boolean connect = false;
         if (client != null) {
-            connect = client.a();
+            connect = client.isConnected();
         }
         return connect;
     }
@@ -197,27 +197,27 @@ public class MqttManager {
         int[] qosArrays = { qos } ;
         String[] arrayList = { topic } ;
         try {
-            client.a(arrayList, qosArrays);
-        } catch (n_2 e) {
-            r.a.a_2.c.b("subscribeMsg()mqtt-订阅topic失败：%s", e.getMessage());
+            client.subscribe(arrayList, qosArrays);
+        } catch (MqttException e) {
+            Timber.d("subscribeMsg()mqtt-订阅topic失败：%s", e.getMessage());
         }
     }
 
     public void sendPublish(String topic, String content) {
-        o_2 message = new o_2();
+        MqttMessage message = new MqttMessage();
         // A null content throws NullPointerException here.
-        message.a(content.getBytes());
+        message.setPayload(content.getBytes());
 
         publish(topic, message);
     }
 
-    public void publish(String topic, o_2 message){
+    public void publish(String topic, MqttMessage message){
         if (client == null) {
             return;
         }
         try {
-            client.a.a(topic, message, null, null).a(client.b);
-        } catch (n_2 e) {
+            client.publish(topic, message);
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }

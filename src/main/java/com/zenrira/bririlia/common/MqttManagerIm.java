@@ -7,16 +7,17 @@ import app.listener.PairCallback;
 import app.rx.consumer.StringNoOpConsumerAlt;
 import app.util.ConfigStore;
 
-import i.a.e0.b_2;
-import i.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import n.d.a.b.a.c_2;
-import n.d.a.b.a.h_2;
-import n.d.a.b.a.i_2;
-import n.d.a.b.a.k_2;
-import n.d.a.b.a.o_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * im消息通道的连接管理页；
@@ -30,7 +31,7 @@ public class MqttManagerIm {
     public Context context;
     public String clientId;
     public PairCallback callBack;
-    public k_2 client;
+    public MqttClient client;
     public MqttManagerIm(Context context){
         super();
         this.context = context;
@@ -39,7 +40,7 @@ public class MqttManagerIm {
         // The client id is built from the stored user id, e.g. "42" gives "im_42". It is fixed for
         // this instance until the singleton is cleared.
         clientId = String.format("im_%s", userid);
-        a_2.c.b(",\tclientId=%s", clientId);
+        Timber.d(",\tclientId=%s", clientId);
     }
 
     /**
@@ -59,63 +60,61 @@ public class MqttManagerIm {
 
     @SuppressLint("CheckResult")
     public void connect(){
-        l_2
-                .create(emitter -> {
+        Observable
+                .<String>create(emitter -> {
                     // Waits 400 ms before connecting. This runs off the calling thread, so the
                     // caller returns at once and gets no result.
                     Thread.sleep(400);
                     connectNet();
                     emitter.onNext("");
                 })
-                .observeOn(i.a.x.a.a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(StringNoOpConsumerAlt.INSTANCE);
     }
 
     public void connectNet(){
         try {
             ConfigStore configStore = ConfigStore.getInstance(context);
-            client = new k_2(Urls.getMqttServiceAddress(), clientId, new n.d.a.b.a.x.a_2());
+            client = new MqttClient(Urls.getMqttServiceAddress(), clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             //客户端连接选项配置类(配置mqtt服务器登陆的参数数据；如用户名、密码、连接策略)
-            n.d.a.b.a.l_2 mqttConnectOptions = new n.d.a.b.a.l_2();
-            mqttConnectOptions.i = true;
+            org.eclipse.paho.client.mqttv3.MqttConnectOptions mqttConnectOptions = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
+            mqttConnectOptions.setCleanSession(true);
             String account = configStore.getString("USER_ACCOUNT");
             String password = configStore.getString("password");
-            mqttConnectOptions.a(account);
+            mqttConnectOptions.setUserName(account);
             // The stored password must not be null: toCharArray would then throw, and that
             // exception is not caught here.
-            mqttConnectOptions.f = password.toCharArray();
-            mqttConnectOptions.j = 2;
-            mqttConnectOptions.a = 30;
+            mqttConnectOptions.setPassword(password.toCharArray());
+            mqttConnectOptions.setConnectionTimeout(2);
+            mqttConnectOptions.setKeepAliveInterval(30);
 
             //设置MQTT监听并且接受信息
             PushCallback callback = new PushCallback();
-            h_2 asyncClient = client.a;
             // The callback is attached before the connect call, so connection-lost and message
             // events from this session reach it.
-            asyncClient.e = callback;
-            asyncClient.c.f.a = callback;
-            client.a.a(mqttConnectOptions, null, null).a(client.b);
-        } catch (n.d.a.b.a.n_2 e) {
-            a_2.c.b("mqtt-连接失败: %s", e.getMessage());
+            client.setCallback(callback);
+            client.connect(mqttConnectOptions);
+        } catch (MqttException e) {
+            Timber.d("mqtt-连接失败: %s", e.getMessage());
         }
     }
 
     public void disconnect(){
-        if(client != null && client.a()){
+        if(client != null && client.isConnected()){
             try {
-                client.a.a(null, null).d();
+                client.disconnect();
                 // The singleton is cleared only after a successful disconnect. The next
                 // getInstance then reads the user id again.
                 mqttManager = null;
-            } catch (n.d.a.b.a.n_2 e) {
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
     }
 
     public boolean isConnected(){
-        return client != null && client.a();
+        return client != null && client.isConnected();
     }
 
     /**
@@ -142,10 +141,10 @@ public class MqttManagerIm {
             int[] qoss = new int[]{qos};
             String[] topics = new String[]{topic};
             try {
-                client.a(topics, qoss);
-                a_2.c.c("mqtt-订阅topic成功, topic = %s", topic);
-            } catch (n.d.a.b.a.n_2 e) {
-                a_2.c.b("mqtt-订阅topic失败：%s", e.getMessage());
+                client.subscribe(topics, qoss);
+                Timber.i("mqtt-订阅topic成功, topic = %s", topic);
+            } catch (MqttException e) {
+                Timber.d("mqtt-订阅topic失败：%s", e.getMessage());
             }
         }
     }
@@ -158,31 +157,31 @@ public class MqttManagerIm {
     /**
      * 接收mqtt广播
      */
-    public class PushCallback implements i_2 {
+    public class PushCallback implements MqttCallback {
         @Override
         public void connectionLost(Throwable cause) {
             //连接丢失后，一般在这里面进行重连
-            a_2.c.c("mqtt-connectionLost: %s", cause.getMessage());
+            Timber.i("mqtt-connectionLost: %s", cause.getMessage());
             if(count < 5){
                 count++;
-                a_2.c.c("mqtt-断开连接，重新连接 %d 次", count);
+                Timber.i("mqtt-断开连接，重新连接 %d 次", count);
                 try {
-                    client.a.c();
+                    client.close();
                     connect();
-                } catch (n.d.a.b.a.n_2 e) {
+                } catch (MqttException e) {
                     e.printStackTrace();
                 }
             }
         }
         @Override
-        public void deliveryComplete(c_2 arg0) {
+        public void deliveryComplete(IMqttDeliveryToken arg0) {
         }
         @Override
-        public void messageArrived(String topic, o_2 message){
+        public void messageArrived(String topic, MqttMessage message){
             //publish后会执行到这里
-            a_2.c.c("mqtt-接收到消息: topic = %s, msg = %s", topic, new String(message.b()));
+            Timber.i("mqtt-接收到消息: topic = %s, msg = %s", topic, new String(message.getPayload()));
             if(callBack != null){
-                callBack.onPair(topic, new String(message.b()));
+                callBack.onPair(topic, new String(message.getPayload()));
             }
         }
     }

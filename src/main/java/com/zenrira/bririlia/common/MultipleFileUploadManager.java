@@ -2,7 +2,6 @@ package com.zenrira.bririlia.common;
 
 import android.view.View;
 
-import app.common.UiHelper;
 import app.listener.SearchCallback;
 import app.util.AppUtils;
 
@@ -10,20 +9,21 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
-import i.a.x.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
 
-import l.w;
+import okhttp3.MultipartBody;
 
 public class MultipleFileUploadManager {
 
     public BaseActivity baseActivity;
     public SearchCallback listener;
-    public List<b_2> imageList;
+    public List<ImageItem> imageList;
     public KProgressHUD loading;
 
     public MultipleFileUploadManager(BaseActivity baseActivity, SearchCallback listener){
@@ -35,12 +35,12 @@ public class MultipleFileUploadManager {
      * 移除本地附件列表
      * @param imageItem 图片对象
      */
-    public synchronized void removeItemMediaList(b_2 imageItem, List<b_2> imageItemList){
+    public synchronized void removeItemMediaList(ImageItem imageItem, List<ImageItem> imageItemList){
         if(imageItem != null && imageItemList != null && imageItemList.size() > 0){
             String path = imageItem.path;
             if(AppUtils.hasText(path)){
-                b_2 targetItem = null;
-                for (b_2 item: imageItemList) {
+                ImageItem targetItem = null;
+                for (ImageItem item: imageItemList) {
                     if(path.equals(item.path)){
                         targetItem = item;
                         break;
@@ -56,11 +56,11 @@ public class MultipleFileUploadManager {
     /**
      * 根据本地资源路径调用接口上传文件
      * */
-    public void uploadPicture(List<b_2> imgArr){
+    public void uploadPicture(List<ImageItem> imgArr){
         if(imgArr != null){
             int len = imgArr.size();
             if(len > 0){
-                loading = UiHelper.showLoading(baseActivity);
+                loading = AppUtils.showLoading(baseActivity);
                 // Keeps a reference to the caller's list, not a copy, so later changes to it
                 // affect what is uploaded.
                 this.imageList = imgArr;
@@ -80,9 +80,9 @@ public class MultipleFileUploadManager {
             // Re-checks bounds on every step because the shared list may have shrunk since the
             // chain started.
             if(imageList != null && position >= 0 && imageList.size() > position){
-                b_2 item = imageList.get(position);
+                ImageItem item = imageList.get(position);
                 String path = item.path;
-                w.b_2 parts = listener.findItem(path);
+                MultipartBody.Part parts = listener.findItem(path);
                 String fileType;
                 // Case-sensitive suffix test: only ".mp4" is sent as type "2", anything else as
                 // "0".
@@ -91,8 +91,8 @@ public class MultipleFileUploadManager {
                 baseActivity
                         .apiService
                         .fileUpload(parts, fileType)
-                        .subscribeOn(i.a.e0.b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BaseResponse<List<Map<String, String>>>>(baseActivity){
                             @Override
                             public void onComplete() {
@@ -118,7 +118,7 @@ public class MultipleFileUploadManager {
                                 // An error ends the chain. Lower indexes are not uploaded and this
                                 // code does not dismiss the loading dialog.
                                 super.onError(e);
-                                UiHelper.showToast("图片上传失败");
+                                AppUtils.showToast("图片上传失败");
                             }
 
                             @Override
@@ -127,7 +127,7 @@ public class MultipleFileUploadManager {
                                 // A non-zero code shows the server message and passes nothing on.
                                 // Otherwise only the first map of the data is forwarded.
                                 if(response.getCode() != 0){
-                                    UiHelper.showToast(response.getMsg());
+                                    AppUtils.showToast(response.getMsg());
                                     return;
                                 }
 

@@ -5,11 +5,17 @@ import android.app.Notification;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.xuexiang.xupdate.R;
+import com.zenrira.bririlia.R;
 import com.xuexiang.xupdate.service.DownloadService;
 
-import f.a0.a.f.c_2;
-import f.b0.a.a.b.d_2;
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.listener.OnFileDownloadListener;
+import com.xuexiang.xupdate.logs.UpdateLog;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -17,10 +23,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import l.a0;
-import l.e_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
-public class OkHttpUpdateService implements c_2 {
+public class OkHttpUpdateService implements IUpdateHttpService {
 
     private Map<String, String> transform(Map<String, Object> params){
         // A TreeMap sorts keys, e.g. {b=1, a=true} becomes {a="true", b="1"}. A null value or null
@@ -36,15 +42,15 @@ public class OkHttpUpdateService implements c_2 {
     }
 
     @Override
-    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final c_2.a_2 callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final IUpdateHttpService.Callback callback) {
         Map<String, String> weiData = transform(params);
-        f.b0.a.a.b.a_2 builder = new f.b0.a.a.b.a_2();
-        builder.a = url;
-        builder.d = weiData;
+        GetBuilder builder = new GetBuilder();
+        builder.url = url;
+        builder.params = weiData;
 
-        builder.a().a(new f.b0.a.a.c.c_2() {
+        builder.build().execute(new StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
@@ -57,15 +63,15 @@ public class OkHttpUpdateService implements c_2 {
     }
 
     @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final c_2.a_2 callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final IUpdateHttpService.Callback callback) {
         Map<String, String> weiData = transform(params);
-        d_2 builder = new d_2();
-        builder.a = url;
-        builder.d = weiData;
+        PostFormBuilder builder = new PostFormBuilder();
+        builder.url = url;
+        builder.params = weiData;
 
-        new f.b0.a.a.d.d_2(builder.a, builder.b, builder.d, builder.c, builder.f_4, builder.e).a().a(new f.b0.a.a.c.c_2() {
+        builder.build().execute(new StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
@@ -77,10 +83,10 @@ public class OkHttpUpdateService implements c_2 {
     }
 
     @Override
-    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final c_2.b_2 callback) {
-        f.b0.a.a.b.a_2 builder = new f.b0.a.a.b.a_2();
-        builder.a = url;
-        builder.a().a(new f.b0.a.a.c.b_2(path, fileName) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final IUpdateHttpService.DownloadCallback callback) {
+        GetBuilder builder = new GetBuilder();
+        builder.url = url;
+        builder.build().execute(new FileCallBack(path, fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
 
@@ -95,7 +101,7 @@ public class OkHttpUpdateService implements c_2 {
                 // update only when this value changes, so at most about 101 updates are made.
                 int percent = Math.round(100 * progress);
                 if (downloadCallback.d != percent) {
-                    f.a0.a.g.a_2 downloadListener = downloadCallback.b;
+                    OnFileDownloadListener downloadListener = downloadCallback.b;
                     if (downloadListener != null) {
                         downloadListener.a(progress, total);
                     }
@@ -117,7 +123,7 @@ public class OkHttpUpdateService implements c_2 {
             }
 
             @Override
-            public void onBefore(a0 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
 
                 DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
@@ -132,23 +138,23 @@ public class OkHttpUpdateService implements c_2 {
 
                 downloadCallback.this$0.a(downloadCallback.a);
 
-                f.a0.a.g.a_2 downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.b;
                 if (downloadListener != null) {
                     downloadListener.onStart();
                 }
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
                 DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
                 if (downloadCallback.e) {
                     return;
                 }
 
-                f.a0.a.c_2.a(4000, e.getMessage());
+                _XUpdate.a(4000, e.getMessage());
 
-                f.a0.a.g.a_2 downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.b;
                 if (downloadListener != null) {
                     downloadListener.onError(e);
                 }
@@ -170,7 +176,7 @@ public class OkHttpUpdateService implements c_2 {
                     return;
                 }
 
-                f.a0.a.g.a_2 downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.b;
                 // A listener returning false stops here, before the install and foreground
                 // handling.
                 if (downloadListener != null && !downloadListener.a(file)) {
@@ -178,7 +184,7 @@ public class OkHttpUpdateService implements c_2 {
                     return;
                 }
 
-                f.a0.a.e.b_2.a("更新文件下载完成, 文件路径:" + file.getAbsolutePath());
+                UpdateLog.a("更新文件下载完成, 文件路径:" + file.getAbsolutePath());
 
                 try {
                     if (!AppUtils.isAppInForeground(downloadCallback.this$0)) {
@@ -186,7 +192,7 @@ public class OkHttpUpdateService implements c_2 {
                     } else {
                         downloadCallback.this$0.a.cancel(1000);
                         if (downloadCallback.c) {
-                            f.a0.a.c_2.a(downloadCallback.this$0, file, downloadCallback.a);
+                            _XUpdate.a(downloadCallback.this$0, file, downloadCallback.a);
                         } else {
                             DownloadService.a(downloadCallback.this$0, file);
                         }

@@ -90,11 +90,23 @@ public class RetrofitBuilder {
                             new SecureRandom());
                     builder.sslSocketFactory(sslContext.getSocketFactory(), X509TrustManager);
                 } catch (GeneralSecurityException e) {
-                    Timber.e(e);
+                    Timber.d(e);
                 }
             }
             // 证书
             builder.hostnameVerifier(SslUtils.hostnameVerifier);
+            // With the server setting on, calls to other hosts (the TianDiTu map services the code
+            // names by full URL) go to the set server too, under external/<host>/<path>.
+            builder.addInterceptor(chain -> {
+                String server = Urls.getServerSetting();
+                okhttp3.HttpUrl url = chain.request().url();
+                if (server == null || url.toString().startsWith(server)) {
+                    return chain.proceed(chain.request());
+                }
+                String query = url.encodedQuery() == null ? "" : "?" + url.encodedQuery();
+                String moved = server + "external/" + url.host() + url.encodedPath() + query;
+                return chain.proceed(chain.request().newBuilder().url(moved).build());
+            });
             LogInterceptor logInterceptor = new LogInterceptor();
             // 日志
             builder.addInterceptor(logInterceptor);
@@ -127,8 +139,9 @@ public class RetrofitBuilder {
                     }
                     return response;
                 } catch (Exception e) {
-                    Timber.e(e);
-                    return null;
+                    // Passed on, so the subscriber's onError learns why the request failed.
+                    Timber.d(e);
+                    throw e;
                 }
             });
             okHttpClient = builder.build();

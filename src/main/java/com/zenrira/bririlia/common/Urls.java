@@ -171,7 +171,14 @@ public class Urls {
         return ConfigInfo.getInstance().getImServerIpPort();
     }
 
+    /** System property naming the MQTT broker instead of the address below, e.g. tcp://127.0.0.1:1883. */
+    public static final String MQTT_PROPERTY = "bririlia.mqtt";
+
     public static String getMqttServiceAddress() {
+        String broker = System.getProperty(MQTT_PROPERTY);
+        if (broker != null && !broker.trim().isEmpty()) {
+            return broker.trim();
+        }
         return new StringBuilder("tcp://").append(getBaseIp()).append(":1883").toString();
     }
 

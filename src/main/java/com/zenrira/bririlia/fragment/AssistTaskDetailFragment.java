@@ -36,7 +36,6 @@ import app.dialog.MessageDialog;
 import app.listener.SearchCallback;
 import app.listener.ValueHolder;
 import app.ui.callback.AddressGeocodeSubscriber;
-import app.ui.callback.AssignCallback;
 import app.ui.callback.AssistTaskDeleteSubscriber;
 import app.ui.callback.AssistTaskDetailSubscriber;
 import app.ui.callback.AssistTaskRefreshSubscriber;
@@ -163,7 +162,7 @@ public class AssistTaskDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onComplete() {
+    public void onSearchCleared() {
     }
 
     /**
@@ -357,7 +356,7 @@ public class AssistTaskDetailFragment extends BaseFragment
 
     @Override
     public void initData() {
-        currentUser = cache.get("userRes", User.class, null);
+        currentUser = preferences.get("userRes", User.class, null);
 
         Bundle bundle = getHostActivity().getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -512,7 +511,7 @@ public class AssistTaskDetailFragment extends BaseFragment
             apiService.pointAssistTask(bodyList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AssignCallback(this, getHostActivity(), true));
+                    .subscribe(new AssistTaskRefreshSubscriber(this, getHostActivity(), true));
         });
 
         formButton.setOnClickListener(v -> {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -205,7 +204,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<AssistTask>> t) {
                         if (t.getCode() != 0) {
-                            d_2.b((CharSequence) t.getMsg());
+                            AppUtils.showToast((CharSequence) t.getMsg());
                         } else {
                             double total;
                             if (t.getData() != null) {

@@ -18,12 +18,15 @@ import com.zenrira.bririlia.activity.ScoreWebPageActivity;
 import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseApplication;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 public abstract class BaseFragment extends ImmersionFragment implements View.OnClickListener {
     public Activity activity;
     public ViewGroup rootView;
     public ConfigStore preferences;
+    /** The same store under the names some screens use. */
+    public ConfigStore cacheUtil;
+    public ConfigStore localCache;
     public ApiService apiService;
 
     public abstract int getLayoutId();
@@ -78,8 +81,10 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a_2.c.a("BaseFragment onActivityCreated", new Object[0]);
+        Timber.v("BaseFragment onActivityCreated", new Object[0]);
         preferences = ConfigStore.getInstance(getHostActivity());
+        cacheUtil = preferences;
+        localCache = preferences;
         apiService = getBaseApplication().apiService;
         disableSplitTouch(this.rootView);
         initParams();

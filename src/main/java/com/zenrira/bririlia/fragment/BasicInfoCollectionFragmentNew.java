@@ -61,9 +61,10 @@ import app.listener.MarkerCallback;
 import app.listener.ValueHolder;
 import app.util.ActivityLauncher;
 import app.util.DateUtils;
-import app.grid.base.util.ViewUtils;
 import app.util.popup.PopupHelper;
 import app.grid.base.widget.WheelListener;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 import app.dialog.MessageDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -194,9 +195,11 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     public boolean isShowRequiredOnly = true;
     public boolean isLeaderFlag = false;
     public boolean isReadOnly = false;
-    public List<b_2> imageList = new ArrayList<>();
+    public List<ImageItem> imageList = new ArrayList<>();
     public List<MenuItem> menuItems = new ArrayList<>();
     public boolean isFirstRender = true;
+    // Set to skip the next ID-number lookup of CertNoTextWatcher once.
+    public boolean pendingFlag;
     public boolean needFillTags = true;
     public long lastSubmitTime = 0L;
     public final Map<String, Boolean> requiredFieldMap = new HashMap<>();
@@ -221,7 +224,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
 
     @Override
     public void initData() {
-        currentUser = CacheUtil.getObject("userRes", User.class, null);
+        currentUser = preferences.getObject("userRes", User.class, null);
         Intent intent = getHostActivity().getIntent();
         if (null != intent) {
             Bundle bundle = intent.getBundleExtra("bundle");
@@ -260,7 +263,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     Drawable drawable = getResources().getDrawable(R.drawable.ic_swipe);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     titleView.setCompoundDrawables(drawable, null, null, null);
-                    titleView.setCompoundDrawablePadding(ViewUtils.dipToPxSystem(5.0F));
+                    titleView.setCompoundDrawablePadding(AppUtils.dipToPxSystem(5.0F));
                 } else {
                     titleView.setCompoundDrawables(null, null, null, null);
                 }
@@ -285,7 +288,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 }
             }
         }
-        tagLayout.setAdapter(new f.b0.b.a.a_2(selectedAreas) {
+        tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter(selectedAreas) {
 
             @Override
             public View a(FlowLayout parent, int position, Object item) {
@@ -756,10 +759,10 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                         // Images are stored in the data as one comma-separated path string. The
                         // limit of 3 is checked against that string, not the adapter list.
                         String[] strings = getColumnValues(columnBean, infoBean);
-                        List<b_2> mMediaEntityList = new ArrayList<>();
+                        List<ImageItem> mMediaEntityList = new ArrayList<>();
                         if (strings != null && strings.length > 0) {
                             for (String str : strings) {
-                                b_2 mediaEntity = new b_2();
+                                ImageItem mediaEntity = new ImageItem();
                                 mediaEntity.path = str;
                                 mMediaEntityList.add(mediaEntity);
                             }
@@ -1007,7 +1010,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 // A value that parses to null opens the picker at today's date.
                 Date date1 = DateUtils.parse(columnValue, -1);
                 int[] time1 = DateUtils.toYearMonthDay(date1 == null ? new Date() : date1);
-                e.c.a.b.a_2 datePicker = new e.c.a.b.a_2((Activity) context);
+                DatePicker datePicker = new DatePicker((Activity) context);
                 datePicker.a(true);
                 datePicker.b(true);
                 datePicker.d(AppUtils.sp2px(context, 10.0F));
@@ -1024,12 +1027,12 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 datePicker.b("保存");
                 datePicker.c(false);
 
-                datePicker.setOnDatePickListener((e.c.a.b.a_2.h_2) (year, month, day) -> ViewUtils.setDateText(locationText, year, month, day));
+                datePicker.setOnDatePickListener((DatePicker.h_2) (year, month, day) -> AppUtils.setJoinedText(locationText, year, month, day));
                 datePicker.setOnWheelListener(new WheelListener(datePicker));
                 datePicker.g();
 
             } else if ("06".equals(ctrlElementType)) {
-                ViewUtils.showTimePicker(getContext(), locationText);
+                AppUtils.showTimePicker(getContext(), locationText);
             } else if ("13".equals(ctrlElementType)) {
                 // Building addresses cannot be changed while this flag is set. The field is also
                 // shown without its arrow.
@@ -1095,7 +1098,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     // Leaders see only the options already chosen. Everyone else sees the full
                     // option list.
                     List<EnumTypeBean> enumTypeBeanList = isLeaderUser() ? selectedEnumTypeBeans : enumTypeBeans;
-                    tagFlowLayout.setAdapter(new f.b0.b.a.a_2(enumTypeBeanList) {
+                    tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter(enumTypeBeanList) {
 
                         @Override
                         public View a(FlowLayout parent, int position, Object item) {
@@ -1158,7 +1161,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 } else {
                     locationText.setVisibility(View.VISIBLE);
                     tagFlowLayout.setVisibility(View.GONE);
-                    e.c.a.b.c_2<EnumTypeBean> optionPicker = new e.c.a.b.c_2<>(getHostActivity(), enumTypeBeans);
+                    OptionPicker<EnumTypeBean> optionPicker = new OptionPicker<>(getHostActivity(), enumTypeBeans);
                     optionPicker.e(context.getResources().getColor(R.color.color_theme));
                     optionPicker.a(context.getResources().getColor(R.color.color_theme));
                     optionPicker.b(context.getResources().getColor(R.color.color_theme));
@@ -1182,7 +1185,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             break;
                         }
                     }
-                    optionPicker.setOnItemPickListener((e.c.a.b.c_2.b_2<EnumTypeBean>) (index, selectedItem) -> {
+                    optionPicker.setOnItemPickListener((OptionPicker.b_2<EnumTypeBean>) (index, selectedItem) -> {
                         locationText.setText(selectedItem.getCodeVal());
                         infoBean.getData().put(columnBean.getFieldName(), selectedItem.getCodeId());
                         if ("owner_type".equals(columnBean.getFieldName())) {
@@ -1251,13 +1254,13 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             if (requestCode == 1011 && null != data) {
                 Serializable extra = data.getSerializableExtra("extra_result_items");
                 if (null != extra) {
-                    for (b_2 imagePickerBean : (ArrayList<b_2>) (ArrayList) extra) {
+                    for (ImageItem imagePickerBean : (ArrayList<ImageItem>) (ArrayList) extra) {
                         // The routing tags were set on the tapped view. Without a current view,
                         // every picked image is skipped.
                         if (null == currentInputView) {
                             continue;
                         }
-                        MultipartBody.b_2 part = AppUtils.createImagePart(getBaseApplication(), imagePickerBean.path);
+                        MultipartBody.Part part = AppUtils.createImagePart(getBaseApplication(), imagePickerBean.path);
                         Object value1 = currentInputView.getTag();
                         Object value2 = currentInputView.getTag(R.id.tag_from_res_code);
                         ColumnBean columnBean = (ColumnBean) currentInputView.getTag(R.id.tag_free_column);
@@ -1280,7 +1283,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             if (requestCode == 11 && null != data) {
                 Serializable extra = data.getSerializableExtra("extra_result_items");
                 if (null != extra) {
-                    for (b_2 imagePickerBean : (ArrayList<b_2>) (ArrayList) extra) {
+                    for (ImageItem imagePickerBean : (ArrayList<ImageItem>) (ArrayList) extra) {
                         // Task-back images are capped at 3 in total. Extra picks are dropped with
                         // a single toast.
                         if (imageList.size() < 3) {
@@ -1298,7 +1301,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             if (requestCode == 3000 && null != data) {
                 Serializable extra = data.getSerializableExtra("extra_result_items");
                 if (null != extra) {
-                    ArrayList<b_2> list = (ArrayList<b_2>) (ArrayList) extra;
+                    ArrayList<ImageItem> list = (ArrayList<ImageItem>) (ArrayList) extra;
                     ColumnBean columnBean = (ColumnBean) currentInputView.getTag(R.id.tag_free_column);
                     // Slots left are 3 minus the images already stored in the field, capped at the
                     // number picked. Example: 1 stored and 4 picked gives min(2, 4) = 2. A toast
@@ -1314,7 +1317,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                         AppUtils.showToast("最多添加3张图片");
                     }
                     for (int index = 0; index < okcount; index++) {
-                        b_2 bean = list.get(index);
+                        ImageItem bean = list.get(index);
                         apiService.fileUpload(AppUtils.createImagePart(getHostActivity(), bean.path), "0")
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -2137,7 +2140,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         }
     }
 
-    public void setImageList(List<b_2> imageList, PictureGridAdapter imageAdapter) {
+    public void setImageList(List<ImageItem> imageList, PictureGridAdapter imageAdapter) {
         this.imageList = imageList;
         this.imageAdapter = imageAdapter;
     }
@@ -2146,9 +2149,9 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * Started from the activity, so the 1003 result goes to the activity's onActivityResult, not
      * this fragment's. A copy of the list is handed over.
      */
-    public final void previewImages(List<b_2> images, int position) {
+    public final void previewImages(List<ImageItem> images, int position) {
         Activity activity = getHostActivity();
-        ArrayList<b_2> previewList = new ArrayList<>(images);
+        ArrayList<ImageItem> previewList = new ArrayList<>(images);
         if (previewList.size() == 0) {
             AppUtils.showToast("图片格式有误，无法预览");
         } else {
@@ -2170,14 +2173,14 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         if (null != btnRecord) {
             btnRecord.setOnTouchListener(new BasicInfoTouchListener(this, getContext()));
         }
-        PopupHelper.getInstance(getContext()).recordListener = new BasicInfoPhotoPicker(this, getHostActivity(), audioTextRelative, editText);
+        PopupHelper.getInstance(getContext()).callback = new BasicInfoPhotoPicker(this, getHostActivity(), audioTextRelative, editText);
     }
 
     /**
      * Recognised speech is appended to the existing text, not put in its place.
      */
     public final void recognizeAudio(File file, EditText editText) {
-        MultipartBody.b_2 part = AppUtils.createAudioPart(file);
+        MultipartBody.Part part = AppUtils.createAudioPart(file);
         apiService.asrAudio(part)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -2208,7 +2211,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * Permissions are checked first, and the picker opens only in the callback.
      */
     public final void startPickerForResult(int maxCount, int requestCode) {
-        getBaseActivity().checkPermissions(new ValueHolder() {
+        getBaseActivity().requestPermissionGroup801(new ValueHolder() {
             @Override
             public void clearValue() {
                 ActivityLauncher.INSTANCE.startImagePicker(getHostActivity(), Integer.valueOf(maxCount), true, requestCode);
@@ -2220,13 +2223,13 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * Ignored in read-only mode. The remaining paths are joined again, and an empty list stores
      * "".
      */
-    public void removeMediaItem(List<b_2> mMediaEntityList, InfoByQABean infoBean, ColumnBean columnBean, MediaGridAdapter adapter, b_2 item, int position) {
+    public void removeMediaItem(List<ImageItem> mMediaEntityList, InfoByQABean infoBean, ColumnBean columnBean, MediaGridAdapter adapter, ImageItem item, int position) {
         if (isReadOnly) {
             return;
         }
         mMediaEntityList.remove(position);
         StringBuilder mediaBuilder = new StringBuilder();
-        for (b_2 media : mMediaEntityList) {
+        for (ImageItem media : mMediaEntityList) {
             mediaBuilder.append(media.path).append(",");
         }
         if (mediaBuilder.length() > 0) {
@@ -2324,7 +2327,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         };
         builder.positiveText = getString(R.string.str_packup_nav);
         builder.positiveListener = (dialog, which) -> {
-            CacheUtil.putString("AGAIN_PATROL", "collect");
+            preferences.putString("AGAIN_PATROL", "collect");
             Bundle bundle1 = new Bundle();
             bundle1.putString("id", recordId);
             bundle1.putString("inspectionId", inspectionId);
@@ -2398,8 +2401,8 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         if (imageList.isEmpty()) {
             postTaskBackData();
         } else {
-            for (b_2 image : imageList) {
-                MultipartBody.b_2 part = AppUtils.createImagePart(getHostActivity(), image.path);
+            for (ImageItem image : imageList) {
+                MultipartBody.Part part = AppUtils.createImagePart(getHostActivity(), image.path);
                 apiService.fileUpload(part, "0")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -3012,7 +3015,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      * Reads the cached user on every call.
      */
     public final boolean isLeaderUser() {
-        return CacheUtil.getObject("userRes", User.class, null).isLeader();
+        return preferences.getObject("userRes", User.class, null).isLeader();
     }
 
     /**

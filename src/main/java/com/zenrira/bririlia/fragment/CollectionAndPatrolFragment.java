@@ -44,8 +44,8 @@ import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEven
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.ui.callback.InspectModuleSubscriber;
-import base.grid.app.callback.CollectionListSubscriber;
-import base.grid.app.callback.SpecialInspectionType;
+import app.ui.callback.CollectionTypeListSubscriber;
+import app.ui.callback.SpecialInspectionType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -99,7 +99,7 @@ public class CollectionAndPatrolFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        user = cacheHelper.getObject("userRes", User.class, null);
+        user = preferences.getObject("userRes", User.class, null);
         if (getContext() != null) {
             // Stays empty if the lookup fails, so isEcologicalGrid then remains false.
             String packageName = "";
@@ -234,7 +234,7 @@ public class CollectionAndPatrolFragment extends BaseFragment {
     }
 
     @Override
-    public void initContentView() {
+    public void initParams() {
         collectionRecyclerView = (SelfRecyclerView) findView(R.id.nui_office_mode_line_layout);
         specialRecyclerView = (SelfRecyclerView) findView(R.id.nui_advanced_mode_line_layout);
         // The submit area is shown only on the collection page (pageType 0).
@@ -313,7 +313,7 @@ public class CollectionAndPatrolFragment extends BaseFragment {
             // On pageType 0 the stats are also requested here, so the first display can issue both
             // this call and the one from onStart.
             loadStatData();
-            apiService.collectionList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CollectionListSubscriber(this));
+            apiService.collectionList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CollectionTypeListSubscriber(this));
         } else if (pageType == 1) {
             apiService.getInspectModule().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InspectModuleSubscriber(this));
             if (isEcologicalGrid) {

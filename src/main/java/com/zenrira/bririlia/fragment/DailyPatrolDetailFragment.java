@@ -47,7 +47,7 @@ import app.ui.callback.DailyPatrolFormSubscriber;
 import app.ui.callback.DailyPatrolQuestionnaireSubscriber;
 import app.ui.callback.AnimationEndHider;
 import app.util.AppUtils2;
-import app.util.EmptyUtils;
+import app.util.StringUtils;
 
 
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             }
             // itemIngridId and questionId were stored when the report screen was opened. An empty
             // "content" result marks nothing as handled.
-            if (!EmptyUtils.isNotEmpty(itemIngridId) || !EmptyUtils.isNotEmpty(questionId) || !EmptyUtils.isNotEmpty(data.getStringExtra("content"))) {
+            if (!StringUtils.isNotEmpty(itemIngridId) || !StringUtils.isNotEmpty(questionId) || !StringUtils.isNotEmpty(data.getStringExtra("content"))) {
                 return;
             }
             if (bigList == null) {
@@ -422,7 +422,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                     List<QuestionnaireTwoBean> finalSortedList = new ArrayList<>();
                     for (QuestionnaireThreeBean itemSorted : sortedList) {
                         // Items without an itemId do not appear in the time-ordered view.
-                        if (EmptyUtils.isNotEmpty(itemSorted.getItemId())) {
+                        if (StringUtils.isNotEmpty(itemSorted.getItemId())) {
                             for (QuestionnaireOneBean questionnaireOneBean : data1) {
                                 if (questionnaireOneBean != null) {
                                     if (questionnaireOneBean.getSmallList().size() > 0) {
@@ -682,7 +682,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             bean.setOpera(opera);
             bean.setTaskId(taskId);
             // Falls back to the task's own id when the form carries no object id.
-            if (EmptyUtils.isEmpty(formSettingBean.getInspecteObjId())) {
+            if (StringUtils.isEmpty(formSettingBean.getInspecteObjId())) {
                 bean.setInspecteObjId(id);
             } else {
                 bean.setInspecteObjId(formSettingBean.getInspecteObjId());
@@ -832,7 +832,6 @@ public class DailyPatrolDetailFragment extends BaseFragment {
     }
 
 
-    @Override
     public void showLoading() {
         // At most one progress dialog is created. Once hud is set, later calls reuse nothing and
         // show nothing new.

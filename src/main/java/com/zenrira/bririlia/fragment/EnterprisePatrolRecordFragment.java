@@ -151,7 +151,7 @@ public class EnterprisePatrolRecordFragment
             String reportId = records.get(position).getId();
             String address = records.get(position).getInspecteObjAddress();
             apiService.getFormReport(reportId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InspectReportSubscriber(this,
                             getHostActivity(), true, address, reportId));
@@ -325,7 +325,7 @@ public class EnterprisePatrolRecordFragment
         // firstLoad is read when the subscriber is created. Only requests started before the first
         // page-1 completion pass true.
         apiService.getLeaderPatrolRecord(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad)
                 {

@@ -138,7 +138,7 @@ public class EventFollowFragment extends BaseFragment {
                     builder.negativeText = "取消";
                     builder.positiveText = "确认";
                     builder.positiveListener = (dialog, which) -> getBaseActivity()
-                            .requestPhonePermission(new PhoneDialClickListener(EventFollowFragment.this, workPhone));
+                            .requestPermissionGroup807(new PhoneDialClickListener(EventFollowFragment.this, workPhone));
                     builder.build().show();
                 }
             }
@@ -149,7 +149,7 @@ public class EventFollowFragment extends BaseFragment {
         if (!videoFolder.exists()) {
             videoFolder.mkdirs();
         }
-        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setSaveDir(videoFolder.getAbsolutePath());
+        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setOutputDir(videoFolder.getAbsolutePath());
         //参数传递过程中收到处理状态依次显示对应按钮
         Bundle bundle = getHostActivity().getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -278,7 +278,7 @@ public class EventFollowFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", eventReport);
                 bundle.putInt("PAGE", 4101);
-                openActivityForResult(getHostActivity(), ReportEventActivity.class, bundle, 6060);
+                startActivityMaybeForResult(getHostActivity(), ReportEventActivity.class, bundle, 6060);
             };
             builder.build().show();
         });
@@ -304,7 +304,7 @@ public class EventFollowFragment extends BaseFragment {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", superviseBean);
-                openActivity(getHostActivity(), SupervisionActivity.class, bundle);
+                startActivityWithBundle(getHostActivity(), SupervisionActivity.class, bundle);
             }
         });
     }
@@ -550,7 +550,7 @@ public class EventFollowFragment extends BaseFragment {
             // asks for album permission. Lower positions open a preview.
             AdapterView.OnItemClickListener onItemClickListener = (adapterView, view, i, l) -> {
                 if (i == selectedImages.size()) {
-                    getBaseActivity().requestAlbumPermission(new EventFollowVideoCallback(EventFollowFragment.this));
+                    getBaseActivity().requestPermissionGroup801(new EventFollowVideoCallback(EventFollowFragment.this));
                 } else { //点击图片，查看大图
                     previewImages(selectedImages, i);
                 }
@@ -558,7 +558,7 @@ public class EventFollowFragment extends BaseFragment {
             pictureGrid.setOnItemClickListener(onItemClickListener);
             pictureGrid.setAdapter(imageAdapter);
 
-            pickImage.setOnClickListener(v -> getBaseActivity().requestCameraPermission(
+            pickImage.setOnClickListener(v -> getBaseActivity().requestPermissionGroup803(
                     new EventFollowPickCallback(EventFollowFragment.this)
             ));
             // Dismissing resets every per-dialog value, including upload progress, collected URLs,
@@ -1002,7 +1002,7 @@ public class EventFollowFragment extends BaseFragment {
     }
 
     public static void transcribeAudio(EventFollowFragment fragment, File file, EditText targetEdit) {
-        fragment.apiService.asrAudio(AppUtils.toRequestBody(file))
+        fragment.apiService.asrAudio(AppUtils.createAudioPart(file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceRecognizeSubscriber(fragment,

@@ -203,7 +203,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                     builder.negativeText=("取消");
                     builder.positiveText=("确认");
                     builder.positiveListener=((dialog1, which) -> {
-                        getBaseActivity().requestCallPermission(new EventFollowDialAction(this, phoneNum));
+                        getBaseActivity().requestPermissionGroup807(new EventFollowDialAction(this, phoneNum));
                     });
                     MessageDialog dialog = builder.build();
                     dialog.show();
@@ -217,7 +217,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
         if (!df.exists()) {
             df.mkdirs();
         }
-        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setSavePath(df.getAbsolutePath());
+        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setOutputDir(df.getAbsolutePath());
         Bundle bundle = getHostActivity().getIntent().getBundleExtra("bundle");
         if (bundle != null) {
             eventNum = bundle.getString("num");
@@ -551,7 +551,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
 
             // Recording results go to this popup's EditText. Each rebuild binds the callback again
             // to the new instance.
-            PopupHelper.getInstance(getHostActivity()).recordCallback = new EventFollowFilePickCallback(this,
+            PopupHelper.getInstance(getHostActivity()).callback = new EventFollowFilePickCallback(this,
                     getHostActivity(), rootView, editInput);
             // Type codes match the buttons: 0 supplement, 1 handle, 2 return, 3 check, 4 verify.
             if (type == 0) {
@@ -598,14 +598,14 @@ public class EventFollowVerifyFragment extends BaseFragment {
                 // A position equal to imageList.size() lies past the last image and opens the
                 // gallery. Lower positions preview the chosen image.
                 if (position == imageList.size()) {
-                    getBaseActivity().requestStoragePermission(new EventFollowGalleryListener(EventFollowVerifyFragment.this));
+                    getBaseActivity().requestPermissionGroup801(new EventFollowGalleryListener(EventFollowVerifyFragment.this));
                 } else {
                     previewImages(imageList, position);
                 }
             });
             gridView.setAdapter(imageAdapter);
             imgCamera.setOnClickListener(v -> {
-                getBaseActivity().requestCameraPermission(new EventFollowCameraListener(EventFollowVerifyFragment.this));
+                getBaseActivity().requestPermissionGroup803(new EventFollowCameraListener(EventFollowVerifyFragment.this));
             });
 
             // This clears everything the submit chain accumulated, so the next popup starts with
@@ -676,7 +676,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
      * 语音识别
      */
     public static void uploadAudio(EventFollowVerifyFragment controller, File file, EditText editText) {
-        controller.apiService.asrAudio(AppUtils.toAudioBody(file)).subscribeOn(Schedulers.io())
+        controller.apiService.asrAudio(AppUtils.createAudioPart(file)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoiceRecognitionSubscriber(controller, controller.getHostActivity(), true, editText));
     }
@@ -943,17 +943,17 @@ public class EventFollowVerifyFragment extends BaseFragment {
             MultipartBody.Part body = AppUtils.toImagePart(getHostActivity(), imageList.get(index).path);
             apiService.fileUpload(body, "0").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseSubscriber<BaseResponse<List<Map<String, Object>>>>(getHostActivity()) {
+                    .subscribe(new BaseSubscriber<BaseResponse<List<Map<String, String>>>>(getHostActivity()) {
                         @Override
-                        public void handleResponse(BaseResponse<List<Map<String, Object>>> response) {
+                        public void handleResponse(BaseResponse<List<Map<String, String>>> response) {
                             // Only the first entry of the response is read. Uploads run from the
                             // last index down, so three images are joined as the URLs of image 2,
                             // then image 1, then image 0.
                             if (response.getData() != null && response.getData().size() > 0) {
                                 if (org.apache.commons.lang3.StringUtils.isEmpty(imageUrls)) {
-                                    imageUrls = (String) response.getData().get(0).get("fileUrl");
+                                    imageUrls = response.getData().get(0).get("fileUrl");
                                 } else {
-                                    imageUrls = imageUrls + "," + (String) response.getData().get(0).get("fileUrl");
+                                    imageUrls = imageUrls + "," + response.getData().get(0).get("fileUrl");
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ import com.zenrira.bririlia.college.utils.CollegePreference;
 
 import app.ui.callback.CourseMenuPresenter;
 import app.ui.callback.ProgressDismissCallback;
-import app.ui.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.ReportVerifyHistoryListActivity;
 import com.zenrira.bririlia.activity.SearchLegalPersonActivity;
 import com.zenrira.bririlia.activity.SignInActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.activity.TaskMsgListActivity;
 import com.zenrira.bririlia.activity.TemporaryBoxActivity;
@@ -92,7 +92,7 @@ import app.util.MapCoordTransform;
 import app.util.OnlineStatus;
 import app.util.StringUtils;
 import app.util.TianDiTuMapManager;
-import app.util.TimeUtils;
+import app.util.AppUtils2;
 
 import f.f.a.c_2;
 import f.f.a.d_2;
@@ -125,7 +125,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     // 顶部功能icon
     private TextView tvSignIn, tvContact, tvEvent,tvReviewEntry,tvInfoCollect, tvUnfinishedBadge, tvProfessional, tvTemporaryBox, tvMap;
     private ImageView ivMessage;
-    private TextView tvPatrol, tvPatrolEntry, tvReportCount, tvCheckCount, tvVerifyCount, tvSponsorCount;
+    public TextView tvPatrol, tvPatrolEntry, tvReportCount, tvCheckCount, tvVerifyCount, tvSponsorCount;
     private TextView tvSteps, tvMileage, tvDuration, tvHotline, tvWeather;
     private LinearLayout llScore;// 积分视图
     private AutoVerticalScrollTextView tvNotice;// 通告列表
@@ -137,21 +137,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     private ImageView ivExpand, ivCloseLocationTip;// 展开面板的收缩按钮、关闭定位提示按钮
     private UltraViewPager bannerPager;// 首页轮播
 
-    private final ArrayList<HomeBannerItem> banners = new ArrayList<>();// 首页轮播数据
+    public final ArrayList<HomeBannerItem> banners = new ArrayList<>();// 首页轮播数据
     private int panelHeight;// 首页展开面板高度
-    private TextView tvStatistics;// 统计信息
+    public TextView tvStatistics;// 统计信息
     private int locationGuideRetryCount = 0;
     // 地图图层
-    private final GraphicsOverlay graphicsOverlay = new GraphicsOverlay();
+    public final GraphicsOverlay graphicsOverlay = new GraphicsOverlay();
 
     private AutoScrollController noticeScroller;// 公告滚动
     private final List<Notice> notices = new ArrayList<>();// 通告列表
     private final TraceData traceData = new TraceData();
     private ScheduledFuture<?> traceTask, positionTask, onlineTask, onlineTimeTask, unusedTask;
     private GpsStatusWatcher locationPresenter;
-    private Point lastPoint;
-    private TianDiTuMapManager locationHelper;
-    private Graphic locationGraphic;
+    public Point lastPoint;
+    public TianDiTuMapManager locationHelper;
+    public Graphic locationGraphic;
 
     private UnfinishedTask unfinishedTask;
     private a_2 badgeTask, badgeMessage;// 消息/代办消息badge
@@ -360,7 +360,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
 
 
         locationHelper = new TianDiTuMapManager(mapView);
-        locationHelper.setGestureMode(0);
+        locationHelper.replaceBasemap(0);
         mapView.setOnTouchListener(new HomeDoubleTapListener(this));
         // The overlay is added once here and reused for the map's graphics.
         locationHelper.addGraphicsOverlay(graphicsOverlay);
@@ -392,7 +392,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         loadUnreadMessages();
 
         // 定位信息
-        getBaseActivity().requestLocationPermission(new ValueHolder() {
+        getBaseActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
                 // This branch never starts tracking. It only shows the tip when the reminder is on
@@ -1008,7 +1008,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         // Non-forced loads run at most once per calendar day. The timestamp is stored before the
         // request is sent, so a failed request still uses up that day's load.
         Long lastUpdateTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
-        if (!force && TimeUtils.isToday(lastUpdateTime)) {
+        if (!force && AppUtils2.isToday(lastUpdateTime)) {
             return;
         }
         preferences.put("HOME_NOTICE_LAST_UPDATE_TIME", System.currentTimeMillis());
@@ -1036,7 +1036,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                                 // one is swapped in.
                                 noticeScroller.stop();
                                 noticeScroller.texts = titles;
-                                noticeScroller.start();
+                                noticeScroller.startScroll();
                             }
                         }
                     }
@@ -1050,7 +1050,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         // Same once-per-day rule as loadNotices. The timestamp is saved before the request, so a
         // failed request is not retried until the next day unless forced.
         Long lastUpdateTime = preferences.getWithDefault("HOME_WEATHER_LAST_UPDATE_TIME", Long.class, 0L);
-        if (!force && TimeUtils.isToday(lastUpdateTime)) {
+        if (!force && AppUtils2.isToday(lastUpdateTime)) {
             return;
         }
         preferences.put("HOME_WEATHER_LAST_UPDATE_TIME", System.currentTimeMillis());
@@ -1251,9 +1251,9 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             // Points with an empty latitude or longitude are not sent, because parseDouble would
             // throw on them.
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                // The point is converted to Baidu coordinates. Longitude becomes BaiduX and
+                // The point is converted with wgs84ToGcj02. Longitude becomes BaiduX and
                 // latitude becomes BaiduY.
-                MapCoordTransform.LatLng latLng = MapCoordTransform.toBaidu(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                MapCoordTransform.Coordinate latLng = MapCoordTransform.wgs84ToGcj02(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 SolveRoManagementSendPointBean bean = new SolveRoManagementSendPointBean();
                 bean.setObLoginName(user.getUsername());
                 List<SolveRoManagementSendPointBean.ListBean> pointList = new ArrayList<>();
@@ -1261,7 +1261,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 item.setBaiduX(latLng.longitude);
                 item.setBaiduY(latLng.latitude);
                 // The GPS date is the time of sending, not the stored point's createTime.
-                item.setGpsDate(DateUtils.convertDateTime(DateUtils.formatDateTimeSeconds(System.currentTimeMillis())));
+                item.setGpsDate(DateUtils.formatUtcTimestamp(DateUtils.formatDateTimeSeconds(System.currentTimeMillis())));
                 pointList.add(item);
                 bean.setList(pointList);
                 // Uses the token saved by loadUserTokenForCity under "CityManagerToken".

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import app.common.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,6 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.grid.core.callback.HouseListTagSubscriber;
-import common.ui.widget.toast.ToastUtil;
 import app.refresh.RefreshViewHolder;
 
 import io.reactivex.schedulers.Schedulers;
@@ -151,7 +151,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
      * Reads the cached "userRes" user on every call rather than keeping it.
      */
     public final boolean isLeader3() {
-        User userInfo = cacheUtil.getObject("userRes", User.class, null);
+        User userInfo = preferences.getObject("userRes", User.class, null);
         boolean isLeader = userInfo.isLeader();
         return isLeader;
 
@@ -177,7 +177,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("resCode", content);
-        User userInfo = cacheUtil.getObject("userRes", User.class, null);
+        User userInfo = preferences.getObject("userRes", User.class, null);
         // areaCode is sent only for leaders, and only when it has text.
         if (userInfo.isLeader()) {
             params.put("isLeader", true);
@@ -212,7 +212,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
                                    // Any non-zero code shows the server message and leaves the
                                    // list and paging state unchanged.
                                    if (error) {
-                                       ToastUtil.show(baseResponse.getMsg());
+                                       ToastUtils.show(baseResponse.getMsg());
                                    } else {
                                        CommonResponse commonResponse = (CommonResponse) baseResponse.getData();
                                        if(commonResponse != null){

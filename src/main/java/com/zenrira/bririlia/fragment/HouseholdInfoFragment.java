@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.fragment;
 
+import app.util.AppUtils2;
+import app.util.StringUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,11 +28,9 @@ import app.ui.callback.HouseholdRemoveSubscriber2;
 import app.ui.callback.HouseholdSaveSubscriber;
 import app.ui.callback.HouseholdUnbindSubscriber;
 import app.ui.callback.OcrResultSubscriber;
-import app.grid.core.util.CodeUtil;
 import app.util.TextUtil;
 import app.dialog.MessageDialog;
 
-import base.text.check.StringChecks;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -260,7 +260,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
         // 2 map resPath to "03", "01" or "02". Types 7, 8 and 307 pass resId unchanged.
         String typeCode = resId;
         if (fragmentType == 1) {
-            if (StringChecks.isNotEmpty(typeCode) && typeCode.length() > 1) {
+            if (StringUtils.isNotEmpty(typeCode) && typeCode.length() > 1) {
                 typeCode = typeCode.substring(0, 2);
             }
         } else if (fragmentType == 0 || fragmentType == 2) {
@@ -272,7 +272,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 typeCode = "02";
             }
         }
-        String codeType = CodeUtil.formatResCode(typeCode);
+        String codeType = AppUtils2.getBaseTypeName(typeCode);
         apiService.getTagByResCode(codeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +319,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 putHouseBuildExtras(bundle);
                 startActivityWithBundle(getHostActivity(), SingleFragmentActivity.class, bundle);
             } else if (fragmentType == 8) {
-                getBaseActivity().checkPermissions(new HouseholdPhotoAction(this));
+                getBaseActivity().requestPermissionGroup801(new HouseholdPhotoAction(this));
             } else if (fragmentType == 307) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("PAGE", 2);
@@ -483,7 +483,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
         map.put("pageSize", pageSize);
 
         // Leaders send isLeader, and send areaCode only when it is non-empty.
-        if (CacheUtil.get("userRes", User.class, null).isLeader()) {
+        if (preferences.get("userRes", User.class, null).isLeader()) {
             map.put("isLeader", true);
             if (TextUtil.isNotEmpty(areaCode))//网格id
                 map.put("areaCode", areaCode);
@@ -597,7 +597,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
     }
 
     public final boolean isLeader4() {
-        User userResource = CacheUtil.get("userRes", User.class, null);
+        User userResource = preferences.get("userRes", User.class, null);
         return userResource.isLeader();
     }
 
@@ -606,7 +606,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
      * makes the cast throw.
      */
     public final String getMapString(Map map, String key) {
-        if (map == null || !StringChecks.isNotEmpty(key)) {
+        if (map == null || !StringUtils.isNotEmpty(key)) {
             return "";
         }
         Object o = map.get(key);

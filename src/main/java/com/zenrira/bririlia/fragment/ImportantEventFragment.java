@@ -190,7 +190,7 @@ public class ImportantEventFragment extends BaseFragment
             }
         });
 
-        startTimeView.setOnClickListener((v) -> TimePickerUtils
+        startTimeView.setOnClickListener((v) -> AppUtils
                 .showTimePicker(getHostActivity(), startTimeView));
         startTimeView.addTextChangedListener(new ClearIconWatcher() {
             @Override
@@ -201,7 +201,7 @@ public class ImportantEventFragment extends BaseFragment
             }
         });
 
-        endTimeView.setOnClickListener((v) -> TimePickerUtils
+        endTimeView.setOnClickListener((v) -> AppUtils
                 .showTimePicker(getHostActivity(), endTimeView));
         endTimeView.addTextChangedListener(new ClearIconWatcher() {
             @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.util.AppUtils;
-import app.event.EventPoster;
+import app.helper.ViewHelper;
 import app.util.StringUtils;
 
 import com.zenrira.bririlia.R;
@@ -463,7 +463,7 @@ public class InventoryListFragment extends BaseFragment {
                             AppUtils.showToast("添加成功");
                             // Other screens listening for this event can refresh their lists of
                             // regular items.
-                            EventPoster.post("EVENT_ADD_REGULAR_EVENT_ITEM", EventBus.getDefault());
+                            ViewHelper.postEvent("EVENT_ADD_REGULAR_EVENT_ITEM", EventBus.getDefault());
                         }
                     }
                 });

@@ -155,7 +155,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                     .subscribe(new LeaderMapTabSubscriber(this));
         }
 
-        getPermissionHelper().checkLocation(new ValueHolder() {
+        getBaseActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
                 // The GPS prompt panel is shown only when the after-login check flag is set, GPS
@@ -645,20 +645,20 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
             } else if (type == 4) {
                 b.putString("id", id);
                 b.putBoolean("isReadOnly", true);
-                openActivity(getHostActivity(), NewStandardAddressActivity.class, b);
+                startActivityWithBundle(getHostActivity(), NewStandardAddressActivity.class, b);
             } else if (type == 6) {
                 String _name1 = obj.getString("name");
                 String _code = obj.getString("code");
                 preferences.put("areaCodePortrait", _code);
                 preferences.put("areaNamePortrait", _name1);
                 b.putString("title", _name1);
-                openActivity(getHostActivity(), GridPortraitActivity.class, b);
+                startActivityWithBundle(getHostActivity(), GridPortraitActivity.class, b);
             } else if (type == 11) {//疑难事件
                 EventReportNew d = JSON.parseObject(obj.toJSONString(), EventReportNew.class);
                 b.putInt("PAGE", 4);
                 b.putString("num", d.getInstanceNumber());
                 b.putString("id", d.getInstanceId());
-                openActivity(getHostActivity(), EventRecordDetailActivity.class, b);
+                startActivityWithBundle(getHostActivity(), EventRecordDetailActivity.class, b);
             } else if (type == 12) {//重点企业
                 b.putString("id", id);
                 b.putString("path", "company_base");
@@ -672,7 +672,6 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         detailCard.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void initStatusBar() {
         ImmersionBar.with(this).init();
     }
@@ -720,7 +719,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
 
     public void onLocationChanged(LocationDisplay.LocationChangedEvent event) {
         lastLocation = event.getLocation();
-        getPositionHolder().setCurrentPosition(lastLocation.getPosition());
+        getBaseApplication().setCurrentPosition(lastLocation.getPosition());
         // only the first two fixes move the map
         if (locationFixCount >= 2) return;
         Point p = lastLocation.getPosition();

@@ -98,7 +98,7 @@ public class LeaderTaskListFragment extends BaseFragment
             // An empty area code from the activity falls back to the cached "areaCodePortrait"
             // value.
             if (TextUtils.isEmpty(areaCode)) {
-                params.put("code", cacheUtil.getString("areaCodePortrait"));
+                params.put("code", preferences.getString("areaCodePortrait"));
             } else {
                 params.put("code", areaCode);
             }
@@ -131,7 +131,7 @@ public class LeaderTaskListFragment extends BaseFragment
     }
 
     @Override
-    public void setupViews() {
+    public void initParams() {
         recyclerView = (SelfRecyclerView) findView(R.id.leader_task_list_recycle_view);
         refreshLayout = (BGARefreshLayout) findView(R.id.leader_task_list_refresh_layout);
         refreshLayout.setBGARefreshListener(LeaderTaskListFragment.this);

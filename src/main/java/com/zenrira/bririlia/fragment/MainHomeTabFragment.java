@@ -26,7 +26,7 @@ import app.util.HomeMenuRouter;
 import app.util.MapCoordTransform;
 import app.util.NamedPrefs;
 import app.util.OnlineStatus;
-import app.util.TimeUtils;
+import app.util.AppUtils2;
 import app.listener.BooleanCallback;
 import app.listener.ValueHolder;
 import app.location.GpsStatusWatcher;
@@ -60,7 +60,7 @@ import com.zenrira.bririlia.activity.RemoteWebPageActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.SearchAppActivity;
 import com.zenrira.bririlia.activity.SignInActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.activity.TemporaryBoxActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
@@ -94,8 +94,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.helper.ViewHelper;
 import app.util.CommonUtils;
-import logging.Logger;
-import service.ServiceManager;
+import app.log.Logger;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -587,7 +587,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         if (locationHelper != null) locationHelper.stop();
 
         EventBus.getDefault().unregister(this);
-        ServiceManager.release();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -778,7 +778,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
     public final void loadNotices(boolean force) {
         Long lastVisitTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
         // Skips the request if the last notice refresh was within an hour, unless forced.
-        if (!force && TimeUtils.isWithinOneHour(lastVisitTime)) {
+        if (!force && AppUtils2.isWithinOneHour(lastVisitTime)) {
             return;
         }
 
@@ -821,7 +821,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
     public final void loadWeather(boolean force) {
         // Same one-hour check as loadNotices, read from the same preference key.
         Long lastVisitTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
-        if (!force && TimeUtils.isWithinOneHour(lastVisitTime)) {
+        if (!force && AppUtils2.isWithinOneHour(lastVisitTime)) {
             return;
         }
 
@@ -903,7 +903,6 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         }
     }
 
-    @Override
     public void hideLoading() {
         AppUtils.pauseVideo();
     }
@@ -1071,7 +1070,6 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
-    @Override
     public void onRefreshEnd() {
 
     }

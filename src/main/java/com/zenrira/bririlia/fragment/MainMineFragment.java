@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.common.util.file.FileUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -37,13 +37,12 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.CommonItemView;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import app.ui.callback.MainMineCourseTypeToken;
 import app.ui.callback.MainMineApplicationMenuToken;
 import app.ui.callback.MainMineAvatarUploadSubscriber;
 import app.ui.callback.MainMineActionCallback;
-import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -169,7 +168,7 @@ public class MainMineFragment extends BaseFragment {
 
             // Items are appended to menuItems. Running initData again on the same instance would
             // duplicate the menu.
-            String json = FileUtils.readAssetText("GridCollegeData.json", getHostActivity().getApplicationContext());
+            String json = AppUtils.readAssetText("GridCollegeData.json", getHostActivity().getApplicationContext());
             List<ApplicationMenuBean> applicationMenuBeans = new Gson().fromJson(json,
                     new MainMineApplicationMenuToken(this).getType());
             this.menuItems.addAll(applicationMenuBeans);
@@ -182,7 +181,7 @@ public class MainMineFragment extends BaseFragment {
                     courseSections = new ArrayList<>();
                 }
                 if (courseSections.size() <= 0) {
-                    String courseSectionJson = FileUtils.readAssetText("GridCollegeNetData.json",
+                    String courseSectionJson = AppUtils.readAssetText("GridCollegeNetData.json",
                             getHostActivity().getApplicationContext());
                     List<CourseSection> css = new Gson().fromJson(courseSectionJson,
                             new MainMineCourseTypeToken(this).getType());
@@ -216,7 +215,7 @@ public class MainMineFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initParams() {
         avatarView = (ImageView) findView(R.id.main_mine_avatar_view);
         settingsView = (ImageView) findView(R.id.main_mine_setting_view);
 
@@ -236,7 +235,7 @@ public class MainMineFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .init();
@@ -251,10 +250,10 @@ public class MainMineFragment extends BaseFragment {
             // is uploaded, and nothing is sent when createFilePart returns null.
             if (requestCode == 11) {
                 if (resultCode == 1004) {
-                    ArrayList<b_2> images = (ArrayList<b_2>)
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>)
                             data.getSerializableExtra("extra_result_items");
                     final String path = images.get(0).path;
-                    MultipartBody.Part multipartBody = FileUtils.createFilePart(getHostActivity(), path);
+                    MultipartBody.Part multipartBody = AppUtils.createFilePart(getHostActivity(), path);
                     if (multipartBody != null) {
                         apiService.upload(multipartBody)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -270,7 +269,7 @@ public class MainMineFragment extends BaseFragment {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.main_mine_avatar_view) {
-            getBaseActivity().requestPermissions(new MainMineActionCallback(this));
+            getBaseActivity().requestPermissionGroup801(new MainMineActionCallback(this));
         } else if (id == R.id.main_mine_setting_view) {//设置
             startActivity2(getHostActivity(), SettingsActivity.class);
         } else if (id == R.id.main_mine_settings) {//设置
@@ -308,7 +307,7 @@ public class MainMineFragment extends BaseFragment {
             unreadCount = 0;
             updateBadge();
             if (getBaseActivity() instanceof MqttBindActivity) {
-                ((MqttBindActivity) getBaseActivity()).unreadMessageCount = 0;
+                ((MqttBindActivity) getBaseActivity()).messageCount = 0;
             }
             startActivity2(getBaseActivity(), ChatMainA.class);
         } else if (id == R.id.main_mine_score) {//我的积分
@@ -360,7 +359,7 @@ public class MainMineFragment extends BaseFragment {
         } else {
             if (getBaseActivity() instanceof MqttBindActivity) {
                 MqttBindActivity homeActivity = (MqttBindActivity) getBaseActivity();
-                unreadCount = homeActivity.unreadMessageCount;
+                unreadCount = homeActivity.messageCount;
                 updateBadge();
             }
         }
@@ -375,7 +374,7 @@ public class MainMineFragment extends BaseFragment {
     }
 
     /**
-     * Null-safe, so it can run before initView. For example, 7 shows "7", 100 or more shows "99+",
+     * Null-safe, so it can run before initParams. For example, 7 shows "7", 100 or more shows "99+",
      * and 0 or less hides the badge. Visibility is set only when it actually changes.
      */
     public final void updateBadge() {

@@ -27,7 +27,7 @@ import com.zenrira.bririlia.activity.MainCaseTabA;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.SearchAppActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.activity.TaskTodayActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
@@ -47,11 +47,11 @@ import app.ui.callback.CalendarTaskSubscriber;
 import app.ui.callback.IntegralPointSubscriber3;
 import app.ui.callback.TaskCountSubscriber;
 import app.ui.callback.WorkbenchUnfinishedTaskSubscriber;
-import app.util.CommonUtil;
+import app.util.CommonUtils;
 import app.util.HomeMenuRouter;
 import app.util.NamedPrefs;
 
-import f.o.a.b_2;
+
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
@@ -163,7 +163,7 @@ public class MainWorkbenchFragment extends BaseFragment
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseActivity(), 4);
         menuRecycler.setLayoutManager(gridLayoutManager);
         // Four columns with 15dp spacing, matching the GridLayoutManager span count above.
-        menuRecycler.addItemDecoration(new GridSpacingItemDecoration(4, CommonUtil.dp2px(15.0F), true));
+        menuRecycler.addItemDecoration(new GridSpacingItemDecoration(4, AppUtils.dipToPxSystem(15.0F), true));
         menuAdapter = new ApplicationMenuAdapter(getBaseActivity(), menuItems, 2);
         menuAdapter.setSortable(false);
         menuAdapter.setOnItemClickListener(position -> {
@@ -188,7 +188,7 @@ public class MainWorkbenchFragment extends BaseFragment
 
     public TextView pointsText;
     @Override
-    public void initView() {
+    public void initParams() {
 
         pointsText = (TextView) findView(R.id.points_text);
         valueText = (TextView) findView(R.id.stat_value_text);
@@ -287,7 +287,7 @@ public class MainWorkbenchFragment extends BaseFragment
             menuConfig = new NamedPrefs(getBaseActivity(), "MENU_EDIT_CONFIGWORK");
         }
         String jsonStr = menuConfig.getString("MENU_TYPEWORK");
-        if (CommonUtil.isEmpty(jsonStr)) {
+        if (CommonUtils.isEmpty(jsonStr)) {
             jsonStr = AppUtils.readAssetFile("ToolsBoxWorkBenchAll.json", getBaseActivity().getApplicationContext());
         }
         List<ApplicationMenuBean> applicationMenuBeanList = new Gson()
@@ -465,7 +465,7 @@ public class MainWorkbenchFragment extends BaseFragment
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(f.o.a.b_2 calendar, boolean isClick) {
+    public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         selectedDateText.setText(formatDate(calendar));
         setSelectedDate(calendar);
         if (isClick) {
@@ -477,12 +477,12 @@ public class MainWorkbenchFragment extends BaseFragment
         }
     }
 
-    public String formatDate(b_2 date) {
+    public String formatDate(com.haibin.calendarview.Calendar date) {
         // No zero padding: 2023, 5, 7 gives "2023.5.7".
         return String.format("%s.%s.%s", date.getYear(), date.getMonth(), date.getDay());
     }
 
-    public String formatDateLabel(b_2 date, boolean ifNormalDay) {
+    public String formatDateLabel(com.haibin.calendarview.Calendar date, boolean ifNormalDay) {
         String formattedDate;
         if (ifNormalDay) {
             String lunar = date.getLunar();
@@ -499,7 +499,7 @@ public class MainWorkbenchFragment extends BaseFragment
         return "" + year + (month > 9 ? month : ("0" + month));
     }
 
-    public void openDayTasks(b_2 calendar) {
+    public void openDayTasks(com.haibin.calendarview.Calendar calendar) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putString("SELECT_TIME", calendar.toString());
@@ -525,7 +525,7 @@ public class MainWorkbenchFragment extends BaseFragment
     @Override
     public void a(int year, int month) {
 
-        b_2 calendar = calendarView.getSelectedCalendar();
+        com.haibin.calendarview.Calendar calendar = calendarView.getSelectedCalendar();
         selectedDateText.setText(formatDate(calendar));
         setSelectedDate(calendar);
         loadMonthTasks(year, month);
@@ -550,29 +550,28 @@ public class MainWorkbenchFragment extends BaseFragment
         calendarView.a();
         // Keyed by the day's toString(), so several tasks on one day collapse to one mark. Entries
         // from otherMonthTasks overwrite currentMonthTasks entries for the same key.
-        Map<String, b_2> scheme = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> scheme = new HashMap<>();
         for (CalendarTaskItemBean it : currentMonthTasks) {
-            b_2 calendar = toCalendarDay(it);
+            com.haibin.calendarview.Calendar calendar = toCalendarDay(it);
             scheme.put(calendar.toString(), calendar);
         }
         for (CalendarTaskItemBean it : otherMonthTasks) {
-            b_2 calendar = toCalendarDay(it);
+            com.haibin.calendarview.Calendar calendar = toCalendarDay(it);
             scheme.put(calendar.toString(), calendar);
         }
         calendarView.setSchemeDate(scheme);
     }
 
     @Override
-    public void a(f.o.a.b_2 calendar) {
+    public void a(com.haibin.calendarview.Calendar calendar) {
 
     }
 
-    @Override
     public void lazyLoad() {
 
     }
 
-    public void setSelectedDate(b_2 calendar) {
+    public void setSelectedDate(com.haibin.calendarview.Calendar calendar) {
         selectedYear = calendar.getYear();
         selectedMonth = calendar.getMonth();
         selectedDay = calendar.getDay();
@@ -653,7 +652,7 @@ public class MainWorkbenchFragment extends BaseFragment
 
     public NamedPrefs menuConfig;
 
-    public final b_2 toCalendarDay(CalendarTaskItemBean task) {
+    public final com.haibin.calendarview.Calendar toCalendarDay(CalendarTaskItemBean task) {
         int year;
         int month;
         int day;
@@ -673,7 +672,7 @@ public class MainWorkbenchFragment extends BaseFragment
 
         // A task with num 0 is never complete, even when completeNum is also 0.
         boolean isCompleted = task.num != 0 && task.completeNum >= task.num;
-        b_2 calendar = new b_2();
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);

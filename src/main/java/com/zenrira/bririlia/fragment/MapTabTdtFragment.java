@@ -161,7 +161,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
         listTabText.setText("列表");
 
         // 初始化用户信息
-        currentUser = cache.get("userRes", User.class, null);
+        currentUser = preferences.get("userRes", User.class, null);
 
         // 初始化列表
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
@@ -255,7 +255,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
             @Override
             public void clearValue() { // 已获权限
                 // 位置权限获取成功, 判断是否显示"定位未开启"
-                Boolean key = cache.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean key = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 // Tracking starts when GPS is on or when the reminder flag is off. With the flag
                 // on and GPS off, only the reminder is shown.
                 if (key) {
@@ -269,7 +269,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
 
             @Override
             public void reset() { // 未获权限
-                Boolean key = cache.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean key = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 if (key) {
                     if (!AppUtils.isGpsEnabled(getHostActivity()))
                         if (reminderLayout.getVisibility() != View.VISIBLE)
@@ -433,10 +433,8 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
             }
         } else if (v.getId() == R.id.zoom_in_button) { // 地图页面-点击：缩放（0.5倍）
             mapController.zoomByFactor(0.5);
-            mapController.applyZoom();
         } else if (v.getId() == R.id.zoom_out_button) { // 地图页面-点击：缩放（2倍）
             mapController.zoomByFactor(2);
-            mapController.applyZoom();
         } else if (v.getId() == R.id.menu_button) { // 地图页面-点击：列表按钮（抽屉布局，弹出）
             if (drawerLayout.isDrawerOpen(Gravity.END)) {
                 drawerLayout.closeDrawer(Gravity.END);
@@ -481,7 +479,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
             startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 10);
         } else if (v.getId() == R.id.close_reminder_button) { // 关闭位置未开启提示
             // 1、更新缓存：“显示登录后的定位策略”为false
-            cache.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", false);
+            preferences.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", false);
             // The cache is written first, so later checks in onBoolean and the permission
             // callbacks read false. The bus event then hides the reminder here through
             // onMessageEvent, and in any other registered subscriber.
@@ -771,7 +769,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
         String taskType = task.getString("catalog");
         // Any ticketType other than 0 is treated as patrol.
         if (/* 采 */ ticketType == 0) {
-            cache.put("AGAIN_PATROL", "collect");
+            preferences.put("AGAIN_PATROL", "collect");
 
             // A catalog other than company_base or house_base leaves "from" unset.
             if ("company_base".equals(taskType)) {
@@ -785,7 +783,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
             taskBundle.putString("MAX_CODE", "02");
             taskBundle.putBoolean("IS_JUMP_PATROL", true);
         } else {
-            cache.put("AGAIN_PATROL", "patrol");
+            preferences.put("AGAIN_PATROL", "patrol");
 
             if ("company_base".equals(taskType)) {
                 taskBundle.putInt("from", 8); // 法人巡查
@@ -863,7 +861,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
             if (reminderLayout.getVisibility() != View.GONE) reminderLayout.setVisibility(View.GONE);
         } else {
             if (reminderLayout.getVisibility() != View.VISIBLE) {
-                Boolean key = cache.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                Boolean key = preferences.get("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
                 if (key) reminderLayout.setVisibility(View.VISIBLE);
             }
         }

@@ -173,7 +173,7 @@ public class MineNewTabFragment extends BaseFragment  {
 
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .init();
@@ -206,7 +206,7 @@ public class MineNewTabFragment extends BaseFragment  {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.image_avatar) {
-            getBaseActivity().runAction(new MineActionHandler(this));
+            getBaseActivity().requestPermissionGroup801(new MineActionHandler(this));
         } else if (id == R.id.temck_box_frame_layout) {
             startActivity2(getHostActivity(), TemporaryBoxActivity.class);
         } else if (id == R.id.img_setting) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import app.widget.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -21,7 +21,7 @@ import com.zenrira.bririlia.model.NewsInfoAll;
 import com.zenrira.bririlia.model.NewsItem;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import core.service.ServiceManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -90,7 +90,6 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
         refreshData();
     }
 
-    @Override
     public void onFirstVisible() {
 
     }
@@ -210,7 +209,6 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
         return false;
     }
 
-    @Override
     public void hideLoading() {
         AppUtils.pauseVideo();
 
@@ -226,6 +224,6 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServiceManager.cancelAll();
+        GSYVideoManager.releaseAllVideos();
     }
 }

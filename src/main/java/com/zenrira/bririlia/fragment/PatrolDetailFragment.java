@@ -48,7 +48,7 @@ import app.ui.callback.ElementsSubscriber;
 import app.ui.callback.PatrolDetailSubscriber;
 import app.ui.callback.QaInfoSubscriber;
 import app.util.AppUtils;
-import app.util.SetUtils;
+import app.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class PatrolDetailFragment extends BaseFragment {
 
 	public RelativeLayout emptyLayout;
 	public RecyclerView treeRecyclerView, bigRecyclerView;
-	public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(f.d.a.a.a.SHOW_EXPAND);
+	public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(com.baozi.treerecyclerview.adpater.TreeRecyclerType.SHOW_EXPAND);
 	public LinearLayoutManager layoutManager;
 	public LinearLayout bottomLayout;
 	public TextView saveButton, submitButton, emptyText;
@@ -91,6 +91,11 @@ public class PatrolDetailFragment extends BaseFragment {
 	public String reportQuestionId;//上报事件问题id
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		loadData();
+	}
+
 	public void loadData() {
 		// Makes the host's right button visible if it was hidden.
 		if(getHostActivity()!=null&&getHostActivity() instanceof BaseActivity) {
@@ -112,8 +117,8 @@ public class PatrolDetailFragment extends BaseFragment {
 						loadFormSetting(apiService.getFormSettingByItems(AppUtils.isEmpty(itemIds)? objectId : itemIds));
 					} else {
 						apiService.getInfoByQAByParm(objectId , resCode)
-								.subscribeOn(i.a.e0.b.c())
-								.observeOn(i.a.x.a.a.a())
+								.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+								.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 								.subscribe(new QaInfoSubscriber(this));
 					}
 					break;
@@ -122,7 +127,7 @@ public class PatrolDetailFragment extends BaseFragment {
 				case 784:{
 					// Leaders and others load the form from different endpoints with the same
 					// inspectionId.
-					if(cacheUtil.getObject("userRes", User.class,null).isLeader()){
+					if(preferences.getObject("userRes", User.class,null).isLeader()){
 						// 领导
 						loadFormSetting(apiService.getLeaderFormInfo(inspectionId));
 					}else{
@@ -152,7 +157,7 @@ public class PatrolDetailFragment extends BaseFragment {
 			// default, so pageFrom is 0.
 			inspectMode = bundle.getInt("INSPECT_MODE", 1);
 		}
-		r.a.a.c.b(",\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\titemIds=%s,\tinspectionId=%s", notCanEdit,pageFrom,resCode,objectId,itemIds,inspectionId);
+		timber.log.Timber.d(",\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\titemIds=%s,\tinspectionId=%s", notCanEdit,pageFrom,resCode,objectId,itemIds,inspectionId);
 		// pageFrom 784 hides the save and submit bar.
 		if(pageFrom == 784) {
 			bottomLayout.setVisibility(View.GONE);
@@ -319,11 +324,11 @@ public class PatrolDetailFragment extends BaseFragment {
 	 */
 	public void saveOrSubmit(final int opera) {
 		// A submit is refused while any abnormal question is unreported, that is, unless
-		// SetUtils.isSameSet matches abnormalItemIds against checkedItemIds. This runs before the
+		// AppUtils2.isSameSet matches abnormalItemIds against checkedItemIds. This runs before the
 		// debounce, so a refused tap does not start the 2000 ms window. Saving (opera 0) skips
 		// this check.
 		if (opera==1 && abnormalItemIds.size() > 0
-				&& !SetUtils.isSameSet(abnormalItemIds, checkedItemIds)) {
+				&& !AppUtils2.isSameSet(abnormalItemIds, checkedItemIds)) {
 			ToastUtils.show("异常项需要全部上报后，才可保存");
 			return;
 		}
@@ -411,10 +416,10 @@ public class PatrolDetailFragment extends BaseFragment {
 		}
 		form.setAnsInfo(ansInfo);
 		form.setUncheckNum(uncheckNumber);
-		r.a.a.c.a(form.toJSON());
+		timber.log.Timber.i(form.toJSON());
 		apiService.submitForm(form)
-				.subscribeOn(i.a.e0.b.c())
-				.observeOn(i.a.x.a.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new BaseSubscriber(getHostActivity(), true) {
 			@Override
 			public void handleResponse(Object baseModel) {
@@ -424,7 +429,7 @@ public class PatrolDetailFragment extends BaseFragment {
 				} else {
 					// Only pageFrom 0 announces a save.
 					if (pageFrom == 0) {
-						ViewHelper.postEvent("EVENT_PATROL_MESSAGE_SAVE", n.e.a.c.b());
+						ViewHelper.postEvent("EVENT_PATROL_MESSAGE_SAVE", org.greenrobot.eventbus.EventBus.getDefault());
 					}
 					if (opera == 0) {
 						ToastUtils.show("暂存成功");
@@ -490,7 +495,7 @@ public class PatrolDetailFragment extends BaseFragment {
 						PatrolDetailFragment.this.startActivityWithBundle(getHostActivity(),
 								FormCheckListNewActivity.class, bundle);
 						getHostActivity().setResult(Activity.RESULT_OK);
-						ViewHelper.postEvent("EVENT_PATROL_TASK_SUCCESS", n.e.a.c.b());
+						ViewHelper.postEvent("EVENT_PATROL_TASK_SUCCESS", org.greenrobot.eventbus.EventBus.getDefault());
 						getHostActivity().finish();
 					}
 				}
@@ -501,18 +506,18 @@ public class PatrolDetailFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		n.e.a.c.b().e(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	// 事件分发
-	@n.e.a.m(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(BusMessageEvent event) {
 		if ("EVENT_PATROL_EXPLAIN_POP".equals(event.getMessage())) {
 			//查看说明
 			String itemIngridId = (String) event.getData();
 			apiService.getItemIngridById(itemIngridId)
-					.subscribeOn(i.a.e0.b.c())
-					.observeOn(i.a.x.a.a.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new PatrolDetailSubscriber(this, getHostActivity()));
 		} else if ("EVENT_MESSAGE_TEMPORARY_STORAGE".equals(event.getMessage())) {
 			saveOrSubmit(0);
@@ -566,7 +571,7 @@ public class PatrolDetailFragment extends BaseFragment {
 
 
 			} catch (Exception e) {
-				r.a.a.c.b(e.toString());
+				timber.log.Timber.d(e.toString());
 			}
 		} else if ("EVENT_PATROL_CORRECT_OPTION_CHANGE".equals(event.getMessage())) {
 			//选项变化刷新上报标签和标签数量
@@ -599,8 +604,8 @@ public class PatrolDetailFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!n.e.a.c.b().a(this)) {
-			n.e.a.c.b().d(this);
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		}
 	}
 
@@ -618,8 +623,8 @@ public class PatrolDetailFragment extends BaseFragment {
 			map.put("inspecteObjId", objectId);
 		}
 		apiService.getPatrolRecord(map)
-				.subscribeOn(i.a.e0.b.c())
-				.observeOn(i.a.x.a.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new BaseSubscriber(getHostActivity()) {
 			@Override
 			public void handleResponse(Object baseModel) {
@@ -680,9 +685,9 @@ public class PatrolDetailFragment extends BaseFragment {
 	}
 
 	//加载问卷
-	public final void loadFormSetting(i.a.l<BaseResponse<FormSettingBean>> obs) {
-		obs.subscribeOn(i.a.e0.b.c())
-				.observeOn(i.a.x.a.a.a())
+	public final void loadFormSetting(io.reactivex.Observable<BaseResponse<FormSettingBean>> obs) {
+		obs.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new BaseSubscriber(getHostActivity(), true) {
 					@Override
 					public void handleResponse(Object baseModel) {
@@ -740,8 +745,8 @@ public class PatrolDetailFragment extends BaseFragment {
 	 */
 	public static void loadFormElements(PatrolDetailFragment ui, String inspectionId) {
 		ui.apiService.getFormElementsByInspectionId(inspectionId)
-				.subscribeOn(i.a.e0.b.c())
-				.observeOn(i.a.x.a.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new ElementsSubscriber(ui, ui.getHostActivity()));
 	}
 
@@ -752,7 +757,7 @@ public class PatrolDetailFragment extends BaseFragment {
 		// The big list is notified first so the change in selection shows together with the new
 		// tree.
 		bigAdapter.notifyDataSetChanged();
-		List<f.d.a.d.b> treeList = f.d.a.c.b.a(smallList);
+		List<com.baozi.treerecyclerview.item.TreeItem> treeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(smallList);
 		treeAdapter.b().b(treeList);
 		// An empty or null list leaves the scroll position alone.
 		if (smallList != null && smallList.size() > 0) {

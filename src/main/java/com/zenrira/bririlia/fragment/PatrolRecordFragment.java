@@ -32,7 +32,7 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.ui.callback.PatrolReportSubscriber;
 import app.listener.ClearIconWatcher;
 import app.util.CommonUtils;
-import app.util.DateRangeUtils;
+import app.util.AppUtils2;
 import app.util.DateUtils;
 
 
@@ -160,7 +160,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                boolean validate = DateRangeUtils.validateDateRange(true, startTimeView, endTimeView);
+                boolean validate = AppUtils2.validateDateRange(true, startTimeView, endTimeView);
                 if(validate){
                     return;
                 }
@@ -173,7 +173,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                boolean validate = DateRangeUtils.validateDateRange(false, startTimeView, endTimeView);
+                boolean validate = AppUtils2.validateDateRange(false, startTimeView, endTimeView);
                 if(validate){
                     return;
                 }
@@ -198,8 +198,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
 
         // 标准或非标巡检
         param.put("isStandard", isStandard);
-        User userRes = cacheUtil.get("userRes", User.class, null);
-        String endTime = app.common.AppUtils.getText(endTimeView);
+        User userRes = preferences.get("userRes", User.class, null);
+        String endTime = app.util.AppUtils.getText(endTimeView);
         // The picker text is sent with ":00" appended. The leader default startTime below is sent
         // without it.
         if(!TextUtils.isEmpty(endTime)){

@@ -155,7 +155,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
                 tmpEventReport = new EventReportNew();
             }
 
-            mApiService.getEventReportMidProcess(eventId)
+            apiService.getEventReportMidProcess(eventId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReportVerifyDetailSubscriber(this));
@@ -252,7 +252,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
 
                 // disposalMethod is sent as "1" only for the second radio button; the first
                 // button, or no choice at all, sends no disposalMethod key.
-                mApiService.eventReportMidAuditor(map)
+                apiService.eventReportMidAuditor(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportSubmitSubscriber(this, "2"));
@@ -260,7 +260,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
             };
             // Three choices: cancel only dismisses, "有效案件" opens the verify screen, and "无效案件"
             // submits the invalid status right away.
-            builder.create().show();
+            builder.build().show();
         });
     }
 
@@ -378,7 +378,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
     public final void loadBigSmallTypes() {
         // Results are appended to bigTypeData, which is never cleared here. A non-zero code shows
         // the server message and stops.
-        mApiService.listBigSmallEventType()
+        apiService.listBigSmallEventType()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -426,12 +426,12 @@ public class ReportVerifyEventDetailF extends BaseFragment{
     /**
      * 加载事件项目数据
      */
-    private void loadEventItems() {
+    public void loadEventItems() {
         if (selectedSmallType == null) return;
 
         // The response is handled by ReportVerifyEventItemSubscriber, which receives this
         // fragment.
-        mApiService.listEventItemList(selectedSmallType.getId())
+        apiService.listEventItemList(selectedSmallType.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportVerifyEventItemSubscriber(this));

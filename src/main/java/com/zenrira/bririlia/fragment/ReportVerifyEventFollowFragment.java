@@ -140,7 +140,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         followList = new ArrayList<>();
         followAdapter = new EventFollowListAdapter(followList, getHostActivity());
         followRecycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        followAdapter.setLeader(currentUser.isLeader());
+        followAdapter.setShowOverdue(currentUser.isLeader());
         followAdapter.setOnAttachmentClickListener((files, position) -> {
             List<ImageItem> paths = new ArrayList<>();
             for (CommonMediaFile file : files) {
@@ -164,7 +164,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                     builder.minHeight = 60;
                     builder.negativeText = "取消";
                     builder.positiveText = "确认";
-                    builder.positiveListener = (dialog, which) -> getBaseActivity().performAction(new ReportDialPhoneAction(this, phoneNum));
+                    builder.positiveListener = (dialog, which) -> getBaseActivity().requestPermissionGroup807(new ReportDialPhoneAction(this, phoneNum));
                     builder.build().show();
                 }
             }
@@ -177,7 +177,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         if (!file.exists()){
             file.mkdirs();
         }
-        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setSavePath(file.getAbsolutePath());
+        PopupHelper.getInstance(getHostActivity().getApplicationContext()).setOutputDir(file.getAbsolutePath());
 
         Bundle bundle = getHostActivity().getIntent().getBundleExtra("bundle");
         if (bundle != null) {
@@ -640,7 +640,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
 
             // The recording callback receives etMessage so recognized speech can be written into
             // the comment field.
-            PopupHelper.getInstance(getHostActivity()).fileCallback = new ReportVerifyFileCallback(this, getHostActivity(), rootView, etMessage);
+            PopupHelper.getInstance(getHostActivity()).callback = new ReportVerifyFileCallback(this, getHostActivity(), rootView, etMessage);
 
             if (pageAction == 0) {
                 tvTitle.setText("事件补充");
@@ -681,13 +681,13 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                 // A position equal to the image count is past the last image and opens picking.
                 // Lower positions preview the selected images.
                 if (position == selectedImages.size()) {
-                    getBaseActivity().performAltAction(new ReportVerifyAltActionCallback(this));
+                    getBaseActivity().requestPermissionGroup801(new ReportVerifyAltActionCallback(this));
                 } else {
                     previewImages(selectedImages, position);
                 }
             });
             imageGrid.setAdapter(imageAdapter);
-            addIcon.setOnClickListener(v -> getBaseActivity().performCallback(new ReportVerifyActionCallback(this)));
+            addIcon.setOnClickListener(v -> getBaseActivity().requestPermissionGroup803(new ReportVerifyActionCallback(this)));
             popupWindow.setOnDismissListener(() -> {
                 // Resets every upload stage marker and the collected URLs. Without this, the next
                 // popup's submit would treat the images as already uploaded and reuse the old

@@ -369,7 +369,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
                 uploadMode = 2;
                 int maxCount = disposalAdapter.getMaxCount() - disposalPictureList.size();
                 ImagePicker.getInstance().setSelectLimit(maxCount);
-                getBaseActivity().startPicker(new ReportyNewPickerListener(this));
+                getBaseActivity().requestPermissionGroup801(new ReportyNewPickerListener(this));
                 break;
 
             case R.id.iv_picture_edit:
@@ -378,7 +378,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
                     return;
                 }
                 uploadMode = 2;
-                getBaseActivity().startPicker(new ReportEventDetailPickListener(this));
+                getBaseActivity().requestPermissionGroup801(new ReportEventDetailPickListener(this));
                 break;
             case R.id.iv_picture_camera:
                 if (disposalPictureList.size() == disposalAdapter.getMaxCount()){
@@ -386,7 +386,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
                     return;
                 }
                 uploadMode = 2;
-                getBaseActivity().startCamera(new ReportyNewCameraListener(this));
+                getBaseActivity().requestPermissionGroup803(new ReportyNewCameraListener(this));
                 break;
 
         }

@@ -65,7 +65,7 @@ public class TaskAssignedListFragment extends BaseFragment implements BGARefresh
     @Override
     public void initData() {
 
-        currentUser = cacheUtil.getCache("userRes", User.class, null);
+        currentUser = preferences.get("userRes", User.class, null);
 
 
         // 获取标识

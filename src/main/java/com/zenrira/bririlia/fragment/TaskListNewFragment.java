@@ -44,8 +44,7 @@ import app.ui.callback.TaskListDeleteSubscriber;
 import app.ui.callback.TaskListPageSubscriber;
 import app.ui.callback.TaskListRefreshAction;
 import app.ui.callback.TaskListSubscriber;
-import app.ui.callback.TaskListPagingSubscriber;
-import app.grid.core.subscriber.CollectPatrolListSubscriber;
+import app.ui.callback.TaskListSubscriber2;
 import app.ui.callback.TaskListTypeSubscriber;
 import app.ui.callback.TaskListRefreshSubscriber;
 import app.util.TextUtil;
@@ -131,7 +130,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     public void initData() {
         // The user comes from the cache under "userRes". Without a "position" argument the
         // fragment stays on tab 0.
-        this.user = cacheUtil.getObject("userRes", User.class, null);
+        this.user = preferences.getObject("userRes", User.class, null);
         final Bundle bundle = getArguments();
         if (bundle != null) {
             position = bundle.getInt("position");
@@ -699,7 +698,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             apiService.listProfessionTask(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaskListPagingSubscriber(this, getHostActivity(), showLoading));
+                    .subscribe(new TaskListSubscriber2(this, getHostActivity(), showLoading));
         } else if (user.isSolveRoManagement() && ("12".equals(taskType.getKey()) || "13".equals(taskType.getKey()))) {
             // A request inside the throttle window is dropped without any callback, so
             // finishRefreshing does not run for it.
@@ -736,7 +735,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             params.put("endTime", sdf.format(new Date(now)));
             // Authenticates with the token cached under "CityManagerToken", passed apart from the
             // query params.
-            apiService.getObHSHC(Urls.ECOLOGY_GET_OB_HSHC, params, cacheUtil.getString("CityManagerToken"))
+            apiService.getObHSHC(Urls.ECOLOGY_GET_OB_HSHC, params, preferences.getString("CityManagerToken"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskListSubscriber(this));
@@ -763,7 +762,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             apiService.listTaskCollectPatrol(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CollectPatrolListSubscriber(this, getHostActivity(), showLoading));
+                    .subscribe(new TaskListPageSubscriber(this, getHostActivity(), showLoading));
         }
     }
 
@@ -863,7 +862,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             historyList = new ArrayList<>();
             historyAdapter = new EventReportHistoryListAdapter(historyList, getBaseActivity(), type);
             historyAdapter.setHasStableIds(true);
-            historyAdapter.setOnItemClickListener(position -> historyAdapter.startEventDetailWithExtras(getBaseActivity(),
+            historyAdapter.setOnItemClickListener(position -> historyAdapter.startEventDetail(getBaseActivity(),
                     historyList != null && historyList.size() > position ? historyList.get(position) : null,
                     1,
                     -1,

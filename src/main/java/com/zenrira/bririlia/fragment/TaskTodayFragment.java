@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.grid.core.subscriber.CalendarTaskSubscriber;
-import app.grid.core.subscriber.CancelAssistTaskSubscriber;
+import app.ui.callback.TaskTodaySubscriber;
+import app.ui.callback.TaskTodayRefreshSubscriber;
 import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -91,7 +91,7 @@ public class TaskTodayFragment extends BaseFragment implements
      */
     @Override
     public void initData() {
-        User user = cacheUtil.getValue("userRes", User.class, null);
+        User user = preferences.getValue("userRes", User.class, null);
 
         Bundle bundle = getBaseActivity().getIntent().getBundleExtra("bundle");
         if (null != bundle) {
@@ -135,7 +135,7 @@ public class TaskTodayFragment extends BaseFragment implements
                 JSONObject item = dataList.get(position1);
                 apiService.backCancelAssistTask(item.getString("rollbackId")).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CancelAssistTaskSubscriber(this, getHostActivity()));
+                        .subscribe(new TaskTodayRefreshSubscriber(this, getHostActivity()));
             }
         });
         recyclerView.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class TaskTodayFragment extends BaseFragment implements
 
         apiService.queryCalendarTask(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CalendarTaskSubscriber(this, getHostActivity(), showProgress));
+                .subscribe(new TaskTodaySubscriber(this, getHostActivity(), showProgress));
     }
 
     /**

@@ -78,8 +78,8 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
         adapter = new TodayAttendenceListAdapter(getHostActivity(), attendanceList);
         recyclerView.setAdapter(adapter);
 
-        areaCode = cacheUtil.getValue("areaCode");
-        areaName = cacheUtil.getValue("areaName");
+        areaCode = preferences.getString("areaCode");
+        areaName = preferences.getString("areaName");
 
         refresh();
     }

@@ -70,7 +70,7 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
 
     @Override
     public void initData() {
-        User user = cacheUtil.getValue("userRes", User.class, null);
+        User user = preferences.getValue("userRes", User.class, null);
 
         Bundle argu = getArguments();
         if (null != argu) {

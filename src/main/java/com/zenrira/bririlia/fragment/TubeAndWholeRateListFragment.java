@@ -100,7 +100,6 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
         return R.layout.list_refresh_layout;
     }
 
-    @Override
     public void onTabSelected() {
         if (loaded) {
             Activity activity = getHostActivity();
@@ -155,7 +154,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                             confirmText.setOnClickListener((v)->{
                                 if ("house_base".equals(resCode)) {
                                     apiService.houseUnbind(buildingId, buildingResCode)
-                                            .subscribeOn(Schedulers.c())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new UnbindLegalPersonSubscriber(this, pop));
                                 } else {
@@ -203,12 +202,12 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                                 if (true) {
                                     if ("building".equals("building")) {
                                         apiService.houseBindBuilding(_buildingResCode, buildingId)
-                                                .subscribeOn(Schedulers.c())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new UnbindDismissSubscriber(this));
                                     } else {
                                         apiService.companyBindHouse(buildingId, _buildingResCode)
-                                                .subscribeOn(Schedulers.c())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new UnbindResultSubscriber(this));
                                     }
@@ -273,7 +272,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
             patrolType = "03";
         }
         apiService.getTagByResCode(AppUtils2.toResCode(patrolType))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TagListSubscriber(this));
         loaded = true;
@@ -377,7 +376,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                 ViewHelper.putLocation(userLocation, params, "", "");
             }
             apiService.appListPage(params)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TubeRateListSubscriber(this, getHostActivity(), showLoading));
         }
@@ -425,7 +424,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getHostActivity());
         builder.message = "";
         builder.positiveListener = (dialog, which) -> apiService.companyUnbind(shopId, companyId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UnbindPopupFlagSubscriber(this, pop, false));
         builder.build().show();
@@ -474,7 +473,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
             ViewHelper.putLocation(userLocation, params, "", "");
         }
         apiService.appListPage(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showLoading) {
                     @Override

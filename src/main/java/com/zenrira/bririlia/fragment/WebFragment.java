@@ -40,7 +40,7 @@ import com.zenrira.bririlia.model.CollectionAndPatrolListBean;
 import app.listener.ConsumeLongClickListener;
 import app.listener.WebBridge;
 
-import runtime.log.Logger;
+import app.log.Logger;
 
 /**
  * web页
@@ -94,7 +94,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
 
             if (getHostActivity() instanceof MultiViewpagerActivity) {
                 MultiViewpagerActivity hostActivity = (MultiViewpagerActivity) getHostActivity();
-                currentUrl = hostActivity.webUrl;
+                currentUrl = hostActivity.url;
             }
             loadUrl(currentUrl);
         }

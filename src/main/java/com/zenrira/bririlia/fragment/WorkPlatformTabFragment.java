@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.util.AppUtils;
 
-import core.android.app.assets.AssetUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,7 +59,7 @@ public class WorkPlatformTabFragment extends BaseFragment {
         recyclerView.setEmptyView(findView(R.id.empty_layout));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, AppUtils.dipToPxSystem(15.0F), true));
 
-        String readAssetText = AssetUtils.readAssetText("LeaderWorkbench.json", getContext());
+        String readAssetText = AppUtils.readAssetText("LeaderWorkbench.json", getContext());
         List<ObjectClassificationBean> objectClassificationBeans = new Gson().fromJson(readAssetText, new TypeToken<List<ObjectClassificationBean>>() {
         }.getType());
         items.addAll(objectClassificationBeans);

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.BaseActivity;
 
-import common.text.string.util.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.io.File;
 import java.io.IOException;

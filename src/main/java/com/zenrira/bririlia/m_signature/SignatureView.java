@@ -15,10 +15,10 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.R;
-import com.zenrira.bririlia.ui.signature.SignaturePadMainA;
+import com.zenrira.bririlia.ui.signature.SignaturePadEmptyListener;
 
 import common.widget.signature.callback.SignatureListener;
 
@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import support.log.Logger;
+import app.log.Logger;
 
 /**
  * 签名画板
@@ -112,12 +112,12 @@ public class SignatureView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // The listener must be a SignaturePadMainA.SignaturePadEmptyListener. Any other
+                // The listener must be a SignaturePadEmptyListener. Any other
                 // SignatureListener throws ClassCastException here and in the other branches.
                 if (listener != null) {
                     // 开启按钮
-                    ((SignaturePadMainA.SignaturePadEmptyListener) listener).getActivity().auditResultText.setEnabled(true);
-                    ((SignaturePadMainA.SignaturePadEmptyListener) listener).getActivity().submitButton.setEnabled(true);
+                    ((SignaturePadEmptyListener) listener).getActivity().clearButton.setEnabled(true);
+                    ((SignaturePadEmptyListener) listener).getActivity().saveButton.setEnabled(true);
                 }
                 lastX = event.getX();
                 lastY = event.getY();
@@ -127,7 +127,7 @@ public class SignatureView extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 if (listener != null) {
-                    ((SignaturePadMainA.SignaturePadEmptyListener) listener).onSign();
+                    ((SignaturePadEmptyListener) listener).onSign();
                 }
                 // This is set on every move, even one below the 3 px threshold.
                 touched = true;
@@ -151,7 +151,7 @@ public class SignatureView extends View {
             }
             case MotionEvent.ACTION_UP: {
                 if (listener != null) {
-                    ((SignaturePadMainA.SignaturePadEmptyListener) listener).onFinishSign();
+                    ((SignaturePadEmptyListener) listener).onFinishSign();
                 }
                 // The finished stroke goes into the bitmap before the path is reset. Without the
                 // reset, the next stroke would repeat the old one.

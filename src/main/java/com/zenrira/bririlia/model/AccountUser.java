@@ -2,7 +2,7 @@ package com.zenrira.bririlia.model;
 
 import androidx.annotation.NonNull;
 
-import common.text.string.util.ViewHelper;
+import app.helper.ViewHelper;
 
 /**
  * Holds one login record. All fields are public and also have getters and setters.

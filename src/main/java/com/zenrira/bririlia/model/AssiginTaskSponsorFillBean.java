@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.util.treeitem.SponsorTreeItem;
 
 import app.util.AppUtils;
-import lib.tree.binding.annotation.ItemBinding;
-import lib.image.select.bean.ImageItem;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * edits back into answerId or fileUrl. They set isUpdate by comparing against the first value
  * seen, which is kept in answerIdLast or fileUrlLast.
  */
-@ItemBinding(iClass = SponsorTreeItem.class)
+@TreeDataType(iClass = SponsorTreeItem.class)
 public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable, Parcelable {
 
     public String id;

@@ -7,4 +7,9 @@ import java.io.Serializable;
  * can travel in an Intent extra.
  */
 public class BaseBean implements Serializable {
+
+    /** The bean as JSON text (for the log lines that show what is sent). */
+    public String toJSON() {
+        return com.alibaba.fastjson.JSON.toJSONString(this);
+    }
 }

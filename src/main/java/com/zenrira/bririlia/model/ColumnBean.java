@@ -2,7 +2,7 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.BasicInfoTagTwoItem;
 
-import f.d.a.b.a_2;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * @Packagename:com.zenrira.bririlia.model
  * Des: 栏目
  */
-@a_2(iClass = BasicInfoTagTwoItem.class)
+@TreeDataType(iClass = BasicInfoTagTwoItem.class)
 public class ColumnBean extends BaseBean {
     /**
      * areaType stays null when never set. Nothing here substitutes an empty list, so check it

@@ -1,6 +1,6 @@
 package com.zenrira.bririlia.model;
 
-import media.picker.image.bean.ImageItem;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,14 +2,14 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.BasicInfoTagOneItem;
 
-import framework.data.adapter.bind.TreeItemBinding;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-@TreeItemBinding(iClass = BasicInfoTagOneItem.class)
+@TreeDataType(iClass = BasicInfoTagOneItem.class)
 public class InfoByQABean extends BaseBean {
 
     public String id;

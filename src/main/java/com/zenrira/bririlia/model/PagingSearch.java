@@ -3,7 +3,7 @@ package com.zenrira.bririlia.model;
 import java.util.List;
 
 /**
- * One page of a paged query: the page's items come in records (or rows, by endpoint) and total
+ * One page of a paged query: the page's items come in records (or rows or list, by endpoint) and total
  * counts every item on the server.
  */
 public class PagingSearch<T> extends BaseBean {
@@ -13,6 +13,7 @@ public class PagingSearch<T> extends BaseBean {
     public int total;
     public List<T> records;
     public List<T> rows;
+    public List<T> list;
 
     public int getCurrent() {
         return current;
@@ -36,6 +37,14 @@ public class PagingSearch<T> extends BaseBean {
 
     public List<T> getRows() {
         return rows;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+
+    public void setList(List<T> list) {
+        this.list = list;
     }
 
     public void setCurrent(int current) {

@@ -1,6 +1,6 @@
 package com.zenrira.bririlia.model;
 
-import f.s.a.e.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ public class Question extends BaseBean {
     public QuestionTypedElement element;
     public Integer orderNum;
     public Integer elementType;
-    public List<b_2> localImagList;
+    public List<ImageItem> localImagList;
 
     public QuestionTypedElement getElement() {
         return element;
@@ -24,7 +24,7 @@ public class Question extends BaseBean {
         return elementType;
     }
 
-    public List<b_2> getLocalImagList() {
+    public List<ImageItem> getLocalImagList() {
         // A null list yields a fresh empty list that is not stored. Items added to it are lost, so
         // use setLocalImagList to keep them.
         return localImagList == null ? new ArrayList<>() : localImagList;
@@ -42,7 +42,7 @@ public class Question extends BaseBean {
         this.elementType = elementType;
     }
 
-    public void setLocalImagList(List<b_2> localImagList) {
+    public void setLocalImagList(List<ImageItem> localImagList) {
         this.localImagList = localImagList;
     }
 

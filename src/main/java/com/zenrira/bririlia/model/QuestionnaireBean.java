@@ -2,14 +2,14 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.QuestionnaireItem;
 
-import f.d.a.b.a_2;
-import f.s.a.e.b_2;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-@a_2(iClass = QuestionnaireItem.class)
+@TreeDataType(iClass = QuestionnaireItem.class)
 public class QuestionnaireBean extends BaseBean implements Serializable {
 
     public String id;
@@ -35,7 +35,7 @@ public class QuestionnaireBean extends BaseBean implements Serializable {
      * isChecked defaults to true, while every other flag here defaults to false.
      */
     public boolean isChecked = true;
-    public List<b_2> localImagList;
+    public List<ImageItem> localImagList;
 
     public String getDealId() {
         return dealId;
@@ -78,7 +78,7 @@ public class QuestionnaireBean extends BaseBean implements Serializable {
         return itemId;
     }
 
-    public List<b_2> getLocalImagList() {
+    public List<ImageItem> getLocalImagList() {
         return localImagList;
     }
 
@@ -187,7 +187,7 @@ public class QuestionnaireBean extends BaseBean implements Serializable {
         this.itemId = itemId;
     }
 
-    public void setLocalImagList(List<b_2> localImagList) {
+    public void setLocalImagList(List<ImageItem> localImagList) {
         this.localImagList = localImagList;
     }
 

@@ -2,12 +2,12 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.QuestionnaireThreeItem;
 
-import f.d.a.b.a_2;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.io.Serializable;
 import java.util.List;
 
-@a_2(iClass = QuestionnaireThreeItem.class)
+@TreeDataType(iClass = QuestionnaireThreeItem.class)
 public class QuestionnaireThreeBean extends BaseBean implements Serializable {
 
     /**

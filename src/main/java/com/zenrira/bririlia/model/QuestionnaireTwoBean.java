@@ -2,7 +2,7 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.QuestionnaireTwoItem;
 
-import treeview.data.annotation.binding.ItemTypeBinding;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 二级目录
  */
-@ItemTypeBinding(iClass = QuestionnaireTwoItem.class)
+@TreeDataType(iClass = QuestionnaireTwoItem.class)
 public class QuestionnaireTwoBean extends BaseBean implements Serializable {
 
     /**

@@ -1,4 +1,17 @@
 package com.zenrira.bririlia.model;
 
-public class StringList extends BaseBean {
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list of strings kept as one stored object (search history). */
+public class StringList {
+    public List<String> data = new ArrayList<>();
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
 }

@@ -1,6 +1,6 @@
 package com.zenrira.bririlia.model;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

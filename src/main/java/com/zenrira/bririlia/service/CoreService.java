@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.util.ConfigStore;
 import app.util.HeartbeatScheduler;
@@ -20,7 +20,7 @@ import com.zenrira.bririlia.model.User;
 
 import java.util.UUID;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Shows a persistent ongoing notification, which makes the service foreground on Android 8 and

@@ -9,14 +9,14 @@ import com.zenrira.bririlia.common.BaseApplication;
 
 import app.util.OnlineStatus;
 
-import app.helper.base.support.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Reports online status every two minutes on a background thread while the service is started.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.listener.MediaCallback;
 import app.listener.PairCallback;

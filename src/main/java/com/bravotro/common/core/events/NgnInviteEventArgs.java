@@ -6,10 +6,10 @@ import com.bravotro.common.core.media.CallType;
 
 /** What happened to one call session: its id, event and media. */
 public class NgnInviteEventArgs extends NgnEventArgs {
-    public final long mSessionId;
-    public final NgnInviteEventTypes mEventType;
-    public final CallType mMediaType;
-    public final String mPhrase;
+    public long mSessionId;
+    public NgnInviteEventTypes mEventType;
+    public CallType mMediaType;
+    public String mPhrase;
 
     public NgnInviteEventArgs(long sessionId, NgnInviteEventTypes eventType, CallType mediaType, String phrase) {
         mSessionId = sessionId;
@@ -19,6 +19,11 @@ public class NgnInviteEventArgs extends NgnEventArgs {
     }
 
     protected NgnInviteEventArgs(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    protected void readFromParcel(Parcel in) {
         mSessionId = in.readLong();
         mEventType = NgnInviteEventTypes.values()[in.readInt()];
         mMediaType = CallType.values()[in.readInt()];

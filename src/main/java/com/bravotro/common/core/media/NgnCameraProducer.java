@@ -2,7 +2,7 @@ package com.bravotro.common.core.media;
 
 import android.hardware.Camera;
 import android.view.Surface;
-import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.bravotro.common.core.RdsContext;
@@ -62,13 +62,13 @@ public class NgnCameraProducer {
         return best;
     }
 
-    public Camera openCamera(int fps, int width, int height, SurfaceHolder holder, Camera.PreviewCallback callback, boolean useBuffer) throws Exception {
+    public Camera openCamera(int fps, int width, int height, SurfaceView preview, Camera.PreviewCallback callback, boolean useBuffer) throws Exception {
         releaseCamera(mCamera);
         mCamera = Camera.open(findCamera(mFrontFacing));
         Camera.Parameters parameters = mCamera.getParameters();
         parameters.setPreviewFrameRate(fps);
         mCamera.setParameters(parameters);
-        mCamera.setPreviewDisplay(holder);
+        mCamera.setPreviewDisplay(preview.getHolder());
         if (useBuffer) {
             mCamera.setPreviewCallbackWithBuffer(callback);
         } else {

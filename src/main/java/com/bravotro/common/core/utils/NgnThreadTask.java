@@ -27,6 +27,8 @@ public final class NgnThreadTask {
 
     public abstract static class SimpleTask<T> implements Runnable {
         volatile boolean mCancelled;
+        /** 0 new, 1 running, 2 done, 3 cancelled. */
+        public volatile int state;
 
         public abstract T doInBackground() throws Throwable;
 
@@ -44,8 +46,10 @@ public final class NgnThreadTask {
             if (mCancelled) {
                 return;
             }
+            state = 1;
             try {
                 final T result = doInBackground();
+                state = 2;
                 if (!mCancelled) {
                     executeOnMainThread(() -> onSuccess(result));
                 }
@@ -94,6 +98,7 @@ public final class NgnThreadTask {
             return;
         }
         task.mCancelled = true;
+        task.state = 3;
         Future<?> future = RUNNING.remove(task);
         if (future != null && future.cancel(true)) {
             executeOnMainThread(task::onCancel);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.im.CallRecordBean;
 
-import helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.util.AppUtils;
 

@@ -13,7 +13,7 @@ import com.bravotro.common.core.model.NgnChatMessage;
 import com.bravotro.common.core.model.NgnUserEntity;
 import com.zenrira.bririlia.R;
 
-import helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
 import app.util.AppUtils;
 

@@ -22,8 +22,8 @@ import com.zenrira.bririlia.college.ui.activity.CourseDetailActivity;
 import com.zenrira.bririlia.college.ui.fragment.CourseRatingFragment;
 import com.zenrira.bririlia.college.ui.fragment.CoursewareFragment;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,7 +58,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
     @Override
     public void didOnCreate(Bundle savedInstanceState) {
         // Paired with the call in didOnDestroy on the same instance; keep both.
-        c_2.b().d(this);
+        EventBus.getDefault().register(this);
         courseBean = getPage().getIntent().getParcelableExtra(PARAM);
         // Without the extra, nothing is requested, so the favourite flag and viewer count are
         // never loaded.
@@ -113,7 +113,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
 
     @Override
     public void didOnDestroy() {
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
     /**
      * Events without courseware or without a file are ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(CoursewarePlayEvent event) {
         CoursewareBean coursewareBean = event.getCoursewareBean();
         if (coursewareBean == null || coursewareBean.getFile() == null) {
@@ -185,7 +185,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
         final int position = playEvent.getPosition();
         // learning status 2 is never updated on the server
         if (2 == currentStatus || status == currentStatus) {
-            c_2.b().b(new CoursewareStatusChangedEvent(courseware, position, fromVideo));
+            EventBus.getDefault().post(new CoursewareStatusChangedEvent(courseware, position, fromVideo));
             return;
         }
         // On success, the local status is updated before the changed event is posted. On error, no
@@ -200,7 +200,7 @@ public class CourseDetailPresenter extends BasePagePresenter<CourseDetailActivit
                     @Override
                     public void onSuccess(Response<BaseResponse> response) {
                         courseware.setLearningStatus(status);
-                        c_2.b().b(new CoursewareStatusChangedEvent(courseware, position, fromVideo));
+                        EventBus.getDefault().post(new CoursewareStatusChangedEvent(courseware, position, fromVideo));
                     }
                 });
     }

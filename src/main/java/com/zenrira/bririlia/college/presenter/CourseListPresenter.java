@@ -10,7 +10,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
 import com.zenrira.bririlia.college.bean.CourseSection;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.activity.CourseDetailActivity;
 import com.zenrira.bririlia.college.ui.adapter.CourseItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.CourseListFragment;
@@ -22,7 +22,7 @@ import java.util.List;
  * Loads one tab's course list, 40 records per request, filtered by the section's classification
  * code. A null code is used when no section was given.
  */
-public class CourseListPresenter extends BasePagePresenter<CourseListFragment> implements OnItemClickListener {
+public class CourseListPresenter extends BasePagePresenter<CourseListFragment> implements ItemClickCallback {
     /**
      * Key of the section argument set by CourseCenterPresenter. It differs from
      * CourseDetailPresenter.PARAM only in letter case.

@@ -13,7 +13,7 @@ import com.talmerex.buz.okgo.callback.AppCallback;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
 import com.zenrira.bririlia.college.bean.RatingEvent;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.activity.RatingActivity;
 import com.zenrira.bririlia.college.ui.adapter.CourseRatingItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.CourseRatingFragment;
@@ -21,8 +21,8 @@ import com.zenrira.bririlia.college.ui.fragment.CourseRatingFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the ratings of one course, switches between the two sort orders and toggles a thumbs-up on
  * a rating. Each page of the list requests 40 items.
  */
-public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragment> implements OnItemClickListener {
+public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragment> implements ItemClickCallback {
 
     public static final int TYPE_NEW = 0; // 最新
     public static final int TYPE_HOT = 1; // 最热

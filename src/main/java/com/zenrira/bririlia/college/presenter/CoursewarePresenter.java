@@ -21,17 +21,17 @@ import com.talmerex.buz.okgo.model.Response;
 import com.zenrira.bririlia.college.bean.CoursewarePlayEvent;
 import com.zenrira.bririlia.college.bean.CoursewareStatusChangedEvent;
 import com.zenrira.bririlia.college.bean.CoursewareType;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.activity.BigPictureActivity;
 import com.zenrira.bririlia.college.ui.adapter.CoursewareItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.CoursewareFragment;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the courseware of one course and a list of related courses, and reacts to play-state
  * events.
  */
-public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> implements OnItemClickListener {
+public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> implements ItemClickCallback {
 
     public CoursewareItemAdapter adapter;
     public final List<CoursewareBean> coursewareList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class CoursewarePresenter extends BasePagePresenter<CoursewareFragment> i
         }
 
         CoverImage file = coursewareBean.getFile();
-        String url = FileUrlConverter.convert(file.getUrl());
+        String url = ObsUrlConverter.instance.convert(file.getUrl());
 
         CoursewareType coursewareType = CoursewareType.getByCode(coursewareBean.getTypeCode());
         if (CoursewareType.VIDEO == coursewareType) {

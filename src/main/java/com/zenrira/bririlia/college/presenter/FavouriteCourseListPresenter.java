@@ -9,7 +9,7 @@ import com.talmerex.buz.bean.CourseListResponse;
 import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.activity.CourseDetailActivity;
 import com.zenrira.bririlia.college.ui.adapter.FavouriteCourseItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.FavouriteCourseListFragment;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Paged favourite-course list with a page size of 40.
  */
-public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCourseListFragment> implements OnItemClickListener {
+public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCourseListFragment> implements ItemClickCallback {
 
 	public CourseModule courseModule;
 	public final List<CourseItemBean> dataList = new ArrayList<>();

@@ -10,7 +10,7 @@ import com.talmerex.buz.model.CourseModule;
 import com.talmerex.buz.okgo.callback.JsonCallback;
 import com.talmerex.buz.okgo.model.Response;
 import com.talmerex.buz.utils.BuzPreferenceHelper;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.activity.CourseDetailActivity;
 import com.zenrira.bririlia.college.ui.adapter.HistoryCourseItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.HistoryCourseListFragment;
@@ -22,7 +22,7 @@ import java.util.List;
  * Paged list of viewed courses with 40 per request. pageNum follows the page number the server
  * reports.
  */
-public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseListFragment> implements OnItemClickListener {
+public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseListFragment> implements ItemClickCallback {
     public static final String PARAM = "courseInfo";
     public final List<CourseHistoryBean> dataList = new ArrayList<>();
     public HistoryCourseItemAdapter adapter;

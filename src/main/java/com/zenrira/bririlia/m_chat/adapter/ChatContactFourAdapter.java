@@ -10,12 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.PairCallback;
-import app.common.base.util.AppUtils;
-import app.ui.view.helper.ViewHelper;
-import common.ui.shape.util.ShapeUtils;
+import app.util.AppUtils;
+import app.helper.ViewHelper;
 
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.model.ContactFourBean;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class ChatContactFourAdapter extends RecyclerView.Adapter{
      * Must not be null, because getItemCount reads its size directly.
      */
     public List<ContactFourBean> contacts;
-    public OnItemClickListener itemClickListener;
+    public ItemClickCallback itemClickListener;
     public PairCallback callClickListener;
     public int maxNameLength = 8;
 
@@ -93,15 +92,15 @@ public class ChatContactFourAdapter extends RecyclerView.Adapter{
                 if(AppUtils.hasText(type)){
                     viewHolder.typeView.setVisibility(View.VISIBLE);
                     viewHolder.typeView.setText(type);
-                    int radius = ShapeUtils.dipToPx(viewHolder.itemView.getContext(), 10);
+                    int radius = AppUtils.dipToPx(viewHolder.itemView.getContext(), 10);
                     // The type is at most two characters, so these checks match only when the user
                     // type starts with those words.
                     if(type.contains("专职")){
-                        viewHolder.typeView.setBackground(ShapeUtils.roundedBackground(viewHolder.itemView.getContext().getResources().getColor(2131099974), radius));
+                        viewHolder.typeView.setBackground(AppUtils.createRoundDrawable(viewHolder.itemView.getContext().getResources().getColor(2131099974), radius));
                     }else if(type.contains("专业")){
-                        viewHolder.typeView.setBackground(ShapeUtils.roundedBackground(viewHolder.itemView.getContext().getResources().getColor(R.color.color_blue), radius));
+                        viewHolder.typeView.setBackground(AppUtils.createRoundDrawable(viewHolder.itemView.getContext().getResources().getColor(R.color.color_blue), radius));
                     } else {
-                        viewHolder.typeView.setBackground(ShapeUtils.roundedBackground(viewHolder.itemView.getContext().getResources().getColor(2131099981), radius));
+                        viewHolder.typeView.setBackground(AppUtils.createRoundDrawable(viewHolder.itemView.getContext().getResources().getColor(2131099981), radius));
 
                     }
                 }else{
@@ -130,7 +129,7 @@ public class ChatContactFourAdapter extends RecyclerView.Adapter{
         return new MyViewHolder(ViewHelper.inflate(parent, 2131493205, parent, false));
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener){
+    public void setOnItemClickListener(ItemClickCallback listener){
         itemClickListener = listener;
     }
 

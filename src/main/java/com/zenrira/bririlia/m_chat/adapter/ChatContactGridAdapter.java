@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.m_chat.bean.ChatContactGridBean;
 
-import app.ui.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickCallback;
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.college.R;

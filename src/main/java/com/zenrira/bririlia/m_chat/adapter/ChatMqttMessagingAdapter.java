@@ -10,8 +10,8 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.model.im.MsgSendStatus;
 
-import app.common.base.util.AppUtils;
-import f.h.a.a.a.h.a_2;
+import app.util.AppUtils;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             currentUserId = user.getPid();
         }
         // 按内容类型和是否本人发送区分条目类型，对应下方注册的布局
-        a(new a_2() {
+        a(new MultiTypeDelegate() {
             @Override
             public int a(Object o) {
                 // Messages sent by the current user map to odd types and others to even types.
@@ -70,7 +70,7 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             }
         });
         // The ten types registered here must match the ten values returned by the mapping above.
-        a_2<NgnChatMessage> multiTypeDelegate = g();
+        MultiTypeDelegate<NgnChatMessage> multiTypeDelegate = g();
         multiTypeDelegate.a(1, 2131493169);
         multiTypeDelegate.a(2, 2131493168);
         multiTypeDelegate.a(3, 2131493167);
@@ -109,10 +109,10 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             // user's photo is used for their own messages, and the base picture for everyone
             // else's.
             if (AppUtils.hasText(item.getSenderHeadImg()) && item.getSenderHeadImg().startsWith("http")) {
-                AppUtils.loadImageCircle(v, item.getSenderHeadImg(), (ImageView) helper.b(R.id.iv_avatar));
+                AppUtils.loadImageCircle(mContext, item.getSenderHeadImg(), (ImageView) helper.b(R.id.iv_avatar));
             } else {
                 boolean isSelf = currentUserId.equals(item.getSender());
-                AppUtils.loadImageCircle(v, isSelf ? user.getPhotoPath() : photoBaseUrl, (ImageView) helper.b(R.id.iv_avatar));
+                AppUtils.loadImageCircle(mContext, isSelf ? user.getPhotoPath() : photoBaseUrl, (ImageView) helper.b(R.id.iv_avatar));
             }
             String content = item.getContent();
             // The content field holds text for type 0 and an image address for types 1 and 3. Type
@@ -120,9 +120,9 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             if (itemType == 0){
                 helper.a(R.id.tv_content, content);
             } else if (itemType == 1){
-                AppUtils.loadImage(v, content, (ImageView) helper.b(R.id.iv_image));
+                AppUtils.loadImage(mContext, content, (ImageView) helper.b(R.id.iv_image));
             } else if (itemType == 3){
-                AppUtils.loadImageFullSize(v, content, (ImageView) helper.b(R.id.iv_image));
+                AppUtils.loadImageFullSize(mContext, content, (ImageView) helper.b(R.id.iv_image));
             } else if (itemType == 4){
                 helper.a(R.id.tip_txt, false);
             } else if (itemType == 2){

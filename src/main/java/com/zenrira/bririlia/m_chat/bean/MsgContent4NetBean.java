@@ -16,4 +16,24 @@ public class MsgContent4NetBean extends BaseBean {
     public MsgContentDataInfoBean msgContent;
     public String msgId;
     public String pushType;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public MsgContentUserInfoBean getFromInfo() {
+        return fromInfo;
+    }
+
+    public MsgContentDataInfoBean getMsgContent() {
+        return msgContent;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getPushType() {
+        return pushType;
+    }
 }

@@ -11,4 +11,20 @@ public class MsgContentDataInfoBean extends BaseBean {
     public String disturb;
     public String msgType;
     public String top;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public String isDisturb() {
+        return disturb;
+    }
+
+    public String isTop() {
+        return top;
+    }
 }

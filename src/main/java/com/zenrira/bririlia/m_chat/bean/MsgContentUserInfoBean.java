@@ -11,4 +11,20 @@ public class MsgContentUserInfoBean extends BaseBean {
     public String portrait;
     public String userId;
     public String userType;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
 }

@@ -58,4 +58,28 @@ public class MsgExistChatUserBean extends BaseBean {
     public String num;
     public boolean isLeader;
     public boolean isOwner;
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public String getWorkPhone() {
+        return workPhone;
+    }
 }

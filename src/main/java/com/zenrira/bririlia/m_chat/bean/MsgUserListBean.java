@@ -34,4 +34,76 @@ public class MsgUserListBean extends BaseBean {
     public String userId;       //用户id
     public String userToken;
     public String userType;
+
+    public int getMsgCount() {
+        return msgCount;
+    }
+
+    public List<String> getMsgIds() {
+        return msgIds;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setMsgCount(int msgCount) {
+        this.msgCount = msgCount;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public void setMsgIds(List<String> msgIds) {
+        this.msgIds = msgIds;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPushType(String pushType) {
+        this.pushType = pushType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setTop(String top) {
+        this.top = top;
+    }
+
+    public void setDisturb(String disturb) {
+        this.disturb = disturb;
+    }
 }

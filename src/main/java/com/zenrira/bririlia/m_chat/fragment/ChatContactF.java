@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.zenrira.bririlia.R;
@@ -39,18 +38,18 @@ import chat.subscriber.ContactTreeSubscriber;
 
 import app.dialog.MessageDialog;
 
-import f.d.a.a.a_2;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
 
-import i.a.e0.b_2;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,7 +63,7 @@ public class ChatContactF extends BaseFragment {
     public RecyclerView userRecycler;
     public TextView searchView;
 
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     public ChatContactFourAdapter userAdapter;
     public List<ContactFourBean> userList;
 
@@ -85,11 +84,11 @@ public class ChatContactF extends BaseFragment {
      */
     @Override
     public void initData() {
-        RoleInfo roleInfo = spCache.get("ROLE_INFO", RoleInfo.class, null);
+        RoleInfo roleInfo = preferences.get("ROLE_INFO", RoleInfo.class, null);
         currentRole = roleInfo.getCurrentRole(getBaseActivity().currentUser.getCurrentUseRoleCode());
 
         treeRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        f.a.a.a.a_2.a(treeRecycler);
+        app.helper.ViewHelper.initRecyclerView(treeRecycler);
         treeRecycler.setAdapter(treeAdapter);
 
         userRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
@@ -97,7 +96,7 @@ public class ChatContactF extends BaseFragment {
         userList = new ArrayList<>();
         // The leader flag comes from the cached userRes, while onMessageEvent reads the activity's
         // currentUser; both should describe the same user.
-        userAdapter = new ChatContactFourAdapter(userList, spCache.get("userRes", User.class, null).isLeader());
+        userAdapter = new ChatContactFourAdapter(userList, preferences.get("userRes", User.class, null).isLeader());
         userRecycler.setAdapter(userAdapter);
         // Blank phone numbers do nothing. Otherwise a confirm dialog shows the number before
         // anything is dialled.
@@ -131,7 +130,7 @@ public class ChatContactF extends BaseFragment {
         // The request runs off the main thread and its result comes back on the main thread, where
         // the views can be touched.
         apiService.getAddressBook(true)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ContactTreeSubscriber(this, getBaseActivity(), true));
     }
@@ -154,7 +153,7 @@ public class ChatContactF extends BaseFragment {
      * The node list built from datas replaces what the tree adapter is given.
      */
     public final void refreshTree(List<ContactOneBean> datas) {
-        List<f.d.a.d.b_2> areaNodes = f.d.a.c.b_2.a(datas);
+        List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(datas);
         treeAdapter.b().b(areaNodes);
     }
 
@@ -168,9 +167,9 @@ public class ChatContactF extends BaseFragment {
         Map params = new HashMap<>();
         params.put("onlyCode", onlyCode);
         //分页信息
-        f.a.a.a.a_2.a(1, params, "pageNo", 10000,  "pageSize");
+        app.helper.ViewHelper.putPageParams(1, params, "pageNo", 10000,  "pageSize");
 
-        apiService.getUserByGrid(params).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
+        apiService.getUserByGrid(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
             @Override
             public void handleResponse(Object data) {
                 BaseResponse res = (BaseResponse) data;
@@ -178,7 +177,7 @@ public class ChatContactF extends BaseFragment {
                 // list empty.
                 boolean error = res.getCode() != 0;
                 if (error) {
-                    d_2.b(res.getMsg());
+                    AppUtils.showToast(res.getMsg());
                 } else {
                     PagingSearch<ContactFourBean> pages = (PagingSearch<ContactFourBean>) res.getData();
                     // Records are appended, not assigned; the list was emptied when the request
@@ -196,14 +195,14 @@ public class ChatContactF extends BaseFragment {
         super.onStart();
         // The check stops repeated onStart calls from registering this fragment twice. The only
         // removal is in onDestroy.
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

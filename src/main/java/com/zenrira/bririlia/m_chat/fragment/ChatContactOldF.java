@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.zenrira.bririlia.R;
@@ -38,18 +37,18 @@ import chat.subscriber.OldContactTreeSubscriber;
 
 import app.dialog.MessageDialog;
 
-import f.d.a.a.a_2;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
 
-import i.a.e0.b_2;
-import i.a.x.a.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.e.a.EventBus;
-import n.e.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +61,7 @@ public class ChatContactOldF extends BaseFragment {
     public RecyclerView userRecycler;
     public TextView searchView;
 
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(a_2.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     public ContactFourAdapter userAdapter;
     public List<ContactFourBean> userList;
 
@@ -82,19 +81,19 @@ public class ChatContactOldF extends BaseFragment {
     public void initData() {
         // userRes and ROLE_INFO must already be cached: the fallback is null, and both are used on
         // the next line.
-        currentUser = spCache.get("userRes", User.class, null);
-        RoleInfo roleInfo = spCache.get("ROLE_INFO", RoleInfo.class, null);
+        currentUser = preferences.get("userRes", User.class, null);
+        RoleInfo roleInfo = preferences.get("ROLE_INFO", RoleInfo.class, null);
         currentRole = roleInfo.getCurrentRole(currentUser.getCurrentUseRoleCode());
 
         treeRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        f.a.a.a.a_2.a(treeRecycler);
+        app.helper.ViewHelper.initRecyclerView(treeRecycler);
         treeRecycler.setAdapter(treeAdapter);
 
         userRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
 
         userList = new ArrayList<>();
         // userRes is read from the cache again here rather than taken from currentUser.
-        userAdapter = new ContactFourAdapter(userList, spCache.get("userRes", User.class, null).isLeader());
+        userAdapter = new ContactFourAdapter(userList, preferences.get("userRes", User.class, null).isLeader());
         userRecycler.setAdapter(userAdapter);
         // Blank phone numbers do nothing. Otherwise a confirm dialog shows the number before
         // anything is dialled.
@@ -122,13 +121,13 @@ public class ChatContactOldF extends BaseFragment {
         if (currentUser != null && currentUser.isLeader()) {
             // The empty string is passed as the jurisdiction argument.
             apiService.getJurisdiction("")
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OldAreaSubscriber(this, getBaseActivity(), true));
 
         } else {
             apiService.getAddressBook(true)
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OldContactTreeSubscriber(this, getBaseActivity(), true));
         }
@@ -152,7 +151,7 @@ public class ChatContactOldF extends BaseFragment {
      * The node list built from datas replaces what the tree adapter is given.
      */
     public final void refreshTree(List<ContactOneBean> datas) {
-        List<f.d.a.d.b_2> areaNodes = f.d.a.c.b_2.a(datas);
+        List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(datas);
         treeAdapter.b().b(areaNodes);
     }
 
@@ -165,9 +164,9 @@ public class ChatContactOldF extends BaseFragment {
         Map params = new HashMap<>();
         params.put("onlyCode", onlyCode);
         //分页信息
-        f.a.a.a.a_2.a(1, params, "pageNo", 10000,  "pageSize");
+        app.helper.ViewHelper.putPageParams(1, params, "pageNo", 10000,  "pageSize");
 
-        apiService.getUserByGrid(params).subscribeOn(b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
+        apiService.getUserByGrid(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
             @Override
             public void handleResponse(Object data) {
                 BaseResponse res = (BaseResponse) data;
@@ -175,7 +174,7 @@ public class ChatContactOldF extends BaseFragment {
                 // empty.
                 boolean error = res.getCode() != 0;
                 if (error) {
-                    d_2.b(res.getMsg());
+                    AppUtils.showToast(res.getMsg());
                 } else {
                     PagingSearch<ContactFourBean> pages = (PagingSearch<ContactFourBean>) res.getData();
                     // Records are appended to the list that was cleared when this request began.
@@ -192,14 +191,14 @@ public class ChatContactOldF extends BaseFragment {
         super.onStart();
         // The check keeps repeated onStart calls from registering this fragment twice. The only
         // removal is in onDestroy.
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

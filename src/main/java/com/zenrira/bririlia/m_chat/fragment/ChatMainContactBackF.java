@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.grid.base.common.AppUtils;
+import app.util.AppUtils;
 
 import chat.subscriber.BackContactTreeSubscriber;
 
@@ -32,9 +32,9 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.model.RoleInfo;
 import com.zenrira.bririlia.model.User;
 
-import common.ui.widget.toast.ToastHelper;
+import app.toast.ToastHelper;
 
-import app.view.recycler.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.dialog.MessageDialog;
 
@@ -98,7 +98,7 @@ public class ChatMainContactBackF extends BaseFragment {
     public void initData() {
         // ROLE_INFO must already be cached, because the result is dereferenced without a null
         // check.
-        currentRole  = LocalCache.get("ROLE_INFO", RoleInfo.class, null).getCurrentRole(getBaseActivity().currentUser.getCurrentUseRoleCode());
+        currentRole  = preferences.get("ROLE_INFO", RoleInfo.class, null).getCurrentRole(getBaseActivity().currentUser.getCurrentUseRoleCode());
 
         treeAdapter = new ChatContactTreeAdapter(treeData);
         treeRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
@@ -111,7 +111,7 @@ public class ChatMainContactBackF extends BaseFragment {
         users = new ArrayList<>();
         // isLeader is read once, when the adapter is created. A later change to the cached user
         // does not reach this adapter.
-        userAdapter = new ChatContactFourAdapter(users, LocalCache.get("userRes", User.class, null).isLeader());
+        userAdapter = new ChatContactFourAdapter(users, preferences.get("userRes", User.class, null).isLeader());
         userRecycler.setAdapter(userAdapter);
         userAdapter.setOnCallClickListener((view, phone) -> {
             // A blank number opens nothing. Otherwise the user confirms in a dialog before the

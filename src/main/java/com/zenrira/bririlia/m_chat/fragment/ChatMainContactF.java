@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.grid.base.common.AppUtils;
+import app.util.AppUtils;
 
 import chat.subscriber.ContactSelectSubscriber;
 import chat.subscriber.GridContactSubscriber;
@@ -28,9 +28,9 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.model.RoleInfo;
 import com.zenrira.bririlia.model.User;
 
-import common.ui.widget.toast.ToastHelper;
+import app.toast.ToastHelper;
 
-import app.view.recycler.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.dialog.MessageDialog;
 
@@ -79,7 +79,7 @@ public class ChatMainContactF extends BaseFragment {
 
     @Override
     public void initData() {
-        RoleInfo roleInfo  = LocalCache.get("ROLE_INFO", RoleInfo.class, null);
+        RoleInfo roleInfo  = preferences.get("ROLE_INFO", RoleInfo.class, null);
 
         gridAdapter = new ChatContactGridAdapter(gridData);
         gridRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
@@ -92,7 +92,7 @@ public class ChatMainContactF extends BaseFragment {
 
         userRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         users = new ArrayList<>();
-        userAdapter = new ChatContactFourAdapter(users, LocalCache.get("userRes", User.class, null).isLeader());
+        userAdapter = new ChatContactFourAdapter(users, preferences.get("userRes", User.class, null).isLeader());
         userRecycler.setAdapter(userAdapter);
         userAdapter.setOnCallClickListener((view, phone) -> {
             if(AppUtils.hasText(phone)){

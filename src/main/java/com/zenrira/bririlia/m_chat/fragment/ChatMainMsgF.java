@@ -26,16 +26,16 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import chat.subscriber.MsgHistorySubscriber;
 import chat.subscriber.MsgUsersSubscriber;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.e.a.c_2;
-import n.e.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +59,7 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
     @Override
     public void initData() {
         //获取当前的用户
-        User mUserRes = SpCache.get("userRes",User.class,null);
+        User mUserRes = preferences.get("userRes",User.class,null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));          //列表初始化
         recyclerView.setEmptyView(findView(R.id.rl_empty));                                 //空视图
@@ -79,8 +79,8 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
 
         //查找所有存在聊天记录的用户
         apiService.findExistChatUserList()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MsgUsersSubscriber(this));
 
     }
@@ -151,7 +151,7 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -161,13 +161,13 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     //加入一个接收对象来消息的改变
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusMessageEvent event) {
         String message = event.getMessage();
         if ("EVENT_MSG_ADD".equals(message)) {                     //添加聊天列表的信息，提供UI
@@ -248,8 +248,8 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
     public static void loadChatMessages(ChatMainMsgF messages) {
         //获取聊天的信息
         messages.apiService.getChatMsgContent()
-                            .subscribeOn(b_2.c())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MsgHistorySubscriber(messages));
     }
 

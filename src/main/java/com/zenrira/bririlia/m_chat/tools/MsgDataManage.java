@@ -133,9 +133,9 @@ public class MsgDataManage {
     public void logoutClean(){
         // Removes every key in this user's prefs file. commit writes synchronously before
         // returning.
-        if(sp.editor != null){
-            sp.editor.clear();
-            sp.editor.commit();
+        if(sp.ed != null){
+            sp.ed.clear();
+            sp.ed.commit();
         }
     }
 

@@ -14,9 +14,9 @@ import com.zenrira.bririlia.model.User;
 import app.common.base.net.setup.ConnectionSetup;
 import app.util.ConfigStore;
 
-import i.b.c.a_2;
-import i.b.d.a.h_2;
-import i.b.d.a.n_2;
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.Socket;
+import io.socket.engineio.client.Transport;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SocketWebHelper {
-    public static h_2 webSocket;
+    public static Socket webSocket;
 
     public static SocketWebHelper mInstance = null;
 
@@ -106,8 +106,8 @@ public class SocketWebHelper {
     public void pushData(String msg, String msgType, String userId) {
 
         JSONObject jsonObject = handlePushData(msg, msgType, userId);
-        apiService.sendMsg(jsonObject).subscribeOn(i.a.e0.b_2.c())
-                .observeOn(i.a.x.a.a_2.a())
+        apiService.sendMsg(jsonObject).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<MsgResultDataBean>>() {
                     @Override
                     public void handleResponse(BaseResponse<MsgResultDataBean> response) {
@@ -130,9 +130,9 @@ public class SocketWebHelper {
      *
      * @param listener
      */
-    public void addMsgListener(a_2.a_3 listener) {
+    public void addMsgListener(Emitter.Listener listener) {
         if (msgListener == null) {
-            msgListener = new ArrayList<a_2.a_3>();
+            msgListener = new ArrayList<Emitter.Listener>();
         }
         if (listener != null) {
             msgListener.add(listener);
@@ -145,10 +145,10 @@ public class SocketWebHelper {
      *
      * @param listener
      */
-    public void removeMsgListener(a_2.a_3 listener) {
+    public void removeMsgListener(Emitter.Listener listener) {
         if (listener != null) {
             if (msgListener != null && msgListener.size() > 0) {
-                for (a_2.a_3 msgListener : msgListener) {
+                for (Emitter.Listener msgListener : msgListener) {
                     if (listener == msgListener) {
                         this.msgListener.remove(listener);
                         // the list was modified, so the iteration must stop here
@@ -229,9 +229,9 @@ public class SocketWebHelper {
                 addURLProtocols();//添加协议
                 String strUrl = String.format("%s?token=%s", URL_WS, spm.getString("token"));
 
-                webSocket = new h_2(strUrl == null ? null : new URI(strUrl), null);
+                webSocket = new Socket(strUrl == null ? null : new URI(strUrl), null);
             } catch (Exception e) {
-                r.a.a_2.c.b(",\t初始化Scoket,\tException,\te.toString=" + e.toString(), new Object[0]);
+                timber.log.Timber.d(",\t初始化Scoket,\tException,\te.toString=" + e.toString(), new Object[0]);
                 e.printStackTrace();
             }
         }
@@ -241,14 +241,14 @@ public class SocketWebHelper {
 
     private void webSocketOn() {
         if (webSocket != null) {
-            webSocket.b("open", onConnect);
-            webSocket.b("close", onDisconnect);
-            webSocket.b("error", onConnectError);
-            webSocket.b("upgradeError", onConnectTimeout);
-            webSocket.b("data", msg);
-            webSocket.b("message", msg);
-            webSocket.b(EVENT_MSG, msg);
-            webSocket.e();
+            webSocket.on("open", onConnect);
+            webSocket.on("close", onDisconnect);
+            webSocket.on("error", onConnectError);
+            webSocket.on("upgradeError", onConnectTimeout);
+            webSocket.on("data", msg);
+            webSocket.on("message", msg);
+            webSocket.on(EVENT_MSG, msg);
+            webSocket.open();
         }
     }
 
@@ -291,9 +291,9 @@ public class SocketWebHelper {
         ConnectionSetup.instance.apply();
     }
 
-    public List<a_2.a_3> msgListener;
+    public List<Emitter.Listener> msgListener;
 
-    public a_2.a_3 msg = new a_2.a_3() {
+    public Emitter.Listener msg = new Emitter.Listener() {
 
         @Override
         public void call(final Object... args) {
@@ -302,7 +302,7 @@ public class SocketWebHelper {
                 public void run() {
                     handleMsgResult(args);
                     if (msgListener != null && msgListener.size() > 0) {
-                        for (a_2.a_3 msgListener : msgListener) {
+                        for (Emitter.Listener msgListener : msgListener) {
                             if (msgListener != null) {
                                 msgListener.call(args);
                             }
@@ -314,12 +314,12 @@ public class SocketWebHelper {
 
         }
     };
-    public a_2.a_3 trans = new a_2.a_3() {
+    public Emitter.Listener trans = new Emitter.Listener() {
 
         @Override
         public void call(final Object... args) {
-            final n_2 socket = (n_2) args[0];
-            socket.b("requestHeaders", new a_2.a_3() {
+            final Transport socket = (Transport) args[0];
+            socket.on("requestHeaders", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Map<String, List<String>> headers = (Map<String, List<String>>) args[0];
@@ -329,7 +329,7 @@ public class SocketWebHelper {
             });
         }
     };
-    public i.b.b.a_2 ackMsg = new i.b.b.a_2() {
+    public io.socket.client.Ack ackMsg = new io.socket.client.Ack() {
 
         @Override
         public void call(final Object... args) {
@@ -341,19 +341,19 @@ public class SocketWebHelper {
             });
         }
     };
-    public a_2.a_3 onConnect = new a_2.a_3() {
+    public Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    r.a.a_2.c.b("-----------------"
+                    timber.log.Timber.d("-----------------"
                             + ",\t连接成功", new Object[0]);
                 }
             });
         }
     };
-    public a_2.a_3 onDisconnect = new a_2.a_3() {
+    public Emitter.Listener onDisconnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             baseActivity.runOnUiThread(new Runnable() {
@@ -377,25 +377,25 @@ public class SocketWebHelper {
     private void parasDisconnectLog(Object... args) {
         if (args != null) {
             for (Object arg : args) {
-                r.a.a_2.c.b("-----------------"
+                timber.log.Timber.d("-----------------"
                         + ",\t连接断开"
                         + ",\targ=" + arg.toString(), new Object[0]);
 
             }
         } else {
-            r.a.a_2.c.b("-----------------"
+            timber.log.Timber.d("-----------------"
                     + ",\t连接断开"
                     + " args=null", new Object[0]);
         }
     }
 
-    public a_2.a_3 onConnectError = new a_2.a_3() {
+    public Emitter.Listener onConnectError = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    r.a.a_2.c.b("-----------------"
+                    timber.log.Timber.d("-----------------"
                             + ",\t连接失败！", new Object[0]);
                     parasErrorLog("onConnectError", args);
                     onConnectError();
@@ -403,7 +403,7 @@ public class SocketWebHelper {
             });
         }
     };
-    public a_2.a_3 onConnectTimeout = new a_2.a_3() {
+    public Emitter.Listener onConnectTimeout = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             baseActivity.runOnUiThread(new Runnable() {
@@ -432,7 +432,7 @@ public class SocketWebHelper {
             if (args[0] instanceof Exception) {
                 ((Exception) args[0]).printStackTrace();
             } else {
-                r.a.a_2.c.b("-----------------"
+                timber.log.Timber.d("-----------------"
                         + ",\t连接失败！"
                         + ",\terrorStr=" + errorStr
                         + ",\ttoString=" + args[0].toString()

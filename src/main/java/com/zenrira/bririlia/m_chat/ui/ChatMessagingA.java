@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.text.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.chat.callback.ChatPermissionAction;
 import app.chat.callback.ChatRefreshAction;
 import app.chat.callback.FileDownloadCallback;
@@ -25,7 +25,7 @@ import app.listener.ValueHolder;
 import app.core.base.media.voice.VoicePlayer;
 import app.util.ActivityLauncher;
 import app.util.ObsUrlConverter;
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import f.w.a.l.chat.ChatInputPanel;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,7 +52,7 @@ import com.zenrira.bririlia.ui.im.PlayVideoActivity;
 import com.zenrira.bririlia.view.im.RecordButton;
 import com.zenrira.bririlia.view.im.StateButton;
 
-import common.android.kit.util.AppUtils;
+import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 import okhttp3.MultipartBody;
 
@@ -105,7 +105,7 @@ public class ChatMessagingA extends BaseActivity {
             // its previous value.
             if (StringUtils.hasText(url) && url.startsWith("http")) {
                 Object headImgAddr =
-                        ObsUrlConverter.INSTANCE.convertValue(bundle.getString("url"));
+                        ObsUrlConverter.instance.convertValue(bundle.getString("url"));
                 this.receiverAvatar = headImgAddr.toString();
             }
             setTitleText(receiverName);
@@ -269,7 +269,7 @@ public class ChatMessagingA extends BaseActivity {
         progressHud =
                 AppUtils.createHud(this);
         apiService.getChatMsgContentList(receiverId)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new MessageListSubscriber(this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageListSubscriber(this));
     }
 
     public final void loadHistory(List<MsgContentChatBean> beans) {
@@ -302,7 +302,7 @@ public class ChatMessagingA extends BaseActivity {
                 Map<String, List<String>> param = new HashMap<>();
                 param.put("messageIdList", messageIds);
                 apiService.updateMessageStatus(param)
-                        .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new ResponseCodeSubscriber(this));
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCodeSubscriber(this));
             }
         }
     }
@@ -377,7 +377,7 @@ public class ChatMessagingA extends BaseActivity {
             progressLabel = "消息发送中";
             MultipartBody.Part body = AppUtils.createFilePart(this,
                     path);
-            apiService.fileUpload(body, "0").subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new ImageUploadSubscriber(this, this));
+            apiService.fileUpload(body, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageUploadSubscriber(this, this));
         }
     }
 
@@ -391,7 +391,7 @@ public class ChatMessagingA extends BaseActivity {
         object.put("content", content);
         object.put("msgType", type.code);
         object.put("userId", uid);
-        apiService.sendMsg(object).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).subscribe(new BaseSubscriber() {
+        apiService.sendMsg(object).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -563,15 +563,15 @@ public class ChatMessagingA extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!(EventBus.b().a(this))) {
-            EventBus.b().d(this);
+        if (!(EventBus.getDefault().isRegistered(this))) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
         AppUtils.release(this);
         // Closing the HUD here keeps it from outliving the window.
         this.dismissProgressDialog();

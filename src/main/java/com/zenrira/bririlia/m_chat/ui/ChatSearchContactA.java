@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.ui.util.toast.ToastUtils;
+import app.common.ToastUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -28,13 +28,13 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.ClearableEditText;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.dialog.MessageDialog;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,8 +82,8 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         apiService.getUserByGrid(params)
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a()).subscribe(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -149,11 +149,11 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
 
     @Override
     public void initEvents() {
-        titleView.setText(R.string.chat_search_contact_title);
+        titleText.setText(R.string.chat_search_contact_title);
         contactList = new ArrayList<>();
         // The preferences must hold a "userRes" User, because isLeader() is called on the result
         // without a null check.
-        adapter = new ChatSelectContactAdapter(contactList, preferences.getObject("userRes", User.class, null).isLeader());
+        adapter = new ChatSelectContactAdapter(contactList, prefs.getObject("userRes", User.class, null).isLeader());
         adapter.setOnCallClickListener((v, phone) -> {
             if (StringUtils.isNotEmpty(phone)) {
                 MessageDialog.MessageDialogBuilder dialogBuilder = new MessageDialog.MessageDialogBuilder(this);

@@ -197,7 +197,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         // Loads the class tree. The result is observed on the main thread, so the subscriber can
         // update views.
         apiService
-                .getClassData(Urls.ECOLOGY_GET_CLASS_DATA, localCache.get("CityManagerToken"))
+                .getClassData(Urls.ECOLOGY_GET_CLASS_DATA, localCache.getString("CityManagerToken"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AllMatterResponseSubscriber(this, getHostActivity(), true));
@@ -445,7 +445,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         updateBreadcrumb();
         if (TextUtils.isEmpty(type)) {
             apiService
-                    .getSmallClassExData(Urls.ECOLOGY_GET_SMALL_CLASS_EX_DATA, smallTypeId, localCache.get("CityManagerToken"))
+                    .getSmallClassExData(Urls.ECOLOGY_GET_SMALL_CLASS_EX_DATA, smallTypeId, localCache.getString("CityManagerToken"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(getHostActivity(), true) {

@@ -99,11 +99,11 @@ public class SolveRoManagementCommonMatterFragment extends BaseFragment{
                 getHostActivity().finish();
             } else {
                 // 查看详情
-                Bundle bundle = new Bundle();
-                bundle.putString("id", itemId);
+                Bundle detail = new Bundle();
+                detail.putString("id", itemId);
                 // Title path, for example "A>B>C>详情" for big type A, small type B and item C.
-                bundle.putString("data", bigTypeNAme + ">" +  smallTypeName + ">" + itemName + ">详情");
-                startActivityWithBundle(getHostActivity(), InventoryExplainActivity.class, bundle);
+                detail.putString("data", bigTypeNAme + ">" +  smallTypeName + ">" + itemName + ">详情");
+                startActivityWithBundle(getHostActivity(), InventoryExplainActivity.class, detail);
             }
         });
 

@@ -105,7 +105,7 @@ public class SolveRoManagementEventDetailFragment extends BaseFragment{
                 String eventId = detail.getEvenT_ID();
 
                 apiService
-                        .getFileList(Urls.ECOLOGY_GET_FILE_LIST, eventId, localCache.get("CityManagerToken"))
+                        .getFileList(Urls.ECOLOGY_GET_FILE_LIST, eventId, localCache.getString("CityManagerToken"))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventDetailFileSubscriber(this, getHostActivity(), true));

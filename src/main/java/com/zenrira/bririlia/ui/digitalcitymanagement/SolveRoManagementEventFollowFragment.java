@@ -154,9 +154,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         recyclerView.setEmptyView(findView(R.id.empty_light));
         followAdapter.setOnItemClickListener(item -> {
         });
-        // Sets the crop quality on the shared helper to 60. The save directory is created if
+        // Sets the recording limit on the shared helper to 60. The save directory is created if
         // missing before it is handed over as the output directory.
-        PopupHelper.getInstance(getHostActivity().getApplicationContext()).cropMaxQuality = 60;
+        PopupHelper.getInstance(getHostActivity().getApplicationContext()).maxDuration = 60;
         final File imgStore = new File(AppUtils.getSavePath());
         if (!imgStore.exists()) {
             imgStore.mkdirs();
@@ -222,7 +222,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
             return;
         }
 
-        apiService.getFlowList(Urls.ECOLOGY_GET_FLOW_LIST, eventId, preferences.get("CityManagerToken"))
+        apiService.getFlowList(Urls.ECOLOGY_GET_FLOW_LIST, eventId, preferences.getString("CityManagerToken"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseSolveRoManagementResponse>(getHostActivity(), true) {
@@ -232,7 +232,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                             AppUtils.showToast(baseRes.getMsg());
                             return;
                         }
-                        List<SolveRoManagementFlowBean> flowBeans = baseRes.getData();
+                        List<SolveRoManagementFlowBean> flowBeans = (List<SolveRoManagementFlowBean>) baseRes.getData();
                         // A null data list leaves the previous entries in place and skips the file
                         // request. Files are only fetched after the flow list has been rebuilt.
                         if (flowBeans != null) {
@@ -317,7 +317,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                             }
                             followAdapter.notifyDataSetChanged();
                             final String id = eventId;
-                            apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, id, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowImagesSubscriber(SolveRoManagementEventFollowFragment.this, getHostActivity(), true));
+                            apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, id, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowImagesSubscriber(SolveRoManagementEventFollowFragment.this, getHostActivity(), true));
                         }
                     }
 
@@ -331,7 +331,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
 
     // 语音识别，结果写入输入框
     public static void recognizeAudio(SolveRoManagementEventFollowFragment fragment, File file, EditText text) {
-        fragment.apiService.asrAudio(AppUtils.encodeFile(file)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VoiceRecognitionSubscriber(fragment, fragment.getHostActivity(), true, text));
+        fragment.apiService.asrAudio(AppUtils.createAudioPart(file)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VoiceRecognitionSubscriber(fragment, fragment.getHostActivity(), true, text));
     }
 
     // 显示模态窗
@@ -409,7 +409,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
 
             pictureAdapter = new PictureGridAdapter(getHostActivity(), pictureList);
             // Must stay equal to the limit in addPicture.
-            pictureAdapter.setMaxImages(3);
+            pictureAdapter.setMaxCount(3);
             pictureAdapter.setOnPictureDeleteListener(item -> {
                 if (item != null) {
                     List<EventFileBean> files;
@@ -435,7 +435,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                 // index previews the current pictures, starting at that index.
                 if (index == pictureList.size()) {
                     // 添加图片
-                    getBaseActivity().startImageCapture(new ImageCaptureAction(SolveRoManagementEventFollowFragment.this));
+                    getBaseActivity().requestPermissionGroup801(new ImageCaptureAction(SolveRoManagementEventFollowFragment.this));
                 } else {
                     // 图片预览
                     Activity activity = getHostActivity();
@@ -455,7 +455,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
 
             iconAddImage.setOnClickListener(v -> {
                 // 添加图片
-                getBaseActivity().startImagePick(new ImagePickAction(SolveRoManagementEventFollowFragment.this));
+                getBaseActivity().requestPermissionGroup803(new ImagePickAction(SolveRoManagementEventFollowFragment.this));
             });
             // Dismissing wipes the opinion, the media paths, the pictures and the uploaded file
             // list, then restores full window brightness and drops the popup. The next
@@ -717,20 +717,20 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubscriber(this, getHostActivity(), true, params));
+            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubscriber(this, getHostActivity(), true, params));
 
         } else if (type == 3) {
             long current = System.currentTimeMillis();
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubmitSubscriber(this, getHostActivity(), true, params));
+            apiService.sendHSHC(Urls.ECOLOGY_SEND_HSHC, params, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowSubmitSubscriber(this, getHostActivity(), true, params));
         } else if (type == 2) {
             long current = System.currentTimeMillis();
             if ((current - lastSubmitTime) < 3_000L)
                 return;
             lastSubmitTime = current;
-            apiService.backHSHC(Urls.ECOLOGY_BACK_HSHC, params, preferences.get("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowRevokeSubscriber(this, getHostActivity(), true, params));
+            apiService.backHSHC(Urls.ECOLOGY_BACK_HSHC, params, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventFollowRevokeSubscriber(this, getHostActivity(), true, params));
         }
     }
 

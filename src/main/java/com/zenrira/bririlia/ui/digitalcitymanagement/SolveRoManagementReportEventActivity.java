@@ -68,7 +68,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.BaseApiServiceActivity;
 import com.zenrira.bririlia.activity.EventAddressTdtActivity;
 import com.zenrira.bririlia.activity.EventDesListActivity;
-import com.zenrira.bririlia.activity.SingleFragmentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.activity.TemporaryListActivity;
 import com.zenrira.bririlia.adapter.MenuActionListAdapter;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -251,7 +251,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     public void initEvents() {
         titleText.setText("数字城管事件上报");
         this.rightButton.setText(R.string.tips);
-        currentUser = preferences.getObject("userRes", User.class, null);
+        currentUser = prefs.getObject("userRes", User.class, null);
         this.scheduler = new ScheduledThreadPoolExecutor(1, ViewHelper.namedThreadFactory("task-difital-schedule-pool-%d", true));
         if (!this.levelEnabled) {
             this.levelLayout.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             file.mkdirs();
         }
 
-        PopupHelper.getInstance(this).setSaveDir(file.getAbsolutePath());
+        PopupHelper.getInstance(this).setOutputDir(file.getAbsolutePath());
         this.touchArea.setOnTouchListener(new ActivityTouchListener(this, this));
         PopupHelper picker = PopupHelper.getInstance(this);
         picker.listener = new MediaPickResultListener(this, this, contentView);
@@ -530,7 +530,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                             }
                             String str = JSON.toJSONString(report);
                             Timber.d(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                         });
                     } else {
@@ -556,7 +556,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                             }
                             String str = JSON.toJSONString(report);
                             Timber.d(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, preferences.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                         });
                     }
@@ -783,7 +783,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         draft.setSrcVideo(AppUtils.joinFileIds(this.sourceImages, true));
         draft.setDisposalResultPicture(AppUtils.joinFileIds(this.resultImages, false));
         draft.setDisposalResultVideo(AppUtils.joinFileIds(this.resultImages, true));
-        String tempTime = DateUtils.formatDateTime(System.currentTimeMillis());
+        String tempTime = DateUtils.formatDateTimeSeconds(System.currentTimeMillis());
         draft.setTempTime(tempTime);
         List<EventFileBean> sourceFiles = new ArrayList<>();
         for (ImageItem item : this.sourceImages) {
@@ -912,13 +912,13 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     }
 
     public final void showContinueDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(this);
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
         builder.message = getResources().getString(2131820728);
-        builder.size = 60;
-        builder.cancelText = getString(2131820652);
-        builder.cancelListener = (dialog, which) -> finish();
-        builder.confirmText = getString(2131820655);
-        builder.confirmListener = (dialog, which) -> {
+        builder.minHeight = 60;
+        builder.negativeText = getString(2131820652);
+        builder.negativeListener = (dialog, which) -> finish();
+        builder.positiveText = getString(2131820655);
+        builder.positiveListener = (dialog, which) -> {
             // 清空表单以便继续上报
             this.bigType = null;
             this.smallType = null;
@@ -1236,7 +1236,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             // so one unreadable file does not stop the remaining uploads.
             if (bitmapItem.statue == 1) {
                 MultipartBody.Part filePart = this.buildWatermarkPart(bitmapItem.bitmap, imageItem);
-                this.apiService.uploadFile(Urls.ECOLOGY_POST_FILE, filePart, preferences.getString("CityManagerToken"))
+                this.apiService.uploadFile(Urls.ECOLOGY_POST_FILE, filePart, prefs.getString("CityManagerToken"))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageSyncSubscriber(this, imageItem, adapter, targets, position));
             } else {
                 this.uploadImageAt(targets, position + 1, adapter);
@@ -1370,7 +1370,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         addressText.setPadding(textHPadding, textVPadding, 0, textHPadding);
         descText.setTextSize(0, textSize);
         descText.setPadding(0, textVPadding, textHPadding, textHPadding);
-        appNameText.setText(DateUtils.formatTime(System.currentTimeMillis()));
+        appNameText.setText(DateUtils.formatDateTimeSeconds(System.currentTimeMillis()));
         // This reads the activity's address field, not the local watermark view of the same name,
         // so the watermark shows the address typed or picked on the form.
         descText.setText(AppUtils.getViewText(this.addressText));

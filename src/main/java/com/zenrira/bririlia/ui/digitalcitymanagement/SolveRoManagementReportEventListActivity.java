@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.ui.digitalcitymanagement;
 
+import app.refresh.RefreshViewHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
     public void initViews() {
         refreshLayout = (BGARefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setBGARefreshListener(this);
-        e.a.a.a_2 refreshViewHolder = new e.a.a.a_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (SelfRecyclerView) findView(R.id.recycler_view);
         keyWordEdit = (EditText) findView(R.id.keyWordEdit);

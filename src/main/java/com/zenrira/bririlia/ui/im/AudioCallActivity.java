@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import app.consult.meeting.AudioPermissionHelper;
 
@@ -31,10 +31,10 @@ import java.util.Date;
 import java.util.Observable;
 import java.util.TimerTask;
 
-import n.c.a.f0;
+import org.doubango.tinyWRAP.QoSVideo;
 
-import o.a.a_2;
-import o.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Screen for an ongoing audio call. It shows the remote name and a duration that ticks every
@@ -109,11 +109,11 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
         RdsContext.getCallService().observableCallEvent().addObserver(callObserver);
         // initViews runs only on this branch. The timer is already ticking, which is why
         // updateDuration null-checks durationView.
-        if (b_2.a((Context) this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
             initViews();
         } else {
-            if (b_2.a(this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
-                runPermissionAction(new AudioPermissionHelper.AudioPermissionRequest(this, null));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
+                runPermissionAction(new AudioPermissionHelper.AudioPermissionRequest(this));
             } else {
                 ActivityCompat.requestPermissions(this, AudioPermissionHelper.AUDIO_PERMISSIONS, 0);
             }
@@ -146,8 +146,8 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
         AppUtils.showToast(getString(R.string.toast_audio_permission));
     }
 
-    public void runPermissionAction(final a_2 callback) {
-        callback.a();
+    public void runPermissionAction(final PermissionRequest callback) {
+        callback.proceed();
     }
 
     public void startTimer() {
@@ -211,21 +211,21 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         // Video QoS is only logged; the screen shows just the duration text.
-        f0 qos = avSession.getQoSVideo();
+        QoSVideo qos = avSession.getQoSVideo();
         RdsContext.logger().e("通话中" + text);
         if (durationView != null) {
             durationView.setText(text + "");
         }
         if (qos != null) {
             RdsContext.logger().i(new StringBuilder()
-                    .append("Quality: \t\t").append((int) (qos.d() * 100)).append("%\n")
-                    .append("Receiving:\t\t").append(qos.b()).append("Kbps\n")
-                    .append("Sending:\t\t").append(qos.c()).append("Kbps\n")
-                    .append("Size in:\t    ").append(qos.i()).append("x").append(qos.h()).append("\n")
-                    .append("Size out:\t\t").append(qos.k()).append("x").append(qos.j()).append("\n")
-                    .append("Fps in:        ").append(qos.g()).append("\n")
-                    .append("Encode time:   ").append(qos.f()).append("ms / frame\n")
-                    .append("Decode time:   ").append(qos.e()).append("ms / frame\n")
+                    .append("Quality: \t\t").append((int) (qos.getQuality() * 100)).append("%\n")
+                    .append("Receiving:\t\t").append(qos.getReceivingKbps()).append("Kbps\n")
+                    .append("Sending:\t\t").append(qos.getSendingKbps()).append("Kbps\n")
+                    .append("Size in:\t    ").append(qos.getInWidth()).append("x").append(qos.getInHeight()).append("\n")
+                    .append("Size out:\t\t").append(qos.getOutWidth()).append("x").append(qos.getOutHeight()).append("\n")
+                    .append("Fps in:        ").append(qos.getInFps()).append("\n")
+                    .append("Encode time:   ").append(qos.getEncodeTime()).append("ms / frame\n")
+                    .append("Decode time:   ").append(qos.getDecodeTime()).append("ms / frame\n")
                     .toString());
         }
     }

@@ -23,7 +23,7 @@ import com.zenrira.bririlia.R;
 
 import java.util.Observable;
 
-import r.a.a_2;
+import timber.log.Timber;
 
 /**
  * Prompt shown for an incoming or outgoing call. When the call is accepted it opens the meeting,
@@ -123,7 +123,7 @@ public class CallReminderActivity extends AppCompatActivity implements View.OnCl
         hangUpButton.setOnClickListener(this);
         NgnUserEntity userEntity = RdsContext.getContactService().getContactByPhoneNumber(callArgs.getRemoteDisplayNumber());
         if (userEntity != null) {
-            a_2.c.b(userEntity.getId() + "===", new Object[0]);
+            Timber.d(userEntity.getId() + "===", new Object[0]);
             if (AppUtils.hasText(userEntity.getOrgname())) {
                 nameView.setText(remoteName + "  (" + userEntity.getOrgname() + ")");
             } else {

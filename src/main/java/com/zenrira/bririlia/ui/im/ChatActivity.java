@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.ui.helper.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -39,14 +39,14 @@ import app.consult.meeting.FileDownloadCallback;
 import app.consult.meeting.ChatVoiceCallAction;
 import app.consult.meeting.ChatOpenPageAction;
 import f.w.a.l.chat.ChatInputPanel;
-import app.client.core.media.voice.VoicePlayer;
+import app.core.base.media.voice.VoicePlayer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import support.log.Logger;
+import app.log.Logger;
 
 /**
  * One-to-one chat screen between the signed-in user (contact1) and the peer (contact2), who comes
@@ -146,8 +146,8 @@ public class ChatActivity extends BaseActivity {
         }
 
         chatAdapter = new ChatAdapter(new ArrayList<>());
-        chatAdapter.setLoadMoreEnabled(true);
-        chatAdapter.setOnLoadHistoryListener(() -> loadHistory(false));
+        chatAdapter.setUpFetchEnable(true);
+        chatAdapter.setUpFetchListener(() -> loadHistory(false));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Stack from end so the newest message sits at the bottom and a short list stays next to
         // the input bar.
@@ -162,7 +162,7 @@ public class ChatActivity extends BaseActivity {
         // input text
         chatInputPanel.setEditText(input_etv);
         // voice input layout
-        chatInputPanel.setVoiceLayout(voice_control);
+        chatInputPanel.setEmojiPanelLayout(voice_control);
         // tools panel
         chatInputPanel.setToolsLayout(chat_add_layout);
         // emoji panel
@@ -263,7 +263,7 @@ public class ChatActivity extends BaseActivity {
                         }
                         ((AnimationDrawable) lastPlayVoice.getBackground()).start();
                         // 开启播放
-                        VoicePlayer.play(this, chatAdapter.getMessages().get(position).getContent(), player -> {
+                        VoicePlayer.play(this, chatAdapter.getData().get(position).getContent(), player -> {
                             if (isUser) {
                                 lastPlayVoice.setBackgroundResource(R.drawable.record_anim3);
                             } else {
@@ -310,7 +310,7 @@ public class ChatActivity extends BaseActivity {
                     return;
                 }
                 // History is older than what is shown, so it is prepended at index 0.
-                chatAdapter.insertMessages(0, list);
+                chatAdapter.addData(0, list);
                 // 滚动到底部，记录不为空时
                 if (scrollLast) {
                     msg_listview.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
@@ -390,7 +390,7 @@ public class ChatActivity extends BaseActivity {
      * 消息添加一条内容
      */
     private void addMessage(NgnChatMessage msg) {
-        chatAdapter.addMessage(msg);
+        chatAdapter.addData(msg);
 
         int count = chatAdapter.getItemCount();
         msg_listview.postDelayed(() -> {
@@ -493,7 +493,7 @@ public class ChatActivity extends BaseActivity {
      * No-op when LOADER_MESSAGE is empty. Creates the HUD if it is missing, and reuses and
      * relabels it otherwise.
      */
-    private void showProgressDialog(int progress) {
+    public void showProgressDialog(int progress) {
         if (TextUtils.isEmpty(LOADER_MESSAGE)) {
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.client.core.common.AppUtils;
+import app.util.AppUtils;
 import f.w.a.l.chat.CallManager;
 
 import com.bravotro.common.core.RdsContext;
@@ -155,8 +155,8 @@ public class IMAddressBookActivity extends BaseActivity {
             list_online.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             list_online.setAdapter(adapter1);
             // The handlers index the same list the adapter was built from, so positions line up.
-            adapter1.setOnContactClickListener(position -> openChat(data.getOnLineList().get(position)));
-            adapter1.setOnContactLongClickListener(position -> showCallMenu(data.getOnLineList().get(position)));
+            adapter1.setOnItemClickListener(position -> openChat(data.getOnLineList().get(position)));
+            adapter1.setOnItemLongClickListener(position -> showCallMenu(data.getOnLineList().get(position)));
         }
         boolean isShowOffline = data.getOffLineList().size() > 0;
         tv_offline.setVisibility(isShowOffline ? View.VISIBLE : View.GONE);
@@ -166,8 +166,8 @@ public class IMAddressBookActivity extends BaseActivity {
             AddressBookListAdapter adapter1 = new AddressBookListAdapter(data.getOffLineList());
             list_offline.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             list_offline.setAdapter(adapter1);
-            adapter1.setOnContactClickListener(position -> openChat(data.getOffLineList().get(position)));
-            adapter1.setOnContactLongClickListener(position -> showCallMenu(data.getOffLineList().get(position)));
+            adapter1.setOnItemClickListener(position -> openChat(data.getOffLineList().get(position)));
+            adapter1.setOnItemLongClickListener(position -> showCallMenu(data.getOffLineList().get(position)));
             if (layout_no_data.getVisibility() == View.VISIBLE) {
                 layout_no_data.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Observable;
 import java.util.TimerTask;
 
-import media.session.stats.VideoQosStats;
+import org.doubango.tinyWRAP.QoSVideo;
 
 /**
  * 语音通话界面
@@ -91,7 +91,7 @@ public class IMAudioCallActivity extends BaseActivity {
      */
     public void updateDuration(String duration){
         if(null == session) return;
-        VideoQosStats videoQoSInfos = session.getQoSVideo();
+        QoSVideo videoQoSInfos = session.getQoSVideo();
         RdsContext.logger().e("通话中" + duration);
         if (durationView != null) {
             durationView.setText(duration + "");

@@ -24,8 +24,8 @@ import com.zenrira.bririlia.adapter.im.IMContactChooseNumberAdapter;
 import com.zenrira.bririlia.model.im.CallRecordBean;
 
 import app.consult.meeting.ConsultationRoomCreateCallback;
-import app.common.base.util.AppUtils;
-import toolkit.widget.common.toast.ToastHelper;
+import app.util.AppUtils;
+import app.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -21,11 +21,11 @@ import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.model.im.CallRecordBean;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import refresh.widget.style.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import app.support.helper.common.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.TimeUtils2;
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 import f.w.a.l.chat.CallManager;
 
 import java.util.ArrayList;

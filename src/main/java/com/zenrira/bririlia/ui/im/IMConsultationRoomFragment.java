@@ -33,10 +33,10 @@ import app.consult.meeting.MemberListCallback;
 import app.util.AppUtils;
 import app.util.TimeUtils2;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
 
     @Override
     public void initData() {
-        loginUser = cache.getObject("userRes", User.class, null);
+        loginUser = preferences.getObject("userRes", User.class, null);
         rooms = new ArrayList<>();
         roomAdapter = new ConsultationRoomAdapter(rooms);
         roomAdapter.setOnItemClickListener(position -> {
@@ -148,8 +148,8 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
                     if (userIds.size() > 0) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("userIds", userIds);
-                        apiService.getIMAccountList(params).subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                        apiService.getIMAccountList(params).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MemberListCallback(this));
                     }
                 }

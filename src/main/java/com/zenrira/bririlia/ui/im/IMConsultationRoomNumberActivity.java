@@ -27,8 +27,8 @@ import app.consult.meeting.NumberRoomShowCallback;
 import app.consult.meeting.RecordListCallback;
 import app.util.AppUtils;
 
-import i.a.e0.b_2;
-import i.a.x.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,8 +103,8 @@ public class IMConsultationRoomNumberActivity extends BaseActivity {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("userIds", userId);
                             apiService.getIMAccountList(map)
-                                .subscribeOn(b_2.c())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MemberSyncSubscriber(this));
                         }
                     }
@@ -138,8 +138,8 @@ public class IMConsultationRoomNumberActivity extends BaseActivity {
                 }
                 if (AppUtils.hasText(userIds)) {
                     apiService.getSelfAccountList(userIds)
-                        .subscribeOn(b_2.c())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NumberRoomLoadSubscriber(this));
                 }
             }

@@ -19,11 +19,11 @@ import com.zenrira.bririlia.adapter.im.ChatRecordListAdapter;
 import com.zenrira.bririlia.fragment.BaseFragment;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import widget.refresh.holder.RefreshViewHolder;
+import app.refresh.RefreshViewHolder;
 
 import app.dialog.MessageDialog;
 
-import util.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

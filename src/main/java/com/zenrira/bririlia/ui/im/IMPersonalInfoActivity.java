@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talmerex.swipedragview.R;
+import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.BaseActivity;
 import com.zenrira.bririlia.view.CommonItemView;
 

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.Observable;
 import java.util.TimerTask;
 
-import media.call.qos.VideoQosStats;
+import org.doubango.tinyWRAP.QoSVideo;
 
 /**
  * 功    能:IM 视频语音页面
@@ -114,7 +114,7 @@ public class IMVideoCallActivity extends BaseActivity {
             public void refresh() {
                 requestPermissionGroup808(new ValueHolder() {
                     @Override
-                    public void complete() {
+                    public void refresh() {
                     }
                 });
             }
@@ -353,7 +353,7 @@ public class IMVideoCallActivity extends BaseActivity {
         if (avSession == null) {
             return;
         }
-        final VideoQosStats qoSvideo = avSession.getQoSVideo();
+        final QoSVideo qoSvideo = avSession.getQoSVideo();
         RdsContext.logger().e("通话中" + date);
         if (durationText != null) {
             durationText.setText(date + "");

@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.picker.core.bean.PictureItem;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import app.sponsor.view.PictureGridAdapter;
-import app.grid.main.util.AppUtils;
-import common.toast.core.util.ToastUtil;
+import app.util.AppUtils;
 
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.bravotro.common.core.RdsContext;
@@ -37,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class IMVideoConferenceDetailActivity extends BaseActivity {
     public CustomGridView gridView;
-    public ArrayList<PictureItem> imageList;
+    public ArrayList<ImageItem> imageList;
     public PictureGridAdapter adapter;
     public TextView tvMeetInfo;
     public TextView tvMemberCount;
@@ -68,7 +67,7 @@ public class IMVideoConferenceDetailActivity extends BaseActivity {
             // Previewing needs at least one item, because the preview screen receives the whole
             // list plus the tapped position.
             if (imageList == null || imageList.size() == 0) {
-                ToastUtil.show("图片格式有误，无法预览");
+                AppUtils.showToast("图片格式有误，无法预览");
                 return;
             }
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
@@ -91,7 +90,7 @@ public class IMVideoConferenceDetailActivity extends BaseActivity {
                 // and one counted member. For example, "a,b,c" gives 3 items and "3人". Empty
                 // pieces between commas are kept by split and also counted.
                 for (String path : consultationRoom.getParticipants().split(",")) {
-                    PictureItem imageItem = new PictureItem();
+                    ImageItem imageItem = new ImageItem();
                     imageItem.path = path;
                     imageList.add(imageItem);
                 }
@@ -130,7 +129,7 @@ public class IMVideoConferenceDetailActivity extends BaseActivity {
             if ("再次发起会议".equals(btnJoin.getText().toString())) {
                 // A relaunched meeting needs at least one member to invite.
                 if (consultationRoom == null || consultationRoom.getMembers() == null || consultationRoom.getMembers().size() == 0) {
-                    ToastUtil.show("创建会议失败");
+                    AppUtils.showToast("创建会议失败");
                     return;
                 }
                 NgnMeetEntity entity = new NgnMeetEntity();
@@ -167,7 +166,7 @@ public class IMVideoConferenceDetailActivity extends BaseActivity {
                         RdsContext.getMeetService().addMember(meetNumber, true, list, new JoinMeetingCallback(this));
                     }
                 } else {
-                    ToastUtil.show("当前用户信息获取失败，请联系运维人员!");
+                    AppUtils.showToast("当前用户信息获取失败，请联系运维人员!");
                 }
             }
         }

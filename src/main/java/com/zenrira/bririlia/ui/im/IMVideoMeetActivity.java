@@ -32,14 +32,14 @@ import app.listener.ValueHolder;
 import app.consult.meeting.ConsultationMeetInfoCallback;
 import app.consult.meeting.ConsultationEndMeetCallback;
 import app.util.TimeUtils2;
-import app.grid.main.util.AppUtils;
+import app.util.AppUtils;
 import app.dialog.MessageDialog;
 
 import java.util.Date;
 import java.util.Observable;
 import java.util.TimerTask;
 
-import org.voip.qos.VideoQosStats;
+import org.doubango.tinyWRAP.QoSVideo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -248,7 +248,7 @@ public class IMVideoMeetActivity extends BaseActivity {
             return;
         }
         // Without stats, only the time label is updated.
-        VideoQosStats videoStats = avSession.getQoSVideo();
+        QoSVideo videoStats = avSession.getQoSVideo();
         RdsContext.logger().e("通话中" + time);
         if (tvTime != null) {
             tvTime.setText("" + time);
@@ -256,29 +256,29 @@ public class IMVideoMeetActivity extends BaseActivity {
         if (videoStats != null) {
             StringBuilder sb = new StringBuilder()
                     .append("Quality: \t\t")
-                    .append((int) (videoStats.quality() * 100))
+                    .append((int) (videoStats.getQuality() * 100))
                     .append("%")
                     .append("\nReceiving:\t\t")
-                    .append(videoStats.receivingKbps())
+                    .append(videoStats.getReceivingKbps())
                     .append("Kbps")
                     .append("\nSending:\t\t")
-                    .append(videoStats.sendingKbps())
+                    .append(videoStats.getSendingKbps())
                     .append("Kbps")
                     .append("\nSize in:\t    ")
-                    .append(videoStats.inWidth())
+                    .append(videoStats.getInWidth())
                     .append("x")
-                    .append(videoStats.inHeight())
+                    .append(videoStats.getInHeight())
                     .append("\nSize out:\t\t")
-                    .append(videoStats.outWidth())
+                    .append(videoStats.getOutWidth())
                     .append("x")
-                    .append(videoStats.outHeight())
+                    .append(videoStats.getOutHeight())
                     .append("\nFps in:        ")
-                    .append(videoStats.inFps())
+                    .append(videoStats.getInFps())
                     .append("\nEncode time:   ")
-                    .append(videoStats.encodeTime())
+                    .append(videoStats.getEncodeTime())
                     .append("ms / frame")
                     .append("\nDecode time:   ")
-                    .append(videoStats.decodeTime())
+                    .append(videoStats.getDecodeTime())
                     .append("ms / frame");
             sb.append("\n");
             RdsContext.logger().i(sb.toString());
@@ -286,16 +286,16 @@ public class IMVideoMeetActivity extends BaseActivity {
             // 4:3 box and portrait or square input a 3:4 box. For example, a 1080 screen width
             // gives 1080x810 or 1080x1440. Multiplying before dividing keeps integer truncation to
             // the last step.
-            if (videoStats != null && videoStats.inWidth() > 352) {
+            if (videoStats != null && videoStats.getInWidth() > 352) {
                 RdsContext.logger().i("videoCall qos,inWidth="
-                        + videoStats.inWidth()
+                        + videoStats.getInWidth()
                         + ",inHeight="
-                        + videoStats.inHeight()
+                        + videoStats.getInHeight()
                         + ",outWidth="
-                        + videoStats.outWidth()
+                        + videoStats.getOutWidth()
                         + ",outHeight="
-                        + videoStats.outHeight());
-                if (videoStats.inWidth() > videoStats.inHeight()) {
+                        + videoStats.getOutHeight());
+                if (videoStats.getInWidth() > videoStats.getInHeight()) {
                     screenWidth = NgnDeviceUtil.getScreenWidth();
                     screenHeight = NgnDeviceUtil.getScreenWidth() * 3 / 4;
                 } else {

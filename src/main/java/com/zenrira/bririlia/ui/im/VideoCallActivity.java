@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.common.d_2;
+import app.util.AppUtils;
 
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.model.NgnCallEvent;
@@ -38,10 +38,10 @@ import java.util.Date;
 import java.util.Observable;
 import java.util.TimerTask;
 
-import n.c.a.f0;
+import org.doubango.tinyWRAP.QoSVideo;
 
-import o.a.a_2;
-import o.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 @Deprecated
 public class VideoCallActivity extends AppCompatActivity implements View.OnClickListener {
@@ -121,11 +121,11 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
         RdsContext.getCallService().observableCallEvent().addObserver(callEventObserver);
 
-        if(b_2.a((Context) this, VideoCallPermissions.cameraPermissions)) {
+        if(PermissionUtils.hasSelfPermissions((Context) this, VideoCallPermissions.cameraPermissions)) {
             checkCallPermissions();
         } else {
-            if (b_2.a(this, VideoCallPermissions.cameraPermissions)) {
-                proceedAudioPermissionRequest(new VideoCallPermissions.CameraPermissionRequest(this, null));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, VideoCallPermissions.cameraPermissions)) {
+                proceedAudioPermissionRequest(new VideoCallPermissions.CameraPermissionRequest(this));
             } else {
                 // The result comes back through onRequestPermissionsResult with request code 13;
                 // audio uses 12.
@@ -141,9 +141,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void checkCallPermissions() {
-        if (!b_2.a((Context) this, VideoCallPermissions.audioPermissions)) {
-            if (b_2.a(this, VideoCallPermissions.audioPermissions)) {
-                proceedCameraPermissionRequest(new VideoCallPermissions.AudioPermissionRequest(this, null));
+        if (!PermissionUtils.hasSelfPermissions((Context) this, VideoCallPermissions.audioPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, VideoCallPermissions.audioPermissions)) {
+                proceedCameraPermissionRequest(new VideoCallPermissions.AudioPermissionRequest(this));
             } else {
                 // The outcome arrives in onRequestPermissionsResult; setupVideoViews runs here
                 // only when audio is already granted.
@@ -155,19 +155,19 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showPermissionDeniedToast() {
-        d_2.b((CharSequence) getString(R.string.permission_denied_toast));
+        AppUtils.showToast((CharSequence) getString(R.string.permission_denied_toast));
     }
 
     public void showPermissionRationaleToast() {
-        d_2.b((CharSequence) getString(R.string.permission_rationale_toast));
+        AppUtils.showToast((CharSequence) getString(R.string.permission_rationale_toast));
     }
 
-    public void proceedCameraPermissionRequest(a_2 request) {
-        request.a();
+    public void proceedCameraPermissionRequest(PermissionRequest request) {
+        request.proceed();
     }
 
-    public void proceedAudioPermissionRequest(a_2 request) {
-        request.a();
+    public void proceedAudioPermissionRequest(PermissionRequest request) {
+        request.proceed();
     }
 
     public void setupVideoViews() {
@@ -397,7 +397,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         if (avSession == null) {
             return;
         }
-        final f0 qosVideo = avSession.getQoSVideo();
+        final QoSVideo qosVideo = avSession.getQoSVideo();
 
         RdsContext.logger().e("通话中" + callStatus);
         if (callTimeText != null) {
@@ -406,36 +406,36 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         if (qosVideo != null) {
             RdsContext.logger().i(new StringBuilder()
                     .append("Quality: \t\t")
-                    .append((int) (qosVideo.d() * 100))
+                    .append((int) (qosVideo.getQuality() * 100))
                     .append("%\nReceiving:\t\t")
-                    .append(qosVideo.b())
+                    .append(qosVideo.getReceivingKbps())
                     .append("Kbps\nSending:\t\t")
-                    .append(qosVideo.c())
+                    .append(qosVideo.getSendingKbps())
                     .append("Kbps\nSize in:\t    ")
-                    .append(qosVideo.i())
+                    .append(qosVideo.getInWidth())
                     .append("x")
-                    .append(qosVideo.h())
+                    .append(qosVideo.getInHeight())
                     .append("\nSize out:\t\t")
-                    .append(qosVideo.k())
+                    .append(qosVideo.getOutWidth())
                     .append("x")
-                    .append(qosVideo.j())
+                    .append(qosVideo.getOutHeight())
                     .append("\nFps in:        ")
-                    .append(qosVideo.g())
+                    .append(qosVideo.getInFps())
                     .append("\nEncode time:   ")
-                    .append(qosVideo.f())
+                    .append(qosVideo.getEncodeTime())
                     .append("ms / frame\nDecode time:   ")
-                    .append(qosVideo.e())
+                    .append(qosVideo.getDecodeTime())
                     .append("ms / frame\n").toString());
             // The container is resized only when the incoming width is above 352 pixels.
-            if (qosVideo.i() > 352) {
+            if (qosVideo.getInWidth() > 352) {
 
                 RdsContext.logger().i(new StringBuilder()
-                        .append("videoCall qos,inWidth=").append(qosVideo.i())
-                        .append(",inHeight=").append(qosVideo.h())
-                        .append(",outWidth=").append(qosVideo.k())
-                        .append(",outHeight=").append(qosVideo.j()).toString());
+                        .append("videoCall qos,inWidth=").append(qosVideo.getInWidth())
+                        .append(",inHeight=").append(qosVideo.getInHeight())
+                        .append(",outWidth=").append(qosVideo.getOutWidth())
+                        .append(",outHeight=").append(qosVideo.getOutHeight()).toString());
                 // Resize the large container to a 4:3 or 3:4 box depending on the incoming orientation.
-                if (qosVideo.i() > qosVideo.h()) {
+                if (qosVideo.getInWidth() > qosVideo.getInHeight()) {
                     // Landscape input: on a 1080-pixel-wide screen the height becomes 1080 * 3 / 4
                     // = 810, with integer division.
                     videoWidth = NgnDeviceUtil.getScreenWidth();

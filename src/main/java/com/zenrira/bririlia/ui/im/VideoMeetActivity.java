@@ -26,7 +26,6 @@ import app.dialog.MessageDialog;
 import app.util.AppUtils;
 import app.util.TimeUtils2;
 
-import common.util.TipUtils;
 
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.model.NgnCallEvent;
@@ -40,7 +39,7 @@ import com.bravotro.common.core.utils.NgnUriUtils;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.BusMessageEvent;
 
-import n.c.a.f0;
+import org.doubango.tinyWRAP.QoSVideo;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -233,7 +232,7 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
             initViews();
         }else{
             if(PermissionUtils.shouldShowRequestPermissionRationale(this, VideoMeetPermissions.permissions)){    //再次申请权限，且给用户解释
-                onPermissionRationale(new VideoMeetPermissions.VideoMeetAudioPermissionRequest(this,null));
+                onPermissionRationale(new VideoMeetPermissions.VideoMeetAudioPermissionRequest(this));
             }else{
                 ActivityCompat.requestPermissions(this, VideoMeetPermissions.permissions, 14);    //获取权限
             }
@@ -241,11 +240,11 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showMicrophonePermissionTip(){
-        TipUtils.show((CharSequence)this.getString(R.string.consulting_call_microphone_permission_tip));
+        AppUtils.showToast((CharSequence)this.getString(R.string.consulting_call_microphone_permission_tip));
     }
 
     public void showCameraPermissionTip(){
-        TipUtils.show((CharSequence)this.getString(R.string.consulting_call_camera_permission_tip));
+        AppUtils.showToast((CharSequence)this.getString(R.string.consulting_call_camera_permission_tip));
     }
 
     /**
@@ -380,7 +379,7 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
             checkCallPermissions();
         }else{
             if(PermissionUtils.shouldShowRequestPermissionRationale(this, VideoMeetPermissions.cameraPermissions)){    //再次申请权限，且给用户解释
-                onCameraPermissionRationale(new VideoMeetPermissions.VideoMeetCameraPermissionRequest(this,null));
+                onCameraPermissionRationale(new VideoMeetPermissions.VideoMeetCameraPermissionRequest(this));
             }else{
                 ActivityCompat.requestPermissions(this, VideoMeetPermissions.cameraPermissions, 15);    //获取权限
             }
@@ -485,7 +484,7 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
         if (avSession == null) {
             return;
         }
-        final f0 qos = avSession.getQoSVideo();
+        final QoSVideo qos = avSession.getQoSVideo();
 
         RdsContext.logger().e("通话中" + durationStr);
         if (durationText != null) {
@@ -494,25 +493,25 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
 
         if (qos != null) {
             RdsContext.logger().i(new StringBuilder() //
-                .append("Quality: \t\t").append((int) (qos.d() * 100)).append("%\n") //
-                .append("Receiving:\t\t").append(qos.b()).append("Kbps\n") //
-                .append("Sending:\t\t").append(qos.c()).append("Kbps\n") //
-                .append("Size in:\t    ").append(qos.i()).append("x").append(qos.h()).append("\n") //
-                .append("Size out:\t\t").append(qos.k()).append("x").append(qos.j()).append("\n") //
-                .append("Fps in:        ").append(qos.g()).append("\n") //
-                .append("Encode time:   ").append(qos.f()).append("ms / frame\n") //
-                .append("Decode time:   ").append(qos.e()).append("ms / frame\n") //
+                .append("Quality: \t\t").append((int) (qos.getQuality() * 100)).append("%\n") //
+                .append("Receiving:\t\t").append(qos.getReceivingKbps()).append("Kbps\n") //
+                .append("Sending:\t\t").append(qos.getSendingKbps()).append("Kbps\n") //
+                .append("Size in:\t    ").append(qos.getInWidth()).append("x").append(qos.getInHeight()).append("\n") //
+                .append("Size out:\t\t").append(qos.getOutWidth()).append("x").append(qos.getOutHeight()).append("\n") //
+                .append("Fps in:        ").append(qos.getInFps()).append("\n") //
+                .append("Encode time:   ").append(qos.getEncodeTime()).append("ms / frame\n") //
+                .append("Decode time:   ").append(qos.getDecodeTime()).append("ms / frame\n") //
                 .toString());
 
 
-            // Resizing happens only when qos.i() exceeds 352. Width is the screen width and height
-            // is 3/4 or 4/3 of it, depending on whether qos.i() is greater than qos.h(). For
+            // Resizing happens only when qos.getInWidth() exceeds 352. Width is the screen width and height
+            // is 3/4 or 4/3 of it, depending on whether qos.getInWidth() is greater than qos.getInHeight(). For
             // example, a 1080 px width gives 810 or 1440 px.
-            if (qos.i() > 352) {
-                RdsContext.logger().i("videoCall qos,inWidth=" + qos.i() + ",inHeight=" + qos.h()
-                    + ",outWidth=" + qos.k() + ",outHeight=" + qos.j());
+            if (qos.getInWidth() > 352) {
+                RdsContext.logger().i("videoCall qos,inWidth=" + qos.getInWidth() + ",inHeight=" + qos.getInHeight()
+                    + ",outWidth=" + qos.getOutWidth() + ",outHeight=" + qos.getOutHeight());
 
-                if (qos.i() > qos.h()) {
+                if (qos.getInWidth() > qos.getInHeight()) {
                     screenWidth = NgnDeviceUtil.getScreenWidth();
                     screenHeight = NgnDeviceUtil.getScreenWidth() * 3 / 4;
                 } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -117,7 +117,7 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
             collectionAndPatrolAdapter.setHasStableIds(true);
             adapter = collectionAndPatrolAdapter;
             collectionAndPatrolAdapter.setOnItemClickListener(position -> {
-                PreferenceUtils.putString("AGAIN_PATROL", "tempBox");
+                prefs.putString("AGAIN_PATROL", "tempBox");
                 CollectionAndPatrolListBean bean = collectionAndPatrolList.get(position);
                 String path = bean.getResCode();
                 Bundle bundle1 = new Bundle();
@@ -170,6 +170,16 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
         loadData();
     }
 
+    public static CollectionAndPatrolListAdapter getCollectionAndPatrolAdapter(MultiListActivity activity) {
+        return activity.collectionAndPatrolAdapter;
+    }
+
+    /** Moves to the next page and requests it (the list subscribers call this while more remain). */
+    public static void nextPage(MultiListActivity activity) {
+        activity.pageNo++;
+        activity.loadData();
+    }
+
     /**
      * Requests page pageNo of pageSize rows from the endpoint for the current pageType. Each
      * subscriber gets this activity. This method never changes pageNo, so callers set it first, as
@@ -198,7 +208,7 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
             map.put("pageNo", pageNo);
             map.put("pageSize", pageSize);
             map.put("objId", objId);
-            User user = PreferenceUtils.getObject("userRes", User.class, null);
+            User user = prefs.getObject("userRes", User.class, null);
             map.put("userId", user.getPid());
             apiService.listPersonAccessPage(map)
                     .subscribeOn(Schedulers.io())

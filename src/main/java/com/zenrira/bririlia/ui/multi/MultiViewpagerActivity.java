@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import core.app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -42,13 +42,13 @@ import com.zenrira.bririlia.model.PagingSearch;
 import com.zenrira.bririlia.ui.im.IMAddressBookActivity;
 import com.zenrira.bririlia.ui.im.IMCallRecordFragment;
 
-import frame.base.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 import app.listener.ClearIconWatcher;
 import multi.list.MultiViewpagerCountSubscriber;
-import frame.grid.app.util.StringUtil;
-import frame.widget.popup.window.CustomPopup;
+import com.talmerex.base.utils.StringUtil;
+import grid.popup.lib.window.CustomPopup;
 
-import i.a.e0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -104,7 +104,6 @@ public class MultiViewpagerActivity extends BaseActivity
         return R.layout.activity_multi_fragment_new;
     }
 
-    @Override
     public boolean isShowRightButton()
     {
         return true;
@@ -661,7 +660,7 @@ public class MultiViewpagerActivity extends BaseActivity
             params.put("resCode", resourceCode);
             params.put("type", 1);
             apiService.getObjTmpBoxCount(params)
-                    .subscribeOn(b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MultiViewpagerCountSubscriber(this));
         }
@@ -936,7 +935,7 @@ public class MultiViewpagerActivity extends BaseActivity
             params.put("inspecteObjId",objectId);
         }
         apiService.getPatrolRecord(params)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber()
                 {
@@ -1045,7 +1044,7 @@ public class MultiViewpagerActivity extends BaseActivity
             launchActivity(this, MultiListActivity.class,extras);
         }else if("3".equals(oprateType)){
             // 巡查记录
-            PreferenceUtils.recordEvent("AGAIN_PATROL", "patrolList");
+            prefs.put("AGAIN_PATROL", "patrolList");
             Bundle extras = new Bundle();
             // This opens the same activity as type 544, with the two record tabs for this object.
             extras.putInt("from", 544);

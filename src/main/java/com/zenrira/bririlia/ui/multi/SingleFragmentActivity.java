@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.talmerex.base.R;
 import com.zenrira.bririlia.activity.BaseActivity;
@@ -17,7 +17,7 @@ import com.zenrira.bririlia.ui.im.IMAddressBookActivity;
 import com.zenrira.bririlia.ui.im.IMConsultationRoomFragment;
 import com.zenrira.bririlia.ui.im.IMIndexFragment;
 
-import app.event.ViewHelper;
+import app.helper.ViewHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -117,7 +117,7 @@ public class ScoreTaskListActivity extends BaseActivity {
             }
         });
 
-        int style_code = preferenceUtils.get("KEY_MAIN_STYLE_CODE", Integer.class, 0);
+        int style_code = prefs.get("KEY_MAIN_STYLE_CODE", Integer.class, 0);
     }
 
     /**

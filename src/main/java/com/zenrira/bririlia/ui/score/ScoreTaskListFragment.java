@@ -15,7 +15,7 @@ import app.util.AppUtils;
 
 import app.dialog.MessageDialog;
 
-import app.helper.ParamHelper;
+import app.helper.ViewHelper;
 
 import app.refresh.RefreshViewHolder;
 
@@ -180,7 +180,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void initData() {
         // initView must already have run, because this method uses recyclerView at the end.
-        user = cacheHelper.getObject("userRes", User.class, null);
+        user = preferences.getObject("userRes", User.class, null);
 
         Intent intent = getHostActivity().getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -252,7 +252,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -267,8 +267,8 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -290,9 +290,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         Point currentPosition = getBaseApplication().getCurrentPosition();
         if (currentPosition != null) {
             if (selectedTaskType.isCheckTask()) {//核查
-                ParamHelper.putCheckPosition(currentPosition, params, "nowX", "nowY");
+                ViewHelper.putCheckPosition(currentPosition, params, "nowX", "nowY");
             } else {
-                ParamHelper.putPosition(currentPosition, params, "nowX", "nowY");
+                ViewHelper.putPosition(currentPosition, params, "nowX", "nowY");
             }
         }
 
@@ -306,7 +306,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
         apiService
                 .listTaskCollectPatrol(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showLoading) {
                     @Override
@@ -432,7 +432,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                     // 当前位置
                     Point currentPosition = getBaseApplication().getCurrentPosition();
                     if (currentPosition != null) {
-                        ParamHelper.putPosition(currentPosition, params, "nowX", "nowY");
+                        ViewHelper.putPosition(currentPosition, params, "nowX", "nowY");
                     }
 
                     params.put("pageSize", pageSize);
@@ -450,7 +450,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
                     apiService
                             .fireTaskPoolPage(params)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ScoreTaskListSubscriber2(this, getHostActivity(), showLoading));
                 }
@@ -483,12 +483,12 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                 Point currentPosition = getBaseApplication().getCurrentPosition();
                 if (currentPosition != null) {
                     if (selectedTaskType.isCheckTask()) {//核查
-                        ParamHelper.putCheckPosition(currentPosition, params, "longitude", "latitude");
+                        ViewHelper.putCheckPosition(currentPosition, params, "longitude", "latitude");
                     }
                 }
                 apiService
                         .listProfessionTask(params)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskPageSubscriber(this, getHostActivity(), showLoading));
             }
@@ -507,9 +507,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                 params.put("pageSize", pageSize);
                 // Tabs 2 and 3 send opType 2 and 1 directly. Tabs above 3 send no opType.
                 if(tabPosition == 0){
-                    ParamHelper.putPair(0, params, "isOverTime", 0, "opType");
+                    ViewHelper.putPair(0, params, "isOverTime", 0, "opType");
                 } else if(tabPosition == 1){
-                    ParamHelper.putPair(1, params, "isOverTime", 0, "opType");
+                    ViewHelper.putPair(1, params, "isOverTime", 0, "opType");
                 } else if(tabPosition==2){
                     params.put("opType",2);
                 } else if(tabPosition==3){
@@ -535,8 +535,8 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                 // This call takes its own URL and the cached "CityManagerToken" instead of the
                 // usual API route. Its subscriber gets no loading flag.
                 apiService
-                        .getObHSHC(Urls.ECOLOGY_GET_OB_HSHC, params, cacheHelper.getString("CityManagerToken"))
-                        .subscribeOn(Schedulers.c())
+                        .getObHSHC(Urls.ECOLOGY_GET_OB_HSHC, params, preferences.getString("CityManagerToken"))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskListSubscriber(this));
             } else {
@@ -549,9 +549,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                 Point currentPosition = getBaseApplication().getCurrentPosition();
                 if (currentPosition != null) {
                     if (selectedTaskType.isCheckTask()) {//核查
-                        ParamHelper.putCheckPosition(currentPosition, params, "nowX", "nowY");
+                        ViewHelper.putCheckPosition(currentPosition, params, "nowX", "nowY");
                     } else {
-                        ParamHelper.putPosition(currentPosition, params, "nowX", "nowY");
+                        ViewHelper.putPosition(currentPosition, params, "nowX", "nowY");
                     }
                 }
 
@@ -564,7 +564,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
                 apiService
                         .listTaskCollectPatrol(params)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskPageMoreSubscriber(this, getHostActivity(), showLoading));
             }
@@ -584,7 +584,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         ToastHelper.show("操作成功！");
         // The message string must match the one onMessageEvent checks, or lists won't reload after
         // a restore.
-        ParamHelper.postMessage("EVENT_REFRESH_LIST", EventBus.b());
+        ViewHelper.postMessage("EVENT_REFRESH_LIST", EventBus.getDefault());
     }
 
     /**
@@ -643,7 +643,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                                 bundle.putInt("from", 6);
                             }
 
-                            String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
+                            String taskId = ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
 
                             //跳转到点位采集
                             bundle.putString("task_id", taskId);
@@ -656,7 +656,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             startActivityMaybeForResult(getHostActivity(), MultiViewpagerActivity.class, bundle, 1030);
                         } else if (selectedTaskType.isPatrolTask()) {
                             String dicCode = instance.getString("catalog");
-                            String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
+                            String taskId = ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
 
                             bundle.putString("task_id", taskId);
                             bundle.putString("path", dicCode);
@@ -694,7 +694,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                     // selected type.
                     if (user.isProfessional()) {
                         bundle.putInt("PAGE", 4);
-                        bundle.putString("id", ParamHelper.putStringAndGet(instance, "thirdPartNum", bundle, "num", "instanceId"));
+                        bundle.putString("id", ViewHelper.putStringAndGet(instance, "thirdPartNum", bundle, "num", "instanceId"));
                         bundle.putString("taskInstanceId", instance.getString("taskInstanceId"));
                         startActivityMaybeForResult(getHostActivity(), EventRecordDetailActivity.class, bundle, 1030);
                     } else {
@@ -707,8 +707,8 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             }
                             String objId = instance.getString("id");
                             bundle.putString("id", objId);
-                            bundle.putString("task_id", ParamHelper.putStringAndGet(instance, "formId", bundle, "form_id", "taskId"));
-                            bundle.putString("unit_name", ParamHelper.putStringAndGet(instance, "unitId", bundle, "unit_id", "unitName"));
+                            bundle.putString("task_id", ViewHelper.putStringAndGet(instance, "formId", bundle, "form_id", "taskId"));
+                            bundle.putString("unit_name", ViewHelper.putStringAndGet(instance, "unitId", bundle, "unit_id", "unitName"));
                             bundle.putString("unit_address", instance.getString("unitAddress"));
                             bundle.putString("path", dicCode);
                             bundle.putInt("PAGE", 1);
@@ -733,9 +733,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             if (selectedTaskType.isAssistTask()) {
                                 bundle.putString("title", "任务详情");
                                 bundle.putInt("PAGE", 8193);
-                                bundle.putString("recordId", ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "recordId"));
-                                bundle.putString("sponsorType", ParamHelper.putStringAndGet(instance, "rollbackId", bundle, "rollbackId", "sponsorType"));
-                                String sponsorTaskId = ParamHelper.putStringAndGet(instance, "id", bundle, "taskId", "sponsorTaskId");
+                                bundle.putString("recordId", ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "recordId"));
+                                bundle.putString("sponsorType", ViewHelper.putStringAndGet(instance, "rollbackId", bundle, "rollbackId", "sponsorType"));
+                                String sponsorTaskId = ViewHelper.putStringAndGet(instance, "id", bundle, "taskId", "sponsorTaskId");
                                 // sponsorTaskId falls back in order: the helper's result, then
                                 // "coSponsorTaskId", then "id". Each step runs only when the
                                 // previous value is empty.
@@ -757,7 +757,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                                 } else if ("house_base".equals(dicCode)) {
                                     bundle.putInt("from", 6);
                                 }
-                                String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
+                                String taskId = ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
                                 bundle.putString("task_id", taskId);
                                 bundle.putString("path", dicCode);
                                 // 采集
@@ -776,7 +776,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                                 startActivityMaybeForResult(getHostActivity(), MultiViewpagerActivity.class, bundle, 1030);
                             } else if (selectedTaskType.isPatrolTask()) {
                                 String dicCode = instance.getString("catalog");
-                                String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
+                                String taskId = ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
                                 Timber.d(",\tfragmentPosition=%s,\tcatalog=%s,\ttaskId=%s", tabPosition, dicCode, taskId);
                                 bundle.putString("task_id", taskId);
                                 bundle.putString("path", dicCode);
@@ -816,7 +816,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                                 } else if ("house_base".equals(dicCode)) {
                                     bundle.putInt("from", 11);
                                 }
-                                String taskId = ParamHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
+                                String taskId = ViewHelper.putStringAndGet(instance, "taskObjId", bundle, "id", "id");
                                 bundle.putString("task_id", taskId);
                                 bundle.putString("path", dicCode);
                                 bundle.putInt("PAGE", 1);
@@ -838,26 +838,26 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             } else if (selectedTaskType.isCheckTask()) {
                                 //核查任务
                                 bundle.putInt("PAGE", 5);
-                                bundle.putString("id", ParamHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
+                                bundle.putString("id", ViewHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
                                 bundle.putSerializable("data", JSON.parseObject(instance.toJSONString(), EventTask.class));
                                 bundle.putString("taskInstanceId", instance.getString("taskInstanceId"));
                                 startActivityMaybeForResult(getHostActivity(), EventRecordDetailActivity.class, bundle, 1030);
                             } else if (selectedTaskType.isRollbackTask()) {
                                 bundle.putInt("PAGE", 6);
-                                bundle.putString("id", ParamHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
+                                bundle.putString("id", ViewHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
                                 bundle.putSerializable("data", JSON.parseObject(instance.toJSONString(), EventTask.class));
                                 bundle.putString("taskInstanceId", instance.getString("taskInstanceId"));
                                 startActivityMaybeForResult(getHostActivity(), EventRecordDetailActivity.class, bundle, 1030);
                             } else if (selectedTaskType.isVerifyTask()) {
                                 bundle.putInt("PAGE", 7);
-                                bundle.putString("id", ParamHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
+                                bundle.putString("id", ViewHelper.putStringAndGet(instance, "eventNum", bundle, "num", "instanceId"));
                                 bundle.putSerializable("data", JSON.parseObject(instance.toJSONString(), EventTask.class));
                                 bundle.putString("taskInstanceId", instance.getString("taskInstanceId"));
                                 startActivityMaybeForResult(getHostActivity(), EventRecordDetailActivity.class, bundle, 1030);
                             } else if (selectedTaskType.isSolveRoManagementVerify()
                                     || selectedTaskType.isSolveRoManagementCheck()) {
                                 bundle.putString("title", "事件详情");
-                                bundle.putString("task_id", ParamHelper.putStringAndGet(instance, "instanceId", bundle, "id", "eventId"));
+                                bundle.putString("task_id", ViewHelper.putStringAndGet(instance, "instanceId", bundle, "id", "eventId"));
                                 bundle.putString("task_name", instance.getString("eventName"));
                                 // Here pos indexes obHshcList, not taskObjects, so the two lists
                                 // must hold the same rows in the same order.
@@ -893,7 +893,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                     } else {
                         apiService
                                 .getRecallType(rollbackId)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ScoreTypeSubscriber(this, getHostActivity(), true, rollbackId));
                     }
@@ -908,7 +908,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                         String rollbackId = instance.getString("rollbackId");
                         apiService
                                 .backCancelAssistTask(rollbackId)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ScoreTaskRefreshSubscriber2(this, getHostActivity()));
                     }
@@ -1048,7 +1048,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             message = Html.fromHtml("是否确认恢复回到本网格？\n<font color='#00FFCC22'>(该对象已无任务频率)</font>");
         } else if (action == 5) {
             // For action 5, remainingTime carries the text shown inside 【】.
-            message = ParamHelper.concat("恢复失败！对象已经被其他网格【", remainingTime, "】所领取。");
+            message = ViewHelper.concat("恢复失败！对象已经被其他网格【", remainingTime, "】所领取。");
         } else {
             message = "";
         }
@@ -1077,13 +1077,13 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             if (action == 0) {
                 apiService
                         .recall(rollbackId)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskReloadSubscriber(this, getHostActivity(), true));
             } else if (action == 1 || action == 2) {
                 apiService
                         .nextRestore(rollbackId)
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskRefreshSubscriber(this, getHostActivity(), true));
             } else if (action == 3) {
@@ -1113,7 +1113,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     public final void restoreCurrent(String rollbackId) {
         apiService
                 .nowRestore(rollbackId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), true) {
                     @Override

@@ -110,7 +110,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
                         case 3:
                             // Case 3 replaces the whole bundle, so "type_task" is not sent. The
                             // preference is written before the launch.
-                            preferenceUtils.put("AGAIN_PATROL", "patrolList");
+                            prefs.put("AGAIN_PATROL", "patrolList");
                             Bundle params_n = new Bundle();
                             params_n.putInt("from", 544);
                             params = params_n;

@@ -1,11 +1,12 @@
 package com.zenrira.bririlia.ui.signature;
 
+import common.widget.signature.callback.SignatureListener;
 import core.common.app.callback.ActionCallback;
 
 /**
  * Both callbacks are no-ops; the activity field is not read within this class.
  */
-public class SignaturePadEmptyListener implements ActionCallback {
+public class SignaturePadEmptyListener implements ActionCallback, SignatureListener {
 
     public SignaturePadMainA activity;
 
@@ -15,5 +16,17 @@ public class SignaturePadEmptyListener implements ActionCallback {
 
     @Override
     public void onConfirm() {
+    }
+
+    public SignaturePadMainA getActivity() {
+        return activity;
+    }
+
+    @Override
+    public void onSign() {
+    }
+
+    @Override
+    public void onFinishSign() {
     }
 }

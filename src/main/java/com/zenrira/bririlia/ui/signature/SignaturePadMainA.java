@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -98,7 +98,7 @@ public class SignaturePadMainA extends BaseActivity
 			if (this.fileUrl.startsWith("http://")
 					|| this.fileUrl.startsWith("https://")) {
 
-				r.a.a_2.c.b(",\tparamSignatureFileUrl=%s", this.fileUrl);
+				timber.log.Timber.d(",\tparamSignatureFileUrl=%s", this.fileUrl);
 				Glide.with(getActivity())
 						.load(ObsUrlConverter.instance.convertValue(this.fileUrl))
 						.into(new ImageViewTarget<Drawable>(
@@ -124,27 +124,27 @@ public class SignaturePadMainA extends BaseActivity
 									resource.draw(canvas);
 								}
 								showSignatureImage(loadedBitmap);
-								r.a.a_2.c.b(",\t图片加载完成,\tparamSignatureFileUrl=%s",
+								timber.log.Timber.d(",\t图片加载完成,\tparamSignatureFileUrl=%s",
 										fileUrl);
 							}
 
 							@Override
 							public void setResource(@Nullable Drawable resource) {
-								r.a.a_2.c.b(",\t设置资源,\tparamSignatureFileUrl=%s",
+								timber.log.Timber.d(",\t设置资源,\tparamSignatureFileUrl=%s",
 										fileUrl);
 							}
 
 							@Override
 							public void onLoadStarted(@Nullable Drawable placeholder) {
 								super.onLoadStarted(placeholder);
-								r.a.a_2.c.b(",\t图片开始加载,\tparamSignatureFileUrl=%s",
+								timber.log.Timber.d(",\t图片开始加载,\tparamSignatureFileUrl=%s",
 										fileUrl);
 							}
 
 							@Override
 							public void onLoadFailed(@Nullable Drawable errorDrawable) {
 								super.onLoadFailed(errorDrawable);
-								r.a.a_2.c.b(",\t图片加载失败,\tparamSignatureFileUrl=%s",
+								timber.log.Timber.d(",\t图片加载失败,\tparamSignatureFileUrl=%s",
 										fileUrl);
 							}
 						});
@@ -239,7 +239,7 @@ public class SignaturePadMainA extends BaseActivity
 	}
 
 	public final void saveSignature() {
-		r.a.a_2.c.b("mSignaturePad,\tisEmpty()=%s", signaturePad.isEmpty());
+		timber.log.Timber.d("mSignaturePad,\tisEmpty()=%s", signaturePad.isEmpty());
 		// An empty pad shows a prompt and keeps the screen open.
 		if (signaturePad.isEmpty()) {
 			AppUtils.showToast((CharSequence) "请先签名");

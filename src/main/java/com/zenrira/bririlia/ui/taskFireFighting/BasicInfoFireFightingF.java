@@ -16,7 +16,6 @@ import com.zenrira.bririlia.R;
 import app.firefighting.FireTaskRecord;
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -184,7 +183,7 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
     public boolean validateField(@NonNull EditText editText, String s) {
         String trimmedText = AppUtils.getTrimmedText(editText);
         if (!AppUtils.hasText(trimmedText)) {
-            d_2.b((CharSequence) ("请输入" + s));
+            AppUtils.showToast((CharSequence) ("请输入" + s));
             return false;
         }
         return true;

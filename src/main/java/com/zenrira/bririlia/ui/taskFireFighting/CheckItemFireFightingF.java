@@ -775,7 +775,6 @@ public class CheckItemFireFightingF extends BaseFragment {
         return list;
     }
 
-    @Override
     public void showLoading() {
         // At most one progress HUD is created. Setting needLoading to false skips it.
         if (needLoading && progressHud == null) {

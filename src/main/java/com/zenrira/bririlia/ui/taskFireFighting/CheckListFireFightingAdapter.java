@@ -33,7 +33,6 @@ import com.zenrira.bririlia.util.treeitem.QuestionnaireItem;
 import com.zenrira.bririlia.view.CustomGridView;
 import com.zenrira.bririlia.view.SampleCoverVideo;
 
-import app.common.d_2;
 import com.lzy.imagepicker.bean.ImageItem;
 import app.sponsor.view.PictureGridAdapter;
 import app.sponsor.view.ImageGridAdapter;
@@ -301,11 +300,11 @@ public class CheckListFireFightingAdapter extends RecyclerView.Adapter {
 
                 // Rebuilt from the server images on each bind, replacing the local list. Null or
                 // empty images leave the local list unchanged.
-                final List<b_2> imageItems = new ArrayList<>();
+                final List<ImageItem> imageItems = new ArrayList<>();
                 imageItems.clear();
                 for (CommonMediaFile image : images) {
 
-                    b_2 item = new b_2();
+                    ImageItem item = new ImageItem();
                     item.pid = image.getFileId();
                     item.path = image.getUrl();
 
@@ -316,9 +315,9 @@ public class CheckListFireFightingAdapter extends RecyclerView.Adapter {
 
             if (!editable) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mHolder.imageGrid.getLayoutParams();
-                int lrpx = d_2.d(mHolder.itemView.getContext(), (float) 6);
-                int btpx = d_2.d(mHolder.itemView.getContext(), (float) 6);
-                int psx = d_2.d(mHolder.itemView.getContext(), (float) 20);
+                int lrpx = AppUtils.dp2px(mHolder.itemView.getContext(), (float) 6);
+                int btpx = AppUtils.dp2px(mHolder.itemView.getContext(), (float) 6);
+                int psx = AppUtils.dp2px(mHolder.itemView.getContext(), (float) 20);
                 layoutParams.setMargins(lrpx, btpx, 0, psx);
                 mHolder.imageGrid.setLayoutParams(layoutParams);
                 ImageGridAdapter grid = new ImageGridAdapter(images);

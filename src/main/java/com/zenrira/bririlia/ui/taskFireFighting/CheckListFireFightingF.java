@@ -482,10 +482,10 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
             // A detail host submits directly; any other host is told by an EventBus event whose
             // name depends on opera.
             if (getHostActivity() instanceof TaskFireFightingDetailVPA) {
-                ((TaskFireFightingDetailVPA) getHostActivity()).submitData(opera);
+                ((TaskFireFightingDetailVPA) getHostActivity()).submitOrSave(opera);
             } else {
                 EventBus.getDefault()
-                        .b(new BusMessageEvent(opera == 1 ? "EVENT_PATROL_MESSAGE_SAVE" : "EVENT_MESSAGE_TEMPORARY_STORAGE"));
+                        .post(new BusMessageEvent(opera == 1 ? "EVENT_PATROL_MESSAGE_SAVE" : "EVENT_MESSAGE_TEMPORARY_STORAGE"));
             }
         }
     }
@@ -616,7 +616,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
         location.setPadding(0, txtPadding2, txtPadding, txtPadding);
 
         type.setText(String.format("类型：事件上报"));
-        time.setText(DateUtils.formatTime(System.currentTimeMillis()));
+        time.setText(DateUtils.formatWeekdayMinute(System.currentTimeMillis()));
         String address = "";
         // The location text is set only when a geocode result with an address is present.
         if (this.address != null && this.address.getResult() != null) {

@@ -15,7 +15,6 @@ import app.firefighting.FireDraftSubscriber;
 import app.firefighting.FireTaskRecord;
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -101,7 +100,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
         // isImported is cleared in submitOrSave. While it stays true, a tap only shows a message
         // and no draft request is made.
         if (isImported) {
-            d_2.b("暂存数据导入成功！");
+            AppUtils.showToast("暂存数据导入成功！");
         } else {
             apiService.getFireTempById(taskId, formId)
                     .subscribeOn(Schedulers.io())
@@ -277,7 +276,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
                         // Any non-zero code counts as failure. The server message is shown and no
                         // dialog opens.
                         if (baseResponse.getCode() != 0) {
-                            d_2.b(baseResponse.getMsg());
+                            AppUtils.showToast(baseResponse.getMsg());
                         } else {
                             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
                             builder.message = type == 1 ? "提交成功！" : "暂存成功！";
@@ -354,7 +353,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
                     @Override
                     public void handleResponse(BaseResponse baseResponse) {
                         if (baseResponse.getCode() != 0) {
-                            d_2.b(baseResponse.getMsg());
+                            AppUtils.showToast(baseResponse.getMsg());
                         } else {
                             FireTaskRecord data = (FireTaskRecord) baseResponse.getData();
 
@@ -367,7 +366,7 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        d_2.b("网络异常，请稍后再试");
+                        AppUtils.showToast("网络异常，请稍后再试");
 
                     }
                 });

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.firefighting.TaskFireFightingRecord;
 
-import app.common.d_2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -29,6 +28,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
+import app.util.AppUtils;
 
 /**
  * Lists the inspection records under parentId and opens a record's detail on tap. a() handles
@@ -170,7 +170,7 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                     @Override
                     public void handleResponse(BaseResponse baseResponse) {
                         if (baseResponse.getCode() != 0) {
-                            d_2.b(baseResponse.getMsg());
+                            AppUtils.showToast(baseResponse.getMsg());
                         } else {
                             // The first page replaces the list and later pages append to it.
                             if (pageNo == 1) {
@@ -206,7 +206,7 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        d_2.b("网络请求失败，请稍后再试");
+                        AppUtils.showToast("网络请求失败，请稍后再试");
 
                     }
                 });

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 import app.firefighting.FireTaskRecord;
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.talmerex.base.R;
 import com.zenrira.bririlia.activity.BaseActivity;
@@ -119,7 +118,7 @@ public class TaskFireFightingHistoryDetailA extends BaseActivity {
                     @Override
                     public void handleResponse(BaseResponse notifyNewData) {
                         if (notifyNewData.getCode() != 0) {
-                            d_2.b(notifyNewData.getMsg());
+                            AppUtils.showToast(notifyNewData.getMsg());
                         } else {
                             FireTaskRecord object = (FireTaskRecord) notifyNewData.getData();
 

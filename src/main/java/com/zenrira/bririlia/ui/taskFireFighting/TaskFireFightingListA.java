@@ -31,7 +31,7 @@ import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
-import com.zenrira.bririlia.model.Tag;
+import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zenrira.bririlia.model.TagHolder;
 import com.zenrira.bririlia.model.TaskTimeInterval;
 import com.zenrira.bririlia.model.TaskTypeBean;
@@ -40,8 +40,8 @@ import app.listener.ClearIconWatcher;
 import app.firefighting.FireTaskListLoadSubscriber;
 import app.firefighting.FireTaskListReloadSubscriber;
 import app.util.StringUtils;
-import app.support.launch.args.LaunchArgs;
-import app.grid.base.span.BadgeSpan;
+import app.helper.ViewHelper;
+import app.bririlia.span.RoundBackgroundSpan;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -170,7 +170,7 @@ public class TaskFireFightingListA extends BaseActivity {
                 }
             }
             apiService.getTaskTypesAndCount()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FireTaskListLoadSubscriber(this, true));
             loadSortTypes();
@@ -222,10 +222,10 @@ public class TaskFireFightingListA extends BaseActivity {
             refreshFragments();
         });
         // Defaults to 0 when no preference is stored.
-        mainStyleCode=preferences.get("KEY_MAIN_STYLE_CODE",Integer.class,0);
+        mainStyleCode=prefs.get("KEY_MAIN_STYLE_CODE",Integer.class,0);
         rightButton.setOnClickListener(v -> {
             if(mainStyleCode==1){
-                launchActivity(TaskFireFightingListA.this, MapTdtActivity.class, LaunchArgs.of("from",1,"PAGE",1));
+                launchActivity(TaskFireFightingListA.this, MapTdtActivity.class, ViewHelper.buildBundle("from", 1, "PAGE", 1));
             }else{
                 setResult(AppCompatActivity.RESULT_OK);
                 finish();
@@ -248,7 +248,7 @@ public class TaskFireFightingListA extends BaseActivity {
             // The key must be numeric; Integer.parseInt throws otherwise.
             observable = apiService.getZzTaskCountByType(Integer.parseInt(timeType.getKey()));
         }
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<JSONObject>>() {
                     @Override
@@ -270,14 +270,14 @@ public class TaskFireFightingListA extends BaseActivity {
 
     public final void loadSortTypes() {
         apiService.getSortTypes()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FireTaskListReloadSubscriber(this));
     }
 
     public final void loadTimeIntervals() {
         apiService.listZyTaskTimeInterval()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<TaskTimeInterval>>>() {
                     @Override
@@ -393,7 +393,7 @@ public class TaskFireFightingListA extends BaseActivity {
                 // the end, so tab titles must not contain "(" themselves.
                 String badgeText = tabTextView.getText() + "(" + (value > 99 ? "99+" : value) + ")";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(badgeText);
-                spannable.setSpan(new BadgeSpan(AppUtils.toPixels(getApplicationContext(), 12f)),
+                spannable.setSpan(new RoundBackgroundSpan(AppUtils.toPixels(getApplicationContext(), 12f)),
                         badgeText.indexOf("("), badgeText.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
                 tabTextView.setGravity(Gravity.CENTER_VERTICAL);
                 tabTextView.setText(spannable);
@@ -425,7 +425,7 @@ public class TaskFireFightingListA extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -446,8 +446,8 @@ public class TaskFireFightingListA extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadTaskCounts();
     }
@@ -459,24 +459,24 @@ public class TaskFireFightingListA extends BaseActivity {
      */
     public final void loadTagsByResCode(String resCode){
         apiService.getTagByResCode(resCode)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<BaseResponse<List<Tag>>>() {
+                .subscribe(new BaseSubscriber<BaseResponse<List<AreaTypeBean>>>() {
                     @Override
-                    public void handleResponse(BaseResponse<List<Tag>> response) {
+                    public void handleResponse(BaseResponse<List<AreaTypeBean>> response) {
                         if (response.getCode() != 0){
                             // A non-zero code shows the server message and leaves the tags
                             // unchanged.
                             AppUtils.showToast(response.getMsg());
                         }else{
-                            List<Tag> data = response.getData();
+                            List<AreaTypeBean> data = response.getData();
                             if (data!=null){
                                 if("company_base".equals(resCode)){
-                                    tagHolder.setCompanyTags((List<Tag>) data);
+                                    tagHolder.setCompanyTags((List<AreaTypeBean>) data);
                                 }else if("person_base".equals(resCode)){
-                                    tagHolder.setPersonTags((List<Tag>) data);
+                                    tagHolder.setPersonTags((List<AreaTypeBean>) data);
                                 }else if("house_base".equals(resCode)){
-                                    tagHolder.setHouseTags((List<Tag>) data);
+                                    tagHolder.setHouseTags((List<AreaTypeBean>) data);
                                 }
                             }
                             if(tagHolder.getCompanyTags().size()>0&&tagHolder.getHouseTags().size()>0&&tagHolder.getPersonTags().size()>0){

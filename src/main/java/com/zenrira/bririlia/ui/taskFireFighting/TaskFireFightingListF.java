@@ -135,7 +135,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
     @Override
     public void initData() {
         // The user is read once here; loadDataByType and the click handlers use this value.
-        currentUser = cache.get("userRes", User.class, null);
+        currentUser = preferences.get("userRes", User.class, null);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments tabPosition stays 0, which maps to event type 1.
@@ -479,7 +479,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         // through notifyRefreshList.
         if ("EVENT_REFRESH_LIST".equals(event.getMessage())) {
             refreshData();
-            ((TaskListNewActivity) getHostActivity()).onListRefreshed();
+            ((TaskListNewActivity) getHostActivity()).refreshSelectedKey();
         }
     }
 
@@ -508,7 +508,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         initEventAdapter();
         HashMap<String, Object> params = new HashMap<>();
         // 传当前位置
-        Point curPt = getAppContext().getCurrentPosition();
+        Point curPt = getBaseApplication().getCurrentPosition();
         if (curPt != null) {
             ViewHelper.putPointXY(curPt, params, "nowX", "nowY");
         }
@@ -577,7 +577,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         initEventAdapter();
         HashMap<String, Object> params = new HashMap<>();
         // 传当前位置
-        Point curPt = getAppContext().getCurrentPosition();
+        Point curPt = getBaseApplication().getCurrentPosition();
         if (curPt != null) {
             // Check tasks pass the point through putPoint and all other types through putPointXY,
             // under the same keys.
@@ -668,7 +668,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
             eventHistoryAdapter.setOnItemClickListener(position -> {
                 // A click past the end of eventReports passes null as the record instead of
                 // throwing.
-                eventHistoryAdapter.startEventDetailWithExtras(getBaseActivity(),
+                eventHistoryAdapter.startEventDetail(getBaseActivity(),
                         null == eventReports ? null : (eventReports.size() > position) ? eventReports.get(position) : null,
                         1,
                         -1, -1);
@@ -738,7 +738,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
             // The request is sent only while activity is set; otherwise nothing loads.
             if (activity != null) {
                 // 传当前位置
-                Point curPt = getAppContext().getCurrentPosition();
+                Point curPt = getBaseApplication().getCurrentPosition();
                 if (curPt != null) {
                     if (taskType.isCheckTask()) {
                         ViewHelper.putPoint(curPt, params, "longitude", "latitude");
@@ -800,7 +800,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
 
                     // This request authenticates with the token cached under CityManagerToken,
                     // passed as its own argument.
-                    String userToken = cache.getString("CityManagerToken");
+                    String userToken = preferences.getString("CityManagerToken");
                     apiService.getObHSHC(Urls.ECOLOGY_GET_OB_HSHC, params, userToken)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -810,7 +810,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
                 if (activity != null) {
                     HashMap<String, Object> params = new HashMap<>();
                     // 传当前位置
-                    Point curPt = getAppContext().getCurrentPosition();
+                    Point curPt = getBaseApplication().getCurrentPosition();
                     if (curPt != null) {
                         if (taskType.isCheckTask()) {
                             ViewHelper.putPoint(curPt, params, "nowX", "nowY");

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.util.treeitem;
 
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.HelpCenterOneBean;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
@@ -34,8 +35,8 @@ public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
     }
 
     @Override
-    public List<b_2> b(HelpCenterOneBean areaTreeParentBean1) {
-        return f.d.a.c.b_2.a(areaTreeParentBean1.getData(), this);
+    public List<TreeItem> b(HelpCenterOneBean areaTreeParentBean1) {
+        return ItemHelperFactory.a(areaTreeParentBean1.getData(), this);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.HelpCenterTwoBean;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 帮助中心
  * 第二层布局
  */
-public class HelpCenterTwoItem extends b_2<HelpCenterTwoBean> {
+public class HelpCenterTwoItem extends TreeItem<HelpCenterTwoBean> {
 
     @Override
     public int d() {
@@ -31,7 +31,7 @@ public class HelpCenterTwoItem extends b_2<HelpCenterTwoBean> {
         // A tap issues EVENT_HELP_CENTER_JUMP carrying the whole HelpCenterTwoBean, not just its
         // name.
         relativeLayout.setOnClickListener(view -> {
-            c_2.b().b(new BusMessageEvent("EVENT_HELP_CENTER_JUMP", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_HELP_CENTER_JUMP", a));
         });
     }
 

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import app.sponsor.view.ImageGridAdapter;
 import app.sponsor.view.PictureGridAdapter;
-import app.grid.core.util.AppUtils;
+import app.util.AppUtils;
 import app.grid.core.util.listener.CheckBoxChangeListener;
 import app.questionnaire.view.FillBlankTextWatcher;
 import app.grid.core.util.listener.OptionClickListener;
@@ -39,11 +39,10 @@ import com.zenrira.bririlia.model.QuestionnaireThreeBean;
 import com.zenrira.bririlia.model.SelectionOption;
 import com.zenrira.bririlia.view.CustomGridView;
 
-import common.android.display.util.DensityUtils;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
-import media.picker.core.bean.ImageItem;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +52,13 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 巡查现场
  * 表单数据
  */
-public class QuestionnaireItem extends b_2<QuestionnaireBean> {
+public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
 
     /**
      * Filled from c().b on each bind when that is non-null. showReport and showExplain stay null
@@ -210,7 +209,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
                 String message = "EVENT_PATROL_CORRECT_OPTION_CHANGE";
                 // Issued on every bind, after any default correct answer has been checked, so
                 // receivers see the pre-filled state.
-                c_2.b().b(new BusMessageEvent(message, a));
+                EventBus.getDefault().post(new BusMessageEvent(message, a));
 
                 // Attached last, after all buttons are in the group, so it reacts only to later
                 // changes. flag turns true once any correct option is unchecked, and the last loop
@@ -236,7 +235,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
                     }
                     c().a();
                     int groupPosition = c().a(this);
-                    c_2.b().b(new BusMessageEvent("EVENT_SCROLL_POSITION", groupPosition));
+                    EventBus.getDefault().post(new BusMessageEvent("EVENT_SCROLL_POSITION", groupPosition));
                 });
             }
         } else if (type == 1) {
@@ -384,7 +383,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
             // The cast requires the grid's parent to be a LinearLayout. Read-only mode uses
             // margins of 6, 6, 0, 20 dp, a view-only adapter over images, and hides image_tv.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
-            layoutParams.setMargins(DensityUtils.dipToPx(holder.itemView.getContext(), 6), DensityUtils.dipToPx(holder.itemView.getContext(), 6), 0, DensityUtils.dipToPx(holder.itemView.getContext(), 20));
+            layoutParams.setMargins(AppUtils.dipToPx(holder.itemView.getContext(), 6), AppUtils.dipToPx(holder.itemView.getContext(), 6), 0, AppUtils.dipToPx(holder.itemView.getContext(), 20));
             gridView.setLayoutParams(layoutParams);
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(images);
             gridView.setAdapter(imageGridAdapter);
@@ -419,7 +418,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
             jsonObject.put("id", a.getElementId());
             jsonObject.put("data", JSON.parseArray(JSON.toJSONString(images)));
             jsonObject.put("position", position);
-            c_2.b().b(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", jsonObject));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", jsonObject));
         });
         // Applied after the adapter is chosen, so questions without upload permission hide the
         // grid in both modes.
@@ -430,7 +429,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
                 // The explain popup opens only for editable questions not yet dealt with.
                 if (checked) {
                     if (!a.isDeal()) {
-                        c_2.b().b(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getItemId()));
+                        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getItemId()));
                     }
                 }
             });
@@ -456,7 +455,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
                     Map<String, Object> map = new HashMap<>();
                     map.put("itemIngridId", areaTreeParentBean1.getItemId());
                     map.put("questionId", a.getElementId());
-                    c_2.b().b(new BusMessageEvent("EVENT_REPORT_ITEM", map));
+                    EventBus.getDefault().post(new BusMessageEvent("EVENT_REPORT_ITEM", map));
                 }
             }
 
@@ -504,7 +503,7 @@ public class QuestionnaireItem extends b_2<QuestionnaireBean> {
         // 更新
         String title = "EVENT_PATROL_CORRECT_OPTION_CHANGE";
         // Issued in both branches so receivers see the cleared or the new state.
-        c_2.b().b(new BusMessageEvent(title, a));
+        EventBus.getDefault().post(new BusMessageEvent(title, a));
     }
 
 

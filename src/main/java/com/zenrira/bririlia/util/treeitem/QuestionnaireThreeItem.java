@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.util.treeitem;
 
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,13 +18,13 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.QuestionnaireBean;
 import com.zenrira.bririlia.model.QuestionnaireThreeBean;
 
-import common.android.display.util.DensityUtils;
+import app.util.AppUtils;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 巡查现场
@@ -37,8 +38,8 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
     }
 
     @Override
-    public List<b_2> b(QuestionnaireThreeBean areaTreeParentBean1) {
-        return f.d.a.c.b_2.a(areaTreeParentBean1.getElements(), this);
+    public List<TreeItem> b(QuestionnaireThreeBean areaTreeParentBean1) {
+        return ItemHelperFactory.a(areaTreeParentBean1.getElements(), this);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
         // resets either.
         if (a.isTitleHide()) {
             holder.itemView.setVisibility(View.GONE);
-            holder.itemView.getLayoutParams().height = DensityUtils.dipToPx(holder.itemView.getContext(), 6);
+            holder.itemView.getLayoutParams().height = AppUtils.dipToPx(holder.itemView.getContext(), 6);
         } else {
             // 设置 标题
             holder.a(R.id.title_tv, a.getItemName());
@@ -88,10 +89,10 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
                     // group is closed.
                     if (a.isClose()) {
                         a.setClose(!a.isClose());
-                        c_2.b().b(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", Math.negateExact(1)));
+                        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", Math.negateExact(1)));
                     } else {
                         a.setClose(!a.isClose());
-                        c_2.b().b(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", 1));
+                        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", 1));
                     }
                     // Each child's checked is inverted, not derived from isClose. Children stay in
                     // step with the group only if they all start consistent with it.

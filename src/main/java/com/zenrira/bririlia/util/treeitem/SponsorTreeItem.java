@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
 
-import app.common.d_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +37,7 @@ import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.view.CustomGridView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import app.sponsor.view.PictureGridAdapter;
 import app.questionnaire.view.ConditionalTextWatcher;
@@ -58,11 +57,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import r.a.a_2;
+import timber.log.Timber;
 
-public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
+public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
     public Boolean showExplain;
 
     private SparseArray<Boolean> conditionCheck = new SparseArray<>();
@@ -120,7 +119,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
         }
        
         
-        a_2.c.b("refreshLegalRule,\ti=%s,\ttypes=%s,\tName=%s,\tRange=%s", sorted, typeNames[a.getType()], a.getName(), a.getRange());
+        Timber.d("refreshLegalRule,\ti=%s,\ttypes=%s,\tName=%s,\tRange=%s", sorted, typeNames[a.getType()], a.getName(), a.getRange());
 
         viewHolder.a(R.id.item_follow_up_left_index_txt, a.getSorted() + ". ");
         isFile = a.isFile();
@@ -315,7 +314,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
                     }
 
                     spinner.setOnItemSelectedListener((view1, position, id, item) -> {
-                        a_2.c.b("msCheck.setOnItemSelectedListener,\tposition=%s, \titem=%s", position, JSON.toJSONString(item));
+                        Timber.d("msCheck.setOnItemSelectedListener,\tposition=%s, \titem=%s", position, JSON.toJSONString(item));
 
                         // Choosing an option stores that option's id as the answer id.
                         a.setAnswerId(((AssiginTaskSponsorFillAnswerBean)item).getId());
@@ -342,8 +341,8 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
             if (!isFile) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)gridView.getLayoutParams();
 
-                int dip6 = d_2.d(viewHolder.itemView.getContext(), 6.0F);
-                int dip20 = d_2.d(viewHolder.itemView.getContext(), 20.0F);
+                int dip6 = AppUtils.dp2px(viewHolder.itemView.getContext(), 6.0F);
+                int dip20 = AppUtils.dp2px(viewHolder.itemView.getContext(), 20.0F);
 
                 layoutParams.setMargins(dip6, dip6, 0, dip20);
                 gridView.setLayoutParams(layoutParams);
@@ -370,7 +369,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
                 obj.put("data", JSON.parseArray(JSON.toJSONString(a.getLocalImagList())));
                 obj.put("position", position);
 
-                c_2.b().b(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", obj));
+                EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", obj));
             });
         }
 
@@ -381,7 +380,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
             // than the value at this bind.
             btn_set.setOnClickListener(v -> {
                 if (isFile) {
-                    c_2.b().b(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getFromId()));
+                    EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getFromId()));
                 }
             });
             if (showExplain != null && !showExplain) {
@@ -396,7 +395,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
             Map<String, Object> map = new HashMap<>();
             map.put("itemIngridId", a.getId());
             map.put("questionId", a.getFromId());
-            c_2.b().b(new BusMessageEvent("EVENT_REPORT_ITEM", map));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_REPORT_ITEM", map));
         });
     }
 
@@ -511,7 +510,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
 
 
         // Posted on every bind, even when no option changed.
-        c_2.b().b(new BusMessageEvent("EVENT_PATROL_CORRECT_OPTION_CHANGE", a));
+        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_CORRECT_OPTION_CHANGE", a));
 
 
         // 监听选项变动，同步修改数据
@@ -553,7 +552,7 @@ public class SponsorTreeItem extends b_2<AssiginTaskSponsorFillBean> {
         TextView nameTxt = view.findViewById(R.id.item_assiginTaskSponsorFillAnswer_name);
         EditText editText = view.findViewById(R.id.item_assiginTaskSponsorFillAnswer_edit_text);
 
-        a_2.c.b("addInputLayout,\tcount=%s,\ttypes=%s,\tName=%s,\tRange=%s", count, typeNames[a.getType()], a.getName(), a.getRange());
+        Timber.d("addInputLayout,\tcount=%s,\ttypes=%s,\tName=%s,\tRange=%s", count, typeNames[a.getType()], a.getName(), a.getRange());
 
         AssiginTaskSponsorFillAnswerBean bean = null;
         if (answerBeanList.size() > count) {

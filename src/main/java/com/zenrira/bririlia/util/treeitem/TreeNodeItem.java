@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.util.treeitem;
 
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +16,11 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.im.TreeNode;
 
-import f.d.a.d.b_2;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
-import n.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
@@ -34,8 +35,8 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
     }
 
     @Override
-    public List<b_2> b(TreeNode data) {
-        return f.d.a.c.b_2.a(data.getData(), this);
+    public List<TreeItem> b(TreeNode data) {
+        return ItemHelperFactory.a(data.getData(), this);
     }
 
     @Override
@@ -113,11 +114,11 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
 
         viewHolder.a(R.id.main_choose_right_all_iv, view -> {
-            c_2.b().b(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
         });
         // Both buttons post the same choose-all event with this node.
         viewHolder.a(R.id.main_choose_right_ok_iv, view -> {
-            c_2.b().b(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
         });
 
 
@@ -125,7 +126,7 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
         viewHolder.itemView.setOnClickListener(v -> {
             // User nodes post their click event and then still toggle expansion like groups.
             if (a.isUser()) {
-                c_2.b().b(new BusMessageEvent("EVENT_CONTACT_NEW_CLICK_USER", a));
+                EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CLICK_USER", a));
             }
             boolean expanded = i();
             a.setExpand(!expanded);// 点击展开或关闭，修改为相反的状态

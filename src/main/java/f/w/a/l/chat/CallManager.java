@@ -62,7 +62,7 @@ public class CallManager {
             return;
         }
 
-        c.a.a.a.d_2.b((CharSequence) "");
+        app.util.AppUtils.showToast((CharSequence) "");
         connect(username,password,callback);
 
 

@@ -31,11 +31,11 @@ import com.zenrira.bririlia.adapter.im.EmojiAdapter;
 import com.zenrira.bririlia.adapter.im.EmojiVpAdapter;
 import com.zenrira.bririlia.model.im.EmojiBean;
 import com.zenrira.bririlia.model.im.EmojiDao;
-import com.zenrira.bririlia.view.im.IndicatorView;
+import com.zenrira.bririlia.m_chat.view.IndicatorView;
 import com.zenrira.bririlia.view.im.RecordButton;
 
-import f.a.a.a.StringConcat;
-import r.a.a_2;
+import app.helper.ViewHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,19 +450,19 @@ public class ChatInputPanel {
         emojiBean.setUnicodeInt(0);
         int filNum = (int) Math.ceil(emojis.size() * 1.0 / 21);
 
-        a_2.c.a(StringConcat.concat("", filNum), new Object[0]);
+        Timber.v(ViewHelper.newStringBuilder("").append(filNum).toString(), new Object[0]);
         for (int i = 1; i < filNum + 1; i++) {
             if (i == filNum) {
                 emojis.add(emojis.size(), emojiBean);
             } else {
                 emojis.add(i * 21 - 1, emojiBean);
             }
-            a_2.c.a(StringConcat.concat("", i), new Object[0]);
+            Timber.v(ViewHelper.newStringBuilder("").append(i).toString(), new Object[0]);
         }
 
         int pageCount = (int) Math.ceil(emojis.size() * 1.0 / 21);
 
-        a_2.c.a(StringConcat.concat("", pageCount), new Object[0]);
+        Timber.v(ViewHelper.newStringBuilder("").append(pageCount).toString(), new Object[0]);
 
         List<View> views = new ArrayList<View>();
 

@@ -7,22 +7,22 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import f.g.a.o.o.c0.d_2;
-import f.g.a.o.q.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class CircleCropTransform extends f_2 {
+public class CircleCropTransform extends BitmapTransformation {
 
 
     @Override
-    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null){
             return null;
         }
         int min=  Math.min(toTransform.getWidth(),toTransform.getHeight());
         Bitmap image=Bitmap.createBitmap(toTransform,(toTransform.getWidth()-min)/2,(toTransform.getHeight()-min)/2,min,min);
-        Bitmap output= pool.a(min, min, Bitmap.Config.ARGB_8888);
+        Bitmap output= pool.get(min, min, Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);
         }

@@ -4,31 +4,31 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import f.g.a.b_2;
-import f.g.a.j_2;
-import f.g.a.o.o.k_2;
-import f.s.a.g.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.imagepicker.loader.ImageLoader;
 import app.util.ObsUrlConverter;
 
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
 
-        String url= ObsUrlConverter.instance.convertValue(path);
+        String url= ObsUrlConverter.instance.convert(path);
 
-        j_2<Drawable> builder= b_2.b(activity).a(activity).
-                a(url)
-                .a(2131623963)
-                .b(2131623963)
-                .a(k_2.a);
+        RequestBuilder<Drawable> builder= Glide.with(activity).
+                load(url)
+                .placeholder(2131623963)
+                .error(2131623963)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
     @Override
     public void clearMemoryCache(Activity activity) {
-        b_2.a(activity).a();
+        Glide.get(activity).clearMemory();
     }
 }

@@ -9,12 +9,12 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import f.g.a.o.o.c0.d_2;
-import f.g.a.o.q.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends f_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     public   static float radius = 0.0f;
     public RoundedCornersTransform(int pixels) {
         float density = Resources.getSystem().getDisplayMetrics().density;
@@ -22,11 +22,11 @@ public class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    public Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null){
             return null;
         }
-       Bitmap output= pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+       Bitmap output= pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }

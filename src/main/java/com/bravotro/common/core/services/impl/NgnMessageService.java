@@ -501,7 +501,7 @@ public class NgnMessageService implements INgnMessageService {
                 temp = temp + " AND content <> ''";
 
                 List<NgnChatMessage> ngnChatMessages;
-                int count = NgnDbHelper.getInstance().getHistoryMessageTable().getCount(temp);
+                int count = (int) NgnDbHelper.getInstance().getHistoryMessageTable().getCount(temp);
 
                 if (count < limit) {//调用服务器数据
 

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.college.ui.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,10 +9,8 @@ import android.text.TextUtils;
 
 import com.talmerex.base.BaseFragmentActivity;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
-import f.g.a.s.i_2;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -20,8 +20,8 @@ import uk.co.senab.photoview.PhotoView;
 public class BigPictureActivity extends BaseFragmentActivity {
 
     public PhotoView photoView;
-    public final i_2 options = new i_2()
-            .b(R.drawable.icon_default_big);
+    public final RequestOptions options = new RequestOptions()
+            .error(R.drawable.icon_default_big);
 
     /**
      * Defaults to a remote image.
@@ -59,17 +59,17 @@ public class BigPictureActivity extends BaseFragmentActivity {
         // passes false.
         boolean isLocalFile = getIntent().getBooleanExtra("isLocalFile", true);
         // The URL goes through the converter on both paths.
-        imageUrl = FileUrlConverter.convert(imageUrl);
+        imageUrl = ObsUrlConverter.instance.convert(imageUrl);
         if (isLocalFile) {
-            b_2.a(this)
-                    .a()
-                    .a(TextUtils.isEmpty(imageUrl) ? "" : imageUrl)
-                    .a(photoView);
+            Glide.with(this)
+                    .asDrawable()
+                    .load(TextUtils.isEmpty(imageUrl) ? "" : imageUrl)
+                    .into(photoView);
         } else {
-            b_2.a(this)
-                    .a(imageUrl)
-                    .a(options)
-                    .a(photoView);
+            Glide.with(this)
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(photoView);
         }
         // Tapping the image closes the page, as the back button does.
         photoView.setOnPhotoTapListener((view, x, y) -> finish());

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.talmerex.base.ui.ViewPagerActivity2_ViewBinding;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.zenrira.bririlia.college.R;
 
 public class ChallengeActivity_ViewBinding extends ViewPagerActivity2_ViewBinding {

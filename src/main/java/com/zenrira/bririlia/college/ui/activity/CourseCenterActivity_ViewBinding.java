@@ -7,13 +7,13 @@ import androidx.annotation.UiThread;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talmerex.base.ui.ViewPagerActivity2_ViewBinding;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.talmerex.swipedragview.SwipeDragView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenrira.bririlia.college.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the course center's views and click handlers. unbind reverses every assignment made here.
@@ -41,31 +41,31 @@ public class CourseCenterActivity_ViewBinding extends ViewPagerActivity2_ViewBin
         this.target = target;
 
         View view;
-        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
-        target.tabLayout = c_2.b(source, R.id.view_pager_tab, "field 'tabLayout'", TabLayout.class);
-        target.bottomNavigation = c_2.b(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
-        target.drawerLayout = c_2.b(source, R.id.course_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.courseMenu = c_2.b(source, R.id.course_menu, "field 'courseMenu'", SwipeDragView.class);
-        view = c_2.a(source, R.id.title_bar_search, "method 'onSearchClick'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.view_pager_tab, "field 'tabLayout'", TabLayout.class);
+        target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.course_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.courseMenu = Utils.findRequiredViewAsType(source, R.id.course_menu, "field 'courseMenu'", SwipeDragView.class);
+        view = Utils.findRequiredView(source, R.id.title_bar_search, "method 'onSearchClick'");
         // The clicked views are kept so unbind can detach their listeners.
         viewTitleBarSearch = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSearchClick();
             }
         });
-        view = c_2.a(source, R.id.view_pager_tab_more, "method 'onTabMoreClick'");
+        view = Utils.findRequiredView(source, R.id.view_pager_tab_more, "method 'onTabMoreClick'");
         viewTabMore = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTabMoreClick();
             }
         });
-        view = c_2.a(source, R.id.title_bar_left, "method 'onLeftClick'");
+        view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
         viewTitleBarLeft = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onLeftClick();

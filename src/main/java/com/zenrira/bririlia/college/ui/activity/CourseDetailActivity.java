@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.college.ui.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import app.common.d_2;
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.ui.ViewPagerActivity;
 import com.talmerex.base.utils.XUtil;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.talmerex.buz.bean.CourseItemBean;
 import com.talmerex.buz.bean.CoverImage;
 import com.google.android.material.tabs.TabLayout;
@@ -35,10 +37,8 @@ import com.zenrira.bririlia.college.interfaces.IVideoPlayListener;
 import com.zenrira.bririlia.college.presenter.CourseDetailPresenter;
 import com.zenrira.bririlia.college.ui.views.MyVideoView;
 import com.zenrira.bririlia.college.utils.ConUtil;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
-import f.g.a.s.i_2;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -62,7 +62,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
     public TabLayout tabLayout;
     public LinearLayout bottomNavigation;
     public ImageView imageCourse;
-    public final i_2 options = new i_2().b(R.drawable.icon_default_big);
+    public final RequestOptions options = new RequestOptions().error(R.drawable.icon_default_big);
     public ImageView imageCourseFavourite;
     public TextView txtViewerCount;
     public TextView txtTitle;
@@ -193,7 +193,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
     public void doOnVideoChange(CoursewarePlayEvent event, String url, String time) {
         videoView.setVisibility(View.VISIBLE);
         // The URL is converted before setUp, and playback starts right away.
-        videoView.setUp(FileUrlConverter.convert(url), 0, time, event);
+        videoView.setUp(ObsUrlConverter.instance.convert(url), 0, time, event);
         videoView.startVideo();
     }
 
@@ -247,9 +247,9 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
             if (CoursewareType.VIDEO == type) {
                 videoView.setVisibility(View.VISIBLE);
                 videoView.backButton.setVisibility(View.GONE);
-                videoView.setUp(FileUrlConverter.convert(icon.getUrl()), 0);
+                videoView.setUp(ObsUrlConverter.instance.convert(icon.getUrl()), 0);
             } else {
-                b_2.c(context()).a(FileUrlConverter.convert(icon.getUrl())).a(options).a(imageCourse);
+                Glide.with(context()).load(ObsUrlConverter.instance.convert(icon.getUrl())).apply(options).into(imageCourse);
             }
         } else {
             imageCourse.setImageResource(R.drawable.icon_default_big);

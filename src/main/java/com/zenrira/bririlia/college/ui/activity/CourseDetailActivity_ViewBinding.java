@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import com.talmerex.base.ui.ViewPagerActivity_ViewBinding;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.ui.views.MyVideoView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the course detail views and click handlers. unbind clears each of them.
@@ -38,30 +38,30 @@ public class CourseDetailActivity_ViewBinding extends ViewPagerActivity_ViewBind
         this.target = target;
 
         View view;
-        target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
         // This screen's tabs use a different id from the course center's tabs.
-        target.tabLayout = c_2.b(source, R.id.view_pager_tab_course_detail, "field 'tabLayout'", TabLayout.class);
-        target.bottomNavigation = c_2.b(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
-        target.imageCourse = c_2.b(source, R.id.course_icon, "field 'imageCourse'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.view_pager_tab_course_detail, "field 'tabLayout'", TabLayout.class);
+        target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", LinearLayout.class);
+        target.imageCourse = Utils.findRequiredViewAsType(source, R.id.course_icon, "field 'imageCourse'", ImageView.class);
         // One view is both the favourite icon field and the click target for doFavourite. It is
         // kept so unbind can detach the listener.
-        view = c_2.a(source, R.id.course_favourite_status, "field 'imageCourseFavourite' and method 'doFavourite'");
-        target.imageCourseFavourite = c_2.a(view, R.id.course_favourite_status, "field 'imageCourseFavourite'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.course_favourite_status, "field 'imageCourseFavourite' and method 'doFavourite'");
+        target.imageCourseFavourite = Utils.castView(view, R.id.course_favourite_status, "field 'imageCourseFavourite'", ImageView.class);
         viewCourseFavouriteStatus = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doFavourite();
             }
         });
-        target.txtViewerCount = c_2.b(source, R.id.course_viewer_count, "field 'txtViewerCount'", TextView.class);
+        target.txtViewerCount = Utils.findRequiredViewAsType(source, R.id.course_viewer_count, "field 'txtViewerCount'", TextView.class);
         // The title-bar text view is bound here. doOnCreate sets its text.
-        target.txtTitle = c_2.b(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
-        target.txtCourseName = c_2.b(source, R.id.course_name, "field 'txtCourseName'", TextView.class);
-        target.videoView = c_2.b(source, R.id.video_view, "field 'videoView'", MyVideoView.class);
-        view = c_2.a(source, R.id.title_bar_left, "method 'onLeftClick'");
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+        target.txtCourseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'txtCourseName'", TextView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", MyVideoView.class);
+        view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
         viewTitleBarLeft = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onLeftClick();

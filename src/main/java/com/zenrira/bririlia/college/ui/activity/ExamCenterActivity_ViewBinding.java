@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Implements Unbinder directly and binds only the title text and the back button.
@@ -30,11 +30,11 @@ public class ExamCenterActivity_ViewBinding implements Unbinder {
     public ExamCenterActivity_ViewBinding(final ExamCenterActivity target, View source) {
         this.target = target;
 
-        target.txtTitle = c_2.b(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
         // The back button is kept so unbind can remove its listener.
-        View view = c_2.a(source, R.id.title_bar_left, "method 'onLeftClick'");
+        View view = Utils.findRequiredView(source, R.id.title_bar_left, "method 'onLeftClick'");
         viewTitleBarLeft = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onLeftClick();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.ui.ViewPagerActivity2;
-import com.talmerex.base.view.NoScrollViewPager;
+import com.zenrira.bririlia.view.NoScrollViewPager;
 import com.talmerex.buz.bean.ExamBean;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.presenter.ExamDetailPresenter;

@@ -16,7 +16,7 @@ import com.talmerex.base.interfaces.ILayoutItemBean;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.buz.bean.CourseItemBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.presenter.SearchPresenter;
 import com.zenrira.bririlia.college.ui.adapter.SearchResultAdapter;
 import com.zenrira.bririlia.college.ui.views.DeleteDialog;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 @SuppressLint("NonConstantResourceId")
-public class SearchActivity extends BaseFragmentActivity<SearchPresenter> implements OnItemClickListener {
+public class SearchActivity extends BaseFragmentActivity<SearchPresenter> implements ItemClickCallback {
 
     public RecyclerView searchRecyclerView;
     public EditText editSearch;

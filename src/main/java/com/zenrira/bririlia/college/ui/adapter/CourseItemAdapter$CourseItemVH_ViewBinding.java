@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus _ViewBinding. Renaming or
@@ -25,8 +25,8 @@ public class CourseItemAdapter$CourseItemVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.courseIcon = c_2.b(source, R.id.item_course_icon, "field 'courseIcon'", ImageView.class);
-    target.courseName = c_2.b(source, R.id.item_course_name, "field 'courseName'", TextView.class);
+    target.courseIcon = Utils.findRequiredViewAsType(source, R.id.item_course_icon, "field 'courseIcon'", ImageView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.item_course_name, "field 'courseName'", TextView.class);
   }
 
   @Override

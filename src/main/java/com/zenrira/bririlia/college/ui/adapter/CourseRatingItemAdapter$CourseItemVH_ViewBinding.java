@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.ui.views.RatingBar;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus _ViewBinding, so its name
@@ -29,13 +29,13 @@ public class CourseRatingItemAdapter$CourseItemVH_ViewBinding implements Unbinde
 
     // Field names do not follow the view types or ids (txtCommentAvatar is an ImageView under
     // item_commenter_avatar), so go by this table rather than by name.
-    target.txtCommentAvatar = c_2.b(source, R.id.item_commenter_avatar, "field 'txtCommentAvatar'", ImageView.class);
-    target.imgApprove = c_2.b(source, R.id.image_approve, "field 'imgApprove'", ImageView.class);
-    target.txtCommenterName = c_2.b(source, R.id.item_commenter_name, "field 'txtCommenterName'", TextView.class);
-    target.txtCommentTime = c_2.b(source, R.id.item_comment_time, "field 'txtCommentTime'", TextView.class);
-    target.txtComment = c_2.b(source, R.id.item_comment_text, "field 'txtComment'", TextView.class);
-    target.txtCommentApprove = c_2.b(source, R.id.item_comment_approve, "field 'txtCommentApprove'", TextView.class);
-    target.ratingBar = c_2.b(source, R.id.item_commenter_rank_star, "field 'ratingBar'", RatingBar.class);
+    target.txtCommentAvatar = Utils.findRequiredViewAsType(source, R.id.item_commenter_avatar, "field 'txtCommentAvatar'", ImageView.class);
+    target.imgApprove = Utils.findRequiredViewAsType(source, R.id.image_approve, "field 'imgApprove'", ImageView.class);
+    target.txtCommenterName = Utils.findRequiredViewAsType(source, R.id.item_commenter_name, "field 'txtCommenterName'", TextView.class);
+    target.txtCommentTime = Utils.findRequiredViewAsType(source, R.id.item_comment_time, "field 'txtCommentTime'", TextView.class);
+    target.txtComment = Utils.findRequiredViewAsType(source, R.id.item_comment_text, "field 'txtComment'", TextView.class);
+    target.txtCommentApprove = Utils.findRequiredViewAsType(source, R.id.item_comment_approve, "field 'txtCommentApprove'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.item_commenter_rank_star, "field 'ratingBar'", RatingBar.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.college.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,12 +18,10 @@ import butterknife.ButterKnife;
 
 import com.talmerex.buz.bean.CourseRaterBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.ui.views.RatingBar;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
-import f.g.a.s.i_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -34,14 +34,14 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
 
     public final WeakReference<Context> context;
     public final List<CourseRaterBean> courseList;
-    public final i_2 options;
+    public final RequestOptions options;
     /**
      * Set after construction through setOnItemClickListener and may stay null.
      */
-    public OnItemClickListener onItemClickListener;
+    public ItemClickCallback onItemClickListener;
 
     public CourseRatingItemAdapter(Context context, List<CourseRaterBean> courseBeans) {
-        this.options = new i_2().b(R.drawable.icon_default_avatar);
+        this.options = new RequestOptions().error(R.drawable.icon_default_avatar);
         this.context = new WeakReference<>(context);
         this.courseList = courseBeans;
     }
@@ -51,7 +51,7 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
         return courseList.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(ItemClickCallback onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -61,11 +61,11 @@ public class CourseRatingItemAdapter extends RecyclerView.Adapter<CourseRatingIt
         if (item == null) {
             return;
         }
-        b_2.c(
+        Glide.with(
                 context.get()
-        ).a(FileUrlConverter.convert(
+        ).load(ObsUrlConverter.instance.convert(
                 item.getUserName()
-        )).a(options).a(
+        )).apply(options).into(
                 holder.txtCommentAvatar
         );
         // TextUtils.isEmpty covers both null and "", so either case shows the anonymous label.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind reaches this class through the holder's binary name plus _ViewBinding. It binds
@@ -25,9 +25,9 @@ public class CoursewareItemAdapter$CourseItemVH_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.courseType = c_2.b(source, R.id.item_courseware_type, "field 'courseType'", ImageView.class);
-    target.courseName = c_2.b(source, R.id.item_courseware_name, "field 'courseName'", TextView.class);
-    target.courseStatus = c_2.b(source, R.id.item_courseware_status, "field 'courseStatus'", TextView.class);
+    target.courseType = Utils.findRequiredViewAsType(source, R.id.item_courseware_type, "field 'courseType'", ImageView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.item_courseware_name, "field 'courseName'", TextView.class);
+    target.courseStatus = Utils.findRequiredViewAsType(source, R.id.item_courseware_status, "field 'courseStatus'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.talmerex.buz.bean.CoursewareBean;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.bean.CoursewareType;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -35,7 +35,7 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
      * Set through setItemClickListener. The name and status tap handlers call it without a null
      * check, so it must be set before rows can be tapped.
      */
-    public OnItemClickListener itemClickListener;
+    public ItemClickCallback itemClickListener;
 
     public CoursewareItemAdapter(Context context, List<CoursewareBean> courseBeans) {
         this.context = new WeakReference<>(context);
@@ -47,7 +47,7 @@ public class CoursewareItemAdapter extends RecyclerView.Adapter<CoursewareItemAd
         return courseList.size();
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setItemClickListener(ItemClickCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

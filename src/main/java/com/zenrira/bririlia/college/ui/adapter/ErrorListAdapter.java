@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.talmerex.buz.bean.ExamBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ErrorListAdapter extends PracticeListAdapter {
 
-    public ErrorListAdapter(Context context, List<ExamBean> examBeans, OnItemClickListener onItemClickListener) {
+    public ErrorListAdapter(Context context, List<ExamBean> examBeans, ItemClickCallback onItemClickListener) {
         super(context, examBeans, onItemClickListener);
     }
 

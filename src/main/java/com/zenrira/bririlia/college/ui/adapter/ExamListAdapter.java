@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.talmerex.base.utils.ThreadUtil;
 import com.talmerex.buz.bean.ExamBean;
 import com.talmerex.buz.utils.TimeUtils;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ExamListAdapter extends PracticeListAdapter {
 
-    public ExamListAdapter(Context context, List<ExamBean> examBeans, OnItemClickListener onItemClickListener) {
+    public ExamListAdapter(Context context, List<ExamBean> examBeans, ItemClickCallback onItemClickListener) {
         super(context, examBeans, onItemClickListener);
     }
 

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.college.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
@@ -16,12 +18,10 @@ import butterknife.ButterKnife;
 
 import com.talmerex.buz.bean.CourseItemBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.listener.ItemClickCallback;
+import app.util.ObsUrlConverter;
 
-import f.a.a.a.a_2;
-import f.g.a.b_2;
-import f.g.a.s.i_2;
+import app.helper.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -37,11 +37,11 @@ public class FavouriteCourseItemAdapter extends RecyclerView.Adapter<FavouriteCo
      */
     public final WeakReference<Context> context;
     public final List<CourseItemBean> courseList;
-    public final OnItemClickListener itemClickListener;
-    public final i_2 options;
+    public final ItemClickCallback itemClickListener;
+    public final RequestOptions options;
 
-    public FavouriteCourseItemAdapter(Context context, List<CourseItemBean> courseBeans, OnItemClickListener clickListener) {
-        this.options = new i_2().b(R.drawable.icon_default_big);
+    public FavouriteCourseItemAdapter(Context context, List<CourseItemBean> courseBeans, ItemClickCallback clickListener) {
+        this.options = new RequestOptions().error(R.drawable.icon_default_big);
         this.context = new WeakReference<>(context);
         this.itemClickListener = clickListener;
         this.courseList = courseBeans;
@@ -60,14 +60,14 @@ public class FavouriteCourseItemAdapter extends RecyclerView.Adapter<FavouriteCo
         }
         // When there is no cover image, an empty string is passed instead of calling getUrl on
         // null.
-        b_2.c(context.get()).a(
-                null == item.getCoverImage() ? "" : FileUrlConverter.convert(item.getCoverImage().getUrl())
-        ).a(options).a(holder.courseIcon);
+        Glide.with(context.get()).load(
+                null == item.getCoverImage() ? "" : ObsUrlConverter.instance.convert(item.getCoverImage().getUrl())
+        ).apply(options).into(holder.courseIcon);
         // getRecommend may be null here; null counts as not recommended.
         if (null != item.getRecommend() && item.getRecommend()) {
             // The font tag closes before the name, so only the marker and its en space take the
             // colour.
-            StringBuilder builder = a_2.b(
+            StringBuilder builder = ViewHelper.newBuilder(
                     "<font color='#F43849'>[荐]&#8194;</font>"
             ).append(item.getName());
             holder.courseName.setText(Html.fromHtml(builder.toString()));

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon and name views of a course row by their layout ids.
@@ -24,8 +24,8 @@ public class HistoryCourseItemAdapter$CourseItemVH_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.courseIcon = c_2.b(source, R.id.item_course_icon, "field 'courseIcon'", ImageView.class);
-    target.courseName = c_2.b(source, R.id.item_course_name, "field 'courseName'", TextView.class);
+    target.courseIcon = Utils.findRequiredViewAsType(source, R.id.item_course_icon, "field 'courseIcon'", ImageView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.item_course_name, "field 'courseName'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single title view of a heading row by its layout id.
@@ -23,7 +23,7 @@ public class HistoryCourseItemAdapter$CourseTitleVH_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.courseTitle = c_2.b(source, R.id.item_course_title, "field 'courseTitle'", TextView.class);
+    target.courseTitle = Utils.findRequiredViewAsType(source, R.id.item_course_title, "field 'courseTitle'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.college.ui.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
@@ -18,10 +19,9 @@ import com.talmerex.base.view.PinnedHeaderAdapter;
 import com.talmerex.buz.bean.CourseHistoryBean;
 import com.talmerex.buz.bean.CourseItemBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.listener.ItemClickCallback;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -37,12 +37,12 @@ public class HistoryCourseItemAdapter extends PinnedHeaderAdapter<RecyclerView.V
      */
     public final WeakReference<Context> context;
     public final List<CourseHistoryBean> courseList;
-    public final OnItemClickListener itemClickListener;
+    public final ItemClickCallback itemClickListener;
 
     public static final int TYPE_TITLE = 1;
     public static final int TYPE_CONTENT = 0;
 
-    public HistoryCourseItemAdapter(Context context, List<CourseHistoryBean> courseList, OnItemClickListener itemClickListener) {
+    public HistoryCourseItemAdapter(Context context, List<CourseHistoryBean> courseList, ItemClickCallback itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
         this.courseList = courseList;
@@ -83,10 +83,10 @@ public class HistoryCourseItemAdapter extends PinnedHeaderAdapter<RecyclerView.V
         } else {
             CourseItemBean courseItemBean = courseHistoryBean.getCourse();
             // A missing cover image yields an empty string instead of a call to FileUrlConverter.
-            b_2.c(context.get())
-                    .a(courseItemBean.getCoverImage() == null ? "" : FileUrlConverter.convert(courseItemBean.getCoverImage().getUrl()))
-                    .b(R.drawable.icon_default_big)
-                    .a(((CourseItemVH) holder).courseIcon);
+            Glide.with(context.get())
+                    .load(courseItemBean.getCoverImage() == null ? "" : ObsUrlConverter.instance.convert(courseItemBean.getCoverImage().getUrl()))
+                    .error(R.drawable.icon_default_big)
+                    .into(((CourseItemVH) holder).courseIcon);
             if (courseItemBean.getRecommend()) {
                 // Recommended courses get a highlighted prefix before the name
                 ((CourseItemVH) holder).courseName.setText(Html.fromHtml(new StringBuilder()

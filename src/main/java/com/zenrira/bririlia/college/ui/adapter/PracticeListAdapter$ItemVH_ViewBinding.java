@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five text views of a practice row by layout id, including the time view.
@@ -22,11 +22,11 @@ public class PracticeListAdapter$ItemVH_ViewBinding implements Unbinder {
   public PracticeListAdapter$ItemVH_ViewBinding(PracticeListAdapter.ItemVH target, View source) {
     this.target = target;
 
-    target.examName = c_2.b(source, R.id.txt_exam_list_name, "field 'examName'", TextView.class);
-    target.examCount = c_2.b(source, R.id.txt_exam_list_count, "field 'examCount'", TextView.class);
-    target.examTag1 = c_2.b(source, R.id.txt_exam_list_tag_1, "field 'examTag1'", TextView.class);
-    target.examTag2 = c_2.b(source, R.id.txt_exam_list_tag_2, "field 'examTag2'", TextView.class);
-    target.examTime = c_2.b(source, R.id.txt_exam_time, "field 'examTime'", TextView.class);
+    target.examName = Utils.findRequiredViewAsType(source, R.id.txt_exam_list_name, "field 'examName'", TextView.class);
+    target.examCount = Utils.findRequiredViewAsType(source, R.id.txt_exam_list_count, "field 'examCount'", TextView.class);
+    target.examTag1 = Utils.findRequiredViewAsType(source, R.id.txt_exam_list_tag_1, "field 'examTag1'", TextView.class);
+    target.examTag2 = Utils.findRequiredViewAsType(source, R.id.txt_exam_list_tag_2, "field 'examTag2'", TextView.class);
+    target.examTime = Utils.findRequiredViewAsType(source, R.id.txt_exam_time, "field 'examTime'", TextView.class);
   }
 
   @Override

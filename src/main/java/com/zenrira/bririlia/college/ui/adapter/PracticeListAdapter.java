@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.buz.bean.ExamBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -28,9 +28,9 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public class PracticeListAdapter extends RecyclerView.Adapter<PracticeListAdapter.ItemVH> {
     public final WeakReference<Context> context;
     public final List<ExamBean> examList;
-    public final OnItemClickListener itemClickListener;
+    public final ItemClickCallback itemClickListener;
 
-    public PracticeListAdapter(Context context, List<ExamBean> examList, OnItemClickListener itemClickListener) {
+    public PracticeListAdapter(Context context, List<ExamBean> examList, ItemClickCallback itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
         this.examList = examList;

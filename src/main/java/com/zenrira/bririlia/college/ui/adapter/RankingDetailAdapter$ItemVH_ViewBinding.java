@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name, time and score views of a ranking detail row by layout id.
@@ -22,9 +22,9 @@ public class RankingDetailAdapter$ItemVH_ViewBinding implements Unbinder {
   public RankingDetailAdapter$ItemVH_ViewBinding(RankingDetailAdapter.ItemVH target, View source) {
     this.target = target;
 
-    target.rankingName = c_2.b(source, R.id.txt_ranking_detail_name, "field 'rankingName'", TextView.class);
-    target.rankingTime = c_2.b(source, R.id.txt_ranking_detail_time, "field 'rankingTime'", TextView.class);
-    target.rankingScore = c_2.b(source, R.id.txt_ranking_score, "field 'rankingScore'", TextView.class);
+    target.rankingName = Utils.findRequiredViewAsType(source, R.id.txt_ranking_detail_name, "field 'rankingName'", TextView.class);
+    target.rankingTime = Utils.findRequiredViewAsType(source, R.id.txt_ranking_detail_time, "field 'rankingTime'", TextView.class);
+    target.rankingScore = Utils.findRequiredViewAsType(source, R.id.txt_ranking_score, "field 'rankingScore'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.talmerex.buz.bean.RankingScoreItem;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -25,9 +25,9 @@ import java.util.List;
 public class RankingDetailAdapter extends RecyclerView.Adapter<RankingDetailAdapter.ItemVH> {
     public final WeakReference<Context> context;
     public final List<RankingScoreItem> examList;
-    public final OnItemClickListener itemClickListener;
+    public final ItemClickCallback itemClickListener;
 
-    public RankingDetailAdapter(Context context, List<RankingScoreItem> examList, OnItemClickListener itemClickListener) {
+    public RankingDetailAdapter(Context context, List<RankingScoreItem> examList, ItemClickCallback itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
         this.examList = examList;

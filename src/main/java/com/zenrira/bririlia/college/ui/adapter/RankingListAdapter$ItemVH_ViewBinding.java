@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rank number, avatar, name, area and score views. All four ranking layouts share this
@@ -24,11 +24,11 @@ public class RankingListAdapter$ItemVH_ViewBinding implements Unbinder {
   public RankingListAdapter$ItemVH_ViewBinding(RankingListAdapter.ItemVH target, View source) {
     this.target = target;
 
-    target.rankingNum = c_2.b(source, R.id.txt_ranking_num, "field 'rankingNum'", TextView.class);
-    target.avatar = c_2.b(source, R.id.image_ranking_avatar, "field 'avatar'", ImageView.class);
-    target.rankingName = c_2.b(source, R.id.txt_ranking_list_name, "field 'rankingName'", TextView.class);
-    target.rankingArea = c_2.b(source, R.id.txt_ranking_list_area, "field 'rankingArea'", TextView.class);
-    target.rankingScore = c_2.b(source, R.id.txt_ranking_score, "field 'rankingScore'", TextView.class);
+    target.rankingNum = Utils.findRequiredViewAsType(source, R.id.txt_ranking_num, "field 'rankingNum'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.image_ranking_avatar, "field 'avatar'", ImageView.class);
+    target.rankingName = Utils.findRequiredViewAsType(source, R.id.txt_ranking_list_name, "field 'rankingName'", TextView.class);
+    target.rankingArea = Utils.findRequiredViewAsType(source, R.id.txt_ranking_list_area, "field 'rankingArea'", TextView.class);
+    target.rankingScore = Utils.findRequiredViewAsType(source, R.id.txt_ranking_score, "field 'rankingScore'", TextView.class);
   }
 
   @Override

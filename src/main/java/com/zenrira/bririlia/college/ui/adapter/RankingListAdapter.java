@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.college.ui.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,10 +17,9 @@ import butterknife.ButterKnife;
 import com.talmerex.buz.bean.RankingItemBean;
 import com.talmerex.buz.utils.Constance;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.listener.ItemClickCallback;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.ItemVH> {
     public final WeakReference<Context> context;
     public final List<RankingItemBean> examList;
-    public final OnItemClickListener itemClickListener;
+    public final ItemClickCallback itemClickListener;
 
     /**
      * The view type values equal the rank they stand for, and 0 covers every other rank.
@@ -41,7 +41,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
     public static final int NO_3 = 3;
     public static final int NO_OTHER = 0;
 
-    public RankingListAdapter(Context context, List<RankingItemBean> examList, OnItemClickListener itemClickListener) {
+    public RankingListAdapter(Context context, List<RankingItemBean> examList, ItemClickCallback itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
         this.examList = examList;
@@ -93,10 +93,10 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         holder.rankingArea.setText(rankingItemBean.getOrgName());
         // intValue keeps only the integer part of the total before it is formatted.
         holder.rankingScore.setText(Constance.scoreFormat(rankingItemBean.getTotalPoint().intValue()));
-        b_2.c(context.get())
-                .a(FileUrlConverter.convert(rankingItemBean.getUserImg()))
-                .b(R.drawable.icon_default_small)
-                .a(holder.avatar);
+        Glide.with(context.get())
+                .load(ObsUrlConverter.instance.convert(rankingItemBean.getUserImg()))
+                .error(R.drawable.icon_default_small)
+                .into(holder.avatar);
         // The position is captured at bind time, not read from the holder when clicked.
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the one text view of a search result row by its layout id.
@@ -22,7 +22,7 @@ public class SearchResultAdapter$ItemVH_ViewBinding implements Unbinder {
   public SearchResultAdapter$ItemVH_ViewBinding(SearchResultAdapter.ItemVH target, View source) {
     this.target = target;
 
-    target.courseName = c_2.b(source, R.id.txt_search_result, "field 'courseName'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.txt_search_result, "field 'courseName'", TextView.class);
   }
 
   @Override

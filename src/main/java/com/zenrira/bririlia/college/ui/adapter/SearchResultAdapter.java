@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.talmerex.buz.bean.CourseItemBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -25,9 +25,9 @@ import java.util.List;
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ItemVH> {
     public final WeakReference<Context> context;
     public final List<CourseItemBean> courseList;
-    public final OnItemClickListener itemClickListener;
+    public final ItemClickCallback itemClickListener;
 
-    public SearchResultAdapter(Context context, List<CourseItemBean> courseList, OnItemClickListener itemClickListener) {
+    public SearchResultAdapter(Context context, List<CourseItemBean> courseList, ItemClickCallback itemClickListener) {
         this.context = new WeakReference<>(context);
         this.itemClickListener = itemClickListener;
         this.courseList = courseList;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated root view and wires the confirm click.
@@ -29,18 +29,18 @@ public class ChallengeQuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtType = c_2.b(source, R.id.txt_exam_type, "field 'txtType'", TextView.class);
-    target.txtExamName = c_2.b(source, R.id.txt_exam_name, "field 'txtExamName'", TextView.class);
-    target.frameLayout = c_2.b(source, R.id.flowlayout_exam, "field 'frameLayout'", FrameLayout.class);
-    target.containerAnswer = c_2.b(source, R.id.container_answer, "field 'containerAnswer'", LinearLayout.class);
-    target.containerAnswerDetail = c_2.b(source, R.id.container_answer_analyzing, "field 'containerAnswerDetail'", LinearLayout.class);
-    target.txtAnswer = c_2.b(source, R.id.txt_answer, "field 'txtAnswer'", TextView.class);
-    target.txtAnswerAnalyzing = c_2.b(source, R.id.txt_answer_analyzing, "field 'txtAnswerAnalyzing'", TextView.class);
+    target.txtType = Utils.findRequiredViewAsType(source, R.id.txt_exam_type, "field 'txtType'", TextView.class);
+    target.txtExamName = Utils.findRequiredViewAsType(source, R.id.txt_exam_name, "field 'txtExamName'", TextView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.flowlayout_exam, "field 'frameLayout'", FrameLayout.class);
+    target.containerAnswer = Utils.findRequiredViewAsType(source, R.id.container_answer, "field 'containerAnswer'", LinearLayout.class);
+    target.containerAnswerDetail = Utils.findRequiredViewAsType(source, R.id.container_answer_analyzing, "field 'containerAnswerDetail'", LinearLayout.class);
+    target.txtAnswer = Utils.findRequiredViewAsType(source, R.id.txt_answer, "field 'txtAnswer'", TextView.class);
+    target.txtAnswerAnalyzing = Utils.findRequiredViewAsType(source, R.id.txt_answer_analyzing, "field 'txtAnswerAnalyzing'", TextView.class);
     // The confirm view is kept in viewMultiConfirm so that unbind() can remove its click listener.
-    view = c_2.a(source, R.id.txt_multi_confirm, "field 'btnConfirm' and method 'onConfirmClick'");
-    target.btnConfirm = c_2.a(view, R.id.txt_multi_confirm, "field 'btnConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_multi_confirm, "field 'btnConfirm' and method 'onConfirmClick'");
+    target.btnConfirm = Utils.castView(view, R.id.txt_multi_confirm, "field 'btnConfirm'", TextView.class);
     viewMultiConfirm = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // A click on the confirm view runs the fragment's answer check.

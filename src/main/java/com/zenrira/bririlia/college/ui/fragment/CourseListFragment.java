@@ -14,7 +14,7 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.presenter.CourseListPresenter;
 import com.zenrira.bririlia.college.ui.adapter.CourseItemAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Two-column grid of courses. The adapter comes from the presenter.
@@ -37,13 +37,13 @@ public class CourseListFragment extends BaseListFragment<CourseListPresenter, Co
     }
 
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
         // Requests no data; it only calls back on the refresh layout.
         refreshLayout.a();
     }
 
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         // Requests no data; it only calls back on the refresh layout.
         refreshLayout.b();
     }

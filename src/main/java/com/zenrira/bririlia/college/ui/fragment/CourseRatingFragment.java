@@ -19,14 +19,14 @@ import com.zenrira.bririlia.college.presenter.CourseRatingPresenter;
 import com.zenrira.bririlia.college.ui.adapter.CourseRatingItemAdapter;
 import com.zenrira.bririlia.college.ui.views.RatingBar;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
 public class CourseRatingFragment extends BaseListFragment<CourseRatingPresenter, CourseRatingItemAdapter> {
     public TitleBar titleBar;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public HeaderRecyclerView recyclerView;
     public RelativeLayout recyclerContainer;
     public TextView txtCourseScore;
@@ -39,12 +39,12 @@ public class CourseRatingFragment extends BaseListFragment<CourseRatingPresenter
      * Refresh and load-more do nothing on this screen.
      */
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
 
     }
 

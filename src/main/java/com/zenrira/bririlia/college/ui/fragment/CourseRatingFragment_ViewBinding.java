@@ -12,10 +12,10 @@ import com.hjq.bar.TitleBar;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.ui.views.RatingBar;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the rating screen's views on top of the base list bindings.
@@ -38,37 +38,37 @@ public class CourseRatingFragment_ViewBinding extends BaseListFragment_ViewBindi
     this.target = target;
 
     View view;
-    target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.refreshLayout = c_2.b(source, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
-    target.recyclerContainer = c_2.b(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
-    target.txtCourseScore = c_2.b(source, R.id.txt_course_score, "field 'txtCourseScore'", TextView.class);
-    target.txtCourseRankCount = c_2.b(source, R.id.course_rank_count, "field 'txtCourseRankCount'", TextView.class);
-    target.ratingBar = c_2.b(source, R.id.course_rank_star, "field 'ratingBar'", RatingBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
+    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
+    target.txtCourseScore = Utils.findRequiredViewAsType(source, R.id.txt_course_score, "field 'txtCourseScore'", TextView.class);
+    target.txtCourseRankCount = Utils.findRequiredViewAsType(source, R.id.course_rank_count, "field 'txtCourseRankCount'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.course_rank_star, "field 'ratingBar'", RatingBar.class);
     // The sort text and the sort image both call onCommentSortClick.
-    view = c_2.a(source, R.id.txt_course_sort, "field 'txtCurrentSort' and method 'onCommentSortClick'");
-    target.txtCurrentSort = c_2.a(view, R.id.txt_course_sort, "field 'txtCurrentSort'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_course_sort, "field 'txtCurrentSort' and method 'onCommentSortClick'");
+    target.txtCurrentSort = Utils.castView(view, R.id.txt_course_sort, "field 'txtCurrentSort'", TextView.class);
     viewCourseSort = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCommentSortClick();
       }
     });
     // The rating button is bound both as a field and for its click.
-    view = c_2.a(source, R.id.txt_course_rank, "field 'btnRating' and method 'onRatingClick'");
-    target.btnRating = c_2.a(view, R.id.txt_course_rank, "field 'btnRating'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_course_rank, "field 'btnRating' and method 'onRatingClick'");
+    target.btnRating = Utils.castView(view, R.id.txt_course_rank, "field 'btnRating'", TextView.class);
     viewCourseRank = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onRatingClick();
       }
     });
     // The sort image is bound only for its click, with no field.
-    view = c_2.a(source, R.id.image_sort, "method 'onCommentSortClick'");
+    view = Utils.findRequiredView(source, R.id.image_sort, "method 'onCommentSortClick'");
     viewImageSort = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCommentSortClick();

@@ -22,7 +22,7 @@ import com.zenrira.bririlia.college.ui.activity.CourseDetailActivity;
 import com.zenrira.bririlia.college.ui.adapter.CourseItemAdapter;
 import com.zenrira.bririlia.college.ui.adapter.CoursewareItemAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class CoursewareFragment extends BaseListFragment<CoursewarePresenter, CoursewareItemAdapter> {
     public TitleBar titleBar;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public HeaderRecyclerView recyclerView;
     public RelativeLayout recyclerContainer;
 
@@ -48,12 +48,12 @@ public class CoursewareFragment extends BaseListFragment<CoursewarePresenter, Co
      * Refresh and load-more do nothing on this page.
      */
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
 
     }
 

@@ -11,9 +11,9 @@ import com.talmerex.base.view.HeaderRecyclerView;
 import com.hjq.bar.TitleBar;
 import com.zenrira.bririlia.college.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the summary page's views. There are no click bindings, so unbind() only clears fields.
@@ -28,11 +28,11 @@ public class CoursewareFragment_ViewBinding extends BaseListFragment_ViewBinding
 
     this.target = target;
 
-    target.titleBar = c_2.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.refreshLayout = c_2.b(source, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
-    target.recyclerContainer = c_2.b(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
-    target.txtCourseSummary = c_2.b(source, R.id.txt_course_summary, "field 'txtCourseSummary'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", HeaderRecyclerView.class);
+    target.recyclerContainer = Utils.findRequiredViewAsType(source, R.id.recycler_view_container, "field 'recyclerContainer'", RelativeLayout.class);
+    target.txtCourseSummary = Utils.findRequiredViewAsType(source, R.id.txt_course_summary, "field 'txtCourseSummary'", TextView.class);
   }
 
   @Override

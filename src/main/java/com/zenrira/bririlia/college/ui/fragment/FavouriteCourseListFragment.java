@@ -11,7 +11,7 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.presenter.FavouriteCourseListPresenter;
 import com.zenrira.bririlia.college.ui.adapter.FavouriteCourseItemAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCourseListPresenter, FavouriteCourseItemAdapter> {
 
@@ -46,12 +46,12 @@ public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCours
     }
 
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         getPresenter().doOnRefresh();
     }
 
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
         getPresenter().doOnLoadMore();
     }
 

@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.college.ui.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,10 +28,8 @@ import com.zenrira.bririlia.college.ui.activity.ExamCenterActivity;
 import com.zenrira.bririlia.college.ui.activity.RankingListActivity;
 import com.zenrira.bririlia.college.ui.views.ImageTextFlowLayout;
 import com.zenrira.bririlia.college.utils.CollegePreference;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.j_2;
-import f.g.a.t.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +149,9 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
         txtAccountGrid.setText(gridName);
         txtAccountOrg.setVisibility(TextUtils.isEmpty(organ) ? View.GONE : View.VISIBLE);
         txtAccountOrg.setText(organ);
-        ((j_2) ((j_2) ((j_2) f.g.a.b_2.c(context()).a(FileUrlConverter.convert(avatarUrl))
-                .a(new b_2(Long.valueOf(signature))))
-                .b(R.drawable.icon_default_avatar)).a(R.drawable.icon_default_avatar)).a(imageAvatar);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context()).load(ObsUrlConverter.instance.convert(avatarUrl))
+                .signature(new ObjectKey(Long.valueOf(signature))))
+                .error(R.drawable.icon_default_avatar)).placeholder(R.drawable.icon_default_avatar)).into(imageAvatar);
         txtAccountScore.setText(Html.fromHtml(getString(R.string.account_score) + "<font color='#17233D'>200</font>"));
         txtAccountRankList.setText(Html.fromHtml(getString(R.string.account_rank_list) + "<font color='#17233D'>10</font>"));
     }
@@ -226,9 +227,9 @@ public class GridCollegeFragment extends BaseFragment<GridCollegePresenter> {
         // The url is stored before loading. The request uses the stored signature rather than a
         // signature passed in.
         CollegePreference.saveAvatar(avatarUrl);
-        ((j_2) ((j_2) ((j_2) f.g.a.b_2.c(context()).a(FileUrlConverter.convert(avatarUrl))
-                .a(new b_2(CollegePreference.getSignature())))
-                .b(R.drawable.icon_default_avatar)).a(R.drawable.icon_default_avatar)).a(imageAvatar);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context()).load(ObsUrlConverter.instance.convert(avatarUrl))
+                .signature(new ObjectKey(CollegePreference.getSignature())))
+                .error(R.drawable.icon_default_avatar)).placeholder(R.drawable.icon_default_avatar)).into(imageAvatar);
     }
 
 }

@@ -14,8 +14,8 @@ import com.talmerex.swipedragview.SwipeDragView;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.ui.views.ImageTextFlowLayout;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GridCollegeFragment's views and wires its clicks. unbind() undoes both and may run only
@@ -45,55 +45,55 @@ public class GridCollegeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = c_2.b(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
-    target.txtLeft = c_2.b(source, R.id.title_bar_left, "field 'txtLeft'", TextView.class);
-    target.imageAvatar = c_2.b(source, R.id.image_account_avatar, "field 'imageAvatar'", ImageView.class);
-    target.txtAccountName = c_2.b(source, R.id.txt_account_name, "field 'txtAccountName'", TextView.class);
-    target.txtAccountGrid = c_2.b(source, R.id.txt_account_grid, "field 'txtAccountGrid'", TextView.class);
-    target.txtAccountOrg = c_2.b(source, R.id.txt_account_org, "field 'txtAccountOrg'", TextView.class);
-    target.txtAccountScore = c_2.b(source, R.id.txt_account_score, "field 'txtAccountScore'", TextView.class);
-    target.txtAccountRankList = c_2.b(source, R.id.txt_account_rank_list, "field 'txtAccountRankList'", TextView.class);
-    target.courseFlowLayout = c_2.b(source, R.id.flowLayout_course_center, "field 'courseFlowLayout'", ImageTextFlowLayout.class);
-    target.drawerLayout = c_2.b(source, R.id.course_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.swipeDragView = c_2.b(source, R.id.course_menu, "field 'swipeDragView'", SwipeDragView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'txtTitle'", TextView.class);
+    target.txtLeft = Utils.findRequiredViewAsType(source, R.id.title_bar_left, "field 'txtLeft'", TextView.class);
+    target.imageAvatar = Utils.findRequiredViewAsType(source, R.id.image_account_avatar, "field 'imageAvatar'", ImageView.class);
+    target.txtAccountName = Utils.findRequiredViewAsType(source, R.id.txt_account_name, "field 'txtAccountName'", TextView.class);
+    target.txtAccountGrid = Utils.findRequiredViewAsType(source, R.id.txt_account_grid, "field 'txtAccountGrid'", TextView.class);
+    target.txtAccountOrg = Utils.findRequiredViewAsType(source, R.id.txt_account_org, "field 'txtAccountOrg'", TextView.class);
+    target.txtAccountScore = Utils.findRequiredViewAsType(source, R.id.txt_account_score, "field 'txtAccountScore'", TextView.class);
+    target.txtAccountRankList = Utils.findRequiredViewAsType(source, R.id.txt_account_rank_list, "field 'txtAccountRankList'", TextView.class);
+    target.courseFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout_course_center, "field 'courseFlowLayout'", ImageTextFlowLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.course_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.swipeDragView = Utils.findRequiredViewAsType(source, R.id.course_menu, "field 'swipeDragView'", SwipeDragView.class);
     // All four exam containers call the same handler. It receives the clicked view and can tell
     // them apart by it.
-    view = c_2.a(source, R.id.container_da_ti, "method 'enterExamTestActivity'");
+    view = Utils.findRequiredView(source, R.id.container_da_ti, "method 'enterExamTestActivity'");
     containerDaTi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.enterExamTestActivity(p0);
       }
     });
-    view = c_2.a(source, R.id.container_mo_ni, "method 'enterExamTestActivity'");
+    view = Utils.findRequiredView(source, R.id.container_mo_ni, "method 'enterExamTestActivity'");
     containerMoNi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.enterExamTestActivity(p0);
       }
     });
-    view = c_2.a(source, R.id.container_challenge, "method 'enterExamTestActivity'");
+    view = Utils.findRequiredView(source, R.id.container_challenge, "method 'enterExamTestActivity'");
     containerChallenge = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.enterExamTestActivity(p0);
       }
     });
-    view = c_2.a(source, R.id.container_error, "method 'enterExamTestActivity'");
+    view = Utils.findRequiredView(source, R.id.container_error, "method 'enterExamTestActivity'");
     containerError = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.enterExamTestActivity(p0);
       }
     });
     // This handler takes no view argument, so the clicked view is dropped.
-    view = c_2.a(source, R.id.txt_rank_list, "method 'onRankingListClick'");
+    view = Utils.findRequiredView(source, R.id.txt_rank_list, "method 'onRankingListClick'");
     txtRankList = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRankingListClick();

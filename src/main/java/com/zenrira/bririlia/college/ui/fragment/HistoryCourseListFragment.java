@@ -14,7 +14,7 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.presenter.HistoryCourseListPresenter;
 import com.zenrira.bririlia.college.ui.adapter.HistoryCourseItemAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Two-column course history list; refresh, paging and the adapter all come from
@@ -55,12 +55,12 @@ public class HistoryCourseListFragment extends BaseListFragment<HistoryCourseLis
 
     //<editor-fold desc="Refresh">
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         getPresenter().doOnRefresh();
     }
 
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
         getPresenter().doOnLoadMore();
     }
 

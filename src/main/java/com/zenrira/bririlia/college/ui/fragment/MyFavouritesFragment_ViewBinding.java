@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the two favourite entries to their click handlers. No fragment fields are bound.
@@ -27,17 +27,17 @@ public class MyFavouritesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.linear_favourite_course, "method 'onFavouriteCourseClick'");
+    view = Utils.findRequiredView(source, R.id.linear_favourite_course, "method 'onFavouriteCourseClick'");
     linearFavouriteCourse = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFavouriteCourseClick();
       }
     });
-    view = c_2.a(source, R.id.linear_favourite_exam, "method 'onFavouriteExamClick'");
+    view = Utils.findRequiredView(source, R.id.linear_favourite_exam, "method 'onFavouriteExamClick'");
     linearFavouriteExam = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFavouriteExamClick();

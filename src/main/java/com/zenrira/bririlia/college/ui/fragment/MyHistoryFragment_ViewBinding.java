@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zenrira.bririlia.college.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyHistoryFragment_ViewBinding implements Unbinder {
   public MyHistoryFragment target;
@@ -25,9 +25,9 @@ public class MyHistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.linear_history_course, "method 'onHistoryCourseClick'");
+    view = Utils.findRequiredView(source, R.id.linear_history_course, "method 'onHistoryCourseClick'");
     linearHistoryCourse = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHistoryCourseClick();

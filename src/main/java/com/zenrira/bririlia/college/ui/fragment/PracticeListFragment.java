@@ -9,11 +9,11 @@ import com.talmerex.base.BaseListFragment;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.buz.bean.ExamBean;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.interfaces.OnItemClickListener;
+import app.listener.ItemClickCallback;
 import com.zenrira.bririlia.college.presenter.BaseExamListPresenter;
 import com.zenrira.bririlia.college.ui.adapter.PracticeListAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Exam practice list. List events go to BaseExamListPresenter, and an item click forwards only its
  * position.
  */
-public class PracticeListFragment extends BaseListFragment<BaseExamListPresenter, PracticeListAdapter> implements OnItemClickListener {
+public class PracticeListFragment extends BaseListFragment<BaseExamListPresenter, PracticeListAdapter> implements ItemClickCallback {
 
     @Override
     public void doOnActivityCreated(Bundle savedInstanceState) {
@@ -37,12 +37,12 @@ public class PracticeListFragment extends BaseListFragment<BaseExamListPresenter
 
     //<editor-fold desc="Refresh">
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         getPresenter().doOnRefresh();
     }
 
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
         getPresenter().doOnLoadMore();
     }
 

@@ -14,7 +14,7 @@ import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.college.presenter.RankingDetailPresenter;
 import com.zenrira.bririlia.college.ui.adapter.RankingDetailAdapter;
 
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 @SuppressLint("NonConstantResourceId")
 public class RankingDetailFragment extends BaseListFragment<RankingDetailPresenter, RankingDetailAdapter> {
@@ -23,7 +23,7 @@ public class RankingDetailFragment extends BaseListFragment<RankingDetailPresent
      * base class when the fragment is created.
      */
     public TitleBar titleBar;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public HeaderRecyclerView recyclerView;
     public RelativeLayout recyclerContainer;
     public TextView txtScore;
@@ -49,12 +49,12 @@ public class RankingDetailFragment extends BaseListFragment<RankingDetailPresent
 
     //<editor-fold desc="Refresh">
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         getPresenter().doOnRefresh();
     }
 
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
         getPresenter().doOnLoadMore();
     }
 

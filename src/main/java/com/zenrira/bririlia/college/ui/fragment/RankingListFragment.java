@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.college.ui.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,16 +22,14 @@ import com.zenrira.bririlia.college.ui.activity.ChallengeStartActivity;
 import com.zenrira.bririlia.college.ui.activity.RankingDetailActivity;
 import com.zenrira.bririlia.college.ui.adapter.RankingListAdapter;
 import com.zenrira.bririlia.college.utils.CollegePreference;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.j_2;
-import f.g.a.t.b_2;
-import f.v.a.a.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 @SuppressLint("NonConstantResourceId")
 public class RankingListFragment extends BaseListFragment<RankingListPresenter, RankingListAdapter> {
     public TitleBar titleBar;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public HeaderRecyclerView recyclerView;
     public RelativeLayout recyclerContainer;
 
@@ -88,7 +89,7 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
 
     //<editor-fold desc="Refresh">
     @Override
-    public void doOnRefresh(i_2 refreshLayout) {
+    public void doOnRefresh(RefreshLayout refreshLayout) {
         getPresenter().doOnRefresh();
     }
 
@@ -96,7 +97,7 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
      * Left empty: no paging request reaches the presenter from this screen.
      */
     @Override
-    public void doOnLoadMore(i_2 refreshLayout) {
+    public void doOnLoadMore(RefreshLayout refreshLayout) {
 
     }
 
@@ -118,9 +119,9 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         // format in text_in_ranking_list.
         txtStatus.setText(bean.getWhetherToList() ? String.format(getString(R.string.text_in_ranking_list), bean.getRanking()) : getString(R.string.text_not_in_ranking_list));
 
-        ((j_2) ((j_2) ((j_2) f.g.a.b_2.c(context()).a(FileUrlConverter.convert(CollegePreference.getAvatar()))
-                .a(new b_2(CollegePreference.getSignature()))).b(R.drawable.icon_default_small))
-                .a(R.drawable.icon_default_small)).a(imageAvatar);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context()).load(ObsUrlConverter.instance.convert(CollegePreference.getAvatar()))
+                .signature(new ObjectKey(CollegePreference.getSignature()))).error(R.drawable.icon_default_small))
+                .placeholder(R.drawable.icon_default_small)).into(imageAvatar);
     }
 
     public void onGetExamListFailed() {

@@ -12,10 +12,10 @@ import com.talmerex.base.view.HeaderRecyclerView;
 import com.hjq.bar.TitleBar;
 import com.zenrira.bririlia.college.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import f.v.a.a.b.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views and click handlers in the constructor and releases them in unbind().

@@ -1,5 +1,7 @@
 package com.zenrira.bririlia.college.ui.views;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,17 +17,15 @@ import androidx.annotation.Nullable;
 import com.talmerex.base.interfaces.ILayoutItemBean;
 import com.talmerex.base.view.BaseFlowLayout;
 import com.zenrira.bririlia.college.R;
-import com.zenrira.bririlia.college.utils.FileUrlConverter;
+import app.util.ObsUrlConverter;
 
-import f.g.a.b_2;
-import f.g.a.s.i_2;
 
 /**
  * Grid of icon-and-title items, four per row, that never select; the last slot turns into a "more"
  * entry.
  */
 public class ImageTextFlowLayout extends BaseFlowLayout {
-   public final i_2 options = (new i_2()).b(R.drawable.icon_menu_more);
+   public final RequestOptions options = (new RequestOptions()).error(R.drawable.icon_menu_more);
 
    public ImageTextFlowLayout(@NonNull Context context) {
       super(context);
@@ -57,7 +57,7 @@ public class ImageTextFlowLayout extends BaseFlowLayout {
       titleView.setText(text);
       // The last visible slot (or a non-deletable item) is shown as the "more" entry
       if (position < this.getMaxCount() - 1 && bean.itemCanDelete()) {
-         b_2.c(this.context.getApplicationContext()).a(FileUrlConverter.convert(bean.iconUrl())).a(this.options).a(iconView);
+         Glide.with(this.context.getApplicationContext()).load(ObsUrlConverter.instance.convert(bean.iconUrl())).apply(this.options).into(iconView);
       } else {
          iconView.setImageResource(R.drawable.icon_more);
          titleView.setText(R.string.common_string_more);

@@ -1,0 +1,8 @@
+package com.talmerex.base.interfaces;
+
+/**
+ * Takes one value.
+ */
+public interface Consumer<T> {
+    void accept(T t);
+}

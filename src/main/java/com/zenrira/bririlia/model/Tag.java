@@ -1,4 +1,0 @@
-package com.zenrira.bririlia.model;
-
-public class Tag extends BaseBean {
-}

@@ -1,0 +1,33 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import androidx.annotation.NonNull;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.InfoByQABean;
+
+import java.util.List;
+
+/** A collected object of the basic-info tree: its tag name above its fields; a tap opens or closes it. */
+public class BasicInfoTagOneItem extends TreeItemGroup<InfoByQABean> {
+
+    @Override
+    public int d() {
+        return R.layout.item_tree_node;
+    }
+
+    @Override
+    public List<TreeItem> b(InfoByQABean data) {
+        return ItemHelperFactory.a(data.getColumn(), this);
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, a.getTagName(), false, !getChilds().isEmpty());
+        holder.b(R.id.tree_node_choose, false);
+        holder.itemView.setOnClickListener(v -> b(!i()));
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import androidx.annotation.NonNull;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.ContactOneBean;
+
+import java.util.List;
+
+/** A top organisation of the contact tree: a tap opens or closes its departments. */
+public class ContactOneItem extends TreeItemGroup<ContactOneBean> {
+
+    @Override
+    public int d() {
+        return R.layout.item_tree_node;
+    }
+
+    @Override
+    public List<TreeItem> b(ContactOneBean data) {
+        return ItemHelperFactory.a(data.getData(), this);
+    }
+
+    @Override
+    public void a() {
+        b(a.isExpand());
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, a.getName(), false, !getChilds().isEmpty());
+        holder.b(R.id.tree_node_choose, false);
+        holder.itemView.setOnClickListener(v -> {
+            a.setExpand(!i());
+            b(!i());
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import androidx.annotation.NonNull;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.BusMessageEvent;
+import com.zenrira.bririlia.model.ContactTwoBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * A department of the contact tree: a tap posts EVENT_CONTACT_ORGANIZATION_CLICK with its
+ * onlyCode (the page then lists the department's members) and opens or closes its sub-units.
+ */
+public class ContactTwoItem extends TreeItemGroup<ContactTwoBean> {
+
+    @Override
+    public int d() {
+        return R.layout.item_tree_node;
+    }
+
+    @Override
+    public List<TreeItem> b(ContactTwoBean data) {
+        return ItemHelperFactory.a(data.getChildrens(), this);
+    }
+
+    @Override
+    public void a() {
+        b(a.isExpand());
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, a.getName(), false, !getChilds().isEmpty());
+        holder.b(R.id.tree_node_choose, false);
+        holder.itemView.setOnClickListener(v -> {
+            if (!getChilds().isEmpty()) {
+                a.setExpand(!i());
+                b(!i());
+            }
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", a.getOnlyCode()));
+        });
+    }
+}

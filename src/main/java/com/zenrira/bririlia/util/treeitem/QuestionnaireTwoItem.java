@@ -1,0 +1,51 @@
+package com.zenrira.bririlia.util.treeitem;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.model.QuestionnaireTwoBean;
+
+import java.util.List;
+
+/**
+ * A category of the patrol form: its name (with the count of unanswered items when the form
+ * counts them) above its groups of questions; a tap opens or closes the category.
+ */
+public class QuestionnaireTwoItem extends TreeItemGroup<QuestionnaireTwoBean> {
+
+    @Override
+    public int d() {
+        return R.layout.item_tree_node;
+    }
+
+    @Override
+    public List<TreeItem> b(QuestionnaireTwoBean data) {
+        return ItemHelperFactory.a(data.getItems(), this);
+    }
+
+    @Override
+    public void a() {
+        b(a.isExpand());
+    }
+
+    @Override
+    public void a(@NonNull ViewHolder holder) {
+        if (a.isTitleHide()) {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
+        String name = a.isChronologicalOrder() && a.getBigAndSmallName() != null ? a.getBigAndSmallName() : a.getSmallTypeName();
+        if (a.isShowStatueCount() && a.getUnChooseNumber() >= 0) {
+            name = name + "（" + a.getUnChooseNumber() + "）";
+        }
+        TreeNodeRow.bind(holder, this, name, false, !getChilds().isEmpty());
+        holder.b(R.id.tree_node_choose, false);
+        holder.itemView.setOnClickListener(v -> b(!i()));
+    }
+}

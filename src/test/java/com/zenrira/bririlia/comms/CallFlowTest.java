@@ -1,0 +1,103 @@
+package com.zenrira.bririlia.comms;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bravotro.common.core.NgnDriver;
+import com.bravotro.common.core.RdsContext;
+import com.bravotro.common.core.integration.IMSmanager;
+import com.bravotro.common.core.model.NgnCallEvent;
+import com.bravotro.common.core.model.NgnResult;
+import com.bravotro.common.core.sip.NgnAVSession;
+import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
+import com.bravotro.common.core.utils.NgnObserver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.concurrent.TimeUnit;
+
+import f.w.a.l.chat.CallManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A call placed the way the address book places it moves through its states on the SIP stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.bravotro.common.core")
+public class CallFlowTest {
+
+    /** The SDK keeps its services in statics; each test starts it afresh on its own application. */
+    @Before
+    public void freshSdk() throws Exception {
+        for (java.lang.reflect.Field f : RdsContext.class.getFields()) {
+            if (f.getType().getName().startsWith("com.bravotro.common.core.services.")) {
+                f.set(null, null);
+            }
+        }
+        RdsContext.mHasInit = false;
+        RdsContext.mStarted = false;
+        IMSmanager.ACTION_SIP_CALL_UI = "com.bravotro.call.INCALL";
+        IMSmanager.ACTION_MAIN_UI = "com.bravotro.main.Broadcast";
+        IMSmanager.ACTION_LOGIN_UI = IMSmanager.ACTION_LOGIN_UI.substring(IMSmanager.ACTION_LOGIN_UI.lastIndexOf("com.bravotro"));
+    }
+
+    @Test
+    public void audioCallRingsConnectsAndEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder().isDebug(true));
+        NgnDriver.configSip("1001", "secret", "127.0.0.1", 5060);
+        assertTrue(RdsContext.getSipService().register(app));
+
+        List<InviteState> states = new ArrayList<>();
+        RdsContext.getCallService().observableCallEvent().addObserver(new NgnObserver() {
+            @Override
+            public void onUpdate(Observable observable, Object data) {
+                states.add(((NgnCallEvent) data).getInviteState());
+            }
+        });
+
+        CallManager.INSTANCE.startAudioCall("1002");
+        // The call screen is asked for as soon as the call is placed.
+        Intent reminder = shadowOf(app).getNextStartedActivity();
+        assertNotNull(reminder);
+        waitFor(() -> states.contains(InviteState.INCALL));
+        assertEquals(InviteState.INPROGRESS, states.get(0));
+        assertTrue(states.indexOf(InviteState.REMOTE_RINGING) < states.indexOf(InviteState.CONNECTED));
+
+        NgnAVSession session = RdsContext.getCallService().getCurrentAvSession();
+        assertTrue(session.isConnected());
+        RdsContext.getCallService().hangUpCall(session.getId());
+        waitFor(() -> states.contains(InviteState.TERMINATED));
+        assertEquals(InviteState.TERMINATING, states.get(states.indexOf(InviteState.TERMINATED) - 1));
+        assertFalse(session.isActive());
+    }
+
+    @Test
+    public void callingYourselfIsRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        RdsContext.getCurrentUser().setPhorex("1001");
+        NgnResult result = RdsContext.getCallService().makeAudioCall("1001");
+        assertFalse(result.isSuccess());
+        assertEquals(0, NgnAVSession.getSize(s -> s.isActive()));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

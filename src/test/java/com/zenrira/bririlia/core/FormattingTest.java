@@ -1,0 +1,44 @@
+package com.zenrira.bririlia.core;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.AppUtils;
+import app.util.DateUtils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/** The texts the screens show for times, durations and server counts. */
+@RunWith(RobolectricTestRunner.class)
+public class FormattingTest {
+
+    @Test
+    public void onlineHoursRoundDownToTwoDecimals() {
+        assertEquals("1.5", DateUtils.formatSportHours(5_400_000L));
+        assertEquals("1.11", DateUtils.formatSportHours(4_000_000L));
+        assertEquals("0.00", DateUtils.formatSportHours(1_000L));
+    }
+
+    @Test
+    public void recentTimesShowAsMinutesAgo() {
+        long now = System.currentTimeMillis();
+        assertEquals("刚刚", AppUtils.formatRelativeTime(now));
+        assertEquals("5分钟前", AppUtils.formatRelativeTime(now - 330_000L));
+    }
+
+    @Test
+    public void serverCountsShowWithoutDecimals() {
+        // Counts read from JSON maps arrive as doubles.
+        assertEquals("12", AppUtils.toText(12.0));
+        assertEquals("2.5", AppUtils.toText(2.5));
+        assertEquals("", AppUtils.toText(null));
+        assertEquals("", AppUtils.toText("null"));
+    }
+
+    @Test
+    public void pickerStartsFromTheShownDateTime() {
+        assertArrayEquals(new int[]{2024, 3, 5, 8, 30}, DateUtils.splitDateTimeFields("2024-03-05 08:30"));
+    }
+}

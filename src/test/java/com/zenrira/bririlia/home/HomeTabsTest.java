@@ -1,0 +1,97 @@
+package com.zenrira.bririlia.home;
+
+import android.content.Intent;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.HelpCenterActivity;
+import com.zenrira.bririlia.activity.MainCaseTabA;
+import com.zenrira.bririlia.activity.MainTabActivity;
+import com.zenrira.bririlia.activity.ToolsBoxActivity;
+import com.zenrira.bririlia.fragment.MainHomeTabFragment;
+import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppUtils;
+import app.util.ConfigStore;
+
+import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.next;
+import static com.zenrira.bririlia.home.HomeTestSupport.server;
+import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
+import static com.zenrira.bririlia.home.HomeTestSupport.start;
+import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The home tabs: the case style (MainCaseTabA) with home content from the server and workbench menus; the default style's mine menus. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // before the app builds its ApiService
+        HomeTestSupport.server();
+    }
+
+    @Before
+    public void signedInWithTheCaseStyle() {
+        signIn("wangge01");
+        HomeTestSupport.tabServices();
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("KEY_MAIN_STYLE_CODE", 1);
+    }
+
+    private static MainCaseTabA home() {
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        Class<?> homeClass = AppUtils.resolveHomeClass(prefs.get("userRes", com.zenrira.bririlia.model.User.class), prefs);
+        assertEquals(MainCaseTabA.class, homeClass);
+        return start(intent(MainCaseTabA.class, null));
+    }
+
+    @Test
+    public void theHomeTabShowsBannersNewsAndTheSwitchedOnMenus() {
+        MainCaseTabA tabs = home();
+        MainHomeTabFragment homeTab = tabs.homeFragment;
+        waitUntil("banners and news", () -> homeTab.bannerItems.size() == server.store.list("banners").size()
+                && homeTab.newsItems.size() == 4);
+        // ToolsBoxHomeAll.json: 7 of its 9 menus are switched on
+        assertEquals(7, homeTab.menuItems.size());
+        assertEquals("我要上报", homeTab.menuItems.get(0).codeVal);
+    }
+
+    @Test
+    public void theWorkbenchOtherMenuOpensTheToolsBox() {
+        MainCaseTabA tabs = home();
+        tabs.findViewById(R.id.nav_workbench).performClick();
+        MainWorkbenchFragment workbench = tabs.workbenchFragment;
+        waitUntil("the workbench menus", () -> workbench != null && !workbench.menuItems.isEmpty());
+        int other = -1;
+        for (int i = 0; i < workbench.menuItems.size(); i++) {
+            if ("其他".equals(workbench.menuItems.get(i).codeVal)) other = i;
+        }
+        workbench.onMenuItemClick(other);
+        Intent opened = next(tabs);
+        assertEquals(ToolsBoxActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDefaultStylesMineMenuOpensTheHelpCenter() {
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("KEY_MAIN_STYLE_CODE", 0);
+        assertEquals(MainTabActivity.class, AppUtils.resolveHomeClass(prefs.get("userRes", com.zenrira.bririlia.model.User.class), prefs));
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        tabs.findViewById(R.id.tab_mine).performClick();
+        waitUntil("the mine menus", () -> tabs.mineFragment != null && !tabs.mineFragment.menuItems.isEmpty());
+        int help = -1;
+        for (int i = 0; i < tabs.mineFragment.menuItems.size(); i++) {
+            if ("帮助中心".equals(tabs.mineFragment.menuItems.get(i).codeVal)) help = i;
+        }
+        tabs.mineFragment.onItemClick(help);
+        assertEquals(HelpCenterActivity.class.getName(), next(tabs).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,117 @@
+package com.zenrira.bririlia.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.ConfigStore;
+import cn.garteno.dylan.step.step.service.StepService;
+import com.zenrira.bririlia.service.MqttConnectService;
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the home tests: the backend stand-in, a signed-in grid worker, screens, waiting. */
+final class HomeTestSupport {
+
+    static BackendServer server;
+
+    private HomeTestSupport() {
+    }
+
+    static BackendServer server() {
+        if (server == null) server = BackendServer.startForApp();
+        return server;
+    }
+
+    /** The state a login leaves: the token the server knows and the user the screens read. */
+    static void signIn(String loginName) {
+        signIn(loginName, "2");
+    }
+
+    /** Signed in under one of the user's roles ("2" grid worker, "7" leader, "0" station head). */
+    static void signIn(String loginName, String roleCode) {
+        ConfigStore._this = null;
+        server().reset();
+        JSONObject user = server.store.first("users", "loginName", loginName);
+        String token = "home-" + loginName;
+        server.store.put("token:" + token, loginName);
+        JSONObject userRes = new JSONObject();
+        userRes.putAll(user);
+        userRes.remove("password");
+        userRes.remove("roles");
+        userRes.put("username", loginName);
+        userRes.put("currentUseRoleCode", roleCode);
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
+    }
+
+    /** The app's own services that the home tabs bind (messages, steps), created as the system would. */
+    static void tabServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttConnectService mqtt = Robolectric.buildService(MqttConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
+                new ComponentName(app, MqttConnectService.class), mqtt.onBind(null));
+        StepService steps = Robolectric.buildService(StepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
+                new ComponentName(app, StepService.class), steps.onBind(null));
+    }
+
+    /** An intent as BaseActivity.launchActivity builds it: the bundle under "bundle". */
+    static Intent intent(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (bundle != null) intent.putExtra("bundle", bundle);
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.getClass().getSimpleName() + " started no activity", intent != null);
+        return intent;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}

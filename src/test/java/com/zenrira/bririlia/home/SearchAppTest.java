@@ -1,0 +1,45 @@
+package com.zenrira.bririlia.home;
+
+import com.zenrira.bririlia.activity.SearchAppActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
+import static com.zenrira.bririlia.home.HomeTestSupport.start;
+import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The app search: typed words find the app's functions and news, grouped; city-management functions stay hidden. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // before the app builds its ApiService
+        HomeTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        signIn("wangge01");
+    }
+
+    @Test
+    public void typedWordsFindFunctionsAndNews() {
+        SearchAppActivity search = start(intent(SearchAppActivity.class, null));
+        search.searchInput.setText("记录");
+        // functions 上报记录, 采集记录, 巡查记录 under their group's header; no news matches
+        waitUntil("the results", () -> search.showDataList.size() == 4);
+        assertEquals("应用程序", search.showDataList.get(0).title);
+        assertEquals("上报记录", search.showDataList.get(1).title);
+
+        search.searchInput.setText("核查");
+        // only 核查（城管） matches, and it is hidden from a user without city management
+        waitUntil("the filtered results", () -> search.showDataList.size() == 1);
+    }
+}

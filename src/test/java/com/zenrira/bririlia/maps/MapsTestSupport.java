@@ -1,0 +1,134 @@
+package com.zenrira.bririlia.maps;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.service.MqttConnectService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.ConfigStore;
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the maps tests: the backend stand-in, a signed-in grid worker, screens, the device's place, taps. */
+final class MapsTestSupport {
+
+    static BackendServer server;
+
+    private MapsTestSupport() {
+    }
+
+    static BackendServer server() {
+        if (server == null) server = BackendServer.startForApp();
+        return server;
+    }
+
+    /** The state a login leaves: the token the server knows and the user the screens read. */
+    static void signIn(String loginName, String roleCode) {
+        ConfigStore._this = null;
+        server().reset();
+        JSONObject user = server.store.first("users", "loginName", loginName);
+        String token = "maps-session-" + loginName;   // the app sends tokens of 16+ characters
+        server.store.put("token:" + token, loginName);
+        JSONObject userRes = new JSONObject();
+        userRes.putAll(user);
+        userRes.remove("password");
+        userRes.remove("roles");
+        userRes.put("username", loginName);
+        userRes.put("currentUseRoleCode", roleCode);
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.WAKE_LOCK");
+    }
+
+    /** The tab screens bind the MQTT service; the system hands them its binder. */
+    static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttConnectService service = Robolectric.buildService(MqttConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.binder);
+    }
+
+    /** An intent as BaseActivity.launchActivity builds it: the bundle under "bundle". */
+    static Intent intent(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (bundle != null) intent.putExtra("bundle", bundle);
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.getClass().getSimpleName() + " started no activity", intent != null);
+        return intent;
+    }
+
+    /** The device reports a GPS fix (WGS84). */
+    static void locate(double lon, double lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(lon);
+        l.setLatitude(lat);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger taps the view at (x, y), through the view's own touch handling. */
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}

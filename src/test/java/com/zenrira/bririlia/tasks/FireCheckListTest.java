@@ -1,0 +1,95 @@
+package com.zenrira.bririlia.tasks;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.ui.taskFireFighting.CheckListFireFightingF;
+import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingDetailVPA;
+import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingHistoryA;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Fire safety inspection: the check list filled and submitted comes back in the task's history. */
+@RunWith(RobolectricTestRunner.class)
+public class FireCheckListTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void signedInWithATask() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        server.store.add("fireTasks", JSON.parseObject("{\"id\":\"FT1\",\"formId\":\"F1\",\"unitName\":\"东门商店\","
+                + "\"formAnsDTO\":{\"formId\":\"F1\",\"elements\":["
+                + "{\"id\":\"Q1\",\"orderNum\":1,\"type\":0,\"title\":\"灭火器在有效期内\",\"selectionItems\":["
+                + "{\"optionText\":\"是\",\"isCorrect\":true},{\"optionText\":\"否\",\"isCorrect\":false}]},"
+                + "{\"id\":\"Q2\",\"orderNum\":2,\"type\":0,\"title\":\"疏散通道畅通\",\"selectionItems\":["
+                + "{\"optionText\":\"是\",\"isCorrect\":true},{\"optionText\":\"否\",\"isCorrect\":false}]}]}}"));
+    }
+
+    @Test
+    public void submittedCheckListShowsInItsHistory() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "FT1");
+        bundle.putString("form_id", "F1");
+        bundle.putInt("PAGE", 8212);
+        // The screen asks for the task as it is created; holding the store (its methods are
+        // synchronized) keeps the answer back until the pages are on screen, as on a real network.
+        TaskFireFightingDetailVPA detail;
+        synchronized (server.store) {
+            detail = start(TaskFireFightingDetailVPA.class, bundle);
+        }
+        CheckListFireFightingF checkList = detail.checkListFragment;
+        waitUntil("the check list", () -> checkList.formData != null && checkList.adapter.getItemCount() == 2);
+
+        // the second question is answered "否" (a fault); the first keeps its answer "是"
+        checkList.recyclerView.scrollToPosition(1);
+        waitUntil("the second question", () -> checkList.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        RadioGroup options = checkList.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_group);
+        ((RadioButton) options.getChildAt(1)).performClick();
+        options.check(1);
+        checkList.inspectSignClear.performClick();
+        waitUntil("the report", () -> server.store.list("fireRecords").size() == 1);
+        JSONObject kept = server.store.list("fireRecords").get(0);
+        assertEquals(1, kept.getIntValue("inspectCorrectCount"));
+        assertEquals(1, kept.getIntValue("inspectErrorCount"));
+
+        checkList.historyButton.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        TaskFireFightingHistoryA history = Robolectric.buildActivity(TaskFireFightingHistoryA.class, next).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitUntil("the history row", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("张网格", ((TextView) row.findViewById(R.id.tv_left_one)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_big1)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_big2)).getText().toString());
+    }
+}

@@ -1,0 +1,125 @@
+package com.zenrira.bririlia.tasks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.model.LoginRole;
+import com.zenrira.bririlia.model.RoleInfo;
+import com.zenrira.bririlia.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.ConfigStore;
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tasks part's tests: the backend stand-in, a signed-in user, waiting, screens. */
+final class TasksTestSupport {
+
+    static BackendServer server;
+
+    private TasksTestSupport() {
+    }
+
+    /** Starts the stand-in once (the app builds its ApiService when the Application is created). */
+    static BackendServer server() {
+        if (server == null) {
+            server = BackendServer.startForApp();
+        }
+        return server;
+    }
+
+    /**
+     * Signs in at the stand-in as the login screen does and keeps what the app keeps after login and
+     * role choice: the token, the user with the chosen role, the roles.
+     */
+    static User signIn(String loginName, String password, String roleCode) {
+        ConfigStore._this = null;
+        JSONObject data = post("sys/auth/login", "loginName=" + enc(loginName) + "&password=" + enc(password), null)
+                .getJSONObject("data");
+        String token = data.getString("st");
+        User user = JSON.parseObject(data.getJSONObject("userRes").toJSONString(), User.class);
+        user.setCurrentUseRoleCode(roleCode);
+        JSONArray roles = post("sys/user/getUserPostRoleOrg", "{}", token).getJSONArray("data");
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", user);
+        prefs.put("ROLE_INFO", new RoleInfo(new ArrayList<>(JSON.parseArray(roles.toJSONString(), LoginRole.class))));
+        return user;
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One request to the stand-in (form body, or JSON when it starts with "{"), its JSON answer. */
+    static JSONObject post(String path, String body, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{")
+                    ? "application/json;charset=UTF-8" : "application/x-www-form-urlencoded");
+            if (token != null) c.setRequestProperty("token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return JSON.parseObject(bytes.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Starts (create..resume, visible) a screen with the "bundle" extra the app's launchers use. */
+    static <T extends Activity> T start(Class<T> cls, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (bundle != null) {
+            intent.putExtra("bundle", bundle);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}

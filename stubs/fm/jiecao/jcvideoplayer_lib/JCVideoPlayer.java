@@ -1,0 +1,92 @@
+package fm.jiecao.jcvideoplayer_lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+/**
+ * Stand-in for lib-jcvideoplayer's JCVideoPlayer (not served by any registry): a frame around the
+ * platform VideoView; one player plays at a time. setUp keeps the url and the caller's objects,
+ * startVideo plays, and the platform player's events come back through the on* hooks.
+ */
+public class JCVideoPlayer extends FrameLayout {
+    /** Whether play positions are remembered per URL. */
+    public static boolean SAVE_PROGRESS = true;
+    static JCVideoPlayer current;
+
+    protected VideoView videoView;
+    public String url;
+    public int currentScreen;
+    public Object[] objects;
+
+    public JCVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public JCVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public void init(Context context) {
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        videoView.setOnErrorListener((player, what, extra) -> {
+            onError(what, extra);
+            onStateError();
+            return true;
+        });
+        videoView.setOnCompletionListener(player -> {
+            onAutoCompletion();
+            onCompletion();
+        });
+        setOnClickListener(v -> onClickUiToggle());
+    }
+
+    public boolean setUp(String url, int screen, Object... objects) {
+        this.url = url;
+        this.currentScreen = screen;
+        this.objects = objects;
+        return true;
+    }
+
+    public void startVideo() {
+        releaseAllVideos();
+        current = this;
+        onStatePreparing();
+        videoView.setVideoPath(url);
+        videoView.start();
+    }
+
+    public void onStatePreparing() {
+    }
+
+    public void onStateError() {
+    }
+
+    public void onError(int what, int extra) {
+    }
+
+    public void onClickUiToggle() {
+    }
+
+    public void onCompletion() {
+    }
+
+    public void onAutoCompletion() {
+    }
+
+    /** Stops whatever player is playing. */
+    public static void releaseAllVideos() {
+        if (current != null) {
+            current.videoView.stopPlayback();
+            current = null;
+        }
+    }
+
+    /** Leaves full screen if a player is in it; true when that consumed the back press. */
+    public static boolean backPress() {
+        return false;
+    }
+}
