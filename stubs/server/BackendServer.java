@@ -38,7 +38,12 @@ public class BackendServer {
 
     private void register() {
         for (Routes.Part part : Routes.ALL) {
-            part.register(router, store);
+            try {
+                part.register(router, store);
+            } catch (Throwable e) {
+                // one part's broken route file must not take the other parts' routes down
+                System.err.println("backend stand-in: a route part failed to register: " + e);
+            }
         }
     }
 
@@ -85,6 +90,20 @@ public class BackendServer {
     /** Base address with a trailing slash, the form Urls.getServerAddress() gives. */
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    private static BackendServer shared;
+
+    /**
+     * The one stand-in that the tests of a JVM share: started on first use; every call points the app
+     * at it again (bririlia.server), so a server another test class started in between is not used.
+     */
+    public static synchronized BackendServer shared() {
+        if (shared == null) {
+            shared = new BackendServer().start();
+        }
+        System.setProperty("bririlia.server", shared.url());
+        return shared;
     }
 
     /** Starts a server and points the app's Urls at it (system property bririlia.server). */

@@ -29,8 +29,8 @@ public class CommsRoutes {
             store.add("orgs", (JSONObject) o);
         }
 
-        r.get("grid/grid/administrationGridOrgTreeNoData", req -> Resp.ok(tree(store, "3612dc3248564441b41e26a7b64e57b5")));
-        r.post("grid/grid/getAddressBook", req -> Resp.ok(tree(store, "3612dc3248564441b41e26a7b64e57b5")));
+        r.get("grid/grid/administrationGridOrgTreeNoData", req -> Resp.ok(tree(store, "C3301")));
+        r.post("grid/grid/getAddressBook", req -> Resp.ok(tree(store, "C3301")));
 
         r.get("grid/grid/findGridListByOnlyCode", req -> {
             JSONArray children = new JSONArray();
@@ -89,7 +89,8 @@ public class CommsRoutes {
         r.post("message/chat/findChatMsgContentList", req -> {
             JSONObject me = StartRoutes.userOf(store, req);
             if (me == null) return Resp.status(401, Resp.fail(401, "未登录"));
-            String other = req.param("otherUserId");
+            JSONObject otherUser = userById(store, req.param("otherUserId"));
+            String other = otherUser == null ? req.param("otherUserId") : otherUser.getString("id");
             String mine = me.getString("id");
             List<JSONObject> talk = new ArrayList<>(store.find("chatMsgs", m ->
                     (mine.equals(m.getString("fromId")) && String.valueOf(other).equals(m.getString("toId")))
@@ -136,11 +137,17 @@ public class CommsRoutes {
                     row.put("pid", user.getString("pid"));
                     row.put("realName", user.getString("realName"));
                     row.put("account", user.getString("loginName"));
+                    row.put("workPhone", user.getString("mobile"));
+                    row.put("updateTime", m.getString("createTime"));
                     partners.add(row);
                 }
             }
             return Resp.ok(partners);
         });
+
+        // The dispatch (CTI) server of the call/meeting SDK: one path, the command in "cmd".
+        r.post("cti/cpi", req -> cti(store, req));
+        r.post("dispatch/api", req -> cti(store, req));
 
         r.post("config/rds-account/listAll", req -> Resp.ok(accounts(store, null)));
         r.post("config/rds-account/listAllByIds", req -> Resp.ok(accounts(store, req.param("ids"))));
@@ -174,7 +181,7 @@ public class CommsRoutes {
         return n;
     }
 
-    /** The tree from the node with onlyCode root: district, streets, grids, with the people of each grid. */
+    /** The tree from the node with onlyCode root: city, district, streets, with the people of each street. */
     private static JSONArray tree(Store store, String root) {
         JSONArray level = new JSONArray();
         for (JSONObject org : store.find("orgs", o -> root.equals(o.getString("onlyCode")))) {
@@ -249,7 +256,7 @@ public class CommsRoutes {
         push.put("createTime", msg.getString("createTime"));
         push.put("pushType", "FRIEND_TO");
         JSONObject fromInfo = new JSONObject(new LinkedHashMap<>());
-        fromInfo.put("userId", from == null ? msg.getString("fromId") : from.getString("id"));
+        fromInfo.put("userId", from == null ? msg.getString("fromId") : from.getString("pid"));
         fromInfo.put("nickName", from == null ? null : from.getString("realName"));
         push.put("fromInfo", fromInfo);
         JSONObject content = new JSONObject(new LinkedHashMap<>());
@@ -282,5 +289,97 @@ public class CommsRoutes {
         } catch (Exception e) {
             System.out.println("backend stand-in: MQTT push to " + topic + " failed: " + e);
         }
+    }
+
+    /** Answers of the dispatch server: meetings are kept in collection "meetings" by meetnum. */
+    static Object cti(Store store, Req req) {
+        String cmd = String.valueOf(req.param("cmd"));
+        JSONObject meet = req.param("meetnum") == null ? null : store.first("meetings", "meetnum", req.param("meetnum"));
+        switch (cmd) {
+            case "meetcreate": {
+                JSONObject m = new JSONObject(new LinkedHashMap<>());
+                m.put("meetnum", String.valueOf(8000 + store.list("meetings").size() + 1));
+                m.put("meetname", req.param("meetname"));
+                m.put("video", Boolean.parseBoolean(req.param("video")));
+                m.put("temp", Boolean.parseBoolean(req.param("temp")));
+                m.put("status", "created");
+                JSONArray members = new JSONArray();
+                for (String one : String.valueOf(req.param("members")).split(",")) {
+                    String phorex = one.split("\\|")[0];
+                    if (phorex.isEmpty()) continue;
+                    JSONObject user = userByPhone(store, phorex);
+                    JSONObject member = new JSONObject(new LinkedHashMap<>());
+                    member.put("phorex", phorex);
+                    member.put("name", user == null ? phorex : user.getString("realName"));
+                    member.put("id", user == null ? phorex : user.getString("id"));
+                    member.put("mute", false);
+                    members.add(member);
+                }
+                m.put("members", members);
+                store.add("meetings", m);
+                return cti(0, "meetnum", m.getString("meetnum"));
+            }
+            case "meeton":
+            case "meetoff": {
+                if (meet == null) return cti(1, "error_msg", "会议不存在");
+                meet.put("status", cmd.equals("meeton") ? "on" : "off");
+                meet.put(cmd.equals("meeton") ? "starttime" : "endtime", (int) (System.currentTimeMillis() / 1000));
+                return cti(0, "meetnum", meet.getString("meetnum"));
+            }
+            case "meetmute":
+            case "meetunmute": {
+                if (meet == null) return cti(1, "error_msg", "会议不存在");
+                for (Object o : meet.getJSONArray("members")) {
+                    JSONObject member = (JSONObject) o;
+                    if (String.valueOf(req.param("member")).contains(member.getString("phorex"))) member.put("mute", cmd.equals("meetmute"));
+                }
+                return cti(0, "meetnum", meet.getString("meetnum"));
+            }
+            case "meetinfo": {
+                JSONArray data = new JSONArray();
+                for (JSONObject m : store.list("meetings")) {
+                    if (meet == null || meet == m) data.add(m);
+                }
+                return ws(data);
+            }
+            case "meet_member_users":
+                return ws(meet == null ? new JSONArray() : meet.getJSONArray("members"));
+            case "call_meet": {
+                int page = req.intParam("page", 1);
+                int size = req.intParam("pagesize", 10);
+                List<JSONObject> all = new ArrayList<>(store.list("meetings"));
+                Collections.reverse(all);
+                JSONObject history = new JSONObject(new LinkedHashMap<>());
+                history.put("page", page);
+                history.put("pagesize", size);
+                history.put("total", all.size());
+                history.put("results", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+                return ws(history);
+            }
+            default:
+                return cti(1, "error_msg", "unknown cmd " + cmd);
+        }
+    }
+
+    private static JSONObject cti(int errorCode, String key, Object value) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("error_code", errorCode);
+        answer.put(key, value);
+        return answer;
+    }
+
+    private static JSONObject ws(Object data) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("res_code", "0");
+        answer.put("res_msg", "请求成功");
+        answer.put("data", data);
+        return answer;
+    }
+
+    static JSONObject userByPhone(Store store, String phone) {
+        for (JSONObject u : store.list("users")) {
+            if (phone.equals(u.getString("mobile")) || phone.equals(u.getString("id"))) return u;
+        }
+        return null;
     }
 }

@@ -11,12 +11,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Backend stand-in routes of the events part: file upload, event report (save, drafts, history,
+ * Backend stand-in routes of the events part (uploads are HomeRoutes' duty/fileUpload/upload): event report (save, drafts, history,
  * detail), the flow records of an event, common descriptions, and the task flow of an event
- * (claim, check, handle, verify, return, void).
+ * (claim, check, handle, verify, return, void); event types and items (eventTypes.json), leaders'
+ * lists, report audit, supervision; the city-management system's calls on its own address
+ * (fsum.api/api/ecology/..., class tree in cityClasses.json) and the city drafts.
  *
  * Collections: "events" (reports and drafts; a draft has opera 0), "eventFollows" (flow records by
- * event num), "eventTasks" (one task per reported event, by taskInstanceId), "eventDescs".
+ * event num), "eventTasks" (one task per reported event, by taskInstanceId), "eventDescs",
+ * "regularItems", "supervisions", "cityEvents", "cityFlows", "cityPoints", "cityDrafts", "cityLogs".
  */
 public class EventsRoutes {
 
@@ -32,12 +35,6 @@ public class EventsRoutes {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    /** Absolute url of a kept upload, on the address the request came in on. */
-    static String fileUrl(Req req, JSONObject file) {
-        String host = req.header("Host");
-        return (host == null ? "" : "http://" + host + "/") + file.getString("url");
     }
 
     static String userName(JSONObject user) {
@@ -66,16 +63,6 @@ public class EventsRoutes {
     }
 
     public static void register(Router r, Store store) {
-        r.post("duty/fileUpload/upload", req -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (Req.Part part : req.files()) {
-                JSONObject f = store.saveFile(part);
-                out.add(map("fileUrl", fileUrl(req, f), "fileName", f.getString("name"), "fileId", f.getString("id")));
-            }
-            if (out.isEmpty()) return Resp.fail(500, "没有上传文件");
-            return Resp.ok(out);
-        });
-
         // ---- report ----
         r.post("patrol/task/app/assigned/create", req -> {
             JSONObject body = req.json();
@@ -286,7 +273,279 @@ public class EventsRoutes {
             return Resp.ok();
         });
 
+        registerCity(r, store);
+        registerMore(r, store);
+
         r.get("duty/event/getUserListByPostId", req -> Resp.ok(store.find("users",
                 u -> req.param("postId") != null && req.param("postId").equals(u.getString("postId")))));
+    }
+
+    // ---- city management (its own address: the app sends these to the same stand-in) ----
+
+    /** The city-management system's answer: {"status":true,"code":0,"msg":"","data":..}. */
+    static JSONObject cityOk(Object data) {
+        return map("status", true, "code", 0, "msg", "", "data", data);
+    }
+
+    static JSONObject cityFail(String msg) {
+        return map("status", false, "code", 500, "msg", msg, "data", null);
+    }
+
+    static JSONObject findClass(JSONArray tree, String id) {
+        for (int i = 0; tree != null && i < tree.size(); i++) {
+            JSONObject c = tree.getJSONObject(i);
+            if (id != null && id.equals(c.getString("id"))) return c;
+            JSONObject in = findClass(c.getJSONArray("children"), id);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    static void registerCity(Router r, Store store) {
+        JSONArray classes = (JSONArray) Store.readData("cityClasses.json");
+        String api = "fsum.api/api/ecology/";
+
+        r.get("patrol/cityManager/token", req -> {
+            JSONObject user = StartRoutes.userOf(store, req);
+            if (user == null) return Resp.fail(401, "未登录");
+            String token = "city-" + user.getString("loginName");
+            store.put("cityToken:" + token, user.getString("loginName"));
+            return Resp.ok(token);
+        });
+        r.post("patrol/cityManager/eventReport", req -> Resp.ok(store.add("cityLogs", req.json()).getString("id")));
+
+        r.get(api + "GetClassData", req -> cityOk(classes));
+        r.get(api + "GetSmallClassExData", req -> {
+            JSONObject small = findClass(classes, req.param("smallId"));
+            return cityOk(small == null || small.getJSONArray("children") == null ? new JSONArray() : small.getJSONArray("children"));
+        });
+
+        r.post(api + "PostFiles", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (Req.Part part : req.files()) {
+                JSONObject f = store.saveFile(part);
+                out.add(map("fileId", f.getString("id"), "fileName", f.getString("name"),
+                        "filePath", "/fsum.attach/Handlers/GetFileHandler.aspx?FID=" + f.getString("id")));
+            }
+            return out.isEmpty() ? cityFail("没有上传文件") : cityOk(out);
+        });
+        r.get("fsum.attach/Handlers/GetFileHandler.aspx", req -> {
+            byte[] b = store.fileBytes(req.param("FID"));
+            return b != null ? b : Resp.status(404, cityFail("no such file"));
+        });
+
+        r.post(api + "ReportUmEvent", req -> {
+            JSONObject body = req.json();
+            if (empty(body.getString("classSmallExId"))) return cityFail("请选择事件类型");
+            if (empty(body.getString("address"))) return cityFail("请选择事发地点");
+            body.put("createTime", now());
+            body.put("state", 0);
+            JSONObject kept = store.add("cityEvents", body);
+            store.add("cityFlows", map("evtId", kept.getString("id"), "activitY_NAME", "上报", "state", 1,
+                    "iN_DATE", now(), "finisheD_DATE", now(), "operatoR_NAME", body.getString("reporter"),
+                    "opinion", body.getString("desc"), "attachs", 0));
+            return cityOk(kept.getString("id"));
+        });
+        r.post(api + "SendObPoint", req -> cityOk(store.add("cityPoints", req.json()).getString("id")));
+
+        Router.Handler list = req -> {
+            JSONObject q = req.json();
+            String key = q.getString("keyWord");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject e : store.list("cityEvents")) {
+                if (!empty(q.getString("obLoginName")) && e.getString("reporteNum") != null
+                        && !q.getString("obLoginName").equals(e.getString("reporteNum"))) continue;
+                if (!empty(key) && (e.getString("desc") == null || !e.getString("desc").contains(key))) continue;
+                JSONObject big = findClass(classes, e.getString("classBigId"));
+                JSONObject small = findClass(classes, e.getString("classSmallId"));
+                rows.add(map("evenT_ID", e.getString("id"), "workfloW_ACTIVITY_INSTANCE_ID", e.getString("id"),
+                        "evenT_TITLE", "CG" + e.getString("id"),
+                        "evenT_DESC", e.getString("desc"), "evenT_POSITION", e.getString("address"),
+                        "big_class_name", big == null ? null : big.getString("name"),
+                        "small_class_name", small == null ? null : small.getString("name"),
+                        "event_type_name", e.getString("classTypeName"), "evenT_START_TIME", e.getString("createTime"),
+                        "activitY_NAME", e.getIntValue("state") == 0 ? "待派遣" : e.getIntValue("state") == 1 ? "已派遣" : "已退回"));
+            }
+            Collections.reverse(rows);
+            int size = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 10;
+            int index = Math.max(1, q.getIntValue("pageIndex"));
+            int from = Math.min(rows.size(), (index - 1) * size);
+            return cityOk(map("recordCount", rows.size(), "data", rows.subList(from, Math.min(rows.size(), from + size))));
+        };
+        r.post(api + "GetEvtList", list);
+        r.post(api + "GetObHSHC", list);
+
+        r.post(api + "GetFileList", req -> {
+            JSONObject e = store.byId("cityEvents", req.param("evtId"));
+            if (e == null) return cityFail("事件不存在");
+            List<JSONObject> files = new ArrayList<>();
+            JSONArray src = e.getJSONArray("fileData");
+            for (int i = 0; src != null && i < src.size(); i++) {
+                files.add(map("fileUrl", "/fsum.attach/Handlers/GetFileHandler.aspx?FID=" + src.getJSONObject(i).getString("fileId"), "usage", 0));
+            }
+            JSONArray handled = e.getJSONArray("handleFileData");
+            for (int i = 0; handled != null && i < handled.size(); i++) {
+                files.add(map("fileUrl", "/fsum.attach/Handlers/GetFileHandler.aspx?FID=" + handled.getJSONObject(i).getString("fileId"), "usage", 3));
+            }
+            return cityOk(files);
+        });
+        r.post(api + "GetFlowList", req -> cityOk(store.find("cityFlows", f -> f.getString("evtId").equals(req.param("evtId")))));
+
+        r.post(api + "SendHSHC", req -> cityStep(store, req, 1, "派遣"));
+        r.post(api + "RobackHSHC", req -> cityStep(store, req, 2, "退回"));
+    }
+
+    /** Dispatch or send back a city event: its state changes and a flow record is kept. */
+    static JSONObject cityStep(Store store, Req req, int state, String name) {
+        JSONObject body = req.json();
+        String id = body.getString("curWfActInstId") != null ? body.getString("curWfActInstId") : body.getString("evtId");
+        JSONObject e = store.byId("cityEvents", id);
+        if (e == null) return cityFail("事件不存在");
+        e.put("state", state);
+        store.add("cityFlows", map("evtId", id, "activitY_NAME", name, "state", 1, "iN_DATE", now(),
+                "finisheD_DATE", now(), "opinion", body.getString("opinion"), "attachs", 0));
+        return cityOk(true);
+    }
+
+    /** Routes of the other event screens: descriptions, common matters, event types, leader lists, audit, supervision. */
+    static void registerMore(Router r, Store store) {
+        JSONArray types = (JSONArray) Store.readData("eventTypes.json");
+
+        r.post("duty/regularText/addRegularText", req -> {
+            JSONObject body = req.json();
+            if (empty(body.getString("regularText"))) return Resp.fail(500, "请输入描述内容");
+            return Resp.ok(store.add("eventDescs", body).getString("id"));
+        });
+        r.post("duty/regularText/deleteRegularTextById", req -> store.remove("eventDescs", req.param("id"))
+                ? Resp.ok() : Resp.fail(500, "描述不存在"));
+
+        r.post("duty/regularItem/findRegularItemPage", req -> Resp.ok(Resp.page(store.list("regularItems"), req)));
+        r.post("duty/regularItem/addRegularItem", req -> Resp.ok(store.add("regularItems", req.json()).getString("id")));
+        r.post("duty/regularItem/deleteRegularItemById", req -> store.remove("regularItems", req.param("id"))
+                ? Resp.ok() : Resp.fail(500, "事项不存在"));
+
+        // event types: big types with their small types; the items of a small type
+        r.get("duty/itemCategory/selectFrontTwoCategory", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (int i = 0; i < types.size(); i++) {
+                JSONObject big = types.getJSONObject(i);
+                List<JSONObject> smalls = new ArrayList<>();
+                JSONArray cs = big.getJSONArray("children");
+                for (int j = 0; j < cs.size(); j++) {
+                    JSONObject sm = cs.getJSONObject(j);
+                    smalls.add(map("id", sm.getString("id"), "label", sm.getString("label"), "code", sm.getString("code")));
+                }
+                out.add(map("id", big.getString("id"), "label", big.getString("label"), "code", big.getString("code"), "children", smalls));
+            }
+            return Resp.ok(out);
+        });
+        r.get("duty/itemIngrid/findItemIngridBySmallType", req -> Resp.ok(items(types, req.param("smallType"), null)));
+        r.get("duty/itemIngrid/getItemIngridById", req -> {
+            List<JSONObject> found = items(types, null, req.param("id"));
+            return found.isEmpty() ? Resp.fail(500, "事项不存在") : Resp.ok(found.get(0));
+        });
+
+        // leaders' lists: every reported event, newest first, by name and time
+        Router.Handler reported = req -> {
+            JSONObject q = req.json();
+            String text = q.getString("text") != null ? q.getString("text") : q.getString("eventName");
+            List<JSONObject> rows = store.find("events", e -> e.getIntValue("opera") == 1
+                    && (empty(text) || (e.getString("eventName") != null && e.getString("eventName").contains(text))));
+            Collections.reverse(rows);
+            return Resp.ok(Resp.page(rows, req));
+        };
+        r.post("patrol/task/findReportEventByGridCodePage", reported);
+        r.post("patrol/task/findDifferentTypeEventPage", reported);
+        r.post("patrol/task/findReportEventPage", reported);
+        r.post("data/org/event/getOrgEventPage", reported);
+
+        // report audit: reports not yet audited (status empty), an audit sets 1 (valid) or 2 (invalid)
+        r.post("wx/eventReportMid/findEventReportExaminePage", req -> {
+            List<JSONObject> rows = store.find("events", e -> e.getIntValue("opera") == 1);
+            Collections.reverse(rows);
+            return Resp.ok(Resp.page(rows, req));
+        });
+        r.post("wx/eventReportMid/getReportMidDetailById", req -> {
+            JSONObject e = store.byId("events", req.param("id"));
+            return e == null ? Resp.fail(500, "事件不存在") : Resp.ok(e);
+        });
+        r.post("wx/eventReportMid/getEventReportMidProcess", req -> {
+            JSONObject e = store.byId("events", req.param("id"));
+            if (e == null) return Resp.fail(500, "事件不存在");
+            return Resp.ok(store.find("eventFollows", f -> e.getString("num").equals(f.getString("num"))));
+        });
+        r.post("wx/eventReportMid/auditor", req -> {
+            JSONObject body = req.json();
+            JSONObject e = store.byId("events", body.getString("eventId"));
+            if (e == null) return Resp.fail(500, "事件不存在");
+            String status = body.getString("status");
+            if (!"1".equals(status) && !"2".equals(status)) return Resp.fail(500, "审核状态有误");
+            for (String k : body.keySet()) {
+                if (!"eventId".equals(k)) e.put(k, body.get(k));
+            }
+            follow(store, StartRoutes.userOf(store, req), e.getString("num"), "1".equals(status) ? "审核通过" : "审核无效",
+                    body.getString("comment"), null, null);
+            return Resp.ok(true);
+        });
+
+        // supervision of events
+        r.post("duty/supervise/saveSupervise", req -> {
+            JSONObject body = req.json();
+            if (empty(body.getString("instanceId"))) return Resp.fail(500, "督办事件不能为空");
+            JSONObject user = StartRoutes.userOf(store, req);
+            body.put("createTime", now());
+            body.put("superviseUserName", userName(user));
+            return Resp.ok(store.add("supervisions", body).getString("id"));
+        });
+        r.post("duty/supervise/pageSupervise", req -> {
+            List<JSONObject> rows = store.list("supervisions");
+            Collections.reverse(rows);
+            return Resp.ok(Resp.page(rows, req));
+        });
+        r.get("duty/supervise/getByInstanceId", req -> {
+            JSONObject s = store.byId("supervisions", req.param("id"));
+            if (s == null) s = store.first("supervisions", "instanceId", req.param("id"));
+            return s == null ? Resp.fail(500, "督办记录不存在") : Resp.ok(s);
+        });
+
+        // city-management drafts
+        r.post("patrol/task/app/assigned/city/tempSave", req -> {
+            JSONObject body = req.json();
+            JSONObject user = StartRoutes.userOf(store, req);
+            if (user != null) body.put("reporterId", user.getString("pid"));
+            body.put("tempTime", now());
+            JSONObject kept = store.save("cityDrafts", body);
+            kept.put("temporaryStorageId", kept.getString("id"));
+            return Resp.ok(kept.getString("id"));
+        });
+        r.get("patrol/task/app/city/taskTempDetail", req -> {
+            JSONObject d = store.byId("cityDrafts", req.param("temporaryStorageId"));
+            return d == null ? Resp.fail(500, "暂存记录不存在") : Resp.ok(d);
+        });
+        r.post("patrol/task/app/deletedCollectTemp", req -> store.remove("cityDrafts", req.json().getString("temporaryStorageId"))
+                ? Resp.ok() : Resp.fail(500, "暂存记录不存在"));
+    }
+
+    /** Items of a small type (or the item with this id), with their big and small type names. */
+    static List<JSONObject> items(JSONArray types, String smallType, String itemId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < types.size(); i++) {
+            JSONObject big = types.getJSONObject(i);
+            JSONArray cs = big.getJSONArray("children");
+            for (int j = 0; j < cs.size(); j++) {
+                JSONObject sm = cs.getJSONObject(j);
+                JSONArray its = sm.getJSONArray("items");
+                for (int k = 0; its != null && k < its.size(); k++) {
+                    JSONObject it = its.getJSONObject(k);
+                    if ((smallType != null && smallType.equals(sm.getString("id"))) || (itemId != null && itemId.equals(it.getString("id")))) {
+                        JSONObject o = map("bigTypeId", big.getString("id"), "bigTypeName", big.getString("label"),
+                                "smallTypeId", sm.getString("id"), "smallTypeName", sm.getString("label"));
+                        o.putAll(it);
+                        out.add(o);
+                    }
+                }
+            }
+        }
+        return out;
     }
 }

@@ -86,6 +86,22 @@ public class HomeRoutes {
             return Resp.ok(files);
         });
 
+        // QR codes of the home tabs' scan entry: a code bound to an object (bindQAInfo) is found by isBindQAInfo.
+        r.get("sys/collect/bindQAInfo", req -> {
+            JSONObject binding = one("qaInfo", req.param("id"));
+            binding.put("objectId", req.param("objectId"));
+            binding.put("resCode", req.param("resCode"));
+            return Resp.ok(store.add("qrBindings", binding));
+        });
+        r.get("sys/collect/isBindQAInfo", req -> {
+            JSONObject binding = store.first("qrBindings", "qaInfo", req.param("qaInfo"));
+            if (binding == null) return Resp.ok(null);
+            JSONObject info = one("id", binding.getString("objectId"));
+            info.put("resCode", binding.getString("resCode"));
+            info.put("type", 1);
+            return Resp.ok(info);
+        });
+
         r.get("sys/leader/getTab", req -> Resp.ok(leaderTabs(store, req)));
         r.post("sys/leader/saveTab", req -> {
             JSONArray tabs = req.jsonArray();

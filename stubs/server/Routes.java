@@ -18,5 +18,7 @@ public class Routes {
             CommsRoutes::register,
             TasksRoutes::register,
             MapsRoutes::register,
+            CollegeRoutes::register,
+            CoreRoutes::register,
     };
 }

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -286,15 +285,34 @@ public class StartRoutes {
         return sb.toString();
     }
 
-    /** The captcha text drawn into a small PNG, base64 (the form the login screen decodes). */
+    /** Segments a..g of each digit 0-9 (bit 0 = a, the top bar, clockwise, bit 6 = g, the middle bar). */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * The captcha text drawn into a small PNG, base64 (the form the login screen decodes). The digits
+     * are drawn as seven-segment bars, so no font needs to be installed.
+     */
     private static String captchaImage(String code) throws Exception {
         BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 100, 40);
         g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
-        g.drawString(code, 14, 30);
+        for (int i = 0; i < code.length(); i++) {
+            int s = SEGMENTS[code.charAt(i) - '0'];
+            int x = 10 + i * 22;
+            int y = 6;
+            int w = 14;
+            int h = 13;
+            int t = 3;
+            if ((s & 1) != 0) g.fillRect(x, y, w, t);
+            if ((s & 2) != 0) g.fillRect(x + w - t, y, t, h);
+            if ((s & 4) != 0) g.fillRect(x + w - t, y + h, t, h);
+            if ((s & 8) != 0) g.fillRect(x, y + 2 * h - t, w, t);
+            if ((s & 16) != 0) g.fillRect(x, y + h, t, h);
+            if ((s & 32) != 0) g.fillRect(x, y, t, h);
+            if ((s & 64) != 0) g.fillRect(x, y + h - 1, w, t);
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

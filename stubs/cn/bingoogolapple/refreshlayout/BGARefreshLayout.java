@@ -72,9 +72,6 @@ public class BGARefreshLayout extends LinearLayout {
         this.delegate = delegate;
     }
 
-    public void setDelegate(BGARefreshLayoutDelegate delegate) {
-        this.delegate = delegate;
-    }
 
     public void setRefreshScaleDelegate(BGARefreshScaleDelegate scaleDelegate) {
         this.scaleDelegate = scaleDelegate;
@@ -196,9 +193,6 @@ public class BGARefreshLayout extends LinearLayout {
         if (delegate != null) delegate.a(this);
     }
 
-    public void beginRefreshing() {
-        b();
-    }
 
     /** endRefreshing. */
     public void d() {
@@ -239,7 +233,4 @@ public class BGARefreshLayout extends LinearLayout {
         return loadingMore;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
 }

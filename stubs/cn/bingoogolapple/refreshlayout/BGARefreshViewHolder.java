@@ -12,9 +12,9 @@ import android.widget.TextView;
 public abstract class BGARefreshViewHolder {
     protected final Context mContext;
     protected final boolean mIsLoadingMoreEnabled;
-    protected String mLoadingMoreText = "加载中...";
-    protected String mPullDownRefreshText = "下拉刷新";
-    protected String mRefreshingText = "加载中...";
+    protected final String mLoadingMoreText = "加载中...";
+    protected final String mPullDownRefreshText = "下拉刷新";
+    protected final String mRefreshingText = "加载中...";
     TextView mHeader, mFooter;
 
     public BGARefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
@@ -26,17 +26,8 @@ public abstract class BGARefreshViewHolder {
         return mIsLoadingMoreEnabled;
     }
 
-    public void setLoadingMoreText(String text) {
-        mLoadingMoreText = text;
-    }
 
-    public void setPullDownRefreshText(String text) {
-        mPullDownRefreshText = text;
-    }
 
-    public void setRefreshingText(String text) {
-        mRefreshingText = text;
-    }
 
     public View getRefreshHeaderView() {
         if (mHeader == null) {

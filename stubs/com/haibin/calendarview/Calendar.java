@@ -66,9 +66,6 @@ public class Calendar implements Serializable {
         this.schemeColor = schemeColor;
     }
 
-    public boolean isSchemeLogo() {
-        return schemeLogo;
-    }
 
     public void setIsSchemeLogo(boolean schemeLogo) {
         this.schemeLogo = schemeLogo;

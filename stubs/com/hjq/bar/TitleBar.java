@@ -57,25 +57,8 @@ public class TitleBar extends FrameLayout {
         return titleView.getText();
     }
 
-    public TitleBar setLeftTitle(CharSequence text) {
-        leftView.setText(text);
-        return this;
-    }
 
-    public TitleBar setRightTitle(CharSequence text) {
-        rightView.setText(text);
-        return this;
-    }
 
-    public TextView getTitleView() {
-        return titleView;
-    }
 
-    public TextView getLeftView() {
-        return leftView;
-    }
 
-    public TextView getRightView() {
-        return rightView;
-    }
 }

@@ -22,10 +22,8 @@ public class KProgressHUD {
     private final Context context;
     private Dialog dialog;
     private String label;
-    private String detailsLabel;
     private boolean cancellable = true;
     private DialogInterface.OnCancelListener cancelListener;
-    private float dimAmount = 0f;
     private ProgressBar progressView;
 
     public KProgressHUD(Context context) {
@@ -49,10 +47,6 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD setDetailsLabel(String detailsLabel) {
-        this.detailsLabel = detailsLabel;
-        return this;
-    }
 
     public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
@@ -65,14 +59,7 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD setAnimationSpeed(int speed) {
-        return this;
-    }
 
-    public KProgressHUD setDimAmount(float dimAmount) {
-        this.dimAmount = dimAmount;
-        return this;
-    }
 
     public KProgressHUD show() {
         if (!isShowing()) {
@@ -86,19 +73,16 @@ public class KProgressHUD {
             box.setBackgroundColor(0xCC333333);
             progressView = new ProgressBar(context);
             box.addView(progressView);
-            for (String text : new String[]{label, detailsLabel}) {
-                if (text != null) {
-                    TextView tv = new TextView(context);
-                    tv.setTextColor(Color.WHITE);
-                    tv.setText(text);
-                    box.addView(tv);
-                }
+            if (label != null) {
+                TextView tv = new TextView(context);
+                tv.setTextColor(Color.WHITE);
+                tv.setText(label);
+                box.addView(tv);
             }
             dialog.setContentView(box);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                window.setDimAmount(dimAmount);
             }
             dialog.setCancelable(cancellable);
             dialog.setOnCancelListener(cancelListener);

@@ -30,6 +30,8 @@ public class ListDialog extends ScaledDialog {
         public String title, message;
         public List<T> items;
         public int textSize = 19, gravity;
+        public int titleSize = 18, titleColor;
+        public String confirmText;
         public boolean hideCheckbox;
         public ArrayList<T> selected = new ArrayList<>();
 

@@ -37,7 +37,7 @@ public class CheckItemFormSubscriber extends BaseSubscriber {
         if (CheckItemFireFightingF.isNotCanEdit(this.fragment)) {
             this.fragment.setupNotCanEditList(this.fragment.formSetting.getAnsInfo());
         } else {
-            this.fragment.setupDailyPatrol(this.fragment.formSetting.getAnsInfo());
+            this.fragment.showDailyPatrol(this.fragment.formSetting.getAnsInfo());
         }
     }
 

@@ -30,7 +30,7 @@ public class CheckItemQuestionnaireSubscriber extends BaseSubscriber {
             // 基础信息
             if (baseResponse.getData() != null) {
                 QuestionnaireDescriptionBean questionnaire = baseResponse.getData();
-                checkItem.showDescriptionPopup(questionnaire);
+                CheckItemFireFightingF.showDescriptionPopup(checkItem, questionnaire);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.firefighting;
 
 import com.google.gson.reflect.TypeToken;
 
-public class JsonTypeToken extends TypeToken<QuestionnaireItem2> {
+public class JsonTypeToken extends TypeToken<FireTaskRecord> {
     public JsonTypeToken(FireDraftSubscriber draftSubscriber) {
     }
 }

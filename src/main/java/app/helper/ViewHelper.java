@@ -45,6 +45,10 @@ public final class ViewHelper {
         return new StringBuilder(start);
     }
 
+    public static StringBuilder concatToBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }

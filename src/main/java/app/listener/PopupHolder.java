@@ -25,7 +25,18 @@ public class PopupHolder {
         this.anchorView = anchorView;
     }
 
+    /** The value the popup works on now; null when it is unbound. */
+    public ValueHolder bound;
+
     public void hide() {
+    }
+
+    public boolean isShowing() {
+        return popup != null && popup.isShowing();
+    }
+
+    public void bind(ValueHolder holder) {
+        this.bound = holder;
     }
 
     public void openUri(Uri uri, int i) {

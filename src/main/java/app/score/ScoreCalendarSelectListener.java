@@ -3,7 +3,7 @@ package app.score;
 import com.haibin.calendarview.CalendarView;
 import com.zenrira.bririlia.ui.score.ScoreWorkAccumulationListA;
 
-import f.o.a.b_2;
+import com.haibin.calendarview.Calendar;
 
 import lombok.RequiredArgsConstructor;
 import timber.log.Timber;
@@ -18,7 +18,7 @@ public class ScoreCalendarSelectListener implements CalendarView.e_2 {
     public final ScoreWorkAccumulationListA activity;
 
     @Override
-    public void a(b_2 calendar, boolean isClick) {
+    public void a(Calendar calendar, boolean isClick) {
         // Placeholders are filled in order: year, month, day, week, lunar.
         Timber.d(",\tYear=%s,\tMonth=%s,\tDay=%s,\tWeek=%s,\tLunar=%s",
                 new Object[]{calendar.getYear(), calendar.getMonth(), calendar.getDay(),
@@ -27,6 +27,6 @@ public class ScoreCalendarSelectListener implements CalendarView.e_2 {
     }
 
     @Override
-    public void a(b_2 calendar) {
+    public void a(Calendar calendar) {
     }
 }

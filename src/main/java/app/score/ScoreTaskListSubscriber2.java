@@ -67,6 +67,6 @@ public class ScoreTaskListSubscriber2 extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
-        ScoreTaskListFragment.finishRefreshOf(fragment);
+        fragment.finishRefresh();
     }
 }

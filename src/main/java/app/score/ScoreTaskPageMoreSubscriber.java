@@ -57,6 +57,6 @@ public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
-        ScoreTaskListFragment.finishRefreshOf(fragment);
+        fragment.finishRefresh();
     }
 }

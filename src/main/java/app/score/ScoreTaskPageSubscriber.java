@@ -55,6 +55,6 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
-        ScoreTaskListFragment.finishRefreshOf(fragment);
+        fragment.finishRefresh();
     }
 }

@@ -31,7 +31,7 @@ public class ScoreTaskRefreshSubscriber extends BaseSubscriber {
         if (response.getCode() != 0) {
             AppUtils.showToast((CharSequence) response.getMsg());
         } else {
-            ScoreTaskListFragment.onRestoreSuccessOf(fragment);
+            fragment.onRestoreSuccess();
         }
     }
 }

@@ -38,7 +38,7 @@ public class ScoreTypeSubscriber extends BaseSubscriber {
                 // Only types 1 to 5 open the dialog. Type 5 passes gridName and the others pass
                 // timeInfo.
                 if (type > 0 && type < 6) {
-                    ScoreTaskListFragment.showRecoverDialogOf(fragment, type, keyword,
+                    ScoreTaskListFragment.openRecoverDialog(fragment, type, keyword,
                             (type == 5) ? (String) ((Map) response.getData()).get("gridName") :
                                     (String) ((Map) response.getData()).get("timeInfo"));
                 }

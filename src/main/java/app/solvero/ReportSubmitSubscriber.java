@@ -182,7 +182,8 @@ public class ReportSubmitSubscriber extends BaseSubscriber {
                     && StringUtils.hasText(activity.temporaryId)) {
                 // The draft is deleted only for report type 4102 and only when a draft id has
                 // text.
-                Map<String, Object> deleteParams = ViewHelper.buildMap(2, "temporaryStorageId", activity.temporaryId);
+                Map<String, Object> deleteParams = new HashMap<>(2);
+                deleteParams.put("temporaryStorageId", activity.temporaryId);
                 deleteParams.put("taskType", 3);
                 deleteParams.put("isEmpty", false);
                 // The audit and delete calls are not awaited. The reset below runs after 600 ms

@@ -41,9 +41,9 @@ public class ReverseGeocodeSubscriber extends BaseSubscriber {
                     // lonlat comes from the geocoder's result location, not from the tapped point.
                     activity.searchAddress.setLonlat(locationBean.getLon() + "," + locationBean.getLat());
                     // A manually entered address takes priority. The edit text is filled only when
-                    // manualAddress is empty.
-                    if (TextUtils.isEmpty(activity.manualAddress)){
-                        SolveRoManagementReportEventActivity.getAddressEditText(activity).setText(activity.searchAddress.getAddress());
+                    // positionName is empty.
+                    if (TextUtils.isEmpty(activity.positionName)){
+                        SolveRoManagementReportEventActivity.getAddressText(activity).setText(activity.searchAddress.getAddress());
                     }
                 }
             }
@@ -53,14 +53,14 @@ public class ReverseGeocodeSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable t) {
         // Falls back to the local geocoder, which takes latitude (Y) then longitude (X). The
-        // stored lonlat is X,Y. Here searchAddress is replaced outright and addressView is set
-        // without checking manualAddress.
+        // stored lonlat is X,Y. Here searchAddress is replaced outright and addressText is set
+        // without checking positionName.
         String address = LocationHelper.getInstance(activity.getApplicationContext()).getAddress(this.point.getY(), this.point.getX());
         if (!TextUtils.isEmpty(address)) {
             activity.searchAddress = new TdtSearchAddress();
             activity.searchAddress.setLonlat(this.point.getX() + "," + this.point.getY());
             activity.searchAddress.setAddress(address);
-            activity.addressView.setText(address);
+            activity.addressText.setText(address);
         }
     }
 }

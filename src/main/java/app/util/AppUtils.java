@@ -2466,6 +2466,17 @@ public class AppUtils {
         activity.startActivity(intent);
     }
 
+    /** Opens the news detail screen on a news item of a list (the screen shows that item). */
+    public static void openNews(Activity activity, com.zenrira.bririlia.model.NewsItem item) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("NEWS_ID", item.id);
+        bundle.putString("NEWS_TITLE", item.title);
+        bundle.putSerializable("NEWS_DATA_ITEM", item);
+        android.content.Intent intent = new android.content.Intent(activity, com.zenrira.bririlia.activity.NewsDetailActivity.class);
+        intent.putExtra("bundle", bundle);
+        activity.startActivity(intent);
+    }
+
     public static void openNewsDetail(Activity activity, String id, String title, int manageStatus) {
         openNews(activity, id, title, manageStatus);
     }

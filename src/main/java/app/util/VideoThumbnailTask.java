@@ -69,7 +69,11 @@ public class VideoThumbnailTask extends AsyncTask<String, Integer, File> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return file;
     }
 

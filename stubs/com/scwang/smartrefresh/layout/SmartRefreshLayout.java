@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
@@ -46,10 +47,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return null;
     }
 
+    /** The list in the content: the content itself, or the first RecyclerView inside it. */
+    private static View list(View view) {
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = list(((ViewGroup) view).getChildAt(i));
+                if (found instanceof RecyclerView) return found;
+            }
+        }
+        return view;
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View content = content();
+        View content = list(content());
         if (content instanceof RecyclerView) {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -98,6 +110,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         refreshing = false;
         if (header != null) header.setVisibility(GONE);
         return this;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override

@@ -24,6 +24,11 @@ public abstract class TagAdapter<T> {
     }
 
     public int getCount() {
+        return a();
+    }
+
+    /** The number of tags, under the name the decompiled adapters override. */
+    public int a() {
         return datas == null ? 0 : datas.size();
     }
 

@@ -7,6 +7,7 @@ import app.util.AppUtils;
 import com.zenrira.bririlia.activity.AssignChooseNumberActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.AreaNameOneBean;
 import com.zenrira.bririlia.model.OrgTreeBean;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class AssignChooseNumberSubscriber extends BaseSubscriber {
             if (data != null && !data.isEmpty()) {
                 OrgTreeBean city = data.get(0);
                 if (city != null) {
-                    List<OrgTreeBean> targetOrgs = new ArrayList<>();
+                    List<AreaNameOneBean> targetOrgs = new ArrayList<>();
 
                     switch (city.getLevel()) {
                         case 1:
@@ -46,7 +47,7 @@ public class AssignChooseNumberSubscriber extends BaseSubscriber {
                             for (OrgTreeBean child : city.getChildrens()) {
                                 if ("001003001010007005".equals(child.getPid())) {
                                     for (OrgTreeBean orgTreeBean : child.getChildrens()) {
-                                        List<OrgTreeBean> orgTreeBeans = AssignChooseNumberActivity.collectOrgs(activity, orgTreeBean);
+                                        List<AreaNameOneBean> orgTreeBeans = AssignChooseNumberActivity.rootAreaOf(activity, orgTreeBean);
                                         targetOrgs.addAll(orgTreeBeans);
                                     }
                                     // This break only stops the child loop. Case 1 ends at the
@@ -56,19 +57,19 @@ public class AssignChooseNumberSubscriber extends BaseSubscriber {
                             }
                             break;
                         case 2:
-                            List<OrgTreeBean> orgTreeBeans = AssignChooseNumberActivity.collectDepartments(activity, city);
+                            List<AreaNameOneBean> orgTreeBeans = AssignChooseNumberActivity.childAreasOf(activity, city);
                             targetOrgs.addAll(orgTreeBeans);
                             break;
                         // Any level other than 1 or 2 collects orgs from the root node itself.
                         default:
-                            List<OrgTreeBean> orgTreeBeans2 = AssignChooseNumberActivity.collectOrgs(activity, city);
+                            List<AreaNameOneBean> orgTreeBeans2 = AssignChooseNumberActivity.rootAreaOf(activity, city);
                             targetOrgs.addAll(orgTreeBeans2);
 
                     }
 
-                    AssignChooseNumberActivity.showOrgs(activity, targetOrgs);
+                    AssignChooseNumberActivity.bindAreaTree(activity, targetOrgs);
                 } else {
-                    AssignChooseNumberActivity.showOrgs(activity, new ArrayList<>());
+                    AssignChooseNumberActivity.bindAreaTree(activity, new ArrayList<>());
                 }
             }
         }

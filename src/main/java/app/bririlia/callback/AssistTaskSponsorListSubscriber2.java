@@ -6,8 +6,8 @@ import com.zenrira.bririlia.activity.AssistTaskSponsorFromA;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import app.tree.view.converter.AreaTreeConverter;
-import app.tree.view.model.AreaTreeNode;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AssistTaskSponsorListSubscriber2 extends BaseSubscriber {
 
                 List treeNodes = (List) response.getData();
                 activity.bigAdapter.notifyDataSetChanged();
-                List<AreaTreeNode> areaTreeNodes = AreaTreeConverter.convert(treeNodes);
+                List<TreeItem> areaTreeNodes = ItemHelperFactory.a(treeNodes);
                 activity.treeAdapter.b().b(areaTreeNodes);
 
                 // treeNodes is the same data already checked as non-empty above, so the scroll to

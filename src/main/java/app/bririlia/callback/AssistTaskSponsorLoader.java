@@ -28,7 +28,7 @@ public class AssistTaskSponsorLoader extends BaseSubscriber {
         if (response.getCode() != 0) {
             AppUtils.showMessage(response.getMsg());
         } else {
-            List<Map<String, Object>> items = (List<Map<String, Object>>) response.getData();
+            List<Map<String, String>> items = (List<Map<String, String>>) response.getData();
             if (items != null && !items.isEmpty()) {
                 // Only the first map is used, and a null or empty list leaves the activity
                 // untouched. onSearchCleared runs after the result has been passed on.

@@ -32,8 +32,8 @@ public class ChooseAddressTouchListener extends DefaultMapViewOnTouchListener {
         com.esri.arcgisruntime.geometry.Point location = mMapView.screenToLocation(screenPoint);
         activity.longitude = location.getX();
         activity.latitude = location.getY();
-        // The coordinates and lastPoint are stored before drawPoint runs.
-        activity.lastPoint = location;
+        // The coordinates and selectedPoint are stored before drawPoint runs.
+        activity.selectedPoint = location;
         Logger.instance.debug("onSingleTapUp,\tlongitude=%s,\tlatitude=%s,\tguid=%s", activity.longitude, activity.latitude, activity.guid);
         activity.drawPoint(location);
         

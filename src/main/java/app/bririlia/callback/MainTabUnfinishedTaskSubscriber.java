@@ -39,7 +39,7 @@ public class MainTabUnfinishedTaskSubscriber extends BaseSubscriber
             // existing fragment is updated now.
             if (activity.homeFragment != null)
             {
-                activity.homeFragment.updateUnfinishedTask(activity.unfinishedTask);
+                activity.homeFragment.setUnfinishedTask(activity.unfinishedTask);
             }
         }
     }

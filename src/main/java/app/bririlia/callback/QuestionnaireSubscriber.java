@@ -36,10 +36,10 @@ public class QuestionnaireSubscriber extends BaseSubscriber {
                 activity.smallType.setId(description.getSmallTypeId());
                 activity.textSmallType.setText(activity.smallType.getLabel());
 
-                activity.eventItem = new EventItem();
-                activity.eventItem.setId(description.getId());
-                activity.eventItem.setName(description.getName());
-                activity.textItemName.setText(activity.eventItem.getName());
+                activity.selectedItem = new EventItem();
+                activity.selectedItem.setId(description.getId());
+                activity.selectedItem.setName(description.getName());
+                activity.textItemName.setText(activity.selectedItem.getName());
 
                 // The description field takes the filing standard text.
                 activity.editDescription.setText(description.getFilingStandard());

@@ -8,7 +8,7 @@ import com.zenrira.bririlia.activity.TaskAssignedDetailActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 
-import events.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.helper.ViewHelper;
 
@@ -37,7 +37,7 @@ public class TaskAssignedDetailFeedbackSubscriber extends BaseSubscriber {
             // of the feedback through EVENT_RECEIVE_FEEDBACK_SUCCEED.
             this.activity.finish();
 
-            ViewHelper.postEvent("EVENT_RECEIVE_FEEDBACK_SUCCEED", EventDispatcher.getInstance());
+            ViewHelper.postEvent("EVENT_RECEIVE_FEEDBACK_SUCCEED", EventBus.getDefault());
         }
     }
 

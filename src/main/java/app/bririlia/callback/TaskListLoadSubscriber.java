@@ -40,13 +40,13 @@ public class TaskListLoadSubscriber extends BaseSubscriber {
 
             // Select the interval whose key matches the selected type key
             for (int i = 0; i < activity.timeIntervals.size(); i++) {
-                if (activity.timeIntervals.get(i).getKey().equals(activity.selectedTypeKey)) {
-                    activity.selectedIntervalIndex = i;
+                if (activity.timeIntervals.get(i).getKey().equals(activity.selectedTaskType)) {
+                    activity.selectedTaskTypeIndex = i;
                     activity.timeType.setSelectedIndex(TaskListNewActivity.getSelectedTaskTypeIndex(activity));
                 }
             }
 
-            TaskListNewActivity.refreshSortOptions(activity);
+            TaskListNewActivity.applySortOptions(activity);
 
             if (loadOnSuccess) {
                 activity.refreshFragments();

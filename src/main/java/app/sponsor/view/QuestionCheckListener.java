@@ -27,6 +27,6 @@ public final class QuestionCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.adapter.onOptionCheckedChanged(this.options, this.holder, this.required, this.position, buttonView, isChecked);
+        this.adapter.onMultiOptionCheckedChanged(this.options, this.holder, this.required, this.position, buttonView, isChecked);
     }
 }

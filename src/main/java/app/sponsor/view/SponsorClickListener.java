@@ -19,6 +19,6 @@ public class SponsorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AssistTaskSponsorAdapter00.OnClickCallListener listener = adapter.listener;
+        AssistTaskSponsorAdapter00.OnClickCallListener listener = adapter.clickCallListener;
     }
 }

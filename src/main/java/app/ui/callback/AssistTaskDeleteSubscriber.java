@@ -35,9 +35,9 @@ public class AssistTaskDeleteSubscriber extends BaseSubscriber {
         } else {
             AppUtils.showToast((CharSequence) "删除成功");
             // The local list changes only after the server confirms, and then
-            // notifyFileListChanged refreshes the view.
-            assistTaskFragment.fileList.remove(position);
-            AssistTaskDetailFragment.notifyFileListChanged(assistTaskFragment);
+            // refreshActionButton refreshes the view.
+            assistTaskFragment.recordList.remove(position);
+            AssistTaskDetailFragment.refreshActionButton(assistTaskFragment);
         }
     }
 }

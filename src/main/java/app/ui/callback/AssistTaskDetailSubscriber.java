@@ -42,22 +42,22 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
 
                 // Editable only when no taskType is set and status is 0 or 3. A null status means
                 // read-only.
-                fragment.editable = TextUtils.isEmpty(fragment.taskType) && (status != null && (status == 0 || status == 3));
-                fragment.contentLayout.setVisibility(View.VISIBLE);
+                fragment.canOperate = TextUtils.isEmpty(fragment.taskType) && (status != null && (status == 0 || status == 3));
+                fragment.rootView.setVisibility(View.VISIBLE);
 
                 if (fragment.assistTask != null) {
                     // Rows are cleared first so a repeated response does not stack duplicates.
-                    fragment.infoContainer.removeAllViews();
-                    fragment.infoContainer.addView(fragment.createInfoRow("任务名称", fragment.assistTask.getName()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("任务内容", fragment.assistTask.getContent()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("任务时间", fragment.assistTask.getStartTime() + " ~ " + fragment.assistTask.getEndTime()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("任务地址", fragment.assistTask.getObjAddress()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("主责单位", fragment.assistTask.getOrgName()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("联系人", fragment.assistTask.getContacts()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("联系电话", fragment.assistTask.getPhone()));
-                    fragment.infoContainer.addView(fragment.createInfoRow("所需人数", "" + fragment.assistTask.getReckonCount()));
+                    fragment.detailLayout.removeAllViews();
+                    fragment.detailLayout.addView(fragment.createInfoRow("任务名称", fragment.assistTask.getName()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("任务内容", fragment.assistTask.getContent()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("任务时间", fragment.assistTask.getStartTime() + " ~ " + fragment.assistTask.getEndTime()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("任务地址", fragment.assistTask.getObjAddress()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("主责单位", fragment.assistTask.getOrgName()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("联系人", fragment.assistTask.getContacts()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("联系电话", fragment.assistTask.getPhone()));
+                    fragment.detailLayout.addView(fragment.createInfoRow("所需人数", "" + fragment.assistTask.getReckonCount()));
                 }
-                fragment.headerText.setText(fragment.isVerifyMode() ? "核实信息表" : "采集信息");
+                fragment.headerText.setText(fragment.needsVerification() ? "核实信息表" : "采集信息");
 
                 // The record list is only built for collection tasks. The adapter takes editable,
                 // so editable must be set before this point.
@@ -72,11 +72,11 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
                     fragment.recordRecycler.setLayoutManager(layoutManager);
                     fragment.recordRecycler.setHasFixedSize(true);
                     fragment.recordRecycler.setNestedScrollingEnabled(false);
-                    fragment.recordAdapter = new AssistTaskRecordAdapter(fragment.recordList, fragment.editable);
-                    fragment.recordAdapter.setDeleteClickListener(fragment::onRecordDelete);
+                    fragment.recordAdapter = new AssistTaskRecordAdapter(fragment.recordList, fragment.canOperate);
+                    fragment.recordAdapter.setDeleteClickListener(fragment::confirmDeleteRecord);
                     fragment.recordAdapter.setItemClickListener(fragment::onRecordClick);
                     fragment.recordRecycler.setAdapter(fragment.recordAdapter);
-                    fragment.loadRecords();
+                    fragment.loadCollectRecords();
                 }
                 // The taskType branches are exclusive and win over status. The status layouts
                 // apply only when taskType is not "7", "8" or "9".
@@ -92,12 +92,12 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
                         contact.setRealName(user.getReceiveName());
                         contact.setUserType(user.getUserType());
                         contact.setUserTypeDesc(user.getUserTypeDesc());
-                        fragment.contactList.add(contact);
+                        fragment.personList.add(contact);
                     }
-                    fragment.selectedContacts.clear();
-                    fragment.selectedContacts.addAll(fragment.contactList);
-                    if (fragment.contactAdapter != null) {
-                        fragment.contactAdapter.notifyDataSetChanged();
+                    fragment.notCancelPersonList.clear();
+                    fragment.notCancelPersonList.addAll(fragment.personList);
+                    if (fragment.personAdapter != null) {
+                        fragment.personAdapter.notifyDataSetChanged();
                     }
                     // The supplement and assign controls stay visible only while getRlCount is
                     // below getReckonCount.
@@ -137,13 +137,13 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
                             ((ViewGroup) fragment.imageGrid.getParent()).setVisibility(View.GONE);
                         } else {
                             ((ViewGroup) fragment.imageGrid.getParent()).setVisibility(View.VISIBLE);
-                            fragment.imageList.clear();
+                            fragment.imageItems.clear();
                             for (String path : fragment.assistTask.getFileUrl().split(",")) {
                                 ImageItem item = new ImageItem();
                                 item.path = path;
-                                fragment.imageList.add(item);
+                                fragment.imageItems.add(item);
                             }
-                            MediaGridAdapter adapter = new MediaGridAdapter(fragment.getHostActivity(), fragment.imageList);
+                            MediaGridAdapter adapter = new MediaGridAdapter(fragment.getHostActivity(), fragment.imageItems);
                             // Images here are read-only, so the delete control is hidden.
                             adapter.setShowDelete(false);
                             fragment.imageGrid.setOnItemClickListener((parent, view, position, id) -> fragment.onImageItemClick(parent, view, position, id));
@@ -171,8 +171,8 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         //如果需要刷新列表
-        if (fragment.isReloadNeeded()){
-            fragment.reloadData();
+        if (fragment.isSponsorType()){
+            fragment.loadTaskEstimate();
         }
 
     }

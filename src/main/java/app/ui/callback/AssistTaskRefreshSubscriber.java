@@ -36,7 +36,7 @@ public class AssistTaskRefreshSubscriber extends BaseSubscriber {
             // With zero delay, the work still runs on scheduledExecutor rather than the calling
             // thread. The cache deletions happen there, and only the event and finish go back to the
             // main thread.
-            assistTaskFragment.scheduledExecutor.schedule(() -> {
+            assistTaskFragment.taskScheduler.schedule(() -> {
                 AppUtils.deleteDir(AppUtils.getImageCacheDir());
                 AppUtils.deleteDir(AppUtils.getVideoCacheDir());
                 //在主线程中更新Ui

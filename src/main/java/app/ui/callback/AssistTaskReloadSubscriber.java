@@ -30,7 +30,7 @@ public class AssistTaskReloadSubscriber extends BaseSubscriber {
         } else {
             // On success the detail reloads in place, while AssistTaskRefreshSubscriber closes the
             // page instead.
-            AssistTaskDetailFragment.reloadDetail(assistTaskFragment);
+            assistTaskFragment.initData();
         }
     }
 }

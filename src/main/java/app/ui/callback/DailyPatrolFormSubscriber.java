@@ -32,18 +32,18 @@ public class DailyPatrolFormSubscriber extends BaseSubscriber {
         } else {
             // formSetting is stored even when it is null or empty, because onComplete reads it to
             // decide whether to load the object info.
-            dailyPatrolFragment.formSetting = (FormSettingBean) responseBase.getData();
+            dailyPatrolFragment.formSettingBean = (FormSettingBean) responseBase.getData();
             // A questionnaire is built only from a non-empty ansInfo. Null data or an empty list
             // shows the not-configured text instead.
-            if (dailyPatrolFragment.formSetting != null && dailyPatrolFragment.formSetting.getAnsInfo() != null && dailyPatrolFragment.formSetting.getAnsInfo().size() > 0) {
+            if (dailyPatrolFragment.formSettingBean != null && dailyPatrolFragment.formSettingBean.getAnsInfo() != null && dailyPatrolFragment.formSettingBean.getAnsInfo().size() > 0) {
                 dailyPatrolFragment.rootLayout.setVisibility(View.GONE);
-                // The same answer list is used for both, and isQrCodeDaily picks the daily or the
-                // regular layout.
-                boolean isDaily = DailyPatrolDetailFragment.isQrCodeDaily(dailyPatrolFragment);
+                // The same answer list is used for both, and an editable form gets the daily patrol
+                // list, a read-only one the inspection list.
+                boolean isDaily = !DailyPatrolDetailFragment.isNotCanEdit(dailyPatrolFragment);
                 if (isDaily) {
-                    dailyPatrolFragment.initDailyQuestionnaire(dailyPatrolFragment.formSetting.getAnsInfo());
+                    dailyPatrolFragment.showDailyPatrolList(dailyPatrolFragment.formSettingBean.getAnsInfo());
                 } else {
-                    dailyPatrolFragment.initQuestionnaire(dailyPatrolFragment.formSetting.getAnsInfo());
+                    dailyPatrolFragment.showInspectList(dailyPatrolFragment.formSettingBean.getAnsInfo());
                 }
             } else {
                 dailyPatrolFragment.titleView.setText("巡查问卷未配置，请联系运维人员");
@@ -54,17 +54,17 @@ public class DailyPatrolFormSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
-        dailyPatrolFragment.needLoading = false;
-        KProgressHUD hud = dailyPatrolFragment.progressHud;
+        dailyPatrolFragment.isShowLoading = false;
+        KProgressHUD hud = dailyPatrolFragment.hud;
         if (hud != null) {
             hud.dismiss();
         }
 
         // Object info is requested only after a form arrived and editing is allowed. It subscribes
         // on Schedulers.io() and observes on AndroidSchedulers.mainThread().
-        if (dailyPatrolFragment.formSetting != null && !dailyPatrolFragment.notCanEdit) {
+        if (dailyPatrolFragment.formSettingBean != null && !dailyPatrolFragment.isNotCanEdit) {
             BaseSubscriber subscriber = new DailyPatrolInfoSubscriber(dailyPatrolFragment);
-            dailyPatrolFragment.apiService.getInfoByQAByParm(dailyPatrolFragment.objId, dailyPatrolFragment.resCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+            dailyPatrolFragment.apiService.getInfoByQAByParm(dailyPatrolFragment.id, dailyPatrolFragment.inspecteObjResCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 
@@ -72,8 +72,8 @@ public class DailyPatrolFormSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         // Clears the loading state like onComplete, but never chains the info request.
         super.onError(e);
-        dailyPatrolFragment.needLoading = false;
-        KProgressHUD hud = dailyPatrolFragment.progressHud;
+        dailyPatrolFragment.isShowLoading = false;
+        KProgressHUD hud = dailyPatrolFragment.hud;
         if (hud != null) {
             hud.dismiss();
         }

@@ -36,10 +36,10 @@ public class DailyPatrolInfoSubscriber extends BaseSubscriber {
             // Each value is cast to String, so a non-string value throws ClassCastException. An
             // absent key stores null.
             Map map = ((InfoByQABean) responseBase.getData()).getData();
-            dailyPatrolFragment.objName = (String) map.get("name");
-            dailyPatrolFragment.inspecteObjAddress = (String) map.get("address");
+            dailyPatrolFragment.inspecteObjCodeName = (String) map.get("name");
+            dailyPatrolFragment.facilityObjCodesPath = (String) map.get("address");
             // The tag entry is stored as inspecteObjCode.
-            dailyPatrolFragment.inspecteObjCode = (String) map.get("tag");
+            dailyPatrolFragment.codeName = (String) map.get("tag");
         }
     }
 }

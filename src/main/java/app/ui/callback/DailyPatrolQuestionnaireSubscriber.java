@@ -33,7 +33,7 @@ public class DailyPatrolQuestionnaireSubscriber extends BaseSubscriber {
                 // The cast requires a QuestionnaireDescriptionBean. The description is shown on
                 // DailyPatrolDetailFragment instead of PatrolDetailFragment.
                 QuestionnaireDescriptionBean object = (QuestionnaireDescriptionBean) responseBase.getData();
-                DailyPatrolDetailFragment.showQuestionnaireDescription(dailyPatrolFragment, object);
+                DailyPatrolDetailFragment.showDescriptionPopup(dailyPatrolFragment, object);
             }
         }
     }

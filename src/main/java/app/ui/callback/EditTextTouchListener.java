@@ -33,7 +33,7 @@ public class EditTextTouchListener extends OutsideTouchListener {
         // Only non-down actions reach the superclass.
         if (event.getAction() == 0) {
             if (fragment.getPopupHolder().isShowing()) {
-                PopupHelper.getInstance(fragment.getHostContext()).hide();
+                PopupHelper.getInstance(fragment.getHostActivity()).hide();
             } else {
                 fragment.getPopupHolder().bind((ValueHolder) null);
             }

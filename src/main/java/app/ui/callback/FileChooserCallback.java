@@ -24,7 +24,7 @@ public class FileChooserCallback extends PopupHolder {
         // silently; pos is not used.
         File path = new File(uri.getPath());
         if (path.exists()) {
-            AssistTaskDetailFragment.handleChosenFile(fragment,path);
+            AssistTaskDetailFragment.recognizeAudio(fragment, path);
         }
     }
 }

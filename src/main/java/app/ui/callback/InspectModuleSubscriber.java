@@ -34,28 +34,28 @@ public class InspectModuleSubscriber extends BaseSubscriber {
                 boolean addToCalade = false;
                 // Cleared before refilling so only the latest response is shown. A null data
                 // object leaves the old list in place.
-                fragment.moduleList.clear();
+                fragment.collectionList.clear();
                 // getMainModules must be non-null.
                 for (ObjectClassificationBean item : moduleList) {
                     if ("0305_tag".equals(item.getCodeId())){
                         continue;
                     }
-                    fragment.moduleList.add(item);
+                    fragment.collectionList.add(item);
                     // The entry is detected by name, not code id.
                     if ("数字城管".equals(item.getName())){
                         addToCalade=true;
                     }
                 }
                 // 接口未返回数字城管模块且用户有权限时，补充该入口
-                if (!addToCalade && fragment.userInfo.isSolveRoManagement()){
+                if (!addToCalade && fragment.user.isSolveRoManagement()){
                     ObjectClassificationBean cityManagerObj = new ObjectClassificationBean();
                     cityManagerObj.setCodeId("1010");
                     cityManagerObj.setName("数字城管");
                     cityManagerObj.setResCode("数字城管");
-                    fragment.moduleList.add(cityManagerObj);
+                    fragment.collectionList.add(cityManagerObj);
                 }
                 // Notified once, after all additions.
-                fragment.getAdapter().notifyDataSetChanged();
+                fragment.collectionAdapter.notifyDataSetChanged();
             }
         } else {
             AppUtils.showToast(baseResp.getMsg());

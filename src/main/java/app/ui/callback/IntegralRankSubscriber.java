@@ -39,11 +39,11 @@ public class IntegralRankSubscriber extends BaseSubscriber {
                 // loading.
                 String  path= ObsUrlConverter.instance.convert(resultList.get(i).photoPath);
                 Glide.with(activity)
-                        .a(ObsUrlConverter.instance.convertValue(path))
-                        .b(fragment.bannerIconIds[i])
-                        .a(fragment.bannerIconIds[i])
-                        .a(new CircleCropTransform(), true)
-                        .a(fragment.careImageViews[i]);
+                        .load(ObsUrlConverter.instance.convertValue(path))
+                        .placeholder(fragment.bannerIconIds[i])
+                        .error(fragment.bannerIconIds[i])
+                        .transform(new CircleCropTransform())
+                        .into(fragment.careImageViews[i]);
             }
          }
     }

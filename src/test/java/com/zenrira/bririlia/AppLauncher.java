@@ -7,8 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenrira.bririlia.activity.FeaturePage2Activity;
+import com.zenrira.bririlia.activity.LoginActivity;
+import com.zenrira.bririlia.activity.RoleSwitchActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +49,7 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
     }
 
     @AfterClass
@@ -54,6 +60,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.system();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String login = System.getProperty("login");
         int screen = 0;
@@ -62,34 +69,51 @@ public class AppLauncher {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             show(activity, ++screen);
-            if (login != null && activity.getClass().getSimpleName().equals("LoginActivity")) {
-                logIn(activity, login.split(":", 2));
-                login = null;
+            if (login != null) {
+                goOn(activity, login.split(":", 2));
             }
-            for (int i = 0; i < 10 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            for (int i = 0; i < 10 && (intent = nextScreen(app)) == null; i++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 Thread.sleep(200);
             }
         }
     }
 
-    /** Types the account and password into the first two text fields and taps the button that says 登录. */
-    static void logIn(Activity activity, String[] account) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        List<EditText> fields = new ArrayList<>();
-        for (View v : views) {
-            if (v instanceof EditText && v.isShown()) fields.add((EditText) v);
-        }
-        fields.get(0).setText(account[0]);
-        fields.get(1).setText(account[1]);
-        for (View v : views) {
-            if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && "登录".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                break;
+    /**
+     * What the user does on the way to the home screen: pages through the feature page, logs in (the captcha the
+     * screen shows is the one the stand-in keeps), picks the first role.
+     */
+    static void goOn(Activity activity, String[] account) {
+        if (activity instanceof FeaturePage2Activity) {
+            ViewPager pager = activity.findViewById(R.id.guide_pager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            activity.findViewById(R.id.next_page).performClick();
+        } else if (activity instanceof LoginActivity) {
+            LoginActivity login = (LoginActivity) activity;
+            login.accountInput.setText(account[0]);
+            login.passwordInput.setText(account[1]);
+            login.captchaInput.setText((String) server.store.get("captcha:" + login.sessionId));
+            login.loginButton.performClick();
+            System.out.println("  logging in as " + account[0]);
+        } else if (activity instanceof RoleSwitchActivity) {
+            RecyclerView list = activity.findViewById(R.id.recycle_view);
+            for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
         }
-        System.out.println("  logging in as " + account[0]);
+    }
+
+    /** The next screen of the app that was started; what the app asks of the system (no screen of its own) is printed. */
+    static Intent nextScreen(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            System.out.println("  (asks the system: " + intent.getAction() + ")");
+        }
+        return intent;
     }
 
     static void show(Activity activity, int screen) throws Exception {

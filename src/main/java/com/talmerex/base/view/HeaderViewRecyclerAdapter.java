@@ -54,9 +54,6 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public RecyclerView.Adapter getWrappedAdapter() {
-        return adapter;
-    }
 
     private int innerCount() {
         return adapter == null ? 0 : adapter.getItemCount();

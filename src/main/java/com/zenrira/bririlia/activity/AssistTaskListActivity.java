@@ -148,7 +148,7 @@ public class AssistTaskListActivity extends BaseActivity {
                     }
                 }
                 View v = pagerAdapter.createTabView(i);
-                TextView title = v.findViewById(R.id.tab_title);
+                TextView title = v.findViewById(R.id.title_text);
                 Integer count = 0;
                 // Tab 0 shows stayCount, and every later tab shows completeCount.
                 if (i == 0) {

@@ -544,11 +544,11 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                     return;
                 }
                 if (size == 0) {
-                    startTask(new AssistSponsorStartTask(this, 3 - size));
+                    requestPermissionGroup801(new AssistSponsorStartTask(this, 3 - size));
                     return;
                 }
                 if (position == size) {
-                    startTask(new AssistSponsorStartTask(this, 3 - size));
+                    requestPermissionGroup801(new AssistSponsorStartTask(this, 3 - size));
                 } else {
                     if (imageItems.size() == 0) {
                         AppUtils.showToast("图片格式有误，无法预览");

@@ -172,7 +172,7 @@ public class BuildingListActivity extends BaseActivity
         recyclerView.setAdapter(adapter);
         View emptyView = findView(R.id.empty_view);
         recyclerView.setEmptyView(emptyView);
-        adapter.setOnItemClickListener((String pos, String id) -> {
+        adapter.setClickListener((String pos, String id) -> {
             // pos arrives as a string index into buildings, so it must refer to the list as it
             // stands when the row is clicked.
             Map<String, Object> item = buildings.get(Integer.parseInt(pos));
@@ -216,14 +216,14 @@ public class BuildingListActivity extends BaseActivity
             }
         });
         // Rows without an id open nothing.
-        adapter.setOnEditAddressClickListener((int position) -> {
+        adapter.setAddressClickListener((int position) -> {
             if (buildings.get(position).get("id") != null) {
                 Bundle bundle2 = ViewHelper.bundleWithInt("from", 4113);
                 bundle2.putString("id", (String) buildings.get(position).get("id"));
                 launchActivity(BuildingListActivity.this, NewStandardAddressActivity.class, bundle2);
             }
         });
-        adapter.setOnUpdateLocationClickListener((int position) -> {
+        adapter.setDotClickListener((int position) -> {
             Map<String, Object> building = buildings.get(position);
             if (building != null && building.get("id") != null) {
                 Bundle bundle2 = new Bundle();
@@ -317,7 +317,7 @@ public class BuildingListActivity extends BaseActivity
             ViewHelper.putPosition(currentPosition, params, "x", "y");
         }
 
-        FaceApi.appListPage(params)
+        apiService.appListPage(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {

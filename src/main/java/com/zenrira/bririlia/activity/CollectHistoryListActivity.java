@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.util.AppUtils;
-import app.bririlia.core.util.DateUtils;
-import app.bririlia.core.util.InputUtils;
+import app.util.AppUtils2;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 public class CollectHistoryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
 
@@ -124,12 +124,12 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
             reload();
         });
 
-        startTimeView.setOnClickListener(v -> InputUtils.showDateTimePicker(this, startTimeView));
+        startTimeView.setOnClickListener(v -> AppUtils.showDateTimePicker(this, startTimeView));
         startTimeView.addTextChangedListener(new ClearIconWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                boolean dateRangeInvalid = DateUtils.validateDateRange(true, startTimeView, endTimeView);
+                boolean dateRangeInvalid = AppUtils2.validateDateRange(true, startTimeView, endTimeView);
                 if (dateRangeInvalid) {
                     return;
                 }
@@ -137,12 +137,12 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
             }
         });
 
-        endTimeView.setOnClickListener(v -> InputUtils.showDateTimePicker(this, endTimeView));
+        endTimeView.setOnClickListener(v -> AppUtils.showDateTimePicker(this, endTimeView));
         endTimeView.addTextChangedListener(new ClearIconWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                boolean dateRangeInvalid = DateUtils.validateDateRange(false, startTimeView, endTimeView);
+                boolean dateRangeInvalid = AppUtils2.validateDateRange(false, startTimeView, endTimeView);
                 if (dateRangeInvalid) {
                     return;
                 }

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import app.util.StringUtils;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 /**
  * 采集巡查列表

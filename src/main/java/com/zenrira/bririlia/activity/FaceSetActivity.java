@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import app.support.util.base.ObjectFactory;
+import app.helper.ViewHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -229,7 +229,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
 
         // Single-thread pool used by onDestroy to delete the image cache off the main thread.
         scheduler = new ScheduledThreadPoolExecutor(1,
-                ObjectFactory.createThreadFactory("image_delete-schedule-pool-%d", true));
+                ViewHelper.createThreadFactory("image_delete-schedule-pool-%d", true));
 
         // Login mode counts the agreement as given and hides the mask, so preview frames can be
         // sent at once.
@@ -301,7 +301,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
      * 打开人脸识别授权书页面
      */
     public final void openProtocolPage() {
-        Bundle bundle = ObjectFactory.bundleOf("url", "file:///android_asset/indexProtectFace.html", "title", "人脸识别授权书");
+        Bundle bundle = ViewHelper.bundleOf("url", "file:///android_asset/indexProtectFace.html", "title", "人脸识别授权书");
         launchActivity(getActivity(), RemoteWebPageActivity.class, bundle);
     }
 
@@ -377,7 +377,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                     // Rotating swaps the sides, e.g. 640x480 becomes 480x640.
                     faceBitmap = Bitmap.createBitmap(faceBitmap, 0, 0, faceBitmap.getWidth(), faceBitmap.getHeight(), matrix, true);
 
-                    String fileName = ObjectFactory.newBuilder("face_").append(System.currentTimeMillis()).append(".jpeg").toString();
+                    String fileName = ViewHelper.newBuilder("face_").append(System.currentTimeMillis()).append(".jpeg").toString();
                     String filePath = AppUtils.saveBitmap(faceBitmap, fileName, 60);
                     // Counted right after saving, so frames that arrive while the upload runs are
                     // dropped.
@@ -526,7 +526,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
             folder.mkdirs();
         }
         // The timestamp keeps names unique, e.g. face_<millis>.jpg.
-        String name = ObjectFactory.concatToBuilder(dir, "/face_").append(System.currentTimeMillis()).append(".jpg").toString();
+        String name = ViewHelper.concatToBuilder(dir, "/face_").append(System.currentTimeMillis()).append(".jpg").toString();
         File file = new File(name);
         if (file.exists()) {
             file.delete();
@@ -626,7 +626,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         List<Size> preSizeList = parameters.getSupportedPreviewSizes();
         Size preSize = findSizeByRatio(preSizeList, screenRatio);
         if (preSize != null) {
-            String str = ObjectFactory.newBuilder("preSize.width=").append(preSize.width).append("  preSize.height=").append(preSize.height).toString();
+            String str = ViewHelper.newBuilder("preSize.width=").append(preSize.width).append("  preSize.height=").append(preSize.height).toString();
             Object[] args = new Object[0];
             Timber.v(str, args);
             parameters.setPreviewSize(preSize.width, preSize.height);

@@ -26,11 +26,12 @@ import com.zenrira.bririlia.model.SurveyProject;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
-import e.c.a.b.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 /**
  * Shows the outcome of one inspection passed in the "bundle" extra. Hidden-danger rows open a
@@ -109,7 +110,7 @@ public class FormCheckListNewActivity extends BaseActivity {
                         // Leaders can only open the record of an item that is already dealt with
                         // and has a deal id. Other users can only report items that are not yet
                         // dealt with.
-                        adapter.setOnItemClickListener((position) -> {
+                        adapter.setItemClickListener((position) -> {
                             if (inspector) {
                                 if (list.get(position).isDeal() && !StringUtils.isEmpty(list.get(position).getDealId())) {
                                     Bundle dangerBundle = new Bundle();
@@ -196,7 +197,7 @@ public class FormCheckListNewActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.tv_select_time) {
             int[] d = DateUtils.splitDateFields(new Date());
-            a_2 pickerView = new a_2(this);
+            DatePicker pickerView = new DatePicker(this);
             pickerView.a(true);
             pickerView.b(true);
             pickerView.d(AppUtils.dipToPx(this, 10.0F));
@@ -210,7 +211,7 @@ public class FormCheckListNewActivity extends BaseActivity {
             pickerView.f(getResources().getColor(R.color.colorPrimary));
             pickerView.b(getResources().getColor(R.color.colorPrimary));
             pickerView.c(false);
-            pickerView.setOnDatePickListener((a_2.h_2) (asYear, asMonth, asDay) ->
+            pickerView.setOnDatePickListener((DatePicker.h_2) (asYear, asMonth, asDay) ->
                     tvSelTime.setText(String.format("%s-%s-%s", asYear, asMonth, asDay)));
             pickerView.setOnWheelListener(new AreaPickerListener(this, pickerView));
             pickerView.g();

@@ -256,16 +256,16 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                             tvTitle.setTextColor(titleColor == 0
                                     ? builder.context.getResources().getColor(2131099931) : titleColor);
                         }
-                        builder.listView.setOnItemClickListener(builder::onItemClick);
+                        builder.listView.setOnItemClickListener(builder::toggleItem);
                         btnCancel.setOnClickListener(view -> builder.onCancelClick(dialog, view));
-                        btnConfirm.setOnClickListener(view -> builder.onConfirmClick(dialog, view));
+                        btnConfirm.setOnClickListener(view -> builder.onPositiveClick(dialog, view));
                         String confirmText = builder.confirmText;
                         if (confirmText != null) {
                             btnConfirm.setText(confirmText);
                         }
                         // This replaces the listener set above. The cancel button and its divider
                         // are hidden anyway.
-                        btnCancel.setOnClickListener(view -> builder.onDismissClick(dialog, view));
+                        btnCancel.setOnClickListener(view -> builder.onNegativeClick(dialog, view));
                         btnCancel.setVisibility(View.GONE);
                         buttonLine.setVisibility(View.GONE);
                         dialog.setCanceledOnTouchOutside(true);

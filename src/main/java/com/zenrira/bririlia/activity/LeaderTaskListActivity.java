@@ -155,7 +155,7 @@ public class LeaderTaskListActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         if (areaCode == null) {
             // Without an area code in the extras, the stored "areaCodePortrait" is used.
-            params.put("code", configStore.getString("areaCodePortrait"));
+            params.put("code", prefs.getString("areaCodePortrait"));
         } else {
             params.put("code", areaCode);
         }
@@ -233,7 +233,7 @@ public class LeaderTaskListActivity extends BaseActivity {
                         parent.removeView(customView);
                 }
                 View view = tabAdapter.createTabView(i);
-                TextView titleTv = view.findViewById(R.id.tab_title_tv);
+                TextView titleTv = view.findViewById(R.id.title_text_tv);
                 Integer integer = null;
                 if (i == 0) {
                     integer = integer1;

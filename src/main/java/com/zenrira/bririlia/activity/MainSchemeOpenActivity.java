@@ -104,7 +104,7 @@ public class MainSchemeOpenActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(defaultRoleCode)) {
                 nextScreen = RoleSwitchActivity.class;
             } else {
-                nextScreen = AppUtils.resolveHomeClass(user, preferences);
+                nextScreen = AppUtils.getHomeActivityClass(user, preferences);
             }
         } else {
             if (!hasUsed) {

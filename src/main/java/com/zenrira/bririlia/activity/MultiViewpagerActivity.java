@@ -49,7 +49,7 @@ import app.helper.ViewHelper;
 import app.bririlia.callback.MultiViewpagerCountSubscriber;
 import app.listener.ClearIconWatcher;
 import app.util.StringUtils;
-import framework.kit.popup.window.CustomPopup;
+import grid.popup.lib.window.CustomPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -23,7 +23,7 @@ public class NewsDetailActivity extends BaseActivity {
     /**
      * Request code for the comment page. Only results carrying it are handled in onActivityResult.
      */
-    public static final int REQUEST_COMMNENT = 20221026;//评论请求码
+    public static final int REQUEST_COMMNENT = 1026;//评论请求码
 
     public String newsTitle;//正文标题
     public String newsId;//正文编号

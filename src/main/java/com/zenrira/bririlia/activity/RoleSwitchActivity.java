@@ -142,7 +142,7 @@ public class RoleSwitchActivity extends BaseActivity {
                 .subscribe(success -> {
                     hud.dismiss();
                     if (success) {
-                        Intent intent = new Intent(this, AppUtils.resolveHomeClass(currentUser14, prefs));
+                        Intent intent = new Intent(this, AppUtils.getHomeActivityClass(currentUser14, prefs));
                         intent.putExtra("position", 0);
                         intent.putExtra("from", 1);
                         startActivity(intent);

@@ -26,6 +26,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.zenrira.bririlia.adapter.BuildingListAdapter;
 import com.zenrira.bririlia.college.R;
 import com.zenrira.bririlia.common.BaseSubscriber;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 import com.zenrira.bririlia.model.AreaTypeBean;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
@@ -487,11 +488,11 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                 .subscribe(new BaseSubscriber(this, refreshing) {
                     @Override
                     public void handleResponse(Object obj) {
-                        BaseResponse<CommonResponse<Map<String, Object>>> response = (BaseResponse<CommonResponse<Map<String, Object>>>) obj;
+                        BaseResponse<CommonResponse> response = (BaseResponse<CommonResponse>) obj;
                         if (response.getCode() != 0) {
                             ToastHelper.show(response.getMsg());
                         } else {
-                            CommonResponse<Map<String, Object>> data = response.getData();
+                            CommonResponse data = response.getData();
                             if (data != null) {
                                 PageInfo<Map<String, Object>> mapPageInfo = data.getPageDataResult();
                                 if (mapPageInfo != null) {

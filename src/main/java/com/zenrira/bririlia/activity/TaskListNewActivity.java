@@ -523,7 +523,7 @@ public class TaskListNewActivity extends BaseActivity {
                     }
                 }
                 View tabView = tabAdapter.createTabView(i);
-                TextView tabTitle = (TextView) tabView.findViewById(R.id.tab_title);
+                TextView tabTitle = (TextView) tabView.findViewById(R.id.title_text);
 
                 Integer countKey = i == 0 ? needDealCount :
                         i == 1 ? overtimeCount :

@@ -135,8 +135,8 @@ public class TodayAttendenceActivity extends BaseActivity {
                 if (customView != null && customView.getParent() != null) {
                     ((ViewGroup) customView.getParent()).removeView(customView);
                 }
-                View view = this.tabAdapter.getTabView(i);
-                TextView text = view.findViewById(R.id.text);
+                View view = this.tabAdapter.createTabView(i);
+                TextView text = view.findViewById(R.id.title_text);
                 // Tab 0 shows the signed-in count and tab 1 the remainder. A count of 0 or less,
                 // or null, leaves the plain title.
                 Integer count = i == 0 ? attendanceCount : untdancecount;

@@ -89,8 +89,8 @@ public class TodayCollectListActivity extends BaseActivity {
         if (customView != null && customView.getParent() != null) {
             ((ViewGroup) customView.getParent()).removeView(customView);
         }
-        View view = this.tabAdapter.getTabView(index);
-        TextView text = view.findViewById(R.id.text);
+        View view = this.tabAdapter.createTabView(index);
+        TextView text = view.findViewById(R.id.title_text);
         Integer cc = count;
         // Counts above 99 are capped in the label. For example, 150 on tab 0 shows "人口(99+)". A
         // count of 0 or less leaves the plain title.

@@ -154,7 +154,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
         params.put("name", "");
         // The index of the selected type is sent: 0 is "所有" and 1..5 follow the typeNames order.
         params.put("type", typeSpinner.getSelectedIndex());
-        params.put("areaCode", prefs.getValue("areaCode"));
+        params.put("areaCode", prefs.getString("areaCode"));
         apiService.loadLeaderReportHistory(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {

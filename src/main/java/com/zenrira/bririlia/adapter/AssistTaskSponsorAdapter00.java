@@ -444,7 +444,7 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                     MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
                     builder.title = "提示信息";
                     builder.message = sb.toString();
-                    builder.positiveButtonText = "确定";
+                    builder.positiveText = "确定";
                     builder.buildWithButtons(1).show();
                 }
             });

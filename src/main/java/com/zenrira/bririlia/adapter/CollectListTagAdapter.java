@@ -13,7 +13,7 @@ import app.helper.ViewHelper;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.model.AreaTypeBean;
 
-import core.app.ui.util.DisplayUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class CollectListTagAdapter extends RecyclerView.Adapter {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) this.itemView.getLayoutParams();
             Context context = this.itemView.getContext();
             if (visible) {
-                params.height = DisplayUtils.dpToPx(context, 40.0F);
+                params.height = AppUtils.dpToPx(context, 40.0F);
                 params.width = RecyclerView.LayoutParams.WRAP_CONTENT;
                 this.itemView.setVisibility(View.VISIBLE);
             } else {

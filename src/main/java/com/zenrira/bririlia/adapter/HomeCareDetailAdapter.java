@@ -109,12 +109,12 @@ public class HomeCareDetailAdapter extends PagerAdapter {
                 new BlurTransformation(16, 1),
                 new RoundedCorners(AppUtils.dipToPxSystem(16))
         );
-        RequestOptions placeholderOptions = new RequestOptions().b(R.drawable.image_prlt);
-        RequestOptions options = (RequestOptions) new RequestOptions().a(transformation, true).a(R.drawable.image_prlt);
+        RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.image_prlt);
+        RequestOptions options = (RequestOptions) new RequestOptions().transform(transformation).error(R.drawable.image_prlt);
         RequestBuilder request = Glide.with(context)
-                .a()
-                .b(R.drawable.image_prlt)
-                .a(R.drawable.image_prlt)
+                .asDrawable()
+                .placeholder(R.drawable.image_prlt)
+                .error(R.drawable.image_prlt)
                 .apply(options)
                 .load(ObsUrlConverter.instance.convertValue(bg));
         request.into(imageView);

@@ -23,7 +23,6 @@ import com.zenrira.bririlia.model.TagHolder;
 
 import app.helper.ViewHelper;
 import app.listener.ItemClickCallback;
-import frame.grid.app.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +101,7 @@ public class LeaderTaskListAdapter extends RecyclerView.Adapter {
                 // tag is a comma-separated list of code ids. Only the house_base, company_base and
                 // person_base catalogs have tag sets, and tagHolder must be set before such a row
                 // binds.
-                boolean boo = DisplayUtils.hasText(tag);
+                boolean boo = AppUtils.hasText(tag);
                 if (boo) {
                     String catalog = entity.getString("catalog");
                     List<AreaTypeBean> tagTemp = new ArrayList<>();
@@ -181,7 +180,7 @@ public class LeaderTaskListAdapter extends RecyclerView.Adapter {
                     List<String> images = Arrays.asList(eventImage.split(","));
                     if (!images.isEmpty()) {
                         viewHolder.eventImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        DisplayUtils.loadImage(this.context, images.get(0), viewHolder.eventImage);
+                        AppUtils.loadImage(this.context, images.get(0), viewHolder.eventImage);
                     }
                 }
                 viewHolder.numView.setText(String.format("事件编号：%s", AppUtils.toDisplayValue(eventTask.getEventNum())));

@@ -176,7 +176,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 markRead(newsItem.id);
             }
             notifyItemChanged(position);
-            AppUtils.openNews(activity, newsItem.id, newsItem.title, newsItem.manageStatus);
+            AppUtils.openNews(activity, newsItem);
             if (clickListener != null) {
                 clickListener.onItemClick(position);
             }

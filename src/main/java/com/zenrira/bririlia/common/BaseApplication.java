@@ -32,8 +32,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         apiService = RetrofitBuilder.build(this, ApiService.class);
-        // The app's libraries: image picker, notification channels, crash log, version update,
-        // map layer, the college module (and its HTTP client).
+        // The app's modules: utilities, notification channels, version check, map layer, college.
         EcologicalGridSdkModule.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

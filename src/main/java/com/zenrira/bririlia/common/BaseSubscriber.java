@@ -30,9 +30,9 @@ import timber.log.Timber;
  * already sent that broadcast.
  */
 public abstract class BaseSubscriber<T> implements Observer<T> {
-    public Activity activity;
-    public boolean showProgress;
-    public KProgressHUD progressHud;
+    private Activity activity;
+    private boolean showProgress;
+    private KProgressHUD progressHud;
     public Disposable disposable;
 
     public BaseSubscriber() {

@@ -95,8 +95,10 @@ public class RetrofitBuilder {
             }
             // 证书
             builder.hostnameVerifier(SslUtils.hostnameVerifier);
-            // With the server setting on, calls to other hosts (the TianDiTu map services the code
-            // names by full URL) go to the set server too, under external/<host>/<path>.
+            // With the server setting on, every call goes to the set server: calls to the app's own
+            // backend addresses (a client built before the setting was read) keep their path, and
+            // calls to other services the code names by full URL (TianDiTu) go under
+            // external/<host>/<path>.
             builder.addInterceptor(chain -> {
                 String server = Urls.getServerSetting();
                 okhttp3.HttpUrl url = chain.request().url();
@@ -104,7 +106,9 @@ public class RetrofitBuilder {
                     return chain.proceed(chain.request());
                 }
                 String query = url.encodedQuery() == null ? "" : "?" + url.encodedQuery();
-                String moved = server + "external/" + url.host() + url.encodedPath() + query;
+                boolean own = url.host().matches("[0-9.]+");
+                String path = url.encodedPath().substring(1);
+                String moved = server + (own ? "" : "external/" + url.host() + "/") + path + query;
                 return chain.proceed(chain.request().newBuilder().url(moved).build());
             });
             LogInterceptor logInterceptor = new LogInterceptor();

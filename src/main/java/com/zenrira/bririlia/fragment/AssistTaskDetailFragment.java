@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import com.zenrira.bririlia.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import app.ui.callback.AssistTaskDetailSubscriber;
 import app.ui.callback.AssistTaskRefreshSubscriber;
 import app.ui.callback.AssistTaskReloadSubscriber;
 import app.ui.callback.EditTextTouchListener;
+import app.listener.PopupHolder;
 import app.ui.callback.FileChooserCallback;
 import app.ui.callback.RollbackCallback;
 import app.util.ActivityLauncher;
@@ -121,6 +123,19 @@ public class AssistTaskDetailFragment extends BaseFragment
     public TextView sponsorButton;
     public TextView formButton;
     public RecyclerView personRecyclerView;
+    // 详情各区：表头、采集表单及记录、补充指派、驳回、提示与操作、完成情况、满意度
+    public TextView headerText;
+    public TextView formNameText;
+    public LinearLayout formLayout;
+    public RecyclerView recordRecycler;
+    public LinearLayout supplementLayout;
+    public LinearLayout rejectLayout;
+    public LinearLayout hintLayout;
+    public LinearLayout actionLayout;
+    public LinearLayout completeLayout;
+    public TextView completeDescText;
+    public LinearLayout ratingLayout;
+    public TextView satisfactionText;
 
     public PopupWindow actionPopup;
 
@@ -146,6 +161,8 @@ public class AssistTaskDetailFragment extends BaseFragment
     public ScheduledThreadPoolExecutor taskScheduler;
 
     public EditText descriptionEdit;
+    /** The input field last touched (EditTextTouchListener). */
+    public EditText activeEditText;
 
     /**
      * A static entry point that forwards to uploadAudio.
@@ -574,6 +591,18 @@ public class AssistTaskDetailFragment extends BaseFragment
         sponsorButton = (TextView) findView(2131297871);
         formButton = (TextView) findView(2131297931);
         personRecyclerView = (RecyclerView) findView(2131297342);
+        headerText = (TextView) findView(R.id.assist_detail_header);
+        formNameText = (TextView) findView(R.id.assist_detail_form_name);
+        formLayout = (LinearLayout) findView(R.id.assist_detail_form_layout);
+        recordRecycler = (RecyclerView) findView(R.id.assist_detail_records);
+        supplementLayout = (LinearLayout) findView(R.id.assist_detail_supplement);
+        rejectLayout = (LinearLayout) findView(R.id.assist_detail_reject);
+        hintLayout = (LinearLayout) findView(R.id.assist_detail_hint);
+        actionLayout = (LinearLayout) findView(R.id.assist_detail_actions);
+        completeLayout = (LinearLayout) findView(R.id.assist_detail_complete);
+        completeDescText = (TextView) findView(R.id.assist_detail_complete_desc);
+        ratingLayout = (LinearLayout) findView(R.id.assist_detail_rating);
+        satisfactionText = (TextView) findView(R.id.assist_detail_satisfaction);
 
         rootView.setVisibility(View.INVISIBLE);
     }
@@ -844,6 +873,14 @@ public class AssistTaskDetailFragment extends BaseFragment
         pickSponsorButton.setVisibility(!outTime?View.GONE:View.VISIBLE);
     }
 
+    public final void setActionVisible(boolean visible) {
+        actionLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateActionState() {
+        refreshActionButton(this);
+    }
+
     public final View createInfoRow(String title, String content) {
         View view = LayoutInflater.from(getHostActivity()).inflate(2131493511, null);
 
@@ -1089,5 +1126,10 @@ public class AssistTaskDetailFragment extends BaseFragment
                         }
                     }
                 });
+    }
+
+    /** The holder of the popup the voice and file chooser use (PopupHelper keeps it as its callback). */
+    public PopupHolder getPopupHolder() {
+        return PopupHelper.getInstance(getHostActivity()).callback;
     }
 }

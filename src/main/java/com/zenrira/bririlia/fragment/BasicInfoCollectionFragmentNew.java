@@ -43,6 +43,7 @@ import app.ui.callback.BasicInfoLglNameWatcher;
 import app.ui.callback.BasicInfoListSubscriber;
 import app.ui.callback.BasicInfoPhotoPicker;
 import app.ui.callback.BasicInfoReportSubscriber;
+import app.ui.callback.BasicInfoAreaTypeSubscriber;
 import app.ui.callback.BasicInfoTagLoadSubscriber;
 import app.ui.callback.BasicInfoTaskBackSubscriber;
 import app.ui.callback.BasicInfoTicketTypeSubscriber;
@@ -51,7 +52,6 @@ import app.ui.callback.BasicInfoUploadSubscriber;
 import app.ui.callback.CertNoTextWatcher;
 import app.grid.base.callback.CompanyTypeSubscriber;
 import app.ui.callback.InfoByQASubscriber;
-import app.ui.callback.KeyValueSubscriber;
 import app.ui.callback.LicenseRecognizeSubscriber;
 import app.ui.callback.MenuItemListTypeToken;
 import app.ui.callback.OcrRecognizeSubscriber;
@@ -1238,7 +1238,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 apiService.getEnumList(columnBean.getFieldLength(), false, false, null, "")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new KeyValueSubscriber(this, columnBean, locationText, tagFlowLayout, infoBean));
+                        .subscribe(new BasicInfoTagLoadSubscriber(this, columnBean, locationText, tagFlowLayout, infoBean));
             }
         }
     }
@@ -2801,7 +2801,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 TagSelectAdapter adapter = new TagSelectAdapter(getBaseApplication(), areaList, selectedList);
                 adapter.setTagFlowLayout(tagFlowLayout);
                 adapter.setEnabled(true);
-                adapter.setLevel(level);
+                adapter.setSelectedIndex(level);
                 // Level 3 allows several choices; the other levels allow one.
                 adapter.setSelectMode(level == 3 ? 0 : 1);
                 adapter.setOnSelectChangedListener(new AreaSelectListener(this, adapter, confirmTextView, selectedList, areaList));
@@ -3080,7 +3080,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             fragment.apiService.getTagByResCode(fragment.resCode)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new BasicInfoTagLoadSubscriber(fragment));
+                    .subscribe(new BasicInfoAreaTypeSubscriber(fragment));
         }
     }
 

@@ -167,6 +167,9 @@ public class DailyPatrolDetailFragment extends BaseFragment {
     public boolean isShowLoading = true;
     public KProgressHUD hud;
     public RelativeLayout llDailyPatrolIntroduce;
+    // 问卷加载提示（未配置/加载失败）及其所在布局
+    public RelativeLayout rootLayout;
+    public TextView titleView;
     public TextView tvRead;
 
 
@@ -290,6 +293,8 @@ public class DailyPatrolDetailFragment extends BaseFragment {
         tvQualified = (TextView) findView(R.id.tv_pass);
         llDailyPatrolIntroduce = (RelativeLayout) findView(R.id.llDailyPatrolIntroduce);
         tvRead = (TextView) findView(R.id.tvRead);
+        rootLayout = (RelativeLayout) findView(R.id.contentLayout);
+        titleView = (TextView) findView(R.id.titleView);
         // The full width of the category list is only known after the first layout. The listener
         // removes itself, so oldWidthReality is that first measured width. Until then it is 0, and
         // restoring the list animates to width 0.
@@ -369,7 +374,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                 if (getActivity() != null && getActivity() instanceof MultiViewpagerActivity) {
                     BasicInfoCollectionFragmentNew fragment = ((MultiViewpagerActivity) getActivity()).getBasicInfoFragment();
                     if (fragment != null) {
-                        if (fragment.checkRequiredInfo()) {
+                        if (fragment.checkAllRequired()) {
                             saveForm(1);
                         }
                     } else {

@@ -303,7 +303,7 @@ public class PatrolDetailFragment extends BaseFragment {
 			if (getActivity() != null && getActivity() instanceof MultiViewpagerActivity) {
 				BasicInfoCollectionFragmentNew basicInfoFragment = ((MultiViewpagerActivity) getActivity()).getBasicInfoFragment();
 				if(basicInfoFragment != null){
-					if(basicInfoFragment.validateAll()){
+					if(basicInfoFragment.checkAllRequired()){
 						saveOrSubmit(1);
 					}
 				}else{

@@ -262,7 +262,7 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
      * still redraw the list.
      */
     public void updateTags() {
-        if (context != null && adapter != null) {
+        if (getContext() != null && adapter != null) {
             String resCode = getResCode();
             TagHolder tagHolder =((TodayCollectListActivity) getHostActivity()).tagHolder;
 

@@ -313,7 +313,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
     public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -484,7 +484,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                             ToastUtils.show(response.getMsg());
                             return;
                         }
-                        CommonResponse<Map<String, Object>> dataResponse = (CommonResponse)response.getData();
+                        CommonResponse dataResponse = (CommonResponse)response.getData();
                         if (dataResponse != null) {
                             PageInfo<Map<String, Object>> pageData = dataResponse.getPageDataResult();
                             if (pageData != null) {

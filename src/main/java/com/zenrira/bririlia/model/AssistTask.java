@@ -347,6 +347,11 @@ public class AssistTask extends BaseBean {
         public String gridCode;
         public String gridName;
         public String userType;
+        public String userTypeDesc;
+
+        public String getUserTypeDesc() {
+            return userTypeDesc;
+        }
 
         public String getReceiveId() {
             return receiveId;

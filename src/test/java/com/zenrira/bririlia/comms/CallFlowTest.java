@@ -14,6 +14,13 @@ import com.bravotro.common.core.utils.NgnObserver;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import android.view.View;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.ui.im.CallReminderActivity;
+import com.zenrira.bririlia.ui.im.IMAudioCallActivity;
+import org.doubango.tinyWRAP.CallSession;
+import org.doubango.tinyWRAP.twrap_media_type_t;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +88,32 @@ public class CallFlowTest {
         waitFor(() -> states.contains(InviteState.TERMINATED));
         assertEquals(InviteState.TERMINATING, states.get(states.indexOf(InviteState.TERMINATED) - 1));
         assertFalse(session.isActive());
+    }
+
+    @Test
+    public void incomingCallIsAnsweredFromTheReminderScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        NgnDriver.configSip("1001", "secret", "127.0.0.1", 5060);
+        assertTrue(RdsContext.getSipService().register(app));
+
+        // The far end calls in over the stand-in network.
+        new CallSession(RdsContext.getSipService().getSipStack()).receive("sip:1003@127.0.0.1", twrap_media_type_t.twrap_media_audio);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reminderIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(IMSmanager.ACTION_SIP_CALL_UI, reminderIntent.getAction());
+        CallReminderActivity reminder = Robolectric.buildActivity(CallReminderActivity.class, reminderIntent).setup().get();
+        View accept = reminder.findViewById(R.id.accept_button);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+
+        accept.performClick();
+        waitFor(reminder::isFinishing);
+        Intent callScreen = shadowOf(reminder).getNextStartedActivity();
+        assertEquals(IMAudioCallActivity.class.getName(), callScreen.getComponent().getClassName());
+        NgnAVSession session = RdsContext.getCallService().getAvSession(callScreen.getLongExtra("id", -1));
+        assertTrue(session.isConnected());
+        session.hangUpCall();
+        waitFor(() -> !session.isActive());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.zenrira.bririlia.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseApplication;
 import com.zenrira.bririlia.common.BaseSubscriber;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class BaseSubscriberTest {
     public void successShowsHudUntilTheReplyAndHandsItOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder<BaseResponse<Map<String, String>>> r = run(app().apiService.getVerifiCodeV2(), activity);
-        KProgressHUD hud = r.progressHud;
+        Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
         waitUntil(() -> r.done);
         assertTrue(r.errors.isEmpty());
@@ -136,7 +137,7 @@ public class BaseSubscriberTest {
     public void serverErrorShowsItsCode() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder<BaseResponse<Object>> r = run(RetrofitBuilder.build(app(), MissingApi.class).missing(), activity);
-        KProgressHUD hud = r.progressHud;
+        Dialog hud = ShadowDialog.getLatestDialog();
         waitUntil(() -> r.done);
         assertTrue(r.replies.isEmpty());
         assertEquals("服务器异常(404)，请稍后重试", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,8 @@ package com.zenrira.bririlia.core;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.BaseApplication;
 import com.zenrira.bririlia.model.BaseResponse;
+import com.zenrira.bririlia.model.CommonResponse;
+import com.zenrira.bririlia.model.PageInfo;
 import com.zenrira.bririlia.model.Notice;
 import com.zenrira.bririlia.model.PagingSearch;
 
@@ -14,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -37,6 +41,14 @@ public class PagingTest {
             JSONObject notice = new JSONObject();
             notice.put("title", "notice " + i);
             server.store.add("notices", notice);
+        }
+        for (int i = 1; i <= 12; i++) {
+            JSONObject data = new JSONObject();
+            data.put("name", "house " + i);
+            JSONObject record = new JSONObject();
+            record.put("resCode", "core_paging_test");
+            record.put("data", data);
+            server.store.add("collect", record);
         }
     }
 
@@ -71,5 +83,28 @@ public class PagingTest {
         assertEquals("[10, 10, 5]", sizes.toString());
         assertEquals("notice 1", all.get(0).getTitle());
         assertEquals("notice 25", all.get(24).getTitle());
+    }
+
+    @Test
+    public void pageInfoRowsOfFiveCoverTwelveRecordsInThree() {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        List<Integer> sizes = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        int total;
+        int pageNo = 1;
+        do {
+            Map<String, Object> params = new HashMap<>();
+            params.put("resCode", "core_paging_test");
+            params.put("pageNo", pageNo++);
+            params.put("pageSize", 5);
+            BaseResponse<CommonResponse> reply = app.apiService.appListPage(params).blockingFirst();
+            PageInfo<Map<String, Object>> page = reply.getData().getPageDataResult();
+            total = page.getTotal();
+            sizes.add(page.getRows().size());
+            all.addAll(page.getRows());
+        } while (total > all.size() && pageNo < 10);
+        assertEquals(12, total);
+        assertEquals("[5, 5, 2]", sizes.toString());
+        assertEquals("house 12", all.get(11).get("name"));
     }
 }

@@ -29,8 +29,9 @@ final class EventsTestSupport {
     private EventsTestSupport() {
     }
 
+    /** The JVM's shared stand-in, with the app pointed at it (call before the app is created). */
     static BackendServer server() {
-        if (server == null) server = BackendServer.startForApp();
+        server = BackendServer.shared();
         return server;
     }
 
@@ -39,7 +40,7 @@ final class EventsTestSupport {
         ConfigStore._this = null;
         server().reset();
         JSONObject user = server.store.first("users", "loginName", loginName);
-        String token = "events-" + loginName;
+        String token = "events-session-" + loginName;
         server.store.put("token:" + token, loginName);
         JSONObject userRes = new JSONObject();
         userRes.putAll(user);

@@ -11,13 +11,14 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.AboutUsActivity;
 import com.zenrira.bririlia.activity.SettingsActivity;
+import com.zenrira.bririlia.common.Urls;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.zenrira.bririlia.home.HomeTestSupport.intent;
 import static com.zenrira.bririlia.home.HomeTestSupport.next;
@@ -26,10 +27,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** About us, from the settings: the newest version's download address as a QR code. */
+/** The version from the settings: about us shows the newest download address as a QR code; the version row offers a newer version. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutUsTest {
 
     @BeforeClass
@@ -61,5 +62,23 @@ public class AboutUsTest {
         Bitmap qr = ((BitmapDrawable) about.qrCodeImage.getDrawable()).getBitmap();
         HmsScan[] read = ScanUtil.decodeWithBitmap(about, qr, null);
         assertEquals("http://127.0.0.1/app/grid-1.1.apk", read[0].getOriginalValue());
+    }
+
+    @Test
+    public void theVersionRowOffersANewerVersion() {
+        JSONObject version = new JSONObject();
+        version.put("versionCode", 999);
+        version.put("versionName", "9.9");
+        version.put("updateStatus", 1);
+        version.put("modifyContent", "修复已知问题");
+        version.put("downloadUrl", "http://127.0.0.1/app/grid-9.9.apk");
+        server.store.add("appVersions", version);
+
+        // Urls computes this address once, from the server running when it was first used
+        Urls.CHECK_VERSION_UPDATE = Urls.getServerAddress() + "sys/app/version/findNewest";
+        SettingsActivity settings = start(intent(SettingsActivity.class, null));
+        settings.findViewById(R.id.Item_Version).performClick();
+        waitUntil("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

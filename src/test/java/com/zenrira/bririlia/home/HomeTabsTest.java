@@ -10,6 +10,7 @@ import com.zenrira.bririlia.activity.ToolsBoxActivity;
 import com.zenrira.bririlia.fragment.MainHomeTabFragment;
 import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class HomeTabsTest {
         prefs.put("KEY_MAIN_STYLE_CODE", 1);
     }
 
+    @After
+    public void stopServices() {
+        HomeTestSupport.stopServices();
+    }
+
     private static MainCaseTabA home() {
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         Class<?> homeClass = AppUtils.resolveHomeClass(prefs.get("userRes", com.zenrira.bririlia.model.User.class), prefs);
@@ -80,11 +86,12 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theDefaultStylesMineMenuOpensTheHelpCenter() {
+    public void theDefaultStyleShowsTheBannersAndItsMineMenuOpensTheHelpCenter() {
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("KEY_MAIN_STYLE_CODE", 0);
         assertEquals(MainTabActivity.class, AppUtils.resolveHomeClass(prefs.get("userRes", com.zenrira.bririlia.model.User.class), prefs));
         MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        waitUntil("the home banners", () -> tabs.homeFragment.banners.size() == server.store.list("banners").size());
         tabs.findViewById(R.id.tab_mine).performClick();
         waitUntil("the mine menus", () -> tabs.mineFragment != null && !tabs.mineFragment.menuItems.isEmpty());
         int help = -1;

@@ -13,7 +13,10 @@ import com.zenrira.bririlia.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +36,9 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /** The stand-in the tests share (BackendServer.shared() points the app at it on every call). */
     static BackendServer server() {
-        if (server == null) server = BackendServer.startForApp();
+        server = BackendServer.shared();
         return server;
     }
 
@@ -48,7 +52,7 @@ final class HomeTestSupport {
         ConfigStore._this = null;
         server().reset();
         JSONObject user = server.store.first("users", "loginName", loginName);
-        String token = "home-" + loginName;
+        String token = "home-session-token-" + loginName;  // the app sends tokens of 16+ characters only
         server.store.put("token:" + token, loginName);
         JSONObject userRes = new JSONObject();
         userRes.putAll(user);
@@ -69,12 +73,26 @@ final class HomeTestSupport {
     /** The app's own services that the home tabs bind (messages, steps), created as the system would. */
     static void tabServices() {
         Application app = RuntimeEnvironment.getApplication();
-        MqttConnectService mqtt = Robolectric.buildService(MqttConnectService.class).create().get();
+        ServiceController<MqttConnectService> mqttController = Robolectric.buildService(MqttConnectService.class).create();
+        ServiceController<StepService> stepController = Robolectric.buildService(StepService.class).create();
+        services.add(mqttController);
+        services.add(stepController);
+        MqttConnectService mqtt = mqttController.get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
                 new ComponentName(app, MqttConnectService.class), mqtt.onBind(null));
-        StepService steps = Robolectric.buildService(StepService.class).create().get();
+        StepService steps = stepController.get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
                 new ComponentName(app, StepService.class), steps.onBind(null));
+    }
+
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    /** Ends the services tabServices() created (their MQTT connection too), so later tests start clean. */
+    static void stopServices() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** An intent as BaseActivity.launchActivity builds it: the bundle under "bundle". */

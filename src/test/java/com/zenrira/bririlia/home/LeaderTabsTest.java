@@ -6,6 +6,7 @@ import com.zenrira.bririlia.activity.LeaderTabActivity;
 import com.zenrira.bririlia.activity.SettingsActivity;
 import com.zenrira.bririlia.model.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class LeaderTabsTest {
     public void signedInAsLeader() {
         signIn("wangge01", "7");
         HomeTestSupport.tabServices();
+    }
+
+    @After
+    public void stopServices() {
+        HomeTestSupport.stopServices();
     }
 
     private static LeaderTabActivity leaderHome() {

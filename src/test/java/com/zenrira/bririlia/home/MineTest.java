@@ -9,6 +9,7 @@ import com.zenrira.bririlia.activity.MainCaseTabA;
 import com.zenrira.bririlia.fragment.MainMineFragment;
 import com.zenrira.bririlia.model.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class MineTest {
         HomeTestSupport.tabServices();
         prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("KEY_MAIN_STYLE_CODE", 1);
+    }
+
+    @After
+    public void stopServices() {
+        HomeTestSupport.stopServices();
     }
 
     private static MainMineFragment mineTab() {

@@ -1,6 +1,13 @@
 package com.zenrira.bririlia.home;
 
 import com.alibaba.fastjson.JSONObject;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.NewsCommentActivity;
+import com.zenrira.bririlia.activity.NewsDetailActivity;
 import com.zenrira.bririlia.activity.NewsListActivity;
 import com.zenrira.bririlia.fragment.NewsListFragment;
 
@@ -11,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.next;
 import static com.zenrira.bririlia.home.HomeTestSupport.server;
 import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
@@ -19,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** News: the server's columns as tabs, and the list paged 20 at a time. */
+/** News: the server's columns as tabs, the list paged 20 at a time, a tapped row's detail and its comment page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -44,9 +52,22 @@ public class NewsTest {
     }
 
     @Test
-    public void theFirstTabShowsAllNews() {
+    public void theFirstTabShowsAllNewsAndATappedRowOpensItsDetail() {
         NewsListFragment all = allNews();
         waitUntil("the news of every column", () -> all.newsItems.size() == server.store.list("news").size());
+        // the first row, as the list's adapter makes and binds it
+        RecyclerView.ViewHolder row = all.newsAdapter.onCreateViewHolder(all.recyclerView, all.newsAdapter.getItemViewType(0));
+        all.newsAdapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent detail = next(all.getActivity());
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        NewsDetailActivity page = start(detail);
+        assertEquals(all.newsItems.get(0).title, page.newsItems.get(0).title);
+        page.findViewById(R.id.tv_comment).performClick();
+        Intent comment = next(page);
+        assertEquals(NewsCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(all.newsItems.get(0).id, comment.getStringExtra("NEWS_ID"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.zenrira.bririlia.activity.MainCaseTabA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class ScanEntryTest {
         signIn("wangge01");
         HomeTestSupport.tabServices();
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 1);
+    }
+
+    @After
+    public void stopServices() {
+        HomeTestSupport.stopServices();
     }
 
     private static long lookups() {

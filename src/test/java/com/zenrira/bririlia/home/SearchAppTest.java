@@ -1,6 +1,8 @@
 package com.zenrira.bririlia.home;
 
+import com.zenrira.bririlia.activity.HelpCenterActivity;
 import com.zenrira.bririlia.activity.SearchAppActivity;
+import com.zenrira.bririlia.activity.SearchIntentActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -9,12 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.next;
 import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The app search: typed words find the app's functions and news, grouped; city-management functions stay hidden. */
+/** The app search: typed words find the app's functions and news, grouped (city-management ones hidden); the function search opens what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAppTest {
 
@@ -41,5 +44,15 @@ public class SearchAppTest {
         search.searchInput.setText("核查");
         // only 核查（城管） matches, and it is hidden from a user without city management
         waitUntil("the filtered results", () -> search.showDataList.size() == 1);
+    }
+
+    @Test
+    public void aFoundFunctionOpensItsScreenAndIsRemembered() {
+        SearchIntentActivity search = start(intent(SearchIntentActivity.class, null));
+        search.searchInput.setText("帮助");
+        assertEquals(1, search.matchedIntents.size());
+        search.resultAdapter.clickListener.onItemClick(0);
+        assertEquals(HelpCenterActivity.class.getName(), next(search).getComponent().getClassName());
+        assertEquals("帮助中心", search.historyNames.get(search.historyNames.size() - 1));
     }
 }

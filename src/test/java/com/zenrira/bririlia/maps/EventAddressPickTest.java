@@ -55,10 +55,7 @@ public class EventAddressPickTest {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(report).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
-        System.out.println("ALBUM " + album + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        try { waitUntil("photo uploaded", () -> report.srcFiles.size() == 1); } finally {
-            System.out.println("TOAST2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " files=" + report.srcFiles);
-        }
+        waitUntil("photo uploaded", () -> report.srcFiles.size() == 1);
     }
 
     @Test

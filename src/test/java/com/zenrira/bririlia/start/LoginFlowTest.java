@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.FaceSetActivity;
 import com.zenrira.bririlia.activity.ForgetPwdActivity;
 import com.zenrira.bririlia.activity.LeaderTabActivity;
 import com.zenrira.bririlia.activity.LoginActivity;
@@ -217,5 +218,25 @@ public class LoginFlowTest {
         shadowOf(login).receiveResult(patternIntent, Activity.RESULT_OK, null);
         waitUntil("role choice", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(RoleSwitchActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFaceSetAfterLoginOpensFaceLogin() {
+        loginAsGridWorker();
+        Context app = RuntimeEnvironment.getApplication();
+        FaceSetActivity face = start(new Intent(app, FaceSetActivity.class));
+        waitUntil("face state", () -> "人脸信息未上传".contentEquals(face.statusText.getText()));
+        face.findViewById(R.id.toggle_view).performClick();
+        face.photoData = new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}; // the camera's picture
+        face.uploadInit(null);
+        waitUntil("face kept", face::isFinishing);
+        assertEquals(1, server.store.list("files").size());
+
+        ConfigStore.getInstance(app).put("KEY_MARK_LOGIN", false);
+        LoginActivity login = openLogin();
+        assertEquals("wangge01", login.accountInput.getText().toString()); // the account is remembered
+        login.findViewById(R.id.tv_face_recognition).performClick();
+        waitUntil("face login screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(FaceSetActivity.class.getName(), next(login).getComponent().getClassName());
     }
 }

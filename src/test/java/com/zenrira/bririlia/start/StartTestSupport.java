@@ -22,17 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the start part's tests: the backend stand-in, waiting, screens, touches. */
 final class StartTestSupport {
 
-    static BackendServer server;
-
     private StartTestSupport() {
     }
 
-    /** Starts the stand-in once (the app builds its ApiService when the Application is created). */
+    /** The shared stand-in, the app pointed at it (the app builds its ApiService when the Application is created). */
     static BackendServer server() {
-        if (server == null) {
-            server = BackendServer.startForApp();
-        }
-        return server;
+        return BackendServer.shared();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

@@ -16,7 +16,8 @@ import java.io.File;
  */
 public class ApiConstants implements IKeep {
     public static String TAG = "Rds_TAG";
-    public static String mBaseUrl = "http://192.168.1.209:8001/";
+    /** -Dbririlia.server (the app's stand-in server setting, as Urls reads it) replaces the address below. */
+    public static String mBaseUrl = System.getProperty("bririlia.server", "http://192.168.1.209:8001/");
     public static String mVfsServer;
     public static String mServerIp;
     public static String mServerPort;

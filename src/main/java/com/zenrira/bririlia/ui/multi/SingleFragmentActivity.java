@@ -78,7 +78,15 @@ public class SingleFragmentActivity extends BaseActivity {
                     AppUtils.dp2px(getApplicationContext(), 26.0F));
             rightButton.setCompoundDrawables(null, null, drawable, null);
         }
-        // A fragment is added only for pageType 20482 or 20483. Otherwise the container stays
+        // 我要采集 (0) / 我要巡查 (1)
+        else if (pageType == 0 || pageType == 1) {
+            currentFragment = new com.zenrira.bririlia.fragment.CollectionAndPatrolFragment(pageType);
+        }
+        // 协办任务详情
+        else if (pageType == 8193) {
+            currentFragment = new com.zenrira.bririlia.fragment.AssistTaskDetailFragment();
+        }
+        // A fragment is added only for the page types above. Otherwise the container stays
         // empty.
         if (currentFragment != null) {
             fragmentTransaction.add(R.id.container, currentFragment);

@@ -158,7 +158,7 @@ public class ScoreTaskListActivity extends BaseActivity {
         sortTypes.add(new TaskTypeBean(1, "按距离排序", "01"));
 
         // This falls back to the row 0 title when neither the bundle nor the table gives one.
-        if (core.grid.app.util.AppUtils.hasText(title)) {
+        if (app.util.AppUtils.hasText(title)) {
             titleText.setText(title);
         } else {
             titleText.setText("已完成任务");

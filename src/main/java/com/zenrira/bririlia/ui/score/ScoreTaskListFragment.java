@@ -274,11 +274,11 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
 
     /**
-     * Fetches report-event records into eventReportList. Nothing is requested while bus is null.
+     * Fetches report-event records into eventReportList. Nothing is requested while activity is null.
      * selectedTaskType must be non-null, because it is dereferenced without a check.
      */
     public final void loadEventReportList() {
-        if (bus == null) {
+        if (activity == null) {
             return;
         }
 
@@ -419,7 +419,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             //事件上报列表
             loadEventReportList();
         } else if (selectedTaskType.isTaskFireFighting()) {
-            if (bus != null) {
+            if (activity != null) {
                 //消防四化任务池
                 if (tabPosition == 2) {
                     hasMore = false;
@@ -477,9 +477,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             params.put("paramType", orderType.getType());
             params.put("queryParam", keyword);
 
-            // Unlike the non-professional branch, the request parameters are built before bus is
+            // Unlike the non-professional branch, the request parameters are built before activity is
             // checked, and only check tasks get a position.
-            if (bus != null) {
+            if (activity != null) {
                 Point currentPosition = getBaseApplication().getCurrentPosition();
                 if (currentPosition != null) {
                     if (selectedTaskType.isCheckTask()) {//核查
@@ -540,7 +540,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ScoreTaskListSubscriber(this));
             } else {
-                if (bus == null) {
+                if (activity == null) {
                     return;
                 }
 
@@ -985,7 +985,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             eventReportList = new ArrayList<>();
             historyAdapter = new EventReportHistoryListAdapter(eventReportList, getBaseActivity(), showMode);
             historyAdapter.setHasStableIds(true);
-            historyAdapter.setOnItemClickListener(pos -> historyAdapter.startEventDetailWithExtras(getBaseActivity(),
+            historyAdapter.setOnItemClickListener(pos -> historyAdapter.startEventDetail(getBaseActivity(),
                     eventReportList != null && eventReportList.size() > pos ? eventReportList.get(pos) : null, 1, -1, -1));
             recyclerView.setAdapter(historyAdapter);
         } else {

@@ -30,7 +30,6 @@ import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEven
 import com.zenrira.bririlia.view.SelfRecyclerView;
 
 import app.helper.ViewHelper;
-import f.o.a.b_2;
 import app.listener.ItemClickCallback;
 import app.score.ScoreStatItem;
 import app.score.ScoreCalendarSelectListener;
@@ -239,7 +238,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
             // Applying turns the selected date into a week range and reloads the list. The popup
             // closes 300 ms later.
             rootView.findViewById(R.id.btn_apply).setOnClickListener(v -> {
-                b_2 selectDate = calendarView.getSelectedCalendar();
+                com.haibin.calendarview.Calendar selectDate = calendarView.getSelectedCalendar();
                 selectCalendarDate(selectDate, true);
                 contentView.postDelayed(new ScoreDismissRunnable(this), 300);
             });
@@ -335,7 +334,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
      * The hour and minute come from the current time. Only the year, month and day are taken from
      * the selection.
      */
-    public void selectCalendarDate(b_2 selectDate, boolean click) {
+    public void selectCalendarDate(com.haibin.calendarview.Calendar selectDate, boolean click) {
         Calendar endCal = Calendar.getInstance();
         endCal.set(Calendar.YEAR, selectDate.getYear());
         // The selected month is 1-based but Calendar.MONTH is 0-based. For example, March arrives

@@ -25,9 +25,9 @@ import app.firefighting.CheckItemFormSubscriber;
 import app.firefighting.CheckItemQuestionnaireSubscriber;
 import app.firefighting.HideViewListener;
 
-import app.tree.view.mode.TreeExpandMode;
-import app.tree.view.factory.AreaTreeConverter;
-import app.tree.view.item.AreaTreeNode;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 import app.helper.ViewHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,7 +83,7 @@ public class CheckItemFireFightingF extends BaseFragment {
     public String objectAddress;
     public String inspectObjCode;
     public LinearLayoutManager layoutManager;
-    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeExpandMode.SHOW_EXPAND);
+    public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     public RecyclerView treeRecyclerView;
     public KProgressHUD progressHud;
 
@@ -399,7 +399,7 @@ public class CheckItemFireFightingF extends BaseFragment {
             if (getActivity() != null && getActivity() instanceof MultiViewpagerActivity) {
                 BasicInfoCollectionFragmentNew basicInfoCollectionFragmentNew = ((MultiViewpagerActivity) getActivity()).getBasicInfoFragment();
                 if (basicInfoCollectionFragmentNew != null) {
-                    if (basicInfoCollectionFragmentNew.validateAll()) {
+                    if (basicInfoCollectionFragmentNew.checkAllRequired()) {
                         submitInspection(1);
                     }
                 } else {
@@ -798,7 +798,7 @@ public class CheckItemFireFightingF extends BaseFragment {
     }
 
     public final void showSmallTypes(List<QuestionnaireTwoBean> smallTypeBeans) {
-        List<AreaTreeNode> treeNodes = AreaTreeConverter.convert(smallTypeBeans);
+        List<TreeItem> treeNodes = ItemHelperFactory.a(smallTypeBeans);
         treeAdapter.b().b(treeNodes);
         // The tree is always replaced, but it returns to the top only when there is something to
         // show.

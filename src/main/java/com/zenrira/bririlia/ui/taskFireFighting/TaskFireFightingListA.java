@@ -376,7 +376,7 @@ public class TaskFireFightingListA extends BaseActivity {
                 }
             }
             View tabView = tabAdapter.createTabView(i);
-            TextView tabTextView = tabView.findViewById(R.id.tab_title);
+            TextView tabTextView = tabView.findViewById(R.id.title_text);
             Integer value = null;
             if (i == 0) {
                 value = needDealCount;

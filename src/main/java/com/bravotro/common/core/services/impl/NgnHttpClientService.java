@@ -200,7 +200,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
         if(otherParams != null){
             map.putAll(otherParams);
         }
-        String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "/cti/cpi", map);
+        String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/cpi", map);
         RdsContext.logger().e("result="+resp);
         if(NgnHttpUtils.isSuccess(resp) && !NgnStringUtils.isNullOrEmpty(resp)){
             WsRespResult<NgnHistoryData> wsRespResult = JSON.parseObject(resp, new TypeReference<WsRespResult<NgnHistoryData>>(){});
@@ -298,7 +298,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
         if(otherParams != null){
             map.putAll(otherParams);
         }
-        String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "/cti/cpi", map);
+        String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/cpi", map);
         RdsContext.logger().e("result="+resp);
         if(NgnHttpUtils.isSuccess(resp) && !NgnStringUtils.isNullOrEmpty(resp)){
             WsRespResult<NgnMeetHistoryData> wsRespResult = JSON.parseObject(resp, new TypeReference<WsRespResult<NgnMeetHistoryData>>(){});
@@ -312,7 +312,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
     @Override
     public NgnInfoData loadControlInfoData() {
         Map<String, Object> map = new HashMap<>();
-        String result = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "/dm/dispatch/license/list", map);
+        String result = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "dm/dispatch/license/list", map);
         if(NgnHttpUtils.isSuccess(result) && !NgnStringUtils.isNullOrEmpty(result)){
             WsRespResult<NgnInfoData> resp = JSON.parseObject(result, new TypeReference<WsRespResult<NgnInfoData>>(){});
             if(resp != null){
@@ -394,7 +394,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
         Map<String, Object> params = new HashMap<>();
         params.put("meetNumber", meetingNum);
         params.put("streamURL", "all");
-        String result = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "/cti/esl/conference/stopStream", params);
+        String result = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/esl/conference/stopStream", params);
         if(!NgnStringUtils.isNullOrEmpty(result)){
             JSONObject json = JSON.parseObject(result);
             int code = json.getIntValue("code");
@@ -1123,7 +1123,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
 
     @Override
     public String uploadFile(String url, String filePath, NgnCallbackFunc<Void> callbackFunc) {
-        filePath = NgnHttpUtils.uploadRequest(ApiConstants.getBaseUrl() + "/dispatch/layuiIm/uploadFile", filePath, url, callbackFunc);
+        filePath = NgnHttpUtils.uploadRequest(ApiConstants.getBaseUrl() + "dispatch/layuiIm/uploadFile", filePath, url, callbackFunc);
         if(!NgnStringUtils.isNullOrEmpty(filePath)){
             JSONObject json = JSON.parseObject(filePath);
             json = json.getJSONObject("data");

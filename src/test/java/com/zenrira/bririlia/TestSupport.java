@@ -1,0 +1,89 @@
+package com.zenrira.bririlia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenrira.bririlia.service.MqttConnectService;
+
+import cn.garteno.dylan.step.step.service.StepService;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the parts' tests share: the backend stand-in, waiting for replies, starting screens. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The stand-in all test classes of the JVM share, with the app pointed at it. */
+    public static BackendServer server() {
+        return BackendServer.shared();
+    }
+
+    /** What the system does for the app's screens: the permissions granted, its services bound as they run. */
+    public static void system() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
+        MqttConnectService mqtt = Robolectric.buildService(MqttConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
+                new ComponentName(app, MqttConnectService.class), mqtt.onBind(null));
+        StepService steps = Robolectric.buildService(StepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
+                new ComponentName(app, StepService.class), steps.onBind(null));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            advance(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Lets the main looper's clock run on (delayed posts, countdowns). */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Starts (create..resume, visible) the activity that intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the given one started (fails when it started none). */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.getClass().getSimpleName() + " started no activity", intent != null);
+        return intent;
+    }
+}

@@ -1,0 +1,67 @@
+package com.zenrira.bririlia.college;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.TestSupport.next;
+import static com.zenrira.bririlia.TestSupport.start;
+import static com.zenrira.bririlia.TestSupport.waitUntil;
+import static com.zenrira.bririlia.college.CollegeExamTest.answer;
+import static com.zenrira.bririlia.college.CollegeExamTest.question;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollegeErrorListTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = com.zenrira.bririlia.TestSupport.server();
+        server.reset();
+    }
+
+    /** Opens the list the college tab's entry shows and taps its only row; returns the question screen. */
+    Activity openOnlyPaper(int entry) {
+        GridCollegeNewFragment tab = College.tab(server);
+        tab.getView().findViewById(entry).performClick();
+        Activity center = start(next(tab.getActivity()));
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        waitUntil("the paper list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil("the question screen", () -> shadowOf(center).peekNextStartedActivity() != null);
+        Activity exam = start(next(center));
+        waitUntil("the questions", () -> question(exam, 0) != null && question(exam, 0).flowLayout != null);
+        return exam;
+    }
+
+    /** 答题挑战: a wrong practice answer puts the question in 错题库; answered right there, it leaves it. */
+    @Test
+    public void wrongPracticeAnswerShowsInTheErrorListAndARightOneThereRemovesIt() {
+        Activity practice = openOnlyPaper(R.id.ll_intelligent_ask);
+        answer(practice, 0, 1);
+        waitUntil("the error kept", () -> server.store.list("questionErrors").size() == 1);
+        assertEquals("q1", server.store.list("questionErrors").get(0).getString("questionId"));
+
+        Activity errors = openOnlyPaper(R.id.ll_misexam_library);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) errors.findViewById(R.id.view_pager)).getAdapter().getCount());
+        waitUntil("the options", () -> question(errors, 0).flowLayout.flowLayout.getChildCount() > 0);
+        question(errors, 0).flowLayout.flowLayout.getChildAt(0).performClick();
+        waitUntil("the error removed", () -> server.store.list("questionErrors").isEmpty());
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("question-error/remove")));
+    }
+}

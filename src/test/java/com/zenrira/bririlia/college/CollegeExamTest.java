@@ -1,0 +1,122 @@
+package com.zenrira.bririlia.college;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenrira.bririlia.R;
+import com.talmerex.buz.bean.ExamResultBean;
+import com.zenrira.bririlia.college.ui.fragment.ExamQuestionFragment;
+import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.TestSupport.next;
+import static com.zenrira.bririlia.TestSupport.start;
+import static com.zenrira.bririlia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollegeExamTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = com.zenrira.bririlia.TestSupport.server();
+        server.reset();
+    }
+
+    /** The college tab as the home screen adds it: the account and server handed over in its arguments. */
+    GridCollegeNewFragment collegeTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        Bundle bundle = new Bundle();
+        bundle.putString("baseUrl", server.url());
+        bundle.putString("pid", "1");
+        bundle.putString("accountName", "网格员");
+        bundle.putString("accountToken", "");
+        bundle.putString("accountSignature", "0");
+        GridCollegeNewFragment fragment = new GridCollegeNewFragment();
+        fragment.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Opens the mock exam from the college tab, starts the only paper and returns its question screen. */
+    Activity openMockExam() {
+        GridCollegeNewFragment tab = collegeTab();
+        waitUntil("the course menu", () -> server.requests.stream().anyMatch(r -> r.contains("course-section-setting/listPage")));
+        tab.getView().findViewById(R.id.ll_mock_exam).performClick();
+        Activity examCenter = start(next(tab.getActivity()));
+        RecyclerView list = examCenter.findViewById(R.id.recycler_view);
+        waitUntil("the exam list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        waitUntil("the answer sheet", () -> shadowOf(examCenter).peekNextStartedActivity() != null);
+        Activity exam = start(next(examCenter));
+        waitUntil("the questions", () -> question(exam, 0) != null && question(exam, 0).flowLayout != null);
+        return exam;
+    }
+
+    static ExamQuestionFragment question(Activity exam, int position) {
+        for (Fragment f : ((FragmentActivity) exam).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExamQuestionFragment && f.getArguments().getInt("position") == position) {
+                return (ExamQuestionFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the option at index on the question shown, then goes on with the next button. */
+    static void answer(Activity exam, int position, int option) {
+        waitUntil("the options of question " + position, () -> question(exam, position) != null && question(exam, position).flowLayout != null
+                && question(exam, position).flowLayout.flowLayout.getChildCount() > option);
+        question(exam, position).flowLayout.flowLayout.getChildAt(option).performClick();
+        exam.findViewById(R.id.btn_next).performClick();
+    }
+
+    @Test
+    public void handedInExamIsScoredFromTheAnswersAndWrongOnesGoToTheErrorList() {
+        Activity exam = openMockExam();
+        answer(exam, 0, 0);
+        answer(exam, 1, 0);
+        waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam).performClick();
+        waitUntil("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        ExamResultBean result = next(exam).getParcelableExtra("ExamResult");
+        assertEquals(Integer.valueOf(1), result.getCorrectAnswerTotal());
+        assertEquals(Integer.valueOf(1), result.getWrongAnswerTotal());
+        assertEquals("q4", server.store.list("questionErrors").get(0).getString("questionId"));
+    }
+
+    @Test
+    public void examHandedInWithoutAnswersCountsThemAsUnanswered() {
+        Activity exam = openMockExam();
+        exam.findViewById(R.id.btn_next).performClick();
+        waitUntil("question 2", () -> ((ViewPager) exam.findViewById(R.id.view_pager)).getCurrentItem() == 1);
+        exam.findViewById(R.id.btn_next).performClick();
+        waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam).performClick();
+        waitUntil("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        ExamResultBean result = next(exam).getParcelableExtra("ExamResult");
+        assertEquals(Integer.valueOf(2), result.getUnansweredTotal());
+        assertTrue(server.store.list("questionErrors").isEmpty());
+    }
+}

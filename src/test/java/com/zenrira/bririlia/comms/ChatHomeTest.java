@@ -1,0 +1,54 @@
+package com.zenrira.bririlia.comms;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.m_chat.ui.ChatMainA;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The chat home (opened from the mine tab) lists the people the user has talked with. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHomeTest {
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void messageTabListsChatPartners() throws Exception {
+        JSONObject me = server.store.first("users", "loginName", "wangge02");
+        JSONObject other = server.store.first("users", "loginName", "wangge01");
+        JSONObject msg = new JSONObject(new LinkedHashMap<>());
+        msg.put("fromId", other.getString("id"));
+        msg.put("toId", me.getString("id"));
+        msg.put("content", "收到请回复");
+        msg.put("msgType", "TEXT");
+        msg.put("createTime", "2026-12-16 08:00:00");
+        msg.put("read", false);
+        server.store.add("chatMsgs", msg);
+        ChatOverMqttTest.server = server;
+        ChatOverMqttTest.signIn(me);
+
+        ChatMainA home = Robolectric.buildActivity(ChatMainA.class).setup().get();
+        ChatOverMqttTest.waitFor(() -> home.messageFragment.userList.size() == 1 && home.messageFragment.userList.get(0).msgCount == 1);
+        assertEquals(other.getString("realName"), home.messageFragment.userList.get(0).nickName);
+        assertEquals(other.getString("pid"), home.messageFragment.userList.get(0).userId);
+    }
+}

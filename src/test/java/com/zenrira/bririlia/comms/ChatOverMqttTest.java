@@ -1,0 +1,162 @@
+package com.zenrira.bririlia.comms;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bravotro.common.core.model.NgnChatMessage;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.MqttBindActivity;
+import com.zenrira.bririlia.common.MqttManager;
+import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
+import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.service.MqttConnectService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.ConfigStore;
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A chat message typed by one user goes to the backend stand-in, which pushes it over the
+ * mosquitto broker; the other user's app, subscribed through MqttConnectService as the home
+ * screens subscribe, shows it in the open conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOverMqttTest {
+    static BackendServer server;
+    static Process broker;
+
+    /** A home screen as the app's tab activities are: it binds MqttConnectService and subscribes im_&lt;pid&gt;. */
+    public static class Home extends MqttBindActivity {
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.act_chat_user_list;
+        }
+
+        @Override
+        public void initViews() {
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.startForApp();
+        if (System.getProperty("bririlia.mqtt") == null) {
+            int port;
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            System.setProperty("bririlia.mqtt", "tcp://127.0.0.1:" + port);
+            Thread.sleep(500);
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        if (broker != null) {
+            broker.destroy();
+            System.clearProperty("bririlia.mqtt");
+        }
+    }
+
+    @Test
+    public void messageReachesTheOtherUsersConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        JSONObject sender = server.store.first("users", "loginName", "wangge01");
+        JSONObject receiver = server.store.first("users", "loginName", "wangge02");
+
+        // The receiver's app: the MQTT service connects, then a home screen binds it and subscribes.
+        signIn(receiver);
+        MqttConnectService service = Robolectric.buildService(MqttConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.onBind(null));
+        waitFor(() -> MqttManager.getInstance(app).isConnected());
+        Robolectric.buildActivity(Home.class).setup();
+        ShadowLooper.idleMainLooper();
+        ChatMessagingA receiverChat = Robolectric.buildActivity(ChatMessagingA.class, chatWith(sender)).setup().get();
+
+        // The sender types and sends.
+        signIn(sender);
+        ChatMessagingA senderChat = Robolectric.buildActivity(ChatMessagingA.class, chatWith(receiver)).setup().get();
+        ((EditText) senderChat.findViewById(R.id.edit_msg)).setText("到3号楼看一下");
+        senderChat.findViewById(R.id.btn_send).performClick();
+
+        waitFor(() -> hasMessage(receiverChat, "到3号楼看一下"));
+        assertTrue(hasMessage(senderChat, "到3号楼看一下"));
+        NgnChatMessage shown = receiverChat.messages.get(receiverChat.messages.size() - 1);
+        assertEquals(sender.getString("id"), shown.getSender());
+        assertEquals(1, server.store.list("chatMsgs").size());
+    }
+
+    static boolean hasMessage(ChatMessagingA chat, String text) {
+        for (NgnChatMessage m : chat.messages) {
+            if (text.equals(m.getContent())) return true;
+        }
+        return false;
+    }
+
+    static Intent chatWith(JSONObject user) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", user.getString("id"));
+        bundle.putString("data", user.getString("realName"));
+        return new Intent(RuntimeEnvironment.getApplication(), ChatMessagingA.class).putExtra("bundle", bundle);
+    }
+
+    /** What a login leaves behind: the token the server knows and the user the screens read. */
+    static void signIn(JSONObject user) {
+        String token = "comms-session-" + user.getString("loginName");
+        server.store.put("token:" + token, user.getString("loginName"));
+        JSONObject userRes = new JSONObject();
+        userRes.putAll(user);
+        userRes.remove("password");
+        userRes.remove("roles");
+        userRes.put("currentUseRoleCode", "2");
+        if (ConfigStore._this != null && ConfigStore._this.p != RuntimeEnvironment.getApplication()
+                .getSharedPreferences("LOCAL_CONFIG", 0)) {
+            ConfigStore._this = null; // left over from an earlier test's application
+        }
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(40);
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenrira.bririlia.maps;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenrira.bririlia.activity.GridPersonDetailActivity;
+import com.zenrira.bririlia.activity.GridPersonListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zenrira.bririlia.maps.MapsTestSupport.intent;
+import static com.zenrira.bririlia.maps.MapsTestSupport.next;
+import static com.zenrira.bririlia.maps.MapsTestSupport.start;
+import static com.zenrira.bririlia.maps.MapsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The grid workers list ("网格员"): every worker, narrowed by name, and one worker's details. */
+@RunWith(RobolectricTestRunner.class)
+public class GridPersonListTest {
+
+    @Before
+    public void signIn() {
+        MapsTestSupport.signIn("wangge01", "7");
+    }
+
+    @Test
+    public void workersAreListedFilteredByNameAndOpen() {
+        Bundle data = new Bundle();
+        data.putString("title", "网格员");
+        GridPersonListActivity list = start(intent(GridPersonListActivity.class, data));
+        waitUntil("workers", () -> list.persons.size() == 2);
+
+        list.tvSearch.setText("李");
+        waitUntil("one worker", () -> list.persons.size() == 1);
+        assertEquals("李网格", list.persons.get(0).getString("realName"));
+        assertEquals("桂城第一网格", list.persons.get(0).getString("gridName"));
+
+        list.onItemClick(0);
+        Intent detailIntent = next(list);
+        GridPersonDetailActivity detail = start(detailIntent);
+        assertEquals("李网格", detail.tvName.getText().toString());
+        waitUntil("phone", () -> "13800000002".contentEquals(detail.tvFour.getText()));
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenrira.bririlia.tasks;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.AssistTaskListActivity;
+import com.zenrira.bririlia.activity.AssistTaskMainActivity;
+import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
+import com.zenrira.bririlia.fragment.AssistTaskListFragment;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "协办任务": a task waiting to be claimed is listed, opened, and claimed. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistTaskClaimTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void signedInWithATask() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        server.store.add("assistTasks", JSON.parseObject("{\"id\":\"AT1\",\"taskObjId\":\"AT1\",\"taskId\":\"TK1\",\"name\":\"独居老人走访\","
+                + "\"content\":\"走访并登记\",\"objName\":\"幸福小区3幢\",\"objAddress\":\"幸福小区3幢\",\"orgName\":\"城东街道\",\"startTime\":\"2026-12-01\","
+                + "\"endTime\":\"2026-12-31\",\"status\":0,\"reckonCount\":1,\"rlCount\":0}"));
+    }
+
+    @Test
+    public void aWaitingTaskIsClaimed() {
+        AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
+        main.findViewById(R.id.claim_task_item).performClick();
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        AssistTaskListActivity listScreen = Robolectric.buildActivity(AssistTaskListActivity.class, toList).setup().get();
+        AssistTaskListFragment claimList = (AssistTaskListFragment) listScreen.fragments.get(0);
+        waitUntil("the task row", () -> claimList.recyclerView != null && claimList.recyclerView.getChildCount() == 1);
+        RecyclerView list = claimList.recyclerView;
+        assertEquals("幸福小区3幢", ((TextView) list.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent toDetail = shadowOf(listScreen).getNextStartedActivity();
+        SingleFragmentActivity detailScreen = Robolectric.buildActivity(SingleFragmentActivity.class, toDetail).setup().get();
+        AssistTaskDetailFragment detail = (AssistTaskDetailFragment) detailScreen.currentFragment;
+        waitUntil("the detail", () -> detail.assistTask != null && detail.detailLayout.getChildCount() > 0);
+
+        detail.claimButton.performClick();
+        waitUntil("the claim", () -> server.store.list("assistClaims").size() == 1);
+        assertEquals(3, server.store.byId("assistTasks", "AT1").getIntValue("status"));
+        assertEquals("张网格", server.store.list("assistClaims").get(0).getString("receiveName"));
+    }
+}
