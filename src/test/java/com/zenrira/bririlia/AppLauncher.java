@@ -67,14 +67,14 @@ public class AppLauncher {
         while (intent != null && screen < 8) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             show(activity, ++screen);
             if (login != null) {
                 goOn(activity, login.split(":", 2));
             }
-            for (int i = 0; i < 10 && (intent = nextScreen(app)) == null; i++) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(200);
+            for (int i = 0; i < 50 && (intent = nextScreen(app)) == null; i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
             }
         }
     }
@@ -99,7 +99,7 @@ public class AppLauncher {
         } else if (activity instanceof RoleSwitchActivity) {
             RecyclerView list = activity.findViewById(R.id.recycle_view);
             for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);

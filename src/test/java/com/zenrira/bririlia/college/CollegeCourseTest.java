@@ -13,6 +13,7 @@ import com.zenrira.bririlia.college.bean.CourseSection;
 import com.zenrira.bririlia.college.ui.adapter.CoursewareItemAdapter;
 import com.zenrira.bririlia.college.ui.fragment.CourseListFragment;
 import com.zenrira.bririlia.college.ui.fragment.CoursewareFragment;
+import com.zenrira.bririlia.college.ui.views.MyVideoView;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollegeCourseTest {
@@ -53,22 +55,31 @@ public class CollegeCourseTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** Home's first section -> course center at that section -> its course's detail screen. */
+    static Activity openCourse(BackendServer server) {
+        return openCourse(server, 0, "01");
+    }
+
+    static Activity openCourse(BackendServer server, int section, String code) {
+        GridCollegeNewFragment tab = College.tab(server);
+        waitUntil("the sections shown", () -> tab.menuFlowLayout.flowLayout.getChildCount() == 3);
+        tab.menuFlowLayout.flowLayout.getChildAt(section).performClick();
+        Activity center = start(next(tab.getActivity()));
+        waitUntil("the section's course list", () -> fragment(center, CourseListFragment.class, f -> f.getArguments() != null
+                && code.equals(((CourseSection) f.getArguments().getSerializable("courseInfo")).getClassificationCode())) != null);
+        CourseListFragment courses = fragment(center, CourseListFragment.class, f -> f.getArguments() != null
+                && code.equals(((CourseSection) f.getArguments().getSerializable("courseInfo")).getClassificationCode()));
+        row(courses.getView().findViewById(R.id.recycler_view), "01".equals(code) ? 1 : 2, 0).itemView.performClick();
+
+        return start(next(center));
+    }
+
     /** Home section -> course center at that section -> course detail -> a courseware opened: its learning status is kept. */
     @Test
     public void coursewareOpenedFromTheCourseCenterIsMarkedLearned() {
-        GridCollegeNewFragment tab = College.tab(server);
-        waitUntil("the sections shown", () -> tab.menuFlowLayout.flowLayout.getChildCount() == 3);
-        tab.menuFlowLayout.flowLayout.getChildAt(0).performClick();
-        Activity center = start(next(tab.getActivity()));
-        waitUntil("the section's course list", () -> fragment(center, CourseListFragment.class, f -> f.getArguments() != null
-                && "01".equals(((CourseSection) f.getArguments().getSerializable("courseInfo")).getClassificationCode())) != null);
-        CourseListFragment courses = fragment(center, CourseListFragment.class, f -> f.getArguments() != null
-                && "01".equals(((CourseSection) f.getArguments().getSerializable("courseInfo")).getClassificationCode()));
-        row(courses.getView().findViewById(R.id.recycler_view), 1, 0).itemView.performClick();
-
-        Activity detail = start(next(center));
+        Activity detail = openCourse(server);
         assertEquals("基层治理条例解读", ((TextView) detail.findViewById(R.id.course_name)).getText().toString());
-        waitUntil("the view counted", () -> "1".equals(server.store.first("courseFavourites", "courseId", "c1") == null ? null : "1"));
+        waitUntil("the view kept", () -> server.store.first("courseFavourites", "courseId", "c1") != null);
         waitUntil("the coursewares", () -> fragment(detail, CoursewareFragment.class, f -> true) != null);
         RecyclerView coursewares = fragment(detail, CoursewareFragment.class, f -> true).getView().findViewById(R.id.recycler_view);
         waitUntil("both coursewares", () -> coursewares.getAdapter() != null && coursewares.getAdapter().getItemCount() >= 2);
@@ -85,5 +96,26 @@ public class CollegeCourseTest {
         waitUntil("the learning status kept", () -> server.store.first("learning", "coursewareId", "w2") != null);
         assertEquals(2, server.store.first("learning", "coursewareId", "w2").getIntValue("status"));
         assertTrue(server.store.find("learning", l -> "w1".equals(l.getString("coursewareId"))).isEmpty());
+    }
+
+    /** A video courseware is learning (1) while it plays and learned (2) once played to the end. */
+    @Test
+    public void videoCoursewareIsLearningWhilePlayingAndLearnedAtItsEnd() {
+        Activity detail = openCourse(server, 1, "02");
+        waitUntil("the coursewares", () -> fragment(detail, CoursewareFragment.class, f -> true) != null);
+        RecyclerView coursewares = fragment(detail, CoursewareFragment.class, f -> true).getView().findViewById(R.id.recycler_view);
+        waitUntil("the video", () -> coursewares.getAdapter() != null && coursewares.getAdapter().getItemCount() >= 1);
+        coursewares.measure(0, 0);
+        coursewares.layout(0, 0, 1080, 1920);
+        ((CoursewareItemAdapter.CourseItemVH) coursewares.findViewHolderForAdapterPosition(0)).courseName.performClick();
+        waitUntil("learning kept", () -> server.store.first("learning", "coursewareId", "w3") != null);
+        assertEquals(1, server.store.first("learning", "coursewareId", "w3").getIntValue("status"));
+        MyVideoView player = detail.findViewById(R.id.video_view);
+        android.widget.VideoView video = null;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof android.widget.VideoView) video = (android.widget.VideoView) player.getChildAt(i);
+        }
+        shadowOf(video).getOnCompletionListener().onCompletion(null); // the video played to its end
+        waitUntil("learned", () -> server.store.first("learning", "coursewareId", "w3").getIntValue("status") == 2);
     }
 }

@@ -34,7 +34,7 @@ public class CollegeErrorListTest {
     }
 
     /** Opens the list the college tab's entry shows and taps its only row; returns the question screen. */
-    Activity openOnlyPaper(int entry) {
+    static Activity openOnlyPaper(BackendServer server, int entry) {
         GridCollegeNewFragment tab = College.tab(server);
         tab.getView().findViewById(entry).performClick();
         Activity center = start(next(tab.getActivity()));
@@ -52,12 +52,12 @@ public class CollegeErrorListTest {
     /** 答题挑战: a wrong practice answer puts the question in 错题库; answered right there, it leaves it. */
     @Test
     public void wrongPracticeAnswerShowsInTheErrorListAndARightOneThereRemovesIt() {
-        Activity practice = openOnlyPaper(R.id.ll_intelligent_ask);
+        Activity practice = openOnlyPaper(server, R.id.ll_intelligent_ask);
         answer(practice, 0, 1);
         waitUntil("the error kept", () -> server.store.list("questionErrors").size() == 1);
         assertEquals("q1", server.store.list("questionErrors").get(0).getString("questionId"));
 
-        Activity errors = openOnlyPaper(R.id.ll_misexam_library);
+        Activity errors = openOnlyPaper(server, R.id.ll_misexam_library);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) errors.findViewById(R.id.view_pager)).getAdapter().getCount());
         waitUntil("the options", () -> question(errors, 0).flowLayout.flowLayout.getChildCount() > 0);
         question(errors, 0).flowLayout.flowLayout.getChildAt(0).performClick();

@@ -23,12 +23,12 @@ public class ChatHomeTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
     }
 
     @Test

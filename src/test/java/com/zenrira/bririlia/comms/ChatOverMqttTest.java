@@ -69,7 +69,8 @@ public class ChatOverMqttTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
         if (System.getProperty("bririlia.mqtt") == null) {
             int port;
             try (ServerSocket s = new ServerSocket(0)) {
@@ -84,7 +85,6 @@ public class ChatOverMqttTest {
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
         if (broker != null) {
             broker.destroy();
             System.clearProperty("bririlia.mqtt");

@@ -24,12 +24,12 @@ public class ContactSearchTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
     }
 
     @Test

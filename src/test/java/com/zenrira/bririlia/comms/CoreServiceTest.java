@@ -31,12 +31,12 @@ public class CoreServiceTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
     }
 
     @Test

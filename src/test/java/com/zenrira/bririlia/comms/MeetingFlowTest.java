@@ -35,12 +35,12 @@ public class MeetingFlowTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
     }
 
     @Before

@@ -30,12 +30,12 @@ public class OrgTreeTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
     }
 
     @Test

@@ -83,12 +83,12 @@ public class BaseSubscriberTest {
     @BeforeClass
     public static void startServer() {
         serverSetting = System.getProperty("bririlia.server");
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
         // Other test classes may have started the server their app talks to before this one.
         if (serverSetting != null) {
             System.setProperty("bririlia.server", serverSetting);

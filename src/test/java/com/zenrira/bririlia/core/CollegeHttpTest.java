@@ -45,12 +45,12 @@ public class CollegeHttpTest {
     @BeforeClass
     public static void startServer() {
         serverSetting = System.getProperty("bririlia.server");
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
         if (serverSetting != null) {
             System.setProperty("bririlia.server", serverSetting);
         } else {

@@ -33,7 +33,8 @@ public class PagingTest {
     @BeforeClass
     public static void startServer() {
         serverSetting = System.getProperty("bririlia.server");
-        server = BackendServer.startForApp();
+        server = BackendServer.shared();
+        server.reset();
         for (JSONObject old : new ArrayList<>(server.store.list("notices"))) {
             server.store.remove("notices", old.get("id"));
         }
@@ -54,7 +55,6 @@ public class PagingTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
         // Other test classes may have started the server their app talks to before this one.
         if (serverSetting != null) {
             System.setProperty("bririlia.server", serverSetting);

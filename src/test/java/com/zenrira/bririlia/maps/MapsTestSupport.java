@@ -39,7 +39,7 @@ final class MapsTestSupport {
     }
 
     static BackendServer server() {
-        if (server == null) server = BackendServer.startForApp();
+        if (server == null) server = BackendServer.shared();
         return server;
     }
 

@@ -43,7 +43,8 @@ final class TasksTestSupport {
     /** Starts the stand-in once (the app builds its ApiService when the Application is created). */
     static BackendServer server() {
         if (server == null) {
-            server = BackendServer.startForApp();
+            server = BackendServer.shared();
+            server.reset();
         }
         return server;
     }
