@@ -72,9 +72,10 @@ public class AppLauncher {
             if (login != null) {
                 goOn(activity, login.split(":", 2));
             }
-            for (int i = 0; i < 50 && (intent = nextScreen(app)) == null; i++) {
+            long end = System.currentTimeMillis() + 20000;
+            for (int i = 0; i < 500 && System.currentTimeMillis() < end && (intent = nextScreen(app)) == null; i++) {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                Thread.sleep(100);
+                Thread.sleep(10);
             }
         }
     }
