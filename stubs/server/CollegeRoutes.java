@@ -34,6 +34,17 @@ public class CollegeRoutes {
                 store.add(coll, (JSONObject) o);
             }
         }
+        // the seeded coursewares' files: bytes from the data files they name (college-files/), served at files/{id}
+        for (JSONObject w : store.list("coursewares")) {
+            JSONObject file = w.getJSONObject("file");
+            if (file == null || file.getString("data") == null) continue;
+            Req.Part part = new Req.Part();
+            part.name = "file";
+            part.filename = file.getString("name");
+            part.contentType = "application/octet-stream";
+            part.bytes = dataBytes(file.getString("data"));
+            file.put("url", store.saveFile(part).getString("url"));
+        }
 
         // course sections: the menu of the college home, in the user's order
         r.post(P + "tutorial/course-section-setting/listPage", req -> {
@@ -80,6 +91,11 @@ public class CollegeRoutes {
                 JSONObject row = new JSONObject(new LinkedHashMap<>(w));
                 JSONObject learning = learningOf(store, w.getString("id"));
                 row.put("learningStatus", learning == null ? 0 : learning.getIntValue("status"));
+                if (w.getJSONObject("file") != null) { // the app fetches the file at a full address: this server's
+                    JSONObject file = new JSONObject(new LinkedHashMap<>(w.getJSONObject("file")));
+                    file.put("url", "http://" + req.header("Host") + "/" + file.getString("url"));
+                    row.put("file", file);
+                }
                 rows.add(row);
             }
             rows.sort(Comparator.comparingInt(w -> w.getIntValue("orderNo")));
@@ -427,6 +443,19 @@ public class CollegeRoutes {
             data.put("myRanking", mine);
             return Resp.ok(data);
         });
+    }
+
+    /** The bytes of a data file of the server's own (beside college.json, or under bririlia.server.data). */
+    static byte[] dataBytes(String name) {
+        String dir = System.getProperty("bririlia.server.data");
+        try (java.io.InputStream in = dir == null ? CollegeRoutes.class.getResourceAsStream("/server/" + name) : null) {
+            if (in != null) {
+                return in.readAllBytes();
+            }
+            return java.nio.file.Files.readAllBytes(new java.io.File(dir != null ? dir : "stubs/server", name).toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("backend stand-in: cannot read data file " + name, e);
+        }
     }
 
     /** The name of the user a request comes from (by its token), or the college account kept on the phone. */

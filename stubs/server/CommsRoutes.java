@@ -1,7 +1,9 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -74,7 +76,8 @@ public class CommsRoutes {
             msg.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             msg.put("read", false);
             msg = store.add("chatMsgs", msg);
-            push(store, "im_" + to.getString("pid"), pushBody(me, msg).toJSONString());
+            // Non-ASCII characters go escaped in the JSON: the app decodes the payload in the platform charset.
+            push(store, "im_" + to.getString("pid"), JSON.toJSONString(pushBody(me, msg), SerializerFeature.BrowserCompatible));
             JSONObject result = new JSONObject(new LinkedHashMap<>());
             result.put("msgId", msg.getString("id"));
             result.put("status", "NORMAL");
@@ -97,6 +100,14 @@ public class CommsRoutes {
                             || (mine.equals(m.getString("toId")) && String.valueOf(other).equals(m.getString("fromId")))));
             Collections.reverse(talk);
             return Resp.ok(talk);
+        });
+
+        // The signed-in user reports being online (KeepAliveService, CoreService's heartbeat): the time is kept.
+        r.get("sys/user/online", req -> {
+            JSONObject me = StartRoutes.userOf(store, req);
+            if (me == null) return Resp.status(401, Resp.fail(401, "未登录"));
+            store.put("online:" + me.getString("loginName"), System.currentTimeMillis());
+            return Resp.ok(true);
         });
 
         r.post("message/chat/updateMessageStatus", req -> {

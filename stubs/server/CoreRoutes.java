@@ -55,7 +55,22 @@ public class CoreRoutes {
             body.put("replyStatus", 0);
             body.put("feedBackList", new JSONArray());
             body.remove("id");
-            return Resp.ok(store.add("leaderAssigns", body).getString("id"));
+            JSONObject kept = store.add("leaderAssigns", body);
+            // each receiver gets the assignment message (module 1, subModule 15) in its message center
+            for (int i = 0; i < sends.size(); i++) {
+                JSONObject msg = new JSONObject();
+                msg.put("titel", "交办任务");
+                msg.put("context", content);
+                msg.put("senderName", body.getString("sendUserName"));
+                msg.put("acceptorId", sends.getJSONObject(i).getString("receiveUserId"));
+                msg.put("module", "1");
+                msg.put("subModule", "15");
+                msg.put("objId", kept.getString("id"));
+                msg.put("isRead", "0");
+                msg.put("createTime", kept.getString("assignTime"));
+                store.add("messages:" + msg.getString("acceptorId"), msg);
+            }
+            return Resp.ok(kept.getString("id"));
         });
 
         r.post("patrol/leaderAssign/findMyLeaderAssignPage", req -> {

@@ -275,6 +275,7 @@ public class EventsRoutes {
 
         registerCity(r, store);
         registerMore(r, store);
+        registerSimple(r, store);
 
         r.get("duty/event/getUserListByPostId", req -> Resp.ok(store.find("users",
                 u -> req.param("postId") != null && req.param("postId").equals(u.getString("postId")))));
@@ -524,6 +525,44 @@ public class EventsRoutes {
         });
         r.post("patrol/task/app/deletedCollectTemp", req -> store.remove("cityDrafts", req.json().getString("temporaryStorageId"))
                 ? Resp.ok() : Resp.fail(500, "暂存记录不存在"));
+    }
+
+    /**
+     * The simple handling of a reported event (EventDetailActivity): its detail with the handling steps kept so far
+     * (processType SB = reported up, WC = handled, BOHUI = sent back), and those three steps.
+     */
+    static void registerSimple(Router r, Store store) {
+        r.get("event/report/getEventResponseById/{eventId}", req -> {
+            JSONObject e = store.byId("events", req.param("eventId"));
+            if (e == null) return Resp.fail(500, "事件不存在");
+            List<JSONObject> steps = new ArrayList<>();
+            for (JSONObject f : store.find("eventFollows", f -> f.getString("processType") != null
+                    && e.getString("id").equals(f.getString("eventId")))) {
+                steps.add(map("id", f.getString("id"), "eventId", e.getString("id"), "processType", f.getString("processType"),
+                        "remark", f.getString("comment"), "userName", f.getString("userName"), "createTime", f.getString("creatTime")));
+            }
+            return Resp.ok(map("id", e.getString("id"), "smallTypeName", e.getString("smallTypeName"),
+                    "bigTypeName", e.getString("bigTypeName"), "startTime", e.getString("reportTime"),
+                    "address", e.getString("eventAddress"), "describe", e.getString("eventDesc"),
+                    "warnLevel", e.getString("eventLevel"), "picPath", e.getString("srcPicture"),
+                    "videoPath", e.getString("srcVideo"), "eventCommentList", steps));
+        });
+        r.post("event/transact/simpleTransact", req -> simpleStep(store, req, "WC", "处置"));
+        r.post("event/transact/sendBack", req -> simpleStep(store, req, "BOHUI", "回退"));
+        r.post("event/report/simpleReport", req -> simpleStep(store, req, "SB", "上报上一级"));
+    }
+
+    /** One simple handling step of an event: kept as its flow record, the event's status follows it. */
+    static JSONObject simpleStep(Store store, Req req, String processType, String status) {
+        JSONObject body = req.json();
+        JSONObject e = store.byId("events", body.getString("eventId"));
+        if (e == null) return Resp.fail(500, "事件不存在");
+        JSONObject f = follow(store, StartRoutes.userOf(store, req), e.getString("num"), status, body.getString("content"),
+                body.getString("picPath"), body.getString("videoPath"));
+        f.put("eventId", e.getString("id"));
+        f.put("processType", processType);
+        e.put("eventStatus", status);
+        return Resp.ok();
     }
 
     /** Items of a small type (or the item with this id), with their big and small type names. */

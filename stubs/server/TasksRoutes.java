@@ -24,6 +24,12 @@ public class TasksRoutes {
         registerMessages(r, store);
         registerSponsorTables(r, store);
         registerAssistTasks(r, store);
+        registerCollect(r, store);
+        registerInventory(r, store);
+        registerDrafts(r, store);
+        registerTodayAndLeaderTasks(r, store);
+        registerOrgMembers(r, store);
+        registerAttendanceList(r, store);
         // attendance
         r.get("duty/punch/findByLogin", req -> {
             JSONObject user = StartRoutes.userOf(store, req);
@@ -120,6 +126,19 @@ public class TasksRoutes {
     static void registerTaskLists(Router r, Store store) {
         r.get("patrol/task/app/getTaskTicketTypesAndCount", req -> Resp.ok(store.list("taskTicketTypes")));
         r.get("patrol/task/app/getTaskOrderTypes", req -> Resp.ok(store.list("taskOrderTypes")));
+        // the standing book: each kind of task with how many of the user's tasks of it are done, of all
+        r.get("patrol/task/app/findCompleteCount", req -> {
+            java.util.List<JSONObject> out = new java.util.ArrayList<>();
+            for (JSONObject type : store.list("taskTicketTypes")) {
+                JSONObject counted = new JSONObject(new LinkedHashMap<>());
+                counted.putAll(type);
+                java.util.List<JSONObject> all = store.find("tasks", t -> String.valueOf(t.getString("ticketType")).equals(type.getString("key")));
+                counted.put("total", all.size());
+                counted.put("completeCount", all.stream().filter(t -> t.getIntValue("status") == 3).count());
+                out.add(counted);
+            }
+            return Resp.ok(out);
+        });
         r.get("patrol/task/app/countByType", req -> {
             String type = req.param("type");
             JSONObject counts = new JSONObject(new LinkedHashMap<>());
@@ -131,8 +150,11 @@ public class TasksRoutes {
             }
             return Resp.ok(counts);
         });
-        r.get("sys/sysTag/getKVByResCode", req -> Resp.ok(store.find("tags",
-                t -> String.valueOf(t.getString("resCode")).equals(req.param("resCode")))));
+        r.get("sys/sysTag/getKVByResCode", req -> {
+            java.util.List<JSONObject> tags = store.find("tags", t -> String.valueOf(t.getString("resCode")).equals(req.param("resCode")));
+            Object kept = MapsRoutes.data().getJSONObject("tags").get(req.param("resCode"));
+            return Resp.ok(!tags.isEmpty() || kept == null ? tags : kept);
+        });
         r.post("patrol/task/app/find/patrol", req -> {
             JSONObject body = req.json();
             String ticketType = body.getString("ticketType");
@@ -163,22 +185,36 @@ public class TasksRoutes {
             record.remove("id");
             record.put("inspectorName", user == null ? null : user.getString("realName"));
             record.put("inspecteDate", now());
+            record.put("createTime", record.getString("inspecteDate"));
             record.put("isCheck", body.getIntValue("opera") == 1);
             return Resp.ok(store.add("patrolRecords", record));
         };
         r.post("sys/formAns/submitSponsor", submit);
         r.post("sys/formAns/submit", submit);
-        r.get("sys/formAns/getFormInfo", req -> {
+        Router.Handler formInfo = req -> {
             JSONObject record = store.byId("patrolRecords", req.param("inspectionId"));
             return record == null ? Resp.fail(500, "记录不存在") : Resp.ok(record);
-        });
-        r.post("patrol/inspection/record/page", req -> {
+        };
+        r.get("sys/formAns/getFormInfo", formInfo);
+        r.get("sys/formAns/getFormInfo_rjy", formInfo);
+        r.get("sys/formAns/getFormReport", formInfo);
+        Router.Handler records = req -> {
             String objId = req.param("inspecteObjId");
-            java.util.List<JSONObject> records = new java.util.ArrayList<>(store.find("patrolRecords",
-                    x -> objId == null || objId.equals(x.getString("inspecteObjId"))));
-            java.util.Collections.reverse(records);
-            return Resp.ok(Resp.page(records, req));
-        });
+            String standard = req.param("isStandard");
+            String start = req.param("startTime");
+            String end = req.param("endTime");
+            boolean checked = "true".equals(req.param("isCheck"));
+            java.util.List<JSONObject> found = new java.util.ArrayList<>(store.find("patrolRecords",
+                    x -> (objId == null || objId.equals(x.getString("inspecteObjId")))
+                            && (!checked || x.getBooleanValue("isCheck"))
+                            && (standard == null || Boolean.parseBoolean(standard) == ("1".equals(x.getString("isStandard")) || "true".equals(x.getString("isStandard"))))
+                            && (start == null || String.valueOf(x.getString("createTime")).compareTo(start) >= 0)
+                            && (end == null || String.valueOf(x.getString("createTime")).compareTo(end) <= 0)));
+            java.util.Collections.reverse(found);
+            return Resp.ok(Resp.page(found, req));
+        };
+        r.post("patrol/inspection/record/page", records);
+        r.post("patrol/inspection/ioc/record/page", records);
     }
 
     /**
@@ -272,6 +308,283 @@ public class TasksRoutes {
         });
         r.get("patrol/task/user/getRecordList", req -> Resp.ok(store.find("patrolRecords",
                 x -> String.valueOf(x.getString("inspecteObjId")).equals(req.param("recordId")))));
+    }
+
+    /**
+     * Today's tasks and the leader's task pool. The day's task counts come from "tasks" (taskDate
+     * yyyyMMdd; status 3 done), one item per day, the tab counts by the day list's ticket types
+     * (0 collect, 2 routing, 1 patrol, 3 sponsor, 6 examine, 5 verify, 4 assign). "taskPool" holds
+     * the leader's tasks (ticketType 0 collect, 1 patrol, 2 event, 3 event verify, 5 routing;
+     * status 0 to do, 3 overdue, 1 done; areaCode; taskObj).
+     */
+    static void registerTodayAndLeaderTasks(Router r, Store store) {
+        r.post("patrol/taskArrange/findTaskArrange", req -> {
+            String month = req.param("month");
+            String from = req.param("startDate");
+            String to = req.param("endDate");
+            java.util.Map<String, JSONObject> days = new java.util.TreeMap<>();
+            String[] types = {"0", "2", "1", "3", "6", "5", "4"};
+            String[] names = {"collect", "routing", "patrol", "sponsor", "examine", "verify", "assign"};
+            for (JSONObject t : store.list("tasks")) {
+                String day = t.getString("taskDate");
+                if (day == null || (month != null ? !day.startsWith(month)
+                        : (from != null && day.compareTo(from) < 0) || (to != null && day.compareTo(to) > 0))) continue;
+                JSONObject item = days.computeIfAbsent(day, d -> {
+                    JSONObject x = new JSONObject(new LinkedHashMap<>());
+                    x.put("taskDate", d);
+                    return x;
+                });
+                int i = java.util.Arrays.asList(types).indexOf(t.getString("ticketType"));
+                boolean done = t.getIntValue("status") == 3;
+                for (String key : i < 0 ? new String[]{"num"} : new String[]{names[i], "num"}) {
+                    String complete = "complete" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+                    item.put(key, item.getIntValue(key) + 1);
+                    item.put(complete, item.getIntValue(complete) + (done ? 1 : 0));
+                }
+            }
+            return Resp.ok(new java.util.ArrayList<>(days.values()));
+        });
+        r.post("patrol/taskTicketPools/getTaskExecuteCount", req -> {
+            String[] sections = {"collectTask", "patrolTask", "eventTask", "eventVerifyTask", null, "routingTask"};
+            JSONObject data = new JSONObject(new LinkedHashMap<>());
+            for (int type = 0; type < sections.length; type++) {
+                if (sections[type] == null) continue;
+                JSONObject counts = new JSONObject(new LinkedHashMap<>());
+                counts.put("needDealCount", leaderTasks(store, req, type, 0).size());
+                counts.put("overdueCount", leaderTasks(store, req, type, 3).size());
+                counts.put("completeCount", leaderTasks(store, req, type, 1).size());
+                data.put(sections[type], counts);
+            }
+            return Resp.ok(data);
+        });
+        r.post("patrol/taskTicketPools/findTaskExecutePage", req -> Resp.ok(Resp.page(
+                leaderTasks(store, req, req.json().getIntValue("ticketType"), req.json().getIntValue("status")), req)));
+    }
+
+    static java.util.List<JSONObject> leaderTasks(Store store, Req req, int ticketType, int status) {
+        String code = req.param("code");
+        String name = req.param("name");
+        return store.find("taskPool", t -> t.getIntValue("ticketType") == ticketType && t.getIntValue("status") == status
+                && (code == null || code.isEmpty() || String.valueOf(t.getString("areaCode")).startsWith(code))
+                && (name == null || name.isEmpty() || String.valueOf(t.getString("taskObj")).contains(name)));
+    }
+
+    /**
+     * Collection and patrol entries: the patrol modules and the collection types (data file
+     * tasks.json; each type counts the records collected of its resCode), the collection figures
+     * and the collection history, all computed from what the maps part keeps in "collect"
+     * ({id, resCode, data, update_time}).
+     */
+    static void registerCollect(Router r, Store store) {
+        r.get("sys/inspect/config/getInspectModule", req -> Resp.ok(((JSONObject) Store.readData("tasks.json")).getJSONObject("inspectModules")));
+        r.get("sys/standard/data/collectionList", req -> {
+            com.alibaba.fastjson.JSONArray types = ((JSONObject) Store.readData("tasks.json")).getJSONArray("collectTypes");
+            for (int i = 0; i < types.size(); i++) {
+                JSONObject type = types.getJSONObject(i);
+                type.put("count", store.find("collect", c -> type.getString("resCode").equals(c.getString("resCode"))).size());
+            }
+            return Resp.ok(types);
+        });
+        r.get("sys/collect/getStatData", req -> {
+            JSONObject stat = new JSONObject();
+            for (String resCode : new String[]{"house_base", "company_base"}) {
+                java.util.List<JSONObject> all = store.find("collect", c -> resCode.equals(c.getString("resCode")));
+                long bound = all.stream().filter(c -> c.getJSONObject("data") != null
+                        && c.getJSONObject("data").get("house_base".equals(resCode) ? "building_id" : "house_id") != null).count();
+                JSONObject one = new JSONObject();
+                one.put("total", all.size());
+                one.put("completionCount", all.size());
+                one.put("tubulationCount", bound);
+                one.put("completionRatio", all.isEmpty() ? "0%" : "100%");
+                one.put("tubulationRatio", all.isEmpty() ? "0%" : bound * 100 / all.size() + "%");
+                stat.put("house_base".equals(resCode) ? "houseStatData" : "companyStatData", one);
+            }
+            return Resp.ok(stat);
+        });
+        Router.Handler history = req -> {
+            JSONObject q = req.all();
+            String resCode = q.getString("resCode");
+            String objId = q.getString("objId");
+            String name = q.getString("eventName");
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject c : store.list("collect")) {
+                JSONObject data = c.getJSONObject("data") == null ? new JSONObject() : c.getJSONObject("data");
+                String objName = "company_base".equals(c.getString("resCode")) ? data.getString("lgl_name") : data.getString("name");
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("id", c.getString("id"));
+                row.put("objId", c.getString("id"));
+                row.put("resCode", c.getString("resCode"));
+                row.put("objName", "house_base".equals(c.getString("resCode")) ? data.getString("address") : objName);
+                row.put("objAddress", data.getString("address"));
+                row.put("tag", data.getString("tag"));
+                row.put("completeTime", c.getString("update_time"));
+                if ((resCode == null || resCode.isEmpty() || resCode.equals(row.getString("resCode")))
+                        && (objId == null || objId.isEmpty() || objId.equals(row.getString("objId")))
+                        && (name == null || name.isEmpty() || String.valueOf(row.getString("objName")).contains(name))
+                        && (q.getString("startTime") == null || String.valueOf(row.getString("completeTime")).compareTo(q.getString("startTime")) >= 0)
+                        && (q.getString("endTime") == null || String.valueOf(row.getString("completeTime")).compareTo(q.getString("endTime")) <= 0)) rows.add(0, row);
+            }
+            return Resp.ok(Resp.page(rows, req));
+        };
+        r.post("sys/collect/record/page", history);
+        r.post("sys/collect/recordWithoutAuth/page", history);
+    }
+
+    /**
+     * The org tree the member pickers show (orgs.json: the orgs whose code the request names, with
+     * their sub-orgs; level = depth from the city) and the members of one org: the users whose area
+     * lies in it, userId being the user's pid (what the app compares with its own user's pid).
+     */
+    static void registerOrgMembers(Router r, Store store) {
+        r.post("sys/auth/org/getOrgTreeNew", req -> {
+            java.util.List<Object> codes = req.jsonArray();
+            com.alibaba.fastjson.JSONArray orgs = (com.alibaba.fastjson.JSONArray) Store.readData("orgs.json");
+            com.alibaba.fastjson.JSONArray tree = new com.alibaba.fastjson.JSONArray();
+            for (Object o : orgs) {
+                JSONObject org = (JSONObject) o;
+                if (codes.contains(org.getString("code"))) tree.add(orgNode(orgs, org));
+            }
+            return Resp.ok(tree);
+        });
+        r.post("grid/gridUser/getUserByGridCodeAndName", req -> {
+            String name = req.param("realName");
+            java.util.List<JSONObject> people = new java.util.ArrayList<>();
+            for (JSONObject user : areaUsers(store, req.param("gridCode"))) {
+                if (name != null && !name.isEmpty() && !user.getString("realName").contains(name)) continue;
+                JSONObject person = new JSONObject(new LinkedHashMap<>());
+                person.put("userId", user.getString("pid"));
+                person.put("pid", user.getString("pid"));
+                person.put("realName", user.getString("realName"));
+                person.put("workPhone", user.getString("mobile"));
+                person.put("gridCode", req.param("gridCode"));
+                person.put("gridName", req.param("gridName"));
+                people.add(person);
+            }
+            return Resp.ok(Resp.page(people, req));
+        });
+        r.get("sys/auth/user/page", req -> {
+            JSONObject org = null;
+            for (Object o : (com.alibaba.fastjson.JSONArray) Store.readData("orgs.json")) {
+                if (((JSONObject) o).getString("id").equals(req.param("orgPid"))) org = (JSONObject) o;
+            }
+            java.util.List<JSONObject> members = new java.util.ArrayList<>();
+            for (JSONObject user : store.list("users")) {
+                com.alibaba.fastjson.JSONArray areas = user.getJSONArray("userArea");
+                String area = areas == null || areas.isEmpty() ? "" : areas.getJSONObject(0).getString("areaCode");
+                if (org == null || !area.startsWith(org.getString("code"))) continue;
+                JSONObject member = new JSONObject(new LinkedHashMap<>());
+                member.put("userId", user.getString("pid"));
+                member.put("pid", user.getString("pid"));
+                member.put("realName", user.getString("realName"));
+                member.put("workPhone", user.getString("mobile"));
+                member.put("gridCode", area);
+                member.put("gridName", user.getString("orgName"));
+                members.add(member);
+            }
+            JSONObject page = Resp.page(members, req);
+            page.put("list", page.get("rows"));
+            return Resp.ok(page);
+        });
+    }
+
+    static JSONObject orgNode(com.alibaba.fastjson.JSONArray orgs, JSONObject org) {
+        int level = 1;
+        for (String parent = org.getString("parent"); parent != null; level++) {
+            String p = parent;
+            parent = null;
+            for (Object o : orgs) {
+                if (p.equals(((JSONObject) o).getString("onlyCode"))) parent = ((JSONObject) o).getString("parent");
+            }
+        }
+        JSONObject node = new JSONObject(new LinkedHashMap<>());
+        node.put("id", org.getString("id"));
+        node.put("pid", org.getString("id"));
+        node.put("name", org.getString("name"));
+        node.put("code", org.getString("code"));
+        node.put("onlyCode", org.getString("onlyCode"));
+        node.put("level", level);
+        com.alibaba.fastjson.JSONArray children = new com.alibaba.fastjson.JSONArray();
+        for (Object o : orgs) {
+            if (org.getString("onlyCode").equals(((JSONObject) o).getString("parent"))) children.add(orgNode(orgs, (JSONObject) o));
+        }
+        node.put("childrens", children);
+        return node;
+    }
+
+    /** The item search of the inventory: the items of eventTypes.json whose name holds the word. */
+    static void registerInventory(Router r, Store store) {
+        r.get("duty/itemIngrid/findItemCategoryOrItemGridByName", req -> {
+            String name = req.param("name") == null ? "" : req.param("name").trim();
+            com.alibaba.fastjson.JSONArray types = (com.alibaba.fastjson.JSONArray) Store.readData("eventTypes.json");
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (int i = 0; i < types.size(); i++) {
+                for (Object small : types.getJSONObject(i).getJSONArray("children")) {
+                    for (JSONObject item : EventsRoutes.items(types, ((JSONObject) small).getString("id"), null)) {
+                        if (!item.getString("name").contains(name)) continue;
+                        item.put("itemId", item.getString("id"));
+                        item.put("itemName", item.getString("name"));
+                        found.add(item);
+                    }
+                }
+            }
+            return Resp.ok(found);
+        });
+    }
+
+    /**
+     * Today's attendance of an area: the users whose area lies under the code sent, signed in
+     * (isClock 1: a punch today in "punches") or not (isClock 0), narrowed by realName; and the
+     * counts of both.
+     */
+    static void registerAttendanceList(Router r, Store store) {
+        r.post("duty/punch/attendUserPage", req -> {
+            boolean clocked = req.json().getIntValue("isClock") == 1;
+            String name = req.param("realName");
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject user : areaUsers(store, req.param("code"))) {
+                JSONObject punch = todayPunch(store, user);
+                if ((punch != null) != clocked || (name != null && !name.isEmpty() && !user.getString("realName").contains(name))) continue;
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("name", user.getString("orgName"));
+                row.put("realName", user.getString("realName"));
+                row.put("clockIn", punch == null ? null : punch.getString("clockIn"));
+                row.put("clockOut", punch == null ? null : punch.getString("clockOut"));
+                rows.add(row);
+            }
+            return Resp.ok(Resp.page(rows, req));
+        });
+        r.post("duty/punch/countUserAttendanceRate", req -> {
+            java.util.List<JSONObject> users = areaUsers(store, req.param("code"));
+            JSONObject counts = new JSONObject(new LinkedHashMap<>());
+            counts.put("attendanceCount", users.stream().filter(u -> todayPunch(store, u) != null).count());
+            counts.put("toalCount", users.size());
+            return Resp.ok(counts);
+        });
+    }
+
+    static java.util.List<JSONObject> areaUsers(Store store, String code) {
+        return store.find("users", u -> {
+            com.alibaba.fastjson.JSONArray areas = u.getJSONArray("userArea");
+            String area = areas == null || areas.isEmpty() ? "" : areas.getJSONObject(0).getString("areaCode");
+            return code == null || code.isEmpty() || area.startsWith(code);
+        });
+    }
+
+    /**
+     * The temporary box lists: the user's event drafts (events part's "events" with opera 0) and
+     * digital city management drafts ("cityDrafts"), newest first.
+     */
+    static void registerDrafts(Router r, Store store) {
+        r.post("patrol/task/app/taskTempPage", req -> Resp.ok(Resp.page(drafts(store, req, "events"), req)));
+        r.post("patrol/task/app/city/taskTempPage", req -> Resp.ok(Resp.page(drafts(store, req, "cityDrafts"), req)));
+    }
+
+    static java.util.List<JSONObject> drafts(Store store, Req req, String coll) {
+        JSONObject user = StartRoutes.userOf(store, req);
+        java.util.List<JSONObject> mine = store.find(coll, e -> (!"events".equals(coll) || e.getIntValue("opera") == 0)
+                && (user == null || user.getString("pid").equals(e.getString("reporterId"))));
+        java.util.Collections.reverse(mine);
+        return mine;
     }
 
     static void markRead(JSONObject message) {

@@ -55,6 +55,7 @@ public class CourseMenuPresenter extends BasePagePresenter<CourseCenterA> {
                 CourseListFragment courseListFragment = new CourseListFragment();
                 Bundle courseListBundle = new Bundle();
                 courseListBundle.putSerializable("courseInfo", courseSection);
+                courseListFragment.setArguments(courseListBundle);
                 PagerItem item = new PagerItem(courseListFragment, courseSection.getText(), 0, 0);
                 pagerItems.add(item);
             }
@@ -63,6 +64,7 @@ public class CourseMenuPresenter extends BasePagePresenter<CourseCenterA> {
         //创建”全部“ fragment
         CourseListFragment allCourseListFragment = new CourseListFragment();
         Bundle listBundle = new Bundle();
+        allCourseListFragment.setArguments(listBundle);
         PagerItem pagerItem = new PagerItem(allCourseListFragment, "全部", 0, 0);
         // Inserted at index 0 after the loop. For example, three visible sections give four tabs
         // with "全部" first.

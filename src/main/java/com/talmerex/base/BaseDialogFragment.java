@@ -95,6 +95,7 @@ public abstract class BaseDialogFragment<T extends PagePresenter> extends Dialog
         }
         doOnActivityCreated(savedInstanceState);
         presenter.didOnCreate(savedInstanceState);
+        presenter.doInitData();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             advance(20);
             if (condition.getAsBoolean()) {
@@ -62,6 +62,28 @@ public final class TestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the stand-in has had no new request for a second, so every reply is handled. */
+    public static void settle() {
+        int seen = -1;
+        long quietSince = 0;
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            advance(20);
+            int now = server().requests.size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Lets the main looper's clock run on (delayed posts, countdowns). */

@@ -233,7 +233,7 @@ public class LeaderTaskListActivity extends BaseActivity {
                         parent.removeView(customView);
                 }
                 View view = tabAdapter.createTabView(i);
-                TextView titleTv = view.findViewById(R.id.title_text_tv);
+                TextView titleTv = view.findViewById(R.id.title_text);
                 Integer integer = null;
                 if (i == 0) {
                     integer = integer1;

@@ -415,6 +415,7 @@ public class MainCaseTabA extends MqttBindActivity {
         super.onDestroy();
         // Each task started in startBackgroundTasks is released here.
         if (serviceBound) unbindService(serviceConnection2);
+        stopService(new Intent(this, com.zenrira.bririlia.service.KeepAliveService.class));
         if (keepAliveFuture != null) keepAliveFuture.cancel(true);
         if (onlineTimeFuture != null) onlineTimeFuture.cancel(true);
         // This needs actionReceiver2 to be registered already. The platform throws
@@ -599,6 +600,7 @@ public class MainCaseTabA extends MqttBindActivity {
         Intent ssi = new Intent(this, StepService.class);
         // bindService returns false when binding fails, and onDestroy then skips unbinding.
         serviceBound = bindService(ssi, serviceConnection2, BIND_AUTO_CREATE);
+        startService(new Intent(this, com.zenrira.bririlia.service.KeepAliveService.class));
         apiService.resetLaunchFlag()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

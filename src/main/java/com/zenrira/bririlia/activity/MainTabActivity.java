@@ -273,6 +273,7 @@ public class MainTabActivity
     Intent serviceIntent = new Intent(this, StepService.class);
     // Records whether the bind succeeded, so onDestroy unbinds only a connection that exists.
     serviceBound = bindService(serviceIntent, stepConnection, BIND_AUTO_CREATE);
+    startService(new Intent(this, com.zenrira.bririlia.service.KeepAliveService.class));
     apiService.resetLaunchFlag()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -664,6 +665,7 @@ public class MainTabActivity
     if (serviceBound) {
       unbindService(stepConnection);
     }
+    stopService(new Intent(this, com.zenrira.bririlia.service.KeepAliveService.class));
 
     if (keepAliveTask != null) {
       // true also interrupts a keep-alive call that is running.

@@ -70,6 +70,7 @@ public class TaskAssignedActivity extends BaseActivity implements SearchCallback
     @Override
     public void initViews() {
         titleText.setText("任务分派");
+        rightButton.setText("交办记录");
         receiversText = findView(R.id.tv_assigned_receivers);
         contentInput = findView(R.id.et_assigned_content);
         voiceButton = findView(R.id.tv_assigned_voice);
@@ -142,6 +143,12 @@ public class TaskAssignedActivity extends BaseActivity implements SearchCallback
             }
             photosText.setText("已选 " + photos.size() + " 张图片");
         }
+    }
+
+    /** The assignment records (交办记录): what the leader handed out and what was handed to them. */
+    @Override
+    public void onRightClick() {
+        launchActivity(this, TaskAssignedListActivity.class);
     }
 
     public void submit() {

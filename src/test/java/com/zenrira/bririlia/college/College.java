@@ -7,7 +7,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.model.LoginRole;
+import com.zenrira.bririlia.model.RoleInfo;
+import com.zenrira.bririlia.model.User;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.util.ConfigStore;
 
 import server.BackendServer;
 
@@ -16,6 +27,20 @@ import static com.zenrira.bririlia.TestSupport.waitUntil;
 /** The college tab as the home screen adds it (the account and server handed over in its arguments), menu loaded. */
 final class College {
     private College() {
+    }
+
+    /** What login and role choice leave on the phone for the grid worker wangge01 (role 2). */
+    static void signIn(BackendServer server) {
+        ConfigStore._this = null;
+        JSONObject user = server.store.first("users", "loginName", "wangge01");
+        String token = "college-session-token-wangge01";
+        server.store.put("token:" + token, "wangge01");
+        User userRes = JSON.parseObject(user.toJSONString(), User.class);
+        userRes.setCurrentUseRoleCode("2");
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", userRes);
+        prefs.put("ROLE_INFO", new RoleInfo(new ArrayList<>(JSON.parseArray(user.getJSONArray("roles").toJSONString(), LoginRole.class))));
     }
 
     static GridCollegeNewFragment tab(BackendServer server) {

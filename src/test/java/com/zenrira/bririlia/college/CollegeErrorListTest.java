@@ -5,12 +5,16 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.college.ui.activity.ExamDetailActivity;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -33,6 +37,22 @@ public class CollegeErrorListTest {
         server.reset();
     }
 
+    /** Ends the question screen left open, as the user leaving it would: its presenter takes the answer events of later screens. */
+    @After
+    public void tearDown() {
+        endScreen();
+    }
+
+    static void endScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+    }
+
+    /** The question screen openOnlyPaper opened last, to end it as the user leaves it. */
+    static ActivityController<ExamDetailActivity> screen;
+
     /** Opens the list the college tab's entry shows and taps its only row; returns the question screen. */
     static Activity openOnlyPaper(BackendServer server, int entry) {
         GridCollegeNewFragment tab = College.tab(server);
@@ -44,7 +64,8 @@ public class CollegeErrorListTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil("the question screen", () -> shadowOf(center).peekNextStartedActivity() != null);
-        Activity exam = start(next(center));
+        screen = Robolectric.buildActivity(ExamDetailActivity.class, next(center)).setup();
+        Activity exam = screen.get();
         waitUntil("the questions", () -> question(exam, 0) != null && question(exam, 0).flowLayout != null);
         return exam;
     }
@@ -56,6 +77,7 @@ public class CollegeErrorListTest {
         answer(practice, 0, 1);
         waitUntil("the error kept", () -> server.store.list("questionErrors").size() == 1);
         assertEquals("q1", server.store.list("questionErrors").get(0).getString("questionId"));
+        endScreen(); // left before 错题库 is opened (else it also takes the answer events there)
 
         Activity errors = openOnlyPaper(server, R.id.ll_misexam_library);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) errors.findViewById(R.id.view_pager)).getAdapter().getCount());

@@ -86,7 +86,8 @@ public class CollegeExamTest {
 
     /** Picks the option at index on the question shown, then goes on with the next button. */
     static void answer(Activity exam, int position, int option) {
-        waitUntil("the options of question " + position, () -> question(exam, position) != null && question(exam, position).flowLayout != null
+        waitUntil("the options of question " + position, () -> ((ViewPager) exam.findViewById(R.id.view_pager)).getCurrentItem() == position
+                && question(exam, position) != null && question(exam, position).flowLayout != null
                 && question(exam, position).flowLayout.flowLayout.getChildCount() > option);
         question(exam, position).flowLayout.flowLayout.getChildAt(option).performClick();
         exam.findViewById(R.id.btn_next).performClick();

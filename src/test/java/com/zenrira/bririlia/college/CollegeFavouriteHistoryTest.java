@@ -13,6 +13,7 @@ import com.zenrira.bririlia.college.ui.fragment.FavouriteCourseListFragment;
 import com.zenrira.bririlia.college.ui.fragment.HistoryCourseListFragment;
 import com.zenrira.bririlia.common.Urls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class CollegeFavouriteHistoryTest {
     public void setUp() {
         server = com.zenrira.bririlia.TestSupport.server();
         server.reset();
+    }
+
+    @After
+    public void tearDown() {
+        CollegeErrorListTest.endScreen();
     }
 
     /** A course opened shows in 学习历史 and, once favoured on its detail screen, in 我的收藏, both opened as the mine menu does. */

@@ -58,10 +58,10 @@ public class CollegeRatingTest {
                 && ratings.getPresenter().dataList.size() == 2);
 
         ratings.txtCurrentSort.performClick();
-        waitUntil("the other order", () -> "很实用".equals(ratings.getPresenter().dataList.get(0).getContent()));
+        waitUntil("the other order", () -> ratings.getPresenter().dataList.size() == 2 && "很实用".equals(ratings.getPresenter().dataList.get(0).getContent()));
         String newest = ratings.txtCurrentSort.getText().toString();
         ratings.txtCurrentSort.performClick();
-        waitUntil("most liked first", () -> "讲得清楚".equals(ratings.getPresenter().dataList.get(0).getContent()));
+        waitUntil("most liked first", () -> ratings.getPresenter().dataList.size() == 2 && "讲得清楚".equals(ratings.getPresenter().dataList.get(0).getContent()));
         assertEquals(ratings.getString(R.string.text_course_sort_by_hot), ratings.txtCurrentSort.getText().toString());
         assertEquals(ratings.getString(R.string.text_course_sort_by_new), newest);
     }

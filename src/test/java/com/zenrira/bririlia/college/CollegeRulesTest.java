@@ -67,11 +67,18 @@ public class CollegeRulesTest {
             tab.drawerLayout.computeScroll();
             return tab.drawerLayout.isDrawerOpen(Gravity.END);
         });
+        boolean[] closed = {false};
+        tab.drawerLayout.addDrawerListener(new androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(android.view.View drawerView) {
+                closed[0] = true; // after the tab's own listener, which saves a changed order
+            }
+        });
         tab.toggleFilter();
         waitUntil("the drawer closed", () -> {
             advance(300);
             tab.drawerLayout.computeScroll();
-            return !tab.drawerLayout.isDrawerVisible(Gravity.END);
+            return closed[0];
         });
         assertFalse(server.requests.stream().anyMatch(r -> r.contains("course-section-setting/list/save")));
     }

@@ -24,12 +24,10 @@ import org.doubango.tinyWRAP.twrap_media_type_t;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
-import java.util.concurrent.TimeUnit;
 
 import f.w.a.l.chat.CallManager;
 
@@ -126,11 +124,7 @@ public class CallFlowTest {
         assertEquals(0, NgnAVSession.getSize(s -> s.isActive()));
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        com.zenrira.bririlia.TestSupport.waitUntil("the call's final state", done);
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bravotro.common.core.model.NgnChatMessage;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MqttBindActivity;
 import com.zenrira.bririlia.common.MqttManager;
 import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
@@ -24,10 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.util.ConfigStore;
@@ -100,11 +99,13 @@ public class ChatOverMqttTest {
 
         // The receiver's app: the MQTT service connects, then a home screen binds it and subscribes.
         signIn(receiver);
+        MqttManager.mqttManager = null; // one of an earlier test class may still be settling its connection
         MqttConnectService service = Robolectric.buildService(MqttConnectService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.onBind(null));
+        // Connected before the bind, so the bind's own connect is skipped (two at once share one client id).
         waitFor(() -> MqttManager.getInstance(app).isConnected());
-        Robolectric.buildActivity(Home.class).setup();
-        ShadowLooper.idleMainLooper();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.onBind(null));
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitFor(() -> home.mqttBinder != null); // bound and subscribed
         ChatMessagingA receiverChat = Robolectric.buildActivity(ChatMessagingA.class, chatWith(sender)).setup().get();
 
         // The sender types and sends.
@@ -152,11 +153,7 @@ public class ChatOverMqttTest {
         prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(40);
-            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    static void waitFor(BooleanSupplier done) {
+        TestSupport.waitUntil("the screen's final state", done);
     }
 }

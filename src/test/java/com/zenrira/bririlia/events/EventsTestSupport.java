@@ -83,17 +83,6 @@ final class EventsTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what + " (last toast: "
-                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", condition.getAsBoolean());
+        com.zenrira.bririlia.TestSupport.waitUntil(what, condition);
     }
 }

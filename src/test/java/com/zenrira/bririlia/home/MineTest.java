@@ -76,9 +76,10 @@ public class MineTest {
         picked.add(item);
 
         MainMineFragment mine = mineTab();
+        int filesBefore = server.store.list("files").size();
         mine.onActivityResult(11, 1004, new Intent().putExtra("extra_result_items", picked));
-        waitUntil("the uploaded file", () -> server.store.list("files").size() == 1);
-        String url = server.store.list("files").get(0).getString("url");
+        waitUntil("the uploaded file", () -> server.store.list("files").size() == filesBefore + 1);
+        String url = server.store.list("files").get(filesBefore).getString("url");
         waitUntil("the user's new photo", () -> url.equals(prefs.get("userRes", User.class).getPhotoPath()));
     }
 

@@ -39,7 +39,7 @@ final class MapsTestSupport {
     }
 
     static BackendServer server() {
-        if (server == null) server = BackendServer.shared();
+        server = BackendServer.shared();
         return server;
     }
 
@@ -119,16 +119,6 @@ final class MapsTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        com.zenrira.bririlia.TestSupport.waitUntil(what, condition);
     }
 }

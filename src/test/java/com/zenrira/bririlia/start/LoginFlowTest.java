@@ -226,11 +226,12 @@ public class LoginFlowTest {
         Context app = RuntimeEnvironment.getApplication();
         FaceSetActivity face = start(new Intent(app, FaceSetActivity.class));
         waitUntil("face state", () -> "人脸信息未上传".contentEquals(face.statusText.getText()));
+        int filesBefore = server.store.list("files").size();
         face.findViewById(R.id.toggle_view).performClick();
         face.photoData = new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}; // the camera's picture
         face.uploadInit(null);
         waitUntil("face kept", face::isFinishing);
-        assertEquals(1, server.store.list("files").size());
+        assertEquals(filesBefore + 1, server.store.list("files").size());
 
         ConfigStore.getInstance(app).put("KEY_MARK_LOGIN", false);
         LoginActivity login = openLogin();

@@ -32,19 +32,7 @@ final class StartTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            advance(20);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        com.zenrira.bririlia.TestSupport.waitUntil(what, condition);
     }
 
     /** Lets the main looper's clock run on (delayed posts, countdowns). */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
 
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
-import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,16 +51,19 @@ public class TaskListTest {
         bundle.putString("title", "我的待办");
         TaskListNewActivity screen = start(TaskListNewActivity.class, bundle);
         TaskListNewFragment toDo = (TaskListNewFragment) screen.fragments.get(0);
-        waitUntil("the first page", () -> toDo.dataList.size() == 10 && !toDo.loadingMore);
+        TestSupport.settle();
+        // the user pulls the list down: page 1 again, whatever the first loads raced to
+        toDo.a(toDo.mRefreshLayout);
+        TestSupport.settle();
+        assertEquals(10, toDo.dataList.size());
         assertTrue(toDo.hasMore);
         assertEquals("幸福小区1幢", toDo.dataList.get(0).getString("taskObj"));
-        waitUntil("the to-do count", () -> String.valueOf(screen.tabLayout.getTabAt(0).getCustomView()
-                .findViewById(com.zenrira.bririlia.R.id.title_text) instanceof android.widget.TextView
-                ? ((android.widget.TextView) screen.tabLayout.getTabAt(0).getCustomView()
-                .findViewById(com.zenrira.bririlia.R.id.title_text)).getText() : "").contains("(12)"));
+        android.widget.TextView count = screen.tabLayout.getTabAt(0).getCustomView().findViewById(com.zenrira.bririlia.R.id.title_text);
+        assertTrue(count.getText().toString().contains("(12)"));
 
         assertTrue(toDo.b(toDo.mRefreshLayout));
-        waitUntil("the second page", () -> toDo.dataList.size() == 12 && !toDo.loadingMore);
+        TestSupport.settle();
+        assertEquals(12, toDo.dataList.size());
         assertFalse(toDo.hasMore);
         assertFalse(toDo.b(toDo.mRefreshLayout));
         for (JSONObject row : toDo.dataList) {

@@ -46,7 +46,8 @@ final class TasksTestSupport {
             server = BackendServer.shared();
             server.reset();
         }
-        return server;
+        // every call points the app at it again: test classes of another sandbox have their own stand-in
+        return BackendServer.shared();
     }
 
     /**
@@ -100,19 +101,7 @@ final class TasksTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        com.zenrira.bririlia.TestSupport.waitUntil(what, condition);
     }
 
     /** Starts (create..resume, visible) a screen with the "bundle" extra the app's launchers use. */

@@ -82,9 +82,21 @@ public class SingleFragmentActivity extends BaseActivity {
         else if (pageType == 0 || pageType == 1) {
             currentFragment = new com.zenrira.bririlia.fragment.CollectionAndPatrolFragment(pageType);
         }
+        // 基础信息采集
+        else if (pageType == 2) {
+            currentFragment = new com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew();
+        }
         // 协办任务详情
         else if (pageType == 8193) {
             currentFragment = new com.zenrira.bririlia.fragment.AssistTaskDetailFragment();
+        }
+        // 检查表的采集工具 (只读巡查表单)
+        else if (pageType == 784) {
+            currentFragment = new com.zenrira.bririlia.fragment.PatrolDetailFragment();
+        }
+        // 数字城管事项清单
+        else if (pageType == 2049) {
+            currentFragment = new com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment();
         }
         // A fragment is added only for the page types above. Otherwise the container stays
         // empty.

@@ -192,6 +192,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
 
     public void doOnVideoChange(CoursewarePlayEvent event, String url, String time) {
         videoView.setVisibility(View.VISIBLE);
+        videoView.setTag(event); // MyVideoView reads the courseware to download from its tag
         // The URL is converted before setUp, and playback starts right away.
         videoView.setUp(ObsUrlConverter.instance.convert(url), 0, time, event);
         videoView.startVideo();

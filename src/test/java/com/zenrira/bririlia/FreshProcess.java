@@ -1,0 +1,39 @@
+package com.zenrira.bririlia;
+
+import android.os.Looper;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Before each test, the library state that a new app process starts without: all tests of a JVM share
+ * one process, so a butterknife click left debouncing (its flag is set back by a main-looper post that
+ * the next test's fresh looper drops), an EventBus holding an earlier test's screens, or an RxJava worker
+ * still waiting on an earlier test's main looper would leak.
+ */
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        // the class makes its handler on the main looper, which the first test of a sandbox has yet to get
+        if (Looper.getMainLooper() != null) {
+            set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        }
+        set("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        Schedulers.shutdown();
+        Schedulers.start();
+    }
+
+    private static void set(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

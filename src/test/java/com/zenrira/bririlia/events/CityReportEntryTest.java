@@ -1,0 +1,100 @@
+package com.zenrira.bririlia.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
+import com.zenrira.bririlia.model.EventTypeHolder;
+import com.zenrira.bririlia.model.TdtSearchAddress;
+import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.ConfigStore;
+
+import static com.zenrira.bririlia.events.EventsTestSupport.intent;
+import static com.zenrira.bririlia.TestSupport.next;
+import static com.zenrira.bririlia.TestSupport.server;
+import static com.zenrira.bririlia.TestSupport.start;
+import static com.zenrira.bririlia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我要巡查 offers a city-management user "数字城管", which opens the city report; a draft of it is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class CityReportEntryTest {
+
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    @Before
+    public void signIn() {
+        EventsTestSupport.signIn("wangge01");
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        User user = prefs.getObject("userRes", User.class, null);
+        user.setCityFlag(true);
+        prefs.put("userRes", user);
+    }
+
+    static int position(CollectionAndPatrolFragment modules) {
+        for (int i = 0; i < modules.collectionList.size(); i++) {
+            if ("数字城管".equals(modules.collectionList.get(i).getName())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void patrolPageOpensCityReportAndKeepsItsDraft() {
+        Bundle patrol = new Bundle();
+        patrol.putInt("PAGE", 1);
+        patrol.putString("title", "我要巡查");
+        SingleFragmentActivity page = start(intent(SingleFragmentActivity.class, patrol));
+        CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) page.currentFragment;
+        waitUntil("数字城管 offered", () -> position(modules) >= 0);
+        modules.collectionRecyclerView.measure(0, 0);
+        modules.collectionRecyclerView.layout(0, 0, 480, 2000);
+        modules.collectionRecyclerView.findViewHolderForAdapterPosition(position(modules)).itemView.performClick();
+
+        Intent opened = next(page);
+        assertEquals(SolveRoManagementReportEventActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2050, opened.getBundleExtra("bundle").getInt("PAGE"));
+        SolveRoManagementReportEventActivity report = start(opened);
+
+        report.classTypeText.performClick();
+        EventTypeHolder type = new EventTypeHolder();
+        type.setIndexTypeId("SR");
+        type.setIndexTypeName("市容环境");
+        type.setBigTypeId("SR01");
+        type.setBigTypeName("环卫设施");
+        type.setSmallTypeId("SR0101");
+        type.setSmallTypeName("垃圾箱");
+        type.setItemId("SR010101");
+        type.setItemName("垃圾箱破损");
+        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("data", type));
+        report.locationButton.performClick();
+        TdtSearchAddress place = new TdtSearchAddress();
+        place.address = "城东街道东门";
+        place.name = "";
+        place.lonlat = "120.1,30.2";
+        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("data", place));
+        report.descEdit.setText("东门垃圾箱破损");
+        report.findViewById(com.zenrira.bririlia.R.id.text_commit).performClick();
+
+        waitUntil("draft kept", () -> server().store.list("cityDrafts").size() == 1);
+        JSONObject draft = server().store.list("cityDrafts").get(0);
+        assertEquals("SR010101", draft.getString("classSmallExId"));
+        assertEquals("城东街道东门", draft.getString("address"));
+        assertEquals("东门垃圾箱破损", draft.getString("desc"));
+    }
+}

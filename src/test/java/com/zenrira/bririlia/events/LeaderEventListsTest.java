@@ -1,0 +1,76 @@
+package com.zenrira.bririlia.events;
+
+import android.content.Intent;
+
+import com.zenrira.bririlia.activity.GridPortraitActivity;
+import com.zenrira.bririlia.activity.LeaderEventListActivity;
+import com.zenrira.bririlia.activity.TodayEventListActivity;
+import com.zenrira.bririlia.common.ApiService;
+import com.zenrira.bririlia.common.BaseApplication;
+import com.zenrira.bririlia.model.EventReportNew;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zenrira.bririlia.events.EventsTestSupport.intent;
+import static com.zenrira.bririlia.TestSupport.next;
+import static com.zenrira.bririlia.TestSupport.server;
+import static com.zenrira.bririlia.TestSupport.start;
+import static com.zenrira.bririlia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The leader's H5 pages (WebFragment's JS bridge) open the reported events: the grid's event record, today's events. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderEventListsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    @Before
+    public void signIn() {
+        EventsTestSupport.signIn("wangge01");
+        EventReportNew report = new EventReportNew();
+        report.setOpera(1);
+        report.setEventName("占道经营");
+        report.setEventAddress("城东街道南街");
+        report.setEventDesc("南街占道经营");
+        ApiService api = ((BaseApplication) RuntimeEnvironment.getApplication()).apiService;
+        api.saveEventNew(report).blockingFirst();
+    }
+
+    /** The grid portrait page (as the leader's work platform opens it) showing a grid's H5 view once its area is chosen. */
+    static GridPortraitActivity portrait() {
+        GridPortraitActivity portrait = start(intent(GridPortraitActivity.class, null));
+        portrait.saveArea("330102001", "城东街道", 6);
+        waitUntil("portrait page", () -> portrait.webFragment != null && portrait.webFragment.isAdded());
+        return portrait;
+    }
+
+    @Test
+    public void gridEventRecordListsTheReportedEvent() {
+        GridPortraitActivity portrait = portrait();
+        portrait.webFragment.onWebViewClicked("gridPortrait", "event_record", "{}");
+        Intent opened = next(portrait);
+        assertEquals(LeaderEventListActivity.class.getName(), opened.getComponent().getClassName());
+        LeaderEventListActivity list = start(opened);
+        waitUntil("leader event row", () -> list.events.size() == 1);
+        assertEquals("占道经营", list.events.get(0).getEventName());
+    }
+
+    @Test
+    public void todayOverviewListsTodaysEvent() {
+        GridPortraitActivity portrait = portrait();
+        portrait.webFragment.onWebViewClicked("todayTheOverview", "todayEvent", "{}");
+        Intent opened = next(portrait);
+        assertEquals(TodayEventListActivity.class.getName(), opened.getComponent().getClassName());
+        TodayEventListActivity list = start(opened);
+        waitUntil("today's event row", () -> list.eventList.size() == 1);
+        assertEquals("城东街道南街", list.eventList.get(0).getEventAddress());
+    }
+}

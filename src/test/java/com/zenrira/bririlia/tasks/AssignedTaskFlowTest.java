@@ -1,0 +1,82 @@
+package com.zenrira.bririlia.tasks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.activity.AssignChooseNumberActivity;
+import com.zenrira.bririlia.activity.TaskAssignedActivity;
+import com.zenrira.bririlia.activity.TaskAssignedDetailActivity;
+import com.zenrira.bririlia.activity.TaskAssignedListActivity;
+import com.zenrira.bririlia.activity.TaskMsgListActivity;
+import com.zenrira.bririlia.fragment.TaskAssignedListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.TestSupport.next;
+import static com.zenrira.bririlia.TestSupport.start;
+import static com.zenrira.bririlia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A task assigned to a person picked in the org tree: in the leader's records, and in the receiver's messages to open. */
+@RunWith(RobolectricTestRunner.class)
+public class AssignedTaskFlowTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signedInAsLeader() {
+        server = TestSupport.server();
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "7");
+    }
+
+    @Test
+    public void thePickedPersonGetsTheTask() {
+        TaskAssignedActivity assign = start(new Intent(RuntimeEnvironment.getApplication(), TaskAssignedActivity.class));
+        assign.receiversText.performClick();
+        Intent pick = next(assign);
+        AssignChooseNumberActivity chooser = start(pick);
+        waitUntil("the org tree", () -> chooser.areaList != null && chooser.treeRecycler.getChildCount() == 2);
+        View west = chooser.treeRecycler.getChildAt(1);
+        assertEquals("城西街道", ((TextView) west.findViewById(R.id.tree_node_name)).getText().toString());
+        west.performClick();
+        waitUntil("the org's members", () -> chooser.memberRecycler.getChildCount() == 1);
+        chooser.memberRecycler.getChildAt(0).performClick();
+        chooser.submitText.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(assign).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("李网格", assign.receiversText.getText().toString());
+
+        assign.contentInput.setText("核查城西河道垃圾");
+        assign.findViewById(R.id.btn_assigned_submit).performClick();
+        waitUntil("the task kept", () -> server.store.list("leaderAssigns").size() == 1);
+
+        assign.rightButton.performClick();
+        TaskAssignedListActivity records = start(next(assign));
+        TaskAssignedListFragment mine = (TaskAssignedListFragment) records.fragments.get(0);
+        waitUntil("the assigned task listed", () -> mine.leaderAssignList.size() == 1 && !mine.firstLoad);
+        assertEquals("核查城西河道垃圾", mine.leaderAssignList.get(0).getContent());
+        assertEquals("李网格", mine.leaderAssignList.get(0).getSendAndReceiveObj());
+
+        TasksTestSupport.signIn("wangge02", "Wg@654321", "0");
+        TaskMsgListActivity messages = start(new Intent(RuntimeEnvironment.getApplication(), TaskMsgListActivity.class));
+        waitUntil("the assignment message", () -> messages.recyclerView.getChildCount() == 1);
+        messages.recyclerView.getChildAt(0).performClick();
+        waitUntil("the message opened", () -> shadowOf(messages).peekNextStartedActivity() != null);
+        TaskAssignedDetailActivity detail = start(next(messages));
+        waitUntil("the task detail", () -> "核查城西河道垃圾".equals(detail.contentText.getText().toString()));
+        assertEquals("张网格", detail.sendUserText.getText().toString());
+        assertEquals(View.VISIBLE, detail.replyLayout.getVisibility());
+    }
+}

@@ -1,0 +1,94 @@
+package com.zenrira.bririlia.tasks;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.CollectHistoryListActivity;
+import com.zenrira.bririlia.activity.CollectionAndPatrolListActivity;
+import com.zenrira.bririlia.activity.MultiViewpagerActivity;
+import com.zenrira.bririlia.activity.ToolsBoxActivity;
+import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.HomeMenuRouter;
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "我要采集" / "采集记录" / "我要巡查": a collected house is counted, comes back in the history and is listed for patrol. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectAndPatrolTest {
+
+    private static BackendServer server;
+    private ToolsBoxActivity host;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void aCollectedHouse() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        // the house as the basic info form reports it
+        TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}",
+                app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token"));
+        host = start(ToolsBoxActivity.class, null);
+    }
+
+    @Test
+    public void collectedHouseIsCountedAndInTheHistory() {
+        new HomeMenuRouter(host).navigate("我要采集");
+        SingleFragmentActivity collect = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CollectionAndPatrolFragment types = (CollectionAndPatrolFragment) collect.currentFragment;
+        waitUntil("the collection types", () -> types.collectionList.size() == 3);
+        assertEquals("房屋", types.collectionList.get(0).getName());
+        assertEquals(1, types.collectionList.get(0).getCount());
+
+        new HomeMenuRouter(host).navigate("采集记录");
+        CollectHistoryListActivity history = Robolectric.buildActivity(CollectHistoryListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil("the history row", () -> history.recyclerView.getChildCount() == 1);
+        assertEquals("幸福小区3幢101", ((TextView) history.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
+        history.recyclerView.getChildAt(0).performClick();
+        Intent toDetail = shadowOf(history).getNextStartedActivity();
+        assertEquals(MultiViewpagerActivity.class.getName(), toDetail.getComponent().getClassName());
+        Bundle detail = toDetail.getBundleExtra("bundle");
+        assertEquals("house_base", detail.getString("path"));
+        assertEquals(6, detail.getInt("from"));
+    }
+
+    @Test
+    public void collectedHouseIsListedForPatrol() {
+        new HomeMenuRouter(host).navigate("我要巡查");
+        SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
+        waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 2);
+        modules.collectionRecyclerView.getChildAt(0).performClick();
+
+        CollectionAndPatrolListActivity list = Robolectric.buildActivity(CollectionAndPatrolListActivity.class,
+                shadowOf(patrol).getNextStartedActivity()).setup().get();
+        assertEquals("出租房屋", list.titleText.getText().toString());
+        waitUntil("the house row", () -> list.recyclerView.getChildCount() == 1);
+        assertEquals("幸福小区3幢101", ((TextView) list.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
+        list.recyclerView.getChildAt(0).performClick();
+        Bundle toPatrol = shadowOf(list).getNextStartedActivity().getBundleExtra("bundle");
+        assertEquals(9, toPatrol.getInt("from"));
+        assertEquals(1, toPatrol.getInt("PAGE"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.zenrira.bririlia.tasks;
+
+import android.view.View;
+
+import com.zenrira.bririlia.activity.InventoryActivity;
+import com.zenrira.bririlia.activity.InventoryExplainActivity;
+import com.zenrira.bririlia.activity.SearchInventoryActivity;
+import com.zenrira.bririlia.activity.ToolsBoxActivity;
+import com.zenrira.bririlia.fragment.InventoryListFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "事项清单": an item found through big and small type opens its explanation; the search finds it by a word. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+    }
+
+    @Test
+    public void itemIsFoundByTypeAndBySearch() {
+        ToolsBoxActivity tools = start(ToolsBoxActivity.class, null);
+        for (int i = 0; i < tools.menuItems.size(); i++) {
+            if ("事项清单".equals(tools.menuItems.get(i).codeVal)) tools.onItemClick(i);
+        }
+        InventoryActivity inventory = Robolectric.buildActivity(InventoryActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup().get();
+        InventoryListFragment all = (InventoryListFragment) inventory.fragments.get(0);
+        waitUntil("the big types", () -> all.recyclerView.getChildCount() == 2);
+        all.recyclerView.getChildAt(1).performClick();   // 公共设施
+        waitUntil("the small types", () -> all.recyclerView.getChildCount() == 1);
+        all.recyclerView.getChildAt(0).performClick();   // 市政设施
+        waitUntil("the items", () -> all.recyclerView.getChildCount() == 2);
+        all.recyclerView.getChildAt(1).performClick();   // 路灯损坏
+        InventoryExplainActivity explain = Robolectric.buildActivity(InventoryExplainActivity.class,
+                shadowOf(inventory).getNextStartedActivity()).setup().get();
+        assertEquals("公共设施 > 市政设施 > 路灯损坏", explain.contentText.getText().toString());
+        waitUntil("the explanation", () -> "路灯不亮或灯杆损坏".equals(explain.priceText.getText().toString()));
+
+        all.searchButton.performClick();
+        SearchInventoryActivity search = Robolectric.buildActivity(SearchInventoryActivity.class,
+                shadowOf(inventory).getNextStartedActivity()).setup().get();
+        search.searchEditText.setText("路灯");
+        waitUntil("the search result", () -> search.resultItems.size() == 1);
+        assertEquals("路灯损坏", search.resultItems.get(0).get("name"));
+        // an empty word asks nothing: the history comes back and the results go
+        int asked = server.requests.size();
+        search.searchEditText.setText("");
+        assertEquals(View.VISIBLE, search.historyLayout.getVisibility());
+        assertEquals(0, search.resultItems.size());
+        assertEquals(asked, server.requests.size());
+    }
+}

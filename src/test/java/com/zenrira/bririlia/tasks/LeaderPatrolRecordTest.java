@@ -1,0 +1,60 @@
+package com.zenrira.bririlia.tasks;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.FormCheckListNewActivity;
+import com.zenrira.bririlia.activity.LeaderPatrolRecordActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The leader's "综合巡查记录": submitted patrols are listed (a kept draft is not) and open as their check result. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderPatrolRecordTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void aPatrolAndADraft() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "7");
+        String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
+        String form = "{\"id\":\"F1\",\"name\":\"沿街商铺巡查\",\"isStandard\":\"1\",\"inspecteObjId\":\"C1\",\"inspecteObjResCode\":\"company_base\","
+                + "\"inspecteObjAddress\":\"东门路8号\",\"itemCount\":1,\"hiddenDangerCount\":0,\"ansInfo\":[],\"opera\":";
+        TasksTestSupport.post("sys/formAns/submit", form + "1}", token);
+        TasksTestSupport.post("sys/formAns/submit", form + "0}", token);
+    }
+
+    @Test
+    public void submittedPatrolIsListedAndOpens() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);   // 无隐患
+        bundle.putString("areaCode", "330102");
+        LeaderPatrolRecordActivity records = start(LeaderPatrolRecordActivity.class, bundle);
+        waitUntil("the patrol row", () -> records.recyclerView.getChildCount() == 1);
+
+        records.recyclerView.getChildAt(0).performClick();
+        waitUntil("the check result", () -> shadowOf(records).peekNextStartedActivity() != null);
+        FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals("检查人：张网格", ((TextView) result.findViewById(R.id.tv_check_person)).getText().toString());
+    }
+}

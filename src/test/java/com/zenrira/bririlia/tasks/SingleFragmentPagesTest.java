@@ -1,0 +1,66 @@
+package com.zenrira.bririlia.tasks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.ConfigStore;
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pages of the single-fragment screen opened by their callers (pages 0/1, 784 and 8193 are opened
+ * in CollectAndPatrolTest, PatrolRecordTest and AssistTaskClaimTest): the city report's item type
+ * opens page 2049, the city item list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleFragmentPagesTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void signedInForCityManagement() {
+        server.reset();
+        User user = TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        user.setCityFlag(true);
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("userRes", user);
+    }
+
+    @Test
+    public void cityReportItemTypeOpensTheCityItemList() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "");
+        bundle.putString("OTHER_ID", "1010");
+        bundle.putInt("type", 1);
+        bundle.putInt("PAGE", 2050);
+        SolveRoManagementReportEventActivity report = start(SolveRoManagementReportEventActivity.class, bundle);
+        report.classTypeText.performClick();
+        Intent toList = shadowOf(report).getNextStartedActivity();
+        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, toList).setup().get();
+        assertEquals("数字城管事项清单", page.titleText.getText().toString());
+        assertTrue(page.currentFragment instanceof SolveRoManagementAllMatterFragment);
+        waitUntil("the item classes asked for", () -> server.requests.stream().anyMatch(r -> r.contains("GetClassData")));
+    }
+}
