@@ -198,6 +198,11 @@ public class TasksRoutes {
         r.get("sys/formAns/getFormInfo", formInfo);
         r.get("sys/formAns/getFormInfo_rjy", formInfo);
         r.get("sys/formAns/getFormReport", formInfo);
+        r.get("sys/formAns/getFormInfoByTaskId", req -> {   // a finished task's form: the latest one submitted for it
+            java.util.List<JSONObject> sent = store.find("patrolRecords",
+                    x -> req.param("taskId") != null && req.param("taskId").equals(x.getString("taskId")) && x.getBooleanValue("isCheck"));
+            return sent.isEmpty() ? Resp.fail(500, "记录不存在") : Resp.ok(sent.get(sent.size() - 1));
+        });
         Router.Handler records = req -> {
             String objId = req.param("inspecteObjId");
             String standard = req.param("isStandard");

@@ -64,7 +64,7 @@ public final class TestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** Runs the main looper until the stand-in has had no new request for a second, so every reply is handled. */
+    /** Runs the main looper until the stand-in has had no new request for two seconds, so every reply is handled. */
     public static void settle() {
         int seen = -1;
         long quietSince = 0;
@@ -75,7 +75,7 @@ public final class TestSupport {
             if (now != seen) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
+            } else if (System.currentTimeMillis() - quietSince > 2000) {
                 return;
             }
             try {

@@ -45,6 +45,7 @@ public class CollegeErrorListTest {
 
     static void endScreen() {
         if (screen != null) {
+            com.zenrira.bririlia.TestSupport.settle(); // its replies handled first
             screen.pause().stop().destroy();
             screen = null;
         }

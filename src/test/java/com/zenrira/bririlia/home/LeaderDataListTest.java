@@ -45,6 +45,7 @@ public class LeaderDataListTest {
         bundle.putString("title", "楼栋");
         bundle.putString("resCode", "building");
         LeaderDataListActivity list = start(intent(LeaderDataListActivity.class, bundle));
+        waitUntil("the records", () -> list.dataList.size() == 2);
 
         list.keywordView.setText("1号");
         waitUntil("the matching record", () -> list.dataList.size() == 1);
