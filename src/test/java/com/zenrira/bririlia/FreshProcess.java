@@ -2,6 +2,9 @@ package com.zenrira.bririlia;
 
 import android.os.Looper;
 
+import com.zenrira.bririlia.common.MqttManager;
+import com.zenrira.bririlia.common.MqttManagerIm;
+
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -11,8 +14,9 @@ import java.lang.reflect.Field;
 /**
  * Before each test, the library state that a new app process starts without: all tests of a JVM share
  * one process, so a butterknife click left debouncing (its flag is set back by a main-looper post that
- * the next test's fresh looper drops), an EventBus holding an earlier test's screens, or an RxJava worker
- * still waiting on an earlier test's main looper would leak.
+ * the next test's fresh looper drops), an EventBus holding an earlier test's screens, an RxJava worker
+ * still waiting on an earlier test's main looper, or the MQTT manager an earlier test's service connected
+ * would leak.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -25,6 +29,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         set("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         Schedulers.shutdown();
         Schedulers.start();
+        MqttManager.mqttManager = null;
+        MqttManagerIm.mqttManager = null;
     }
 
     private static void set(String className, String fieldName, Object value) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenrira.bririlia.common.MqttManager;
 import com.zenrira.bririlia.service.MqttConnectService;
 
 import cn.garteno.dylan.step.step.service.StepService;
@@ -40,11 +41,20 @@ public final class TestSupport {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
         MqttConnectService mqtt = Robolectric.buildService(MqttConnectService.class).create().get();
+        mqttConnected();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
                 new ComponentName(app, MqttConnectService.class), mqtt.onBind(null));
         StepService steps = Robolectric.buildService(StepService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),
                 new ComponentName(app, StepService.class), steps.onBind(null));
+    }
+
+    /**
+     * Waits for the connection the MQTT service starts as it is created: a bind before that starts a second
+     * connect under the same client id, and the broker drops one of the two.
+     */
+    public static void mqttConnected() {
+        waitUntil("the MQTT connection", () -> MqttManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

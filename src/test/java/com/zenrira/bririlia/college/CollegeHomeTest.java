@@ -52,6 +52,7 @@ public class CollegeHomeTest {
         ServiceController<StepService> steps = Robolectric.buildService(StepService.class).create();
         services.add(mqtt);
         services.add(steps);
+        com.zenrira.bririlia.TestSupport.mqttConnected();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
                 new ComponentName(app, MqttConnectService.class), mqtt.get().onBind(null));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StepService.class),

@@ -48,5 +48,7 @@ public class CollegeSearchTest {
         Intent detail = next(search);
         Activity course = start(detail);
         assertEquals("入户走访要点", ((TextView) course.findViewById(R.id.course_name)).getText().toString());
+        // its first layout pass here, not in the next test
+        com.zenrira.bririlia.TestSupport.advance(100);
     }
 }

@@ -78,6 +78,7 @@ final class HomeTestSupport {
         services.add(mqttController);
         services.add(stepController);
         MqttConnectService mqtt = mqttController.get();
+        com.zenrira.bririlia.TestSupport.mqttConnected();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),
                 new ComponentName(app, MqttConnectService.class), mqtt.onBind(null));
         StepService steps = stepController.get();

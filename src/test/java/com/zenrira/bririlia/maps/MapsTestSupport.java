@@ -70,6 +70,7 @@ final class MapsTestSupport {
     static void bindMqttService() {
         Application app = RuntimeEnvironment.getApplication();
         MqttConnectService service = Robolectric.buildService(MqttConnectService.class).create().get();
+        com.zenrira.bririlia.TestSupport.mqttConnected();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.binder);
     }
 
