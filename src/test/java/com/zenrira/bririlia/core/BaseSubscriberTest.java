@@ -3,7 +3,6 @@ package com.zenrira.bririlia.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseApplication;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;

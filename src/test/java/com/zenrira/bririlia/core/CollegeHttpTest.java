@@ -1,6 +1,5 @@
 package com.zenrira.bririlia.core;
 
-import android.os.Looper;
 
 import com.talmerex.buz.model.DownloadModel;
 import com.talmerex.buz.okgo.callback.AppCallback;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The college library's requests (HttpUtil/AppCallback) and downloads (DownloadModel) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,6 @@ package com.zenrira.bririlia.core;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.dialog.MessageDialog;
 import app.util.ConfigStore;
@@ -26,13 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The leader's task assignment: receivers picked, content typed, the task kept by the server. */

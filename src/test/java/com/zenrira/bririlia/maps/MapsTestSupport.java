@@ -21,7 +21,6 @@ import com.zenrira.bririlia.service.MqttConnectService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.util.ConfigStore;
