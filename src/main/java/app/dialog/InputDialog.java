@@ -76,10 +76,10 @@ public class InputDialog extends ScaledDialog {
             Button btnOk = (Button) layout.findViewById(R.id.alert_dialog_ok_btn);
             Button btnCancel = (Button) layout.findViewById(R.id.alert_dialog_cancel_btn);
             if (StringUtils.hasText(positiveText)) {
-                btnCancel.setText(positiveText);
+                btnOk.setText(positiveText);
             }
             if (StringUtils.hasText(negativeText)) {
-                btnOk.setText(negativeText);
+                btnCancel.setText(negativeText);
             }
 
             // Without maxLength, no counter is shown and input length is not capped.

@@ -16,7 +16,8 @@ import java.lang.reflect.Field;
  * one process, so a butterknife click left debouncing (its flag is set back by a main-looper post that
  * the next test's fresh looper drops), an EventBus holding an earlier test's screens, an RxJava worker
  * still waiting on an earlier test's main looper, or the MQTT manager an earlier test's service connected
- * would leak.
+ * would leak. Nor does a new process hold the crash handler that an earlier test's app (of another sandbox, another
+ * class) installed: chained to this sandbox's own, the two would hand an exception to each other without end.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -31,6 +32,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         Schedulers.start();
         MqttManager.mqttManager = null;
         MqttManagerIm.mqttManager = null;
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private static void set(String className, String fieldName, Object value) {

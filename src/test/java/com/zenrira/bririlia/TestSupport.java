@@ -9,14 +9,21 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.common.MqttManager;
+import com.zenrira.bririlia.model.LoginRole;
+import com.zenrira.bririlia.model.RoleInfo;
+import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.service.MqttConnectService;
 
 import cn.garteno.dylan.step.step.service.StepService;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.util.ConfigStore;
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -33,13 +40,39 @@ public final class TestSupport {
         return BackendServer.shared();
     }
 
+    /**
+     * The state the app's login and role choice leave: the token the stand-in knows, the user under the chosen
+     * role ("2" grid worker, "7" leader, "0" station head) and the user's roles (ROLE_INFO), the permissions granted.
+     */
+    public static void signIn(String loginName, String roleCode) {
+        ConfigStore._this = null;
+        BackendServer server = server();
+        server.reset();
+        JSONObject user = server.store.first("users", "loginName", loginName);
+        String token = "session-token-" + loginName;  // the app sends tokens of 16+ characters only
+        server.store.put("token:" + token, loginName);
+        JSONObject userRes = new JSONObject();
+        userRes.putAll(user);
+        userRes.remove("password");
+        userRes.remove("roles");
+        userRes.put("username", loginName);
+        userRes.put("currentUseRoleCode", roleCode);
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("token", token);
+        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
+        prefs.put("ROLE_INFO", new RoleInfo(new ArrayList<>(JSON.parseArray(user.getJSONArray("roles").toJSONString(), LoginRole.class))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    private static final String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK"};
+
     /** What the system does for the app's screens: the permissions granted, its services bound as they run. */
     public static void system() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
+        shadowOf(app).grantPermissions(PERMISSIONS);
         MqttConnectService mqtt = Robolectric.buildService(MqttConnectService.class).create().get();
         mqttConnected();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttConnectService.class),

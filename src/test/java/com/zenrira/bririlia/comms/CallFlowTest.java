@@ -64,11 +64,11 @@ public class CallFlowTest {
         NgnDriver.configSip("1001", "secret", "127.0.0.1", 5060);
         assertTrue(RdsContext.getSipService().register(app));
 
-        List<InviteState> states = new ArrayList<>();
+        List<NgnCallEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
         RdsContext.getCallService().observableCallEvent().addObserver(new NgnObserver() {
             @Override
             public void onUpdate(Observable observable, Object data) {
-                states.add(((NgnCallEvent) data).getInviteState());
+                events.add((NgnCallEvent) data);
             }
         });
 
@@ -76,14 +76,19 @@ public class CallFlowTest {
         // The call screen is asked for as soon as the call is placed.
         Intent reminder = shadowOf(app).getNextStartedActivity();
         assertNotNull(reminder);
-        waitFor(() -> states.contains(InviteState.INCALL));
+        waitFor(() -> events.stream().anyMatch(e -> e.getInviteState() == InviteState.INCALL));
+        // only this call's states: an earlier test's call may still be ending on the stand-in
+        long callId = events.stream().filter(e -> e.getInviteState() == InviteState.INCALL).findFirst().get().getCallId();
+        List<InviteState> states = statesOf(events, callId);
         assertEquals(InviteState.INPROGRESS, states.get(0));
         assertTrue(states.indexOf(InviteState.REMOTE_RINGING) < states.indexOf(InviteState.CONNECTED));
 
         NgnAVSession session = RdsContext.getCallService().getCurrentAvSession();
         assertTrue(session.isConnected());
+        assertEquals(callId, session.getId());
         RdsContext.getCallService().hangUpCall(session.getId());
-        waitFor(() -> states.contains(InviteState.TERMINATED));
+        waitFor(() -> statesOf(events, callId).contains(InviteState.TERMINATED));
+        states = statesOf(events, callId);
         assertEquals(InviteState.TERMINATING, states.get(states.indexOf(InviteState.TERMINATED) - 1));
         assertFalse(session.isActive());
     }
@@ -122,6 +127,12 @@ public class CallFlowTest {
         NgnResult result = RdsContext.getCallService().makeAudioCall("1001");
         assertFalse(result.isSuccess());
         assertEquals(0, NgnAVSession.getSize(s -> s.isActive()));
+    }
+
+    private static List<InviteState> statesOf(List<NgnCallEvent> events, long callId) {
+        List<InviteState> states = new ArrayList<>();
+        events.stream().filter(e -> e.getCallId() == callId).forEach(e -> states.add(e.getInviteState()));
+        return states;
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) {

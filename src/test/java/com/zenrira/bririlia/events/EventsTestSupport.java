@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.zenrira.bririlia.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import app.util.ConfigStore;
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -35,25 +31,8 @@ final class EventsTestSupport {
 
     /** The state a login leaves: the token the server knows and the user the screens read. */
     static void signIn(String loginName) {
-        ConfigStore._this = null;
-        server().reset();
-        JSONObject user = server.store.first("users", "loginName", loginName);
-        String token = "events-session-" + loginName;
-        server.store.put("token:" + token, loginName);
-        JSONObject userRes = new JSONObject();
-        userRes.putAll(user);
-        userRes.remove("password");
-        userRes.remove("roles");
-        userRes.put("username", loginName);
-        userRes.put("currentUseRoleCode", "2");
-        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("token", token);
-        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
+        server();
+        com.zenrira.bririlia.TestSupport.signIn(loginName, "2");
     }
 
     /** An intent as BaseActivity.launchActivity builds it: the bundle under "bundle". */

@@ -6,9 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.zenrira.bririlia.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.util.ConfigStore;
 import cn.garteno.dylan.step.step.service.StepService;
 import com.zenrira.bririlia.service.MqttConnectService;
 import server.BackendServer;
@@ -47,25 +43,8 @@ final class HomeTestSupport {
 
     /** Signed in under one of the user's roles ("2" grid worker, "7" leader, "0" station head). */
     static void signIn(String loginName, String roleCode) {
-        ConfigStore._this = null;
-        server().reset();
-        JSONObject user = server.store.first("users", "loginName", loginName);
-        String token = "home-session-token-" + loginName;  // the app sends tokens of 16+ characters only
-        server.store.put("token:" + token, loginName);
-        JSONObject userRes = new JSONObject();
-        userRes.putAll(user);
-        userRes.remove("password");
-        userRes.remove("roles");
-        userRes.put("username", loginName);
-        userRes.put("currentUseRoleCode", roleCode);
-        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("token", token);
-        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.CALL_PHONE", "android.permission.WAKE_LOCK");
+        server();
+        com.zenrira.bririlia.TestSupport.signIn(loginName, roleCode);
     }
 
     /** The app's own services that the home tabs bind (messages, steps), created as the system would. */

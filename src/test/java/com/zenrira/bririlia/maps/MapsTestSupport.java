@@ -13,9 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.service.MqttConnectService;
 
 import org.robolectric.Robolectric;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import app.util.ConfigStore;
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -44,25 +40,8 @@ final class MapsTestSupport {
 
     /** The state a login leaves: the token the server knows and the user the screens read. */
     static void signIn(String loginName, String roleCode) {
-        ConfigStore._this = null;
-        server().reset();
-        JSONObject user = server.store.first("users", "loginName", loginName);
-        String token = "maps-session-" + loginName;   // the app sends tokens of 16+ characters
-        server.store.put("token:" + token, loginName);
-        JSONObject userRes = new JSONObject();
-        userRes.putAll(user);
-        userRes.remove("password");
-        userRes.remove("roles");
-        userRes.put("username", loginName);
-        userRes.put("currentUseRoleCode", roleCode);
-        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("token", token);
-        prefs.put("userRes", JSON.parseObject(userRes.toJSONString(), User.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.WAKE_LOCK");
+        server();
+        com.zenrira.bririlia.TestSupport.signIn(loginName, roleCode);
     }
 
     /** The tab screens bind the MQTT service; the system hands them its binder. */
