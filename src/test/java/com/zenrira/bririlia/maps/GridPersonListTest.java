@@ -10,6 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.ConfigStore;
 
 import static com.zenrira.bririlia.maps.MapsTestSupport.intent;
 import static com.zenrira.bririlia.maps.MapsTestSupport.next;
@@ -17,7 +20,7 @@ import static com.zenrira.bririlia.maps.MapsTestSupport.start;
 import static com.zenrira.bririlia.maps.MapsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The grid workers list ("网格员"): every worker, narrowed by name, and one worker's details. */
+/** The grid workers list ("网格员"): the workers of the portrait's grid, narrowed by name, and one worker's details. */
 @RunWith(RobolectricTestRunner.class)
 public class GridPersonListTest {
 
@@ -27,15 +30,19 @@ public class GridPersonListTest {
     }
 
     @Test
-    public void workersAreListedFilteredByNameAndOpen() {
+    public void workersOfThePortraitGridAreListedFilteredByNameAndOpen() {
+        // the grid chosen for the portrait, as AreaNameActivity keeps it
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("areaCodePortrait", "440605002001");
         Bundle data = new Bundle();
         data.putString("title", "网格员");
         GridPersonListActivity list = start(intent(GridPersonListActivity.class, data));
-        waitUntil("workers", () -> list.persons.size() == 2);
+        waitUntil("the grid's worker", () -> list.persons.size() == 1);
+        assertEquals("李网格", list.persons.get(0).getString("realName"));
 
+        list.tvSearch.setText("张");
+        waitUntil("no one of that name in the grid", () -> list.persons.isEmpty());
         list.tvSearch.setText("李");
         waitUntil("one worker", () -> list.persons.size() == 1);
-        assertEquals("李网格", list.persons.get(0).getString("realName"));
         assertEquals("桂城第一网格", list.persons.get(0).getString("gridName"));
 
         list.onItemClick(0);

@@ -31,7 +31,7 @@ public class MapEventTapTest {
 
     @Before
     public void signIn() {
-        MapsTestSupport.signIn("wangge01", "1");
+        MapsTestSupport.signIn("wangge03", "1");
     }
 
     @Test
