@@ -17,7 +17,7 @@ import java.util.List;
  * ratings; exams: the paper list, a paper's questions, starting an answer sheet, the answers given,
  * handing in (the result is counted from the answers kept against the paper's correct options, and
  * the wrongly answered questions go to the error list), the error list and its removal, question
- * favourites. Seed content comes from the data file college.json.
+ * favourites, the totals of favourites and of courses viewed. Seed content comes from the data file college.json.
  *
  * Collections: "courseSections", "courses", "coursewares", "papers" (seeded); "learning", "courseFavourites",
  * "evaluations", "paperAns" (answer sheets, with their "answers" by question id), "questionErrors",
@@ -158,6 +158,19 @@ public class CollegeRoutes {
                 if (course != null) rows.add(course);
             }
             return Resp.ok(Resp.page(rows, req));
+        });
+
+        // the mine tab's totals: courses and questions favoured; courses viewed
+        r.get(P + "stats/college-stats/getFavoriteTotalNum", req -> {
+            JSONObject total = new JSONObject();
+            total.put("favoriteTotalNum", store.find("courseFavourites", f -> f.getBooleanValue("favoriteStatus")).size()
+                    + store.find("questionFavourites", f -> f.getBooleanValue("favoriteStatus")).size());
+            return Resp.ok(total);
+        });
+        r.get(P + "stats/college-stats/getHistoryTotalNum", req -> {
+            JSONObject total = new JSONObject();
+            total.put("historyTotalNum", store.find("courseFavourites", f -> f.getString("viewTime") != null).size());
+            return Resp.ok(total);
         });
 
         // ratings

@@ -314,6 +314,18 @@ public class EventsRoutes {
             return Resp.ok(token);
         });
         r.post("patrol/cityManager/eventReport", req -> Resp.ok(store.add("cityLogs", req.json()).getString("id")));
+        // the city-management area of a post's area: the grid (maps.json) of that area or village names the village
+        r.get("grid/gridNew/queryCityManagerArea", req -> {
+            String code = req.param("areaCode");
+            JSONObject village = null;
+            for (Object o : MapsRoutes.data().getJSONArray("grids")) {
+                JSONObject g = (JSONObject) o;
+                if (village == null && code != null && (code.equals(g.getString("areaCode")) || code.equals(g.getString("villageCode")))) {
+                    village = map("areaId", g.getString("villageCode"), "areaName", g.getString("villageName"));
+                }
+            }
+            return Resp.ok(map("areaCode", code, "areaName", req.param("areaName"), "village", village));
+        });
 
         r.get(api + "GetClassData", req -> cityOk(classes));
         r.get(api + "GetSmallClassExData", req -> {

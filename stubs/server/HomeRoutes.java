@@ -10,12 +10,13 @@ import java.util.List;
 /**
  * Backend stand-in routes of the home part: banners, notices, news (columns, paged list, likes),
  * app search (functions and news by keyword), help center, feedback with its pictures, avatar upload, the leader's home tags, weather, unread
- * count, points and the sport data. Seed content comes from the data file home.json; what the app
- * sends (feedback, files, tags, sport data, likes) is kept and read back.
+ * count, points (score by rule, rank) and the sport data, QR code bindings, the home's task counts
+ * (from TasksRoutes' "tasks") and care messages. Seed content comes from the data file home.json;
+ * what the app sends (feedback, files, tags, sport data, likes, bindings, scores) is kept and read back.
  *
- * Collections: "banners", "notices", "newsColumns", "news", "helpCenter", "weather", "appFunctions" (seeded),
- * "feedback", "leaderTabs:&lt;userId&gt;" (a user's saved tags; the seed tags until the first save),
- * "sport:&lt;userId&gt;".
+ * Collections: "banners", "notices", "newsColumns", "news", "helpCenter", "weather", "appFunctions",
+ * "careDocs", "pointRules" (seeded), "feedback", "leaderTabs:&lt;userId&gt;" (a user's saved tags; the
+ * seed tags until the first save), "sport:&lt;userId&gt;", "qrBindings", "pointChanges".
  */
 public class HomeRoutes {
 
@@ -27,6 +28,7 @@ public class HomeRoutes {
             }
         }
 
+        registerCounts(r, store);
         r.post("patrol/image/get", req -> Resp.ok(Resp.page(store.list("banners"), req)));
         r.post("patrol/content/get", req -> Resp.ok(Resp.page(store.list("notices"), req)));
 
@@ -87,7 +89,7 @@ public class HomeRoutes {
         });
 
         // QR codes of the home tabs' scan entry: a code bound to an object (bindQAInfo) is found by isBindQAInfo.
-        r.get("sys/collect/bindQAInfo", req -> {
+        r.post("sys/collect/bindQAInfo", req -> {
             JSONObject binding = one("qaInfo", req.param("id"));
             binding.put("objectId", req.param("objectId"));
             binding.put("resCode", req.param("resCode"));
@@ -95,7 +97,7 @@ public class HomeRoutes {
         });
         r.get("sys/collect/isBindQAInfo", req -> {
             JSONObject binding = store.first("qrBindings", "qaInfo", req.param("qaInfo"));
-            if (binding == null) return Resp.ok(null);
+            if (binding == null) return Resp.ok(one("type", 1)); // bound to nothing: an info without an object id
             JSONObject info = one("id", binding.getString("objectId"));
             info.put("resCode", binding.getString("resCode"));
             info.put("type", 1);
@@ -135,6 +137,132 @@ public class HomeRoutes {
             JSONObject user = store.first("users", "pid", req.param("userId"));
             return Resp.ok(one("point", user == null ? "0" : String.valueOf(user.getIntValue("point"))));
         });
+    }
+
+    /**
+     * The grid worker's home and workbench counts, from the stored tasks (TasksRoutes' "tasks":
+     * ticketType as the to-do grid's catalog codes, 0 collect, 1 patrol, 2 check, ...; status 3
+     * done; taskDate yyyyMMdd); the care messages ("careDocs", by userId); the points: a rule's
+     * points ("pointRules" by ruleType) added to the user's kept "point", the users ranked by it.
+     */
+    static void registerCounts(Router r, Store store) {
+        r.post("patrol/daily/app/find/Task", req -> {
+            JSONObject counts = one("collectionCount", done(tasks(store, "0", day())));
+            counts.put("patrolCount", done(tasks(store, "1", day())));
+            return Resp.ok(counts);
+        });
+        r.post("patrol/daily/app/find/month/Task", req -> {
+            String[] names = {"collectionCount", "patrolCount", "checkCount"};
+            JSONObject counts = new JSONObject();
+            for (int type = 0; type < names.length; type++) {
+                List<JSONObject> all = tasks(store, String.valueOf(type), day().substring(0, 6));
+                counts.put(names[type] + "Finish", done(all));
+                counts.put(names[type] + "All", all.size());
+            }
+            return Resp.ok(counts);
+        });
+        r.get("patrol/daily/app/find/strength", req -> {
+            List<JSONObject> all = tasks(store, null, day());
+            return Resp.ok((all.isEmpty() ? 0 : done(all) * 100 / all.size()) + "%");
+        });
+        r.post("patrol/taskEvent/getSpecialTaskStatistics", req -> {
+            java.util.Calendar monday = java.util.Calendar.getInstance();
+            monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            monday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+            String weekStart = new java.text.SimpleDateFormat("yyyyMMdd").format(monday.getTime());
+            monday.add(java.util.Calendar.DATE, 6);
+            String weekEnd = new java.text.SimpleDateFormat("yyyyMMdd").format(monday.getTime());
+            JSONObject stats = one("todayStatistics", period(store, day(), day()));
+            stats.put("thisWeekStatistics", period(store, weekStart, weekEnd));
+            stats.put("thisMonthStatistics", period(store, day().substring(0, 6) + "01", day().substring(0, 6) + "31"));
+            return Resp.ok(stats);
+        });
+        r.get("patrol/task/app/find/unfinished", req -> {
+            String[][] kinds = {{"0", "collectionCount"}, {"1", "patrolCount"}, {"2", "checkNeedDealCount"},
+                    {"3", "verifyNeedDealCount"}, {"4", "reportBackCount"}, {"5", "dailyCount"}, {"6", "sponsorCount"},
+                    {"12", "cityManagerCheckCount"}, {"13", "cityManagerVerifyCount"}, {"14", "fireIncompleteCount"}};
+            JSONObject counts = new JSONObject();
+            long total = 0;
+            for (String[] kind : kinds) {
+                List<JSONObject> all = tasks(store, kind[0], null);
+                counts.put(kind[1], all.size() - done(all));
+                total += all.size() - done(all);
+            }
+            counts.put("total", total);
+            counts.put("total2", total);
+            return Resp.ok(counts);
+        });
+        r.get("patrol/task/getTodayReportTask", req -> {
+            List<JSONObject> today = tasks(store, null, day());
+            return Resp.ok(today.size() - done(today));
+        });
+
+        r.post("sys/doc/send/manager/appSendList", req -> {
+            List<JSONObject> docs = store.find("careDocs", d -> userKey(store, req).equals(d.getString("userId")));
+            docs.sort(Comparator.comparing((JSONObject d) -> d.getString("sendDate")).reversed());
+            return Resp.ok(docs);
+        });
+        r.get("point-mall/point/point-use/integralRank", req -> {
+            List<JSONObject> users = store.find("users", u -> dutyTypes(u).contains(req.param("dutyType")));
+            users.sort(Comparator.comparingInt((JSONObject u) -> u.getIntValue("point")).reversed());
+            List<JSONObject> rank = new ArrayList<>();
+            for (JSONObject u : users) {
+                JSONObject row = one("userId", u.getString("pid"));
+                row.put("realName", u.getString("realName"));
+                row.put("photoPath", u.getString("photoPath"));
+                row.put("gridName", u.getString("orgName"));
+                row.put("point", String.valueOf(u.getIntValue("point")));
+                row.put("rank", rank.size() + 1);
+                rank.add(row);
+            }
+            return Resp.ok(rank);
+        });
+        r.get("point-mall/point/point-chg/sendScoreByRuleType", req -> {
+            JSONObject rule = store.first("pointRules", "ruleType", req.param("ruleType"));
+            JSONObject user = store.first("users", "pid", req.param("userId"));
+            if (rule == null || user == null) return Resp.fail(500, "积分规则或用户不存在");
+            user.put("point", user.getIntValue("point") + rule.getIntValue("point"));
+            JSONObject change = one("userId", user.getString("pid"));
+            change.put("ruleType", rule.getString("ruleType"));
+            change.put("relaInfo", req.param("relaInfo"));
+            change.put("point", rule.getIntValue("point"));
+            return Resp.ok(store.add("pointChanges", change));
+        });
+    }
+
+    /** The stored tasks of a ticket type (null: any) whose taskDate starts with date (null: any). */
+    static List<JSONObject> tasks(Store store, String type, String date) {
+        return store.find("tasks", t -> (type == null || type.equals(t.getString("ticketType")))
+                && (date == null || String.valueOf(t.getString("taskDate")).startsWith(date)));
+    }
+
+    static int done(List<JSONObject> tasks) {
+        return (int) tasks.stream().filter(t -> t.getIntValue("status") == 3).count();
+    }
+
+    /** Tasks dated from..to (yyyyMMdd): how many, how many done. */
+    static JSONObject period(Store store, String from, String to) {
+        List<JSONObject> all = store.find("tasks", t -> t.getString("taskDate") != null
+                && t.getString("taskDate").compareTo(from) >= 0 && t.getString("taskDate").compareTo(to) <= 0);
+        JSONObject stat = one("totalCount", all.size());
+        stat.put("completeCount", done(all));
+        return stat;
+    }
+
+    /** Today (yyyyMMdd). */
+    static String day() {
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+    }
+
+    /** The duty types of a user's roles, as the app derives them (role 7: 03, role 1: 02, others: 01). */
+    static List<String> dutyTypes(JSONObject user) {
+        List<String> types = new ArrayList<>();
+        JSONArray roles = user.getJSONArray("roles");
+        for (int i = 0; roles != null && i < roles.size(); i++) {
+            String code = roles.getJSONObject(i).getString("rolePostCode");
+            types.add("7".equals(code) ? "03" : "1".equals(code) ? "02" : "01");
+        }
+        return types;
     }
 
     /** The uploads of a request, each kept as a file; the app reads fileUrl. */

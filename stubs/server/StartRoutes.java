@@ -229,6 +229,17 @@ public class StartRoutes {
             if (newest != null) o.putAll(newest);
             return o;
         });
+
+        // The home tabs keep the login alive every 20 minutes: a token the server knows stays known.
+        r.get("sys/auth/keepLongActiveToken", req -> userOf(store, req) == null
+                ? Resp.status(401, Resp.fail(401, "未登录")) : Resp.ok());
+        // The home tabs' start resets the user's sign flag: kept as "signTrack:<loginName>", the time of the reset.
+        r.post("grid/gridUser/signTrack", req -> {
+            JSONObject user = userOf(store, req);
+            if (user == null) return Resp.status(401, Resp.fail(401, "未登录"));
+            store.put("signTrack:" + user.getString("loginName"), TasksRoutes.now());
+            return Resp.ok();
+        });
     }
 
     /** The user the request's token belongs to, or null. Other parts may use it. */
