@@ -20,5 +20,6 @@ public class Routes {
             MapsRoutes::register,
             CollegeRoutes::register,
             CoreRoutes::register,
+            RecognitionRoutes::register,
     };
 }
