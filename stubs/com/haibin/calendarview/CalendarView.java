@@ -216,7 +216,7 @@ public class CalendarView extends LinearLayout {
                 tv.setText(mark != null && mark.hasScheme() ? day.getDay() + "\n" + mark.getScheme() : String.valueOf(day.getDay()));
                 if (mark != null) tv.setTextColor(mark.getSchemeColor() | 0xFF000000);
                 if (day.equals(selected)) tv.setBackgroundColor(Color.LTGRAY);
-                tv.setOnClickListener(v -> select(day, true));
+                tv.setOnClickListener(v -> select(mark != null ? mark : day, true));
             }
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
                     GridLayout.spec(cell % 7, 1f));
