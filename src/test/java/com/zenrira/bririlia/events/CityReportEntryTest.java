@@ -29,7 +29,7 @@ import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我要巡查 offers a city-management user "数字城管", which opens the city report; a draft of it is kept. */
+/** 我要巡查 offers a city-management user "数字城管", which opens the city report; a draft of it is kept with the post's village. */
 @RunWith(RobolectricTestRunner.class)
 public class CityReportEntryTest {
 
@@ -44,6 +44,8 @@ public class CityReportEntryTest {
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         User user = prefs.getObject("userRes", User.class, null);
         user.setCityFlag(true);
+        user.getPostList().get(0).postType = 2; // a city-management post: the report asks for its area's village
+        user.getPostList().get(0).orgAreaCode = "330102001";
         prefs.put("userRes", user);
     }
 
@@ -96,5 +98,6 @@ public class CityReportEntryTest {
         assertEquals("SR010101", draft.getString("classSmallExId"));
         assertEquals("城东街道东门", draft.getString("address"));
         assertEquals("东门垃圾箱破损", draft.getString("desc"));
+        assertEquals("the post's village", "440604001001", draft.getString("mapCommunityId"));
     }
 }

@@ -10,6 +10,8 @@ import com.zenrira.bririlia.activity.ToolsBoxActivity;
 import com.zenrira.bririlia.fragment.MainHomeTabFragment;
 import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +31,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The home tabs: the case style (MainCaseTabA) with home content from the server and workbench menus; the default style's mine menus. */
+/**
+ * The home tabs: the case style (MainCaseTabA) with home content from the server (the user's care messages, the point
+ * rank) and workbench menus; the default style's mine menus and college totals.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -71,6 +76,17 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theHomeTabShowsTheUsersCareMessagesAndThePointRank() {
+        server.store.first("users", "loginName", "wangge01").put("point", 10);
+        server.store.first("users", "loginName", "wangge02").put("point", 30);
+        MainHomeTabFragment homeTab = home().homeFragment;
+        waitUntil("care messages and the rank", () -> homeTab.careItems.size() == 2
+                && "李网格".equals(homeTab.careTextViews[0].getText().toString()));
+        assertEquals("冬季天冷，入户走访注意保暖。", homeTab.careItems.get(0).docContent);
+        assertEquals("张网格", homeTab.careTextViews[1].getText().toString());
+    }
+
+    @Test
     public void theWorkbenchOtherMenuOpensTheToolsBox() {
         MainCaseTabA tabs = home();
         tabs.findViewById(R.id.nav_workbench).performClick();
@@ -100,5 +116,19 @@ public class HomeTabsTest {
         }
         tabs.mineFragment.onItemClick(help);
         assertEquals(HelpCenterActivity.class.getName(), next(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void theDefaultStylesMineTabShowsTheCollegeTotals() {
+        server.store.add("courseFavourites", JSON.parseObject("{\"courseId\":\"c1\",\"favoriteStatus\":true,\"viewTime\":\"2026-12-01 09:00:00.000\"}"));
+        server.store.add("courseFavourites", JSON.parseObject("{\"courseId\":\"c2\",\"favoriteStatus\":false,\"viewTime\":\"2026-12-02 09:00:00.000\"}"));
+        server.store.add("questionFavourites", JSON.parseObject("{\"questionId\":\"q1\",\"favoriteStatus\":true}"));
+        server.store.add("questionFavourites", JSON.parseObject("{\"questionId\":\"q2\",\"favoriteStatus\":true}"));
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 0);
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        tabs.findViewById(R.id.tab_mine).performClick();
+        waitUntil("the college totals", () -> tabs.mineFragment != null
+                && "3".equals(tabs.mineFragment.favoriteCountText.getText().toString())
+                && "2".equals(tabs.mineFragment.historyCountText.getText().toString()));
     }
 }

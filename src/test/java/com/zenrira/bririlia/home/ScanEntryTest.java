@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.zenrira.bririlia.activity.ChooseCodePlaceActivity;
+import com.zenrira.bririlia.activity.CustomScanActivity;
 import com.zenrira.bririlia.activity.MainCaseTabA;
 
 import org.junit.After;
@@ -18,13 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.ConfigStore;
 
 import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.next;
 import static com.zenrira.bririlia.home.HomeTestSupport.server;
 import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The scan entry of the home tabs: a scanned code is looked up on the server, twice within 5 s only once. */
+/**
+ * The scan entry of the home tabs: a scanned code is looked up on the server, twice within 5 s only once; a code
+ * bound to nothing opens the code chooser.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanEntryTest {
 
@@ -58,5 +65,15 @@ public class ScanEntryTest {
         waitUntil("the code's lookup", () -> lookups() == 1);
         tabs.onActivityResult(1, Activity.RESULT_OK, result);
         assertEquals("a second scan within 5 s is dropped", 1, lookups());
+    }
+
+    @Test
+    public void anUnboundCodeScannedOpensTheCodeChooser() throws Exception {
+        CustomScanActivity scan = start(intent(CustomScanActivity.class, null));
+        scan.remoteView.onFrame(ScanUtil.buildBitmap("QR-0002", HmsScanBase.QRCODE_SCAN_TYPE, 300, 300, null));
+        waitUntil("the scan screen done", scan::isFinishing);
+        Intent opened = next(scan);
+        assertEquals(ChooseCodePlaceActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("QR-0002", opened.getBundleExtra("bundle").getString("OTHER_ID"));
     }
 }

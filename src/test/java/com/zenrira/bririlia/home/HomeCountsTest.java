@@ -1,0 +1,100 @@
+package com.zenrira.bririlia.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.MainCaseTabA;
+import com.zenrira.bririlia.activity.MainTabActivity;
+import com.zenrira.bririlia.fragment.HomeNewTabFragment;
+import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
+import com.zenrira.bririlia.model.ApplicationMenuBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import app.util.ConfigStore;
+
+import static com.zenrira.bririlia.home.HomeTestSupport.intent;
+import static com.zenrira.bririlia.home.HomeTestSupport.server;
+import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
+import static com.zenrira.bririlia.home.HomeTestSupport.start;
+import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
+
+/** The grid worker's home and workbench counts, computed by the stand-in from the stored tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCountsTest {
+
+    private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+
+    @BeforeClass
+    public static void startServer() {
+        // before the app builds its ApiService
+        HomeTestSupport.server();
+    }
+
+    @Before
+    public void signedInWithTasks() {
+        signIn("wangge01");
+        HomeTestSupport.tabServices();
+        // today: a collection done and one open, a patrol done, a check open; an undated patrol open
+        for (String task : new String[]{"0,3," + today, "0,1," + today, "1,3," + today, "2,1," + today, "1,1,"}) {
+            String[] f = task.split(",", -1);
+            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"" + f[0] + "\",\"status\":" + f[1] + ",\"taskDate\":\"" + f[2] + "\"}"));
+        }
+    }
+
+    @After
+    public void stopServices() {
+        HomeTestSupport.stopServices();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void theGridWorkersHomeShowsItsCountsFromTheStoredTasks() {
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 0);
+        ShadowChoreographer.setPaused(true); // the home's banner and rotation run without end: no frames while the clock runs on
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        HomeNewTabFragment home = tabs.homeFragment;
+        waitUntil("the home's counts", () -> String.join(" ", text(home.tvPatrolEntry), text(home.tvReportCount),
+                text(home.tvCheckCount), text(home.tvVerifyCount), text(home.tvSponsorCount), text(home.tvStatistics),
+                text(home.getView().findViewById(R.id.tvTodayStat))).equals("采集：1个 巡查：1个 1/2 1/1 0/1 50% 2/4"));
+        waitUntil("the to-do count", () -> tabs.unfinishedTask != null && tabs.unfinishedTask.getTotal2() == 3);
+        waitUntil("the sign flag reset", () -> server.store.get("signTrack:wangge01") != null);
+        com.zenrira.bririlia.TestSupport.settle();
+        assertFalse(ShadowToast.showedToast("服务器异常(404)，请稍后重试"));
+    }
+
+    private static int count(MainWorkbenchFragment workbench, String menu) {
+        for (ApplicationMenuBean item : workbench.menuItems) {
+            if (menu.equals(item.codeVal)) return item.count;
+        }
+        return -1;
+    }
+
+    @Test
+    public void theWorkbenchMenusCountTodaysAndUnfinishedTasks() {
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 1);
+        MainCaseTabA tabs = start(intent(MainCaseTabA.class, null));
+        tabs.findViewById(R.id.nav_workbench).performClick();
+        MainWorkbenchFragment workbench = tabs.workbenchFragment;
+        waitUntil("the menus' counts", () -> count(workbench, "我要上报") == 2 && count(workbench, "我的待办") == 3);
+    }
+}
