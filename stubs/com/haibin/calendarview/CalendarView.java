@@ -139,7 +139,9 @@ public class CalendarView extends LinearLayout {
         return selected;
     }
 
+    /** As the library does, a range that ends before the current year is carried on to the current year. */
     public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        maxYear = Math.max(maxYear, today.getYear());
         minKey = (minYear * 100 + minMonth) * 100 + minDay;
         maxKey = (maxYear * 100 + maxMonth) * 100 + maxDay;
         render();

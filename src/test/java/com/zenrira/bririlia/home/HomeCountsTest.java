@@ -1,12 +1,14 @@
 package com.zenrira.bririlia.home;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MainCaseTabA;
 import com.zenrira.bririlia.activity.MainTabActivity;
+import com.zenrira.bririlia.activity.TaskTodayActivity;
 import com.zenrira.bririlia.fragment.HomeNewTabFragment;
 import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
 import com.zenrira.bririlia.model.ApplicationMenuBean;
@@ -32,9 +34,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.server;
 import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The grid worker's home and workbench counts, computed by the stand-in from the stored tasks. */
+/** The grid worker's home and workbench counts, computed by the stand-in from the stored tasks; the calendar's marked day. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCountsTest {
 
@@ -96,5 +99,18 @@ public class HomeCountsTest {
         tabs.findViewById(R.id.nav_workbench).performClick();
         MainWorkbenchFragment workbench = tabs.workbenchFragment;
         waitUntil("the menus' counts", () -> count(workbench, "我要上报") == 2 && count(workbench, "我的待办") == 3);
+        // today, marked on the calendar with its tasks, opens the day's tasks when tapped
+        ViewGroup days = (ViewGroup) workbench.calendarView.getChildAt(1);
+        String marked = Integer.parseInt(today.substring(6)) + "\n";
+        waitUntil("today's mark", () -> markedDay(days, marked) != null);
+        markedDay(days, marked).performClick();
+        assertEquals(TaskTodayActivity.class.getName(), HomeTestSupport.next(tabs).getComponent().getClassName());
+    }
+
+    private static View markedDay(ViewGroup days, String marked) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (text(days.getChildAt(i)).startsWith(marked)) return days.getChildAt(i);
+        }
+        return null;
     }
 }
