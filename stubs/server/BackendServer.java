@@ -123,6 +123,10 @@ public class BackendServer {
             if (h == null) {
                 status = 404;
                 answer = Resp.fail(404, "no route: " + req.method + " " + req.path);
+            } else if (!loggedIn(req)) {
+                // an ended login: the app's clients drop it on HTTP 401
+                status = 401;
+                answer = Resp.fail(401, "未登录");
             } else {
                 answer = h.handle(req);
                 if (answer instanceof Resp.Status) {
@@ -151,6 +155,23 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Paths answered without the backend's login: the uploaded files (Glide and the downloads load them without
+     * the token header) and the other services the stand-in plays, which don't know the backend's logins
+     * (TianDiTu under external/, the city-management system, the call SDK's dispatch server, the map's feature server).
+     */
+    private static final String[] NO_LOGIN = {"files/", "external/", "fsum.api/", "fsum.attach/", "cti/cpi", "dispatch/api",
+            "server/rest/"};
+
+    /** True when the request needs no login (see NO_LOGIN, StartRoutes.BEFORE_LOGIN) or its token is one the store keeps. */
+    private boolean loggedIn(Req req) {
+        String path = Router.strip(req.path);
+        for (String p : NO_LOGIN) {
+            if (path.startsWith(p)) return true;
+        }
+        return StartRoutes.BEFORE_LOGIN.contains(path) || StartRoutes.userOf(store, req) != null;
     }
 
     public static void main(String[] args) throws Exception {

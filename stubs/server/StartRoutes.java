@@ -10,9 +10,12 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -34,6 +37,15 @@ public class StartRoutes {
     /** Failed pattern or face checks after which the server answers 10003 (the app's limit). */
     static final int MAX_FAILS = 4;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /**
+     * The paths the app calls before login (captcha, login, pattern and face login, password reset by SMS code,
+     * the version check): answered without a token; every other route needs one the store keeps.
+     */
+    static final Set<String> BEFORE_LOGIN = new HashSet<>(Arrays.asList(
+            "sys/auth/getVerifiCodeV2", "sys/auth/loginApp", "sys/auth/login",
+            "sys/user/getFaceAndGestureByUserName", "sys/user/checkFirst", "sys/user/checkGesturePassword",
+            "sys/auth/loginByUserName", "sys/user/getIsFaceByUserName", "sys/auth/loginFace",
+            "sys/auth/sendMobileCode", "sys/auth/resetPassword", "sys/app/version/findNewest"));
 
     public static void register(Router r, Store store) {
         Object users = Store.readData("users.json");

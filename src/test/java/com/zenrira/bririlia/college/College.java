@@ -33,14 +33,20 @@ final class College {
     static void signIn(BackendServer server) {
         ConfigStore._this = null;
         JSONObject user = server.store.first("users", "loginName", "wangge01");
-        String token = "college-session-token-wangge01";
-        server.store.put("token:" + token, "wangge01");
+        String token = token(server);
         User userRes = JSON.parseObject(user.toJSONString(), User.class);
         userRes.setCurrentUseRoleCode("2");
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("token", token);
         prefs.put("userRes", userRes);
         prefs.put("ROLE_INFO", new RoleInfo(new ArrayList<>(JSON.parseArray(user.getJSONArray("roles").toJSONString(), LoginRole.class))));
+    }
+
+    /** The token login left for wangge01, one the stand-in keeps (the home hands it to the college tab). */
+    static String token(BackendServer server) {
+        String token = "college-session-token-wangge01";
+        server.store.put("token:" + token, "wangge01");
+        return token;
     }
 
     static GridCollegeNewFragment tab(BackendServer server) {
@@ -50,7 +56,7 @@ final class College {
         bundle.putString("baseUrl", server.url());
         bundle.putString("pid", "1");
         bundle.putString("accountName", "网格员");
-        bundle.putString("accountToken", "");
+        bundle.putString("accountToken", token(server));
         bundle.putString("accountSignature", "0");
         GridCollegeNewFragment fragment = new GridCollegeNewFragment();
         fragment.setArguments(bundle);

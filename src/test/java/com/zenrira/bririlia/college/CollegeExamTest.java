@@ -49,7 +49,7 @@ public class CollegeExamTest {
         bundle.putString("baseUrl", server.url());
         bundle.putString("pid", "1");
         bundle.putString("accountName", "网格员");
-        bundle.putString("accountToken", "");
+        bundle.putString("accountToken", College.token(server));
         bundle.putString("accountSignature", "0");
         GridCollegeNewFragment fragment = new GridCollegeNewFragment();
         fragment.setArguments(bundle);

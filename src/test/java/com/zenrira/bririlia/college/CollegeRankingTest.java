@@ -29,9 +29,9 @@ public class CollegeRankingTest {
     public void setUp() {
         server = com.zenrira.bririlia.TestSupport.server();
         server.reset();
-        challenge("张网格", 3, "2026-12-01 08:00:00");
-        challenge("网格员", 1, "2026-12-02 08:00:00");
-        challenge("网格员", 1, "2026-12-03 08:00:00");
+        challenge("李网格", 3, "2026-12-01 08:00:00");
+        challenge("张网格", 1, "2026-12-02 08:00:00");
+        challenge("张网格", 1, "2026-12-03 08:00:00");
     }
 
     void challenge(String user, int score, String time) {
@@ -50,7 +50,7 @@ public class CollegeRankingTest {
         Activity ranking = start(next(tab.getActivity()));
         waitUntil("the ranking", () -> fragment(ranking, RankingListFragment.class, f -> f.getPresenter().dataList.size() == 2) != null);
         RankingListFragment list = fragment(ranking, RankingListFragment.class, f -> true);
-        assertEquals("张网格", list.getPresenter().dataList.get(0).getUserName());
+        assertEquals("李网格", list.getPresenter().dataList.get(0).getUserName());
         assertEquals(String.format(list.getString(R.string.text_in_ranking_list), 2), list.txtStatus.getText().toString());
 
         list.txtRight.performClick();

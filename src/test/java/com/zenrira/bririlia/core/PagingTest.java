@@ -9,6 +9,7 @@ import com.zenrira.bririlia.model.Notice;
 import com.zenrira.bririlia.model.PagingSearch;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,11 @@ public class PagingTest {
     public static void startServer() {
         serverSetting = System.getProperty("bririlia.server");
         server = BackendServer.shared();
-        server.reset();
+    }
+
+    @Before
+    public void signedInWithRecords() {
+        com.zenrira.bririlia.TestSupport.signIn("wangge01", "2"); // a token the stand-in keeps, as login leaves it
         for (JSONObject old : new ArrayList<>(server.store.list("notices"))) {
             server.store.remove("notices", old.get("id"));
         }

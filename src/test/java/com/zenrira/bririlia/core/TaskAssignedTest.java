@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.dialog.MessageDialog;
-import app.util.ConfigStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.AssignChooseNumberActivity;
 import com.zenrira.bririlia.activity.TaskAssignedActivity;
 import com.zenrira.bririlia.model.ContactFourBean;
-import com.zenrira.bririlia.model.User;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +57,7 @@ public class TaskAssignedTest {
 
     @Test
     public void pickedReceiversGetTheTypedTask() {
-        ConfigStore._this = null;
-        User leader = new User();
-        leader.setPid("leader-1");
-        leader.setRealName("王组长");
-        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("userRes", leader);
+        com.zenrira.bririlia.TestSupport.signIn("wangge01", "7"); // the leader logged in: a token the stand-in keeps
         TaskAssignedActivity activity = Robolectric.buildActivity(TaskAssignedActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_assigned_submit).performClick();
@@ -89,6 +82,6 @@ public class TaskAssignedTest {
         assertEquals(1, kept.size());
         assertEquals("核查河道垃圾", kept.get(0).getString("content"));
         assertEquals("worker-7", kept.get(0).getJSONArray("assignSend").getJSONObject(0).getString("receiveUserId"));
-        assertEquals("leader-1", kept.get(0).getJSONArray("assignSend").getJSONObject(0).getString("sendUserId"));
+        assertEquals("P10001", kept.get(0).getJSONArray("assignSend").getJSONObject(0).getString("sendUserId"));
     }
 }
