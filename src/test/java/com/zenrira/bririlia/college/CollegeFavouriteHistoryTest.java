@@ -57,7 +57,7 @@ public class CollegeFavouriteHistoryTest {
         detail.findViewById(R.id.course_favourite_status).performClick();
         waitUntil("the favourite kept", () -> server.store.first("courseFavourites", "courseId", "c1").getBooleanValue("favoriteStatus"));
 
-        MyFavouriteActivity.toMe(detail, Urls.getServerAddress(), "");
+        MyFavouriteActivity.toMe(detail, Urls.getServerAddress(), College.token(server));
         Activity favourites = start(next(detail));
         favourites.findViewById(R.id.linear_favourite_course).performClick();
         Activity favouriteCourses = start(next(favourites));
@@ -65,7 +65,7 @@ public class CollegeFavouriteHistoryTest {
         RecyclerView list = fragment(favouriteCourses, FavouriteCourseListFragment.class, f -> true).getView().findViewById(R.id.recycler_view);
         waitUntil("one favourite", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        MyHistoryActivity.toMe(detail, Urls.getServerAddress(), "");
+        MyHistoryActivity.toMe(detail, Urls.getServerAddress(), College.token(server));
         Activity history = start(next(detail));
         history.findViewById(R.id.linear_history_course).performClick();
         Activity historyCourses = start(next(history));
@@ -84,7 +84,7 @@ public class CollegeFavouriteHistoryTest {
         practice.findViewById(R.id.image_favourite).performClick();
         waitUntil("the favourite kept", () -> server.store.first("questionFavourites", "questionId", "q1") != null);
 
-        MyFavouriteActivity.toMe(practice, Urls.getServerAddress(), "");
+        MyFavouriteActivity.toMe(practice, Urls.getServerAddress(), College.token(server));
         Activity favourites = start(next(practice));
         favourites.findViewById(R.id.linear_favourite_exam).performClick();
         Activity papers = start(next(favourites));
