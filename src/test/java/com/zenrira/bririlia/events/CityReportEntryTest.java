@@ -72,6 +72,7 @@ public class CityReportEntryTest {
         assertEquals(SolveRoManagementReportEventActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2050, opened.getBundleExtra("bundle").getInt("PAGE"));
         SolveRoManagementReportEventActivity report = start(opened);
+        waitUntil("the post's village", () -> report.villageInfo != null);
 
         report.classTypeText.performClick();
         EventTypeHolder type = new EventTypeHolder();
