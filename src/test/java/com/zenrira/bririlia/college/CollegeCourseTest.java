@@ -104,7 +104,8 @@ public class CollegeCourseTest {
         Activity detail = openCourse(server, 1, "02");
         waitUntil("the coursewares", () -> fragment(detail, CoursewareFragment.class, f -> true) != null);
         RecyclerView coursewares = fragment(detail, CoursewareFragment.class, f -> true).getView().findViewById(R.id.recycler_view);
-        waitUntil("the video", () -> coursewares.getAdapter() != null && coursewares.getAdapter().getItemCount() >= 1);
+        // the list's own rows (its footer of recommended courses is a row of the list from the start)
+        waitUntil("the video", () -> fragment(detail, CoursewareFragment.class, f -> true).getAdapter().getItemCount() >= 1);
         coursewares.measure(0, 0);
         coursewares.layout(0, 0, 1080, 1920);
         ((CoursewareItemAdapter.CourseItemVH) coursewares.findViewHolderForAdapterPosition(0)).courseName.performClick();

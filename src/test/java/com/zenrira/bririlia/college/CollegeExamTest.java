@@ -120,4 +120,35 @@ public class CollegeExamTest {
         assertEquals(Integer.valueOf(2), result.getUnansweredTotal());
         assertTrue(server.store.list("questionErrors").isEmpty());
     }
+
+    /** Practice: the multiple-choice confirm is hidden on a single-choice question and shows with its word once an option is picked. */
+    @Test
+    public void practiceConfirmStartsHiddenAndShowsOnAMultipleChoiceQuestion() {
+        GridCollegeNewFragment tab = collegeTab();
+        waitUntil("the course menu", () -> server.requests.stream().anyMatch(r -> r.contains("course-section-setting/listPage")));
+        tab.getView().findViewById(R.id.ll_intelligent_ask).performClick();
+        Activity center = start(next(tab.getActivity()));
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        waitUntil("the practice paper", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm) != null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        }
+        waitUntil("the questions", () -> shadowOf(center).peekNextStartedActivity() != null);
+        Activity paper = start(next(center));
+
+        waitUntil("the single-choice question", () -> question(paper, 0) != null && question(paper, 0).flowLayout != null);
+        assertEquals(View.GONE, question(paper, 0).btnConfirm.getVisibility());
+        paper.findViewById(R.id.btn_next).performClick();
+        waitUntil("the multiple-choice question", () -> ((ViewPager) paper.findViewById(R.id.view_pager)).getCurrentItem() == 1
+                && question(paper, 1) != null && question(paper, 1).flowLayout != null
+                && question(paper, 1).flowLayout.flowLayout.getChildCount() > 0);
+        ExamQuestionFragment multi = question(paper, 1);
+        assertEquals(View.GONE, multi.btnConfirm.getVisibility());
+        multi.flowLayout.flowLayout.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, multi.btnConfirm.getVisibility());
+        assertEquals("确定", multi.btnConfirm.getText().toString());
+    }
 }
