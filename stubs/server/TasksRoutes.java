@@ -13,7 +13,8 @@ import java.util.LinkedHashMap;
  *
  * Collections: "punches" (one per user and day: loginName, date, clockIn, clockOut, address...),
  * "forms" (form settings: id, name, ansInfo tree; seeded by whoever sets a form up),
- * "patrolRecords" (submitted forms: the form as sent plus id, inspectorName, inspecteDate).
+ * "patrolRecords" (submitted forms: the form as sent plus id, inspectorName, inspecteDate); a form
+ * submitted (opera 1) for a task (taskId) moves that task of "tasks" to done (status 3).
  */
 public class TasksRoutes {
 
@@ -24,12 +25,14 @@ public class TasksRoutes {
         registerMessages(r, store);
         registerSponsorTables(r, store);
         registerAssistTasks(r, store);
+        registerRollbacks(r, store);
         registerCollect(r, store);
         registerInventory(r, store);
         registerDrafts(r, store);
         registerTodayAndLeaderTasks(r, store);
         registerOrgMembers(r, store);
         registerAttendanceList(r, store);
+        registerMajorTasks(r, store);
         // attendance
         r.get("duty/punch/findByLogin", req -> {
             JSONObject user = StartRoutes.userOf(store, req);
@@ -110,6 +113,14 @@ public class TasksRoutes {
             java.util.Collections.reverse(records);
             return Resp.ok(records);
         });
+        // the fire task pool: the tasks of the statuses asked (0 new, 1 drafted, 2 done, 3 overdue) by unit
+        r.post("patrol/fire/task/fireTaskPoolPage", req -> {
+            JSONObject q = req.json();
+            java.util.List<Object> statuses = q.getJSONArray("taskStatusList") == null ? new java.util.ArrayList<>() : q.getJSONArray("taskStatusList");
+            String keyword = q.getString("keyword");
+            return Resp.ok(Resp.page(store.find("fireTasks", t -> statuses.contains(String.valueOf(t.getIntValue("taskStatus")))
+                    && (keyword == null || keyword.isEmpty() || (t.getString("unitName") + t.getString("unitAddress")).contains(keyword))), req));
+        });
         r.get("patrol/fire/task/getFireById", req -> {
             String taskObjId = req.param("taskObjId");
             java.util.List<JSONObject> drafts = store.find("fireRecords",
@@ -160,8 +171,10 @@ public class TasksRoutes {
             String ticketType = body.getString("ticketType");
             int status = body.getIntValue("type");
             String keyword = body.getString("taskObj");
+            JSONObject user = StartRoutes.userOf(store, req);
             return Resp.ok(Resp.page(store.find("tasks", t -> t.getString("ticketType").equals(ticketType)
                     && t.getIntValue("status") == status
+                    && (t.getString("receiveId") == null || user != null && user.getString("pid").equals(t.getString("receiveId")))
                     && (keyword == null || keyword.isEmpty() || t.getString("taskObj").contains(keyword))), req));
         });
     }
@@ -183,11 +196,25 @@ public class TasksRoutes {
             record.putAll(body);
             record.put("formId", body.getString("id"));
             record.remove("id");
+            JSONObject draft = store.byId("patrolRecords", body.getString("formAnsId"));
+            if (draft != null && !draft.getBooleanValue("isCheck")) {   // a draft opened again is sent in its place
+                record.put("formId", draft.getString("formId"));
+                store.remove("patrolRecords", draft.get("id"));
+            }
             record.put("inspectorName", user == null ? null : user.getString("realName"));
             record.put("inspecteDate", now());
             record.put("createTime", record.getString("inspecteDate"));
             record.put("isCheck", body.getIntValue("opera") == 1);
-            return Resp.ok(store.add("patrolRecords", record));
+            if (body.getIntValue("opera") == 1) {   // the task the form was filled for is done
+                JSONObject done = new JSONObject();
+                done.put("status", 3);
+                done.put("dealTime", record.getString("inspecteDate"));
+                done.put("date", record.getString("inspecteDate"));
+                store.update("tasks", body.getString("taskId"), done);
+            }
+            JSONObject kept = store.add("patrolRecords", record);
+            kept.put("formAnsId", kept.getString("id"));
+            return Resp.ok(kept);
         };
         r.post("sys/formAns/submitSponsor", submit);
         r.post("sys/formAns/submit", submit);
@@ -220,6 +247,134 @@ public class TasksRoutes {
         };
         r.post("patrol/inspection/record/page", records);
         r.post("patrol/inspection/ioc/record/page", records);
+        // the form of an object: the first form set up for one of its tag codes, narrowed to the task's items
+        r.get("sys/formAns/getFormSettingByCodes", req -> {
+            java.util.List<String> codes = split(req.param("codes"));
+            java.util.List<String> items = split(req.param("itemIds"));
+            for (JSONObject form : store.list("forms")) {
+                if (java.util.Collections.disjoint(codes, split(form.getString("inspecteObjCode")))) continue;
+                return Resp.ok(narrowForm(form, items.isEmpty() ? null : items));
+            }
+            return Resp.ok();
+        });
+        r.get("sys/formAns/getFormSettingByItems", req -> {
+            java.util.List<String> items = split(req.param("items"));
+            for (JSONObject form : store.list("forms")) {
+                JSONObject narrowed = narrowForm(form, items);
+                if (narrowed != null) return Resp.ok(narrowed);
+            }
+            return Resp.ok();
+        });
+        // the questions of a kept record with their answers, one list
+        r.get("sys/formAns/getFormElementsByInspectionId", req -> {
+            java.util.List<JSONObject> elements = new java.util.ArrayList<>();
+            JSONObject record = store.byId("patrolRecords", req.param("inspectionId"));
+            for (JSONObject item : record == null ? new java.util.ArrayList<JSONObject>() : formItems(record)) {
+                for (Object e : item.getJSONArray("elements") == null ? new com.alibaba.fastjson.JSONArray() : item.getJSONArray("elements")) {
+                    JSONObject element = (JSONObject) e;
+                    if (element.get("elementId") == null) element.put("elementId", element.getString("id"));
+                    element.put("itemId", item.getString("itemId"));
+                    elements.add(element);
+                }
+            }
+            return Resp.ok(elements);
+        });
+        // the patrol records of one check item (by day count or dates), with or without hidden danger
+        r.post("patrol/inspection/distribution/record/page", req -> {
+            JSONObject q = req.json();
+            String itemId = q.getString("itemId");
+            String keyword = q.getString("keyword");
+            String from = q.getString("dayNum") != null
+                    ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (q.getLongValue("dayNum") - 1) * 86400000L))
+                    : q.getString("startTime");
+            String to = q.getString("dayNum") != null ? null : q.getString("endTime");
+            java.util.List<JSONObject> found = new java.util.ArrayList<>(store.find("patrolRecords", x -> x.getBooleanValue("isCheck")
+                    && formItems(x).stream().anyMatch(i -> String.valueOf(i.getString("itemId")).equals(itemId))
+                    && (q.get("isNotDangerNum") == null || q.getBooleanValue("isNotDangerNum") == (x.getIntValue("hiddenDangerCount") == 0))
+                    && (keyword == null || keyword.isEmpty() || (x.getString("inspecteObjName") + x.getString("inspecteObjAddress") + x.getString("name")).contains(keyword))
+                    && (from == null || from.isEmpty() || x.getString("createTime").compareTo(from) >= 0)
+                    && (to == null || to.isEmpty() || x.getString("createTime").compareTo(to) <= 0)));
+            java.util.Collections.reverse(found);
+            return Resp.ok(Resp.page(found, req));
+        });
+        registerPatrolDrafts(r, store);
+    }
+
+    /**
+     * The patrol forms kept but not submitted (opera 0) by the signed-in user: the draft box lists,
+     * newest first, by object; a draft is dropped singly or all together.
+     */
+    static void registerPatrolDrafts(Router r, Store store) {
+        r.get("sys/formAns/getReadyPage", req -> Resp.ok(Resp.page(patrolDrafts(store, req, req.param("inspecteObjId")), req)));
+        r.post("sys/formAns/getFormAnsPage", req -> {
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject draft : patrolDrafts(store, req, req.param("relId"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.putAll(draft);
+                row.put("relId", draft.getString("inspecteObjId"));
+                row.put("relName", draft.getString("inspecteObjName") != null ? draft.getString("inspecteObjName") : draft.getString("inspecteObjAddress"));
+                row.put("relType", draft.getString("inspecteObjResCode"));
+                row.put("updateTime", draft.getString("inspecteDate"));
+                rows.add(row);
+            }
+            return Resp.ok(Resp.page(rows, req));
+        });
+        Router.Handler delete = req -> {
+            boolean all = "true".equals(req.param("isAll"));
+            for (JSONObject draft : patrolDrafts(store, req, null)) {
+                if (all || draft.getString("id").equals(req.param("id"))) store.remove("patrolRecords", draft.get("id"));
+            }
+            return Resp.ok();
+        };
+        r.post("patrol/inspection/record/deleted", delete);
+        r.get("sys/formAns/delete", delete);
+    }
+
+    static java.util.List<JSONObject> patrolDrafts(Store store, Req req, String objId) {
+        JSONObject user = StartRoutes.userOf(store, req);
+        java.util.List<JSONObject> mine = store.find("patrolRecords", x -> !x.getBooleanValue("isCheck")
+                && (user == null || user.getString("realName").equals(x.getString("inspectorName")))
+                && (objId == null || objId.isEmpty() || objId.equals(x.getString("inspecteObjId"))));
+        java.util.Collections.reverse(mine);
+        return mine;
+    }
+
+    /** The check items of a form or record (ansInfo: big types, their small types, their items). */
+    static java.util.List<JSONObject> formItems(JSONObject form) {
+        java.util.List<JSONObject> items = new java.util.ArrayList<>();
+        com.alibaba.fastjson.JSONArray bigs = form.getJSONArray("ansInfo");
+        for (int b = 0; bigs != null && b < bigs.size(); b++) {
+            com.alibaba.fastjson.JSONArray smalls = bigs.getJSONObject(b).getJSONArray("smallList");
+            for (int s = 0; smalls != null && s < smalls.size(); s++) {
+                com.alibaba.fastjson.JSONArray its = smalls.getJSONObject(s).getJSONArray("items");
+                for (int i = 0; its != null && i < its.size(); i++) items.add(its.getJSONObject(i));
+            }
+        }
+        return items;
+    }
+
+    /** A copy of the form holding only the given items (all when null); null when none is left. */
+    static JSONObject narrowForm(JSONObject form, java.util.List<String> itemIds) {
+        JSONObject copy = JSONObject.parseObject(form.toJSONString());
+        com.alibaba.fastjson.JSONArray bigs = copy.getJSONArray("ansInfo");
+        for (int b = bigs == null ? -1 : bigs.size() - 1; b >= 0; b--) {
+            com.alibaba.fastjson.JSONArray smalls = bigs.getJSONObject(b).getJSONArray("smallList");
+            for (int s = smalls == null ? -1 : smalls.size() - 1; s >= 0; s--) {
+                com.alibaba.fastjson.JSONArray its = smalls.getJSONObject(s).getJSONArray("items");
+                if (its != null && itemIds != null) its.removeIf(i -> !itemIds.contains(((JSONObject) i).getString("itemId")));
+                if (its == null || its.isEmpty()) smalls.remove(s);
+            }
+            if (smalls == null || smalls.isEmpty()) bigs.remove(b);
+        }
+        return bigs == null || bigs.isEmpty() ? null : copy;
+    }
+
+    static java.util.List<String> split(String list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String s : list == null ? new String[0] : list.split(",")) {
+            if (!s.trim().isEmpty()) out.add(s.trim());
+        }
+        return out;
     }
 
     /**
@@ -228,6 +383,13 @@ public class TasksRoutes {
      */
     static void registerMessages(Router r, Store store) {
         r.post("message/msg/getPage", req -> Resp.ok(Resp.page(store.list("messages:" + HomeRoutes.userKey(store, req)), req)));
+        // the messages about one object (its control records), newest first
+        r.post("message/msg/getPage2", req -> {
+            java.util.List<JSONObject> about = store.find("messages:" + HomeRoutes.userKey(store, req),
+                    m -> m.getString("objId") != null && m.getString("objId").equals(req.param("objId")));
+            java.util.Collections.reverse(about);
+            return Resp.ok(Resp.page(about, req));
+        });
         r.post("message/msg/read", req -> {
             String ids = "," + req.param("ids") + ",";
             for (JSONObject m : store.list("messages:" + HomeRoutes.userKey(store, req))) {
@@ -277,8 +439,11 @@ public class TasksRoutes {
 
     /**
      * Assist tasks: "assistTasks" (id, name, content, startTime, endTime, objAddress, orgName, status:
-     * 0 waiting to be claimed, 3 claimed; reckonCount people needed, rlCount claimed so far). A claim
-     * records the claimer and counts it; a task with enough people leaves the claim list.
+     * 0 waiting to be claimed, 3 claimed, 1 done; reckonCount people needed, rlCount taken so far,
+     * sendInfoList the people it went to). A claim, or a person it is sent to (sendUser), takes a
+     * place and gets the task as a ticket of "tasks" (ticketType "6", receiveId); a task with enough
+     * people leaves the claim lists. The detail shows the task as the user's ticket (or the rollback
+     * asked for) stands: status 3 to do, 5 rollback in audit, 2 rollback audited, 1 done.
      */
     static void registerAssistTasks(Router r, Store store) {
         r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim2", req -> {
@@ -286,14 +451,43 @@ public class TasksRoutes {
             return Resp.ok(Resp.page(store.find("assistTasks", t -> t.getIntValue("status") == 0
                     && (keyword == null || keyword.isEmpty() || String.valueOf(t.getString("objAddress")).contains(keyword))), req));
         });
+        // to be sent to people: the tasks not finished that still need people
+        r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim", req -> {
+            String keyword = req.param("address");
+            return Resp.ok(Resp.page(store.find("assistTasks", t -> t.getIntValue("status") != 1
+                    && t.getIntValue("rlCount") < t.getIntValue("reckonCount")
+                    && (keyword == null || keyword.isEmpty() || String.valueOf(t.getString("objAddress")).contains(keyword))), req));
+        });
         r.get("patrol/task/user/rollbackCount", req -> {
             JSONObject counts = new JSONObject();
-            counts.put("count", store.find("assistTasks", t -> t.getIntValue("status") == 5).size());
+            counts.put("stayCount", assistRollbacks(store, false, null).size());
+            counts.put("completeCount", assistRollbacks(store, true, null).size());
             return Resp.ok(counts);
         });
+        r.get("patrol/task/user/rollbackList", req -> Resp.ok(Resp.page(
+                assistRollbacks(store, "true".equals(req.param("isAudit")), req.param("keyword")), req)));
         r.get("patrol/task/user/detail", req -> {
             JSONObject task = store.byId("assistTasks", req.param("taskObjId"));
-            return task == null ? Resp.fail(500, "任务不存在") : Resp.ok(task);
+            if (task == null) return Resp.fail(500, "任务不存在");
+            JSONObject user = StartRoutes.userOf(store, req);
+            JSONObject rollback = store.byId("rollbacks", req.param("rollbackId"));
+            JSONObject ticket = rollback != null ? store.byId("tasks", rollback.getString("taskId"))
+                    : store.find("tasks", t -> "6".equals(t.getString("ticketType")) && task.getString("id").equals(t.getString("taskObjId"))
+                    && user != null && user.getString("pid").equals(t.getString("receiveId"))).stream().findFirst().orElse(null);
+            if (ticket == null) return Resp.ok(task);
+            JSONObject detail = new JSONObject(new LinkedHashMap<>());
+            detail.putAll(task);
+            for (String key : new String[]{"id", "rollbackId", "auditStatus", "completeDesc", "fileUrl", "receiveName", "rollbackTime"}) {
+                detail.put(key, ticket.get(key));
+            }
+            int status = ticket.getIntValue("status");
+            detail.put("status", status == 3 ? 1 : status != 2 ? 3 : ticket.getIntValue("auditStatus") == 1 ? 5 : 2);
+            if (rollback != null) {
+                detail.put("auditStatus", rollback.get("auditStatus"));
+                detail.put("rollbackReasonDesc", rollback.getString("rollbackReasonDesc"));
+                detail.put("auditResultDesc", rollback.getString("auditResultDesc"));
+            }
+            return Resp.ok(detail);
         });
         r.post("patrol/task/user/assign", req -> {
             JSONObject body = req.json();
@@ -304,15 +498,199 @@ public class TasksRoutes {
             claim.putAll(body);
             claim.put("receiveName", user == null ? null : user.getString("realName"));
             store.add("assistClaims", claim);
-            int claimed = task.getIntValue("rlCount") + 1;
-            JSONObject fields = new JSONObject();
-            fields.put("rlCount", claimed);
-            if (claimed >= task.getIntValue("reckonCount")) fields.put("status", 3);
-            store.update("assistTasks", task.get("id"), fields);
+            if (user != null) {
+                claim.put("receiveId", user.getString("pid"));
+                sendAssistTask(store, task, claim);
+            }
             return Resp.ok(claim);
+        });
+        // sent to people: each gets the task (once)
+        r.post("patrol/task/user/sendUser", req -> {
+            com.alibaba.fastjson.JSONArray sent = req.jsonArray();
+            if (sent.isEmpty()) return Resp.fail(500, "请添加指派人员");
+            JSONObject task = store.byId("assistTasks", sent.getJSONObject(0).getString("taskObjId"));
+            if (task == null) return Resp.fail(500, "任务不存在");
+            for (int i = 0; i < sent.size(); i++) {
+                JSONObject person = sent.getJSONObject(i);
+                boolean had = store.find("tasks", t -> "6".equals(t.getString("ticketType")) && task.getString("id").equals(t.getString("taskObjId"))
+                        && String.valueOf(person.getString("receiveId")).equals(t.getString("receiveId")) && t.getIntValue("status") != 2).size() > 0;
+                if (!had) sendAssistTask(store, task, person);
+            }
+            return Resp.ok(store.byId("assistTasks", task.get("id")));
+        });
+        // done by the user: the ticket with what was written and shown; the task once all its people are done
+        r.post("patrol/task/user/completeTaskObj", req -> {
+            JSONObject body = req.json();
+            JSONObject user = StartRoutes.userOf(store, req);
+            JSONObject ticket = store.find("tasks", t -> "6".equals(t.getString("ticketType")) && String.valueOf(body.getString("taskObjId")).equals(t.getString("taskObjId"))
+                    && user != null && user.getString("pid").equals(t.getString("receiveId")) && t.getIntValue("status") != 3 && t.getIntValue("status") != 2)
+                    .stream().findFirst().orElse(null);
+            if (ticket == null) return Resp.fail(500, "任务不存在");
+            JSONObject done = new JSONObject();
+            done.put("status", 3);
+            done.put("completeDesc", body.getString("completeDesc"));
+            done.put("fileUrl", body.getString("fileUrl"));
+            done.put("completeTime", now());
+            done.put("dealTime", done.getString("completeTime"));
+            store.update("tasks", ticket.get("id"), done);
+            JSONObject task = store.byId("assistTasks", body.getString("taskObjId"));
+            if (task != null && task.getIntValue("rlCount") >= task.getIntValue("reckonCount") && store.find("tasks", t -> task.getString("id").equals(t.getString("taskObjId"))
+                    && t.getIntValue("status") != 3 && t.getIntValue("status") != 2).isEmpty()) {
+                task.put("status", 1);
+            }
+            return Resp.ok(store.byId("tasks", ticket.get("id")));
         });
         r.get("patrol/task/user/getRecordList", req -> Resp.ok(store.find("patrolRecords",
                 x -> String.valueOf(x.getString("inspecteObjId")).equals(req.param("recordId")))));
+        r.post("patrol/task/user/deleteInspection", req -> store.remove("patrolRecords", req.param("inspectionId"))
+                ? Resp.ok() : Resp.fail(500, "记录不存在"));
+        // a table task is assessed once every required field of it has an answer
+        r.get("patrol/tableTask/estimate", req -> {
+            java.util.List<JSONObject> fields = store.find("sponsorFields", f -> String.valueOf(f.getString("taskId")).equals(req.param("sponsorTaskId")));
+            return Resp.ok(!fields.isEmpty() && fields.stream().allMatch(f -> !f.getBooleanValue("required")
+                    || (f.getJSONArray("answerList") != null && !f.getJSONArray("answerList").isEmpty())));
+        });
+    }
+
+    /** The task goes to one more person: a place taken, the person listed, the person's ticket kept. */
+    static void sendAssistTask(Store store, JSONObject task, JSONObject person) {
+        com.alibaba.fastjson.JSONArray sent = task.getJSONArray("sendInfoList") == null ? new com.alibaba.fastjson.JSONArray() : task.getJSONArray("sendInfoList");
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        for (String key : new String[]{"receiveId", "receiveName", "gridCode", "gridName", "userType"}) info.put(key, person.get(key));
+        sent.add(info);
+        task.put("sendInfoList", sent);
+        task.put("rlCount", task.getIntValue("rlCount") + 1);
+        if (task.getIntValue("rlCount") >= task.getIntValue("reckonCount")) task.put("status", 3);
+        JSONObject ticket = new JSONObject(new LinkedHashMap<>());
+        ticket.put("ticketType", "6");
+        ticket.put("status", 1);
+        ticket.put("taskObj", task.getString("name"));
+        ticket.put("address", task.getString("objAddress"));
+        ticket.put("taskStartTime", task.getString("startTime"));
+        ticket.put("taskEndTime", task.getString("endTime"));
+        ticket.put("taskObjId", task.getString("id"));
+        ticket.put("sponsorType", task.getString("sponsorType"));
+        ticket.put("formTaskId", task.getString("formTaskId"));
+        ticket.put("receiveId", person.getString("receiveId"));
+        ticket.put("receiveName", person.getString("receiveName"));
+        ticket.put("taskDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        store.add("tasks", ticket);
+    }
+
+    /** The rollbacks of assist tickets waiting for an audit, or audited, by task name or address. */
+    static java.util.List<JSONObject> assistRollbacks(Store store, boolean audited, String keyword) {
+        return store.find("rollbacks", b -> b.getIntValue("ticketType") == 6
+                && (audited ? b.getIntValue("auditStatus") == 2 || b.getIntValue("auditStatus") == 3 : b.getIntValue("auditStatus") == 1)
+                && (keyword == null || keyword.isEmpty() || (b.getString("taskName") + b.getString("taskObjAddress")).contains(keyword)));
+    }
+
+    /**
+     * Task rollbacks: a task the user asks to hand back (app/save) gets a rollback of "rollbacks"
+     * (taskId, ticketType, auditStatus 1 in audit, 2 passed, 3 not passed, 4 withdrawn, 5 restored;
+     * rollbackReason, rollbackReasonDesc, urls) and moves to the rolled back tab (status 2, with
+     * rollbackId and rollbackAuditStatus) until it is withdrawn, audited or restored.
+     */
+    static void registerRollbacks(Router r, Store store) {
+        r.get("patrol/taskTicketRollback/getById", req -> {
+            JSONObject rollback = store.byId("rollbacks", req.param("id"));
+            return rollback == null ? Resp.fail(500, "回退记录不存在") : Resp.ok(rollback);
+        });
+        r.post("patrol/taskTicketRollback/app/save", req -> {
+            JSONObject body = req.json();
+            JSONObject ticket = store.byId("tasks", body.getString("taskId"));
+            if (ticket == null) return Resp.fail(500, "任务不存在");
+            JSONObject user = StartRoutes.userOf(store, req);
+            JSONObject rollback = new JSONObject(new LinkedHashMap<>());
+            rollback.putAll(body);
+            rollback.remove("id");
+            rollback.put("auditStatus", 1);
+            rollback.put("receiveId", user == null ? null : user.getString("pid"));
+            rollback.put("receiveName", user == null ? null : user.getString("realName"));
+            rollback.put("rollbackTime", now());
+            rollback.put("taskObjId", ticket.getString("taskObjId"));
+            rollback.put("taskName", ticket.getString("taskObj"));
+            rollback.put("taskObjAddress", ticket.getString("address"));
+            rollback.put("startTime", ticket.getString("taskStartTime"));
+            rollback.put("endTime", ticket.getString("taskEndTime"));
+            store.add("rollbacks", rollback);
+            ticketRollback(store, ticket, rollback, 2);
+            ticket.put("rollbackTime", rollback.getString("rollbackTime"));
+            return Resp.ok(rollback.getString("id"));
+        });
+        // the user takes the request back while it is in audit: the task is to do again
+        Router.Handler withdraw = req -> {
+            JSONObject rollback = store.byId("rollbacks", req.param("rollbackId"));
+            if (rollback == null || rollback.getIntValue("auditStatus") != 1) return Resp.fail(500, "回退申请不在审核中");
+            rollback.put("auditStatus", 4);
+            ticketRollback(store, store.byId("tasks", rollback.getString("taskId")), null, 1);
+            return Resp.ok();
+        };
+        r.get("patrol/taskTicketRollback/recall", withdraw);
+        r.get("patrol/task/user/taskWithdraw", withdraw);
+        // an audit (assist tasks): not passed, the task is to do again; passed, its place is free, or
+        // it goes on to the person named
+        r.get("patrol/taskTicketRollback/audit", req -> {
+            JSONObject rollback = store.byId("rollbacks", req.param("id"));
+            if (rollback == null || rollback.getIntValue("auditStatus") != 1) return Resp.fail(500, "回退申请不在审核中");
+            int result = req.intParam("auditStatus", 0);
+            rollback.put("auditStatus", result);
+            rollback.put("auditReason", req.param("auditReason"));
+            rollback.put("auditResultDesc", req.param("auditReason"));
+            rollback.put("auditTime", now());
+            JSONObject ticket = store.byId("tasks", rollback.getString("taskId"));
+            ticketRollback(store, ticket, rollback, result == 3 ? 1 : 2);
+            JSONObject task = store.byId("assistTasks", rollback.getString("taskObjId"));
+            if (result == 2 && task != null) {
+                task.put("rlCount", task.getIntValue("rlCount") - 1);
+                task.put("status", 0);
+                String receiveId = req.param("receiveId");
+                if (receiveId != null && !receiveId.isEmpty()) {
+                    JSONObject person = new JSONObject();
+                    person.put("receiveId", receiveId);
+                    person.put("receiveName", req.param("receiveName"));
+                    sendAssistTask(store, task, person);
+                }
+            }
+            return Resp.ok(true);
+        });
+        // what restoring a passed rollback does: back with the object's task frequency (1), or without one (4)
+        r.get("patrol/taskTicketRollback/getRecallType", req -> {
+            JSONObject rollback = store.byId("rollbacks", req.param("rollbackId"));
+            if (rollback == null || rollback.getIntValue("auditStatus") != 2) return Resp.fail(500, "回退申请未通过审核");
+            JSONObject ticket = store.byId("tasks", rollback.getString("taskId"));
+            String frequency = ticket == null ? null : ticket.getString("frequency");
+            JSONObject type = new JSONObject(new LinkedHashMap<>());
+            type.put("type", frequency == null ? "4" : "1");
+            type.put("timeInfo", frequency == null ? null : "任务频率：" + frequency);
+            return Resp.ok(type);
+        });
+        Router.Handler restore = req -> {
+            JSONObject rollback = store.byId("rollbacks", req.param("rollbackId"));
+            if (rollback == null || rollback.getIntValue("auditStatus") != 2) return Resp.fail(500, "回退申请未通过审核");
+            rollback.put("auditStatus", 5);
+            rollback.put("restoreTime", now());
+            JSONObject ticket = store.byId("tasks", rollback.getString("taskId"));
+            // now: the task is to do again; next cycle: it stays rolled back, marked restored
+            ticketRollback(store, ticket, req.path.endsWith("nowRestore") ? null : rollback, req.path.endsWith("nowRestore") ? 1 : 2);
+            return Resp.ok();
+        };
+        r.get("patrol/taskTicketRollback/nowRestore", restore);
+        r.get("patrol/taskTicketRollback/nextRestore", restore);
+        // the open patrol task (special "1" or daily "5") of an object, if it has one
+        r.get("patrol/taskTicketPools/getTaskByObjectId", req -> Resp.ok(store.find("tasks",
+                t -> String.valueOf(t.getString("taskObjId")).equals(req.param("objId")) && ("1".equals(t.getString("ticketType")) || "5".equals(t.getString("ticketType")))
+                        && (t.getIntValue("status") == 1 || t.getIntValue("status") == 4))
+                .stream().findFirst().orElse(null)));
+    }
+
+    /** A ticket's state after a rollback step: its status, and the rollback it shows (none when null). */
+    static void ticketRollback(Store store, JSONObject ticket, JSONObject rollback, int status) {
+        if (ticket == null) return;
+        ticket.put("status", status);
+        ticket.put("rollbackId", rollback == null ? null : rollback.getString("id"));
+        ticket.put("rollbackAuditStatus", rollback == null ? null : rollback.get("auditStatus"));
+        ticket.put("auditStatus", rollback == null ? null : rollback.get("auditStatus"));
+        ticket.put("auditReason", rollback == null ? null : rollback.getString("auditReason"));
     }
 
     /**
@@ -516,8 +894,14 @@ public class TasksRoutes {
         return node;
     }
 
-    /** The item search of the inventory: the items of eventTypes.json whose name holds the word. */
+    /**
+     * The item search of the inventory: the items of eventTypes.json whose name holds the word; and
+     * the item trees (big type, small types, items) of the items a tag code or a department has
+     * (tasks.json "inventoryTags": itemId, tagsCode, departmentName).
+     */
     static void registerInventory(Router r, Store store) {
+        r.get("duty/itemIngrid/findItemIngridTreeByTagCode", req -> Resp.ok(itemTree("tagsCode", req.param("tagCode"))));
+        r.get("duty/itemIngrid/findItemIngridTreeByDepartmentName", req -> Resp.ok(itemTree("departmentName", req.param("departmentName"))));
         r.get("duty/itemIngrid/findItemCategoryOrItemGridByName", req -> {
             String name = req.param("name") == null ? "" : req.param("name").trim();
             com.alibaba.fastjson.JSONArray types = (com.alibaba.fastjson.JSONArray) Store.readData("eventTypes.json");
@@ -534,6 +918,102 @@ public class TasksRoutes {
             }
             return Resp.ok(found);
         });
+    }
+
+    /**
+     * A department's (professional user's) tasks: the events part's "eventTasks" with their
+     * events, by the date types of tasks.json ("majorDateTypes": 1 today, 2 last 7 days, 3 this
+     * month, 0 all) and status (1 to do, 4 past its deadline, 2 returned, 3 handled); and the two
+     * event task details the event detail asks for (a dispatched event, a leader's assignment).
+     */
+    static void registerMajorTasks(Router r, Store store) {
+        r.post("patrol/taskEvent/findMajorDateList", req -> {
+            java.util.List<JSONObject> types = new java.util.ArrayList<>();
+            com.alibaba.fastjson.JSONArray kept = ((JSONObject) Store.readData("tasks.json")).getJSONArray("majorDateTypes");
+            for (int i = 0; i < kept.size(); i++) {
+                JSONObject type = kept.getJSONObject(i);
+                type.put("needCount", String.valueOf(majorTasks(store, type.getIntValue("type"), 1, null).size()));
+                types.add(type);
+            }
+            return Resp.ok(types);
+        });
+        r.get("patrol/taskEvent/getMajorCountByDateType", req -> {
+            int dateType = req.intParam("dateType", 0);
+            JSONObject counts = new JSONObject(new LinkedHashMap<>());
+            counts.put("needDealCount", majorTasks(store, dateType, 1, null).size());
+            counts.put("overtimeCount", majorTasks(store, dateType, 4, null).size());
+            counts.put("rollbackCount", majorTasks(store, dateType, 2, null).size());
+            counts.put("completeCount", majorTasks(store, dateType, 3, null).size());
+            return Resp.ok(counts);
+        });
+        r.post("patrol/taskEvent/find/major/taskPage", req -> {
+            JSONObject q = req.json();
+            return Resp.ok(Resp.page(majorTasks(store, q.getIntValue("dateType"), q.getIntValue("eventStatus"), q.getString("queryParam")), req));
+        });
+        r.post("patrol/taskAssigned/queryById", req -> {
+            JSONObject event = store.byId("events", req.param("id"));
+            return event == null ? Resp.fail(500, "事件不存在") : Resp.ok(event);
+        });
+        r.post("patrol/tasAssignedBy/appQueryById", req -> {
+            JSONObject assign = store.byId("leaderAssigns", req.param("id"));
+            if (assign == null) return Resp.fail(500, "任务不存在");
+            return Resp.ok(EventsRoutes.map("id", assign.getString("id"), "taskName", assign.getString("content"), "taskType", "领导交办",
+                    "source", assign.getString("sendUserName"), "description", assign.getString("content"),
+                    "executor", assign.getString("sendAndReceiveObj"), "limitTime", assign.getIntValue("limitTimeValue"),
+                    "limitTimeUnit", assign.getIntValue("limitTimeUnit")));
+        });
+    }
+
+    static java.util.List<JSONObject> majorTasks(Store store, int dateType, int status, String keyword) {
+        String day = today();
+        String weekAgo = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 6 * 86400000L));
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject task : store.list("eventTasks")) {
+            String date = String.valueOf(task.getString("date"));
+            int state = task.getIntValue("handleStatus") == 1 ? 3 : task.getIntValue("returned") == 1 ? 2
+                    : task.getString("deadline") != null && task.getString("deadline").compareTo(now()) < 0 ? 4 : 1;
+            if (state != status || (dateType == 1 && !date.startsWith(day)) || (dateType == 2 && date.compareTo(weekAgo) < 0)
+                    || (dateType == 3 && !date.startsWith(day.substring(0, 7)))) continue;
+            JSONObject event = store.byId("events", task.getString("instanceId"));
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            if (event != null) row.putAll(event);
+            row.putAll(task);
+            row.put("id", task.getString("id"));
+            row.put("thirdPartNum", task.getString("eventNum"));
+            row.put("subject", task.getString("eventName"));
+            row.put("createTime", date);
+            row.put("imgs", event == null ? null : split(event.getString("srcPicture")));
+            if (keyword == null || keyword.isEmpty() || String.valueOf(row.getString("subject")).contains(keyword)) rows.add(row);
+        }
+        java.util.Collections.reverse(rows);
+        return rows;
+    }
+
+    static java.util.List<JSONObject> itemTree(String key, String value) {
+        com.alibaba.fastjson.JSONArray types = (com.alibaba.fastjson.JSONArray) Store.readData("eventTypes.json");
+        com.alibaba.fastjson.JSONArray tags = ((JSONObject) Store.readData("tasks.json")).getJSONArray("inventoryTags");
+        java.util.Map<String, JSONObject> bigs = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < tags.size(); i++) {
+            JSONObject tag = tags.getJSONObject(i);
+            if (!split(tag.getString(key)).contains(value)) continue;
+            for (JSONObject item : EventsRoutes.items(types, null, tag.getString("itemId"))) {
+                item.putAll(tag);
+                JSONObject big = bigs.computeIfAbsent(item.getString("bigTypeId"), id -> EventsRoutes.map("bigTypeId", id,
+                        "bigTypeName", item.getString("bigTypeName"), "smallTypeList", new com.alibaba.fastjson.JSONArray()));
+                com.alibaba.fastjson.JSONArray smalls = big.getJSONArray("smallTypeList");
+                JSONObject small = null;
+                for (int j = 0; j < smalls.size(); j++) {
+                    if (smalls.getJSONObject(j).getString("categoryId").equals(item.getString("smallTypeId"))) small = smalls.getJSONObject(j);
+                }
+                if (small == null) {
+                    small = EventsRoutes.map("categoryId", item.getString("smallTypeId"), "categoryName", item.getString("smallTypeName"),
+                            "ingridRespList", new com.alibaba.fastjson.JSONArray());
+                    smalls.add(small);
+                }
+                small.getJSONArray("ingridRespList").add(item);
+            }
+        }
+        return new java.util.ArrayList<>(bigs.values());
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.zenrira.bririlia.tasks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.FormCheckListNewActivity;
+import com.zenrira.bririlia.activity.MultiViewpagerActivity;
+import com.zenrira.bririlia.activity.TaskListNewActivity;
+import com.zenrira.bririlia.fragment.PatrolDetailFragment;
+import com.zenrira.bririlia.fragment.TaskListNewFragment;
+import com.zenrira.bririlia.model.FormSettingBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "全部任务" → a patrol task → "综合巡查": the form of the house's tag, answered and submitted, moves the task to done. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTaskSubmitTest {
+
+    private static BackendServer server;
+    private String taskId;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TasksTestSupport.server();
+    }
+
+    @Before
+    public void aPatrolTaskOfACollectedHouse() {
+        server.reset();
+        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
+        String house = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"name\":\"幸福小区3幢101\","
+                + "\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}", token).getJSONObject("data").getString("id");
+        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"1\",\"value\":\"专项巡查\",\"type\":1}"));
+        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
+        // the form set up for rented houses (tag 02): one item of it is this task's
+        server.store.add("forms", JSON.parseObject("{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"inspecteObjCode\":\"02\",\"ansInfo\":["
+                + "{\"bigTypeId\":\"B1\",\"bigTypeName\":\"经营情况\",\"smallList\":[{\"smallTypeId\":\"S1\",\"smallTypeName\":\"出租\",\"items\":["
+                + "{\"itemId\":\"I1\",\"itemName\":\"出租状态\",\"elements\":[{\"id\":\"Q1\",\"elementId\":\"Q1\",\"title\":\"房屋在租\",\"type\":0,\"orderNum\":1,"
+                + "\"selectionItems\":[{\"optionText\":\"在租\",\"isCorrect\":true},{\"optionText\":\"空置\",\"isCorrect\":true}]}]},"
+                + "{\"itemId\":\"I2\",\"itemName\":\"消防器材\",\"elements\":[]}]}]}]}"));
+        taskId = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskObj\":\"幸福小区3幢101\",\"catalog\":\"house_base\","
+                + "\"address\":\"幸福小区3幢101\",\"itemIds\":\"I1\",\"taskObjId\":\"" + house + "\"}")).getString("id");
+    }
+
+    @Test
+    public void submittedPatrolMovesTheTaskToDone() {
+        TaskListNewActivity list = start(TaskListNewActivity.class, null);   // the home's 全部任务 gives no extras
+        TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the task row", () -> toDo.recyclerView.getChildCount() == 1);
+        toDo.recyclerView.getChildAt(0).performClick();
+
+        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        task.tabLayout.getTabAt(2).select();   // 综合巡查
+        waitUntil("the form", () -> task.getPatrolDetailFragment() != null && task.getPatrolDetailFragment().formSetting != null);
+        PatrolDetailFragment patrol = task.getPatrolDetailFragment();
+        assertEquals("经营情况", patrol.bigTypeList.get(0).getBigTypeName());
+        assertEquals(1, patrol.bigTypeList.get(0).getSmallList().get(0).getItems().size());   // the task's item only
+        waitUntil("the item row", () -> patrol.treeRecyclerView.getChildCount() == 2);
+        patrol.treeRecyclerView.getChildAt(1).performClick();   // 出租状态: its questions open
+        waitUntil("the question", () -> option(patrol.treeRecyclerView, "空置") != null);
+        option(patrol.treeRecyclerView, "空置").performClick();
+
+        patrol.submitButton.performClick();
+        waitUntil("the check result", () -> shadowOf(task).peekNextStartedActivity() != null);
+        assertEquals(FormCheckListNewActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        FormSettingBean sent = JSON.parseObject(server.store.list("patrolRecords").get(0).toJSONString(), FormSettingBean.class);
+        assertTrue(sent.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).getSelectionItems().get(1).getChecked());
+        assertEquals(3, server.store.byId("tasks", taskId).getIntValue("status"));
+
+        // back on the list, as the task screen closes with RESULT_OK: the task is under 完成
+        shadowOf(list).receiveResult(new Intent(list, MultiViewpagerActivity.class), Activity.RESULT_OK, null);
+        list.tabLayout.getTabAt(3).select();
+        TaskListNewFragment done = (TaskListNewFragment) list.fragments.get(3);
+        waitUntil("the done row", () -> done.recyclerView != null && done.recyclerView.getChildCount() == 1);
+        assertEquals("幸福小区3幢101", ((TextView) done.recyclerView.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
+        waitUntil("the to-do list emptied", () -> toDo.dataList.isEmpty());
+    }
+
+    private static RadioButton option(View root, String text) {
+        if (root instanceof RadioButton && text.equals(((RadioButton) root).getText().toString())) return (RadioButton) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RadioButton found = option(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
