@@ -101,7 +101,10 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        shown.get(position).a(holder);
+        TreeItem item = shown.get(position);
+        // a tap on a group's row opens or closes it, as the library's adapter does (a listener the row binds replaces this)
+        if (item instanceof TreeItemGroup && ((TreeItemGroup) item).h()) holder.itemView.setOnClickListener(v -> ((TreeItemGroup) item).b(!((TreeItemGroup) item).i()));
+        item.a(holder);
     }
 
     @Override
