@@ -474,9 +474,10 @@ public class TasksRoutes {
             JSONObject ticket = rollback != null ? store.byId("tasks", rollback.getString("taskId"))
                     : store.find("tasks", t -> "6".equals(t.getString("ticketType")) && task.getString("id").equals(t.getString("taskObjId"))
                     && user != null && user.getString("pid").equals(t.getString("receiveId"))).stream().findFirst().orElse(null);
-            if (ticket == null) return Resp.ok(task);
             JSONObject detail = new JSONObject(new LinkedHashMap<>());
             detail.putAll(task);
+            if (detail.get("sendInfoList") == null) detail.put("sendInfoList", new com.alibaba.fastjson.JSONArray());
+            if (ticket == null) return Resp.ok(detail);
             for (String key : new String[]{"id", "rollbackId", "auditStatus", "completeDesc", "fileUrl", "receiveName", "rollbackTime"}) {
                 detail.put(key, ticket.get(key));
             }

@@ -69,7 +69,8 @@ public class PatrolTaskSubmitTest {
         waitUntil("the task row", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
 
-        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent toTask = shadowOf(list).getNextStartedActivity();
+        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, toTask).setup().get();
         task.tabLayout.getTabAt(2).select();   // 综合巡查
         waitUntil("the form", () -> task.getPatrolDetailFragment() != null && task.getPatrolDetailFragment().formSetting != null);
         PatrolDetailFragment patrol = task.getPatrolDetailFragment();
@@ -88,7 +89,8 @@ public class PatrolTaskSubmitTest {
         assertEquals(3, server.store.byId("tasks", taskId).getIntValue("status"));
 
         // back on the list, as the task screen closes with RESULT_OK: the task is under 完成
-        shadowOf(list).receiveResult(new Intent(list, MultiViewpagerActivity.class), Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(task).getResultCode());
+        shadowOf(list).receiveResult(toTask, Activity.RESULT_OK, null);
         list.tabLayout.getTabAt(3).select();
         TaskListNewFragment done = (TaskListNewFragment) list.fragments.get(3);
         waitUntil("the done row", () -> done.recyclerView != null && done.recyclerView.getChildCount() == 1);
