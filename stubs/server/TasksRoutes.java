@@ -613,7 +613,7 @@ public class TasksRoutes {
             rollback.put("taskObjAddress", ticket.getString("address"));
             rollback.put("startTime", ticket.getString("taskStartTime"));
             rollback.put("endTime", ticket.getString("taskEndTime"));
-            store.add("rollbacks", rollback);
+            rollback = store.add("rollbacks", rollback);
             ticketRollback(store, ticket, rollback, 2);
             ticket.put("rollbackTime", rollback.getString("rollbackTime"));
             return Resp.ok(rollback.getString("id"));
