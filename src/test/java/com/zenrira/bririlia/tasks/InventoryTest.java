@@ -72,4 +72,33 @@ public class InventoryTest {
         assertEquals(0, search.resultItems.size());
         assertEquals(asked, server.requests.size());
     }
+
+    @Test
+    public void theReportFormsPickerOffersTheItemsOfItsTagOrDepartment() {
+        // the report form's 事件类型 (ReportEventActivity) with its tag: 0306_tag by the tag's items
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putBoolean("canAdd", true);
+        bundle.putString("type", "0306_tag");
+        InventoryActivity byTag = start(InventoryActivity.class, bundle);
+        InventoryListFragment tagged = (InventoryListFragment) byTag.fragments.get(0);
+        waitUntil("the big types", () -> tagged.recyclerView.getChildCount() == 2);
+        tagged.recyclerView.getChildAt(1).performClick();   // 公共设施
+        waitUntil("the small type", () -> tagged.recyclerView.getChildCount() == 1);
+        tagged.recyclerView.getChildAt(0).performClick();   // 市政设施
+        waitUntil("the items", () -> tagged.recyclerView.getChildCount() == 2);
+        tagged.recyclerView.getChildAt(1).performClick();
+        com.zenrira.bririlia.model.EventTypeHolder picked = (com.zenrira.bririlia.model.EventTypeHolder)
+                shadowOf(byTag).getResultIntent().getSerializableExtra("data");
+        assertEquals("路灯损坏", picked.getItemName());
+        assertEquals("市政设施", picked.getSmallTypeName());
+
+        // 0305_tag: the items of the department 城综
+        bundle.putString("type", "0305_tag");
+        InventoryActivity byDepartment = start(InventoryActivity.class, bundle);
+        InventoryListFragment department = (InventoryListFragment) byDepartment.fragments.get(0);
+        waitUntil("its big type", () -> department.recyclerView.getChildCount() == 1);
+        department.recyclerView.getChildAt(0).performClick();   // 市容环境
+        waitUntil("its small types", () -> department.recyclerView.getChildCount() == 2);
+        assertEquals("市容环境", department.bigTypeName);
+    }
 }
