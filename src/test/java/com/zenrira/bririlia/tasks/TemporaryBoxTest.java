@@ -71,4 +71,31 @@ public class TemporaryBoxTest {
     private static String rightText(View item) {
         return ((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString();
     }
+
+    @Test
+    public void patrolDraftsAreListedAndOneIsDeleted() {
+        String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
+        // the patrol form's 暂存 (opera 0) for two houses, and one form submitted
+        for (String house : new String[]{"幸福小区3幢101", "幸福小区3幢102", "幸福小区3幢103"}) {
+            TasksTestSupport.post("sys/formAns/submit", "{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"opera\":" + (house.endsWith("3") ? 1 : 0)
+                    + ",\"inspecteObjId\":\"H" + house.substring(9) + "\",\"inspecteObjName\":\"" + house + "\",\"inspecteObjAddress\":\"" + house + "\","
+                    + "\"inspecteObjResCode\":\"house_base\",\"ansInfo\":[]}", token);
+        }
+        ToolsBoxActivity tools = start(ToolsBoxActivity.class, null);
+        for (int i = 0; i < tools.menuItems.size(); i++) {
+            if ("暂存箱".equals(tools.menuItems.get(i).codeVal)) tools.onItemClick(i);
+        }
+        TemporaryBoxActivity box = Robolectric.buildActivity(TemporaryBoxActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        box.totalItemView.performClick();
+        com.zenrira.bririlia.activity.MultiListActivity drafts = Robolectric.buildActivity(com.zenrira.bririlia.activity.MultiListActivity.class,
+                shadowOf(box).getNextStartedActivity()).setup().get();
+        waitUntil("the two drafts", () -> drafts.recyclerView.getChildCount() == 2);
+        assertEquals("幸福小区3幢102", ((TextView) drafts.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
+
+        drafts.recyclerView.getChildAt(0).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.zenrira.bririlia.R.id.alert_dialog_ok_btn).performClick();
+        waitUntil("the draft gone", () -> drafts.recyclerView.getChildCount() == 1);
+        assertEquals("幸福小区3幢101", ((TextView) drafts.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
+        assertEquals(2, server.store.list("patrolRecords").size());
+    }
 }
