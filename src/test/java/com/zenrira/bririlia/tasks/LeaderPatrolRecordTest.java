@@ -57,4 +57,23 @@ public class LeaderPatrolRecordTest {
                 shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals("检查人：张网格", ((TextView) result.findViewById(R.id.tv_check_person)).getText().toString());
     }
+
+    @Test
+    public void theDepartmentPanelsItemListsItsPatrolsWithoutDanger() {
+        String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
+        String[][] patrols = {{"东门路1号", "I1", "0"}, {"东门路2号", "I1", "1"}, {"东门路3号", "I2", "0"}};
+        for (String[] p : patrols) {
+            TasksTestSupport.post("sys/formAns/submit", "{\"id\":\"F2\",\"name\":\"" + p[0] + "巡查\",\"opera\":1,\"inspecteObjAddress\":\"" + p[0] + "\","
+                    + "\"hiddenDangerCount\":" + p[2] + ",\"ansInfo\":[{\"bigTypeId\":\"B1\",\"smallList\":[{\"smallTypeId\":\"S1\",\"items\":[{\"itemId\":\"" + p[1] + "\"}]}]}]}", token);
+        }
+        // what the leader's web panel (部门事件面板, "patrol") hands the screen: no danger (type 0), the last 7 days, one item
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);
+        bundle.putString("dayNum", "7");
+        bundle.putString("orgId", "D1");
+        bundle.putString("itemId", "I1");
+        LeaderPatrolRecordActivity records = start(LeaderPatrolRecordActivity.class, bundle);
+        waitUntil("the item's patrol", () -> records.recyclerView.getChildCount() == 1);
+        assertEquals("东门路1号巡查", records.records.get(0).getName());
+    }
 }
