@@ -54,4 +54,16 @@ public class MessageListTest {
         waitUntil("the dot gone", () -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unread_dot).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aHousesControlRecordsAreItsMessages() {
+        server.store.add("messages:P10001", JSON.parseObject("{\"titel\":\"列管\",\"context\":\"幸福小区3幢101已列管\",\"objId\":\"H1\",\"createTime\":\"2026-12-01 09:00:00\"}"));
+        // the house's basic info menu, 列管记录
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("objId", "H1");
+        bundle.putInt("PAGE", 4);
+        com.zenrira.bririlia.activity.MultiListActivity records = start(com.zenrira.bririlia.activity.MultiListActivity.class, bundle);
+        waitUntil("the house's record", () -> records.recyclerView.getChildCount() == 1);
+        assertEquals("幸福小区3幢101已列管", ((android.widget.TextView) records.recyclerView.getChildAt(0).findViewById(2131297900)).getText().toString());
+    }
 }
