@@ -98,6 +98,30 @@ public class PatrolTaskSubmitTest {
         waitUntil("the to-do list emptied", () -> toDo.dataList.isEmpty());
     }
 
+    @Test
+    public void aDailyPatrolFromMyToDoIsDone() {
+        String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
+        String shop = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"company_base\",\"data\":{\"lgl_name\":\"东门便利店\"}}", token)
+                .getJSONObject("data").getString("id");
+        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"5\",\"value\":\"日常巡查\",\"type\":5}"));
+        // a daily patrol of the shop: its items (comments) are those of the form F1
+        String daily = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"东门便利店\",\"catalog\":\"company_base\","
+                + "\"comments\":\"I1\",\"taskObjId\":\"" + shop + "\"}")).getString("id");
+        com.zenrira.bririlia.activity.ToolsBoxActivity host = start(com.zenrira.bririlia.activity.ToolsBoxActivity.class, null);
+        new app.util.HomeMenuRouter(host).navigate("我的待办");
+        TaskListNewActivity list = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the daily task row", () -> toDo.recyclerView.getChildCount() == 1);
+        toDo.recyclerView.getChildAt(0).performClick();
+
+        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        task.tabLayout.getTabAt(1).select();   // 综合巡查
+        waitUntil("the form", () -> task.getDailyPatrolFragment() != null && task.getDailyPatrolFragment().formSettingBean != null);
+        assertEquals("出租状态", task.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
+        task.getDailyPatrolFragment().tvSubmit.performClick();
+        waitUntil("the task done", () -> server.store.byId("tasks", daily).getIntValue("status") == 3);
+    }
+
     private static RadioButton option(View root, String text) {
         if (root instanceof RadioButton && text.equals(((RadioButton) root).getText().toString())) return (RadioButton) root;
         if (root instanceof ViewGroup) {
