@@ -66,7 +66,19 @@ public class TaskRollbackTest {
         View first = rolledBack.recyclerView.getChildAt(0);
         assertEquals("审核状态：审核中", ((TextView) first.findViewById(R.id.tv_rollback_status)).getText().toString());
 
-        first.findViewById(R.id.btn_action).performClick();   // 撤回
+        // the task opened: its collection form shows the request in audit, and a tap shows what was asked
+        first.performClick();
+        com.zenrira.bririlia.activity.MultiViewpagerActivity task = org.robolectric.Robolectric.buildActivity(
+                com.zenrira.bririlia.activity.MultiViewpagerActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        waitUntil("the audit status", () -> "审核中".equals(task.getBasicInfoFragment().auditStatusText.getText().toString()));
+        task.getBasicInfoFragment().auditStatusText.performClick();
+        waitUntil("the request shown", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("对象已搬离", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        task.finish();
+
+        rolledBack.recyclerView.getChildAt(0).findViewById(R.id.btn_action).performClick();   // 撤回
+        waitUntil("the recall question", () -> ShadowDialog.getLatestDialog() instanceof app.dialog.MessageDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok_btn).performClick();
         waitUntil("the recalled row gone", () -> rolledBack.dataList.size() == 1);
         assertEquals(4, server.store.byId("rollbacks", inAudit).getIntValue("auditStatus"));
