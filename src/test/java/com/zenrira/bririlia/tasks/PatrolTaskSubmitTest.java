@@ -37,6 +37,7 @@ public class PatrolTaskSubmitTest {
 
     private static BackendServer server;
     private String taskId;
+    private String house;
 
     @BeforeClass
     public static void startServer() {
@@ -48,7 +49,7 @@ public class PatrolTaskSubmitTest {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
-        String house = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"name\":\"幸福小区3幢101\","
+        house = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"name\":\"幸福小区3幢101\","
                 + "\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}", token).getJSONObject("data").getString("id");
         server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"1\",\"value\":\"专项巡查\",\"type\":1}"));
         server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
@@ -120,6 +121,25 @@ public class PatrolTaskSubmitTest {
         assertEquals("出租状态", task.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
         task.getDailyPatrolFragment().tvSubmit.performClick();
         waitUntil("the task done", () -> server.store.byId("tasks", daily).getIntValue("status") == 3);
+    }
+
+    @Test
+    public void aCollectionSavedForAHouseWithAPatrolTaskSaysSo() {
+        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"0\",\"value\":\"采集任务\",\"type\":0}"));
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":1,\"taskObj\":\"幸福小区3幢101\",\"catalog\":\"house_base\","
+                + "\"taskObjId\":\"" + house + "\"}"));
+        android.os.Bundle collectTasks = new android.os.Bundle();   // as the search screen's 采集任务 opens the list
+        collectTasks.putString("type", "0");
+        TaskListNewActivity list = start(TaskListNewActivity.class, collectTasks);
+        TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the collect task row", () -> toDo.recyclerView.getChildCount() == 1);
+        toDo.recyclerView.getChildAt(0).performClick();
+        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitUntil("the house's form", () -> task.getBasicInfoFragment().columnContainer.getChildCount() > 0 && !task.getBasicInfoFragment().companyAreaList.isEmpty());
+        task.getBasicInfoFragment().submitButton.performClick();
+        waitUntil("the collection done", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.dialog.MessageDialog);
+        assertEquals("（该对象当前还存在专项巡查任务）",
+                ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_text)).getText().toString());
     }
 
     private static RadioButton option(View root, String text) {
