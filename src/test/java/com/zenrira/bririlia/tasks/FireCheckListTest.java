@@ -92,4 +92,21 @@ public class FireCheckListTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_big1)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_big2)).getText().toString());
     }
+
+    @Test
+    public void thePoolListsTheTasksStillToDo() {
+        server.store.add("fireTasks", JSON.parseObject("{\"id\":\"FT2\",\"formId\":\"F1\",\"unitName\":\"西门饭店\",\"taskStatus\":\"2\"}"));
+        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"14\",\"value\":\"消防安全\",\"type\":14}"));
+        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "14");
+        com.zenrira.bririlia.activity.TaskListNewActivity list = start(com.zenrira.bririlia.activity.TaskListNewActivity.class, bundle);
+        com.zenrira.bririlia.fragment.TaskListNewFragment toDo = (com.zenrira.bririlia.fragment.TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the unit still to check", () -> toDo.recyclerView.getChildCount() == 1);
+        assertEquals("东门商店", ((TextView) toDo.recyclerView.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
+        toDo.recyclerView.getChildAt(0).performClick();
+        Intent toTask = shadowOf(list).getNextStartedActivity();
+        assertEquals(TaskFireFightingDetailVPA.class.getName(), toTask.getComponent().getClassName());
+        assertEquals("FT1", toTask.getBundleExtra("bundle").getString("id"));
+    }
 }
