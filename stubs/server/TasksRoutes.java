@@ -205,6 +205,18 @@ public class TasksRoutes {
             record.put("inspecteDate", now());
             record.put("createTime", record.getString("inspecteDate"));
             record.put("isCheck", body.getIntValue("opera") == 1);
+            // the counts of the result: the questions answered, those with a wrong option checked
+            int questions = 0, dangers = 0;
+            for (JSONObject item : formItems(body)) {
+                for (Object e : item.getJSONArray("elements") == null ? new com.alibaba.fastjson.JSONArray() : item.getJSONArray("elements")) {
+                    questions++;
+                    com.alibaba.fastjson.JSONArray options = ((JSONObject) e).getJSONArray("selectionItems");
+                    if (options != null && options.stream().map(o -> (JSONObject) o).anyMatch(o -> (o.getBooleanValue("isChecked") || o.getBooleanValue("checked"))
+                            && !(o.containsKey("isCorrect") ? o.getBooleanValue("isCorrect") : o.getBooleanValue("correct")))) dangers++;
+                }
+            }
+            record.put("itemCount", questions);
+            record.put("hiddenDangerCount", dangers);
             if (body.getIntValue("opera") == 1) {   // the task the form was filled for is done
                 JSONObject done = new JSONObject();
                 done.put("status", 3);

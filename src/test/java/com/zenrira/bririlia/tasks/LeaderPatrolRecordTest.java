@@ -61,10 +61,12 @@ public class LeaderPatrolRecordTest {
     @Test
     public void theDepartmentPanelsItemListsItsPatrolsWithoutDanger() {
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
-        String[][] patrols = {{"东门路1号", "I1", "0"}, {"东门路2号", "I1", "1"}, {"东门路3号", "I2", "0"}};
+        // the item's question answered right, wrong, and another item's
+        String[][] patrols = {{"东门路1号", "I1", "true"}, {"东门路2号", "I1", "false"}, {"东门路3号", "I2", "true"}};
         for (String[] p : patrols) {
             TasksTestSupport.post("sys/formAns/submit", "{\"id\":\"F2\",\"name\":\"" + p[0] + "巡查\",\"opera\":1,\"inspecteObjAddress\":\"" + p[0] + "\","
-                    + "\"hiddenDangerCount\":" + p[2] + ",\"ansInfo\":[{\"bigTypeId\":\"B1\",\"smallList\":[{\"smallTypeId\":\"S1\",\"items\":[{\"itemId\":\"" + p[1] + "\"}]}]}]}", token);
+                    + "\"ansInfo\":[{\"bigTypeId\":\"B1\",\"smallList\":[{\"smallTypeId\":\"S1\",\"items\":[{\"itemId\":\"" + p[1] + "\",\"elements\":[{\"id\":\"Q1\","
+                    + "\"selectionItems\":[{\"optionText\":\"是\",\"isChecked\":true,\"isCorrect\":" + p[2] + "}]}]}]}]}]}", token);
         }
         // what the leader's web panel (部门事件面板, "patrol") hands the screen: no danger (type 0), the last 7 days, one item
         Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -56,8 +56,8 @@ public class PatrolTaskSubmitTest {
         // the form set up for rented houses (tag 02): one item of it is this task's
         server.store.add("forms", JSON.parseObject("{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"inspecteObjCode\":\"02\",\"ansInfo\":["
                 + "{\"bigTypeId\":\"B1\",\"bigTypeName\":\"经营情况\",\"smallList\":[{\"smallTypeId\":\"S1\",\"smallTypeName\":\"出租\",\"items\":["
-                + "{\"itemId\":\"I1\",\"itemName\":\"出租状态\",\"elements\":[{\"id\":\"Q1\",\"elementId\":\"Q1\",\"title\":\"房屋在租\",\"type\":0,\"orderNum\":1,"
-                + "\"selectionItems\":[{\"optionText\":\"在租\",\"isCorrect\":true},{\"optionText\":\"空置\",\"isCorrect\":true}]}]},"
+                + "{\"itemId\":\"I1\",\"itemName\":\"出租状态\",\"elements\":[{\"id\":\"Q1\",\"elementId\":\"Q1\",\"title\":\"房屋用途\",\"type\":1,\"orderNum\":1,"
+                + "\"selectionItems\":[{\"optionText\":\"自住\",\"isCorrect\":true},{\"optionText\":\"出租\",\"isCorrect\":true},{\"optionText\":\"经营\",\"isCorrect\":true}]}]},"
                 + "{\"itemId\":\"I2\",\"itemName\":\"消防器材\",\"elements\":[]}]}]}]}"));
         taskId = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskObj\":\"幸福小区3幢101\",\"catalog\":\"house_base\","
                 + "\"address\":\"幸福小区3幢101\",\"itemIds\":\"I1\",\"taskObjId\":\"" + house + "\"}")).getString("id");
@@ -79,14 +79,16 @@ public class PatrolTaskSubmitTest {
         assertEquals(1, patrol.bigTypeList.get(0).getSmallList().get(0).getItems().size());   // the task's item only
         waitUntil("the item row", () -> patrol.treeRecyclerView.getChildCount() == 2);
         patrol.treeRecyclerView.getChildAt(1).performClick();   // 出租状态: its questions open
-        waitUntil("the question", () -> option(patrol.treeRecyclerView, "空置") != null);
-        option(patrol.treeRecyclerView, "空置").performClick();
+        waitUntil("the question", () -> option(patrol.treeRecyclerView, "出租") != null);
+        option(patrol.treeRecyclerView, "出租").performClick();
 
         patrol.submitButton.performClick();
         waitUntil("the check result", () -> shadowOf(task).peekNextStartedActivity() != null);
-        assertEquals(FormCheckListNewActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        assertEquals("共 1 项，全部合格！", result.tvResult.getText().toString());
         FormSettingBean sent = JSON.parseObject(server.store.list("patrolRecords").get(0).toJSONString(), FormSettingBean.class);
-        assertTrue(sent.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).getSelectionItems().get(1).getChecked());
+        java.util.List<com.zenrira.bririlia.model.SelectionOption> answer = sent.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).getSelectionItems();
+        assertTrue(answer.get(1).getChecked() && !answer.get(0).getChecked() && !answer.get(2).getChecked());
         assertEquals(3, server.store.byId("tasks", taskId).getIntValue("status"));
 
         // back on the list, as the task screen closes with RESULT_OK: the task is under 完成
@@ -142,11 +144,11 @@ public class PatrolTaskSubmitTest {
                 ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_text)).getText().toString());
     }
 
-    private static RadioButton option(View root, String text) {
-        if (root instanceof RadioButton && text.equals(((RadioButton) root).getText().toString())) return (RadioButton) root;
+    private static CompoundButton option(View root, String text) {
+        if (root instanceof CompoundButton && text.equals(((CompoundButton) root).getText().toString())) return (CompoundButton) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RadioButton found = option(((ViewGroup) root).getChildAt(i), text);
+                CompoundButton found = option(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
