@@ -12,7 +12,9 @@ import java.util.LinkedHashMap;
  * answer from it.
  *
  * Collections: "punches" (one per user and day: loginName, date, clockIn, clockOut, address...),
- * "forms" (form settings: id, name, ansInfo tree; seeded by whoever sets a form up),
+ * "forms" (form settings: id, name, inspecteObjCode the tag codes it is for, ansInfo tree; seeded by
+ * whoever sets a form up), "tasks" (the users' task tickets, see registerTaskLists), "assistTasks",
+ * "rollbacks" (see registerAssistTasks and registerRollbacks),
  * "patrolRecords" (submitted forms: the form as sent plus id, inspectorName, inspecteDate); a form
  * submitted (opera 1) for a task (taskId) moves that task of "tasks" to done (status 3).
  */
@@ -132,7 +134,9 @@ public class TasksRoutes {
     /**
      * Task lists: "taskTicketTypes" (key, value, type) and "taskOrderTypes" are the kinds of task and
      * of ordering the lists offer; "tasks" hold ticketType, status (1 to do, 4 overdue, 2 rolled
-     * back, 3 done) and taskObj (what the task is about). Counts and pages are computed from them.
+     * back, 3 done) and taskObj (what the task is about; taskObjId, catalog its record); a ticket
+     * sent to one person (receiveId) is listed to that person only. Counts and pages are computed
+     * from them.
      */
     static void registerTaskLists(Router r, Store store) {
         r.get("patrol/task/app/getTaskTicketTypesAndCount", req -> Resp.ok(store.list("taskTicketTypes")));
@@ -283,7 +287,8 @@ public class TasksRoutes {
             JSONObject record = store.byId("patrolRecords", req.param("inspectionId"));
             for (JSONObject item : record == null ? new java.util.ArrayList<JSONObject>() : formItems(record)) {
                 for (Object e : item.getJSONArray("elements") == null ? new com.alibaba.fastjson.JSONArray() : item.getJSONArray("elements")) {
-                    JSONObject element = (JSONObject) e;
+                    JSONObject element = new JSONObject(new LinkedHashMap<>());
+                    element.putAll((JSONObject) e);
                     if (element.get("elementId") == null) element.put("elementId", element.getString("id"));
                     element.put("itemId", item.getString("itemId"));
                     elements.add(element);
@@ -509,12 +514,10 @@ public class TasksRoutes {
             JSONObject user = StartRoutes.userOf(store, req);
             JSONObject claim = new JSONObject(new LinkedHashMap<>());
             claim.putAll(body);
+            claim.put("receiveId", user == null ? null : user.getString("pid"));
             claim.put("receiveName", user == null ? null : user.getString("realName"));
             store.add("assistClaims", claim);
-            if (user != null) {
-                claim.put("receiveId", user.getString("pid"));
-                sendAssistTask(store, task, claim);
-            }
+            if (user != null) sendAssistTask(store, task, claim);
             return Resp.ok(claim);
         });
         // sent to people: each gets the task (once)

@@ -86,7 +86,7 @@ public class TaskRollbackTest {
         Dialog recall = ShadowDialog.getLatestDialog();
         assertEquals("审核状态：审核通过", ((TextView) rolledBack.recyclerView.getChildAt(0).findViewById(R.id.tv_rollback_status)).getText().toString());
         rolledBack.recyclerView.getChildAt(0).findViewById(R.id.btn_action).performClick();   // 恢复
-        waitUntil("the restore choice", () -> ShadowDialog.getLatestDialog() != recall);
+        waitUntil("the restore choice", () -> ShadowDialog.getLatestDialog() != recall && ShadowDialog.getLatestDialog() instanceof app.dialog.MessageDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_spare_btn).performClick();   // 立即恢复
         waitUntil("the restored row gone", () -> rolledBack.dataList.isEmpty());
         assertEquals(5, server.store.byId("rollbacks", passed).getIntValue("auditStatus"));
