@@ -88,6 +88,7 @@ public class CoreServiceTest {
         ServiceController<KeepAliveService> reporter = Robolectric.buildService(KeepAliveService.class, keepAlive).create().startCommand(0, 1);
         TestSupport.waitUntil("the online report", () -> OnlineStatus.getInstance().isOnline());
         assertNotNull(server.store.get("online:wangge01"));
+        TestSupport.settle(); // the home's replies handled before the user leaves
 
         tabs.pause().stop();
         assertNotNull(started(app, CoreService.class));

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.ReportVerifyEventFristA;
-import com.zenrira.bririlia.model.EventReportNew;
+import com.zenrira.bririlia.activity.ReportVerifyHistoryListActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,7 +27,7 @@ import static com.zenrira.bririlia.events.EventsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Report verification: an unaudited report opens in the audit screen and is judged invalid with a typed reason. */
+/** Report verification: an unaudited report, opened from the 兼职上报审核 list, is judged invalid with a typed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportVerifyFlowTest {
 
@@ -44,14 +45,17 @@ public class ReportVerifyFlowTest {
     public void invalidCaseIsKeptWithItsReason() {
         EventRulesTest.reportedTask();
         JSONObject kept = server().store.list("events").get(0);
-        // the bundle the report list gives an unaudited report
-        Bundle bundle = new Bundle();
-        bundle.putString("EVENT_ID", kept.getString("id"));
-        bundle.putString("id", kept.getString("id"));
-        bundle.putString("num", kept.getString("num"));
-        bundle.putSerializable("data", JSON.parseObject(kept.toJSONString(), EventReportNew.class));
-        bundle.putSerializable("PAGE", -1);
-        ReportVerifyEventFristA audit = start(intent(ReportVerifyEventFristA.class, bundle));
+        // the home's 兼职上报审核 menu (HomeMenuRouter): the report list, where the unaudited report opens the audit
+        Bundle menu = new Bundle();
+        menu.putInt("type", 5);
+        menu.putInt("PAGE", 4097);
+        ReportVerifyHistoryListActivity list = start(intent(ReportVerifyHistoryListActivity.class, menu));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitUntil("the report listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReportVerifyEventFristA audit = start(EventsTestSupport.next(list));
         waitUntil("report loaded", () -> audit.eventReport != null && "垃圾堆放".equals(audit.eventReport.getEventName()));
 
         // "返回" closes the reason dialog and sends nothing
