@@ -3,6 +3,7 @@ package com.zenrira.bririlia.tasks;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +96,7 @@ public class AssistTaskAssignTest {
         AssistTaskDetailFragment herDetail = (AssistTaskDetailFragment) herScreen.currentFragment;
         waitUntil("her detail", () -> herDetail.assistTask != null);
         herDetail.mainActionButton.performClick();   // 完成任务
+        assertEquals(View.VISIBLE, herDetail.actionPopup.getContentView().getVisibility());
         ((EditText) herDetail.actionPopup.getContentView().findViewById(2131296663)).setText("已走访，老人身体健康");
         herDetail.actionPopup.getContentView().findViewById(2131297785).performClick();
         waitUntil("the task completed", () -> herScreen.isFinishing());

@@ -1,6 +1,9 @@
 package com.zenrira.bririlia.tasks;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -49,11 +52,28 @@ public class AssistTaskRollbackTest {
                 + "\"objAddress\":\"幸福小区3幢\",\"startTime\":\"2026-12-01\",\"endTime\":\"2026-12-31\",\"status\":0,\"reckonCount\":1,\"rlCount\":0}"));
         server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"6\",\"value\":\"协办任务\",\"type\":6}"));
         server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
-        // sent to 张网格 (待指派任务's 指派), who hands it back (the detail's 拒绝: reason, description, ticket type 6)
+        // sent to 张网格 (待指派任务's 指派), who hands it back from her to-do list: the detail's 拒绝, a reason, a description
         TasksTestSupport.post("patrol/task/user/sendUser", "[{\"taskId\":\"TK1\",\"taskObjId\":\"AT1\",\"receiveId\":\"P10001\",\"receiveName\":\"张网格\"}]", token);
-        String ticket = server.store.list("tasks").get(0).getString("id");
-        rollbackId = TasksTestSupport.post("patrol/taskTicketRollback/app/save", "{\"ticketType\":6,\"taskId\":\"" + ticket + "\",\"exist\":false,"
-                + "\"rollbackReason\":\"人员不足\",\"rollbackReasonDesc\":\"本周无人值守\"}", token).getString("data");
+        AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
+        main.findViewById(R.id.todo_task_item).performClick();
+        TaskListNewActivity toDo = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TaskListNewFragment rows = (TaskListNewFragment) toDo.fragments.get(0);
+        waitUntil("her task row", () -> rows.recyclerView != null && rows.recyclerView.getChildCount() == 1);
+        rows.recyclerView.getChildAt(0).performClick();
+        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(toDo).getNextStartedActivity()).setup().get();
+        AssistTaskDetailFragment detail = (AssistTaskDetailFragment) screen.currentFragment;
+        waitUntil("her detail", () -> detail.assistTask != null);
+        detail.refuseButton.performClick();
+        View popup = detail.actionPopup.getContentView();
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        ((RadioButton) ((RadioGroup) popup.findViewById(2131297319)).getChildAt(0)).setChecked(true);
+        ((EditText) popup.findViewById(2131296663)).setText("本周无人值守");
+        popup.findViewById(2131297785).performClick();
+        waitUntil("the rollback kept", () -> server.store.list("rollbacks").size() == 1);
+        JSONObject rollback = server.store.list("rollbacks").get(0);
+        assertEquals("非本网格对象", rollback.getString("rollbackReason"));
+        assertEquals(6, rollback.getIntValue("ticketType"));
+        rollbackId = rollback.getString("id");
     }
 
     @Test

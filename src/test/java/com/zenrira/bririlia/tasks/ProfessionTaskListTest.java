@@ -51,7 +51,7 @@ public class ProfessionTaskListTest {
         waitUntil("the task", () -> toDo.dataList.size() == 1 && toDo.recyclerView.getChildCount() == 1);
         assertEquals("今日", list.timeIntervals.get(0).getValue());
         assertEquals("井盖缺失", toDo.dataList.get(0).getString("subject"));
-        waitUntil("the count", () -> ((TextView) list.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.title_text)).getText().toString().contains("(1)"));
+        waitUntil("the count", () -> list.tabLayout.getTabAt(0).getCustomView() != null && ((TextView) list.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.title_text)).getText().toString().contains("(1)"));
 
         toDo.recyclerView.getChildAt(0).performClick();
         Intent toEvent = shadowOf(list).getNextStartedActivity();
