@@ -242,14 +242,12 @@ public class StartRoutes {
             return o;
         });
 
-        // The home tabs keep the login alive every 20 minutes: a token the server knows stays known.
-        r.get("sys/auth/keepLongActiveToken", req -> userOf(store, req) == null
-                ? Resp.status(401, Resp.fail(401, "未登录")) : Resp.ok());
+        // The home tabs keep the login alive every 20 minutes: a token the server knows stays known (an unknown
+        // one is answered 401 before any route, see BackendServer.loggedIn).
+        r.get("sys/auth/keepLongActiveToken", req -> Resp.ok());
         // The home tabs' start resets the user's sign flag: kept as "signTrack:<loginName>", the time of the reset.
         r.post("grid/gridUser/signTrack", req -> {
-            JSONObject user = userOf(store, req);
-            if (user == null) return Resp.status(401, Resp.fail(401, "未登录"));
-            store.put("signTrack:" + user.getString("loginName"), TasksRoutes.now());
+            store.put("signTrack:" + userOf(store, req).getString("loginName"), TasksRoutes.now());
             return Resp.ok();
         });
     }

@@ -302,7 +302,7 @@ public class TasksRoutes {
             String itemId = q.getString("itemId");
             String keyword = q.getString("keyword");
             String from = q.getString("dayNum") != null
-                    ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (q.getLongValue("dayNum") - 1) * 86400000L))
+                    ? daysBack(q.getLongValue("dayNum"))
                     : q.getString("startTime");
             String to = q.getString("dayNum") != null ? null : q.getString("endTime");
             java.util.List<JSONObject> found = new java.util.ArrayList<>(store.find("patrolRecords", x -> x.getBooleanValue("isCheck")
@@ -489,8 +489,7 @@ public class TasksRoutes {
             JSONObject user = StartRoutes.userOf(store, req);
             JSONObject rollback = store.byId("rollbacks", req.param("rollbackId"));
             JSONObject ticket = rollback != null ? store.byId("tasks", rollback.getString("taskId"))
-                    : store.find("tasks", t -> "6".equals(t.getString("ticketType")) && task.getString("id").equals(t.getString("taskObjId"))
-                    && user != null && user.getString("pid").equals(t.getString("receiveId"))).stream().findFirst().orElse(null);
+                    : assistTickets(store, task.getString("id"), user == null ? null : user.getString("pid")).stream().findFirst().orElse(null);
             JSONObject detail = new JSONObject(new LinkedHashMap<>());
             detail.putAll(task);
             if (detail.get("sendInfoList") == null) detail.put("sendInfoList", new com.alibaba.fastjson.JSONArray());
@@ -528,8 +527,7 @@ public class TasksRoutes {
             if (task == null) return Resp.fail(500, "任务不存在");
             for (int i = 0; i < sent.size(); i++) {
                 JSONObject person = sent.getJSONObject(i);
-                boolean had = store.find("tasks", t -> "6".equals(t.getString("ticketType")) && task.getString("id").equals(t.getString("taskObjId"))
-                        && String.valueOf(person.getString("receiveId")).equals(t.getString("receiveId")) && t.getIntValue("status") != 2).size() > 0;
+                boolean had = assistTickets(store, task.getString("id"), person.getString("receiveId")).stream().anyMatch(t -> t.getIntValue("status") != 2);
                 if (!had) sendAssistTask(store, task, person);
             }
             return Resp.ok(store.byId("assistTasks", task.get("id")));
@@ -538,9 +536,8 @@ public class TasksRoutes {
         r.post("patrol/task/user/completeTaskObj", req -> {
             JSONObject body = req.json();
             JSONObject user = StartRoutes.userOf(store, req);
-            JSONObject ticket = store.find("tasks", t -> "6".equals(t.getString("ticketType")) && String.valueOf(body.getString("taskObjId")).equals(t.getString("taskObjId"))
-                    && user != null && user.getString("pid").equals(t.getString("receiveId")) && t.getIntValue("status") != 3 && t.getIntValue("status") != 2)
-                    .stream().findFirst().orElse(null);
+            JSONObject ticket = assistTickets(store, body.getString("taskObjId"), user == null ? null : user.getString("pid")).stream()
+                    .filter(t -> t.getIntValue("status") != 3 && t.getIntValue("status") != 2).findFirst().orElse(null);
             if (ticket == null) return Resp.fail(500, "任务不存在");
             JSONObject done = new JSONObject();
             done.put("status", 3);
@@ -568,6 +565,12 @@ public class TasksRoutes {
         });
     }
 
+    /** The tickets of an assist task (ticketType "6") that went to one person (none when receiveId is null). */
+    static java.util.List<JSONObject> assistTickets(Store store, String taskId, String receiveId) {
+        return store.find("tasks", t -> "6".equals(t.getString("ticketType")) && String.valueOf(taskId).equals(t.getString("taskObjId"))
+                && receiveId != null && receiveId.equals(t.getString("receiveId")));
+    }
+
     /** The task goes to one more person: a place taken, the person listed, the person's ticket kept. */
     static void sendAssistTask(Store store, JSONObject task, JSONObject person) {
         com.alibaba.fastjson.JSONArray sent = task.getJSONArray("sendInfoList") == null ? new com.alibaba.fastjson.JSONArray() : task.getJSONArray("sendInfoList");
@@ -589,7 +592,7 @@ public class TasksRoutes {
         ticket.put("formTaskId", task.getString("formTaskId"));
         ticket.put("receiveId", person.getString("receiveId"));
         ticket.put("receiveName", person.getString("receiveName"));
-        ticket.put("taskDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        ticket.put("taskDate", HomeRoutes.day());
         store.add("tasks", ticket);
     }
 
@@ -982,7 +985,7 @@ public class TasksRoutes {
 
     static java.util.List<JSONObject> majorTasks(Store store, int dateType, int status, String keyword) {
         String day = today();
-        String weekAgo = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 6 * 86400000L));
+        String weekAgo = daysBack(7);
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject task : store.list("eventTasks")) {
             String date = String.valueOf(task.getString("date"));
@@ -1106,5 +1109,10 @@ public class TasksRoutes {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The first day (yyyy-MM-dd) of the last `days` days, today counted as one. */
+    static String daysBack(long days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
     }
 }
