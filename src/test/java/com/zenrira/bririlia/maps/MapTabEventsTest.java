@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
-import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MainTabActivity;
 import com.zenrira.bririlia.fragment.MapTabTdtFragment;
 
@@ -12,9 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.util.ConfigStore;
 
 import static com.zenrira.bririlia.TestSupport.server;
 import static com.zenrira.bririlia.TestSupport.start;
@@ -28,11 +24,7 @@ public class MapTabEventsTest {
 
     @Before
     public void signIn() {
-        MapsTestSupport.signIn("wangge03", "1");
-        TestSupport.system();
-        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", true);   // as a login leaves it
-        prefs.put("IS_SHOW_GUIDE_MASK", true);                   // the home guide seen before
+        MapTabTest.homeTabsAs("wangge03", "1");
     }
 
     @Test

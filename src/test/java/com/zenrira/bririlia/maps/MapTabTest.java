@@ -32,7 +32,12 @@ public class MapTabTest {
 
     @Before
     public void signIn() {
-        MapsTestSupport.signIn("wangge01", "2");
+        homeTabsAs("wangge01", "2");
+    }
+
+    /** Signed in under the role, with the state the home tabs find after a login. */
+    static void homeTabsAs(String loginName, String roleCode) {
+        MapsTestSupport.signIn(loginName, roleCode);
         TestSupport.system();
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", true);   // as a login leaves it
