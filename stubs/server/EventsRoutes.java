@@ -15,11 +15,12 @@ import java.util.List;
  * detail), the flow records of an event, common descriptions, and the task flow of an event
  * (claim, check, handle, verify, return, void); event types and items (eventTypes.json), leaders'
  * lists, report audit, supervision; the city-management system's calls on its own address
- * (fsum.api/api/ecology/..., class tree in cityClasses.json) and the city drafts.
+ * (fsum.api/api/ecology/..., class list in cityClasses.json) and the city drafts.
  *
  * Collections: "events" (reports and drafts; a draft has opera 0), "eventFollows" (flow records by
  * event num), "eventTasks" (one task per reported event, by taskInstanceId), "eventDescs",
  * "regularItems", "supervisions", "cityEvents", "cityFlows", "cityPoints", "cityDrafts", "cityLogs".
+ * An event's eventStatus is the number the task list's tabs send (待办 1, 回退 2, 完成 3, 超期 4); a void event is 5.
  */
 public class EventsRoutes {
 
@@ -128,12 +129,10 @@ public class EventsRoutes {
             return Resp.ok(map("reportEventCount", n));
         });
 
-        r.post("sys/collect/tempStatistics", req -> {
-            JSONObject user = StartRoutes.userOf(store, req);
-            int n = store.find("events", e -> e.getIntValue("opera") == 0
-                    && (user == null || user.getString("pid").equals(e.getString("reporterId")))).size();
-            return Resp.ok(map("taskTempCount", n));
-        });
+        // the temporary box's counts: the user's collection, patrol, event and city drafts, as its lists show them
+        r.post("sys/collect/tempStatistics", req -> Resp.ok(map("collectTempCount", MapsRoutes.drafts(store, req, null, null).size(),
+                "inspectTempCount", TasksRoutes.patrolDrafts(store, req, null).size(), "taskTempCount", TasksRoutes.drafts(store, req, "events").size(),
+                "digitalTempCount", TasksRoutes.drafts(store, req, "cityDrafts").size())));
 
         r.post("patrol/task/app/getLastEvent", req -> {
             JSONObject user = StartRoutes.userOf(store, req);
@@ -222,7 +221,7 @@ public class EventsRoutes {
             JSONObject e = store.byId("events", task.getString("instanceId"));
             follow(store, StartRoutes.userOf(store, req), task.getString("eventNum"), "核查", body.getString("comment"),
                     joinUrls(body.getJSONArray("attachmentList")), null);
-            if (e != null) e.put("eventStatus", "核查");
+            if (e != null) e.put("eventStatus", 1);
             return Resp.ok();
         });
 
@@ -235,7 +234,7 @@ public class EventsRoutes {
             JSONObject e = store.byId("events", task.getString("instanceId"));
             follow(store, StartRoutes.userOf(store, req), task.getString("eventNum"), "核实", body.getString("comment"),
                     joinUrls(body.getJSONArray("attachmentList")), null);
-            if (e != null) e.put("eventStatus", Integer.valueOf(1).equals(body.getInteger("verifyStatus")) ? "结案" : "核实");
+            if (e != null) e.put("eventStatus", Integer.valueOf(1).equals(body.getInteger("verifyStatus")) ? 3 : 2);
             return Resp.ok();
         });
 
@@ -248,7 +247,7 @@ public class EventsRoutes {
             if (task != null) task.put("handleStatus", 1);
             follow(store, StartRoutes.userOf(store, req), e.getString("num"), "处置", body.getString("comment"),
                     joinUrls(body.getJSONArray("attachmentList")), null);
-            e.put("eventStatus", "处置");
+            e.put("eventStatus", 3);
             return Resp.ok();
         });
 
@@ -259,7 +258,7 @@ public class EventsRoutes {
             JSONObject task = store.first("eventTasks", "taskInstanceId", body.getString("taskInstanceId"));
             if (task != null) task.put("returned", 1);
             follow(store, StartRoutes.userOf(store, req), e.getString("num"), "回退", body.getString("comment"), null, null);
-            e.put("eventStatus", "回退");
+            e.put("eventStatus", 2);
             return Resp.ok();
         });
 
@@ -267,7 +266,7 @@ public class EventsRoutes {
             JSONObject body = req.json();
             JSONObject e = store.byId("events", body.getString("instanceId"));
             if (e == null) return Resp.fail(500, "事件不存在");
-            e.put("eventStatus", "作废");
+            e.put("eventStatus", 5);
             JSONObject task = store.first("eventTasks", "taskInstanceId", body.getString("taskInstanceId"));
             if (task != null) store.remove("eventTasks", task.getString("id"));
             return Resp.ok();
@@ -327,11 +326,10 @@ public class EventsRoutes {
             return Resp.ok(map("areaCode", code, "areaName", req.param("areaName"), "village", village));
         });
 
-        r.get(api + "GetClassData", req -> cityOk(classes));
-        r.get(api + "GetSmallClassExData", req -> {
-            JSONObject small = findClass(classes, req.param("smallId"));
-            return cityOk(small == null || small.getJSONArray("children") == null ? new JSONArray() : small.getJSONArray("children"));
-        });
+        // the class list, flat (type 0 index, 1 big, 2 small, each under its parentId); a small class's items (type 3)
+        r.get(api + "GetClassData", req -> cityOk(classes.stream().filter(c -> ((JSONObject) c).getIntValue("type") < 3).toArray()));
+        r.get(api + "GetSmallClassExData", req -> cityOk(classes.stream().filter(c -> ((JSONObject) c).getIntValue("type") == 3
+                && ((JSONObject) c).getString("parentId").equals(req.param("smallId"))).toArray()));
 
         r.post(api + "PostFiles", req -> {
             List<JSONObject> out = new ArrayList<>();
@@ -559,13 +557,13 @@ public class EventsRoutes {
                     "warnLevel", e.getString("eventLevel"), "picPath", e.getString("srcPicture"),
                     "videoPath", e.getString("srcVideo"), "eventCommentList", steps));
         });
-        r.post("event/transact/simpleTransact", req -> simpleStep(store, req, "WC", "处置"));
-        r.post("event/transact/sendBack", req -> simpleStep(store, req, "BOHUI", "回退"));
-        r.post("event/report/simpleReport", req -> simpleStep(store, req, "SB", "上报上一级"));
+        r.post("event/transact/simpleTransact", req -> simpleStep(store, req, "WC", "处置", 3));
+        r.post("event/transact/sendBack", req -> simpleStep(store, req, "BOHUI", "回退", 2));
+        r.post("event/report/simpleReport", req -> simpleStep(store, req, "SB", "上报上一级", 1));
     }
 
     /** One simple handling step of an event: kept as its flow record, the event's status follows it. */
-    static JSONObject simpleStep(Store store, Req req, String processType, String status) {
+    static JSONObject simpleStep(Store store, Req req, String processType, String status, int eventStatus) {
         JSONObject body = req.json();
         JSONObject e = store.byId("events", body.getString("eventId"));
         if (e == null) return Resp.fail(500, "事件不存在");
@@ -573,7 +571,7 @@ public class EventsRoutes {
                 body.getString("picPath"), body.getString("videoPath"));
         f.put("eventId", e.getString("id"));
         f.put("processType", processType);
-        e.put("eventStatus", status);
+        e.put("eventStatus", eventStatus);
         return Resp.ok();
     }
 

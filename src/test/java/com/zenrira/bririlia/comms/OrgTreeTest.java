@@ -52,7 +52,7 @@ public class OrgTreeTest {
         prefs.put("userRes", user);
 
         ContactActivity book = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        ChatOverMqttTest.waitFor(() -> book.members.size() == 1);
+        ChatOverMqttTest.waitFor(() -> book.members.size() == 2);
         assertEquals("李网格", book.members.get(0).getRealName());
         assertEquals(1, book.contactList.size());
         assertTrue(book.contactList.get(0).isExpand());

@@ -61,4 +61,14 @@ public class CityManagementFlowTest {
         assertEquals("环卫设施/垃圾箱", list.itemList.get(0).getString("eventName"));
         assertEquals("城东街道东门", list.itemList.get(0).getString("position"));
     }
+
+    /** The report's coordinate conversion: the map service knows not the key the app sends and says so, so the report keeps its own point. */
+    @Test
+    public void coordinateConversionRefusesTheAppsKey() {
+        com.zenrira.bririlia.model.BaiduGeoconvBean[] answer = new com.zenrira.bririlia.model.BaiduGeoconvBean[1];
+        app.location2.LocationHelper.getInstance(RuntimeEnvironment.getApplication()).convertBaiduCoords(
+                ((BaseApplication) RuntimeEnvironment.getApplication()).apiService, "113.1136,23.0340", bean -> answer[0] = bean);
+        waitUntil("the service's answer", () -> answer[0] != null);
+        assertEquals(200, answer[0].getStatus());
+    }
 }

@@ -6,9 +6,8 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
-import com.zenrira.bririlia.model.EventTypeHolder;
 import com.zenrira.bririlia.model.TdtSearchAddress;
-import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
 import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
@@ -17,9 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.util.ConfigStore;
 
 import static com.zenrira.bririlia.events.EventsTestSupport.intent;
 import static com.zenrira.bririlia.TestSupport.next;
@@ -38,15 +34,10 @@ public class CityReportEntryTest {
         server();
     }
 
+    /** wangge04: a grid worker with the city-management right, on a city-management post (the report asks for its area's village). */
     @Before
     public void signIn() {
-        EventsTestSupport.signIn("wangge01");
-        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        User user = prefs.getObject("userRes", User.class, null);
-        user.setCityFlag(true);
-        user.getPostList().get(0).postType = 2; // a city-management post: the report asks for its area's village
-        user.getPostList().get(0).orgAreaCode = "330102001";
-        prefs.put("userRes", user);
+        EventsTestSupport.signIn("wangge04");
     }
 
     static int position(CollectionAndPatrolFragment modules) {
@@ -74,17 +65,16 @@ public class CityReportEntryTest {
         SolveRoManagementReportEventActivity report = start(opened);
         waitUntil("the post's village", () -> report.villageInfo != null);
 
+        // the type picker: index, big and small type, then the item
         report.classTypeText.performClick();
-        EventTypeHolder type = new EventTypeHolder();
-        type.setIndexTypeId("SR");
-        type.setIndexTypeName("市容环境");
-        type.setBigTypeId("SR01");
-        type.setBigTypeName("环卫设施");
-        type.setSmallTypeId("SR0101");
-        type.setSmallTypeName("垃圾箱");
-        type.setItemId("SR010101");
-        type.setItemName("垃圾箱破损");
-        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("data", type));
+        Intent toPicker = next(report);
+        SingleFragmentActivity picker = start(toPicker);
+        SolveRoManagementAllMatterFragment matters = (SolveRoManagementAllMatterFragment) picker.currentFragment;
+        for (String name : new String[]{"市容环境", "环卫设施", "垃圾箱", "垃圾箱破损"}) {
+            waitUntil(name, () -> matters.myArrayList.stream().anyMatch(m -> name.equals(m.get("name"))));
+            matters.adapter.itemClickListener.onItemClick(matters.myArrayList.indexOf(matters.myArrayList.stream().filter(m -> name.equals(m.get("name"))).findFirst().get()));
+        }
+        shadowOf(report).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         report.locationButton.performClick();
         TdtSearchAddress place = new TdtSearchAddress();
         place.address = "城东街道东门";
@@ -99,6 +89,6 @@ public class CityReportEntryTest {
         assertEquals("SR010101", draft.getString("classSmallExId"));
         assertEquals("城东街道东门", draft.getString("address"));
         assertEquals("东门垃圾箱破损", draft.getString("desc"));
-        assertEquals("the post's village", "440604001001", draft.getString("mapCommunityId"));
+        assertEquals("the post's village", "440605002001", draft.getString("mapCommunityId"));
     }
 }

@@ -91,7 +91,7 @@ public class EventTaskFlowTest {
         submitPopup(follow, "现场核实属实", 2131297321);
         waitUntil("verified", () -> task.getIntValue("verifyStatus") == 1);
         JSONObject event = server().store.byId("events", task.getString("instanceId"));
-        assertEquals("结案", event.getString("eventStatus"));
+        assertEquals(3, event.getIntValue("eventStatus"));
         waitUntil("verified label", () -> follow.verifiedStatusView.getVisibility() == View.VISIBLE);
     }
 
@@ -101,10 +101,14 @@ public class EventTaskFlowTest {
         follow.handleButton.performClick();
         submitPopup(follow, "已更换井盖", 0);
         JSONObject event = server().store.byId("events", task.getString("instanceId"));
-        waitUntil("handled", () -> "处置".equals(event.getString("eventStatus")));
+        waitUntil("handled", () -> Integer.valueOf(3).equals(event.get("eventStatus")));
         assertTrue(server().store.find("eventFollows", f -> "已更换井盖".equals(f.getString("comment"))).size() == 1);
         Activity host = follow.getActivity();
         waitUntil("closed with the result", () -> host.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        // 上报记录 reads the handled event's status as the number it is
+        EventReportNew row = ((BaseApplication) RuntimeEnvironment.getApplication()).apiService
+                .loadReportHistory(new java.util.HashMap<>()).blockingFirst().getData().getRows().get(0);
+        assertEquals(Integer.valueOf(3), row.getEventStatus());
     }
 }

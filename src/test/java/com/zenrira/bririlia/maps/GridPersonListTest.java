@@ -36,7 +36,7 @@ public class GridPersonListTest {
         Bundle data = new Bundle();
         data.putString("title", "网格员");
         GridPersonListActivity list = start(intent(GridPersonListActivity.class, data));
-        waitUntil("the grid's worker", () -> list.persons.size() == 1);
+        waitUntil("the grid's workers", () -> list.persons.size() == 2);
         assertEquals("李网格", list.persons.get(0).getString("realName"));
 
         list.tvSearch.setText("张");

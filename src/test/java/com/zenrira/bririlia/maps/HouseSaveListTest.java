@@ -57,7 +57,10 @@ public class HouseSaveListTest {
         assertEquals(113.1150, kept.getDoubleValue("x"), 1e-9);
         assertEquals(23.0300, kept.getDoubleValue("y"), 1e-9);
 
-        waitUntil("list shows it", () -> list.buildings.size() == 1);
+        waitUntil("list shows it", () -> list.buildings.size() == 1 && list.recyclerView.getChildCount() == 1);
         assertEquals("祖庙大厦", list.buildings.get(0).get("name"));
+        // its place on the row, tapped: 打点 on the map
+        list.recyclerView.getChildAt(0).findViewById(com.zenrira.bririlia.R.id.tv_item_location).performClick();
+        assertEquals("com.zenrira.bririlia.activity.ChooseStandardAddressActivity", next(list).getComponent().getClassName());
     }
 }

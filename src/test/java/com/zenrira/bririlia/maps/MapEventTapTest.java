@@ -38,7 +38,6 @@ public class MapEventTapTest {
     public void tappingEventMarkerOpensEventDialog() {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("eventName", "井盖缺失");
-        event.put("subject", "市政设施");
         event.put("eventDesc", "祖庙路井盖缺失");
         event.put("opera", 1);
         event.put("fsLongitude", "113.1140");
@@ -56,5 +55,6 @@ public class MapEventTapTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EventDialog);
         assertTrue(dialog.isShowing());
+        assertEquals("事件名称：井盖缺失", ((android.widget.TextView) dialog.findViewById(com.zenrira.bririlia.R.id.txt_event_name)).getText().toString());
     }
 }

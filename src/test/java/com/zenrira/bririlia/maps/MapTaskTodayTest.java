@@ -42,11 +42,17 @@ public class MapTaskTodayTest {
         task.put("taskObj", "祖庙路21号");
         task.put("taskObjX", "113.1120");
         task.put("taskObjY", "23.0330");
+        task.put("taskDate", "20261216");
         server().store.add("tasks", task);
+        Map<String, Object> nextDay = new LinkedHashMap<>(task);
+        nextDay.put("taskDate", "20261217");
+        nextDay.put("taskObjX", "113.1130");
+        server().store.add("tasks", nextDay);
 
+        // the day the workbench calendar hands on (yyyyMMdd): that day's tasks only
         Bundle data = new Bundle();
         data.putInt("position", 0);
-        data.putString("SELECT_TIME", "2026-12-16");
+        data.putString("SELECT_TIME", "20261216");
         MapTaskTodayActivity map = start(intent(MapTaskTodayActivity.class, data));
         locate(113.1136, 23.0340);
         waitUntil("task marker", () -> map.taskGraphics.size() == 1);

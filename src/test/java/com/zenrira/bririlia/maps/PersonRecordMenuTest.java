@@ -114,6 +114,9 @@ public class PersonRecordMenuTest {
         assertEquals("信息暂存成功", ShadowToast.getTextOfLatestToast());
         // the record itself keeps its number
         assertEquals("13900000001", server().store.byId("collect", personId).getJSONObject("data").getString("telephone"));
+        // 暂存箱 counts it among the collection drafts
+        assertEquals(Integer.valueOf(1), ((com.zenrira.bririlia.common.BaseApplication) fragment.getHostActivity().getApplication())
+                .apiService.getTmpBoxCount().blockingFirst().getData().get("collectTempCount"));
 
         menu(fragment, "1");
         TemporaryListActivity box = start(next(fragment.getHostActivity()));

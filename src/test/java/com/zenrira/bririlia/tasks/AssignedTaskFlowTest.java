@@ -51,7 +51,7 @@ public class AssignedTaskFlowTest {
         View west = chooser.treeRecycler.getChildAt(1);
         assertEquals("城西街道", ((TextView) west.findViewById(R.id.tree_node_name)).getText().toString());
         west.performClick();
-        waitUntil("the org's members", () -> chooser.memberRecycler.getChildCount() == 1);
+        waitUntil("the org's members", () -> chooser.memberRecycler.getChildCount() == 2);
         chooser.memberRecycler.getChildAt(0).performClick();
         chooser.submitText.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());

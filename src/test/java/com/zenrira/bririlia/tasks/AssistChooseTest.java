@@ -29,7 +29,7 @@ public class AssistChooseTest {
     @Before
     public void signedIn() {
         TestSupport.server().reset();
-        TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        TasksTestSupport.signIn("wangge02", "Wg@654321", "0");   // the post of 城西街道: 李网格 and 王网格
     }
 
     @Test
@@ -53,7 +53,7 @@ public class AssistChooseTest {
         chooser.confirmText.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         ArrayList<ContactFourBean> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("data");
-        assertEquals("李网格", picked.get(0).getRealName());
-        assertEquals("P10002", picked.get(0).getUserId());
+        assertEquals("王网格", picked.get(0).getRealName());
+        assertEquals("P10004", picked.get(0).getUserId());
     }
 }

@@ -73,7 +73,7 @@ public class AssistTaskAssignTest {
         detail.chooseNumberButton.performClick();
         Intent toChooser = shadowOf(detailScreen).getNextStartedActivity();
         AssistChooseNumberActivity chooser = Robolectric.buildActivity(AssistChooseNumberActivity.class, toChooser).setup().get();
-        waitUntil("the org's people", () -> chooser.contacts.size() == 2);
+        waitUntil("the org's people", () -> chooser.contacts.size() == 3);
         chooser.contactRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         chooser.confirmText.performClick();
         shadowOf(detailScreen).receiveResult(toChooser, Activity.RESULT_OK, parceled(shadowOf(chooser).getResultIntent()));

@@ -49,11 +49,11 @@ public class TodayAttendanceTest {
 
         TodayAttendenceActivity today = start(new Intent(RuntimeEnvironment.getApplication(), TodayAttendenceActivity.class));
         waitUntil("the counts", () -> today.tabLayout.getTabAt(1).getCustomView() != null
-                && "未签到(1)".equals(((TextView) today.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.title_text)).getText().toString()));
+                && "未签到(2)".equals(((TextView) today.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.title_text)).getText().toString()));
         assertEquals("已签到(1)", ((TextView) today.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.title_text)).getText().toString());
         TodayAttendenceListFragment signed = (TodayAttendenceListFragment) today.fragments.get(0);
         TodayAttendenceListFragment absent = (TodayAttendenceListFragment) today.fragments.get(1);
-        waitUntil("both lists", () -> signed.attendanceList.size() == 1 && absent.attendanceList.size() == 1);
+        waitUntil("both lists", () -> signed.attendanceList.size() == 1 && absent.attendanceList.size() == 2);
         assertEquals("李网格", signed.attendanceList.get(0).getRealName());
         assertEquals(punch.getString("clockIn"), signed.attendanceList.get(0).getClockIn());
         assertEquals("张网格", absent.attendanceList.get(0).getRealName());
