@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -61,6 +62,8 @@ public class AppLauncher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.system();
+        // the home's animations run without end: a frame waits for the clock that the waits below move (the host's timing)
+        ShadowChoreographer.setPaused(true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String login = System.getProperty("login");
         int screen = 0;
