@@ -1,11 +1,13 @@
 // Stand-in for the ArcGIS Runtime map renderer: a view that keeps a map, its graphics overlays and a
 // viewpoint (centre and scale), and turns screen points into map points and back with that
 // viewpoint (96 dpi, degrees in the map's geographic reference). It draws no tiles; identify is a
-// hit test of the graphics it holds.
+// hit test of the graphics it holds. Like the renderer, it holds its drawing surface as its first
+// child, which callers hide and show with the screen.
 package com.esri.arcgisruntime.mapping.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.esri.arcgisruntime.concurrent.DoneFuture;
@@ -53,6 +55,7 @@ public class MapView extends FrameLayout {
     }
 
     private void init() {
+        addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnTouchListener(new DefaultMapViewOnTouchListener(getContext(), this));
     }
 

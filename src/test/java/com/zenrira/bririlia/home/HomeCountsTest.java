@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +8,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MainCaseTabA;
+import com.zenrira.bririlia.activity.DayTraceActivity;
 import com.zenrira.bririlia.activity.MainTabActivity;
+import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.activity.TaskTodayActivity;
 import com.zenrira.bririlia.fragment.HomeNewTabFragment;
 import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
@@ -37,7 +40,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The grid worker's home and workbench counts, computed by the stand-in from the stored tasks; the calendar's marked day. */
+/**
+ * The grid worker's home and workbench counts, computed by the stand-in from the stored tasks; each period count and
+ * the mini map open their screens; the counts load again on the way back to the home tab; the calendar's marked day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCountsTest {
 
@@ -83,6 +89,39 @@ public class HomeCountsTest {
         waitUntil("the sign flag reset", () -> server.store.get("signTrack:wangge01") != null);
         com.zenrira.bririlia.TestSupport.settle();
         assertFalse(ShadowToast.showedToast("服务器异常(404)，请稍后重试"));
+    }
+
+    private MainTabActivity gridWorkersHome() {
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 0);
+        ShadowChoreographer.setPaused(true); // the home's banner and rotation run without end: no frames while the clock runs on
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        waitUntil("today's count", () -> text(tabs.homeFragment.getView().findViewById(R.id.tvTodayStat)).equals("2/4"));
+        return tabs;
+    }
+
+    @Test
+    public void eachPeriodCountOpensItsTaskListAndTheMiniMapTheDaysTrace() {
+        MainTabActivity tabs = gridWorkersHome();
+        View home = tabs.homeFragment.getView();
+        int[] ids = {R.id.tvTodayStat, R.id.tvWeekStat, R.id.tvMonthStat};
+        for (int type = 1; type <= 3; type++) {
+            ((View) home.findViewById(ids[type - 1]).getParent()).performClick();
+            Intent opened = HomeTestSupport.next(tabs);
+            assertEquals(TaskListNewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(type, opened.getBundleExtra("bundle").getInt("type"));
+        }
+        ((View) home.findViewById(R.id.mapView).getParent()).performClick();
+        assertEquals(DayTraceActivity.class.getName(), HomeTestSupport.next(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabCountsAgainWhenTheUserComesBackToIt() {
+        MainTabActivity tabs = gridWorkersHome();
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":1,\"taskDate\":\"" + today + "\"}"));
+        tabs.findViewById(R.id.tab_mine).performClick();
+        tabs.findViewById(R.id.tab_home).performClick();
+        waitUntil("today's new count", () -> text(tabs.homeFragment.getView().findViewById(R.id.tvTodayStat)).equals("2/5"));
     }
 
     private static int count(MainWorkbenchFragment workbench, String menu) {
