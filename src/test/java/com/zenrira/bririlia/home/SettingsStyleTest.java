@@ -1,9 +1,12 @@
 package com.zenrira.bririlia.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MainCaseTabA;
+import com.zenrira.bririlia.activity.RemoteWebPageActivity;
 import com.zenrira.bririlia.activity.SettingsActivity;
 import com.zenrira.bririlia.activity.SettingsMainStyleActivity;
 import com.zenrira.bririlia.model.User;
@@ -25,7 +28,7 @@ import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main style of the settings: the chosen style is kept and picks the home the app opens. */
+/** The settings: their lowest rows scroll into view; the chosen main style is kept and picks the home the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStyleTest {
 
@@ -38,6 +41,17 @@ public class SettingsStyleTest {
     @Before
     public void signedIn() {
         signIn("wangge01");
+    }
+
+    @Test
+    public void theLowestRowsScrollIntoView() {
+        SettingsActivity settings = start(intent(SettingsActivity.class, null));
+        View help = settings.findViewById(R.id.Item_Help);
+        help.requestRectangleOnScreen(new Rect(0, 0, help.getWidth(), help.getHeight()));   // the user's swipe up
+        com.zenrira.bririlia.TestSupport.advance(100);
+        assertTrue(help.getGlobalVisibleRect(new Rect()));
+        help.performClick();
+        assertEquals(RemoteWebPageActivity.class.getName(), next(settings).getComponent().getClassName());
     }
 
     @Test
