@@ -60,6 +60,8 @@ public class ScreenWordsTest {
         MapTaskTodayBackA map = start(new Intent(RuntimeEnvironment.getApplication(), MapTaskTodayBackA.class).putExtra("bundle", new Bundle()));
         assertNotNull(map.listModeButton);
         assertEquals("地图", map.titleView.getText().toString());
+        map.patrolTab.performClick();   // its base map tab 巡查, marked as chosen
+        assertEquals(android.view.View.VISIBLE, map.patrolTab.getChildAt(1).getVisibility());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.zenrira.bririlia.maps;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calsario.map.tianditu.TianDiTuLayerType;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MainTabActivity;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tabs' map tab: the worker's open place tasks listed and marked on the map, then searched by name. */
+/** The home tabs' map tab: the worker's open place tasks listed and marked on the map, then searched by name; its base map tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
 
@@ -80,5 +82,20 @@ public class MapTabTest {
         map.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the found task", () -> map.collectTasks.size() == 1);
         assertEquals("福贤路3号", map.collectTasks.get(0).getString("taskObj"));
+    }
+
+    @Test
+    public void theBaseMapTabsSwitchTheMapAndMarkTheChosenOne() {
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        tabs.findViewById(R.id.tab_map).performClick();
+        waitUntil("the map tab", () -> tabs.mapFragment != null && tabs.mapFragment.mapController != null);
+        MapTabTdtFragment map = tabs.mapFragment;
+        map.patrolTab.performClick();   // 巡查
+        assertEquals(TianDiTuLayerType.IMAGE, map.mapController.baseLayerType);
+        assertEquals(View.VISIBLE, map.patrolTab.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, map.collectTab.getChildAt(1).getVisibility());
+        map.collectTab.performClick();  // 采集
+        assertEquals(TianDiTuLayerType.VECTOR, map.mapController.baseLayerType);
+        assertEquals(View.GONE, map.patrolTab.getChildAt(1).getVisibility());
     }
 }
