@@ -95,7 +95,8 @@ public class AssistTaskAssignTest {
         SingleFragmentActivity herScreen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(toDo).getNextStartedActivity()).setup().get();
         AssistTaskDetailFragment herDetail = (AssistTaskDetailFragment) herScreen.currentFragment;
         waitUntil("her detail", () -> herDetail.assistTask != null);
-        herDetail.mainActionButton.performClick();   // 完成任务
+        assertEquals("完成任务", herDetail.mainActionButton.getText().toString());
+        herDetail.mainActionButton.performClick();
         assertEquals(View.VISIBLE, herDetail.actionPopup.getContentView().getVisibility());
         ((EditText) herDetail.actionPopup.getContentView().findViewById(2131296663)).setText("已走访，老人身体健康");
         herDetail.actionPopup.getContentView().findViewById(2131297785).performClick();

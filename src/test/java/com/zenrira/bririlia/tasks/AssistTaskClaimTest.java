@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.tasks;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import server.BackendServer;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** "协办任务": a task waiting to be claimed is listed, opened, and claimed. */
@@ -63,6 +66,12 @@ public class AssistTaskClaimTest {
         SingleFragmentActivity detailScreen = Robolectric.buildActivity(SingleFragmentActivity.class, toDetail).setup().get();
         AssistTaskDetailFragment detail = (AssistTaskDetailFragment) detailScreen.currentFragment;
         waitUntil("the detail", () -> detail.assistTask != null && detail.detailLayout.getChildCount() > 0);
+        // its rows one under another, and of the buttons 认领 alone
+        waitUntil("the rows laid out", () -> detail.detailLayout.getChildAt(1).getTop() > detail.detailLayout.getChildAt(0).getTop());
+        assertTrue(detail.claimButton.isShown());
+        for (View other : new View[]{detail.refuseButton, detail.mainActionButton, detail.assignButton, detail.sponsorButton}) {
+            assertFalse(other.isShown());
+        }
 
         detail.claimButton.performClick();
         waitUntil("the claim", () -> server.store.list("assistClaims").size() == 1);
