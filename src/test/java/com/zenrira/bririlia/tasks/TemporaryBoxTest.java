@@ -53,6 +53,7 @@ public class TemporaryBoxTest {
         TemporaryBoxActivity box = Robolectric.buildActivity(TemporaryBoxActivity.class,
                 shadowOf(tools).getNextStartedActivity()).setup().get();
         waitUntil("the draft count", () -> "1".equals(rightText(box.handledItemView)));
+        assertEquals("事件上报暂存", ((TextView) ((ViewGroup) box.handledItemView).getChildAt(0)).getText().toString());
 
         box.handledItemView.performClick();
         TemporaryListActivity list = Robolectric.buildActivity(TemporaryListActivity.class,
