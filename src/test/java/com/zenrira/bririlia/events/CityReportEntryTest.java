@@ -1,10 +1,14 @@
 package com.zenrira.bririlia.events;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
 import com.zenrira.bririlia.model.EventTypeHolder;
 import com.zenrira.bririlia.model.TdtSearchAddress;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.MessageDialog;
 import app.util.ConfigStore;
 
 import static com.zenrira.bririlia.events.EventsTestSupport.intent;
@@ -27,9 +33,13 @@ import static com.zenrira.bririlia.TestSupport.server;
 import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我要巡查 offers a city-management user "数字城管", which opens the city report; a draft of it is kept with the post's village. */
+/**
+ * 我要巡查 offers a city-management user "数字城管", which opens the city report; a draft of it is kept with the post's
+ * village; a submitted report asks whether to report another.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CityReportEntryTest {
 
@@ -56,8 +66,8 @@ public class CityReportEntryTest {
         return -1;
     }
 
-    @Test
-    public void patrolPageOpensCityReportAndKeepsItsDraft() {
+    /** 我要巡查's 数字城管: the city report, its type, place and description filled in. */
+    static SolveRoManagementReportEventActivity filledReport() {
         Bundle patrol = new Bundle();
         patrol.putInt("PAGE", 1);
         patrol.putString("title", "我要巡查");
@@ -92,6 +102,12 @@ public class CityReportEntryTest {
         place.lonlat = "120.1,30.2";
         shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("data", place));
         report.descEdit.setText("东门垃圾箱破损");
+        return report;
+    }
+
+    @Test
+    public void patrolPageOpensCityReportAndKeepsItsDraft() {
+        SolveRoManagementReportEventActivity report = filledReport();
         report.findViewById(com.zenrira.bririlia.R.id.text_commit).performClick();
 
         waitUntil("draft kept", () -> server().store.list("cityDrafts").size() == 1);
@@ -100,5 +116,23 @@ public class CityReportEntryTest {
         assertEquals("城东街道东门", draft.getString("address"));
         assertEquals("东门垃圾箱破损", draft.getString("desc"));
         assertEquals("the post's village", "440604001001", draft.getString("mapCommunityId"));
+    }
+
+    @Test
+    public void aSubmittedReportOffersToReportAnother() {
+        SolveRoManagementReportEventActivity report = filledReport();
+        ImageItem photo = new ImageItem();
+        photo.path = "/tmp/before.jpg";
+        report.sourceImages.add(photo);
+        ((RadioButton) report.findViewById(com.zenrira.bririlia.R.id.rb_handle_wrong)).setChecked(true);
+        report.findViewById(com.zenrira.bririlia.R.id.text_submit).performClick();
+        waitUntil("the question after the report", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("事件上报成功，是否继续上报？",
+                ((TextView) asked.findViewById(com.zenrira.bririlia.R.id.alert_dialog_text)).getText().toString());
+        asked.findViewById(com.zenrira.bririlia.R.id.alert_dialog_ok_btn).performClick();   // 确定: another report
+        assertEquals("", report.descEdit.getText().toString());
+        assertFalse(report.isFinishing());
     }
 }
