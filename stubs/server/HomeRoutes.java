@@ -118,7 +118,7 @@ public class HomeRoutes {
         });
 
         r.get("sys/gaode/getWeatherInfoByCode", req -> {
-            JSONObject w = store.first("weather", "code", req.param("code"));
+            JSONObject w = store.first("weather", "code", req.param("cityCode"));
             return w == null ? Resp.fail(500, "无此地区天气") : Resp.ok(w);
         });
         r.get("message/msg/getUnReadCount", req -> Resp.ok(store.find("messages:" + userKey(store, req),
@@ -140,29 +140,30 @@ public class HomeRoutes {
     }
 
     /**
-     * The grid worker's home and workbench counts, from the stored tasks (TasksRoutes' "tasks":
-     * ticketType as the to-do grid's catalog codes, 0 collect, 1 patrol, 2 check, ...; status 3
-     * done; taskDate yyyyMMdd); the care messages ("careDocs", by userId); the points: a rule's
+     * The grid worker's home and workbench counts, from the user's tasks (TasksRoutes' "tasks" sent
+     * to them or to no one, and TasksRoutes.tickets for the to-do pop-up: ticketType as its catalog
+     * codes, 0 collect, 1 patrol, 2 check, ...; status 3 done; taskDate yyyyMMdd) and what the
+     * pop-up's other lists list (assist tasks to claim or send, rollbacks, reports); the care messages ("careDocs", by userId); the points: a rule's
      * points ("pointRules" by ruleType) added to the user's kept "point", the users ranked by it.
      */
     static void registerCounts(Router r, Store store) {
         r.post("patrol/daily/app/find/Task", req -> {
-            JSONObject counts = one("collectionCount", done(tasks(store, "0", day())));
-            counts.put("patrolCount", done(tasks(store, "1", day())));
+            JSONObject counts = one("collectionCount", done(tasks(store, req, "0", day())));
+            counts.put("patrolCount", done(tasks(store, req, "1", day())));
             return Resp.ok(counts);
         });
         r.post("patrol/daily/app/find/month/Task", req -> {
             String[] names = {"collectionCount", "patrolCount", "checkCount"};
             JSONObject counts = new JSONObject();
             for (int type = 0; type < names.length; type++) {
-                List<JSONObject> all = tasks(store, String.valueOf(type), day().substring(0, 6));
+                List<JSONObject> all = tasks(store, req, String.valueOf(type), day().substring(0, 6));
                 counts.put(names[type] + "Finish", done(all));
                 counts.put(names[type] + "All", all.size());
             }
             return Resp.ok(counts);
         });
         r.get("patrol/daily/app/find/strength", req -> {
-            List<JSONObject> all = tasks(store, null, day());
+            List<JSONObject> all = tasks(store, req, null, day());
             return Resp.ok((all.isEmpty() ? 0 : done(all) * 100 / all.size()) + "%");
         });
         r.post("patrol/taskEvent/getSpecialTaskStatistics", req -> {
@@ -172,9 +173,9 @@ public class HomeRoutes {
             String weekStart = new java.text.SimpleDateFormat("yyyyMMdd").format(monday.getTime());
             monday.add(java.util.Calendar.DATE, 6);
             String weekEnd = new java.text.SimpleDateFormat("yyyyMMdd").format(monday.getTime());
-            JSONObject stats = one("todayStatistics", period(store, day(), day()));
-            stats.put("thisWeekStatistics", period(store, weekStart, weekEnd));
-            stats.put("thisMonthStatistics", period(store, day().substring(0, 6) + "01", day().substring(0, 6) + "31"));
+            JSONObject stats = one("todayStatistics", period(store, req, day(), day()));
+            stats.put("thisWeekStatistics", period(store, req, weekStart, weekEnd));
+            stats.put("thisMonthStatistics", period(store, req, day().substring(0, 6) + "01", day().substring(0, 6) + "31"));
             return Resp.ok(stats);
         });
         r.get("patrol/task/app/find/unfinished", req -> {
@@ -184,16 +185,21 @@ public class HomeRoutes {
             JSONObject counts = new JSONObject();
             long total = 0;
             for (String[] kind : kinds) {
-                List<JSONObject> all = tasks(store, kind[0], null);
+                List<JSONObject> all = TasksRoutes.tickets(store, StartRoutes.userOf(store, req), kind[0]);
                 counts.put(kind[1], all.size() - done(all));
                 total += all.size() - done(all);
             }
+            // the pop-up's other lists: to claim, to send to people, rollbacks to audit, reports to audit
+            counts.put("receiveCount", TasksRoutes.assistPool(store, false, null).size());
+            counts.put("sendCount", TasksRoutes.assistPool(store, true, null).size());
+            counts.put("sponsorAuditCount", TasksRoutes.assistRollbacks(store, false, null).size());
+            counts.put("partReportedCount", store.find("events", e -> e.getIntValue("opera") == 1).size());
             counts.put("total", total);
             counts.put("total2", total);
             return Resp.ok(counts);
         });
         r.get("patrol/task/getTodayReportTask", req -> {
-            List<JSONObject> today = tasks(store, null, day());
+            List<JSONObject> today = tasks(store, req, null, day());
             return Resp.ok(today.size() - done(today));
         });
 
@@ -230,20 +236,21 @@ public class HomeRoutes {
         });
     }
 
-    /** The stored tasks of a ticket type (null: any) whose taskDate starts with date (null: any). */
-    static List<JSONObject> tasks(Store store, String type, String date) {
+    /** The user's stored tasks of a ticket type (null: any) whose taskDate starts with date. */
+    static List<JSONObject> tasks(Store store, Req req, String type, String date) {
+        JSONObject user = StartRoutes.userOf(store, req);
         return store.find("tasks", t -> (type == null || type.equals(t.getString("ticketType")))
-                && (date == null || String.valueOf(t.getString("taskDate")).startsWith(date)));
+                && String.valueOf(t.getString("taskDate")).startsWith(date) && TasksRoutes.mine(t, user));
     }
 
     static int done(List<JSONObject> tasks) {
         return (int) tasks.stream().filter(t -> t.getIntValue("status") == 3).count();
     }
 
-    /** Tasks dated from..to (yyyyMMdd): how many, how many done. */
-    static JSONObject period(Store store, String from, String to) {
-        List<JSONObject> all = store.find("tasks", t -> t.getString("taskDate") != null
-                && t.getString("taskDate").compareTo(from) >= 0 && t.getString("taskDate").compareTo(to) <= 0);
+    /** The user's tasks dated from..to (yyyyMMdd): how many, how many done. */
+    static JSONObject period(Store store, Req req, String from, String to) {
+        List<JSONObject> all = tasks(store, req, null, "");
+        all.removeIf(t -> t.getString("taskDate") == null || t.getString("taskDate").compareTo(from) < 0 || t.getString("taskDate").compareTo(to) > 0);
         JSONObject stat = one("totalCount", all.size());
         stat.put("completeCount", done(all));
         return stat;

@@ -21,6 +21,13 @@ import java.util.LinkedHashMap;
 public class TasksRoutes {
 
     public static void register(Router r, Store store) {
+        JSONObject seed = (JSONObject) Store.readData("tasks.json");
+        for (String coll : new String[]{"taskTicketTypes", "taskOrderTypes", "tasks"}) {
+            for (Object o : seed.getJSONArray(coll)) {
+                if ("tasks".equals(coll)) ((JSONObject) o).putIfAbsent("taskDate", HomeRoutes.day());   // issued the day the stand-in starts
+                store.add(coll, (JSONObject) o);
+            }
+        }
         registerFire(r, store);
         registerTaskLists(r, store);
         registerForms(r, store);
@@ -135,8 +142,9 @@ public class TasksRoutes {
      * Task lists: "taskTicketTypes" (key, value, type) and "taskOrderTypes" are the kinds of task and
      * of ordering the lists offer; "tasks" hold ticketType, status (1 to do, 4 overdue, 2 rolled
      * back, 3 done) and taskObj (what the task is about; taskObjId, catalog its record); a ticket
-     * sent to one person (receiveId) is listed to that person only. Counts and pages are computed
-     * from them.
+     * sent to one person (receiveId) is listed to that person only. The check (2) and verify (3)
+     * lists add the events' tasks (see eventTickets). Counts and pages are computed from them.
+     * Seeded from tasks.json; a task without taskDate is issued the day the stand-in starts.
      */
     static void registerTaskLists(Router r, Store store) {
         r.get("patrol/task/app/getTaskTicketTypesAndCount", req -> Resp.ok(store.list("taskTicketTypes")));
@@ -147,7 +155,7 @@ public class TasksRoutes {
             for (JSONObject type : store.list("taskTicketTypes")) {
                 JSONObject counted = new JSONObject(new LinkedHashMap<>());
                 counted.putAll(type);
-                java.util.List<JSONObject> all = store.find("tasks", t -> String.valueOf(t.getString("ticketType")).equals(type.getString("key")));
+                java.util.List<JSONObject> all = tickets(store, StartRoutes.userOf(store, req), type.getString("key"));
                 counted.put("total", all.size());
                 counted.put("completeCount", all.stream().filter(t -> t.getIntValue("status") == 3).count());
                 out.add(counted);
@@ -155,13 +163,12 @@ public class TasksRoutes {
             return Resp.ok(out);
         });
         r.get("patrol/task/app/countByType", req -> {
-            String type = req.param("type");
+            java.util.List<JSONObject> mine = tickets(store, StartRoutes.userOf(store, req), req.param("type"));
             JSONObject counts = new JSONObject(new LinkedHashMap<>());
             String[] names = {"needDealCount", "rollbackCount", "completeCount", "overtimeCount"};
             for (int status = 1; status <= 4; status++) {
                 final int s = status;
-                counts.put(names[status - 1], store.find("tasks",
-                        t -> t.getString("ticketType").equals(type) && t.getIntValue("status") == s).size());
+                counts.put(names[status - 1], mine.stream().filter(t -> t.getIntValue("status") == s).count());
             }
             return Resp.ok(counts);
         });
@@ -175,12 +182,48 @@ public class TasksRoutes {
             String ticketType = body.getString("ticketType");
             int status = body.getIntValue("type");
             String keyword = body.getString("taskObj");
-            JSONObject user = StartRoutes.userOf(store, req);
-            return Resp.ok(Resp.page(store.find("tasks", t -> t.getString("ticketType").equals(ticketType)
-                    && t.getIntValue("status") == status
-                    && (t.getString("receiveId") == null || user != null && user.getString("pid").equals(t.getString("receiveId")))
-                    && (keyword == null || keyword.isEmpty() || t.getString("taskObj").contains(keyword))), req));
+            java.util.List<JSONObject> rows = tickets(store, StartRoutes.userOf(store, req), ticketType);
+            rows.removeIf(t -> t.getIntValue("status") != status || !(keyword == null || keyword.isEmpty() || String.valueOf(t.getString("taskObj")).contains(keyword)));
+            return Resp.ok(Resp.page(rows, req));
         });
+    }
+
+    /** The user's tickets of a kind: those of "tasks" sent to them or to no one; for check and verify, the events' tasks too. */
+    static java.util.List<JSONObject> tickets(Store store, JSONObject user, String ticketType) {
+        java.util.List<JSONObject> rows = store.find("tasks", t -> String.valueOf(t.getString("ticketType")).equals(ticketType) && mine(t, user));
+        if ("2".equals(ticketType) || "3".equals(ticketType)) rows.addAll(eventTickets(store, user, ticketType));
+        return rows;
+    }
+
+    /** A ticket is the user's when it was sent to them (receiveId) or to no one in particular. */
+    static boolean mine(JSONObject task, JSONObject user) {
+        return task.getString("receiveId") == null || user != null && user.getString("pid").equals(task.getString("receiveId"));
+    }
+
+    /**
+     * The events part's "eventTasks" as tickets: a reported event's task is to be verified (3), one its
+     * department has handled (handleStatus 1) to be checked (2); done (status 3) once its 核实/核查 is
+     * recorded in the event's flow, else to do (1); listed to all until claimed, then to its claimer.
+     */
+    static java.util.List<JSONObject> eventTickets(Store store, JSONObject user, String ticketType) {
+        String step = "2".equals(ticketType) ? "核查" : "核实";
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject task : store.list("eventTasks")) {
+            String claimer = task.getString("claimUserId");
+            if (("2".equals(ticketType) && task.getIntValue("handleStatus") != 1) || (claimer != null && (user == null || !claimer.equals(user.getString("pid"))))) continue;
+            java.util.List<JSONObject> done = store.find("eventFollows", f -> step.equals(f.getString("message")) && String.valueOf(f.getString("num")).equals(task.getString("eventNum")));
+            JSONObject event = store.byId("events", task.getString("instanceId"));
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.putAll(task);
+            row.put("ticketType", ticketType);
+            row.put("status", done.isEmpty() ? 1 : 3);
+            row.put("dealTime", done.isEmpty() ? null : done.get(0).getString("creatTime"));
+            row.put("taskObj", task.getString("eventName"));
+            row.put("bigTypeName", event == null ? null : event.getString("bigTypeName"));
+            row.put("eventImage", event == null ? null : event.getString("srcPicture"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /**
@@ -221,6 +264,7 @@ public class TasksRoutes {
             }
             record.put("itemCount", questions);
             record.put("hiddenDangerCount", dangers);
+            record.put("isStandard", dangers == 0);
             if (body.getIntValue("opera") == 1) {   // the task the form was filled for is done
                 JSONObject done = new JSONObject();
                 done.put("status", 3);
@@ -463,18 +507,8 @@ public class TasksRoutes {
      * asked for) stands: status 3 to do, 5 rollback in audit, 2 rollback audited, 1 done.
      */
     static void registerAssistTasks(Router r, Store store) {
-        r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim2", req -> {
-            String keyword = req.param("address");
-            return Resp.ok(Resp.page(store.find("assistTasks", t -> t.getIntValue("status") == 0
-                    && (keyword == null || keyword.isEmpty() || String.valueOf(t.getString("objAddress")).contains(keyword))), req));
-        });
-        // to be sent to people: the tasks not finished that still need people
-        r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim", req -> {
-            String keyword = req.param("address");
-            return Resp.ok(Resp.page(store.find("assistTasks", t -> t.getIntValue("status") != 1
-                    && t.getIntValue("rlCount") < t.getIntValue("reckonCount")
-                    && (keyword == null || keyword.isEmpty() || String.valueOf(t.getString("objAddress")).contains(keyword))), req));
-        });
+        r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim2", req -> Resp.ok(Resp.page(assistPool(store, false, req.param("address")), req)));
+        r.get("patrol/co_sponsor_task/co-sponsor-task/listByClaim", req -> Resp.ok(Resp.page(assistPool(store, true, req.param("address")), req)));
         r.get("patrol/task/user/rollbackCount", req -> {
             JSONObject counts = new JSONObject();
             counts.put("stayCount", assistRollbacks(store, false, null).size());
@@ -563,6 +597,12 @@ public class TasksRoutes {
             return Resp.ok(!fields.isEmpty() && fields.stream().allMatch(f -> !f.getBooleanValue("required")
                     || (f.getJSONArray("answerList") != null && !f.getJSONArray("answerList").isEmpty())));
         });
+    }
+
+    /** The assist tasks to be claimed (status 0), or to be sent to people (not finished, still needing people); by address word. */
+    static java.util.List<JSONObject> assistPool(Store store, boolean toSend, String keyword) {
+        return store.find("assistTasks", t -> (toSend ? t.getIntValue("status") != 1 && t.getIntValue("rlCount") < t.getIntValue("reckonCount") : t.getIntValue("status") == 0)
+                && (keyword == null || keyword.isEmpty() || String.valueOf(t.getString("objAddress")).contains(keyword)));
     }
 
     /** The tickets of an assist task (ticketType "6") that went to one person (none when receiveId is null). */

@@ -53,11 +53,16 @@ public class HomeCountsTest {
     public void signedInWithTasks() {
         signIn("wangge01");
         HomeTestSupport.tabServices();
-        // today: a collection done and one open, a patrol done, a check open; an undated patrol open
-        for (String task : new String[]{"0,3," + today, "0,1," + today, "1,3," + today, "2,1," + today, "1,1,"}) {
+        server.store.list("tasks").forEach(t -> server.store.remove("tasks", t.get("id")));   // the user's tasks are these, not the shipped ones
+        // today: a collection done and one open, a patrol done, a check open; an undated patrol open; another user's patrol
+        for (String task : new String[]{"0,3," + today, "0,1," + today, "1,3," + today, "2,1," + today, "1,1,", "1,1," + today + ",P10002"}) {
             String[] f = task.split(",", -1);
-            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"" + f[0] + "\",\"status\":" + f[1] + ",\"taskDate\":\"" + f[2] + "\"}"));
+            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"" + f[0] + "\",\"status\":" + f[1] + ",\"taskDate\":\"" + f[2] + "\""
+                    + (f.length > 3 ? ",\"receiveId\":\"" + f[3] + "\"" : "") + "}"));
         }
+        // the to-do pop-up's other lists: an assist task to claim and to send to people, a report to audit
+        server.store.add("assistTasks", JSON.parseObject("{\"status\":0,\"reckonCount\":1,\"rlCount\":0}"));
+        server.store.add("events", JSON.parseObject("{\"opera\":1,\"eventName\":\"占道经营\"}"));
     }
 
     @After
@@ -79,7 +84,9 @@ public class HomeCountsTest {
         waitUntil("the home's counts", () -> String.join(" ", text(home.tvPatrolEntry), text(home.tvReportCount),
                 text(home.tvCheckCount), text(home.tvVerifyCount), text(home.tvSponsorCount), text(home.tvStatistics),
                 text(home.getView().findViewById(R.id.tvTodayStat))).equals("采集：1个 巡查：1个 1/2 1/1 0/1 50% 2/4"));
-        waitUntil("the to-do count", () -> tabs.unfinishedTask != null && tabs.unfinishedTask.getTotal2() == 3);
+        waitUntil("the to-do counts", () -> tabs.unfinishedTask != null && tabs.unfinishedTask.getTotal2() == 3 && tabs.unfinishedTask.getReceiveCount() == 1
+                && tabs.unfinishedTask.getSendCount() == 1 && tabs.unfinishedTask.getPartReportedCount() == 1);
+        waitUntil("the weather", () -> "晴18℃".equals(text(home.getView().findViewById(R.id.tvWeather))));
         waitUntil("the sign flag reset", () -> server.store.get("signTrack:wangge01") != null);
         com.zenrira.bririlia.TestSupport.settle();
         assertFalse(ShadowToast.showedToast("服务器异常(404)，请稍后重试"));

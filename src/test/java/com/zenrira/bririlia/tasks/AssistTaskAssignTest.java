@@ -51,8 +51,6 @@ public class AssistTaskAssignTest {
         server.store.add("assistTasks", JSON.parseObject("{\"id\":\"AT1\",\"taskObjId\":\"AT1\",\"taskId\":\"TK1\",\"name\":\"独居老人走访\","
                 + "\"content\":\"走访并登记\",\"objName\":\"幸福小区3幢\",\"objAddress\":\"幸福小区3幢\",\"orgName\":\"城东街道\",\"startTime\":\"2026-12-01\","
                 + "\"endTime\":\"2026-12-31\",\"status\":0,\"reckonCount\":2,\"rlCount\":0}"));
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"6\",\"value\":\"协办任务\",\"type\":6}"));
-        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
     }
 
     @Test
@@ -100,7 +98,7 @@ public class AssistTaskAssignTest {
         ((EditText) herDetail.actionPopup.getContentView().findViewById(2131296663)).setText("已走访，老人身体健康");
         herDetail.actionPopup.getContentView().findViewById(2131297785).performClick();
         waitUntil("the task completed", () -> herScreen.isFinishing());
-        JSONObject ticket = server.store.find("tasks", t -> "P10002".equals(t.getString("receiveId"))).get(0);
+        JSONObject ticket = server.store.find("tasks", t -> "6".equals(t.getString("ticketType")) && "P10002".equals(t.getString("receiveId"))).get(0);
         assertEquals(3, ticket.getIntValue("status"));
         assertEquals("已走访，老人身体健康", ticket.getString("completeDesc"));
     }

@@ -35,10 +35,12 @@ public class EnterprisePatrolRecordTest {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "7");
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
-        String form = "{\"id\":\"F1\",\"name\":\"企业巡查\",\"opera\":1,\"inspecteObjResCode\":\"company_base\",\"ansInfo\":[],";
-        TasksTestSupport.post("sys/formAns/submit", form + "\"isStandard\":\"1\",\"inspecteObjId\":\"C1\"}", token);
-        TasksTestSupport.post("sys/formAns/submit", form + "\"isStandard\":\"0\",\"inspecteObjId\":\"C1\"}", token);
-        TasksTestSupport.post("sys/formAns/submit", form + "\"isStandard\":\"0\",\"inspecteObjId\":\"C2\"}", token);
+        String form = "{\"id\":\"F1\",\"name\":\"企业巡查\",\"opera\":1,\"inspecteObjResCode\":\"company_base\",";
+        // a hazard: a question answered with a wrong option
+        String hazard = "\"ansInfo\":[{\"smallList\":[{\"items\":[{\"elements\":[{\"selectionItems\":[{\"checked\":true,\"correct\":false}]}]}]}]}],";
+        TasksTestSupport.post("sys/formAns/submit", form + "\"ansInfo\":[],\"inspecteObjId\":\"C1\"}", token);
+        TasksTestSupport.post("sys/formAns/submit", form + hazard + "\"inspecteObjId\":\"C1\"}", token);
+        TasksTestSupport.post("sys/formAns/submit", form + hazard + "\"inspecteObjId\":\"C2\"}", token);
     }
 
     @Test

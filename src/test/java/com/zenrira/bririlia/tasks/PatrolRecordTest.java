@@ -49,12 +49,12 @@ public class PatrolRecordTest {
 
     @Test
     public void aSubmittedPatrolOpensFromTheRecords() {
-        // the form as PatrolDetailFragment submits it (opera 1), one question with a fault
-        TasksTestSupport.post("sys/formAns/submit", "{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"opera\":1,\"isStandard\":\"1\","
+        // the form as PatrolDetailFragment submits it (opera 1), one question answered right: no hazard
+        TasksTestSupport.post("sys/formAns/submit", "{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"opera\":1,"
                 + "\"inspecteObjId\":\"H1\",\"inspecteObjResCode\":\"house_base\",\"inspecteObjAddress\":\"幸福小区3幢101\","
-                + "\"itemCount\":2,\"hiddenDangerCount\":1,\"ansInfo\":[{\"bigTypeId\":\"B1\",\"bigTypeName\":\"消防安全\",\"smallList\":["
+                + "\"ansInfo\":[{\"bigTypeId\":\"B1\",\"bigTypeName\":\"消防安全\",\"smallList\":["
                 + "{\"smallTypeId\":\"S1\",\"smallTypeName\":\"器材\",\"items\":[{\"itemId\":\"I1\",\"itemName\":\"灭火器\",\"elements\":["
-                + "{\"id\":\"Q1\",\"title\":\"灭火器在有效期内\",\"type\":0,\"selectionItems\":[{\"optionText\":\"否\",\"checked\":true,\"correct\":false}]}]}]}]}]}",
+                + "{\"id\":\"Q1\",\"title\":\"灭火器在有效期内\",\"type\":0,\"selectionItems\":[{\"optionText\":\"是\",\"checked\":true,\"correct\":true}]}]}]}]}]}",
                 token);
 
         ToolsBoxActivity host = start(ToolsBoxActivity.class, null);

@@ -51,8 +51,7 @@ public class PatrolTaskSubmitTest {
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
         house = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"name\":\"幸福小区3幢101\","
                 + "\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}", token).getJSONObject("data").getString("id");
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"1\",\"value\":\"专项巡查\",\"type\":1}"));
-        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
+        TasksTestSupport.dropShippedTasks();
         // the form set up for rented houses (tag 02): one item of it is this task's
         server.store.add("forms", JSON.parseObject("{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"inspecteObjCode\":\"02\",\"ansInfo\":["
                 + "{\"bigTypeId\":\"B1\",\"bigTypeName\":\"经营情况\",\"smallList\":[{\"smallTypeId\":\"S1\",\"smallTypeName\":\"出租\",\"items\":["
@@ -65,7 +64,9 @@ public class PatrolTaskSubmitTest {
 
     @Test
     public void submittedPatrolMovesTheTaskToDone() {
-        TaskListNewActivity list = start(TaskListNewActivity.class, null);   // the home's 全部任务 gives no extras
+        android.os.Bundle patrolTasks = new android.os.Bundle();   // as the 专项巡查 menu opens the list
+        patrolTasks.putString("type", "1");
+        TaskListNewActivity list = start(TaskListNewActivity.class, patrolTasks);
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the task row", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
@@ -106,7 +107,6 @@ public class PatrolTaskSubmitTest {
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
         String shop = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"company_base\",\"data\":{\"lgl_name\":\"东门便利店\"}}", token)
                 .getJSONObject("data").getString("id");
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"5\",\"value\":\"日常巡查\",\"type\":5}"));
         // a daily patrol of the shop: its items (comments) are those of the form F1
         String daily = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"东门便利店\",\"catalog\":\"company_base\","
                 + "\"comments\":\"I1\",\"taskObjId\":\"" + shop + "\"}")).getString("id");
@@ -127,7 +127,6 @@ public class PatrolTaskSubmitTest {
 
     @Test
     public void aCollectionSavedForAHouseWithAPatrolTaskSaysSo() {
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"0\",\"value\":\"采集任务\",\"type\":0}"));
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":1,\"taskObj\":\"幸福小区3幢101\",\"catalog\":\"house_base\","
                 + "\"taskObjId\":\"" + house + "\"}"));
         android.os.Bundle collectTasks = new android.os.Bundle();   // as the search screen's 采集任务 opens the list

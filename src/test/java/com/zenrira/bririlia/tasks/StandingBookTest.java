@@ -38,7 +38,6 @@ public class StandingBookTest {
     public void aDonePatrolTask() {
         server.reset();
         user = TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"1\",\"value\":\"巡查任务\",\"type\":1}"));
         server.store.add("tasks", JSON.parseObject("{\"id\":\"T1\",\"ticketType\":\"1\",\"status\":3,\"taskObj\":\"幸福小区3幢\","
                 + "\"catalog\":\"house_base\",\"address\":\"幸福小区3幢101\",\"taskObjId\":\"H1\",\"comments\":\"R1\",\"updateTime\":\"2026-12-01 10:00:00\"}"));
         server.store.add("tasks", JSON.parseObject("{\"id\":\"T2\",\"ticketType\":\"1\",\"status\":1,\"taskObj\":\"幸福小区4幢\","
@@ -53,6 +52,10 @@ public class StandingBookTest {
         bundle.putInt("PAGE", 3);
         bundle.putInt("type", 3);
         StandingBookListActivity book = start(StandingBookListActivity.class, bundle);
+        waitUntil("the kinds of task", () -> !book.taskTypes.isEmpty());
+        int patrol = 0;
+        while (!book.taskTypes.get(patrol).isPatrolTask()) patrol++;
+        book.typeSpinner.getListView().performItemClick(null, patrol - 1, 0);   // 专项巡查 (the drop-down leaves the chosen first kind out)
         waitUntil("the done task", () -> book.recyclerView.getChildCount() == 1);
         assertEquals("[房屋]幸福小区3幢101", ((TextView) book.recyclerView.getChildAt(0).findViewById(R.id.tv_book_title)).getText().toString());
 

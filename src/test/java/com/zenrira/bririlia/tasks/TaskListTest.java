@@ -5,23 +5,31 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
+import com.zenrira.bririlia.common.BaseApplication;
+import com.zenrira.bririlia.fragment.EventFollowFragment;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
+import com.zenrira.bririlia.model.EventReportNew;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
+import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** "我的待办": the task list shows the to-do tasks of the chosen kind, page by page, with its count. */
+/** "我的待办": the task list shows the user's to-do tasks of the chosen kind, page by page, with its count. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
@@ -33,19 +41,53 @@ public class TaskListTest {
     }
 
     @Before
-    public void signedInWithTasks() {
+    public void signedIn() {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"5\",\"value\":\"巡查任务\",\"type\":5}"));
-        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
-        for (int i = 1; i <= 12; i++) {
-            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"幸福小区" + i + "幢\"}"));
-        }
-        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":3,\"taskObj\":\"已完成的楼\"}"));
+    }
+
+    /** 我的待办 as the home pop-up opens one kind of it. */
+    private static TaskListNewActivity myToDo(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("title", "我的待办");
+        return start(TaskListNewActivity.class, bundle);
+    }
+
+    @Test
+    public void aFreshStartListsTheUsersOwnTasks() {
+        TaskListNewFragment toDo = (TaskListNewFragment) myToDo("1").fragments.get(0);   // 专项巡查: the shipped kinds and tasks
+        waitUntil("the user's patrol task", () -> toDo.dataList.size() == 1 && toDo.recyclerView.getChildCount() == 1);
+        assertEquals("P10001", toDo.dataList.get(0).getString("receiveId"));
+    }
+
+    @Test
+    public void aReportedEventsVerifyTaskIsClaimed() {
+        EventReportNew event = new EventReportNew();
+        event.setEventName("井盖缺失");
+        event.setEventDesc("北路井盖缺失");
+        event.setTaskType("0");
+        event.setOpera(1);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).apiService.saveEventNew(event).blockingFirst();
+        TaskListNewActivity screen = myToDo("3");   // 核实任务
+        TaskListNewFragment toDo = (TaskListNewFragment) screen.fragments.get(0);
+        waitUntil("the event's task", () -> toDo.recyclerView.getChildCount() == 1);
+        toDo.recyclerView.getChildAt(0).performClick();
+        EventRecordDetailActivity detail = Robolectric.buildActivity(EventRecordDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        EventFollowFragment follow = (EventFollowFragment) detail.fragments.get(0);
+        assertEquals(android.view.View.VISIBLE, follow.claimButton.getVisibility());
+        follow.claimButton.performClick();   // 认领
+        waitUntil("claimed", () -> server.store.list("eventTasks").get(0).getIntValue("claimStatus") == 1);
     }
 
     @Test
     public void toDoTasksComePageByPage() {
+        TasksTestSupport.dropShippedTasks();
+        for (int i = 1; i <= 12; i++) {
+            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"幸福小区" + i + "幢\"}"));
+        }
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":3,\"taskObj\":\"已完成的楼\"}"));
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"别人的楼\",\"receiveId\":\"P10002\"}"));
         Bundle bundle = new Bundle();
         bundle.putInt("type", 5);
         bundle.putString("title", "我的待办");

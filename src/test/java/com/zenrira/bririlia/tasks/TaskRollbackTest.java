@@ -40,8 +40,7 @@ public class TaskRollbackTest {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
-        server.store.add("taskTicketTypes", JSON.parseObject("{\"key\":\"1\",\"value\":\"专项巡查\",\"type\":1}"));
-        server.store.add("taskOrderTypes", JSON.parseObject("{\"key\":\"02\",\"value\":\"按时间排序\",\"type\":1}"));
+        TasksTestSupport.dropShippedTasks();
         String[] rollbacks = new String[2];
         for (int i = 0; i < 2; i++) {
             String task = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskObj\":\"东门路" + (i + 1) + "号\","
@@ -59,7 +58,9 @@ public class TaskRollbackTest {
 
     @Test
     public void recalledAndRestoredTasksAreToDoAgain() {
-        TaskListNewActivity list = start(TaskListNewActivity.class, null);
+        android.os.Bundle patrolTasks = new android.os.Bundle();   // as the 专项巡查 menu opens the list
+        patrolTasks.putString("type", "1");
+        TaskListNewActivity list = start(TaskListNewActivity.class, patrolTasks);
         list.tabLayout.getTabAt(2).select();   // 回退
         TaskListNewFragment rolledBack = (TaskListNewFragment) list.fragments.get(2);
         waitUntil("the two rows", () -> rolledBack.recyclerView != null && rolledBack.dataList.size() == 2 && rolledBack.recyclerView.getChildCount() > 0);
