@@ -10,8 +10,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -27,8 +25,8 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     public final Store store = new Store();
-    /** "METHOD path" of every request received, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** "METHOD path" of every request received, in order (read by tests while the server adds to it). */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Router router = new Router();
     private HttpServer http;
 

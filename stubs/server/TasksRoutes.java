@@ -764,12 +764,13 @@ public class TasksRoutes {
             String month = req.param("month");
             String from = req.param("startDate");
             String to = req.param("endDate");
+            JSONObject user = StartRoutes.userOf(store, req);
             java.util.Map<String, JSONObject> days = new java.util.TreeMap<>();
             String[] types = {"0", "2", "1", "3", "6", "5", "4"};
             String[] names = {"collect", "routing", "patrol", "sponsor", "examine", "verify", "assign"};
             for (JSONObject t : store.list("tasks")) {
                 String day = t.getString("taskDate");
-                if (day == null || (month != null ? !day.startsWith(month)
+                if (day == null || !mine(t, user) || (month != null ? !day.startsWith(month)
                         : (from != null && day.compareTo(from) < 0) || (to != null && day.compareTo(to) > 0))) continue;
                 JSONObject item = days.computeIfAbsent(day, d -> {
                     JSONObject x = new JSONObject(new LinkedHashMap<>());
@@ -813,7 +814,7 @@ public class TasksRoutes {
 
     /**
      * Collection and patrol entries: the patrol modules and the collection types (data file
-     * tasks.json; each type counts the records collected of its resCode), the collection figures
+     * tasks.json; each type counts the records collected of its resCode, 建筑物 the buildings kept), the collection figures
      * and the collection history, all computed from what the maps part keeps in "collect"
      * ({id, resCode, data, update_time}).
      */
@@ -823,7 +824,8 @@ public class TasksRoutes {
             com.alibaba.fastjson.JSONArray types = ((JSONObject) Store.readData("tasks.json")).getJSONArray("collectTypes");
             for (int i = 0; i < types.size(); i++) {
                 JSONObject type = types.getJSONObject(i);
-                type.put("count", store.find("collect", c -> type.getString("resCode").equals(c.getString("resCode"))).size());
+                type.put("count", "building".equals(type.getString("resCode")) ? store.list("buildings").size()
+                        : store.find("collect", c -> type.getString("resCode").equals(c.getString("resCode"))).size());
             }
             return Resp.ok(types);
         });

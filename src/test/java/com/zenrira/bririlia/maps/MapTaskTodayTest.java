@@ -48,8 +48,12 @@ public class MapTaskTodayTest {
         nextDay.put("taskDate", "20261217");
         nextDay.put("taskObjX", "113.1130");
         server().store.add("tasks", nextDay);
+        Map<String, Object> anotherUsers = new LinkedHashMap<>(task);
+        anotherUsers.put("receiveId", "P10002");
+        anotherUsers.put("taskObjX", "113.1140");
+        server().store.add("tasks", anotherUsers);
 
-        // the day the workbench calendar hands on (yyyyMMdd): that day's tasks only
+        // the day the workbench calendar hands on (yyyyMMdd): that day's tasks of the user only
         Bundle data = new Bundle();
         data.putInt("position", 0);
         data.putString("SELECT_TIME", "20261216");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.BuildingListActivity;
 import com.zenrira.bririlia.activity.CollectHistoryListActivity;
 import com.zenrira.bririlia.activity.CollectionAndPatrolListActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
@@ -27,7 +28,7 @@ import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "我要采集" / "采集记录" / "我要巡查": a collected house is counted, comes back in the history and is listed for patrol. */
+/** "我要采集" / "采集记录" / "我要巡查": a collected house is counted, the buildings have their list, comes back in the history and is listed for patrol. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectAndPatrolTest {
 
@@ -55,9 +56,14 @@ public class CollectAndPatrolTest {
         SingleFragmentActivity collect = Robolectric.buildActivity(SingleFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         CollectionAndPatrolFragment types = (CollectionAndPatrolFragment) collect.currentFragment;
-        waitUntil("the collection types", () -> types.collectionList.size() == 3);
+        waitUntil("the collection types", () -> types.collectionList.size() == 4 && types.collectionRecyclerView.getChildCount() == 4);
         assertEquals("房屋", types.collectionList.get(0).getName());
         assertEquals(1, types.collectionList.get(0).getCount());
+        // 建筑物 opens the building list
+        types.collectionRecyclerView.getChildAt(3).performClick();
+        Intent toBuildings = shadowOf(collect).getNextStartedActivity();
+        assertEquals(BuildingListActivity.class.getName(), toBuildings.getComponent().getClassName());
+        assertEquals("building", toBuildings.getBundleExtra("bundle").getString("resCode"));
 
         new HomeMenuRouter(host).navigate("采集记录");
         CollectHistoryListActivity history = Robolectric.buildActivity(CollectHistoryListActivity.class,
