@@ -472,7 +472,7 @@ public class EventsRoutes {
 
         // report audit: reports not yet audited (status empty), an audit sets 1 (valid) or 2 (invalid)
         r.post("wx/eventReportMid/findEventReportExaminePage", req -> {
-            List<JSONObject> rows = store.find("events", e -> e.getIntValue("opera") == 1);
+            List<JSONObject> rows = reportsToAudit(store);
             Collections.reverse(rows);
             return Resp.ok(Resp.page(rows, req));
         });
@@ -560,6 +560,11 @@ public class EventsRoutes {
         r.post("event/transact/simpleTransact", req -> simpleStep(store, req, "WC", "处置", 3));
         r.post("event/transact/sendBack", req -> simpleStep(store, req, "BOHUI", "回退", 2));
         r.post("event/report/simpleReport", req -> simpleStep(store, req, "SB", "上报上一级", 1));
+    }
+
+    /** The reports of the report audit (兼职上报审核): the reported events. */
+    static List<JSONObject> reportsToAudit(Store store) {
+        return store.find("events", e -> e.getIntValue("opera") == 1);
     }
 
     /** One simple handling step of an event: kept as its flow record, the event's status follows it. */

@@ -40,6 +40,11 @@ public final class TestSupport {
         return BackendServer.shared();
     }
 
+    /** Drops the tasks the stand-in ships (tasks.json), for a test whose user has only the tasks it gives. */
+    public static void dropShippedTasks() {
+        for (JSONObject task : server().store.list("tasks")) server().store.remove("tasks", task.get("id"));
+    }
+
     /**
      * The state the app's login and role choice leave: the token the stand-in knows, the user under the chosen
      * role ("2" grid worker, "7" leader, "0" station head) and the user's roles (ROLE_INFO), the permissions granted.

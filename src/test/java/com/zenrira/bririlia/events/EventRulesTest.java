@@ -73,7 +73,7 @@ public class EventRulesTest {
         assertEquals(shown, ShadowToast.shownToastCount());
     }
 
-    static JSONObject reportedTask() {
+    public static JSONObject reportedTask() {
         EventReportNew event = new EventReportNew();
         event.setEventName("垃圾堆放");
         event.setEventDesc("小区门口垃圾堆放");

@@ -59,7 +59,7 @@ public class HomeCountsTest {
     public void signedInWithTasks() {
         signIn("wangge01");
         HomeTestSupport.tabServices();
-        server.store.list("tasks").forEach(t -> server.store.remove("tasks", t.get("id")));   // the user's tasks are these, not the shipped ones
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();   // the user's tasks are these, not the shipped ones
         // today: a collection done and one open, a patrol done, a check open; an undated patrol open; another user's patrol
         for (String task : new String[]{"0,3," + today, "0,1," + today, "1,3," + today, "2,1," + today, "1,1,", "1,1," + today + ",P10002"}) {
             String[] f = task.split(",", -1);

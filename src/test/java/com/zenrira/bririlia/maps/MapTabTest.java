@@ -70,7 +70,7 @@ public class MapTabTest {
 
     @Test
     public void placeTasksAreListedMarkedAndSearched() {
-        server().store.list("tasks").forEach(t -> server().store.remove("tasks", t.get("id")));   // the user's tasks are these two, not the shipped ones
+        TestSupport.dropShippedTasks();   // the user's tasks are these two, not the shipped ones
         addTask("0", "祖庙路21号", "113.1136", "23.0340");
         addTask("1", "福贤路3号", "113.1128", "23.0317");
         MainTabActivity tabs = start(intent(MainTabActivity.class, null));

@@ -51,7 +51,7 @@ public class PatrolTaskSubmitTest {
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
         house = TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"name\":\"幸福小区3幢101\","
                 + "\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}", token).getJSONObject("data").getString("id");
-        TasksTestSupport.dropShippedTasks();
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();
         // the form set up for rented houses (tag 02): one item of it is this task's
         server.store.add("forms", JSON.parseObject("{\"id\":\"F1\",\"name\":\"出租房屋巡查\",\"inspecteObjCode\":\"02\",\"ansInfo\":["
                 + "{\"bigTypeId\":\"B1\",\"bigTypeName\":\"经营情况\",\"smallList\":[{\"smallTypeId\":\"S1\",\"smallTypeName\":\"出租\",\"items\":["

@@ -6,11 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.EventRecordDetailActivity;
+import com.zenrira.bririlia.events.EventRulesTest;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
-import com.zenrira.bririlia.common.BaseApplication;
 import com.zenrira.bririlia.fragment.EventFollowFragment;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
-import com.zenrira.bririlia.model.EventReportNew;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -63,12 +61,7 @@ public class TaskListTest {
 
     @Test
     public void aReportedEventsVerifyTaskIsClaimed() {
-        EventReportNew event = new EventReportNew();
-        event.setEventName("井盖缺失");
-        event.setEventDesc("北路井盖缺失");
-        event.setTaskType("0");
-        event.setOpera(1);
-        ((BaseApplication) RuntimeEnvironment.getApplication()).apiService.saveEventNew(event).blockingFirst();
+        EventRulesTest.reportedTask();   // an event reported through the app's client
         TaskListNewActivity screen = myToDo("3");   // 核实任务
         TaskListNewFragment toDo = (TaskListNewFragment) screen.fragments.get(0);
         waitUntil("the event's task", () -> toDo.recyclerView.getChildCount() == 1);
@@ -82,7 +75,7 @@ public class TaskListTest {
 
     @Test
     public void toDoTasksComePageByPage() {
-        TasksTestSupport.dropShippedTasks();
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();
         for (int i = 1; i <= 12; i++) {
             server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskObj\":\"幸福小区" + i + "幢\"}"));
         }

@@ -40,7 +40,7 @@ public class TaskRollbackTest {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
         String token = app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token");
-        TasksTestSupport.dropShippedTasks();
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();
         String[] rollbacks = new String[2];
         for (int i = 0; i < 2; i++) {
             String task = server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskObj\":\"东门路" + (i + 1) + "号\","

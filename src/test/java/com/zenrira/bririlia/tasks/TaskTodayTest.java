@@ -42,7 +42,7 @@ public class TaskTodayTest {
 
     @Test
     public void theDaysTasksComeByTabWithTheirCounts() {
-        TasksTestSupport.dropShippedTasks();
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":1,\"taskDate\":\"20261216\",\"taskObj\":\"幸福小区1幢\",\"taskObjId\":\"house-1\",\"catalog\":\"house_base\"}"));
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":3,\"taskDate\":\"20261216\",\"taskObj\":\"幸福小区2幢\",\"taskObjId\":\"house-2\",\"catalog\":\"house_base\"}"));
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskDate\":\"20261216\",\"taskObj\":\"河道专项\"}"));

@@ -95,11 +95,6 @@ final class TasksTestSupport {
         }
     }
 
-    /** Drops the tasks the stand-in ships (tasks.json), for a test whose user has only the tasks it gives. */
-    static void dropShippedTasks() {
-        for (JSONObject task : server().store.list("tasks")) server().store.remove("tasks", task.get("id"));
-    }
-
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
         com.zenrira.bririlia.TestSupport.waitUntil(what, condition);
