@@ -23,6 +23,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        earlierRepliesLanded();
         // the class makes its handler on the main looper, which the first test of a sandbox has yet to get
         if (Looper.getMainLooper() != null) {
             set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
@@ -33,6 +34,24 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         MqttManager.mqttManager = null;
         MqttManagerIm.mqttManager = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /**
+     * Waits until the stand-in has had no new request for 150 ms: a reply to an earlier test's last request then
+     * lands on that test's main looper, which the reset empties, and not on this test's while the app is not yet
+     * made (its screens' layout would then run against no application).
+     */
+    private static void earlierRepliesLanded() {
+        try {
+            Field field = Class.forName("server.BackendServer").getDeclaredField("shared");
+            field.setAccessible(true);
+            server.BackendServer server = (server.BackendServer) field.get(null);
+            for (int seen = -1; server != null && seen != server.requests.size(); Thread.sleep(150)) {
+                seen = server.requests.size();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void set(String className, String fieldName, Object value) {

@@ -40,6 +40,7 @@ public class GridPersonListTest {
         assertEquals("李网格", list.persons.get(0).getString("realName"));
 
         list.tvSearch.setText("张");
+        com.zenrira.bririlia.TestSupport.settle();   // the list is cleared as the word changes; its reply, landing late, would clear the next
         waitUntil("no one of that name in the grid", () -> list.persons.isEmpty());
         list.tvSearch.setText("李");
         waitUntil("one worker", () -> list.persons.size() == 1);

@@ -53,6 +53,7 @@ public class StandingBookTest {
         bundle.putInt("type", 3);
         StandingBookListActivity book = start(StandingBookListActivity.class, bundle);
         waitUntil("the kinds of task", () -> !book.taskTypes.isEmpty());
+        com.zenrira.bririlia.TestSupport.settle();   // the first kind's list reply, landing after the next, would clear it
         int patrol = 0;
         while (!book.taskTypes.get(patrol).isPatrolTask()) patrol++;
         book.typeSpinner.getListView().performItemClick(null, patrol - 1, 0);   // 专项巡查 (the drop-down leaves the chosen first kind out)
