@@ -162,6 +162,11 @@ public class EventsRoutes {
             JSONObject body = req.json();
             JSONObject user = StartRoutes.userOf(store, req);
             if (empty(body.getString("message"))) return Resp.fail(500, "说明不能为空");
+            // the text sent is the step's 办理意见 (comment); the step is named by its action (0 补充, 1 办理, 2 回退, 3 核查, 4 核实)
+            String[] steps = {"事件补充", "事件办理", "回退", "核查", "核实"};
+            int action = body.getIntValue("actionType");
+            body.put("comment", body.getString("message"));
+            body.put("message", action >= 0 && action < steps.length ? steps[action] : "事件补充");
             body.put("userName", userName(user));
             body.put("creatTime", now());
             body.put("handledDate", now());
@@ -470,9 +475,9 @@ public class EventsRoutes {
         r.post("patrol/task/findReportEventPage", reported);
         r.post("data/org/event/getOrgEventPage", reported);
 
-        // report audit: reports not yet audited (status empty), an audit sets 1 (valid) or 2 (invalid)
+        // report audit: by the audit status asked ("0" not yet audited, "1" valid, "2" invalid; all when none), an audit sets 1 or 2
         r.post("wx/eventReportMid/findEventReportExaminePage", req -> {
-            List<JSONObject> rows = reportsToAudit(store);
+            List<JSONObject> rows = reportsToAudit(store, req.json().getString("status"));
             Collections.reverse(rows);
             return Resp.ok(Resp.page(rows, req));
         });
@@ -562,9 +567,10 @@ public class EventsRoutes {
         r.post("event/report/simpleReport", req -> simpleStep(store, req, "SB", "上报上一级", 1));
     }
 
-    /** The reports of the report audit (兼职上报审核): the reported events. */
-    static List<JSONObject> reportsToAudit(Store store) {
-        return store.find("events", e -> e.getIntValue("opera") == 1);
+    /** The reports of the report audit (兼职上报审核): the reported events of this audit status ("0" not yet audited; all when none). */
+    static List<JSONObject> reportsToAudit(Store store, String status) {
+        return store.find("events", e -> e.getIntValue("opera") == 1
+                && (empty(status) || status.equals(empty(e.getString("status")) ? "0" : e.getString("status"))));
     }
 
     /** One simple handling step of an event: kept as its flow record, the event's status follows it. */

@@ -193,7 +193,7 @@ public class HomeRoutes {
             counts.put("receiveCount", TasksRoutes.assistPool(store, false, null).size());
             counts.put("sendCount", TasksRoutes.assistPool(store, true, null).size());
             counts.put("sponsorAuditCount", TasksRoutes.assistRollbacks(store, false, null).size());
-            counts.put("partReportedCount", EventsRoutes.reportsToAudit(store).size());
+            counts.put("partReportedCount", EventsRoutes.reportsToAudit(store, "0").size());
             counts.put("total", total);
             counts.put("total2", total);
             return Resp.ok(counts);

@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * logout, the app version. Users come from the data file users.json (collection "users").
  *
  * Store keys: "captcha:&lt;sessionId&gt;" (captcha text), "sms:&lt;phone&gt;" (reset code),
- * "token:&lt;token&gt;" (loginName), "unlockOk:&lt;loginName&gt;" (a pattern/face check just passed).
+ * "token:&lt;token&gt;" (loginName), "unlockOk:&lt;loginName&gt;" (a pattern/face check just passed),
+ * "lastLogin:&lt;loginName&gt;" (the time of the user's last login).
  */
 public class StartRoutes {
 
@@ -247,7 +248,9 @@ public class StartRoutes {
         r.get("sys/auth/keepLongActiveToken", req -> Resp.ok());
         // The home tabs' start resets the user's sign flag: kept as "signTrack:<loginName>", the time of the reset.
         r.post("grid/gridUser/signTrack", req -> {
-            store.put("signTrack:" + userOf(store, req).getString("loginName"), TasksRoutes.now());
+            JSONObject user = userOf(store, req);
+            if (user == null) return Resp.status(401, Resp.fail(401, "未登录"));
+            store.put("signTrack:" + user.getString("loginName"), TasksRoutes.now());
             return Resp.ok();
         });
     }
@@ -263,6 +266,7 @@ public class StartRoutes {
     private static JSONObject loginData(Store store, JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.put("token:" + token, user.getString("loginName"));
+        store.put("lastLogin:" + user.getString("loginName"), TasksRoutes.now());
         JSONObject userRes = new JSONObject(new LinkedHashMap<>());
         userRes.putAll(user);
         userRes.remove("password");

@@ -515,8 +515,17 @@ public class TasksRoutes {
             counts.put("completeCount", assistRollbacks(store, true, null).size());
             return Resp.ok(counts);
         });
-        r.get("patrol/task/user/rollbackList", req -> Resp.ok(Resp.page(
-                assistRollbacks(store, "true".equals(req.param("isAudit")), req.param("keyword")), req)));
+        // each row names its rollback (rollbackId), which the list hands the detail and its audit
+        r.get("patrol/task/user/rollbackList", req -> {
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject b : assistRollbacks(store, "true".equals(req.param("isAudit")), req.param("keyword"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.putAll(b);
+                row.put("rollbackId", b.getString("id"));
+                rows.add(row);
+            }
+            return Resp.ok(Resp.page(rows, req));
+        });
         r.get("patrol/task/user/detail", req -> {
             JSONObject task = store.byId("assistTasks", req.param("taskObjId"));
             if (task == null) return Resp.fail(500, "任务不存在");

@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.comms;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
@@ -17,7 +18,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The contact search asks the server with the box's text; an empty box lists everyone. */
+/** The contact search asks the server with the box's text; an empty box lists everyone; a row's badge names the person's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
     static BackendServer server;
@@ -45,6 +46,9 @@ public class ContactSearchTest {
         box.setText("李");
         ChatOverMqttTest.waitFor(() -> search.contacts.size() == 1);
         assertEquals("李网格", search.contacts.get(0).getRealName());
+        search.recyclerView.measure(0, 0);
+        search.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("专职", ((TextView) search.recyclerView.getChildAt(0).findViewById(2131297670)).getText().toString());   // her kind's badge
 
         box.setText("");
         ChatOverMqttTest.waitFor(() -> search.contacts.size() == server.store.list("users").size());

@@ -96,6 +96,15 @@ public class EventTaskFlowTest {
     }
 
     @Test
+    public void aSupplementIsListedAsItsStepsOpinion() {
+        EventFollowFragment follow = openTask(4);
+        follow.supplementButton.performClick();
+        submitPopup(follow, "已联系环卫所", 0);
+        waitUntil("the step listed", () -> follow.followList.size() == 2);
+        assertEquals("已联系环卫所", follow.followList.get(1).getComment());   // shown as 办理意见
+    }
+
+    @Test
     public void handleRecordsTheDisposal() {
         EventFollowFragment follow = openTask(4);
         follow.handleButton.performClick();

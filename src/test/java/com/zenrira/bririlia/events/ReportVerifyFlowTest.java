@@ -12,6 +12,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.ReportVerifyEventFristA;
 import com.zenrira.bririlia.activity.ReportVerifyHistoryListActivity;
+import com.zenrira.bririlia.common.BaseApplication;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +28,7 @@ import static com.zenrira.bririlia.events.EventsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Report verification: an unaudited report, opened from the 兼职上报审核 list, is judged invalid with a typed reason. */
+/** Report verification: an unaudited report, opened from the 兼职上报审核 list, is judged invalid with a typed reason and leaves the list of those not audited. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportVerifyFlowTest {
 
@@ -71,6 +72,10 @@ public class ReportVerifyFlowTest {
         waitUntil("audited", () -> "2".equals(kept.getString("status")));
         assertEquals("重复上报", kept.getString("comment"));
         waitUntil("audit screen closed", audit::isFinishing);
+        // the audited report leaves the list's 未提交 (refreshed as the audit closes) and the pop-up's count
+        TestSupport.settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, ((BaseApplication) list.getApplication()).apiService.getTaskUnfinishedCount().blockingFirst().getData().getPartReportedCount());
     }
 
     /** Submit, then "无效案件" in the choice dialog: the reason dialog shows, with the reason typed. */

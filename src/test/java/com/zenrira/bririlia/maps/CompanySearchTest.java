@@ -1,8 +1,13 @@
 package com.zenrira.bririlia.maps;
 
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.zenrira.bririlia.activity.CompanySearchListActivity;
 import com.zenrira.bririlia.activity.SearchLegalPersonActivity;
+import com.zenrira.bririlia.fragment.BasicInfoCollectionFragmentNew;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,12 +18,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.zenrira.bririlia.maps.MapsTestSupport.intent;
+import static com.zenrira.bririlia.maps.MapsTestSupport.next;
 import static com.zenrira.bririlia.maps.MapsTestSupport.server;
 import static com.zenrira.bririlia.maps.MapsTestSupport.start;
 import static com.zenrira.bririlia.maps.MapsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** Searching legal persons (companies) by name among the collected records. */
+/** Searching legal persons (companies) by name among the collected records; the company form's tags and its 单位名称 search. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
 
@@ -51,5 +57,30 @@ public class CompanySearchTest {
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the other company", () -> "顺德家电制造厂".equals(search.dataList.get(0).get("name")));
         assertEquals(1, search.dataList.size());
+    }
+
+    @Test
+    public void theCompanyFormOffersTagsByLevelAndItsNameFieldSearchesCompanies() {
+        company("佛山祖庙商贸有限公司");
+        company("顺德家电制造厂");
+        Bundle bundle = new Bundle();   // 法人列表's 新增
+        bundle.putInt("PAGE", 2);
+        bundle.putString("title", "法人信息");
+        bundle.putString("path", "company_base");
+        bundle.putString("id", "");
+        SingleFragmentActivity form = start(intent(SingleFragmentActivity.class, bundle));
+        BasicInfoCollectionFragmentNew fragment = (BasicInfoCollectionFragmentNew) form.currentFragment;
+        waitUntil("the form and its tags", () -> fragment.columnContainer.getChildCount() > 0 && !fragment.companyAreaList.isEmpty());
+        fragment.moreButton.performClick();
+        for (int level = 1; level <= 2; level++) {   // the two levels a company must be tagged on
+            assertEquals(2, ((ViewGroup) fragment.popupTagContainer.getChildAt(level - 1).findViewById(2131297583)).getChildCount());
+        }
+        fragment.popupWindow.dismiss();
+
+        HouseAddTest.input(fragment, 0).performClick();   // 单位名称
+        CompanySearchListActivity search = start(next(form));
+        search.searchEditText.setText("顺德");
+        waitUntil("the company of that name", () -> search.beanList.size() == 1);
+        assertEquals("顺德家电制造厂", search.beanList.get(0).getName());
     }
 }

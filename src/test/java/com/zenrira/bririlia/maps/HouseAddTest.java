@@ -73,6 +73,7 @@ public class HouseAddTest {
         assertEquals("house_base", kept.getString("resCode"));
         assertEquals(building.getString("id"), kept.getJSONObject("data").getString("building_id"));
         assertEquals("02", kept.getJSONObject("data").getString("tag"));
+        assertEquals("440604001001", kept.getJSONObject("data").getString("grid_id"));   // stamped with the worker's grid
 
         ShadowActivity shadowForm = shadowOf(form);
         assertEquals(Activity.RESULT_OK, shadowForm.getResultCode());

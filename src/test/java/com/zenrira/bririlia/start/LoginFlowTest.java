@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.FaceSetActivity;
+import com.zenrira.bririlia.activity.GridPersonListActivity;
 import com.zenrira.bririlia.activity.ForgetPwdActivity;
 import com.zenrira.bririlia.activity.LeaderTabActivity;
 import com.zenrira.bririlia.activity.LoginActivity;
@@ -123,6 +125,14 @@ public class LoginFlowTest {
         leaderRow.performClick();
         waitUntil("home", () -> shadowOf(roles).peekNextStartedActivity() != null);
         assertEquals(LeaderTabActivity.class.getName(), next(roles).getComponent().getClassName());
+        // the leader's 网格员 list of the user's grid: when each last logged in
+        prefs.put("areaCodePortrait", "440604001001");
+        Bundle title = new Bundle();
+        title.putString("title", "网格员");
+        GridPersonListActivity people = start(new Intent(RuntimeEnvironment.getApplication(), GridPersonListActivity.class).putExtra("bundle", title));
+        waitUntil("the grid's worker", () -> people.persons.size() == 1);
+        TextView lastLogin = rowOf(people.recyclerView, 0).findViewById(R.id.lastLoginView);
+        assertTrue(lastLogin.getText().toString(), lastLogin.getText().toString().matches("最近一次登录时间：\\d{4}-\\d{2}-\\d{2} .+"));
     }
 
     @Test

@@ -31,7 +31,7 @@ import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An assist task handed back by the person it went to: the request withdrawn from the to-do list, or passed in "退回审核". */
+/** An assist task handed back by the person it went to: the request withdrawn from the to-do list, or passed in "退回审核" by the station head. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistTaskRollbackTest {
 
@@ -94,6 +94,7 @@ public class AssistTaskRollbackTest {
 
     @Test
     public void thePassedRequestFreesTheTasksPlace() {
+        TasksTestSupport.signIn("wangge02", "Wg@654321", "0");   // the station head audits it
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.return_audit_item).performClick();
         AssistTaskListActivity audit = Robolectric.buildActivity(AssistTaskListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
