@@ -18,13 +18,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.zenrira.bririlia.maps.MapsTestSupport.intent;
-import static com.zenrira.bririlia.maps.MapsTestSupport.next;
 import static com.zenrira.bririlia.maps.MapsTestSupport.server;
 import static com.zenrira.bririlia.maps.MapsTestSupport.start;
 import static com.zenrira.bririlia.maps.MapsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** Searching legal persons (companies) by name among the collected records; the company form's tags and its 单位名称 search. */
+/** Searching legal persons (companies) by name among the collected records; the company form's tags; the company search. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
 
@@ -60,7 +59,7 @@ public class CompanySearchTest {
     }
 
     @Test
-    public void theCompanyFormOffersTagsByLevelAndItsNameFieldSearchesCompanies() {
+    public void theCompanyFormOffersTagsByLevelAndTheCompanySearchFiltersByName() {
         company("佛山祖庙商贸有限公司");
         company("顺德家电制造厂");
         Bundle bundle = new Bundle();   // 法人列表's 新增
@@ -77,8 +76,8 @@ public class CompanySearchTest {
         }
         fragment.popupWindow.dismiss();
 
-        HouseAddTest.input(fragment, 0).performClick();   // 单位名称
-        CompanySearchListActivity search = start(next(form));
+        // the company search opens from a 单位名称 of type 16/17 only (pick-only, which no new company could be named by)
+        CompanySearchListActivity search = start(intent(CompanySearchListActivity.class, null));
         search.searchEditText.setText("顺德");
         waitUntil("the company of that name", () -> search.beanList.size() == 1);
         assertEquals("顺德家电制造厂", search.beanList.get(0).getName());
