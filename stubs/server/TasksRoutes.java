@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
  * answer from it.
  *
  * Collections: "punches" (one per user and day: loginName, date, clockIn, clockOut, address...),
- * "forms" (form settings: id, name, inspecteObjCode the tag codes it is for, ansInfo tree; seeded by
- * whoever sets a form up), "tasks" (the users' task tickets, see registerTaskLists), "assistTasks",
+ * "forms" (form settings: id, name, inspecteObjCode the tag codes it is for, ansInfo tree; tasks.json
+ * ships those of the shipped tasks' patrols), "tasks" (the users' task tickets, see registerTaskLists), "assistTasks",
  * "rollbacks" (see registerAssistTasks and registerRollbacks),
  * "patrolRecords" (submitted forms: the form as sent plus id, inspectorName, inspecteDate); a form
  * submitted (opera 1) for a task (taskId) moves that task of "tasks" to done (status 3).
@@ -22,10 +22,14 @@ public class TasksRoutes {
 
     public static void register(Router r, Store store) {
         JSONObject seed = (JSONObject) Store.readData("tasks.json");
-        for (String coll : new String[]{"taskTicketTypes", "taskOrderTypes", "tasks"}) {
+        long dayEnd = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
+        // "records": the collected records of the shipped tasks' objects, kept in the maps part's "collect"
+        for (String coll : new String[]{"taskTicketTypes", "taskOrderTypes", "tasks", "forms", "records"}) {
             for (Object o : seed.getJSONArray(coll)) {
                 if ("tasks".equals(coll)) ((JSONObject) o).putIfAbsent("taskDate", HomeRoutes.day());   // issued the day the stand-in starts
-                store.add(coll, (JSONObject) o);
+                if ("records".equals(coll)) ((JSONObject) o).putIfAbsent("update_time", now());
+                if ("forms".equals(coll)) formItems((JSONObject) o).forEach(i -> i.putIfAbsent("itemTime", dayEnd));   // the items are due that day
+                store.add("records".equals(coll) ? "collect" : coll, (JSONObject) o);
             }
         }
         registerFire(r, store);
@@ -141,7 +145,8 @@ public class TasksRoutes {
     /**
      * Task lists: "taskTicketTypes" (key, value, type) and "taskOrderTypes" are the kinds of task and
      * of ordering the lists offer; "tasks" hold ticketType, status (1 to do, 4 overdue, 2 rolled
-     * back, 3 done) and taskObj (what the task is about; taskObjId, catalog its record); a ticket
+     * back, 3 done) and taskObj (what the task is about; taskObjId, catalog its record, taskObjX/Y
+     * where it is; a daily patrol's comments its check items); a ticket
      * sent to one person (receiveId) is listed to that person only. The check (2) and verify (3)
      * lists add the events' tasks (see eventTickets). Counts and pages are computed from them.
      * Seeded from tasks.json; a task without taskDate is issued the day the stand-in starts.
@@ -753,9 +758,18 @@ public class TasksRoutes {
     }
 
     /**
+     * The day list's kind of a task (its tabs ask 0 collect, 2 daily, 1 special, 3 assist, 6 verify,
+     * 5 check) from the task's own ticketType (the list screens' kinds); null for a kind it has no tab for.
+     */
+    static String dayKind(String ticketType) {
+        int i = java.util.Arrays.asList("0", "5", "1", "6", "3", "2").indexOf(ticketType);
+        return i < 0 ? null : new String[]{"0", "2", "1", "3", "6", "5"}[i];
+    }
+
+    /**
      * Today's tasks and the leader's task pool. The day's task counts come from "tasks" (taskDate
-     * yyyyMMdd; status 3 done), one item per day, the tab counts by the day list's ticket types
-     * (0 collect, 2 routing, 1 patrol, 3 sponsor, 6 examine, 5 verify, 4 assign). "taskPool" holds
+     * yyyyMMdd; status 3 done), one item per day, the tab counts by the day list's kinds (dayKind:
+     * 0 collect, 2 routing, 1 patrol, 3 sponsor, 6 examine, 5 verify, 4 assign). "taskPool" holds
      * the leader's tasks (ticketType 0 collect, 1 patrol, 2 event, 3 event verify, 5 routing;
      * status 0 to do, 3 overdue, 1 done; areaCode; taskObj).
      */
@@ -777,7 +791,7 @@ public class TasksRoutes {
                     x.put("taskDate", d);
                     return x;
                 });
-                int i = java.util.Arrays.asList(types).indexOf(t.getString("ticketType"));
+                int i = java.util.Arrays.asList(types).indexOf(dayKind(t.getString("ticketType")));
                 boolean done = t.getIntValue("status") == 3;
                 for (String key : i < 0 ? new String[]{"num"} : new String[]{names[i], "num"}) {
                     String complete = "complete" + Character.toUpperCase(key.charAt(0)) + key.substring(1);

@@ -40,9 +40,15 @@ public final class TestSupport {
         return BackendServer.shared();
     }
 
-    /** Drops the tasks the stand-in ships (tasks.json), for a test whose user has only the tasks it gives. */
+    /**
+     * Drops the tasks the stand-in ships (tasks.json) with their objects' records and their forms, for a test whose
+     * user has only the tasks, records and forms it gives.
+     */
     public static void dropShippedTasks() {
         for (JSONObject task : server().store.list("tasks")) server().store.remove("tasks", task.get("id"));
+        JSONObject shipped = (JSONObject) server.Store.readData("tasks.json");
+        for (Object record : shipped.getJSONArray("records")) server().store.remove("collect", ((JSONObject) record).get("id"));
+        for (Object form : shipped.getJSONArray("forms")) server().store.remove("forms", ((JSONObject) form).get("id"));
     }
 
     /**

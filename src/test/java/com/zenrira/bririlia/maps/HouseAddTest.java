@@ -37,6 +37,7 @@ public class HouseAddTest {
     @Before
     public void signIn() {
         MapsTestSupport.signIn("wangge01", "2");
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();   // the houses listed are the one added here
     }
 
     @Test

@@ -86,6 +86,14 @@ public class MapTabTest {
     }
 
     @Test
+    public void theShippedTasksAreMarked() {
+        MainTabActivity tabs = start(intent(MainTabActivity.class, null));
+        tabs.findViewById(R.id.tab_map).performClick();
+        // the user's collect and special patrol tasks (tasks.json), at their places in the user's grid
+        waitUntil("the shipped tasks marked", () -> tabs.mapFragment != null && tabs.mapFragment.graphicsOverlay.getGraphics().size() == 2);
+    }
+
+    @Test
     public void theBaseMapTabsSwitchTheMapAndMarkTheChosenOne() {
         MainTabActivity tabs = start(intent(MainTabActivity.class, null));
         tabs.findViewById(R.id.tab_map).performClick();

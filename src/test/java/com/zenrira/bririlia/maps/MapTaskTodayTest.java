@@ -33,6 +33,7 @@ public class MapTaskTodayTest {
     @Before
     public void signIn() {
         MapsTestSupport.signIn("wangge01", "2");
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();   // the day's markers are those of the tasks given here
     }
 
     @Test

@@ -44,6 +44,7 @@ public class CollectAndPatrolTest {
     public void aCollectedHouse() {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();   // the one house collected is this one
         // the house as the basic info form reports it
         TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}",
                 app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token"));

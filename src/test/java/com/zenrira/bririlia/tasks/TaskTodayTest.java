@@ -47,6 +47,7 @@ public class TaskTodayTest {
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"0\",\"status\":3,\"taskDate\":\"20261216\",\"taskObj\":\"幸福小区2幢\",\"taskObjId\":\"house-2\",\"catalog\":\"house_base\"}"));
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskDate\":\"20261216\",\"taskObj\":\"河道专项\"}"));
         server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"1\",\"status\":1,\"taskDate\":\"20261217\",\"taskObj\":\"次日专项\"}"));
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"5\",\"status\":1,\"taskDate\":\"20261216\",\"taskObj\":\"东门便利店\"}"));   // a daily patrol
         // what the workbench calendar sends for a clicked day
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
@@ -56,6 +57,10 @@ public class TaskTodayTest {
 
         waitUntil("the tab counts", () -> "专项(1)".equals(String.valueOf(today.tabLayout.getTabAt(2).getText())));
         assertEquals("采集(2)", String.valueOf(today.tabLayout.getTabAt(0).getText()));
+        assertEquals("日常(1)", String.valueOf(today.tabLayout.getTabAt(1).getText()));
+        TaskTodayFragment daily = (TaskTodayFragment) today.fragments.get(1);
+        waitUntil("the daily patrol", () -> daily.dataList.size() == 1 && !daily.isLoading);
+        assertEquals("东门便利店", daily.dataList.get(0).getString("taskObj"));
         TaskTodayFragment collect = (TaskTodayFragment) today.fragments.get(0);
         waitUntil("the collect tasks", () -> collect.dataList.size() == 2 && !collect.isLoading);
         assertEquals("幸福小区1幢", collect.dataList.get(0).getString("taskObj"));

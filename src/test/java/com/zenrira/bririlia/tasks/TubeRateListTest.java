@@ -39,6 +39,7 @@ public class TubeRateListTest {
     public void aCollectedHouse() {
         server.reset();
         TasksTestSupport.signIn("wangge01", "Wg@123456", "2");
+        com.zenrira.bririlia.TestSupport.dropShippedTasks();   // the one house collected is this one
         TasksTestSupport.post("sys/collect/report", "{\"resCode\":\"house_base\",\"data\":{\"address\":\"幸福小区3幢101\",\"tag\":\"02\"}}",
                 app.util.ConfigStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString("token"));
     }
