@@ -59,7 +59,7 @@ public class CompanySearchTest {
     }
 
     @Test
-    public void theCompanyFormOffersTagsByLevelAndTheCompanySearchFiltersByName() {
+    public void aNewCompanyIsNamedAndTaggedOnBothLevelsAndTheCompanySearchFiltersByName() {
         company("佛山祖庙商贸有限公司");
         company("顺德家电制造厂");
         Bundle bundle = new Bundle();   // 法人列表's 新增
@@ -70,11 +70,18 @@ public class CompanySearchTest {
         SingleFragmentActivity form = start(intent(SingleFragmentActivity.class, bundle));
         BasicInfoCollectionFragmentNew fragment = (BasicInfoCollectionFragmentNew) form.currentFragment;
         waitUntil("the form and its tags", () -> fragment.columnContainer.getChildCount() > 0 && !fragment.companyAreaList.isEmpty());
+        HouseAddTest.input(fragment, 0).setText("东风五金店");
         fragment.moreButton.performClick();
         for (int level = 1; level <= 2; level++) {   // the two levels a company must be tagged on
-            assertEquals(2, ((ViewGroup) fragment.popupTagContainer.getChildAt(level - 1).findViewById(2131297583)).getChildCount());
+            ViewGroup options = fragment.popupTagContainer.getChildAt(level - 1).findViewById(2131297583);
+            assertEquals(2, options.getChildCount());
+            options.getChildAt(0).findViewById(com.zenrira.bririlia.R.id.tv_name).performClick();
         }
-        fragment.popupWindow.dismiss();
+        fragment.popupWindow.getContentView().findViewById(com.zenrira.bririlia.R.id.confirm_text_view).performClick();
+        HouseAddTest.pause(2100);   // a second tap within 2 s is ignored
+        fragment.submitButton.performClick();
+        waitUntil("the company saved", () -> server().store.list("collect").stream()
+                .anyMatch(r -> "东风五金店".equals(r.getJSONObject("data").getString("lgl_name"))));
 
         // the company search opens from a 单位名称 of type 16/17 only (pick-only, which no new company could be named by)
         CompanySearchListActivity search = start(intent(CompanySearchListActivity.class, null));
