@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -47,6 +48,23 @@ public class UltraViewPager extends RelativeLayout {
         viewPager = new ViewPager(context);
         viewPager.setId(generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content: as high as the highest page (a ViewPager alone takes all the height it is offered)
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            viewPager.measure(widthMeasureSpec, unspecified);
+            int height = 0;
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                View page = viewPager.getChildAt(i);
+                page.measure(widthMeasureSpec, unspecified);
+                height = Math.max(height, page.getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(height, heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public ViewPager getViewPager() {

@@ -44,6 +44,16 @@ public class JCVideoPlayer extends FrameLayout {
         setOnClickListener(v -> onClickUiToggle());
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content: as high as the video and the controls (a VideoView alone takes all the height it is offered)
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(getMeasuredHeight(), heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public boolean setUp(String url, int screen, Object... objects) {
         this.url = url;
         this.currentScreen = screen;
