@@ -15,7 +15,7 @@ import p.a.a.a_2;
 /**
  * Stand-in for rorbin badgeview's QBadgeView (library not served): a number drawn in a coloured
  * circle over the target view. Binding puts the target and the badge into one FrameLayout in the
- * target's place. A number of 0 hides the badge, as the library does.
+ * target's place, the badge sized to the target. A number of 0 hides the badge, as the library does.
  */
 public class QBadgeView extends View implements a_2 {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -101,6 +101,19 @@ public class QBadgeView extends View implements a_2 {
         textPaint.setTextSize(isSpValue ? px(size, TypedValue.COMPLEX_UNIT_SP) : size);
         invalidate();
         return this;
+    }
+
+    /**
+     * Over its target the badge takes the target's size (the frame measures the target first), as the
+     * library's container measures it; on its own, its circle's.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int circle = (int) Math.ceil(textPaint.getTextSize() * 1.5f);
+        boolean overTarget = target != null && target.getParent() == getParent();
+        int width = overTarget ? target.getMeasuredWidth() : circle;
+        int height = overTarget ? target.getMeasuredHeight() : circle;
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

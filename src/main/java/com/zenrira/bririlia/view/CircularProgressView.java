@@ -52,6 +52,13 @@ public class CircularProgressView extends View {
         invalidate();
     }
 
+    /** At wrap_content, a ring 48dp across. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int ring = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(ring, widthMeasureSpec), resolveSize(ring, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = trackPaint.getStrokeWidth() / 2;
