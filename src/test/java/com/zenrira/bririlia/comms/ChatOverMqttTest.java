@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.model.NgnChatMessage;
+import com.bravotro.common.core.model.NgnUserEntity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MqttBindActivity;
 import com.zenrira.bririlia.common.MqttManager;
+import com.zenrira.bririlia.m_chat.common.MsgPushType;
 import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.service.MqttConnectService;
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -119,6 +128,36 @@ public class ChatOverMqttTest {
         NgnChatMessage shown = receiverChat.messages.get(receiverChat.messages.size() - 1);
         assertEquals(sender.getString("id"), shown.getSender());
         assertEquals(1, server.store.list("chatMsgs").size());
+    }
+
+    /** A received voice message plays when its row is tapped: the icon in the tapped view animates until the clip ends. */
+    @Test
+    @Config(instrumentedPackages = "com.bravotro.common.core")
+    public void tappedVoiceMessagePlays() throws Exception {
+        JSONObject me = server.store.first("users", "loginName", "wangge01");
+        JSONObject other = server.store.first("users", "loginName", "wangge02");
+        signIn(me);
+        TestSupport.system();
+        // The tap asks the SIP SDK whose the message is: started and logged in as CallManager.init and a login would.
+        new CallFlowTest().freshSdk();
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        NgnUserEntity sdkUser = new NgnUserEntity();
+        sdkUser.setId(me.getString("id"));
+        RdsContext.getLoginServer().saveUser(sdkUser);
+        ChatMessagingA chat = TestSupport.start(chatWith(other));
+        String clip = "/sdcard/voice/1.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NgnChatMessage voice = chat.buildMessage("v1", other.getString("id"), clip, MsgPushType.VOICE);
+        voice.setContent_type(2); // buildMessage keeps only images' type; 2 is the one the adapter draws as voice
+        chat.addMessage(voice);
+        waitFor(() -> chat.messageContentList.findViewHolderForAdapterPosition(chat.messages.indexOf(voice)) != null);
+
+        View control = chat.messageContentList.findViewHolderForAdapterPosition(chat.messages.indexOf(voice))
+                .itemView.findViewById(R.id.container_voice);
+        control.performClick();
+        ImageView icon = control.findViewById(R.id.ib_keyboard);
+        assertTrue(((AnimationDrawable) icon.getBackground()).isRunning());
+        waitFor(() -> !(icon.getBackground() instanceof AnimationDrawable)); // played to its end
     }
 
     static boolean hasMessage(ChatMessagingA chat, String text) {
