@@ -237,10 +237,8 @@ public class CommsRoutes {
         p.put("phone", user.getString("mobile"));
         p.put("workPhone", user.getString("mobile"));
         p.put("accounnt", user.getString("loginName"));
-        // the kind of worker as a word (the contact lists show and colour it): 专业 for a professional (role 1), else 专职
-        boolean professional = user.getJSONArray("roles") != null && user.getJSONArray("roles").stream()
-                .anyMatch(role -> "1".equals(((JSONObject) role).getString("rolePostCode")));
-        p.put("userType", professional ? "专业网格员" : "专职网格员");
+        // the kind of worker as a word (the contact lists show and colour it): 专业 for a professional (duty 02), else 专职
+        p.put("userType", HomeRoutes.dutyTypes(user).contains("02") ? "专业网格员" : "专职网格员");
         p.put("userTypeDesc", "网格员");
         p.put("gridCode", grid == null ? null : grid.getString("code"));
         p.put("gridName", grid == null ? user.getString("orgName") : grid.getString("name"));
