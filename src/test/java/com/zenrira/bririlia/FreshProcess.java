@@ -43,9 +43,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
      */
     private static void earlierRepliesLanded() {
         try {
-            Field field = Class.forName("server.BackendServer").getDeclaredField("shared");
-            field.setAccessible(true);
-            server.BackendServer server = (server.BackendServer) field.get(null);
+            server.BackendServer server = (server.BackendServer) field("server.BackendServer", "shared").get(null);
             for (int seen = -1; server != null && seen != server.requests.size(); Thread.sleep(150)) {
                 seen = server.requests.size();
             }
@@ -56,11 +54,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     private static void set(String className, String fieldName, Object value) {
         try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            field.set(null, value);
+            field(className, fieldName).set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field field(String className, String fieldName) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field;
     }
 }

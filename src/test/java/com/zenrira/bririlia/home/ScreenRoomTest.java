@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -43,11 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * At a phone's size the rows, menus and buttons of the home screens and of the lists they open have room: no view
+ * At a phone's size (robolectric.properties) the rows, menus and buttons of the home screens and of the lists they open have room: no view
  * takes all the height and leaves the rest at 0 px, a list row is as high as its content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn
 public class ScreenRoomTest {
 
