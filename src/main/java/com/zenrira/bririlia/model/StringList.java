@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A list of strings kept as one stored object (search history). */
-public class StringList {
+public class StringList extends BaseBean {
     public List<String> data = new ArrayList<>();
 
     public List<String> getData() {

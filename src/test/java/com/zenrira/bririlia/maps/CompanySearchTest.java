@@ -23,7 +23,7 @@ import static com.zenrira.bririlia.maps.MapsTestSupport.start;
 import static com.zenrira.bririlia.maps.MapsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** Searching legal persons (companies) by name among the collected records; the company form's tags; the company search. */
+/** Searching legal persons (companies) by name among the collected records; the company form's tags; the company search and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
 
@@ -88,5 +88,7 @@ public class CompanySearchTest {
         search.searchEditText.setText("顺德");
         waitUntil("the company of that name", () -> search.beanList.size() == 1);
         assertEquals("顺德家电制造厂", search.beanList.get(0).getName());
+        CompanySearchListActivity again = start(intent(CompanySearchListActivity.class, null));
+        assertEquals("the keyword is kept in the search history", "顺德", again.historyList.get(0));
     }
 }
