@@ -83,6 +83,8 @@ public class PatrolTaskSubmitTest {
         waitUntil("the question", () -> option(patrol.treeRecyclerView, "出租") != null);
         option(patrol.treeRecyclerView, "出租").performClick();
 
+        // the submit checks the 基本信息 page's required fields: its page, loaded beside the form, must have filled
+        waitUntil("the object's page", () -> task.getBasicInfoFragment().columnContainer.getChildCount() > 0);
         patrol.submitButton.performClick();
         waitUntil("the check result", () -> shadowOf(task).peekNextStartedActivity() != null);
         FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
@@ -121,6 +123,7 @@ public class PatrolTaskSubmitTest {
         task.tabLayout.getTabAt(1).select();   // 综合巡查
         waitUntil("the form", () -> task.getDailyPatrolFragment() != null && task.getDailyPatrolFragment().formSettingBean != null);
         assertEquals("出租状态", task.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
+        waitUntil("the object's page", () -> task.getBasicInfoFragment().columnContainer.getChildCount() > 0);
         task.getDailyPatrolFragment().tvSubmit.performClick();
         waitUntil("the task done", () -> server.store.byId("tasks", daily).getIntValue("status") == 3);
     }

@@ -33,6 +33,8 @@ public class ShippedPatrolTest {
         waitUntil("the house's form", () -> special.getPatrolDetailFragment() != null && special.getPatrolDetailFragment().formSetting != null);
         PatrolDetailFragment patrol = special.getPatrolDetailFragment();
         assertEquals("消防安全", patrol.bigTypeList.get(0).getSmallList().get(0).getItems().get(0).getItemName());
+        // the submit checks the 基本信息 page's required fields: its page, loaded beside the form, must have filled
+        waitUntil("the house's page", () -> special.getBasicInfoFragment().columnContainer.getChildCount() > 0);
         patrol.submitButton.performClick();
         waitUntil("the special patrol done", () -> server.store.first("tasks", "taskObjId", "H0002").getIntValue("status") == 3);
 
@@ -42,6 +44,7 @@ public class ShippedPatrolTest {
         daily.tabLayout.getTabAt(1).select();   // 综合巡查
         waitUntil("the daily items", () -> daily.getDailyPatrolFragment() != null && daily.getDailyPatrolFragment().formSettingBean != null);
         assertEquals("垃圾乱堆放", daily.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
+        waitUntil("the company's page", () -> daily.getBasicInfoFragment().columnContainer.getChildCount() > 0);
         daily.getDailyPatrolFragment().tvSubmit.performClick();
         waitUntil("the daily patrol done", () -> server.store.first("tasks", "taskObjId", "C0001").getIntValue("status") == 3);
     }
