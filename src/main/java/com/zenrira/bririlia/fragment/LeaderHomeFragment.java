@@ -1,13 +1,11 @@
 package com.zenrira.bririlia.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.HomeTagManageActivity;
-import com.zenrira.bririlia.activity.LeaderDataListActivity;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
 import com.zenrira.bririlia.model.BusMessageEvent;
@@ -25,9 +23,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The leader's home tab: the home tags the leader switched on, in their saved order, each opening
- * its data list; the tag editor; the unread message count. The tags are read again when the editor
- * saves (LEADER_HOME_TABS_REFRESH).
+ * The leader's home tab: the home tags the leader switched on, in their saved order (a tag carries
+ * no list kind, so it opens nothing); the tag editor; the unread message count. The tags are read
+ * again when the editor saves (LEADER_HOME_TABS_REFRESH).
  */
 public class LeaderHomeFragment extends BaseFragment {
     public final List<LeaderHomeTab> tabs = new ArrayList<>();
@@ -85,15 +83,6 @@ public class LeaderHomeFragment extends BaseFragment {
             TextView tabView = new TextView(getHostActivity());
             tabView.setText(tab.getName());
             tabView.setPadding(24, 24, 24, 24);
-            tabView.setOnClickListener(v -> {
-                Bundle bundle = new Bundle();
-                bundle.putString("title", tab.getName());
-                bundle.putString("tag_code", tab.getId());
-                Bundle extras = new Bundle();
-                extras.putBundle("bundle", bundle);
-                startActivity(new android.content.Intent(getHostActivity(), LeaderDataListActivity.class)
-                        .putExtras(extras));
-            });
             tabLayout.addView(tabView);
         }
     }

@@ -23,8 +23,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The leader's tabs: home shows the switched-on home tags, whose editor it opens; mine opens the settings. */
+/** The leader's tabs: home shows the switched-on home tags (a tap opens nothing), whose editor it opens; mine opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderTabsTest {
 
@@ -58,6 +60,14 @@ public class LeaderTabsTest {
         assertEquals("事件统计", tabs.homeTabFragment.tabs.get(0).getName());
         tabs.findViewById(R.id.leader_home_manage).performClick();
         assertEquals(HomeTagManageActivity.class.getName(), next(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void aHomeTagTapOpensNoListWithoutAKind() {
+        LeaderTabActivity tabs = leaderHome();
+        waitUntil("the home tags", () -> tabs.homeTabFragment.tabLayout.getChildCount() == 2);
+        tabs.homeTabFragment.tabLayout.getChildAt(0).performClick();   // 事件统计: no resCode for LeaderDataListActivity's rows
+        assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 
     @Test
