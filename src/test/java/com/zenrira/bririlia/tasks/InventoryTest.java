@@ -48,7 +48,7 @@ public class InventoryTest {
         InventoryActivity inventory = Robolectric.buildActivity(InventoryActivity.class,
                 shadowOf(tools).getNextStartedActivity()).setup().get();
         InventoryListFragment all = (InventoryListFragment) inventory.fragments.get(0);
-        waitUntil("the big types", () -> all.recyclerView.getChildCount() == 2);
+        waitUntil("the big types", () -> all.recyclerView.getChildCount() == 3);
         all.recyclerView.getChildAt(1).performClick();   // 公共设施
         waitUntil("the small types", () -> all.recyclerView.getChildCount() == 1);
         all.recyclerView.getChildAt(0).performClick();   // 市政设施
