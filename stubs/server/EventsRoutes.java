@@ -47,8 +47,8 @@ public class EventsRoutes {
     static JSONObject follow(Store store, JSONObject user, String num, String message, String comment,
                              String pictures, String videos) {
         return store.add("eventFollows", map("num", num, "message", message, "comment", comment,
-                "userName", userName(user), "postName", user == null ? null : user.getString("postName"),
-                "postId", user == null ? null : user.getString("postId"),
+                "userName", userName(user), "orgName", user == null ? null : user.getString("orgName"),
+                "postName", user == null ? null : user.getString("postName"), "postId", user == null ? null : user.getString("postId"),
                 "creatTime", now(), "handledDate", now(), "closed", true,
                 "srcPicture", pictures, "srcVideo", videos));
     }
@@ -168,6 +168,7 @@ public class EventsRoutes {
             body.put("comment", body.getString("message"));
             body.put("message", action >= 0 && action < steps.length ? steps[action] : "事件补充");
             body.put("userName", userName(user));
+            body.put("orgName", user == null ? null : user.getString("orgName"));
             body.put("creatTime", now());
             body.put("handledDate", now());
             body.put("closed", true);
@@ -191,7 +192,7 @@ public class EventsRoutes {
             for (JSONObject f : store.find("eventFollows", f -> e.getString("num").equals(f.getString("num")))) {
                 process.add(map("id", f.getString("id"), "instanceID", e.getString("id"),
                         "actionName", f.getString("message"), "taskLabel", f.getString("message"),
-                        "comment", f.getString("comment"), "handlerName", f.getString("userName"),
+                        "comment", f.getString("comment"), "handlerName", f.getString("userName"), "handlingOUName", f.getString("orgName"),
                         "postName", f.getString("postName"), "postID", f.getString("postId"),
                         "handledDate", f.getString("handledDate"), "lastModifiedDate", f.getString("creatTime"),
                         "closed", f.getBooleanValue("closed")));
