@@ -84,7 +84,7 @@ public class ScreenRoomTest {
     }
 
     @Test
-    public void theClassicHomeKeepsItsRowsBelowTheToDoBadgeAndThePopUpShowsEveryCount() {
+    public void theClassicHomeKeepsItsRowsBelowTheToDoBadgeThePopUpShowsEveryCountAndTheMapTabAWholeTaskRow() {
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 0);
         MainTabActivity tabs = start(intent(MainTabActivity.class, null));
         ViewGroup badged = (ViewGroup) tabs.findViewById(R.id.tvUnfinishedBadge).getParent();
@@ -94,11 +94,15 @@ public class ScreenRoomTest {
         View popUp = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         RecyclerView counts = popUp.findViewById(R.id.rvHomeDb);
         assertEquals(counts.getAdapter().getItemCount(), counts.getChildCount());
+        tabs.findViewById(R.id.tab_map).performClick();
+        waitUntil("the map tab's tasks", () -> tabs.mapFragment != null && !tabs.mapFragment.collectTasks.isEmpty());
+        RecyclerView tasks = laidOut(tabs.getWindow().getDecorView()).findViewById(R.id.recycler_list);
+        assertTrue("a whole task row under the map", tasks.getChildCount() > 0 && tasks.getChildAt(0).getBottom() <= tasks.getHeight());
     }
 
     @Test
     public void theNewHomesMenusAndTheReportRowsHaveRoom() {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).apiService.saveEventNew(reported()).blockingFirst();
+        for (int i = 0; i < 3; i++) ((BaseApplication) RuntimeEnvironment.getApplication()).apiService.saveEventNew(reported()).blockingFirst();
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 1);
         ActivityController<MainCaseTabA> home = Robolectric.buildActivity(MainCaseTabA.class, intent(MainCaseTabA.class, null)).setup();
         MainCaseTabA tabs = home.get();
@@ -111,8 +115,9 @@ public class ScreenRoomTest {
         workbench.findViewById(R.id.view_ads_go_report).performClick();
         home.pause().stop();
         EventReportHistoryListActivity history = start(next(tabs));
-        waitUntil("the reported event's row", () -> laidOut(history.getWindow().getDecorView()).findViewById(R.id.event_name_text) != null);
+        waitUntil("the reported events' rows", () -> history.records.size() == 3 && laidOut(history.getWindow().getDecorView()).findViewById(R.id.event_name_text) != null);
         haveRoom(history.getWindow().getDecorView(), R.id.event_name_text, R.id.event_time_text);
+        assertTrue("3 whole rows on one screen", history.recyclerView.getChildCount() == 3 && history.recyclerView.getChildAt(2).getBottom() <= history.recyclerView.getHeight());
     }
 
     private static EventReportNew reported() {
