@@ -193,11 +193,24 @@ public class TasksRoutes {
         });
     }
 
-    /** The user's tickets of a kind: those of "tasks" sent to them or to no one; for check and verify, the events' tasks too. */
+    /** The user's tickets of a kind (with their time left): those of "tasks" sent to them or to no one; for check and verify, the events' tasks too. */
     static java.util.List<JSONObject> tickets(Store store, JSONObject user, String ticketType) {
         java.util.List<JSONObject> rows = store.find("tasks", t -> String.valueOf(t.getString("ticketType")).equals(ticketType) && mine(t, user));
+        rows.forEach(TasksRoutes::timeLeft);
         if ("2".equals(ticketType) || "3".equals(ticketType)) rows.addAll(eventTickets(store, user, ticketType));
         return rows;
+    }
+
+    /**
+     * A dated task's time left (remainingTime, the text the lists and the map's dialog show): until the end of the day
+     * it is dated (taskDate, yyyyMMdd), or, once that is past, how long it is overdue.
+     */
+    static void timeLeft(JSONObject task) {
+        if (!String.valueOf(task.getString("taskDate")).matches("\\d{8}")) return;   // undated
+        long end = java.time.LocalDate.parse(task.getString("taskDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(1)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long minutes = Math.abs(end - System.currentTimeMillis()) / 60000;
+        task.put("remainingTime", (minutes >= 1440 ? minutes / 1440 + "天" : "") + minutes % 1440 / 60 + "小时" + minutes % 60 + "分钟");
     }
 
     /** A ticket is the user's when it was sent to them (receiveId) or to no one in particular. */

@@ -68,5 +68,6 @@ public class MapTaskTodayTest {
         tap(map.mapView, onScreen.x, onScreen.y);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MapPlaceDialog);
+        assertTrue(((android.widget.TextView) dialog.findViewById(com.zenrira.bririlia.R.id.txt_remain_time)).getText().toString().matches("剩余时间：.*\\d+分钟"));
     }
 }
