@@ -34,12 +34,25 @@ public class CommsRoutes {
         r.get("grid/grid/administrationGridOrgTreeNoData", req -> Resp.ok(tree(store, "C3301")));
         r.post("grid/grid/getAddressBook", req -> Resp.ok(tree(store, "C3301")));
 
+        // the nodes under one: its orgs, or under a street (an org with people) its grids (maps.json, by the street's
+        // area, as the maps part places a user in the grid of the user's area); each with its people and their count
         r.get("grid/grid/findGridListByOnlyCode", req -> {
             JSONArray children = new JSONArray();
             for (JSONObject org : store.find("orgs", o -> req.param("onlyCode") != null && req.param("onlyCode").equals(o.getString("parent")))) {
                 JSONObject grid = node(org);
                 grid.put("childrens", new JSONArray());
                 grid.put("childrenUsers", usersOf(store, org));
+                grid.put("userCount", grid.getJSONArray("childrenUsers").size());
+                children.add(grid);
+            }
+            JSONObject street = store.first("orgs", "onlyCode", req.param("onlyCode"));
+            for (Object o : street == null || street.getString("areaCode") == null ? new JSONArray() : MapsRoutes.data().getJSONArray("grids")) {
+                JSONObject g = (JSONObject) o;
+                if (!street.getString("areaCode").equals(g.getString("areaCode"))) continue;
+                JSONObject grid = node(g);
+                grid.put("onlyCode", g.getString("code"));
+                grid.put("childrenUsers", usersOf(store, street));
+                grid.put("userCount", grid.getJSONArray("childrenUsers").size());
                 children.add(grid);
             }
             return Resp.ok(children);
