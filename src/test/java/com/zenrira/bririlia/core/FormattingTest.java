@@ -1,5 +1,8 @@
 package com.zenrira.bririlia.core;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +27,15 @@ public class FormattingTest {
     @Test
     public void recentTimesShowAsMinutesAgo() {
         long now = System.currentTimeMillis();
-        assertEquals("刚刚", AppUtils.formatRelativeTime(now));
-        assertEquals("5分钟前", AppUtils.formatRelativeTime(now - 330_000L));
+        // "Today" is the default zone's day: judged where it is now noon, 5½ minutes ago is today at any hour.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (43_200_000L - now % 86_400_000L), "noon"));
+        try {
+            assertEquals("刚刚", AppUtils.formatRelativeTime(now));
+            assertEquals("5分钟前", AppUtils.formatRelativeTime(now - 330_000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
