@@ -33,7 +33,6 @@ import app.util.ConfigStore;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -115,7 +114,7 @@ public class ChatOverMqttTest {
         senderChat.findViewById(R.id.btn_send).performClick();
 
         waitFor(() -> hasMessage(receiverChat, "到3号楼看一下"));
-        assertTrue(hasMessage(senderChat, "到3号楼看一下"));
+        waitFor(() -> hasMessage(senderChat, "到3号楼看一下")); // its row comes with the send's reply, which may land after the push
         NgnChatMessage shown = receiverChat.messages.get(receiverChat.messages.size() - 1);
         assertEquals(sender.getString("id"), shown.getSender());
         assertEquals(1, server.store.list("chatMsgs").size());
