@@ -42,7 +42,7 @@ public class EventAddressPickTest {
     }
 
     /** One evidence photo, as the image picker answers; it is uploaded at once. */
-    static void attachPhoto(ReportEventActivity report) throws Exception {
+    public static void attachPhoto(ReportEventActivity report) throws Exception {
         report.buttonSrcVideo.performClick();
         Intent album = next(report);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "manhole.jpg");

@@ -2,13 +2,11 @@ package com.zenrira.bririlia.tasks;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.bean.ImageItem;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
@@ -16,16 +14,12 @@ import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.fragment.PatrolDetailFragment;
 import com.zenrira.bririlia.fragment.PatrolRecordFragment;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
+import com.zenrira.bririlia.maps.EventAddressPickTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import server.BackendServer;
 
@@ -70,19 +64,7 @@ public class PatrolDangerReportTest {
         ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class, toReport).setup().get();
         waitUntil("the item", () -> "消防安全".equals(report.textItemName.getText().toString()));
         report.editEventName.setText("未配备灭火器");   // the form asks a name; the item's is sent
-        report.buttonSrcVideo.performClick();   // a photo from the album
-        Intent picker = shadowOf(report).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "danger.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getAbsolutePath();
-        item.name = photo.getName();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(report).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
-        waitUntil("the photo uploaded", () -> report.srcFiles.size() == 1);
+        EventAddressPickTest.attachPhoto(report);   // a photo from the album
         report.textSubmit.performClick();
         waitUntil("the report sent", report::isFinishing);
         assertEquals("消防安全", server.store.list("events").get(0).getString("eventName"));
