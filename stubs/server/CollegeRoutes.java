@@ -243,11 +243,10 @@ public class CollegeRoutes {
             if (store.byId("papers", body.getString("paperId")) == null) {
                 return Resp.fail(500, "试卷不存在");
             }
-            JSONObject sheet = store.add("paperAns", body);
-            sheet.put("answers", new JSONObject(new LinkedHashMap<>()));
-            sheet.put("answerStatus", false);
-            sheet.put("createTime", System.currentTimeMillis());
-            return Resp.ok(sheet);
+            body.put("answers", new JSONObject(new LinkedHashMap<>()));
+            body.put("answerStatus", false);
+            body.put("createTime", System.currentTimeMillis());
+            return Resp.ok(store.add("paperAns", body));
         });
         r.get(P + "examination/ans/paper-ans/getPaperAnsStatusInfo", req -> {
             // the time an open sheet has left, from when it was started and the paper's minutes

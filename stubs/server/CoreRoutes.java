@@ -54,8 +54,7 @@ public class CoreRoutes {
             body.put("assignTime", now());
             body.put("replyStatus", 0);
             body.put("feedBackList", new JSONArray());
-            body.remove("id");
-            JSONObject kept = store.add("leaderAssigns", body);
+            body.put("id", store.newId());
             // each receiver gets the assignment message (module 1, subModule 15) in its message center
             for (int i = 0; i < sends.size(); i++) {
                 JSONObject msg = new JSONObject();
@@ -65,12 +64,12 @@ public class CoreRoutes {
                 msg.put("acceptorId", sends.getJSONObject(i).getString("receiveUserId"));
                 msg.put("module", "1");
                 msg.put("subModule", "15");
-                msg.put("objId", kept.getString("id"));
+                msg.put("objId", body.getString("id"));
                 msg.put("isRead", "0");
-                msg.put("createTime", kept.getString("assignTime"));
+                msg.put("createTime", body.getString("assignTime"));
                 store.add("messages:" + msg.getString("acceptorId"), msg);
             }
-            return Resp.ok(kept.getString("id"));
+            return Resp.ok(store.add("leaderAssigns", body).getString("id"));
         });
 
         r.post("patrol/leaderAssign/findMyLeaderAssignPage", req -> {

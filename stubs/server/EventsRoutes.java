@@ -47,7 +47,7 @@ public class EventsRoutes {
     static JSONObject follow(Store store, JSONObject user, String num, String message, String comment,
                              String pictures, String videos) {
         return store.add("eventFollows", map("num", num, "message", message, "comment", comment,
-                "userName", userName(user), "orgName", user == null ? null : user.getString("orgName"),
+                "userName", userName(user), "handlingOUName", user == null ? null : user.getString("orgName"),
                 "postName", user == null ? null : user.getString("postName"), "postId", user == null ? null : user.getString("postId"),
                 "creatTime", now(), "handledDate", now(), "closed", true,
                 "srcPicture", pictures, "srcVideo", videos));
@@ -78,28 +78,35 @@ public class EventsRoutes {
             }
             body.put("reportTime", now());
             body.put("reportDate", now());
+            // 事件类型 and 事件来源 of the leaders' lists: the report's kind (the app's taskType codes) and its reporter
+            String[] modes = {"线索上报", "要情上报", "一般事件上报"};
+            int mode = body.getIntValue("taskType");
+            body.put("reportModeName", mode >= 0 && mode < modes.length ? modes[mode] : null);
+            body.put("sourceName", body.getString("reporterName"));
             body.put("createTime", now());
             String draftId = body.getString("temporaryStorageId");
             if (body.getIntValue("opera") == 0) {
                 // a draft: kept (or updated) under its own id
-                JSONObject kept = store.save("events", body);
-                kept.put("temporaryStorageId", kept.getString("id"));
-                return Resp.ok(kept.getString("id"));
+                if (empty(body.getString("id"))) body.put("id", store.newId());
+                body.put("temporaryStorageId", body.getString("id"));
+                return Resp.ok(store.save("events", body).getString("id"));
             }
             if (!empty(draftId)) store.remove("events", draftId);
-            body.remove("id");
-            JSONObject kept = store.add("events", body);
-            String num = "SJ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + kept.getString("id");
-            kept.put("num", num);
-            kept.put("eventNum", num);
-            kept.put("instanceId", kept.getString("id"));
-            kept.put("instanceNumber", num);
+            // the record is whole, with its flow step and task, before other requests can read it
+            String id = store.newId();
+            String num = "SJ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id;
+            body.put("id", id);
+            body.put("num", num);
+            body.put("eventNum", num);
+            body.put("instanceId", id);
+            body.put("instanceNumber", num);
             follow(store, user, num, "事件上报", body.getString("eventDesc"), body.getString("srcPicture"), body.getString("srcVideo"));
-            store.add("eventTasks", map("taskInstanceId", store.newId(), "instanceId", kept.getString("id"),
-                    "eventId", kept.getString("id"), "eventNum", num, "eventName", name,
+            store.add("eventTasks", map("taskInstanceId", store.newId(), "instanceId", id,
+                    "eventId", id, "eventNum", num, "eventName", name,
                     "eventAddress", body.getString("eventAddress"), "eventDescribe", body.getString("eventDesc"),
                     "claimStatus", 0, "checkStatus", 0, "verifyStatus", 0, "date", now()));
-            return Resp.ok(kept.getString("id"));
+            store.add("events", body);
+            return Resp.ok(id);
         });
 
         r.post("patrol/task/app/find/assigned", req -> {
@@ -168,7 +175,7 @@ public class EventsRoutes {
             body.put("comment", body.getString("message"));
             body.put("message", action >= 0 && action < steps.length ? steps[action] : "事件补充");
             body.put("userName", userName(user));
-            body.put("orgName", user == null ? null : user.getString("orgName"));
+            body.put("handlingOUName", user == null ? null : user.getString("orgName"));
             body.put("creatTime", now());
             body.put("handledDate", now());
             body.put("closed", true);
@@ -192,7 +199,7 @@ public class EventsRoutes {
             for (JSONObject f : store.find("eventFollows", f -> e.getString("num").equals(f.getString("num")))) {
                 process.add(map("id", f.getString("id"), "instanceID", e.getString("id"),
                         "actionName", f.getString("message"), "taskLabel", f.getString("message"),
-                        "comment", f.getString("comment"), "handlerName", f.getString("userName"), "handlingOUName", f.getString("orgName"),
+                        "comment", f.getString("comment"), "handlerName", f.getString("userName"), "handlingOUName", f.getString("handlingOUName"),
                         "postName", f.getString("postName"), "postID", f.getString("postId"),
                         "handledDate", f.getString("handledDate"), "lastModifiedDate", f.getString("creatTime"),
                         "closed", f.getBooleanValue("closed")));
@@ -531,9 +538,9 @@ public class EventsRoutes {
             JSONObject user = StartRoutes.userOf(store, req);
             if (user != null) body.put("reporterId", user.getString("pid"));
             body.put("tempTime", now());
-            JSONObject kept = store.save("cityDrafts", body);
-            kept.put("temporaryStorageId", kept.getString("id"));
-            return Resp.ok(kept.getString("id"));
+            if (empty(body.getString("id"))) body.put("id", store.newId());
+            body.put("temporaryStorageId", body.getString("id"));
+            return Resp.ok(store.save("cityDrafts", body).getString("id"));
         });
         r.get("patrol/task/app/city/taskTempDetail", req -> {
             JSONObject d = store.byId("cityDrafts", req.param("temporaryStorageId"));

@@ -110,13 +110,13 @@ public class TasksRoutes {
             record.put("creator", user == null ? null : user.getString("loginName"));
             record.put("updateTime", now());
             record.put("createTime", record.getString("updateTime"));
-            store.add("fireRecords", record);
             if (body.getIntValue("opera") == 1) {
                 JSONObject done = new JSONObject();
                 done.put("taskStatus", "2");
                 done.put("inspectRecordCount", task.getIntValue("inspectRecordCount") + 1);
                 store.update("fireTasks", task.get("id"), done);
             }
+            store.add("fireRecords", record);
             return Resp.ok(record);
         });
         r.get("patrol/fire/task/getInspectionRecord", req -> {
@@ -290,9 +290,9 @@ public class TasksRoutes {
                 done.put("date", record.getString("inspecteDate"));
                 store.update("tasks", body.getString("taskId"), done);
             }
-            JSONObject kept = store.add("patrolRecords", record);
-            kept.put("formAnsId", kept.getString("id"));
-            return Resp.ok(kept);
+            record.put("id", store.newId());
+            record.put("formAnsId", record.getString("id"));
+            return Resp.ok(store.add("patrolRecords", record));
         };
         r.post("sys/formAns/submitSponsor", submit);
         r.post("sys/formAns/submit", submit);
@@ -576,8 +576,8 @@ public class TasksRoutes {
             claim.putAll(body);
             claim.put("receiveId", user == null ? null : user.getString("pid"));
             claim.put("receiveName", user == null ? null : user.getString("realName"));
-            store.add("assistClaims", claim);
             if (user != null) sendAssistTask(store, task, claim);
+            store.add("assistClaims", claim);
             return Resp.ok(claim);
         });
         // sent to people: each gets the task (once)
@@ -688,7 +688,7 @@ public class TasksRoutes {
             JSONObject user = StartRoutes.userOf(store, req);
             JSONObject rollback = new JSONObject(new LinkedHashMap<>());
             rollback.putAll(body);
-            rollback.remove("id");
+            rollback.put("id", store.newId());
             rollback.put("auditStatus", 1);
             rollback.put("receiveId", user == null ? null : user.getString("pid"));
             rollback.put("receiveName", user == null ? null : user.getString("realName"));
@@ -698,10 +698,9 @@ public class TasksRoutes {
             rollback.put("taskObjAddress", ticket.getString("address"));
             rollback.put("startTime", ticket.getString("taskStartTime"));
             rollback.put("endTime", ticket.getString("taskEndTime"));
-            rollback = store.add("rollbacks", rollback);
             ticketRollback(store, ticket, rollback, 2);
             ticket.put("rollbackTime", rollback.getString("rollbackTime"));
-            return Resp.ok(rollback.getString("id"));
+            return Resp.ok(store.add("rollbacks", rollback).getString("id"));
         });
         // the user takes the request back while it is in audit: the task is to do again
         Router.Handler withdraw = req -> {
