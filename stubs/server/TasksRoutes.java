@@ -283,16 +283,17 @@ public class TasksRoutes {
             record.put("itemCount", questions);
             record.put("hiddenDangerCount", dangers);
             record.put("isStandard", dangers == 0);
-            if (body.getIntValue("opera") == 1) {   // the task the form was filled for is done
+            record.put("id", store.newId());
+            record.put("formAnsId", record.getString("id"));
+            store.add("patrolRecords", record);
+            if (body.getIntValue("opera") == 1) {   // the task the form was filled for is done, once its record is kept
                 JSONObject done = new JSONObject();
                 done.put("status", 3);
                 done.put("dealTime", record.getString("inspecteDate"));
                 done.put("date", record.getString("inspecteDate"));
                 store.update("tasks", body.getString("taskId"), done);
             }
-            record.put("id", store.newId());
-            record.put("formAnsId", record.getString("id"));
-            return Resp.ok(store.add("patrolRecords", record));
+            return Resp.ok(record);
         };
         r.post("sys/formAns/submitSponsor", submit);
         r.post("sys/formAns/submit", submit);
