@@ -139,7 +139,10 @@ public class BackendServer {
         }
         byte[] bytes;
         String type = "application/json;charset=UTF-8";
-        if (answer instanceof byte[]) {
+        if (answer instanceof Resp.Html) {
+            bytes = ((Resp.Html) answer).text.getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=UTF-8";
+        } else if (answer instanceof byte[]) {
             bytes = (byte[]) answer;
             type = "application/octet-stream";
         } else {

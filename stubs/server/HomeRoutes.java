@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -63,10 +64,24 @@ public class HomeRoutes {
         r.post("sys/helpCenter/get", req -> {
             String category = req.param("category");
             String isShow = req.param("isShow");
-            List<JSONObject> rows = store.find("helpCenter", h ->
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject h : store.find("helpCenter", h ->
                     (category == null || category.isEmpty() || category.equals(h.getString("category")))
-                            && (isShow == null || isShow.equals(String.valueOf(h.getBooleanValue("isShow")))));
+                            && (isShow == null || isShow.equals(String.valueOf(h.getBooleanValue("isShow")))))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>(h)); // the app opens the page at a full address: this server's
+                if (!h.getString("url").isEmpty()) row.put("url", "http://" + req.header("Host") + "/" + h.getString("url"));
+                rows.add(row);
+            }
             return Resp.ok(Resp.page(rows, req));
+        });
+        // an article's page (its url, files/help/{id}, loaded without the token as the files are): its title and text
+        r.get("files/help/{id}", req -> {
+            JSONObject h = store.byId("helpCenter", req.pathVar("id"));
+            if (h == null) return Resp.status(404, Resp.fail(404, "无此帮助"));
+            return Resp.html("<!DOCTYPE html>\n<html lang=\"zh-CN\">\n<head>\n<meta charset=\"utf-8\">\n"
+                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<title>" + h.getString("title")
+                    + "</title>\n</head>\n<body>\n<h3>" + h.getString("title") + "</h3>\n<p>" + h.getString("content")
+                    + "</p>\n</body>\n</html>\n");
         });
 
         r.post("duty/fileUpload/upload", req -> Resp.ok(savedFiles(store, req)));

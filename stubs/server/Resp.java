@@ -51,6 +51,19 @@ public class Resp {
         return new Status(status, body);
     }
 
+    /** A web page, answered as text/html instead of JSON. */
+    public static class Html {
+        public final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
+    public static Html html(String text) {
+        return new Html(text);
+    }
+
     /**
      * One page of rows (pageNo from 1) as PageInfo / PagingSearch: total, rows and records (the same
      * list), current/pageNo/pageNum, size/pageSize, pages.

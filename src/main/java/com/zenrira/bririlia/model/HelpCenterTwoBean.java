@@ -1,8 +1,13 @@
 package com.zenrira.bririlia.model;
 
+import com.zenrira.bririlia.util.treeitem.HelpCenterTwoItem;
+
+import tree.item.data.annotation.TreeItemType;
+
 /**
  * A help article: id, name, url of its page.
  */
+@TreeItemType(iClass = HelpCenterTwoItem.class)
 public class HelpCenterTwoBean extends BaseBean {
     public String id;
     public String name;

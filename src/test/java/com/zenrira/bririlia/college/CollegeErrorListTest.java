@@ -1,10 +1,13 @@
 package com.zenrira.bririlia.college;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.college.ui.activity.ExamCenterActivity;
 import com.zenrira.bririlia.college.ui.activity.ExamDetailActivity;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
@@ -19,11 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import server.BackendServer;
 
 import static com.zenrira.bririlia.TestSupport.next;
-import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static com.zenrira.bririlia.college.CollegeExamTest.answer;
 import static com.zenrira.bririlia.college.CollegeExamTest.question;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +57,15 @@ public class CollegeErrorListTest {
     /** The question screen openOnlyPaper opened last, to end it as the user leaves it. */
     static ActivityController<ExamDetailActivity> screen;
 
+    /** The list screen openOnlyPaper opened last, to come back to it. */
+    static ActivityController<ExamCenterActivity> list;
+
     /** Opens the list the college tab's entry shows and taps its only row; returns the question screen. */
     static Activity openOnlyPaper(BackendServer server, int entry) {
         GridCollegeNewFragment tab = College.tab(server);
         tab.getView().findViewById(entry).performClick();
-        Activity center = start(next(tab.getActivity()));
+        list = Robolectric.buildActivity(ExamCenterActivity.class, next(tab.getActivity())).setup();
+        Activity center = list.get();
         RecyclerView list = center.findViewById(R.id.recycler_view);
         waitUntil("the paper list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -86,5 +93,34 @@ public class CollegeErrorListTest {
         question(errors, 0).flowLayout.flowLayout.getChildAt(0).performClick();
         waitUntil("the error removed", () -> server.store.list("questionErrors").isEmpty());
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("question-error/remove")));
+    }
+
+    /** 错题库: the question screen's 移出错题 takes the question out; back on the list, its paper has left it. */
+    @Test
+    public void removeFromErrorsTakesTheQuestionOffTheList() {
+        answer(openOnlyPaper(server, R.id.ll_intelligent_ask), 0, 1);
+        waitUntil("the error kept", () -> server.store.list("questionErrors").size() == 1);
+        endScreen();
+
+        Activity errors = openOnlyPaper(server, R.id.ll_misexam_library); // the list holds the paper
+        View remove = shownText(errors.getWindow().getDecorView(), "移出错题");
+        assertNotNull("移出错题 shown", remove);
+        while (!remove.isClickable()) remove = (View) remove.getParent();
+        remove.performClick();
+        waitUntil("the question removed", () -> server.requests.stream().anyMatch(r -> r.contains("question-error/remove")));
+        endScreen();
+        list.pause().resume();
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        waitUntil("the paper off the error list", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    /** The shown TextView reading text under view, or null. */
+    static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
