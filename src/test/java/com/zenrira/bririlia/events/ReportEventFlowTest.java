@@ -32,6 +32,7 @@ import static com.zenrira.bririlia.events.EventsTestSupport.server;
 import static com.zenrira.bririlia.events.EventsTestSupport.start;
 import static com.zenrira.bririlia.events.EventsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,21 @@ public class ReportEventFlowTest {
         assertEquals("请输入事件名称", ShadowToast.getTextOfLatestToast());
         List<JSONObject> events = server().store.list("events");
         assertTrue("nothing sent to the server", events.isEmpty());
+    }
+
+    @Test
+    public void aClueHidesTheTypeAndDisposalFieldsThatAGeneralEventShows() {
+        ReportEventActivity report = openReport();   // 线索上报, the first type
+        assertFalse(report.textBigType.isShown());
+        assertFalse(report.radioDisposalMethod.isShown());
+        assertTrue(report.editEventName.isShown());
+        report.spinnerType.getListView().performItemClick(null, 1, 0);   // 一般事件上报 (the drop-down leaves the chosen type out)
+        assertTrue(report.textItemName.isShown());
+        assertTrue(report.radioDisposalMethod.isShown());
+        assertFalse(report.editDisposalResult.isShown());
+        report.radioDisposalMethod.getChildAt(0).performClick();   // 自行处置: its result and photos
+        assertTrue(report.editDisposalResult.isShown());
+        assertTrue(report.buttonDisposalPick.isShown());
+        assertFalse(report.editEventName.isShown());
     }
 }
