@@ -58,14 +58,14 @@ public class CollegeErrorListTest {
     static ActivityController<ExamDetailActivity> screen;
 
     /** The list screen openOnlyPaper opened last, to come back to it. */
-    static ActivityController<ExamCenterActivity> list;
+    static ActivityController<ExamCenterActivity> listScreen;
 
     /** Opens the list the college tab's entry shows and taps its only row; returns the question screen. */
     static Activity openOnlyPaper(BackendServer server, int entry) {
         GridCollegeNewFragment tab = College.tab(server);
         tab.getView().findViewById(entry).performClick();
-        list = Robolectric.buildActivity(ExamCenterActivity.class, next(tab.getActivity())).setup();
-        Activity center = list.get();
+        listScreen = Robolectric.buildActivity(ExamCenterActivity.class, next(tab.getActivity())).setup();
+        Activity center = listScreen.get();
         RecyclerView list = center.findViewById(R.id.recycler_view);
         waitUntil("the paper list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -109,8 +109,8 @@ public class CollegeErrorListTest {
         remove.performClick();
         waitUntil("the question removed", () -> server.requests.stream().anyMatch(r -> r.contains("question-error/remove")));
         endScreen();
-        list.pause().resume();
-        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        listScreen.pause().resume();
+        RecyclerView rows = listScreen.get().findViewById(R.id.recycler_view);
         waitUntil("the paper off the error list", () -> rows.getAdapter().getItemCount() == 0);
     }
 
