@@ -257,7 +257,7 @@ public class EventsRoutes {
             if (e == null) return Resp.fail(500, "事件不存在");
             if (empty(body.getString("comment"))) return Resp.fail(500, "请填写处置详情");
             JSONObject task = store.first("eventTasks", "taskInstanceId", body.getString("taskInstanceId"));
-            if (task != null) task.put("handleStatus", 1);
+            if (task != null) task.putAll(map("handleStatus", 1, "dealTime", now()));
             follow(store, StartRoutes.userOf(store, req), e.getString("num"), "处置", body.getString("comment"),
                     joinUrls(body.getJSONArray("attachmentList")), null);
             e.put("eventStatus", 3);

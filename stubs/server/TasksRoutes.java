@@ -193,11 +193,11 @@ public class TasksRoutes {
         });
     }
 
-    /** The user's tickets of a kind (with their time left): those of "tasks" sent to them or to no one; for check and verify, the events' tasks too. */
+    /** The user's tickets of a kind (with their time left): those of "tasks" sent to them or to no one; for check, verify and 上报回退, the events' tasks too. */
     static java.util.List<JSONObject> tickets(Store store, JSONObject user, String ticketType) {
         java.util.List<JSONObject> rows = store.find("tasks", t -> String.valueOf(t.getString("ticketType")).equals(ticketType) && mine(t, user));
         rows.forEach(TasksRoutes::timeLeft);
-        if ("2".equals(ticketType) || "3".equals(ticketType)) rows.addAll(eventTickets(store, user, ticketType));
+        if ("2".equals(ticketType) || "3".equals(ticketType) || "4".equals(ticketType)) rows.addAll(eventTickets(store, user, ticketType));
         return rows;
     }
 
@@ -221,20 +221,22 @@ public class TasksRoutes {
     /**
      * The events part's "eventTasks" as tickets: a reported event's task is to be verified (3), one its
      * department has handled (handleStatus 1) to be checked (2); done (status 3) once its 核实/核查 is
-     * recorded in the event's flow, else to do (1); listed to all until claimed, then to its claimer.
+     * recorded in the event's flow, else to do (1); listed to all until claimed, then to its claimer. A returned
+     * task (returned 1) is its reporter's to do under 上报回退 (4), until it is voided or reported again.
      */
     static java.util.List<JSONObject> eventTickets(Store store, JSONObject user, String ticketType) {
         String step = "2".equals(ticketType) ? "核查" : "核实";
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject task : store.list("eventTasks")) {
             String claimer = task.getString("claimUserId");
-            if (("2".equals(ticketType) && task.getIntValue("handleStatus") != 1) || (claimer != null && (user == null || !claimer.equals(user.getString("pid"))))) continue;
-            java.util.List<JSONObject> done = store.find("eventFollows", f -> step.equals(f.getString("message")) && String.valueOf(f.getString("num")).equals(task.getString("eventNum")));
             JSONObject event = store.byId("events", task.getString("instanceId"));
+            if ("4".equals(ticketType) ? task.getIntValue("returned") != 1 || event == null || user == null || !user.getString("pid").equals(event.getString("reporterId"))
+                    : ("2".equals(ticketType) && task.getIntValue("handleStatus") != 1) || (claimer != null && (user == null || !claimer.equals(user.getString("pid"))))) continue;
+            java.util.List<JSONObject> done = store.find("eventFollows", f -> step.equals(f.getString("message")) && String.valueOf(f.getString("num")).equals(task.getString("eventNum")));
             JSONObject row = new JSONObject(new LinkedHashMap<>());
             row.putAll(task);
             row.put("ticketType", ticketType);
-            row.put("status", done.isEmpty() ? 1 : 3);
+            row.put("status", done.isEmpty() || "4".equals(ticketType) ? 1 : 3);
             row.put("dealTime", done.isEmpty() ? null : done.get(0).getString("creatTime"));
             row.put("taskObj", task.getString("eventName"));
             row.put("bigTypeName", event == null ? null : event.getString("bigTypeName"));
@@ -1020,7 +1022,10 @@ public class TasksRoutes {
     /**
      * A department's (professional user's) tasks: the events part's "eventTasks" with their
      * events, by the date types of tasks.json ("majorDateTypes": 1 today, 2 last 7 days, 3 this
-     * month, 0 all) and status (1 to do, 4 past its deadline, 2 returned, 3 handled); and the two
+     * month, 0 all) and status (1 to do, 4 past its deadline, 2 returned, 3 handled); a task is due
+     * by the end of the day it was issued (deadline, and the time left as a ticket's), its type is its
+     * event's big type or else the report's kind (bigTypeName), its dealTime when it was handled, its
+     * taskObj and address its event's name and place (a row the list shows as a ticket's); and the two
      * event task details the event detail asks for (a dispatched event, a leader's assignment).
      */
     static void registerMajorTasks(Router r, Store store) {
@@ -1067,8 +1072,9 @@ public class TasksRoutes {
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject task : store.list("eventTasks")) {
             String date = String.valueOf(task.getString("date"));
+            String deadline = task.getString("deadline") != null ? task.getString("deadline") : date.substring(0, Math.min(10, date.length())) + " 23:59:59";
             int state = task.getIntValue("handleStatus") == 1 ? 3 : task.getIntValue("returned") == 1 ? 2
-                    : task.getString("deadline") != null && task.getString("deadline").compareTo(now()) < 0 ? 4 : 1;
+                    : deadline.compareTo(now()) < 0 ? 4 : 1;
             if (state != status || (dateType == 1 && !date.startsWith(day)) || (dateType == 2 && date.compareTo(weekAgo) < 0)
                     || (dateType == 3 && !date.startsWith(day.substring(0, 7)))) continue;
             JSONObject event = store.byId("events", task.getString("instanceId"));
@@ -1079,6 +1085,12 @@ public class TasksRoutes {
             row.put("thirdPartNum", task.getString("eventNum"));
             row.put("subject", task.getString("eventName"));
             row.put("createTime", date);
+            row.put("deadline", deadline);
+            row.put("bigTypeName", event == null || event.getString("bigTypeName") != null ? row.getString("bigTypeName") : event.getString("reportModeName"));
+            row.put("taskObj", task.getString("eventName"));
+            row.put("address", task.getString("eventAddress"));
+            row.put("taskDate", date.replace("-", "").substring(0, Math.min(8, date.length())));
+            timeLeft(row);
             row.put("imgs", event == null ? null : split(event.getString("srcPicture")));
             if (keyword == null || keyword.isEmpty() || String.valueOf(row.getString("subject")).contains(keyword)) rows.add(row);
         }

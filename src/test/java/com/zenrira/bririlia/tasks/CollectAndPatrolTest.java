@@ -9,6 +9,7 @@ import com.zenrira.bririlia.activity.BuildingListActivity;
 import com.zenrira.bririlia.activity.CollectHistoryListActivity;
 import com.zenrira.bririlia.activity.CollectionAndPatrolListActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
+import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
 import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
 import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
@@ -85,7 +86,7 @@ public class CollectAndPatrolTest {
         SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
-        waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 2);
+        waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 3);
         modules.collectionRecyclerView.getChildAt(0).performClick();
 
         CollectionAndPatrolListActivity list = Robolectric.buildActivity(CollectionAndPatrolListActivity.class,
@@ -97,5 +98,20 @@ public class CollectAndPatrolTest {
         Bundle toPatrol = shadowOf(list).getNextStartedActivity().getBundleExtra("bundle");
         assertEquals(9, toPatrol.getInt("from"));
         assertEquals(1, toPatrol.getInt("PAGE"));
+    }
+
+    @Test
+    public void theTagModuleOpensItsReport() {
+        new HomeMenuRouter(host).navigate("我要巡查");
+        SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
+        waitUntil("the 0306_tag module", () -> modules.collectionRecyclerView.getChildCount() == 3);
+        assertEquals("公共设施", ((TextView) modules.collectionRecyclerView.getChildAt(2).findViewById(R.id.nameView)).getText().toString());
+        modules.collectionRecyclerView.getChildAt(2).performClick();
+        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class,
+                shadowOf(patrol).getNextStartedActivity()).setup().get();
+        assertEquals(4100, report.pageMode);
+        assertEquals("0306_tag", report.typeFilter);
     }
 }
