@@ -444,7 +444,14 @@ public class EventsRoutes {
                 ? Resp.ok() : Resp.fail(500, "描述不存在"));
 
         r.post("duty/regularItem/findRegularItemPage", req -> Resp.ok(Resp.page(store.list("regularItems"), req)));
-        r.post("duty/regularItem/addRegularItem", req -> Resp.ok(store.add("regularItems", req.json()).getString("id")));
+        // a regular item is kept with its item's big and small types, as the item routes give them
+        r.post("duty/regularItem/addRegularItem", req -> {
+            JSONObject body = req.json();
+            for (JSONObject it : items(types, null, body.getString("itemId"))) {
+                for (String k : new String[]{"bigTypeId", "bigTypeName", "smallTypeId", "smallTypeName"}) body.put(k, it.get(k));
+            }
+            return Resp.ok(store.add("regularItems", body).getString("id"));
+        });
         r.post("duty/regularItem/deleteRegularItemById", req -> store.remove("regularItems", req.param("id"))
                 ? Resp.ok() : Resp.fail(500, "事项不存在"));
 

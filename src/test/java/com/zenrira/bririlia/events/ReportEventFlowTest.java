@@ -118,6 +118,30 @@ public class ReportEventFlowTest {
     }
 
     @Test
+    public void theRecordsEventContentShowsItsReportTypeAndTheFieldsOfThatType() throws Exception {
+        ReportEventActivity report = openReport();   // 线索上报
+        report.editEventName.setText("路灯损坏");
+        report.editDescription.setText("东街路灯不亮");
+        pickAddress(report, "城东街道东街12号");
+        pickPhotos(report, 1);
+        report.textSubmit.performClick();
+        waitUntil("event kept", () -> server().store.list("events").size() == 1);
+
+        EventReportHistoryListActivity history = start(intent(EventReportHistoryListActivity.class, null));
+        waitUntil("history row", () -> history.records.size() == 1);
+        history.recyclerView.measure(0, 0);
+        history.recyclerView.layout(0, 0, 480, 2000);
+        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EventRecordDetailActivity detail = start(next(history));
+        detail.viewPager.setCurrentItem(1);   // 事件内容
+        EventDetailFragment content = (EventDetailFragment) detail.fragments.get(1);
+        waitUntil("the report types", () -> content.taskTypes != null);
+        assertEquals(3, content.taskTypes.size());
+        assertEquals("线索上报", content.taskTypeSpinner.getText().toString());
+        assertEquals("路灯损坏", content.eventNameEdit.getText().toString());
+    }
+
+    @Test
     public void reportWithoutEventNameIsRefused() throws Exception {
         ReportEventActivity report = openReport();
         report.editDescription.setText("东街路灯不亮");

@@ -2,7 +2,9 @@ package com.zenrira.bririlia.maps;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.LeaderTabActivity;
 import com.zenrira.bririlia.fragment.LeaderMapTabFragment;
 
@@ -58,5 +60,25 @@ public class LeaderMapSearchTest {
         waitUntil("search results", () -> map.searchBeans.size() == 1);
         assertEquals("祖庙路21号", map.searchBeans.get(0).getData().getString("name"));
         assertEquals(View.VISIBLE, map.resultContainer.getVisibility());
+    }
+
+    @Test
+    public void theShippedHousesComeBackAsHouses() {
+        LeaderTabActivity tabs = start(intent(LeaderTabActivity.class, null));
+        tabs.mapTab.performClick();
+        LeaderMapTabFragment map = tabs.mapTabFragment;
+        waitUntil("resource types", () -> map.spinnerItems.size() == 3);   // 房屋 first
+
+        map.searchInput.setText("东风");
+        map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("search results", () -> map.searchBeans.size() == 2 && map.recyclerView.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = map.recyclerView.getChildAt(i);
+            assertEquals("房屋", ((TextView) row.findViewById(R.id.item_leader_map_seach_tag)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.item_leader_map_seach_address).getVisibility());
+        }
+        map.recyclerView.getChildAt(0).performClick();
+        assertEquals("东风小区2幢301", map.nameText.getText().toString());
+        assertEquals("房屋", map.typeText.getText().toString());
     }
 }

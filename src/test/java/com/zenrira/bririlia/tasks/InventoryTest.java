@@ -1,11 +1,18 @@
 package com.zenrira.bririlia.tasks;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.InventoryActivity;
 import com.zenrira.bririlia.activity.InventoryExplainActivity;
+import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.SearchInventoryActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
+import com.zenrira.bririlia.fragment.InventoryCommonUseFragment;
 import com.zenrira.bririlia.fragment.InventoryListFragment;
 
 import org.junit.Before;
@@ -100,5 +107,35 @@ public class InventoryTest {
         department.recyclerView.getChildAt(0).performClick();   // 市容环境
         waitUntil("its small types", () -> department.recyclerView.getChildCount() == 2);
         assertEquals("市容环境", department.bigTypeName);
+    }
+
+    @Test
+    public void aRegularItemKeepsItsTypesAndHandsThemToTheReport() {
+        Bundle data = new Bundle();   // 事件上报 as the home menu opens it
+        data.putInt("type", 0);
+        data.putInt("PAGE", 4097);
+        ReportEventActivity report = start(ReportEventActivity.class, data);
+        report.spinnerType.getListView().performItemClick(null, 1, 0);   // 一般事件上报
+        report.textBigType.performClick();
+        Intent picker = shadowOf(report).getNextStartedActivity();
+        InventoryActivity inventory = Robolectric.buildActivity(InventoryActivity.class, picker).setup().get();
+        InventoryListFragment all = (InventoryListFragment) inventory.fragments.get(0);
+        waitUntil("the big types", () -> all.recyclerView.getChildCount() == 3);
+        all.recyclerView.getChildAt(0).performClick();   // 市容环境
+        waitUntil("the small types", () -> "环境卫生".equals(all.displayItems.get(0).get("name")));
+        all.recyclerView.getChildAt(0).performClick();   // 环境卫生
+        waitUntil("the items", () -> "路面污染".equals(all.displayItems.get(1).get("name")) && all.recyclerView.getChildCount() == 2);
+        all.recyclerView.getChildAt(1).findViewById(R.id.iconView).performClick();   // add 路面污染 to 常用事项
+
+        InventoryCommonUseFragment common = (InventoryCommonUseFragment) inventory.fragments.get(1);
+        waitUntil("the regular item", () -> common.items.size() == 1 && common.recyclerView.getChildCount() == 1);
+        inventory.viewPager.setCurrentItem(1);
+        assertEquals("【市容环境-环境卫生】\n路面污染",
+                ((TextView) common.recyclerView.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
+        common.recyclerView.getChildAt(0).performClick();
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, shadowOf(inventory).getResultIntent());
+        assertEquals("市容环境", report.textBigType.getText().toString());
+        assertEquals("环境卫生", report.textSmallType.getText().toString());
+        assertEquals("路面污染", report.textItemName.getText().toString());
     }
 }
