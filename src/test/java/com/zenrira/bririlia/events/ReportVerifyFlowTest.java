@@ -46,18 +46,9 @@ public class ReportVerifyFlowTest {
     public void invalidCaseIsKeptWithItsReason() {
         EventRulesTest.reportedTask();
         JSONObject kept = server().store.list("events").get(0);
-        // the home's 兼职上报审核 menu (HomeMenuRouter): the report list, where the unaudited report opens the audit
-        Bundle menu = new Bundle();
-        menu.putInt("type", 5);
-        menu.putInt("PAGE", 4097);
-        ReportVerifyHistoryListActivity list = start(intent(ReportVerifyHistoryListActivity.class, menu));
+        ReportVerifyHistoryListActivity list = start(intent(ReportVerifyHistoryListActivity.class, menu()));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitUntil("the report listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ReportVerifyEventFristA audit = start(EventsTestSupport.next(list));
-        waitUntil("report loaded", () -> audit.eventReport != null && "垃圾堆放".equals(audit.eventReport.getEventName()));
+        ReportVerifyEventFristA audit = openAudit(list);
 
         // "返回" closes the reason dialog and sends nothing
         long tapped = System.currentTimeMillis();
@@ -78,6 +69,25 @@ public class ReportVerifyFlowTest {
         assertEquals(0, ((BaseApplication) list.getApplication()).apiService.getTaskUnfinishedCount().blockingFirst().getData().getPartReportedCount());
     }
 
+    /** The home's 兼职上报审核 menu (HomeMenuRouter): the report list, where the unaudited report opens the audit. */
+    static Bundle menu() {
+        Bundle menu = new Bundle();
+        menu.putInt("type", 5);
+        menu.putInt("PAGE", 4097);
+        return menu;
+    }
+
+    static ReportVerifyEventFristA openAudit(ReportVerifyHistoryListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitUntil("the report listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReportVerifyEventFristA audit = start(EventsTestSupport.next(list));
+        waitUntil("report loaded", () -> audit.eventReport != null && "垃圾堆放".equals(audit.eventReport.getEventName()));
+        return audit;
+    }
+
     /** Submit, then "无效案件" in the choice dialog: the reason dialog shows, with the reason typed. */
     private static Dialog invalidCaseReason(ReportVerifyEventFristA audit, String text) {
         audit.findViewById(R.id.submit_button).performClick();
@@ -87,7 +97,7 @@ public class ReportVerifyFlowTest {
         return reason;
     }
 
-    private static Button button(Dialog dialog, String text) {
+    static Button button(Dialog dialog, String text) {
         for (int id : new int[]{R.id.alert_dialog_ok_btn, R.id.alert_dialog_cancel_btn, R.id.dialog_spare_btn}) {
             Button button = dialog.findViewById(id);
             if (button != null && text.contentEquals(button.getText())) return button;
