@@ -34,6 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         MqttManager.mqttManager = null;
         MqttManagerIm.mqttManager = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
+        TestSupport.trackRequests();
     }
 
     /**

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.common.MqttManager;
 import com.zenrira.bririlia.model.LoginRole;
 import com.zenrira.bririlia.model.RoleInfo;
@@ -20,10 +21,15 @@ import com.zenrira.bririlia.service.MqttConnectService;
 import cn.garteno.dylan.step.step.service.StepService;
 
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.util.ConfigStore;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -145,14 +151,74 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts (create..resume, visible) the activity that intent names, as the system would. */
+    /**
+     * Starts (create..resume, visible) the activity that intent names, as the system would, and waits until the
+     * requests of its first loads are answered, as a user sees the screen before acting on it: an action taken while
+     * such a load is unanswered races it (an empty first page handled after the list that the action reloaded).
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            waitUntil("the first loads of " + cls.getSimpleName(), () -> {
+                OPEN_REQUESTS.removeIf(request -> request.upstream != null && request.upstream.isDisposed());
+                return OPEN_REQUESTS.isEmpty();
+            });
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The app's requests (each a BaseSubscriber's) of the running test, neither handled nor disposed yet. */
+    private static final Set<Request> OPEN_REQUESTS = ConcurrentHashMap.newKeySet();
+
+    /** Keeps each request that the app subscribes a BaseSubscriber to in OPEN_REQUESTS (FreshProcess, each test). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void trackRequests() {
+        OPEN_REQUESTS.clear();
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) ->
+                observer instanceof BaseSubscriber ? new Request((Observer) observer) : observer);
+    }
+
+    /** A request, open from its subscription until its answer or error is handled. */
+    private static final class Request implements Observer<Object> {
+        final Observer<Object> subscriber;
+        Disposable upstream;
+
+        Request(Observer<Object> subscriber) {
+            this.subscriber = subscriber;
+            OPEN_REQUESTS.add(this);
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            upstream = d;
+            subscriber.onSubscribe(d);
+        }
+
+        @Override
+        public void onNext(Object t) {
+            subscriber.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            try {
+                subscriber.onError(e);
+            } finally {
+                OPEN_REQUESTS.remove(this);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            try {
+                subscriber.onComplete();
+            } finally {
+                OPEN_REQUESTS.remove(this);
+            }
         }
     }
 
