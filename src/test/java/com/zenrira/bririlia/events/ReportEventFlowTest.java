@@ -89,50 +89,48 @@ public class ReportEventFlowTest {
         waitUntil("photos uploaded", () -> report.srcFiles.size() == count);
     }
 
-    @Test
-    public void reportWithTwoPhotosComesBackInHistoryAndOpensDetail() throws Exception {
+    /** The home's 线索上报 of a street light (路灯损坏) with its photos, sent and kept. */
+    static void reportStreetLight(int photos) throws Exception {
         ReportEventActivity report = openReport();
         report.editEventName.setText("路灯损坏");
         report.editDescription.setText("东街路灯不亮");
         pickAddress(report, "城东街道东街12号");
-        pickPhotos(report, 2);
+        pickPhotos(report, photos);
         report.textSubmit.performClick();
         waitUntil("event kept", () -> server().store.list("events").size() == 1);
+    }
 
-        JSONObject kept = server().store.list("events").get(0);
-        assertEquals("路灯损坏", kept.getString("eventName"));
-        assertEquals(2, kept.getString("srcPicture").split(",").length);
-
+    /** 上报记录, whose one row is the kept event, opened: the event's record detail. */
+    static EventRecordDetailActivity openFromHistory() {
         EventReportHistoryListActivity history = start(intent(EventReportHistoryListActivity.class, null));
         waitUntil("history row", () -> history.records.size() == 1);
-        assertEquals(kept.getString("id"), history.records.get(0).getId());
+        assertEquals(server().store.list("events").get(0).getString("id"), history.records.get(0).getId());
         history.recyclerView.measure(0, 0);
         history.recyclerView.layout(0, 0, 480, 2000);
         history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent detailIntent = next(history);
         assertEquals(EventRecordDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        EventRecordDetailActivity detail = start(detailIntent);
+        return start(detailIntent);
+    }
+
+    @Test
+    public void reportWithTwoPhotosComesBackInHistoryAndOpensDetail() throws Exception {
+        reportStreetLight(2);
+
+        JSONObject kept = server().store.list("events").get(0);
+        assertEquals("路灯损坏", kept.getString("eventName"));
+        assertEquals(2, kept.getString("srcPicture").split(",").length);
+
+        EventRecordDetailActivity detail = openFromHistory();
         EventDetailFragment content = (EventDetailFragment) detail.fragments.get(1);
         waitUntil("detail shows the event", () -> content.srcItems.size() == 2);
     }
 
     @Test
     public void theRecordsEventContentShowsItsReportTypeAndTheFieldsOfThatType() throws Exception {
-        ReportEventActivity report = openReport();   // 线索上报
-        report.editEventName.setText("路灯损坏");
-        report.editDescription.setText("东街路灯不亮");
-        pickAddress(report, "城东街道东街12号");
-        pickPhotos(report, 1);
-        report.textSubmit.performClick();
-        waitUntil("event kept", () -> server().store.list("events").size() == 1);
-
-        EventReportHistoryListActivity history = start(intent(EventReportHistoryListActivity.class, null));
-        waitUntil("history row", () -> history.records.size() == 1);
-        history.recyclerView.measure(0, 0);
-        history.recyclerView.layout(0, 0, 480, 2000);
-        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EventRecordDetailActivity detail = start(next(history));
+        reportStreetLight(1);   // 线索上报
+        EventRecordDetailActivity detail = openFromHistory();
         detail.viewPager.setCurrentItem(1);   // 事件内容
         EventDetailFragment content = (EventDetailFragment) detail.fragments.get(1);
         waitUntil("the report types", () -> content.taskTypes != null);

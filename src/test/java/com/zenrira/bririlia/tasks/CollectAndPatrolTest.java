@@ -82,15 +82,11 @@ public class CollectAndPatrolTest {
 
     @Test
     public void collectedHouseIsListedForPatrol() {
-        new HomeMenuRouter(host).navigate("我要巡查");
-        SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
-        waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 3);
+        CollectionAndPatrolFragment modules = patrolModules();
         modules.collectionRecyclerView.getChildAt(0).performClick();
 
         CollectionAndPatrolListActivity list = Robolectric.buildActivity(CollectionAndPatrolListActivity.class,
-                shadowOf(patrol).getNextStartedActivity()).setup().get();
+                shadowOf(modules.getActivity()).getNextStartedActivity()).setup().get();
         assertEquals("出租房屋", list.titleText.getText().toString());
         waitUntil("the house row", () -> list.recyclerView.getChildCount() == 1);
         assertEquals("幸福小区3幢101", ((TextView) list.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
@@ -102,16 +98,22 @@ public class CollectAndPatrolTest {
 
     @Test
     public void theTagModuleOpensItsReport() {
+        CollectionAndPatrolFragment modules = patrolModules();
+        assertEquals("公共设施", ((TextView) modules.collectionRecyclerView.getChildAt(2).findViewById(R.id.nameView)).getText().toString());
+        modules.collectionRecyclerView.getChildAt(2).performClick();
+        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class,
+                shadowOf(modules.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals(4100, report.pageMode);
+        assertEquals("0306_tag", report.typeFilter);
+    }
+
+    /** The home's 我要巡查: its modules (出租房屋, 沿街商铺 and the 0306_tag's 公共设施), listed. */
+    private CollectionAndPatrolFragment patrolModules() {
         new HomeMenuRouter(host).navigate("我要巡查");
         SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
-        waitUntil("the 0306_tag module", () -> modules.collectionRecyclerView.getChildCount() == 3);
-        assertEquals("公共设施", ((TextView) modules.collectionRecyclerView.getChildAt(2).findViewById(R.id.nameView)).getText().toString());
-        modules.collectionRecyclerView.getChildAt(2).performClick();
-        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class,
-                shadowOf(patrol).getNextStartedActivity()).setup().get();
-        assertEquals(4100, report.pageMode);
-        assertEquals("0306_tag", report.typeFilter);
+        waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 3);
+        return modules;
     }
 }
