@@ -38,6 +38,11 @@ public class EventsRoutes {
         return s == null || s.trim().isEmpty();
     }
 
+    /** A date bound with no day: a blank date field sends only the time the app adds to it (" 23:59:59"). */
+    static boolean undated(String bound) {
+        return empty(bound) || bound.startsWith(" ");
+    }
+
     static String userName(JSONObject user) {
         if (user == null) return null;
         return user.getString("realName") != null ? user.getString("realName") : user.getString("loginName");
@@ -122,8 +127,8 @@ public class EventsRoutes {
                 if (q.get("disposalMethod") != null && !q.getString("disposalMethod").equals(e.getString("disposalMethod"))) return false;
                 if (q.get("taskType") != null && !q.getString("taskType").equals(e.getString("taskType"))) return false;
                 String t = e.getString("reportTime");
-                if (!empty(start) && t.compareTo(start) < 0) return false;
-                return empty(end) || t.compareTo(end) <= 0;
+                if (!undated(start) && t.compareTo(start) < 0) return false;
+                return undated(end) || t.compareTo(end) <= 0;
             });
             Collections.reverse(rows);
             return Resp.ok(Resp.page(rows, req));

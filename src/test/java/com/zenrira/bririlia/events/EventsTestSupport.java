@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -42,14 +41,8 @@ final class EventsTestSupport {
         return intent;
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return com.zenrira.bririlia.TestSupport.start(intent);
     }
 
     static Intent next(Activity activity) {

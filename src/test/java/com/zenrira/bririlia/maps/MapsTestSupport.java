@@ -59,14 +59,8 @@ final class MapsTestSupport {
         return intent;
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return com.zenrira.bririlia.TestSupport.start(intent);
     }
 
     static Intent next(Activity activity) {

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,14 +48,8 @@ final class StartTestSupport {
     }
 
     /** Starts (create..resume, visible) the activity that intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return com.zenrira.bririlia.TestSupport.start(intent);
     }
 
     /** The next activity the given one started (fails when it started none). */

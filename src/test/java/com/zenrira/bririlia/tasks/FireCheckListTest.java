@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -61,10 +62,12 @@ public class FireCheckListTest {
         bundle.putString("form_id", "F1");
         bundle.putInt("PAGE", 8212);
         // The screen asks for the task as it is created; holding the store (its methods are
-        // synchronized) keeps the answer back until the pages are on screen, as on a real network.
+        // synchronized) keeps the answer back until the pages are on screen, as on a real network;
+        // so the screen is set up without start's wait for that answer.
         TaskFireFightingDetailVPA detail;
         synchronized (server.store) {
-            detail = start(TaskFireFightingDetailVPA.class, bundle);
+            detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
         }
         CheckListFireFightingF checkList = detail.checkListFragment;
         waitUntil("the check list", () -> checkList.formData != null && checkList.adapter.getItemCount() == 2);

@@ -11,7 +11,6 @@ import com.zenrira.bririlia.model.LoginRole;
 import com.zenrira.bririlia.model.RoleInfo;
 import com.zenrira.bririlia.model.User;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -106,6 +105,6 @@ final class TasksTestSupport {
         if (bundle != null) {
             intent.putExtra("bundle", bundle);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return com.zenrira.bririlia.TestSupport.start(intent);
     }
 }
