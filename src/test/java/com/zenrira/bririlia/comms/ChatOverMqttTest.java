@@ -105,11 +105,11 @@ public class ChatOverMqttTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttConnectService.class), service.onBind(null));
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         waitFor(() -> home.mqttBinder != null); // bound and subscribed
-        ChatMessagingA receiverChat = Robolectric.buildActivity(ChatMessagingA.class, chatWith(sender)).setup().get();
+        ChatMessagingA receiverChat = TestSupport.start(chatWith(sender));
 
         // The sender types and sends.
         signIn(sender);
-        ChatMessagingA senderChat = Robolectric.buildActivity(ChatMessagingA.class, chatWith(receiver)).setup().get();
+        ChatMessagingA senderChat = TestSupport.start(chatWith(receiver));
         ((EditText) senderChat.findViewById(R.id.edit_msg)).setText("到3号楼看一下");
         senderChat.findViewById(R.id.btn_send).performClick();
 

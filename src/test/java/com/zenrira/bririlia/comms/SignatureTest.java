@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.ui.signature.SignaturePadMainA;
 import com.zenrira.bririlia.ui.signature.views.SignaturePad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +31,7 @@ public class SignatureTest {
         b.putInt("from", 0);
         b.putInt("type", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignaturePadMainA.class).putExtra("bundle", b);
-        SignaturePadMainA screen = Robolectric.buildActivity(SignaturePadMainA.class, intent).setup().get();
+        SignaturePadMainA screen = TestSupport.start(intent);
         SignaturePad pad = screen.findViewById(R.id.signature_pad);
         pad.layout(0, 0, 400, 200);
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.FaceSetActivity;
 import com.zenrira.bririlia.activity.GridPersonListActivity;
 import com.zenrira.bririlia.activity.ForgetPwdActivity;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -219,7 +219,7 @@ public class LoginFlowTest {
         waitUntil("pattern screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent patternIntent = next(login);
         assertEquals(PatternSetActivity.class.getName(), patternIntent.getComponent().getClassName());
-        PatternSetActivity unlock = Robolectric.buildActivity(PatternSetActivity.class, patternIntent).setup().get();
+        PatternSetActivity unlock = TestSupport.start(patternIntent);
         waitUntil("first-setup check", () -> unlock.checked);
         drawPattern(unlock.findViewById(R.id.pattern_lock_view), 0, 1, 2, 5, 8);
         waitUntil("pattern login", unlock::isFinishing);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.AssistChooseNumberActivity;
 import com.zenrira.bririlia.activity.AssistTaskListActivity;
 import com.zenrira.bririlia.activity.AssistTaskMainActivity;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -57,20 +57,20 @@ public class AssistTaskAssignTest {
     public void sentToAPersonWhoCompletesIt() {
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.assign_task_item).performClick();
-        AssistTaskListActivity toAssign = Robolectric.buildActivity(AssistTaskListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AssistTaskListActivity toAssign = TestSupport.start(shadowOf(main).getNextStartedActivity());
         AssistTaskListFragment list = (AssistTaskListFragment) toAssign.fragments.get(0);
         waitUntil("the task row", () -> list.recyclerView.getChildCount() == 1);
         assertEquals("人员分派: 已分派0人， 所需人数2人",
                 ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.infoText)).getText().toString());
         list.recyclerView.getChildAt(0).performClick();
-        SingleFragmentActivity detailScreen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(toAssign).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity detailScreen = TestSupport.start(shadowOf(toAssign).getNextStartedActivity());
         AssistTaskDetailFragment detail = (AssistTaskDetailFragment) detailScreen.currentFragment;
         waitUntil("the detail", () -> detail.assistTask != null);
 
         // 添加人员: the org's people, 李网格 picked
         detail.chooseNumberButton.performClick();
         Intent toChooser = shadowOf(detailScreen).getNextStartedActivity();
-        AssistChooseNumberActivity chooser = Robolectric.buildActivity(AssistChooseNumberActivity.class, toChooser).setup().get();
+        AssistChooseNumberActivity chooser = TestSupport.start(toChooser);
         waitUntil("the org's people", () -> chooser.contacts.size() == 3);
         chooser.contactRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         chooser.confirmText.performClick();
@@ -85,12 +85,12 @@ public class AssistTaskAssignTest {
         TasksTestSupport.signIn("wangge02", "Wg@654321", "0");
         AssistTaskMainActivity hers = start(AssistTaskMainActivity.class, null);
         hers.findViewById(R.id.todo_task_item).performClick();
-        TaskListNewActivity toDo = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(hers).getNextStartedActivity()).setup().get();
+        TaskListNewActivity toDo = TestSupport.start(shadowOf(hers).getNextStartedActivity());
         TaskListNewFragment rows = (TaskListNewFragment) toDo.fragments.get(0);
         waitUntil("her task row", () -> rows.recyclerView.getChildCount() == 1);
         assertEquals("独居老人走访", ((TextView) rows.recyclerView.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
         rows.recyclerView.getChildAt(0).performClick();
-        SingleFragmentActivity herScreen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(toDo).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity herScreen = TestSupport.start(shadowOf(toDo).getNextStartedActivity());
         AssistTaskDetailFragment herDetail = (AssistTaskDetailFragment) herScreen.currentFragment;
         waitUntil("her detail", () -> herDetail.assistTask != null);
         assertEquals("完成任务", herDetail.mainActionButton.getText().toString());

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.AssistTaskListActivity;
 import com.zenrira.bririlia.activity.AssistTaskMainActivity;
 import com.zenrira.bririlia.fragment.AssistTaskDetailFragment;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -55,7 +55,7 @@ public class AssistTaskClaimTest {
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.claim_task_item).performClick();
         Intent toList = shadowOf(main).getNextStartedActivity();
-        AssistTaskListActivity listScreen = Robolectric.buildActivity(AssistTaskListActivity.class, toList).setup().get();
+        AssistTaskListActivity listScreen = TestSupport.start(toList);
         AssistTaskListFragment claimList = (AssistTaskListFragment) listScreen.fragments.get(0);
         waitUntil("the task row", () -> claimList.recyclerView != null && claimList.recyclerView.getChildCount() == 1);
         RecyclerView list = claimList.recyclerView;
@@ -63,7 +63,7 @@ public class AssistTaskClaimTest {
 
         list.getChildAt(0).performClick();
         Intent toDetail = shadowOf(listScreen).getNextStartedActivity();
-        SingleFragmentActivity detailScreen = Robolectric.buildActivity(SingleFragmentActivity.class, toDetail).setup().get();
+        SingleFragmentActivity detailScreen = TestSupport.start(toDetail);
         AssistTaskDetailFragment detail = (AssistTaskDetailFragment) detailScreen.currentFragment;
         waitUntil("the detail", () -> detail.assistTask != null && detail.detailLayout.getChildCount() > 0);
         // its rows one under another, and of the buttons 认领 alone

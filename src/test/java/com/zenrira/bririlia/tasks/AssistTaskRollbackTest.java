@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.AssistTaskListActivity;
 import com.zenrira.bririlia.activity.AssistTaskMainActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -56,11 +56,11 @@ public class AssistTaskRollbackTest {
         TasksTestSupport.post("patrol/task/user/sendUser", "[{\"taskId\":\"TK1\",\"taskObjId\":\"AT1\",\"receiveId\":\"P10001\",\"receiveName\":\"张网格\"}]", token);
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.todo_task_item).performClick();
-        TaskListNewActivity toDo = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TaskListNewActivity toDo = TestSupport.start(shadowOf(main).getNextStartedActivity());
         TaskListNewFragment rows = (TaskListNewFragment) toDo.fragments.get(0);
         waitUntil("her task row", () -> rows.recyclerView != null && rows.recyclerView.getChildCount() == 1);
         rows.recyclerView.getChildAt(0).performClick();
-        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(toDo).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity screen = TestSupport.start(shadowOf(toDo).getNextStartedActivity());
         AssistTaskDetailFragment detail = (AssistTaskDetailFragment) screen.currentFragment;
         waitUntil("her detail", () -> detail.assistTask != null);
         detail.refuseButton.performClick();
@@ -80,7 +80,7 @@ public class AssistTaskRollbackTest {
     public void theRequestIsWithdrawnFromTheRolledBackTab() {
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.todo_task_item).performClick();
-        TaskListNewActivity tasks = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TaskListNewActivity tasks = TestSupport.start(shadowOf(main).getNextStartedActivity());
         tasks.tabLayout.getTabAt(2).select();   // 回退
         TaskListNewFragment rolledBack = (TaskListNewFragment) tasks.fragments.get(2);
         waitUntil("the rolled back row", () -> rolledBack.recyclerView != null && rolledBack.recyclerView.getChildCount() == 1);
@@ -97,12 +97,12 @@ public class AssistTaskRollbackTest {
         TasksTestSupport.signIn("wangge02", "Wg@654321", "0");   // the station head audits it
         AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
         main.findViewById(R.id.return_audit_item).performClick();
-        AssistTaskListActivity audit = Robolectric.buildActivity(AssistTaskListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AssistTaskListActivity audit = TestSupport.start(shadowOf(main).getNextStartedActivity());
         AssistTaskListFragment waiting = (AssistTaskListFragment) audit.fragments.get(0);
         waitUntil("the request row", () -> waiting.recyclerView.getChildCount() == 1);
         assertEquals("回退说明: 本周无人值守", ((TextView) waiting.recyclerView.getChildAt(0).findViewById(R.id.rollbackReasonText)).getText().toString());
         waiting.recyclerView.getChildAt(0).performClick();
-        SingleFragmentActivity detailScreen = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity detailScreen = TestSupport.start(shadowOf(audit).getNextStartedActivity());
         AssistTaskDetailFragment detail = (AssistTaskDetailFragment) detailScreen.currentFragment;
         waitUntil("the detail", () -> detail.assistTask != null);
         assertEquals(View.VISIBLE, detail.actionLayout.getVisibility());

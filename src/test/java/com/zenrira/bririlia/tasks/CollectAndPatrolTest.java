@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.BuildingListActivity;
 import com.zenrira.bririlia.activity.CollectHistoryListActivity;
 import com.zenrira.bririlia.activity.CollectionAndPatrolListActivity;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.HomeMenuRouter;
@@ -55,8 +55,7 @@ public class CollectAndPatrolTest {
     @Test
     public void collectedHouseIsCountedAndInTheHistory() {
         new HomeMenuRouter(host).navigate("我要采集");
-        SingleFragmentActivity collect = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity collect = TestSupport.start(shadowOf(host).getNextStartedActivity());
         CollectionAndPatrolFragment types = (CollectionAndPatrolFragment) collect.currentFragment;
         waitUntil("the collection types", () -> types.collectionList.size() == 4 && types.collectionRecyclerView.getChildCount() == 4);
         assertEquals("房屋", types.collectionList.get(0).getName());
@@ -68,8 +67,7 @@ public class CollectAndPatrolTest {
         assertEquals("building", toBuildings.getBundleExtra("bundle").getString("resCode"));
 
         new HomeMenuRouter(host).navigate("采集记录");
-        CollectHistoryListActivity history = Robolectric.buildActivity(CollectHistoryListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        CollectHistoryListActivity history = TestSupport.start(shadowOf(host).getNextStartedActivity());
         waitUntil("the history row", () -> history.recyclerView.getChildCount() == 1);
         assertEquals("幸福小区3幢101", ((TextView) history.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
         history.recyclerView.getChildAt(0).performClick();
@@ -85,8 +83,7 @@ public class CollectAndPatrolTest {
         CollectionAndPatrolFragment modules = patrolModules();
         modules.collectionRecyclerView.getChildAt(0).performClick();
 
-        CollectionAndPatrolListActivity list = Robolectric.buildActivity(CollectionAndPatrolListActivity.class,
-                shadowOf(modules.getActivity()).getNextStartedActivity()).setup().get();
+        CollectionAndPatrolListActivity list = TestSupport.start(shadowOf(modules.getActivity()).getNextStartedActivity());
         assertEquals("出租房屋", list.titleText.getText().toString());
         waitUntil("the house row", () -> list.recyclerView.getChildCount() == 1);
         assertEquals("幸福小区3幢101", ((TextView) list.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
@@ -101,8 +98,7 @@ public class CollectAndPatrolTest {
         CollectionAndPatrolFragment modules = patrolModules();
         assertEquals("公共设施", ((TextView) modules.collectionRecyclerView.getChildAt(2).findViewById(R.id.nameView)).getText().toString());
         modules.collectionRecyclerView.getChildAt(2).performClick();
-        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class,
-                shadowOf(modules.getActivity()).getNextStartedActivity()).setup().get();
+        ReportEventActivity report = TestSupport.start(shadowOf(modules.getActivity()).getNextStartedActivity());
         assertEquals(4100, report.pageMode);
         assertEquals("0306_tag", report.typeFilter);
     }
@@ -110,8 +106,7 @@ public class CollectAndPatrolTest {
     /** The home's 我要巡查: its modules (出租房屋, 沿街商铺 and the 0306_tag's 公共设施), listed. */
     private CollectionAndPatrolFragment patrolModules() {
         new HomeMenuRouter(host).navigate("我要巡查");
-        SingleFragmentActivity patrol = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity patrol = TestSupport.start(shadowOf(host).getNextStartedActivity());
         CollectionAndPatrolFragment modules = (CollectionAndPatrolFragment) patrol.currentFragment;
         waitUntil("the patrol modules", () -> modules.collectionRecyclerView.getChildCount() == 3);
         return modules;

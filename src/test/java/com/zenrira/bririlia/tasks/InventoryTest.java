@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.InventoryActivity;
 import com.zenrira.bririlia.activity.InventoryExplainActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -52,8 +52,7 @@ public class InventoryTest {
         for (int i = 0; i < tools.menuItems.size(); i++) {
             if ("事项清单".equals(tools.menuItems.get(i).codeVal)) tools.onItemClick(i);
         }
-        InventoryActivity inventory = Robolectric.buildActivity(InventoryActivity.class,
-                shadowOf(tools).getNextStartedActivity()).setup().get();
+        InventoryActivity inventory = TestSupport.start(shadowOf(tools).getNextStartedActivity());
         InventoryListFragment all = (InventoryListFragment) inventory.fragments.get(0);
         waitUntil("the big types", () -> all.recyclerView.getChildCount() == 3);
         all.recyclerView.getChildAt(1).performClick();   // 公共设施
@@ -61,14 +60,12 @@ public class InventoryTest {
         all.recyclerView.getChildAt(0).performClick();   // 市政设施
         waitUntil("the items", () -> all.recyclerView.getChildCount() == 2);
         all.recyclerView.getChildAt(1).performClick();   // 路灯损坏
-        InventoryExplainActivity explain = Robolectric.buildActivity(InventoryExplainActivity.class,
-                shadowOf(inventory).getNextStartedActivity()).setup().get();
+        InventoryExplainActivity explain = TestSupport.start(shadowOf(inventory).getNextStartedActivity());
         assertEquals("公共设施 > 市政设施 > 路灯损坏", explain.contentText.getText().toString());
         waitUntil("the explanation", () -> "路灯不亮或灯杆损坏".equals(explain.priceText.getText().toString()));
 
         all.searchButton.performClick();
-        SearchInventoryActivity search = Robolectric.buildActivity(SearchInventoryActivity.class,
-                shadowOf(inventory).getNextStartedActivity()).setup().get();
+        SearchInventoryActivity search = TestSupport.start(shadowOf(inventory).getNextStartedActivity());
         search.searchEditText.setText("路灯");
         waitUntil("the search result", () -> search.resultItems.size() == 1);
         assertEquals("路灯损坏", search.resultItems.get(0).get("name"));
@@ -118,7 +115,7 @@ public class InventoryTest {
         report.spinnerType.getListView().performItemClick(null, 1, 0);   // 一般事件上报
         report.textBigType.performClick();
         Intent picker = shadowOf(report).getNextStartedActivity();
-        InventoryActivity inventory = Robolectric.buildActivity(InventoryActivity.class, picker).setup().get();
+        InventoryActivity inventory = TestSupport.start(picker);
         InventoryListFragment all = (InventoryListFragment) inventory.fragments.get(0);
         waitUntil("the big types", () -> all.recyclerView.getChildCount() == 3);
         all.recyclerView.getChildAt(0).performClick();   // 市容环境

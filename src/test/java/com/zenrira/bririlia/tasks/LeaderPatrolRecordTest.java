@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import com.zenrira.bririlia.activity.LeaderPatrolRecordActivity;
 
@@ -11,7 +12,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -53,8 +53,7 @@ public class LeaderPatrolRecordTest {
 
         records.recyclerView.getChildAt(0).performClick();
         waitUntil("the check result", () -> shadowOf(records).peekNextStartedActivity() != null);
-        FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
+        FormCheckListNewActivity result = TestSupport.start(shadowOf(records).getNextStartedActivity());
         assertEquals("检查人：张网格", ((TextView) result.findViewById(R.id.tv_check_person)).getText().toString());
     }
 

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
@@ -18,7 +19,6 @@ import com.zenrira.bririlia.maps.EventAddressPickTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -46,7 +46,7 @@ public class PatrolDangerReportTest {
         waitUntil("the house's task", () -> toDo.recyclerView.getChildCount() == 1
                 && "东风小区2幢302".equals(toDo.dataList.get(0).getString("taskObj")));
         toDo.recyclerView.getChildAt(0).performClick();
-        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity task = TestSupport.start(shadowOf(list).getNextStartedActivity());
         task.tabLayout.getTabAt(2).select();   // 综合巡查
         // the submit reads the house's info page as well as the form
         waitUntil("the house's info and form", () -> task.getBasicInfoFragment().infoBean != null
@@ -61,7 +61,7 @@ public class PatrolDangerReportTest {
         find(patrol.treeRecyclerView, TextView.class, "前往上报").performClick();
 
         Intent toReport = shadowOf(task).getNextStartedActivity();
-        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class, toReport).setup().get();
+        ReportEventActivity report = TestSupport.start(toReport);
         waitUntil("the item", () -> "消防安全".equals(report.textItemName.getText().toString()));
         report.editEventName.setText("未配备灭火器");   // the form asks a name; the item's is sent
         EventAddressPickTest.attachPhoto(report);   // a photo from the album
@@ -74,7 +74,7 @@ public class PatrolDangerReportTest {
         waitUntil("the patrol done", () -> server.store.first("tasks", "taskObjId", "H0002").getIntValue("status") == 3);
         com.zenrira.bririlia.activity.ToolsBoxActivity host = start(com.zenrira.bririlia.activity.ToolsBoxActivity.class, null);
         new app.util.HomeMenuRouter(host).navigate("巡查记录");
-        MultiViewpagerActivity records = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity records = TestSupport.start(shadowOf(host).getNextStartedActivity());
         records.tabLayout.getTabAt(1).select();   // 有隐患
         PatrolRecordFragment withDanger = (PatrolRecordFragment) records.fragments.get(1);
         waitUntil("the patrol under 有隐患", () -> withDanger.recyclerView != null && withDanger.recyclerView.getChildCount() == 1);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.HomeMenuRouter;
@@ -59,8 +59,7 @@ public class PatrolRecordTest {
 
         ToolsBoxActivity host = start(ToolsBoxActivity.class, null);
         new HomeMenuRouter(host).navigate("巡查记录");
-        MultiViewpagerActivity records = Robolectric.buildActivity(MultiViewpagerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity records = TestSupport.start(shadowOf(host).getNextStartedActivity());
         PatrolRecordFragment standard = (PatrolRecordFragment) records.fragments.get(0);
         waitUntil("the record row", () -> standard.recyclerView.getChildCount() == 1);
         View row = standard.recyclerView.getChildAt(0);
@@ -68,13 +67,12 @@ public class PatrolRecordTest {
 
         row.performClick();
         waitUntil("the check result", () -> shadowOf(records).peekNextStartedActivity() != null);
-        FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
+        FormCheckListNewActivity result = TestSupport.start(shadowOf(records).getNextStartedActivity());
         assertEquals("检查人：张网格", ((TextView) result.findViewById(R.id.tv_check_person)).getText().toString());
 
         result.rightButton.performClick();
         Intent toForm = shadowOf(result).getNextStartedActivity();
-        SingleFragmentActivity formScreen = Robolectric.buildActivity(SingleFragmentActivity.class, toForm).setup().get();
+        SingleFragmentActivity formScreen = TestSupport.start(toForm);
         PatrolDetailFragment form = (PatrolDetailFragment) formScreen.currentFragment;
         waitUntil("the form", () -> form.formSetting != null && !form.bigTypeList.isEmpty());
         assertEquals("消防安全", form.bigTypeList.get(0).getBigTypeName());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -72,7 +72,7 @@ public class PatrolTaskSubmitTest {
         toDo.recyclerView.getChildAt(0).performClick();
 
         Intent toTask = shadowOf(list).getNextStartedActivity();
-        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, toTask).setup().get();
+        MultiViewpagerActivity task = TestSupport.start(toTask);
         task.tabLayout.getTabAt(2).select();   // 综合巡查
         waitUntil("the form", () -> task.getPatrolDetailFragment() != null && task.getPatrolDetailFragment().formSetting != null);
         PatrolDetailFragment patrol = task.getPatrolDetailFragment();
@@ -87,7 +87,7 @@ public class PatrolTaskSubmitTest {
         waitUntil("the object's page", () -> task.getBasicInfoFragment().columnContainer.getChildCount() > 0);
         patrol.submitButton.performClick();
         waitUntil("the check result", () -> shadowOf(task).peekNextStartedActivity() != null);
-        FormCheckListNewActivity result = Robolectric.buildActivity(FormCheckListNewActivity.class, shadowOf(task).getNextStartedActivity()).setup().get();
+        FormCheckListNewActivity result = TestSupport.start(shadowOf(task).getNextStartedActivity());
         assertEquals("共 1 项，全部合格！", result.tvResult.getText().toString());
         FormSettingBean sent = JSON.parseObject(server.store.list("patrolRecords").get(0).toJSONString(), FormSettingBean.class);
         java.util.List<com.zenrira.bririlia.model.SelectionOption> answer = sent.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).getSelectionItems();
@@ -114,12 +114,12 @@ public class PatrolTaskSubmitTest {
                 + "\"comments\":\"I1\",\"taskObjId\":\"" + shop + "\"}")).getString("id");
         com.zenrira.bririlia.activity.ToolsBoxActivity host = start(com.zenrira.bririlia.activity.ToolsBoxActivity.class, null);
         new app.util.HomeMenuRouter(host).navigate("我的待办");
-        TaskListNewActivity list = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TaskListNewActivity list = TestSupport.start(shadowOf(host).getNextStartedActivity());
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the daily task row", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
 
-        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity task = TestSupport.start(shadowOf(list).getNextStartedActivity());
         task.tabLayout.getTabAt(1).select();   // 综合巡查
         waitUntil("the form", () -> task.getDailyPatrolFragment() != null && task.getDailyPatrolFragment().formSettingBean != null);
         assertEquals("出租状态", task.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
@@ -138,7 +138,7 @@ public class PatrolTaskSubmitTest {
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the collect task row", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
-        MultiViewpagerActivity task = Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity task = TestSupport.start(shadowOf(list).getNextStartedActivity());
         waitUntil("the house's form", () -> task.getBasicInfoFragment().columnContainer.getChildCount() > 0 && !task.getBasicInfoFragment().companyAreaList.isEmpty());
         task.getBasicInfoFragment().submitButton.performClick();
         waitUntil("the collection done", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.dialog.MessageDialog);

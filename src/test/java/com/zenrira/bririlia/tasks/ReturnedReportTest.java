@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.EventRecordDetailActivity;
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
@@ -13,7 +14,6 @@ import com.zenrira.bririlia.fragment.TaskListNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +45,7 @@ public class ReturnedReportTest {
 
         ToolsBoxActivity host = start(ToolsBoxActivity.class, null);
         new HomeMenuRouter(host).navigate("我的待办");
-        TaskListNewActivity list = Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TaskListNewActivity list = TestSupport.start(shadowOf(host).getNextStartedActivity());
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the kinds of task", () -> !list.timeIntervals.isEmpty());
         com.zenrira.bririlia.TestSupport.settle();
@@ -55,14 +55,14 @@ public class ReturnedReportTest {
         waitUntil("the returned event", () -> toDo.recyclerView.getChildCount() == 1 && "井盖缺失".equals(toDo.dataList.get(0).getString("eventName")));
         toDo.recyclerView.getChildAt(0).performClick();
 
-        EventRecordDetailActivity detail = Robolectric.buildActivity(EventRecordDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EventRecordDetailActivity detail = TestSupport.start(shadowOf(list).getNextStartedActivity());
         EventFollowFragment follow = (EventFollowFragment) detail.fragments.get(0);
         waitUntil("the report to send again", () -> follow.eventReport != null);
         follow.resubmitButton.performClick();   // 重新上报, confirmed
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok_btn).performClick();
         Intent toReport = shadowOf(detail).getNextStartedActivity();
         assertEquals(4101, toReport.getBundleExtra("bundle").getInt("PAGE"));
-        ReportEventActivity report = Robolectric.buildActivity(ReportEventActivity.class, toReport).setup().get();
+        ReportEventActivity report = TestSupport.start(toReport);
         assertEquals("井盖缺失", report.editEventName.getText().toString());
         report.textSubmit.performClick();
         waitUntil("reported again", report::isFinishing);

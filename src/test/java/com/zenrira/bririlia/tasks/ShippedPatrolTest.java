@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.tasks;
 
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.fragment.PatrolDetailFragment;
@@ -7,7 +8,6 @@ import com.zenrira.bririlia.fragment.TaskListNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -40,7 +40,7 @@ public class ShippedPatrolTest {
 
         com.zenrira.bririlia.activity.ToolsBoxActivity host = start(com.zenrira.bririlia.activity.ToolsBoxActivity.class, null);
         new app.util.HomeMenuRouter(host).navigate("我的待办");
-        MultiViewpagerActivity daily = openFirstRow(Robolectric.buildActivity(TaskListNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        MultiViewpagerActivity daily = openFirstRow(TestSupport.start(shadowOf(host).getNextStartedActivity()));
         daily.tabLayout.getTabAt(1).select();   // 综合巡查
         waitUntil("the daily items", () -> daily.getDailyPatrolFragment() != null && daily.getDailyPatrolFragment().formSettingBean != null);
         assertEquals("垃圾乱堆放", daily.getDailyPatrolFragment().formSettingBean.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getItemName());
@@ -53,6 +53,6 @@ public class ShippedPatrolTest {
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the task row", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
-        return Robolectric.buildActivity(MultiViewpagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return TestSupport.start(shadowOf(list).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.zenrira.bririlia.tasks;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
@@ -12,7 +13,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,7 +58,7 @@ public class SingleFragmentPagesTest {
         SolveRoManagementReportEventActivity report = start(SolveRoManagementReportEventActivity.class, bundle);
         report.classTypeText.performClick();
         Intent toList = shadowOf(report).getNextStartedActivity();
-        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, toList).setup().get();
+        SingleFragmentActivity page = TestSupport.start(toList);
         assertEquals("数字城管事项清单", page.titleText.getText().toString());
         assertTrue(page.currentFragment instanceof SolveRoManagementAllMatterFragment);
         waitUntil("the item classes asked for", () -> server.requests.stream().anyMatch(r -> r.contains("GetClassData")));

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -66,7 +65,7 @@ public class TaskListTest {
         TaskListNewFragment toDo = (TaskListNewFragment) screen.fragments.get(0);
         waitUntil("the event's task", () -> toDo.recyclerView.getChildCount() == 1);
         toDo.recyclerView.getChildAt(0).performClick();
-        EventRecordDetailActivity detail = Robolectric.buildActivity(EventRecordDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        EventRecordDetailActivity detail = TestSupport.start(shadowOf(screen).getNextStartedActivity());
         EventFollowFragment follow = (EventFollowFragment) detail.fragments.get(0);
         assertEquals(android.view.View.VISIBLE, follow.claimButton.getVisibility());
         follow.claimButton.performClick();   // 认领

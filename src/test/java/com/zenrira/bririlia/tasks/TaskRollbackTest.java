@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.TaskListNewActivity;
 import com.zenrira.bririlia.fragment.TaskListNewFragment;
 
@@ -69,8 +70,7 @@ public class TaskRollbackTest {
 
         // the task opened: its collection form shows the request in audit, and a tap shows what was asked
         first.performClick();
-        com.zenrira.bririlia.activity.MultiViewpagerActivity task = org.robolectric.Robolectric.buildActivity(
-                com.zenrira.bririlia.activity.MultiViewpagerActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        com.zenrira.bririlia.activity.MultiViewpagerActivity task = TestSupport.start(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
         waitUntil("the audit status", () -> "审核中".equals(task.getBasicInfoFragment().auditStatusText.getText().toString()));
         task.getBasicInfoFragment().auditStatusText.performClick();
         waitUntil("the request shown", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);

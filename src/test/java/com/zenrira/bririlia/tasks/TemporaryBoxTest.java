@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.TemporaryBoxActivity;
 import com.zenrira.bririlia.activity.TemporaryListActivity;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -50,14 +50,12 @@ public class TemporaryBoxTest {
         for (int i = 0; i < tools.menuItems.size(); i++) {
             if ("暂存箱".equals(tools.menuItems.get(i).codeVal)) tools.onItemClick(i);
         }
-        TemporaryBoxActivity box = Robolectric.buildActivity(TemporaryBoxActivity.class,
-                shadowOf(tools).getNextStartedActivity()).setup().get();
+        TemporaryBoxActivity box = TestSupport.start(shadowOf(tools).getNextStartedActivity());
         waitUntil("the draft count", () -> "1".equals(rightText(box.handledItemView)));
         assertEquals("事件上报暂存", ((TextView) ((ViewGroup) box.handledItemView).getChildAt(0)).getText().toString());
 
         box.handledItemView.performClick();
-        TemporaryListActivity list = Robolectric.buildActivity(TemporaryListActivity.class,
-                shadowOf(box).getNextStartedActivity()).setup().get();
+        TemporaryListActivity list = TestSupport.start(shadowOf(box).getNextStartedActivity());
         waitUntil("the draft row", () -> list.recyclerView.getChildCount() == 1);
         assertEquals("事件名称：路灯不亮", ((TextView) list.recyclerView.getChildAt(0).findViewById(com.zenrira.bririlia.R.id.event_number_text)).getText().toString());
 
@@ -86,10 +84,9 @@ public class TemporaryBoxTest {
         for (int i = 0; i < tools.menuItems.size(); i++) {
             if ("暂存箱".equals(tools.menuItems.get(i).codeVal)) tools.onItemClick(i);
         }
-        TemporaryBoxActivity box = Robolectric.buildActivity(TemporaryBoxActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        TemporaryBoxActivity box = TestSupport.start(shadowOf(tools).getNextStartedActivity());
         box.totalItemView.performClick();
-        com.zenrira.bririlia.activity.MultiListActivity drafts = Robolectric.buildActivity(com.zenrira.bririlia.activity.MultiListActivity.class,
-                shadowOf(box).getNextStartedActivity()).setup().get();
+        com.zenrira.bririlia.activity.MultiListActivity drafts = TestSupport.start(shadowOf(box).getNextStartedActivity());
         waitUntil("the two drafts", () -> drafts.recyclerView.getChildCount() == 2);
         assertEquals("幸福小区3幢102", ((TextView) drafts.recyclerView.getChildAt(0).findViewById(2131297836)).getText().toString());
 

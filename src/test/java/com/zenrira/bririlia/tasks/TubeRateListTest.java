@@ -3,6 +3,7 @@ package com.zenrira.bririlia.tasks;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
 import com.zenrira.bririlia.fragment.CollectionAndPatrolFragment;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.HomeMenuRouter;
@@ -48,13 +48,11 @@ public class TubeRateListTest {
     public void collectedHouseIsListed() {
         ToolsBoxActivity host = start(ToolsBoxActivity.class, null);
         new HomeMenuRouter(host).navigate("我要采集");
-        SingleFragmentActivity collect = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SingleFragmentActivity collect = TestSupport.start(shadowOf(host).getNextStartedActivity());
         CollectionAndPatrolFragment page = (CollectionAndPatrolFragment) collect.currentFragment;
         page.houseInfoView.performClick();
 
-        MultiViewpagerActivity houses = Robolectric.buildActivity(MultiViewpagerActivity.class,
-                shadowOf(collect).getNextStartedActivity()).setup().get();
+        MultiViewpagerActivity houses = TestSupport.start(shadowOf(collect).getNextStartedActivity());
         TubeAndWholeRateListFragment bound = houses.firstRateListFragment;
         // the list loads when pulled (its first search carries the same filter it starts with)
         bound.refreshLayout.b();
