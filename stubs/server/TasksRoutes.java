@@ -1086,7 +1086,7 @@ public class TasksRoutes {
             row.put("subject", task.getString("eventName"));
             row.put("createTime", date);
             row.put("deadline", deadline);
-            row.put("bigTypeName", event == null || event.getString("bigTypeName") != null ? row.getString("bigTypeName") : event.getString("reportModeName"));
+            if (event != null && event.getString("bigTypeName") == null) row.put("bigTypeName", event.getString("reportModeName"));
             row.put("taskObj", task.getString("eventName"));
             row.put("address", task.getString("eventAddress"));
             row.put("taskDate", date.replace("-", "").substring(0, Math.min(8, date.length())));

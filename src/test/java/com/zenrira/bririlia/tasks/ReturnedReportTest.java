@@ -48,7 +48,7 @@ public class ReturnedReportTest {
         TaskListNewActivity list = TestSupport.start(shadowOf(host).getNextStartedActivity());
         TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
         waitUntil("the kinds of task", () -> !list.timeIntervals.isEmpty());
-        com.zenrira.bririlia.TestSupport.settle();
+        TestSupport.settle();
         int kind = 0;
         while (!"上报回退".equals(list.timeIntervals.get(kind).getValue())) kind++;
         list.timeType.getListView().performItemClick(null, kind - 1, 0);   // (the drop-down leaves the chosen kind, 日常巡查, out)
