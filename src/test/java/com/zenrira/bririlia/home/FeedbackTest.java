@@ -19,9 +19,10 @@ import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback: the text goes to the server; an empty text is refused on the phone. */
+/** Feedback: the text goes to the server, and 继续反馈 gives a new form; an empty text is refused on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -44,6 +45,12 @@ public class FeedbackTest {
         waitUntil("the feedback on the server", () -> !server.store.list("feedback").isEmpty());
         JSONObject kept = server.store.list("feedback").get(0);
         assertEquals("巡查路线地图加载慢", kept.getString("content"));
+        // 继续反馈 brings back an empty form
+        waitUntil("the sent page", () -> feedback.findViewById(R.id.successLayout).isShown());
+        feedback.findViewById(R.id.backToFormButton).performClick();
+        assertTrue(feedback.findViewById(R.id.formLayout).isShown());
+        assertFalse(feedback.findViewById(R.id.successLayout).isShown());
+        assertEquals("", ((EditText) feedback.findViewById(R.id.contentEdit)).getText().toString());
     }
 
     @Test
