@@ -34,9 +34,11 @@ public class CollegeRoutes {
                 store.add(coll, (JSONObject) o);
             }
         }
-        // the seeded coursewares' files: bytes from the data files they name (college-files/), served at files/{id}
-        for (JSONObject w : store.list("coursewares")) {
-            JSONObject file = w.getJSONObject("file");
+        // the seeded coursewares' files and courses' covers: bytes from the data files they name (college-files/), served at files/{id}
+        List<JSONObject> files = new ArrayList<>();
+        for (JSONObject w : store.list("coursewares")) files.add(w.getJSONObject("file"));
+        for (JSONObject c : store.list("courses")) files.add(c.getJSONObject("coverImage"));
+        for (JSONObject file : files) {
             if (file == null || file.getString("data") == null) continue;
             Req.Part part = new Req.Part();
             part.name = "file";
@@ -80,10 +82,14 @@ public class CollegeRoutes {
             List<JSONObject> rows = store.find("courses", c ->
                     (code == null || code.isEmpty() || code.equals(c.getString("classificationCode")))
                             && (name == null || c.getString("name").contains(name)));
+            rows.replaceAll(c -> course(c, req));
             return Resp.ok(Resp.page(rows, req));
         });
-        r.post(P + "tutorial/course/recommend/listPage", req ->
-                Resp.ok(Resp.page(store.find("courses", c -> c.getBooleanValue("recommend")), req)));
+        r.post(P + "tutorial/course/recommend/listPage", req -> {
+            List<JSONObject> rows = store.find("courses", c -> c.getBooleanValue("recommend"));
+            rows.replaceAll(c -> course(c, req));
+            return Resp.ok(Resp.page(rows, req));
+        });
         r.get(P + "tutorial/courseware/listPageByCourseId", req -> {
             String courseId = req.param("courseId");
             List<JSONObject> rows = new ArrayList<>();
@@ -127,7 +133,7 @@ public class CollegeRoutes {
                 }
                 JSONObject history = new JSONObject(new LinkedHashMap<>());
                 history.put("id", f.getString("id"));
-                history.put("course", store.byId("courses", f.getString("courseId")));
+                history.put("course", course(store.byId("courses", f.getString("courseId")), req));
                 history.put("historyDate", date);
                 history.put("historyTime", f.getString("viewTime").substring(11, 16));
                 rows.add(history);
@@ -155,7 +161,7 @@ public class CollegeRoutes {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject f : store.find("courseFavourites", f -> f.getBooleanValue("favoriteStatus"))) {
                 JSONObject course = store.byId("courses", f.getString("courseId"));
-                if (course != null) rows.add(course);
+                if (course != null) rows.add(course(course, req));
             }
             return Resp.ok(Resp.page(rows, req));
         });
@@ -483,6 +489,16 @@ public class CollegeRoutes {
             error.put("questionId", q.getString("id"));
             store.add("questionErrors", error);
         }
+    }
+
+    /** A course as the app reads it: its cover (a file of this server) at a full address, as the coursewares' files. */
+    static JSONObject course(JSONObject course, Req req) {
+        if (course == null || course.getJSONObject("coverImage") == null) return course;
+        JSONObject row = new JSONObject(new LinkedHashMap<>(course));
+        JSONObject cover = new JSONObject(new LinkedHashMap<>(course.getJSONObject("coverImage")));
+        cover.put("url", "http://" + req.header("Host") + "/" + cover.getString("url"));
+        row.put("coverImage", cover);
+        return row;
     }
 
     static JSONObject learningOf(Store store, String coursewareId) {

@@ -1,14 +1,18 @@
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 /**
  * Stand-in for lib-jcvideoplayer's JCVideoPlayer (not served by any registry): a frame around the
  * platform VideoView; one player plays at a time. setUp keeps the url and the caller's objects,
- * startVideo plays, and the platform player's events come back through the on* hooks.
+ * startVideo plays, and the platform player's events come back through the on* hooks. A start control
+ * (the word 播放 on a dark box, in the middle) shows while a video is set up and not playing, and starts it.
  */
 public class JCVideoPlayer extends FrameLayout {
     /** Whether play positions are remembered per URL. */
@@ -16,6 +20,7 @@ public class JCVideoPlayer extends FrameLayout {
     static JCVideoPlayer current;
 
     protected VideoView videoView;
+    public TextView startButton;
     public String url;
     public int currentScreen;
     public Object[] objects;
@@ -33,15 +38,26 @@ public class JCVideoPlayer extends FrameLayout {
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         videoView.setOnErrorListener((player, what, extra) -> {
+            startButton.setVisibility(VISIBLE);
             onError(what, extra);
             onStateError();
             return true;
         });
         videoView.setOnCompletionListener(player -> {
+            startButton.setVisibility(VISIBLE);
             onAutoCompletion();
             onCompletion();
         });
         setOnClickListener(v -> onClickUiToggle());
+        startButton = new TextView(context);
+        startButton.setText("播放");
+        startButton.setTextColor(Color.WHITE);
+        startButton.setBackgroundColor(0xCC333333);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        startButton.setPadding(pad * 2, pad, pad * 2, pad);
+        startButton.setVisibility(GONE);
+        startButton.setOnClickListener(v -> startVideo());
+        addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
@@ -58,12 +74,14 @@ public class JCVideoPlayer extends FrameLayout {
         this.url = url;
         this.currentScreen = screen;
         this.objects = objects;
+        startButton.setVisibility(VISIBLE);
         return true;
     }
 
     public void startVideo() {
         releaseAllVideos();
         current = this;
+        startButton.setVisibility(GONE);
         onStatePreparing();
         videoView.setVideoPath(url);
         videoView.start();
@@ -91,6 +109,7 @@ public class JCVideoPlayer extends FrameLayout {
     public static void releaseAllVideos() {
         if (current != null) {
             current.videoView.stopPlayback();
+            current.startButton.setVisibility(VISIBLE);
             current = null;
         }
     }

@@ -158,18 +158,19 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
             @Override
             public void onVideoStart() {
                 // Status codes: 1 = started, 2 = completed, 0 = error. Only start passes true. All
-                // three read objects[1], so the player must hold at least two objects by then.
-                getPresenter().doOnCoursewareStudyStatusChanged(videoView.objects[1], 1, true);
+                // three read objects[1], the courseware's event; a cover video holds no objects and
+                // sends nothing.
+                getPresenter().doOnCoursewareStudyStatusChanged(playingCourseware(), 1, true);
             }
 
             @Override
             public void onVideComplete() {
-                getPresenter().doOnCoursewareStudyStatusChanged(videoView.objects[1], 2, false);
+                getPresenter().doOnCoursewareStudyStatusChanged(playingCourseware(), 2, false);
             }
 
             @Override
             public void onVideoError() {
-                getPresenter().doOnCoursewareStudyStatusChanged(videoView.objects[1], 0, false);
+                getPresenter().doOnCoursewareStudyStatusChanged(playingCourseware(), 0, false);
             }
         });
         videoView.setDownloadListener(new IVideoDownloadListener() {
@@ -188,6 +189,11 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
                 toast(getString(R.string.text_download_success));
             }
         });
+    }
+
+    /** The courseware event the player was set up with (objects[1]), or null for the course's cover video. */
+    public Object playingCourseware() {
+        return videoView.objects.length > 1 ? videoView.objects[1] : null;
     }
 
     public void doOnVideoChange(CoursewarePlayEvent event, String url, String time) {
