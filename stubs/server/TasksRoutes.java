@@ -222,7 +222,8 @@ public class TasksRoutes {
      * The events part's "eventTasks" as tickets: a reported event's task is to be verified (3), one its
      * department has handled (handleStatus 1) to be checked (2); done (status 3) once its 核实/核查 is
      * recorded in the event's flow, else to do (1); listed to all until claimed, then to its claimer. A returned
-     * task (returned 1) is its reporter's to do under 上报回退 (4), until it is voided or reported again.
+     * task (returned 1) is its reporter's to do under 上报回退 (4), until it is voided or reported again. Its type and
+     * deadline are those of a department's task (typeName, deadline).
      */
     static java.util.List<JSONObject> eventTickets(Store store, JSONObject user, String ticketType) {
         String step = "2".equals(ticketType) ? "核查" : "核实";
@@ -239,7 +240,8 @@ public class TasksRoutes {
             row.put("status", done.isEmpty() || "4".equals(ticketType) ? 1 : 3);
             row.put("dealTime", done.isEmpty() ? null : done.get(0).getString("creatTime"));
             row.put("taskObj", task.getString("eventName"));
-            row.put("bigTypeName", event == null ? null : event.getString("bigTypeName"));
+            row.put("bigTypeName", typeName(event));
+            row.put("deadline", deadline(task));
             row.put("eventImage", event == null ? null : event.getString("srcPicture"));
             rows.add(row);
         }
@@ -1066,13 +1068,25 @@ public class TasksRoutes {
         });
     }
 
+    /** An event task's deadline: its own, else the end of the day it was issued. */
+    static String deadline(JSONObject task) {
+        String date = String.valueOf(task.getString("date"));
+        return task.getString("deadline") != null ? task.getString("deadline") : date.substring(0, Math.min(10, date.length())) + " 23:59:59";
+    }
+
+    /** An event task's type: its event's big type, or else the report's kind (a 线索上报 has no big type). */
+    static String typeName(JSONObject event) {
+        if (event == null) return null;
+        return event.getString("bigTypeName") != null ? event.getString("bigTypeName") : event.getString("reportModeName");
+    }
+
     static java.util.List<JSONObject> majorTasks(Store store, int dateType, int status, String keyword) {
         String day = today();
         String weekAgo = daysBack(7);
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         for (JSONObject task : store.list("eventTasks")) {
             String date = String.valueOf(task.getString("date"));
-            String deadline = task.getString("deadline") != null ? task.getString("deadline") : date.substring(0, Math.min(10, date.length())) + " 23:59:59";
+            String deadline = deadline(task);
             int state = task.getIntValue("handleStatus") == 1 ? 3 : task.getIntValue("returned") == 1 ? 2
                     : deadline.compareTo(now()) < 0 ? 4 : 1;
             if (state != status || (dateType == 1 && !date.startsWith(day)) || (dateType == 2 && date.compareTo(weekAgo) < 0)
@@ -1086,7 +1100,7 @@ public class TasksRoutes {
             row.put("subject", task.getString("eventName"));
             row.put("createTime", date);
             row.put("deadline", deadline);
-            if (event != null && event.getString("bigTypeName") == null) row.put("bigTypeName", event.getString("reportModeName"));
+            row.put("bigTypeName", typeName(event));
             row.put("taskObj", task.getString("eventName"));
             row.put("address", task.getString("eventAddress"));
             row.put("taskDate", date.replace("-", "").substring(0, Math.min(8, date.length())));
