@@ -97,11 +97,7 @@ public class CollegeRoutes {
                 JSONObject row = new JSONObject(new LinkedHashMap<>(w));
                 JSONObject learning = learningOf(store, w.getString("id"));
                 row.put("learningStatus", learning == null ? 0 : learning.getIntValue("status"));
-                if (w.getJSONObject("file") != null) { // the app fetches the file at a full address: this server's
-                    JSONObject file = new JSONObject(new LinkedHashMap<>(w.getJSONObject("file")));
-                    file.put("url", "http://" + req.header("Host") + "/" + file.getString("url"));
-                    row.put("file", file);
-                }
+                atFullAddress(row, "file", req);
                 rows.add(row);
             }
             rows.sort(Comparator.comparingInt(w -> w.getIntValue("orderNo")));
@@ -493,12 +489,18 @@ public class CollegeRoutes {
 
     /** A course as the app reads it: its cover (a file of this server) at a full address, as the coursewares' files. */
     static JSONObject course(JSONObject course, Req req) {
-        if (course == null || course.getJSONObject("coverImage") == null) return course;
+        if (course == null) return null;
         JSONObject row = new JSONObject(new LinkedHashMap<>(course));
-        JSONObject cover = new JSONObject(new LinkedHashMap<>(course.getJSONObject("coverImage")));
-        cover.put("url", "http://" + req.header("Host") + "/" + cover.getString("url"));
-        row.put("coverImage", cover);
+        atFullAddress(row, "coverImage", req);
         return row;
+    }
+
+    /** The file under key of an answer's row (a copy), if any, at a full address: the app fetches it at this server's. */
+    static void atFullAddress(JSONObject row, String key, Req req) {
+        if (row.getJSONObject(key) == null) return;
+        JSONObject file = new JSONObject(new LinkedHashMap<>(row.getJSONObject(key)));
+        file.put("url", "http://" + req.header("Host") + "/" + file.getString("url"));
+        row.put(key, file);
     }
 
     static JSONObject learningOf(Store store, String coursewareId) {
