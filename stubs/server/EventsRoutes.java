@@ -198,7 +198,8 @@ public class EventsRoutes {
                     "instanceNumber", e.getString("num"), "subject", e.getString("eventName"),
                     "address", e.getString("eventAddress"), "description", e.getString("eventDesc"),
                     "rootCategoryCode", e.getString("bigTypeName"), "secondCategoryCode", e.getString("smallTypeName"),
-                    "reportDate", e.getString("reportTime"), "status", e.getString("eventStatus"));
+                    "reportDate", e.getString("reportTime"), "status", e.getString("eventStatus"),
+                    "reportMode", e.getString("reportModeName"));
             List<JSONObject> process = new ArrayList<>();
             List<JSONObject> files = new ArrayList<>();
             for (JSONObject f : store.find("eventFollows", f -> e.getString("num").equals(f.getString("num")))) {

@@ -217,6 +217,7 @@ public class FeedbackActivity extends BaseActivity {
             formLayout.setVisibility(View.VISIBLE);
             successLayout.setVisibility(View.GONE);
             selectedImages.clear();
+            feedbackContent = null;
             imageAdapter.notifyDataSetChanged();
             contentEdit.setText("");
             wordCountView.setText("0/400");

@@ -1,8 +1,13 @@
 package com.zenrira.bririlia.home;
 
+import android.content.Intent;
+
+import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.activity.EventReportHistoryListActivity;
 import com.zenrira.bririlia.activity.HelpCenterActivity;
 import com.zenrira.bririlia.activity.SearchAppActivity;
 import com.zenrira.bririlia.activity.SearchIntentActivity;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,14 +41,25 @@ public class SearchAppTest {
     public void typedWordsFindFunctionsAndNews() {
         SearchAppActivity search = start(intent(SearchAppActivity.class, null));
         search.searchInput.setText("记录");
-        // functions 上报记录, 采集记录, 巡查记录 under their group's header; no news matches
-        waitUntil("the results", () -> search.showDataList.size() == 4);
+        // functions 上报记录, 采集记录 under their group's header; no news matches
+        waitUntil("the results", () -> search.showDataList.size() == 3);
         assertEquals("应用程序", search.showDataList.get(0).title);
         assertEquals("上报记录", search.showDataList.get(1).title);
+        // a found function opens its screen, through the app's function list (IntentConfig.json)
+        assertEquals(EventReportHistoryListActivity.class.getName(), tapResult(search, 1).getComponent().getClassName());
+        search.searchInput.setText("巡查");
+        waitUntil("我要巡查", () -> search.showDataList.size() == 2);
+        assertEquals(SingleFragmentActivity.class.getName(), tapResult(search, 1).getComponent().getClassName());
 
         search.searchInput.setText("核查");
         // only 核查（城管） matches, and it is hidden from a user without city management
         waitUntil("the filtered results", () -> search.showDataList.size() == 1);
+    }
+
+    private static Intent tapResult(SearchAppActivity search, int position) {
+        waitUntil("the row", () -> search.resultRecyclerView.findViewHolderForAdapterPosition(position) != null);
+        search.resultRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.subtitle).performClick();
+        return next(search);
     }
 
     @Test
