@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Backend stand-in routes of the college part (paths under grid-college/): course sections (the
@@ -21,7 +22,8 @@ import java.util.List;
  *
  * Collections: "courseSections", "courses", "coursewares", "papers" (seeded); "learning", "courseFavourites",
  * "evaluations", "paperAns" (answer sheets, with their "answers" by question id), "questionErrors",
- * "questionFavourites".
+ * "questionFavourites". Learning records, course favourites (and views), answer sheets and question favourites
+ * are each user's own: they carry the "userId" of the user whose token sent them.
  */
 public class CollegeRoutes {
 
@@ -95,7 +97,7 @@ public class CollegeRoutes {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject w : store.find("coursewares", w -> courseId.equals(w.getString("courseId")))) {
                 JSONObject row = new JSONObject(new LinkedHashMap<>(w));
-                JSONObject learning = learningOf(store, w.getString("id"));
+                JSONObject learning = learningOf(store, req, w.getString("id"));
                 row.put("learningStatus", learning == null ? 0 : learning.getIntValue("status"));
                 atFullAddress(row, "file", req);
                 rows.add(row);
@@ -105,8 +107,9 @@ public class CollegeRoutes {
         });
         r.post(P + "tutorial/courseware-learning/update", req -> {
             JSONObject body = req.json();
-            JSONObject learning = learningOf(store, body.getString("coursewareId"));
+            JSONObject learning = learningOf(store, req, body.getString("coursewareId"));
             if (learning == null) {
+                body.put("userId", HomeRoutes.userKey(store, req));
                 store.add("learning", body);
             } else {
                 learning.putAll(body);
@@ -115,7 +118,7 @@ public class CollegeRoutes {
         });
         r.post(P + "tutorial/course-favorite/historyListPage", req -> {
             // the courses viewed, newest first, each day under a title row (a row without course)
-            List<JSONObject> viewed = store.find("courseFavourites", f -> f.getString("viewTime") != null);
+            List<JSONObject> viewed = mine(store, req, "courseFavourites", f -> f.getString("viewTime") != null);
             viewed.sort(Comparator.comparing((JSONObject f) -> f.getString("viewTime")).reversed());
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject f : viewed) {
@@ -140,22 +143,22 @@ public class CollegeRoutes {
         // course favourites
         // the app sends save when a course is opened (a view, favoriteStatus false) and update to (un)favour it
         r.post(P + "tutorial/course-favorite/save", req -> {
-            JSONObject kept = setFavourite(store, req.json().getString("courseId"), null);
+            JSONObject kept = setFavourite(store, req, req.json().getString("courseId"), null);
             kept.put("viewTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
             return Resp.ok();
         });
         r.post(P + "tutorial/course-favorite/update", req -> {
             JSONObject body = req.json();
-            setFavourite(store, body.getString("courseId"), body.getBooleanValue("favoriteStatus"));
+            setFavourite(store, req, body.getString("courseId"), body.getBooleanValue("favoriteStatus"));
             return Resp.ok();
         });
         r.get(P + "tutorial/course-favorite/getByCourseId", req ->
-                Resp.ok(store.first("courseFavourites", "courseId", req.param("courseId"))));
+                Resp.ok(myFirst(store, req, "courseFavourites", "courseId", req.param("courseId"))));
         r.get(P + "tutorial/course-favorite/getUserCountByCourseId", req ->
                 Resp.ok(store.find("courseFavourites", f -> req.param("courseId").equals(f.getString("courseId"))).size()));
         r.post(P + "tutorial/course-favorite/courseListPage", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject f : store.find("courseFavourites", f -> f.getBooleanValue("favoriteStatus"))) {
+            for (JSONObject f : mine(store, req, "courseFavourites", f -> f.getBooleanValue("favoriteStatus"))) {
                 JSONObject course = store.byId("courses", f.getString("courseId"));
                 if (course != null) rows.add(course(course, req));
             }
@@ -165,13 +168,13 @@ public class CollegeRoutes {
         // the mine tab's totals: courses and questions favoured; courses viewed
         r.get(P + "stats/college-stats/getFavoriteTotalNum", req -> {
             JSONObject total = new JSONObject();
-            total.put("favoriteTotalNum", store.find("courseFavourites", f -> f.getBooleanValue("favoriteStatus")).size()
-                    + store.find("questionFavourites", f -> f.getBooleanValue("favoriteStatus")).size());
+            total.put("favoriteTotalNum", mine(store, req, "courseFavourites", f -> f.getBooleanValue("favoriteStatus")).size()
+                    + mine(store, req, "questionFavourites", f -> f.getBooleanValue("favoriteStatus")).size());
             return Resp.ok(total);
         });
         r.get(P + "stats/college-stats/getHistoryTotalNum", req -> {
             JSONObject total = new JSONObject();
-            total.put("historyTotalNum", store.find("courseFavourites", f -> f.getString("viewTime") != null).size());
+            total.put("historyTotalNum", mine(store, req, "courseFavourites", f -> f.getString("viewTime") != null).size());
             return Resp.ok(total);
         });
 
@@ -232,19 +235,20 @@ public class CollegeRoutes {
             String theme = req.param("themeType");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : store.find("papers", p -> theme == null || theme.equals(p.getString("themeType")))) {
-                rows.add(paperRow(store, p));
+                rows.add(paperRow(store, req, p));
             }
             return Resp.ok(Resp.page(rows, req));
         });
         r.get(P + "examination/template/paper/getPaperDetail", req -> {
             JSONObject paper = store.byId("papers", req.param("id"));
-            return paper == null ? Resp.fail(500, "试卷不存在") : Resp.ok(paperDetail(store, paper, paper.getJSONArray("questions")));
+            return paper == null ? Resp.fail(500, "试卷不存在") : Resp.ok(paperDetail(store, req, paper, paper.getJSONArray("questions")));
         });
         r.post(P + "examination/ans/paper-ans/save", req -> {
             JSONObject body = req.json();
             if (store.byId("papers", body.getString("paperId")) == null) {
                 return Resp.fail(500, "试卷不存在");
             }
+            body.put("userId", HomeRoutes.userKey(store, req));
             body.put("answers", new JSONObject(new LinkedHashMap<>()));
             body.put("answerStatus", false);
             body.put("createTime", System.currentTimeMillis());
@@ -324,7 +328,7 @@ public class CollegeRoutes {
             for (JSONObject p : store.list("papers")) {
                 int errors = store.find("questionErrors", e -> p.getString("id").equals(e.getString("paperId"))).size();
                 if (errors > 0) {
-                    JSONObject row = paperRow(store, p);
+                    JSONObject row = paperRow(store, req, p);
                     row.put("questionTotal", errors);
                     rows.add(row);
                 }
@@ -341,7 +345,7 @@ public class CollegeRoutes {
                 String id = ((JSONObject) q).getString("id");
                 if (!store.find("questionErrors", e -> id.equals(e.getString("questionId"))).isEmpty()) wrong.add(q);
             }
-            return Resp.ok(paperDetail(store, paper, wrong));
+            return Resp.ok(paperDetail(store, req, paper, wrong));
         });
         r.post(P + "examination/error/question-error/remove", req -> {
             String questionId = req.json().getString("questionId");
@@ -354,8 +358,9 @@ public class CollegeRoutes {
         // question favourites
         r.post(P + "examination/favorite/question-favorite/saveOrUpdate", req -> {
             JSONObject body = req.json();
-            JSONObject kept = store.first("questionFavourites", "questionId", body.getString("questionId"));
+            JSONObject kept = myFirst(store, req, "questionFavourites", "questionId", body.getString("questionId"));
             if (kept == null) {
+                body.put("userId", HomeRoutes.userKey(store, req));
                 store.add("questionFavourites", body);
             } else {
                 kept.putAll(body);
@@ -365,8 +370,8 @@ public class CollegeRoutes {
         r.post(P + "examination/favorite/question-favorite/listPage", req -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : store.list("papers")) {
-                if (!store.find("questionFavourites", f -> p.getString("id").equals(f.getString("paperId")) && f.getBooleanValue("favoriteStatus")).isEmpty()) {
-                    rows.add(paperRow(store, p));
+                if (!mine(store, req, "questionFavourites", f -> p.getString("id").equals(f.getString("paperId")) && f.getBooleanValue("favoriteStatus")).isEmpty()) {
+                    rows.add(paperRow(store, req, p));
                 }
             }
             return Resp.ok(Resp.page(rows, req));
@@ -376,10 +381,10 @@ public class CollegeRoutes {
             JSONArray kept = new JSONArray();
             for (Object q : paper.getJSONArray("questions")) {
                 String id = ((JSONObject) q).getString("id");
-                JSONObject f = store.first("questionFavourites", "questionId", id);
+                JSONObject f = myFirst(store, req, "questionFavourites", "questionId", id);
                 if (f != null && f.getBooleanValue("favoriteStatus")) kept.add(q);
             }
-            return Resp.ok(paperDetail(store, paper, kept));
+            return Resp.ok(paperDetail(store, req, paper, kept));
         });
 
         // challenges: questions drawn from the papers, one score per challenge, rankings by points
@@ -503,14 +508,27 @@ public class CollegeRoutes {
         row.put(key, file);
     }
 
-    static JSONObject learningOf(Store store, String coursewareId) {
-        return store.first("learning", "coursewareId", coursewareId);
+    /** The records of coll that the requesting user keeps (by its token) and that pass test: each user has their own. */
+    static List<JSONObject> mine(Store store, Req req, String coll, Predicate<JSONObject> test) {
+        String user = HomeRoutes.userKey(store, req);
+        return store.find(coll, o -> user.equals(o.getString("userId")) && test.test(o));
     }
 
-    static JSONObject setFavourite(Store store, String courseId, Boolean status) {
-        JSONObject kept = store.first("courseFavourites", "courseId", courseId);
+    /** The requesting user's first record of coll whose key equals value (compared as text), or null. */
+    static JSONObject myFirst(Store store, Req req, String coll, String key, Object value) {
+        List<JSONObject> kept = mine(store, req, coll, o -> value != null && value.toString().equals(o.getString(key)));
+        return kept.isEmpty() ? null : kept.get(0);
+    }
+
+    static JSONObject learningOf(Store store, Req req, String coursewareId) {
+        return myFirst(store, req, "learning", "coursewareId", coursewareId);
+    }
+
+    static JSONObject setFavourite(Store store, Req req, String courseId, Boolean status) {
+        JSONObject kept = myFirst(store, req, "courseFavourites", "courseId", courseId);
         if (kept == null) {
             kept = new JSONObject(new LinkedHashMap<>());
+            kept.put("userId", HomeRoutes.userKey(store, req));
             kept.put("courseId", courseId);
             kept.put("favoriteStatus", false);
             kept = store.add("courseFavourites", kept);
@@ -523,11 +541,11 @@ public class CollegeRoutes {
      * A paper as the exam lists show it (no questions). paperAnsStatus is true when a new answer
      * sheet may be started; false while a sheet is open, with the time it has left.
      */
-    static JSONObject paperRow(Store store, JSONObject paper) {
+    static JSONObject paperRow(Store store, Req req, JSONObject paper) {
         JSONObject row = new JSONObject(new LinkedHashMap<>(paper));
         row.remove("questions");
         row.put("questionTotal", paper.getJSONArray("questions").size());
-        JSONObject open = openSheet(store, paper);
+        JSONObject open = openSheet(store, req, paper);
         row.put("paperAnsStatus", open == null);
         if (open != null) {
             row.put("paperAnsId", open.getString("id"));
@@ -537,9 +555,9 @@ public class CollegeRoutes {
         return row;
     }
 
-    /** The paper's answer sheet that is neither handed in nor out of time, or null. */
-    static JSONObject openSheet(Store store, JSONObject paper) {
-        for (JSONObject s : store.find("paperAns", s -> paper.getString("id").equals(s.getString("paperId")))) {
+    /** The requesting user's answer sheet of the paper that is neither handed in nor out of time, or null. */
+    static JSONObject openSheet(Store store, Req req, JSONObject paper) {
+        for (JSONObject s : mine(store, req, "paperAns", s -> paper.getString("id").equals(s.getString("paperId")))) {
             if (!s.getBooleanValue("answerStatus") && timeLeft(paper, s).getIntValue("left") > 0) return s;
         }
         return null;
@@ -555,12 +573,12 @@ public class CollegeRoutes {
         return t;
     }
 
-    static JSONObject paperDetail(Store store, JSONObject paper, JSONArray questions) {
+    static JSONObject paperDetail(Store store, Req req, JSONObject paper, JSONArray questions) {
         JSONObject detail = new JSONObject(new LinkedHashMap<>(paper));
         JSONArray marked = new JSONArray();
         for (Object o : questions) {
             JSONObject q = new JSONObject(new LinkedHashMap<>((JSONObject) o));
-            JSONObject f = store.first("questionFavourites", "questionId", q.getString("id"));
+            JSONObject f = myFirst(store, req, "questionFavourites", "questionId", q.getString("id"));
             q.put("isCollect", f != null && f.getBooleanValue("favoriteStatus"));
             marked.add(q);
         }

@@ -120,10 +120,10 @@ public class HomeTabsTest {
 
     @Test
     public void theDefaultStylesMineTabShowsTheCollegeTotals() {
-        server.store.add("courseFavourites", JSON.parseObject("{\"courseId\":\"c1\",\"favoriteStatus\":true,\"viewTime\":\"2026-12-01 09:00:00.000\"}"));
-        server.store.add("courseFavourites", JSON.parseObject("{\"courseId\":\"c2\",\"favoriteStatus\":false,\"viewTime\":\"2026-12-02 09:00:00.000\"}"));
-        server.store.add("questionFavourites", JSON.parseObject("{\"questionId\":\"q1\",\"favoriteStatus\":true}"));
-        server.store.add("questionFavourites", JSON.parseObject("{\"questionId\":\"q2\",\"favoriteStatus\":true}"));
+        server.store.add("courseFavourites", JSON.parseObject("{\"userId\":\"P10001\",\"courseId\":\"c1\",\"favoriteStatus\":true,\"viewTime\":\"2026-12-01 09:00:00.000\"}"));
+        server.store.add("courseFavourites", JSON.parseObject("{\"userId\":\"P10001\",\"courseId\":\"c2\",\"favoriteStatus\":false,\"viewTime\":\"2026-12-02 09:00:00.000\"}"));
+        server.store.add("questionFavourites", JSON.parseObject("{\"userId\":\"P10001\",\"questionId\":\"q1\",\"favoriteStatus\":true}"));
+        server.store.add("questionFavourites", JSON.parseObject("{\"userId\":\"P10001\",\"questionId\":\"q2\",\"favoriteStatus\":true}"));
         ConfigStore.getInstance(RuntimeEnvironment.getApplication()).put("KEY_MAIN_STYLE_CODE", 0);
         MainTabActivity tabs = start(intent(MainTabActivity.class, null));
         tabs.findViewById(R.id.tab_mine).performClick();
