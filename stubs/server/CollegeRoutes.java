@@ -22,8 +22,8 @@ import java.util.function.Predicate;
  *
  * Collections: "courseSections", "courses", "coursewares", "papers" (seeded); "learning", "courseFavourites",
  * "evaluations", "paperAns" (answer sheets, with their "answers" by question id), "questionErrors",
- * "questionFavourites". Learning records, course favourites (and views), answer sheets and question favourites
- * are each user's own: they carry the "userId" of the user whose token sent them.
+ * "questionFavourites". Learning records, course favourites (and views), answer sheets, question errors and
+ * question favourites are each user's own: they carry the "userId" of the user whose token sent them.
  */
 public class CollegeRoutes {
 
@@ -281,7 +281,7 @@ public class CollegeRoutes {
             JSONObject paper = store.byId("papers", sheet.getString("paperId"));
             for (Object q : paper.getJSONArray("questions")) {
                 if (((JSONObject) q).getString("id").equals(body.getString("questionId")) && Boolean.FALSE.equals(answeredRight((JSONObject) q, body))) {
-                    addError(store, paper, (JSONObject) q);
+                    addError(store, sheet, paper, (JSONObject) q);
                 }
             }
             return Resp.ok();
@@ -304,7 +304,7 @@ public class CollegeRoutes {
                     correct++;
                 } else {
                     wrong++;
-                    addError(store, paper, q);
+                    addError(store, sheet, paper, q);
                 }
             }
             sheet.put("answerStatus", true);
@@ -326,7 +326,7 @@ public class CollegeRoutes {
         r.post(P + "examination/error/question-error/listPage", req -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : store.list("papers")) {
-                int errors = store.find("questionErrors", e -> p.getString("id").equals(e.getString("paperId"))).size();
+                int errors = mine(store, req, "questionErrors", e -> p.getString("id").equals(e.getString("paperId"))).size();
                 if (errors > 0) {
                     JSONObject row = paperRow(store, req, p);
                     row.put("questionTotal", errors);
@@ -343,13 +343,13 @@ public class CollegeRoutes {
             JSONArray wrong = new JSONArray();
             for (Object q : paper.getJSONArray("questions")) {
                 String id = ((JSONObject) q).getString("id");
-                if (!store.find("questionErrors", e -> id.equals(e.getString("questionId"))).isEmpty()) wrong.add(q);
+                if (!mine(store, req, "questionErrors", e -> id.equals(e.getString("questionId"))).isEmpty()) wrong.add(q);
             }
             return Resp.ok(paperDetail(store, req, paper, wrong));
         });
         r.post(P + "examination/error/question-error/remove", req -> {
             String questionId = req.json().getString("questionId");
-            for (JSONObject e : store.find("questionErrors", e -> questionId.equals(e.getString("questionId")))) {
+            for (JSONObject e : mine(store, req, "questionErrors", e -> questionId.equals(e.getString("questionId")))) {
                 store.remove("questionErrors", e.getString("id"));
             }
             return Resp.ok("");
@@ -483,9 +483,12 @@ public class CollegeRoutes {
         return user != null ? user.getString("realName") : "网格员";
     }
 
-    static void addError(Store store, JSONObject paper, JSONObject q) {
-        if (store.find("questionErrors", e -> q.getString("id").equals(e.getString("questionId"))).isEmpty()) {
+    /** Keeps a wrongly answered question in the error list of the answer sheet's user. */
+    static void addError(Store store, JSONObject sheet, JSONObject paper, JSONObject q) {
+        String user = sheet.getString("userId");
+        if (store.find("questionErrors", e -> user.equals(e.getString("userId")) && q.getString("id").equals(e.getString("questionId"))).isEmpty()) {
             JSONObject error = new JSONObject(new LinkedHashMap<>());
+            error.put("userId", user);
             error.put("paperId", paper.getString("id"));
             error.put("questionId", q.getString("id"));
             store.add("questionErrors", error);
