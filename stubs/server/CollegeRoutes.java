@@ -281,7 +281,7 @@ public class CollegeRoutes {
             JSONObject paper = store.byId("papers", sheet.getString("paperId"));
             for (Object q : paper.getJSONArray("questions")) {
                 if (((JSONObject) q).getString("id").equals(body.getString("questionId")) && Boolean.FALSE.equals(answeredRight((JSONObject) q, body))) {
-                    addError(store, sheet, paper, (JSONObject) q);
+                    addError(store, req, paper, (JSONObject) q);
                 }
             }
             return Resp.ok();
@@ -304,7 +304,7 @@ public class CollegeRoutes {
                     correct++;
                 } else {
                     wrong++;
-                    addError(store, sheet, paper, q);
+                    addError(store, req, paper, q);
                 }
             }
             sheet.put("answerStatus", true);
@@ -483,12 +483,11 @@ public class CollegeRoutes {
         return user != null ? user.getString("realName") : "网格员";
     }
 
-    /** Keeps a wrongly answered question in the error list of the answer sheet's user. */
-    static void addError(Store store, JSONObject sheet, JSONObject paper, JSONObject q) {
-        String user = sheet.getString("userId");
-        if (store.find("questionErrors", e -> user.equals(e.getString("userId")) && q.getString("id").equals(e.getString("questionId"))).isEmpty()) {
+    /** Keeps a wrongly answered question in the requesting user's error list. */
+    static void addError(Store store, Req req, JSONObject paper, JSONObject q) {
+        if (myFirst(store, req, "questionErrors", "questionId", q.getString("id")) == null) {
             JSONObject error = new JSONObject(new LinkedHashMap<>());
-            error.put("userId", user);
+            error.put("userId", HomeRoutes.userKey(store, req));
             error.put("paperId", paper.getString("id"));
             error.put("questionId", q.getString("id"));
             store.add("questionErrors", error);
