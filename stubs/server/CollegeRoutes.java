@@ -241,7 +241,14 @@ public class CollegeRoutes {
         });
         r.get(P + "examination/template/paper/getPaperDetail", req -> {
             JSONObject paper = store.byId("papers", req.param("id"));
-            return paper == null ? Resp.fail(500, "试卷不存在") : Resp.ok(paperDetail(store, req, paper, paper.getJSONArray("questions")));
+            if (paper == null) {
+                return Resp.fail(500, "试卷不存在");
+            }
+            // the pager reopens past the questions that the user's open sheet has answers for
+            JSONObject detail = paperDetail(store, req, paper, paper.getJSONArray("questions"));
+            JSONObject sheet = openSheet(store, req, paper);
+            detail.put("currentAnswerNum", sheet == null ? 0 : sheet.getJSONObject("answers").size());
+            return Resp.ok(detail);
         });
         r.post(P + "examination/ans/paper-ans/save", req -> {
             JSONObject body = req.json();

@@ -483,6 +483,7 @@ public class SearchAppActivity extends BaseActivity {
                     // Results are rebuilt from scratch, and groups are added in this fixed order.
                     // Each number passed is the type index into typeTitles and typeNameKeys.
                     showDataList.clear();
+                    resultAdapter.notifyDataSetChanged();
                     addResultGroup(SearchAppActivity.this, data.appFunction, 1);
                     addResultGroup(SearchAppActivity.this, data.collect, 2);
                     addResultGroup(SearchAppActivity.this, data.patrol, 3);

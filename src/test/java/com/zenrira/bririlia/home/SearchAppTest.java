@@ -54,6 +54,11 @@ public class SearchAppTest {
         search.searchInput.setText("核查");
         // only 核查（城管） matches, and it is hidden from a user without city management
         waitUntil("the filtered results", () -> search.showDataList.size() == 1);
+
+        // a word with no match after one with results leaves no rows of the word before
+        search.searchInput.setText("zzzz");
+        waitUntil("暂无数据", () -> search.findViewById(R.id.no_data_bg).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, search.resultRecyclerView.getVisibility());
     }
 
     private static Intent tapResult(SearchAppActivity search, int position) {
