@@ -350,7 +350,7 @@ public class CollegeRoutes {
             JSONArray wrong = new JSONArray();
             for (Object q : paper.getJSONArray("questions")) {
                 String id = ((JSONObject) q).getString("id");
-                if (!mine(store, req, "questionErrors", e -> id.equals(e.getString("questionId"))).isEmpty()) wrong.add(q);
+                if (myFirst(store, req, "questionErrors", "questionId", id) != null) wrong.add(q);
             }
             return Resp.ok(paperDetail(store, req, paper, wrong));
         });
