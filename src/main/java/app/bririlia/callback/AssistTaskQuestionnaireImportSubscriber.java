@@ -49,10 +49,10 @@ public class AssistTaskQuestionnaireImportSubscriber extends BaseSubscriber {
         // Copy the previous answers onto every element with a matching id
         for (QuestionnaireOneBean oneBean : questionnaireOneBeans) {
             if (oneBean == null) {
-                break;
+                continue;
             }
             if (oneBean.getSmallList() == null || oneBean.getSmallList().isEmpty()) {
-                break;
+                continue;
             }
             // Every top-level group is unchecked here; only the first is rechecked after a
             // successful import.
@@ -61,18 +61,18 @@ public class AssistTaskQuestionnaireImportSubscriber extends BaseSubscriber {
             }
             for (QuestionnaireTwoBean twoBean : oneBean.getSmallList()) {
                 if (twoBean == null) {
-                    break;
+                    continue;
                 }
                 if (twoBean.getItems() == null || twoBean.getItems().isEmpty()) {
-                    break;
+                    continue;
                 }
                 twoBean.setShowStatueCount(false);
                 for (QuestionnaireThreeBean threeBean : twoBean.getItems()) {
                     if (threeBean == null) {
-                        break;
+                        continue;
                     }
                     if (threeBean.getElements() == null || threeBean.getElements().isEmpty()) {
-                        break;
+                        continue;
                     }
                     for (QuestionnaireBean elementBean : threeBean.getElements()) {
                         if (elementBean == null) {
