@@ -42,12 +42,13 @@ public class AssistTaskQuestionnaireSubscriber extends BaseSubscriber {
                 activity.historyLoaded = true;
                 int matchCount = 0;
                 List<QuestionnaireOneBean> questionnaires = activity.bigTypeList;
-                // A null or empty entry at any of the four levels ends that level's loop with
-                // break, so entries after it are not visited.
+                // A null or empty entry at the second or fourth level ends that level's loop with
+                // break, so entries after it are not visited. At the first and third levels it is
+                // skipped.
                 questionnaire_1_loop:
                 for (QuestionnaireOneBean model1 : questionnaires) {
                     if (model1 == null || model1.getSmallList() == null || model1.getSmallList().isEmpty()) {
-                        break;
+                        continue;
                     }
                     // Clears each first-level check flag. Only the first entry is checked again
                     // after a match.
@@ -64,7 +65,7 @@ public class AssistTaskQuestionnaireSubscriber extends BaseSubscriber {
                         questionnaire_3_loop:
                         for (QuestionnaireThreeBean model3 : model2.getItems()) {
                             if (model3 == null || model3.getElements() == null || model3.getElements().isEmpty()) {
-                                break;
+                                continue;
                             }
                             questionnaire_4_loop:
                             for (QuestionnaireBean model4 : model3.getElements()) {
