@@ -20,6 +20,7 @@ public class ChooseAddressSaveSubscriber extends BaseSubscriber {
     public void handleResponse(Object response) {
         BaseResponse baseResponse = (BaseResponse) response;
         if (baseResponse.getCode() != 0) {
+            activity.saveHud.dismiss();
             AppUtils.showToast(baseResponse.getMsg());
         } else {
             // On success the progress hud is dismissed, the saved data is broadcast and the screen

@@ -23,6 +23,7 @@ import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static com.zenrira.bririlia.maps.MapsTestSupport.locate;
 import static com.zenrira.bririlia.maps.MapsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -61,5 +62,6 @@ public class HouseFacePickTest {
         // the building's id is read under a key the first commit hides, so the stand-in finds no building
         map.rightButton.performClick();
         waitUntil("the server's answer", () -> "建筑物不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(map.saveHud.isShowing());
     }
 }
