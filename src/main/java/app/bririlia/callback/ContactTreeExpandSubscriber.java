@@ -46,7 +46,7 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                             if (two.getChildrens() != null && two.getChildrens().size() > 0) {
                                 for (ContactThreeBean three : two.getChildrens()) {
                                     // With no login role or an empty organisation list, nothing is
-                                    // expanded or selected and the tree nodes are not set here.
+                                    // expanded or selected here.
                                     if (three != null
                                             && activity.loginRole != null
                                             && activity.loginRole.getOrgInfo().size()>0
@@ -79,6 +79,8 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                         }
                     }
                 }
+                List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
+                activity.treeAdapter.getTreeHelper().setNodes(listTemp);
             }
 
         }
