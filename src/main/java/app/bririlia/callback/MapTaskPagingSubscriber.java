@@ -19,6 +19,8 @@ public class MapTaskPagingSubscriber extends BaseSubscriber {
 
     public final MapTaskTodayBackA activity;
 
+    private boolean pageLoaded;
+
     public MapTaskPagingSubscriber(MapTaskTodayBackA activity, Activity appActivity, boolean showLoading) {
         super(appActivity, showLoading);
         this.activity = activity;
@@ -52,6 +54,7 @@ public class MapTaskPagingSubscriber extends BaseSubscriber {
             // total is the server's count across all pages. For example, total 25 with 20 rows
             // loaded means more remain.
             activity.hasMore = (total > activity.taskList.size());
+            pageLoaded = true;
         }
     }
 
@@ -62,9 +65,9 @@ public class MapTaskPagingSubscriber extends BaseSubscriber {
         activity.refreshLayout.d();
         activity.refreshLayout.c();
         activity.loadingMore = false;
-        // pageNo only advances while more rows remain, so the next load asks for the following
-        // page.
-        if(activity.hasMore) {
+        // pageNo only advances after this page loaded and more rows remain, so the next load asks
+        // for the following page.
+        if(pageLoaded && activity.hasMore) {
             activity.pageNo++;
         }
     }
