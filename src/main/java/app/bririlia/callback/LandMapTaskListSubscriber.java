@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class LandMapTaskListSubscriber extends BaseSubscriber {
     public final LandMapTaskTodayActivity activity;
+    private boolean pageLoaded;
 
     public LandMapTaskListSubscriber(LandMapTaskTodayActivity activity, Activity currentActivity, boolean flag) {
         super(currentActivity, flag);
@@ -52,6 +53,7 @@ public class LandMapTaskListSubscriber extends BaseSubscriber {
         }
         // E.g. total 25 with 20 tasks held gives true; at 25 it is false.
         activity.loadMoreEnabled = total > activity.taskList.size();
+        pageLoaded = true;
     }
 
     @Override
@@ -61,8 +63,9 @@ public class LandMapTaskListSubscriber extends BaseSubscriber {
         activity.refreshLayout.d();
         activity.refreshLayout.c();
         activity.loadingMore = false;
-        if (activity.loadMoreEnabled) {
-            // The page number is bumped directly here instead of through a helper.
+        if (pageLoaded && activity.loadMoreEnabled) {
+            // The page number is bumped directly here instead of through a helper, and only after
+            // this page loaded.
             activity.pageNo++;
         }
     }

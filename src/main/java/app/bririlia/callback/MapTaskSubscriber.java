@@ -15,6 +15,8 @@ public class MapTaskSubscriber extends BaseSubscriber {
 
     public final MapTaskTodayActivity activity;
 
+    private boolean pageLoaded;
+
     public MapTaskSubscriber(MapTaskTodayActivity activity, Activity context, boolean show) {
         super(context, show);
         this.activity = activity;
@@ -45,6 +47,7 @@ public class MapTaskSubscriber extends BaseSubscriber {
             // For example, total 25 with 20 loaded gives true, and total 25 with 25 loaded gives
             // false.
             activity.canLoadMore = (totalRow > (double) activity.taskList.size());
+            pageLoaded = true;
         }
     }
 
@@ -55,10 +58,11 @@ public class MapTaskSubscriber extends BaseSubscriber {
         activity.refreshLayout.d();
         activity.refreshLayout.c();
         activity.isLoadingMore = false;
-        // The page number advances only while more rows remain, so the next request fetches the
-        // following page.
-        if (activity.canLoadMore) {
+        // The page number advances only after a page loads and while more rows remain, so the
+        // next request fetches the following page.
+        if (pageLoaded && activity.canLoadMore) {
             ++activity.pageNo;
         }
+        pageLoaded = false;
     }
 }
