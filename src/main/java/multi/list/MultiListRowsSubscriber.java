@@ -23,12 +23,13 @@ public class MultiListRowsSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A non-zero code or null rows leaves both the list and canLoadMore unchanged. Page 1 replaces
+     * A non-zero code or null rows leaves the list unchanged and canLoadMore false. Page 1 replaces
      * the list and later pages append to it.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
+        activity.canLoadMore = false;
         if (response.getCode() == 0) {
             PagingSearch pageSearch = (PagingSearch) response.getData();
             double totalCount = pageSearch.getTotal();

@@ -24,6 +24,7 @@ public class MultiListPageSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object data) {
         BaseResponse response = (BaseResponse) data;
+        activity.hasMore = false;
         boolean hasError = response.getCode() != 0;
         if (hasError) {
             return;

@@ -36,11 +36,12 @@ public class MultiListSubscriber extends BaseSubscriber
     {
         final BaseResponse<?> response = (BaseResponse<?>) object;
         final boolean success = response.getCode() == 0;
+        activity.hasMore = false;
 
         if (success)
         {
             // A successful response must carry a PagingSearch. Null rows skip the list update and
-            // leave hasMore as it was.
+            // leave hasMore false.
             final PagingSearch pagingSearch = (PagingSearch) response.getData();
             final double total = pagingSearch.getTotal();
             final List objectControlList = pagingSearch.getRows();
