@@ -27,11 +27,13 @@ public class MultiListConvertSubscriber extends BaseSubscriber {
 
     /**
      * Each record becomes exactly one CollectionAndPatrolListBean, so the list size still counts
-     * records for canLoadMore. A non-zero code or null records changes nothing.
+     * records for canLoadMore. A non-zero code or null records changes no entry and turns
+     * canLoadMore false.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
+        activity.canLoadMore = false;
         if (response.getCode() == 0) {
             PagingSearch pagingSearch = (PagingSearch) response.getData();
             double totalCount = pagingSearch.getTotal();

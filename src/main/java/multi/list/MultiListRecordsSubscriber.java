@@ -23,12 +23,13 @@ public class MultiListRecordsSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A non-zero code or null records changes nothing, and canLoadMore keeps its previous value.
+     * A non-zero code or null records changes no notice, and canLoadMore turns false.
      * Page 1 replaces the notices and later pages append.
      */
     @Override
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
+        activity.canLoadMore = false;
         if (response.getCode() == 0) {
             PagingSearch pagingSearch = (PagingSearch) response.getData();
             double totalCount = pagingSearch.getTotal();

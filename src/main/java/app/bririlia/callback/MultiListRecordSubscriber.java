@@ -24,6 +24,7 @@ public class MultiListRecordSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object data) {
         BaseResponse response = (BaseResponse) data;
+        activity.hasMore = false;
         boolean hasError = response.getCode() != 0;
         if (hasError) {
             return;
@@ -54,7 +55,7 @@ public class MultiListRecordSubscriber extends BaseSubscriber {
             activity.refreshLayout.c();
         }
         activity.loadingMore = false;
-        // A null records list leaves the flag from the previous page in charge here.
+        // An error or a null records list leaves the flag false, so paging stops here.
         if (activity.hasMore) {
             MultiListActivity.nextPage(activity);
         }

@@ -27,6 +27,7 @@ public class PagedListSubscriber extends BaseSubscriber {
     public void handleResponse(Object data) {
         BaseResponse pageInfoBaseResponse = (BaseResponse) data;
         boolean isFailed = pageInfoBaseResponse.getCode() != 0;
+        activity.hasMore = false;
         if (!isFailed) {
             PagingSearch search = (PagingSearch) pageInfoBaseResponse.getData();
             double total = search.getTotal();
