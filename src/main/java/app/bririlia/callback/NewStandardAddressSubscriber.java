@@ -1,6 +1,7 @@
 package app.bririlia.callback;
 
 import android.text.Html;
+import android.text.TextUtils;
 
 import app.util.AppUtils;
 
@@ -48,7 +49,7 @@ public class NewStandardAddressSubscriber extends BaseSubscriber {
                     .toString();
         }
         builder.positiveText = "确定删除";
-        builder.message = Html.fromHtml(String.format("是否确认删除自编建筑物【%s】?%s", buildingName, dataCountText));
+        builder.message = Html.fromHtml(String.format("是否确认删除自编建筑物【%s】?%s", TextUtils.htmlEncode(buildingName), dataCountText));
         builder.paddingTop = 10;
         builder.paddingBottom = 10;
         // Removal happens only from the positive button. Dismissing the dialog leaves the building
