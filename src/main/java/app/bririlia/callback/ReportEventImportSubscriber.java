@@ -25,6 +25,7 @@ public class ReportEventImportSubscriber extends BaseSubscriber {
             } else {
                 AppUtils.showToast("导入失败");
             }
+            return;
         }
         EventReportNew report = (EventReportNew) dat.getData();
         // Null data means there is no earlier report to copy.
