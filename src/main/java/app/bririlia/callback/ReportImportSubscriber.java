@@ -26,6 +26,7 @@ public class ReportImportSubscriber extends BaseSubscriber {
             } else {
                 AppUtils.showToast((CharSequence) response.getMsg());
             }
+            return;
         }
 
         // A null report shows the no-history message and leaves the form untouched.
