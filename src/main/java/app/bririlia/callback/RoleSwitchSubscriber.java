@@ -29,7 +29,9 @@ public class RoleSwitchSubscriber extends BaseSubscriber {
             activity.roles.clear();
             // The list is replaced, not merged, and then saved under ROLE_INFO before any UI
             // changes.
-            activity.roles.addAll((Collection) dat.getData());
+            if (dat.getData() != null) {
+                activity.roles.addAll((Collection) dat.getData());
+            }
             activity.prefs.put("ROLE_INFO", new RoleInfo(activity.roles));
             int count = activity.roles.size();
             // With exactly one role it is selected automatically, but the switch only happens when
