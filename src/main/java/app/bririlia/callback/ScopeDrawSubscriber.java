@@ -78,7 +78,7 @@ public class ScopeDrawSubscriber extends BaseSubscriber {
             // load are collected into it.
             this.activity.gridGraphics.clear();
             for (GridScopes gridScope : this.activity.gridScopes) {
-                String dotedBuilding = gridScope.getOnlyCode();
+                String dotedBuilding = gridScope != null ? gridScope.getOnlyCode() : null;
                 if (!TextUtils.isEmpty(dotedBuilding)) {
                     // One listDotedBuilding request goes out for each scope with a non-empty
                     // onlyCode, using page 1 and size 10000. The results are drawn on the main
