@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class TemporaryListPageSubscriber extends BaseSubscriber {
     public final TemporaryListActivity activity;
+    private boolean pageLoaded;
 
     public TemporaryListPageSubscriber(TemporaryListActivity activity, Activity currentActivity, boolean flag) {
         super(currentActivity, flag);
@@ -41,6 +42,7 @@ public class TemporaryListPageSubscriber extends BaseSubscriber {
             activity.collectionAdapter.notifyDataSetChanged();
             // E.g. total 45 with 20 rows held gives true; once all 45 are held it is false.
             activity.loadMoreEnabled = total > activity.collectionList.size();
+            pageLoaded = true;
         }
     }
 
@@ -55,7 +57,7 @@ public class TemporaryListPageSubscriber extends BaseSubscriber {
             activity.refreshLayout.c();
         }
         activity.loadingMore = false;
-        if (activity.loadMoreEnabled) {
+        if (pageLoaded && activity.loadMoreEnabled) {
             activity.pageNo++;
         }
     }
