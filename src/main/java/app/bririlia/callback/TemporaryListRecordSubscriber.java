@@ -14,6 +14,7 @@ import java.util.List;
  */
 public class TemporaryListRecordSubscriber extends BaseSubscriber {
     public final TemporaryListActivity activity;
+    private boolean pageLoaded;
 
     public TemporaryListRecordSubscriber(TemporaryListActivity activity, Activity currentActivity, boolean flag) {
         super(currentActivity, flag);
@@ -39,6 +40,7 @@ public class TemporaryListRecordSubscriber extends BaseSubscriber {
             activity.eventReportAdapter.notifyDataSetChanged();
             // E.g. total 45 with 40 records held gives true; at 45 it is false.
             activity.loadMoreEnabled = total > activity.eventReportList.size();
+            pageLoaded = true;
         }
     }
 
@@ -53,8 +55,8 @@ public class TemporaryListRecordSubscriber extends BaseSubscriber {
             activity.refreshLayout.c();
         }
         activity.loadingMore = false;
-        // A null records list leaves the flag from the previous page in charge here.
-        if (activity.loadMoreEnabled) {
+        // The page only advances when this response actually delivered records.
+        if (pageLoaded && activity.loadMoreEnabled) {
             activity.pageNo++;
         }
     }
