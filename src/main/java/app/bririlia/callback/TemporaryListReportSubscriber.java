@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class TemporaryListReportSubscriber extends BaseSubscriber {
     public final TemporaryListActivity activity;
+    private boolean pageAppended;
 
     public TemporaryListReportSubscriber(TemporaryListActivity activity, Activity currentActivity, boolean flag) {
         super(currentActivity, flag);
@@ -38,6 +39,7 @@ public class TemporaryListReportSubscriber extends BaseSubscriber {
                 activity.digitalReportList.clear();
             }
             activity.digitalReportList.addAll(records);
+            pageAppended = true;
             // The adapter may not exist yet; the list is still updated without it.
             if (activity.digitalTempAdapter != null) {
                 activity.digitalTempAdapter.notifyDataSetChanged();
@@ -58,8 +60,8 @@ public class TemporaryListReportSubscriber extends BaseSubscriber {
             activity.refreshLayout.c();
         }
         activity.loadingMore = false;
-        // The page number moves on only while more reports remain.
-        if (activity.loadMoreEnabled) {
+        // The page number moves on only after a page arrives and while more reports remain.
+        if (pageAppended && activity.loadMoreEnabled) {
             activity.pageNo++;
         }
     }
