@@ -83,12 +83,13 @@ public class BubbleDrawable extends Drawable {
         }
 
         // Outline of the bubble with the arrow on the chosen side
+        path.reset();
         switch (arrowSide) {
             // Each corner oval is cornerRadius wide, so the visible rounding radius is half of
             // cornerRadius. Here the body starts arrowWidth to the right of bounds.left.
             case LEFT:
                 path.moveTo(bounds.left + arrowWidth + cornerRadius, bounds.top);
-                path.lineTo(bounds.width() - cornerRadius, bounds.top);
+                path.lineTo(bounds.right - cornerRadius, bounds.top);
                 path.arcTo(new RectF(bounds.right - cornerRadius, bounds.top, bounds.right, bounds.top + cornerRadius), 270, 90);
                 path.lineTo(bounds.right, bounds.bottom - cornerRadius);
                 path.arcTo(new RectF(bounds.right - cornerRadius, bounds.bottom - cornerRadius, bounds.right, bounds.bottom), 0, 90);
@@ -125,7 +126,7 @@ public class BubbleDrawable extends Drawable {
             // bounds.right.
             case RIGHT:
                 path.moveTo(bounds.left + cornerRadius, bounds.top);
-                path.lineTo(bounds.width() - cornerRadius - arrowWidth, bounds.top);
+                path.lineTo(bounds.right - cornerRadius - arrowWidth, bounds.top);
                 path.arcTo(new RectF(bounds.right - cornerRadius - arrowWidth, bounds.top, bounds.right - arrowWidth, bounds.top + cornerRadius), 270, 90);
                 path.lineTo(bounds.right - arrowWidth, arrowOffset);
                 path.lineTo(bounds.right, arrowOffset + arrowHeight / 2);
@@ -143,7 +144,7 @@ public class BubbleDrawable extends Drawable {
             // traced right to left.
             case BOTTOM:
                 path.moveTo(bounds.left + cornerRadius, bounds.top);
-                path.lineTo(bounds.width() - cornerRadius, bounds.top);
+                path.lineTo(bounds.right - cornerRadius, bounds.top);
                 path.arcTo(new RectF(bounds.right - cornerRadius, bounds.top, bounds.right, bounds.top + cornerRadius), 270, 90);
                 path.lineTo(bounds.right, bounds.bottom - arrowHeight - cornerRadius);
                 path.arcTo(new RectF(bounds.right - cornerRadius, bounds.bottom - cornerRadius - arrowHeight, bounds.right, bounds.bottom - arrowHeight), 0, 90);
