@@ -18,8 +18,10 @@ public class InviteMembersCallback extends NgnCallbackFunc {
     @Override
     public void onSuccess(Object ret, Object[][] extend) {
         Boolean status = (Boolean) ret;
-        // The status is not checked; the toast and finish happen for any result.
-        AppUtils.showToast((CharSequence) "邀请成功！");
-        this.activity.finish();
+        // The toast and finish happen only when the invite succeeded.
+        if (Boolean.TRUE.equals(status)) {
+            AppUtils.showToast((CharSequence) "邀请成功！");
+            this.activity.finish();
+        }
     }
 }
