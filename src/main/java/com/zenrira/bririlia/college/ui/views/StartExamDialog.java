@@ -148,10 +148,10 @@ public class StartExamDialog extends BaseDialogCopy {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            // An overlay window type lets the dialog appear above other windows. Because the check
-            // uses > rather than >=, API 26 itself still gets TYPE_SYSTEM_ALERT.
+            // An overlay window type lets the dialog appear above other windows. From API 26 on,
+            // TYPE_APPLICATION_OVERLAY takes the place of TYPE_SYSTEM_ALERT.
             if (isSetType) {
-                int target = Build.VERSION.SDK_INT > Build.VERSION_CODES.O ?
+                int target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 dialog.getWindow().setType(target);
             }
