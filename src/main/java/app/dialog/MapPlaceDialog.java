@@ -119,7 +119,7 @@ public class MapPlaceDialog extends ScaledDialog {
             // The window type is changed before show() adds the window. Either type needs the
             // overlay permission.
             if (systemOverlay) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 else
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
