@@ -69,7 +69,7 @@ public class MessageDialog extends ScaledDialog {
 		public MessageDialog buildWithButtons(int buttons) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			dialog = new MessageDialog(context, R.style.custom_dialog);
+			MessageDialog dialog = this.dialog = new MessageDialog(context, R.style.custom_dialog);
 			@SuppressLint("InflateParams")
 			View layout = inflater.inflate(R.layout.dialog_message, null);
 	        
@@ -161,14 +161,14 @@ public class MessageDialog extends ScaledDialog {
             // The window type is changed before show() adds the window. Either type needs the
             // overlay permission.
             if (systemOverlay) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 else
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
             }
-	        // Shown before returning. dialog holds the last built instance, which the click
-	        // lambdas read.
+	        // Shown before returning. The dialog field holds the last built instance; the click
+	        // lambdas use the instance built by this call.
 	        dialog.show();
 
 	        return dialog;
