@@ -68,8 +68,8 @@ public class LocationHelper {
                         PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // The network provider is used when enabled. Otherwise GPS is used, without checking
-        // whether GPS is enabled.
+        // The network provider is used when enabled. Otherwise GPS is used when fine location is
+        // granted, without checking whether GPS is enabled.
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
@@ -81,7 +81,8 @@ public class LocationHelper {
             // is delivered.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                     0L, 0.0F, locationListener);
-        } else {
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
                 listener.onLocationFound(location);
