@@ -34,7 +34,6 @@ public class TdtGeocoder {
     // 请求逆地理编码, 此方法适用于天地图服务, 结果为订阅模式
     public void reverseGeocode(Point point, ApiService apiService, BaseSubscriber<TdtGeocodeAddress> subscriber) {
         if (point != null) {
-            subscriber.onError(new Exception("Geocoder数据"));
             double x = point.getX();
             double y = point.getY();
             // A request is made only when at least one coordinate is above 100. If both are 100 or
@@ -60,6 +59,8 @@ public class TdtGeocoder {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
             }
+        } else {
+            subscriber.onError(new Exception("Geocoder数据"));
         }
     }
 }
