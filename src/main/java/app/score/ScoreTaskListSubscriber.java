@@ -65,12 +65,12 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
 
                         // 异步获取图片
                         String totalId = item.getEvenT_ID();
-                        // One file-list request is made per item. i is the item's position within
-                        // this page's dataList.
+                        // One file-list request is made per item. The index passed is the item's position
+                        // within the whole taskObjects list.
                         fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, totalId, fragment.preferences.a("CityManagerToken"))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ScoreFileImageSubscriber(fragment, i));
+                                .subscribe(new ScoreFileImageSubscriber(fragment, fragment.taskObjects.size() - 1));
                     }
                 }
                 if (fragment.taskListAdapter != null) {

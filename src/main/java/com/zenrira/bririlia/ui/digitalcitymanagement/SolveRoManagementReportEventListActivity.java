@@ -315,7 +315,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                                         apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, bean.getEvenT_ID(), prefs.getString("CityManagerToken"))
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new EventImageLoadSubscriber(SolveRoManagementReportEventListActivity.this, position));
+                                                .subscribe(new EventImageLoadSubscriber(SolveRoManagementReportEventListActivity.this, itemList.size() - 1));
                                     }
                                 }
                                 if (adapter != null) {
