@@ -160,6 +160,7 @@ public class ImageUploader {
                 super.onError(th);
                 ApiService apiService = ImageUploader.this.activity.apiService;
                 markUploadFailed(item);
+                uploadNextAfterDelay(currentIndex);
             }
         });
     }
