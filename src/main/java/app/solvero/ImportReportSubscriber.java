@@ -45,6 +45,7 @@ public class ImportReportSubscriber extends BaseSubscriber {
             } else {
                 AppUtils.showToast("导入失败");
             }
+            return;
         }
 
         // 2. 获取导入的数据
