@@ -18,11 +18,12 @@ public class AnswerBeanWatcher extends ClearIconWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        // Empty text is ignored, so the answer keeps its last non-empty value. The submit check is
-        // refreshed only when a value is stored.
-        if (!TextUtils.isEmpty(s)){
-            answerBean.setCodeVal(s.toString());
-            fillBean.initSubmitCheckTextInput();
+        // The answer always follows the current text, including empty text, which also clears the
+        // field's answerId. The submit check is refreshed on every change.
+        answerBean.setCodeVal(TextUtils.isEmpty(s) ? "" : s.toString());
+        if (TextUtils.isEmpty(s)) {
+            fillBean.setAnswerId("");
         }
+        fillBean.initSubmitCheckTextInput();
     }
 }

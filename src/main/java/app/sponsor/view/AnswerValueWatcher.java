@@ -16,9 +16,7 @@ public class AnswerValueWatcher extends ClearIconWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        // Empty text is ignored, so the answer keeps its last non-empty value.
-        if (!TextUtils.isEmpty(s)){
-            answerBean.setCodeVal(s.toString());
-        }
+        // The answer always follows the current text, including empty text.
+        answerBean.setCodeVal(TextUtils.isEmpty(s) ? "" : s.toString());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -74,5 +75,14 @@ public class SponsorFormTest {
 
         AssistTaskSponsorActivity again = open();
         assertEquals("东门商店", nameInput(again).getText().toString());
+    }
+
+    @Test
+    public void aRequiredFieldTypedThenClearedIsRefused() {
+        AssistTaskSponsorActivity screen = open();
+        nameInput(screen).setText("东门商店");
+        nameInput(screen).setText("");
+        screen.submitButton.performClick();
+        assertEquals("请填写门店名称", ShadowToast.getTextOfLatestToast());
     }
 }
