@@ -123,9 +123,9 @@ public class AssistTaskDetailSubscriber extends BaseSubscriber {
                     if (status == 0 || status == 3) {
                         fragment.hintLayout.setVisibility(View.VISIBLE);
                         fragment.actionLayout.setVisibility(View.VISIBLE);
-                    } else if (status == 5 && auditStatus == 1) {
+                    } else if (status == 5 && auditStatus != null && auditStatus == 1) {
                         fragment.setActionVisible(false);
-                    } else if (status == 2 && (auditStatus == 2 || auditStatus == 3)) {
+                    } else if (status == 2 && auditStatus != null && (auditStatus == 2 || auditStatus == 3)) {
                         fragment.setActionVisible(false);
                         fragment.updateActionState();
                     } else if (status == 1) {
