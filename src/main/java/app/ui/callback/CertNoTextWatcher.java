@@ -25,11 +25,11 @@ public class CertNoTextWatcher extends ClearIconWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The stored value is read before the put at the end, so the cert_no check sees the text
-        // as it was before this edit.
+        // The stored value is read before the put at the end; the cert_no check uses the text
+        // as it is after this edit.
         Object v = bean.getData().get(column.getFieldName());
-        if ("cert_no".equals(column.getFieldName()) && v.toString().length() == 18) {
-            BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, v.toString());
+        if ("cert_no".equals(column.getFieldName()) && s.toString().length() == 18) {
+            BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, s.toString());
         }
         if ("card_no".equals(column.getFieldName()) && s.toString().length() == 18) {
             // pendingFlag skips exactly one lookup and clears itself, so the next 18-character
@@ -41,7 +41,7 @@ public class CertNoTextWatcher extends ClearIconWatcher {
             if (fragment.pendingFlag) fragment.pendingFlag = false;
             else BasicInfoCollectionFragmentNew.queryPersonByCardNumberFor(fragment, s.toString());
         }
-        // The store comes last, which is why the cert_no check above sees the earlier value.
+        // The store comes last, after all checks above have read the current text.
         bean.getData().put(column.getFieldName(), s.toString());
     }
 }
