@@ -40,6 +40,7 @@ public class LeaderMapGraphicSubscriber extends BaseSubscriber {
                 // Markers from earlier loads are taken off the overlay first, so each load shows
                 // only the current rows.
                 fragment.graphicsOverlay.getGraphics().removeAll(fragment.importantGraphics);
+                fragment.importantGraphics.clear();
                 for (EventReportNew item : results) {
                     // Each marker carries its type tag and the whole row as JSON, so the event can
                     // be rebuilt from the graphic alone.
