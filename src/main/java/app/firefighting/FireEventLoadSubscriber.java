@@ -75,6 +75,7 @@ public class FireEventLoadSubscriber extends BaseSubscriber {
         // For example, total 25 with 20 records loaded gives hasMore true; at 25 loaded it becomes
         // false.
         this.fragment.hasMore = total > ((double) this.fragment.taskRecords.size());
+        this.fragment.pageLoaded = true;
     }
 
     @Override

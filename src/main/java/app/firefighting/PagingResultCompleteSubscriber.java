@@ -43,6 +43,7 @@ public class PagingResultCompleteSubscriber extends BaseSubscriber {
             }
             // For example, total 12 with 10 loaded gives hasMore true.
             this.fragment.hasMore = total > ((double) this.fragment.taskRecords.size());
+            this.fragment.pageLoaded = true;
         }
     }
 

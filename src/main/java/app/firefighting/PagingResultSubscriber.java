@@ -43,6 +43,7 @@ public class PagingResultSubscriber extends BaseSubscriber {
             }
             // For example, total 30 with 30 records loaded gives hasMore false, which ends paging.
             this.fragment.hasMore = total > ((double) this.fragment.taskRecords.size());
+            this.fragment.pageLoaded = true;
         }
     }
 

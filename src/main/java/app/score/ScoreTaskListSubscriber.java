@@ -78,6 +78,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
                 }
                 // Compared against taskObjects, which holds every loaded page, not just this one.
                 fragment.hasMore = totalCount > fragment.taskObjects.size();
+                fragment.pageLoaded = true;
             }
         }
     }

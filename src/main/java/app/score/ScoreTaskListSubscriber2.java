@@ -55,6 +55,7 @@ public class ScoreTaskListSubscriber2 extends BaseSubscriber {
         // More pages remain while the server total exceeds the rows held: a total of 45 with 40
         // rows held gives true.
         fragment.hasMore = total > fragment.taskObjects.size();
+        fragment.pageLoaded = true;
 
         Logger.ROOT.log(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
                 fragment.pageNo,

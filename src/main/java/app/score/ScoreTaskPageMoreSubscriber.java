@@ -48,6 +48,7 @@ public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
                 fragment.taskListAdapter.notifyDataSetChanged();
             }
             fragment.hasMore = totalCount > fragment.taskObjects.size();
+            fragment.pageLoaded = true;
         }
     }
 

@@ -46,6 +46,7 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
                 fragment.taskListAdapter.notifyDataSetChanged();
             }
             fragment.hasMore = totalCount > fragment.taskObjects.size();
+            fragment.pageLoaded = true;
         }
     }
 

@@ -15,6 +15,7 @@ public class EventAddressTdtSubscriber extends BaseSubscriber
      * Activity.
      */
     public final EventAddressTdtActivity activity;
+    private boolean pageLoaded;
     
     /**
      * @param activity       Activity.
@@ -60,6 +61,7 @@ public class EventAddressTdtSubscriber extends BaseSubscriber
             // Stays true while the server total exceeds the rows held, e.g. total 25 with 20
             // loaded.
             activity.isLoading = total > activity.addressList.size();
+            pageLoaded = true;
         }
     }
 
@@ -79,9 +81,9 @@ public class EventAddressTdtSubscriber extends BaseSubscriber
             activity.refreshLayout.c();
         }
 
-        // pageNo advances only when more rows remain, so the next request asks for the following
-        // page.
-        if (activity.isLoading)
+        // pageNo advances only after a page loaded and when more rows remain, so the next request
+        // asks for the following page.
+        if (pageLoaded && activity.isLoading)
         {
             ++ activity.pageNo;
         }

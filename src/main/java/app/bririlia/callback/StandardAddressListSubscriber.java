@@ -21,6 +21,7 @@ import java.util.Map;
 public class StandardAddressListSubscriber extends BaseSubscriber {
     
     public final StandardAddressActivity activity;
+    private boolean pageLoaded;
     
     public StandardAddressListSubscriber(StandardAddressActivity activity,Activity context, boolean showLoading) {
         super(context, showLoading);
@@ -72,6 +73,7 @@ public class StandardAddressListSubscriber extends BaseSubscriber {
                         activity.adapter.notifyDataSetChanged();
                         // hasMore compares total with every item held, not just this page.
                         activity.hasMore = total > activity.items.size();
+                        pageLoaded = true;
                     }
                 }
             }
@@ -79,8 +81,8 @@ public class StandardAddressListSubscriber extends BaseSubscriber {
     }
     
     /**
-     * Ends the refresh or load-more indicator and clears loadingMore. pageNo advances only while
-     * more rows remain, so the next load asks for the following page.
+     * Ends the refresh or load-more indicator and clears loadingMore. pageNo advances only after a
+     * page loaded and while more rows remain, so the next load asks for the following page.
      */
     @Override
     public void onComplete() {
@@ -94,7 +96,7 @@ public class StandardAddressListSubscriber extends BaseSubscriber {
             activity.refreshLayout.finishLoadMore();
         }
         activity.loadingMore = false;
-        if (activity.hasMore) {
+        if (pageLoaded && activity.hasMore) {
             activity.pageNo++;
         }
     }

@@ -16,6 +16,7 @@ import app.util.AppUtils;
  */
 public class LeaderTaskSubscriber extends BaseSubscriber {
     public final LeaderTaskListFragment fragment;
+    private boolean pageLoaded;
 
     public LeaderTaskSubscriber(LeaderTaskListFragment fragment,
                          Activity activity,
@@ -27,6 +28,7 @@ public class LeaderTaskSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object data) {
         boolean hasError;
+        pageLoaded = false;
         BaseResponse bean = (BaseResponse) data;
         hasError = bean.getCode() != 0;
         if (hasError) {
@@ -52,6 +54,7 @@ public class LeaderTaskSubscriber extends BaseSubscriber {
         // More pages remain while the server total exceeds the loaded tasks. For example, a total
         // of 25 with 20 loaded gives true.
         fragment.hasMore = total > fragment.tasks.size();
+        pageLoaded = true;
     }
 
     @Override
@@ -61,7 +64,7 @@ public class LeaderTaskSubscriber extends BaseSubscriber {
         fragment.refreshLayout.d();
         fragment.refreshLayout.c();
         fragment.loadingMore = false;
-        if (fragment.hasMore) {
+        if (pageLoaded && fragment.hasMore) {
             fragment.pageNo += 1;
         }
     }

@@ -47,6 +47,7 @@ public class TaskListPageSubscriber extends BaseSubscriber<BaseResponse<PagingSe
         // Compares the server total with the rows held: a total of 45 gives true with 40 rows and
         // false with 45.
         fragment.hasMore = pagingSearch > (double) fragment.dataList.size();
+        fragment.pageLoaded = true;
         Timber.d(",\tpageNo=%s,\ttotal=%s,\thaveMoreData=%s,\trecords=%s,\ttaskList=%s",
                 fragment.page_no, pagingSearch, fragment.hasMore,
                 records == null ? "null" : records.size(),

@@ -56,6 +56,7 @@ public class TaskListSubscriber extends BaseSubscriber {
             fragment.taskAdapter.notifyDataSetChanged();
         }
         fragment.hasMore = bean.getRecordCount() > fragment.dataList.size();
+        fragment.pageLoaded = true;
     }
 
     @Override

@@ -44,6 +44,7 @@ public class TaskListSubscriber2 extends BaseSubscriber {
             // With a total of 45 and 40 rows held, hasMore stays true. At 45 rows it becomes
             // false.
             fragment.hasMore = total > fragment.dataList.size();
+            fragment.pageLoaded = true;
         }
     }
 

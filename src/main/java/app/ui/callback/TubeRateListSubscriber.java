@@ -24,6 +24,7 @@ import app.util.AppUtils;
 public class TubeRateListSubscriber extends BaseSubscriber {
 
     public final TubeAndWholeRateListFragment tubeRateFragment;
+    private boolean pageLoaded;
 
     public TubeRateListSubscriber(TubeAndWholeRateListFragment tubeRateFragment, Activity activity, boolean showProgress) {
         super(activity, showProgress);
@@ -64,6 +65,7 @@ public class TubeRateListSubscriber extends BaseSubscriber {
                         // hasMore compares the server total with the rows held so far. For
                         // example, total 25 with 20 loaded gives true.
                         tubeRateFragment.hasMore = total > tubeRateFragment.tubeList.size();
+                        pageLoaded = true;
                     }
                 }
             }
@@ -81,9 +83,9 @@ public class TubeRateListSubscriber extends BaseSubscriber {
             tubeRateFragment.refreshLayout.c();
         }
         tubeRateFragment.loadingMore = false;
-        // pageNo advances only while hasMore is true. A response with null rows leaves hasMore at
-        // its previous value.
-        if (tubeRateFragment.hasMore) {
+        // pageNo advances only after a page loaded and while hasMore is true. A response with null
+        // rows leaves hasMore at its previous value and pageNo where it was.
+        if (pageLoaded && tubeRateFragment.hasMore) {
             tubeRateFragment.pageNo = tubeRateFragment.pageNo + 1;
         }
     }

@@ -266,6 +266,8 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber(this, firstLoad) {
+                    private boolean pageLoaded;
+
                     @SuppressWarnings("unchecked")
                     @Override
                     public void handleResponse(Object response) {
@@ -282,6 +284,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                                 records.addAll(items);
                                 adapter.notifyDataSetChanged();
                                 hasMore = total > records.size();
+                                pageLoaded = true;
                             }
                         }
                     }
@@ -297,7 +300,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             ++pageNo;
                         }
                     }

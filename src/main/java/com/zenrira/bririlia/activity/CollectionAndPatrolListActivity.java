@@ -297,6 +297,8 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showDialog) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object response) {
                         BaseResponse result = (BaseResponse) response;
@@ -346,6 +348,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                                             }
                                             adapter.notifyDataSetChanged();
                                             hasMore = total > beans.size();
+                                            pageLoaded = true;
                                         }
                                     }
                                 }
@@ -365,7 +368,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             pageNo += 1;
                         }
                     }

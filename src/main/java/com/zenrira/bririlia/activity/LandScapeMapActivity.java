@@ -255,6 +255,8 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>>(this,
                                                                                       isFirstLoad) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<JSONObject>> res) {
                         boolean isError = res.getCode() != 0;
@@ -273,6 +275,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
                             // More pages exist while the server total exceeds the rows held. The
                             // value comes from the latest successful response only.
                             hasMorePages = total > pagedTasks.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -285,9 +288,9 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
                         // This clears the guard set in b, so another load-more can start only
                         // after this request has finished.
                         isLoadingMore = false;
-                        if (hasMorePages) {
-                            // pageNo is advanced only after a request completes and only while
-                            // more rows remain, so the next load-more fetches the following page.
+                        if (pageLoaded && hasMorePages) {
+                            // pageNo is advanced only after a page loads and only while more
+                            // rows remain, so the next load-more fetches the following page.
                             // For example, with total 45 and pageSize 20, pages 1 and 2 leave
                             // pageNo at 3, and page 3 brings the list to 45, so pageNo stays at 3.
                             pageNo++;

@@ -97,6 +97,8 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, firstPage) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object object) {
                         BaseResponse<CommonResponse> response = (BaseResponse) object;
@@ -131,6 +133,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                                         }
                                         adapter.notifyDataSetChanged();
                                         hasMore = total > dataList.size();
+                                        pageLoaded = true;
                                     }
                                 }
                             }
@@ -147,7 +150,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                         if (refreshLayout.i())
                             refreshLayout.c();
                         loadingMore = false;
-                        if (hasMore)
+                        if (pageLoaded && hasMore)
                             ++pageNo;
                     }
                 });

@@ -93,6 +93,8 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, firstPage) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object object) {
                         BaseResponse<PagingSearch<EventReportNew>> result = (BaseResponse) object;
@@ -108,6 +110,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                             events.addAll(rows);
                             adapter.notifyDataSetChanged();
                             hasMore = total > events.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -121,7 +124,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                         if (refreshLayout.i())
                             refreshLayout.c();
                         loadingMore = false;
-                        if (hasMore)
+                        if (pageLoaded && hasMore)
                             ++pageNo;
                     }
                 });

@@ -486,6 +486,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, refreshing) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object obj) {
                         BaseResponse<CommonResponse> response = (BaseResponse<CommonResponse>) obj;
@@ -507,6 +509,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                                         buildings.addAll(rows);
                                         buildingAdapter.notifyDataSetChanged();
                                         hasMore = total > buildings.size();
+                                        pageLoaded = true;
                                     } else {
                                         buildings.clear();
                                         buildingAdapter.notifyDataSetChanged();
@@ -542,7 +545,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             pageNo++;
                         }
                         if (!buildings.isEmpty()

@@ -216,6 +216,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber(this,refreshing) {
+                private boolean pageLoaded;
 
                 @Override
                 public void handleResponse(Object response) {
@@ -238,6 +239,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
                                     dataList.addAll(result);
                                     listAdapter.notifyDataSetChanged();
                                     hasMore = total > dataList.size();
+                                    pageLoaded = true;
                                 } else {
                                     dataList.clear();
                                     listAdapter.notifyDataSetChanged();
@@ -264,7 +266,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
                         refreshLayout.c();
                     }
                     loadingMore = false;
-                    if (hasMore) {
+                    if (pageLoaded && hasMore) {
                         pageNo ++;
                     }
                     if (!dataList.isEmpty()) {

@@ -201,6 +201,8 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<AssistTask>>>(getHostActivity(), firstLoad) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<AssistTask>> t) {
                         if (t.getCode() != 0) {
@@ -218,6 +220,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                                     getAdapter(AssistTaskListFragment.this).notifyDataSetChanged();
                                 }
                                 hasMore = total > tasks.size();
+                                pageLoaded = true;
                             }
 
                         }
@@ -230,7 +233,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                         refreshLayout.d();
                         refreshLayout.c();
                         loading = false;
-                        if (hasMore) page++;
+                        if (pageLoaded && hasMore) page++;
                     }
                 });
     }

@@ -203,6 +203,8 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad) {
+                               private boolean pageLoaded;
+
                                @SuppressWarnings("unchecked")
                                @Override
                                public void handleResponse(Object o) {
@@ -267,6 +269,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
                                                    // page 2, 40 < 45. After page 3, 45 is not below 45,
                                                    // so hasMore ends false.
                                                    hasMore = total > beanList.size();
+                                                   pageLoaded = true;
                                                }
                                            }
                                        }
@@ -290,7 +293,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
                                    loadingMore = false;
                                    // pageNo stays on the last page once hasMore is false. For 45
                                    // rows it ends at 3.
-                                   if(hasMore) {
+                                   if(pageLoaded && hasMore) {
                                        pageNo++;
                                    }
                                }

@@ -437,6 +437,8 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object response1) {
                         BaseResponse response = (BaseResponse) response1;
@@ -450,6 +452,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                         }
                         adapter.notifyDataSetChanged();
                         hasNextPage = items.size() < 0;
+                        pageLoaded = true;
                     }
 
                     @Override
@@ -463,7 +466,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        if (hasNextPage) {
+                        if (pageLoaded && hasNextPage) {
                             pageNo++;
                         }
                     }
@@ -509,6 +512,8 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object response1) {
                         BaseResponse response = (BaseResponse) response1;
@@ -573,6 +578,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                             // this is true and pageNo becomes 2. After page 2 there are 40, so
                             // pageNo becomes 3. After page 3 there are 45, so it is false.
                             hasNextPage = total > items.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -589,7 +595,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                         loadingMore = false;
                         // pageNo advances after the merge, so the next load asks for the page
                         // after the one just added.
-                        if (hasNextPage) {
+                        if (pageLoaded && hasNextPage) {
                             pageNo++;
                         }
                     }

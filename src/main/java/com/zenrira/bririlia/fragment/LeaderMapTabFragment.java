@@ -471,6 +471,8 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(getHostActivity(), pageNo == 1) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object o) {
                         BaseResponse r = (BaseResponse) o;
@@ -489,6 +491,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                             // With total 45 and pageSize 20, pages 1 and 2 leave 20 and 40 rows,
                             // so more remain. Page 3 brings the count to 45 and paging stops.
                             hasMorePages = total > searchBeans.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -501,7 +504,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                         loadingMore = false;
                         // pageNo is advanced here rather than when the request is made, so between
                         // requests it names the next page to fetch. restartSearch resets it to 1.
-                        if (hasMorePages) pageNo++;
+                        if (pageLoaded && hasMorePages) pageNo++;
                     }
                 });
     }

@@ -561,6 +561,8 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
         apiCall.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber(getHostActivity(), showLoading) {
+            private boolean pageLoaded;
+
             @Override
             public void handleResponse(Object o) {
                 BaseResponse response = (BaseResponse) o;
@@ -578,6 +580,7 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
                     // pageSize 20, the sizes run 20, 40, 45, and only the third response sets this
                     // to false.
                     hasMoreData = total > collectTasks.size();
+                    pageLoaded = true;
                 }
             }
 
@@ -590,10 +593,10 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
                 refreshLayout.endRefreshing();  //下拉
                 refreshLayout.endLoadingMore();//上拉
                 loadingMore = false;
-                // This runs after handleResponse, so the page number advances only when another
-                // page exists. A later load-more then asks for the next page, and resetAndLoad
-                // sets it back to 1.
-                if (hasMoreData) pageNo++;
+                // This runs after handleResponse, so the page number advances only when this page
+                // loaded and another page exists. A later load-more then asks for the next page,
+                // and resetAndLoad sets it back to 1.
+                if (pageLoaded && hasMoreData) pageNo++;
             }
         });
     }

@@ -124,8 +124,8 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
     }
 
     /**
-     * pageNumber is the page to request. It advances only in onComplete, and only while more rows
-     * remain.
+     * pageNumber is the page to request. It advances only in onComplete, and only after a page
+     * loaded while more rows remain.
      */
     public final void loadPage() {
         resetAdapterState();
@@ -138,6 +138,8 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
         apiService.getAllListForApp(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad){
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object o) {
                         BaseResponse res = (BaseResponse) o;
@@ -160,6 +162,7 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
                             newsAdapter.setHeaderVisible(total <= newsItems.size());
                             newsAdapter.notifyDataSetChanged();
                             hasMore = total > newsItems.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -178,7 +181,7 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
                         // loadingMore is cleared here. Until then, further load-more requests are
                         // refused.
                         loadingMore = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             pageNumber++;
                         }
                     }

@@ -582,6 +582,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
                             // collected. Example: with total 23 and page_size 10, this is true
                             // after 10 and 20 records and false after 23.
                             hasMore = total > historyList.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -599,6 +600,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     }
 
     public boolean hasMore;
+    public boolean pageLoaded;
     public List<EventReportNew> historyList;
     public EventReportHistoryListAdapter historyAdapter;
 
@@ -784,19 +786,20 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     }
 
     /**
-     * Runs when a page request ends. page_no advances only while hasMore is true, so the next
-     * loadData asks for the following page; reloadFirstPage sets it back to 1. Clearing
-     * loadingMore lets b() start another load. Clearing showLoading means only requests sent
-     * before the first finish pass true to their subscriber.
+     * Runs when a page request ends. page_no advances only when that request loaded a page and
+     * hasMore is true, so the next loadData asks for the following page; reloadFirstPage sets it
+     * back to 1. Clearing loadingMore lets b() start another load. Clearing showLoading means only
+     * requests sent before the first finish pass true to their subscriber.
      */
     public final void finishRefreshing() {
         showLoading = false;
         mRefreshLayout.d();
         mRefreshLayout.c();
         loadingMore = false;
-        if (hasMore) {
+        if (pageLoaded && hasMore) {
             page_no++;
         }
+        pageLoaded = false;
     }
 
     public boolean loadingMore;

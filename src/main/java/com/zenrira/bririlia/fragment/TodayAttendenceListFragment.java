@@ -128,6 +128,8 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showProgress) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object t) {
                         BaseResponse response = (BaseResponse) t;
@@ -151,6 +153,7 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
                                 listContainer.setVisibility(attendanceList.isEmpty() ? View.GONE : View.VISIBLE);
                                 adapter.notifyDataSetChanged();
                                 hasMore = total > attendanceList.size();
+                                pageLoaded = true;
                             }
 
                         }
@@ -169,7 +172,7 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
                             refreshLayout.c();
                         }
                         isLoading = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             pageNo ++;
                         }
                     }

@@ -170,6 +170,8 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), showProgress) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object t) {
                         BaseResponse response = (BaseResponse) t;
@@ -190,6 +192,7 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
                                 dataList.addAll(list);
                                 adapter.notifyDataSetChanged();
                                 hasMore = total > dataList.size();
+                                pageLoaded = true;
                             }
                             ((TodayCollectListActivity)getHostActivity()).updateTabBadge(position, total);
                         }
@@ -206,7 +209,7 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
                             refreshLayout.c();
                         }
                         isLoading = false;
-                        if (hasMore) {
+                        if (pageLoaded && hasMore) {
                             pageNo ++;
                         }
                     }

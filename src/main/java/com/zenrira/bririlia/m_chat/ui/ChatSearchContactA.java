@@ -67,7 +67,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
     public boolean hasMore;
     /**
      * Pages are 1-based. Page 1 replaces the list and later pages append. pageNo only advances
-     * after a completed request that leaves hasMore true.
+     * after a request that loads a page and leaves hasMore true.
      */
     public int pageNo = 1;
     public int pageSize = 20;
@@ -84,6 +84,8 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
         apiService.getUserByGrid(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
+            private boolean pageLoaded;
+
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -99,7 +101,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
                 // following page. With a total of 45 and a page size of 20, pages 1 and 2 leave 20
                 // and 40 rows and advance pageNo. Page 3 brings the count to 45, so hasMore
                 // becomes false and pageNo stays at 3.
-                if (hasMore) {
+                if (pageLoaded && hasMore) {
                     pageNo += 1;
                 }
             }
@@ -123,6 +125,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
                             // hasMore compares the server's total with the rows gathered so far,
                             // not with the size of this page.
                             hasMore = total > contactList.size();
+                            pageLoaded = true;
                         } else {
                             // When records are null the list is emptied on any page, so hasMore
                             // becomes simply total > 0.

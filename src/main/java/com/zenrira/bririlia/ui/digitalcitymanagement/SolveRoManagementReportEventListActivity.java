@@ -278,6 +278,8 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object response) {
                         BaseSolveRoManagementResponse observationResult = (BaseSolveRoManagementResponse) response;
@@ -326,6 +328,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                                 // so hasMore is true; after page 3 there are 45, so it turns
                                 // false.
                                 hasMore = recordCount > itemList.size();
+                                pageLoaded = true;
                             }
 
                         } else {
@@ -347,10 +350,10 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        // The page number is advanced only when more records remain. At the end of
-                        // the list it stays put, and load-more is refused anyway because hasMore
-                        // is false.
-                        if (hasMore) {
+                        // The page number is advanced only when this page loaded and more records
+                        // remain. At the end of the list it stays put, and load-more is refused
+                        // anyway because hasMore is false.
+                        if (pageLoaded && hasMore) {
                             pageIndex++;
                         }
 

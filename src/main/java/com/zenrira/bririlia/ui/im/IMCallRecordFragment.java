@@ -146,6 +146,8 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
             queryMap.put("callAnswerTime", "0");
         }
         RdsContext.getHistoryService().loadHistoryFromServer(pageIndex, pageSize, queryMap, new NgnCallbackFunc<NgnHistoryData>() {
+            private boolean pageLoaded;
+
             @Override
             public void onSuccess(NgnHistoryData res, Object[][] tags) {
                 if(res == null){
@@ -219,6 +221,7 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
                     // becomes 2, after page 2 there are 40 and it becomes 3. After page 3 all 45
                     // are loaded and pageIndex stays 3.
                     hasMore = res.getTotal() > records.size();
+                    pageLoaded = true;
                 }
                 if(pageIndex == 1){
                     refreshLayout.d();
@@ -228,7 +231,7 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
                 }
                 // isLoading is cleared on both success paths, so another page can be requested.
                 isLoading = false;
-                if(hasMore){
+                if(pageLoaded && hasMore){
                     pageIndex++;
                 }
             }

@@ -193,6 +193,8 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
         params.put("all", 0);
         params.put("type", 0);
         RdsContext.getHistoryService().loadMeetHistoryFromServer(pageIndex, pageSize, params, new NgnCallbackFunc<NgnMeetHistoryData>() {
+            private boolean pageLoaded;
+
             @Override
             public void onSuccess(NgnMeetHistoryData object, Object[]... extras) {
                 if (object == null) {
@@ -278,6 +280,7 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
                     }
                     roomAdapter.notifyDataSetChanged();
                     hasMore = object.getTotal().intValue() > rooms.size();
+                    pageLoaded = true;
                 }
                 if (pageIndex == 1) {
                     refreshLayout.d();
@@ -286,7 +289,7 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
                     refreshLayout.c();
                 }
                 loading = false;
-                if (hasMore) {
+                if (pageLoaded && hasMore) {
                     pageIndex++;
                 }
             }

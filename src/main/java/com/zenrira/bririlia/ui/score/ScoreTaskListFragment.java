@@ -103,6 +103,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
      * whether to advance pageNo.
      */
     public boolean hasMore;
+    public boolean pageLoaded;
     public boolean showLoading = true;
 
     /**
@@ -342,6 +343,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                                 // finishRefresh moves pageNo to 2. With all 23 rows loaded the
                                 // result is false and pageNo stays.
                                 hasMore = total > eventReportList.size();
+                                pageLoaded = true;
 
                             }
 
@@ -589,16 +591,17 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
     /**
      * Called when a load ends. pageNo then points at the next page to request, and it advances
-     * only while hasMore is true.
+     * only when that load took a page and hasMore is true.
      */
     public final void finishRefresh() {
         showLoading = false;
         refreshLayout.d();
         refreshLayout.c();
         loadingMore = false;
-        if (hasMore) {
+        if (pageLoaded && hasMore) {
             pageNo++;
         }
+        pageLoaded = false;
     }
 
     /**

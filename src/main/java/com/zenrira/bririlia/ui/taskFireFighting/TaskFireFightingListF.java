@@ -83,6 +83,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
     public EventReportHistoryListAdapter eventHistoryAdapter;// 事件列表数据适配器
     public boolean loadingMore;// 是否正在加载更多
     public boolean hasMore;// 是否还有更多数据
+    public boolean pageLoaded;// 本次请求是否已载入一页
     public final List<JSONObject> taskRecords = new ArrayList<>();// 任务数据
     public final List<ObHSHCBean.DataBean> dataBeans = new ArrayList<>();// 数字城管列表数据
     public List<EventReportNew> eventReports;// 事件列表
@@ -551,6 +552,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
                             // total is compared with all rows held so far, not with one page. A
                             // failed response or one without data leaves hasMore unchanged.
                             hasMore = total > eventReports.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -558,7 +560,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
                     public void onComplete() {
                         super.onComplete();
                         // onComplete runs after handleResponse, so pageNo advances using the
-                        // hasMore just computed.
+                        // hasMore just computed, and only if this page loaded.
                         TaskFireFightingListF.onLoadComplete(TaskFireFightingListF.this);
                         if (eventHistoryAdapter != null) {
                             eventHistoryAdapter.notifyDataSetChanged();
@@ -623,6 +625,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
                                 eventHistoryAdapter.notifyDataSetChanged();
                             }
                             hasMore = total > eventReports.size();
+                            pageLoaded = true;
                         }
                     }
 
@@ -978,10 +981,10 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
      */
     public static void onLoadComplete(TaskFireFightingListF taskFragment) {
         // Called when a load completes. showLoading is turned off, so only the first load of this
-        // fragment shows the waiting window. pageNo advances only while hasMore is true. With
-        // total 23 and pageSize 10: after page 1 holds 10 rows, pageNo becomes 2. After page 2
-        // holds 20 rows, it becomes 3. After page 3 holds 23 rows, hasMore is false and pageNo
-        // stays 3.
+        // fragment shows the waiting window. pageNo advances only after that load took a page and
+        // while hasMore is true. With total 23 and pageSize 10: after page 1 holds 10 rows, pageNo
+        // becomes 2. After page 2 holds 20 rows, it becomes 3. After page 3 holds 23 rows, hasMore
+        // is false and pageNo stays 3.
         taskFragment.showLoading = false;
         // 结束刷新
         taskFragment.refreshLayout.d();
@@ -989,9 +992,10 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         // Clearing loadingMore here is what lets b start another page; until then b refuses
         // further loads.
         taskFragment.loadingMore = false;
-        if (taskFragment.hasMore) {
+        if (taskFragment.pageLoaded && taskFragment.hasMore) {
             taskFragment.pageNo++;
         }
+        taskFragment.pageLoaded = false;
     }
 
     /**
