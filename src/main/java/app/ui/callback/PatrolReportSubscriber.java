@@ -47,6 +47,10 @@ public class PatrolReportSubscriber extends BaseSubscriber {
         } else {
             Bundle bundle = new Bundle();
             FormInspectBean bean = (FormInspectBean) responseBase.getData();
+            if (bean == null) {
+                AppUtils.showToast((CharSequence) "巡查报告信息获取失败");
+                return;
+            }
             FormInspectResult resultPage = new FormInspectResult();
             resultPage.setInspectorName(bean.getInspectorName());
             resultPage.setInspecteDate(bean.getInspecteDate());
