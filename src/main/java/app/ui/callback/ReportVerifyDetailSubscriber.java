@@ -35,7 +35,7 @@ public class ReportVerifyDetailSubscriber extends BaseSubscriber {
         if (attachments != null && attachments.size() > 0) {
           List<String> urls = new ArrayList<>();
           for (int i = 0; i < attachments.size(); i++) {
-            JSONObject attach = attachments.getJSONObject(0);
+            JSONObject attach = attachments.getJSONObject(i);
             if (attach != null) {
               urls.add(attach.getString("url"));
             }
