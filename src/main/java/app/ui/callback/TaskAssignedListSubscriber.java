@@ -18,6 +18,8 @@ public class TaskAssignedListSubscriber extends BaseSubscriber {
 
     public final TaskAssignedListFragment fragment;
 
+    private boolean pageSucceeded;
+
     public TaskAssignedListSubscriber(TaskAssignedListFragment fragment, Activity activity, boolean showLoading) {
         super(activity, showLoading);
         this.fragment = fragment;
@@ -27,6 +29,7 @@ public class TaskAssignedListSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object response) {
         BaseResponse res = (BaseResponse) response;
+        pageSucceeded = res.getCode() == 0;
         if (res.getCode() != 0) AppUtils.showToast(res.getMsg());
         else {
             if (res.getData() != null) {
@@ -62,9 +65,9 @@ public class TaskAssignedListSubscriber extends BaseSubscriber {
         }
         // Cleared on completion whatever the code, so another request can start.
         fragment.loading = false;
-        // The page number advances only here and only when more remain, so the next request
-        // fetches the following page.
-        if (fragment.hasMore) fragment.pageNo++;
+        // The page number advances only here and only when the page loaded and more remain, so
+        // the next request fetches the following page.
+        if (fragment.hasMore && pageSucceeded) fragment.pageNo++;
     }
 
 }
