@@ -16,6 +16,7 @@ import app.util.AppUtils;
  */
 public class TaskTodaySubscriber extends BaseSubscriber {
     public final TaskTodayFragment fragment;
+    private boolean loaded;
 
     public TaskTodaySubscriber(TaskTodayFragment fragment,
                         Activity activity,
@@ -52,6 +53,7 @@ public class TaskTodaySubscriber extends BaseSubscriber {
         // More pages remain while the server total exceeds the loaded rows. For example, a total
         // of 25 with 20 loaded gives true.
         fragment.canLoadMore = total > fragment.dataList.size();
+        loaded = true;
     }
 
     @Override
@@ -61,7 +63,7 @@ public class TaskTodaySubscriber extends BaseSubscriber {
         fragment.refreshLayout.d();
         fragment.refreshLayout.c();
         fragment.isLoading = false;
-        if (fragment.canLoadMore) {
+        if (loaded && fragment.canLoadMore) {
             fragment.pageNo += 1;
         }
     }
