@@ -21,7 +21,7 @@ public class WorkbenchUnfinishedTaskSubscriber extends BaseSubscriber<BaseRespon
         // Stored before the menu check, so it is kept even when no menu items are loaded yet.
         fragment.unfinishedTask = response.getData();
         List<ApplicationMenuBean> menuItems = fragment.menuItems;
-        if (menuItems == null || menuItems.size() <= 0) return;
+        if (menuItems == null || menuItems.size() <= 0 || fragment.unfinishedTask == null) return;
         // 更新“我的待办”菜单的角标数量
         for (int i = 0; i < fragment.menuItems.size(); i++) {
             // Matched by exact codeVal text; only the first matching item is updated.
