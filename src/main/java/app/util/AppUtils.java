@@ -898,12 +898,11 @@ public class AppUtils {
 
     public static boolean isApkDownloaded(UpdateEntity updateEntity) {
         File apkFile = AppUtils.getApkFile(updateEntity);
-        // bytesToHex produces uppercase hex and equals is case-sensitive. A lowercase MD5 from the
-        // update entity never matches, so the APK counts as not downloaded. An empty MD5 also
-        // counts as not downloaded.
+        // bytesToHex produces uppercase hex, so the comparison ignores case and a lowercase MD5
+        // from the update entity still matches. An empty MD5 counts as not downloaded.
         return !TextUtils.isEmpty(updateEntity.getMd5())
                 && apkFile.exists()
-                && getFileMd5(apkFile).equals(updateEntity.getMd5());
+                && getFileMd5(apkFile).equalsIgnoreCase(updateEntity.getMd5());
     }
 
     public static String getFileMd5(File file) {
@@ -1369,23 +1368,38 @@ public class AppUtils {
             // "exit" makes the shell end, so waitFor can return.
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
 
-            // Output is read only when requested; otherwise both messages stay null. Line breaks
+            // Both streams are always drained before waitFor, the error stream on its own thread.
+            // Output is kept only when requested; otherwise both messages stay null. Line breaks
             // are dropped when lines are appended.
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorIn = errorResult;
+            final StringBuilder errorOut = isNeedResultMsg ? new StringBuilder() : null;
+            Thread errorReader = new Thread(() -> {
+                try {
+                    String line;
+                    while ((line = errorIn.readLine()) != null) {
+                        if (errorOut != null) {
+                            errorOut.append(line);
+                        }
+                    }
+                } catch (IOException ignored) {
+                }
+            });
+            errorReader.start();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String s;
-                while ((s = successResult.readLine()) != null) {
+            }
+            String s;
+            while ((s = successResult.readLine()) != null) {
+                if (successMsg != null) {
                     successMsg.append(s);
                 }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
             }
+            errorReader.join();
+            errorMsg = errorOut;
+            result = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
