@@ -115,7 +115,7 @@ public class DateUtils {
         try {
             date = sdf.parse(datetime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return date.getTime();
 
@@ -132,7 +132,7 @@ public class DateUtils {
         try {
             Date date = sdf1.parse(newDateTime);
             newDate = sdf2.format(date);
-            newDate = newDate.replace("000", "128");
+            newDate = newDate.replace(".000Z", ".128Z");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,13 +159,13 @@ public class DateUtils {
     }
 
     public static long parseIsoMillis(String s) {
-        String format = "yyyy-MM-dd'T'HH:mm:ss.SSS'+'SSSS";
+        String format = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = null;
         try {
             date = sdf.parse(s);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return date.getTime();
     }
@@ -223,7 +223,7 @@ public class DateUtils {
         int des = (int) d;
         int min = (int) ((d - des) * 60.0);
         String sec = String.format("%.2f", Math.abs(((d - des) * 60.0 - min) * 60.0));
-        return des + "°" + Math.abs(min) + "\'" + sec + "\"";
+        return (d < 0 && des == 0 ? "-" : "") + des + "°" + Math.abs(min) + "\'" + sec + "\"";
     }
 
     public static Date parse(String dateTime, int textLength) {

@@ -51,4 +51,10 @@ public class FormattingTest {
     public void pickerStartsFromTheShownDateTime() {
         assertArrayEquals(new int[]{2024, 3, 5, 8, 30}, DateUtils.splitDateTimeFields("2024-03-05 08:30"));
     }
+
+    @Test
+    public void utcTimestampKeepsTheYear2000() {
+        // As the city report list sends its begin time for a day picked in 2000.
+        assertEquals("2000-01-05T00:00:00.128Z", DateUtils.formatUtcTimestamp("2000-01-05 00:00:00"));
+    }
 }
