@@ -17,6 +17,7 @@ public class HeartbeatScheduler {
     public int retryCount = 0;
 
     public ScheduledFuture<?> heartbeatFuture;
+    private final ScheduledThreadPoolExecutor heartbeatExecutor;
     public ApiService apiService;
 
     /**
@@ -25,8 +26,9 @@ public class HeartbeatScheduler {
     public HeartbeatScheduler(ApiService service) {
         apiService = service;
         // 延迟6分钟后开始，每2分钟执行一次心跳
-        heartbeatFuture = new ScheduledThreadPoolExecutor(1,
-                new BasicThreadFactory.Builder().namingPattern("keep-alive-heartbeat-schedule-pool-%d").daemon(true).build())
+        heartbeatExecutor = new ScheduledThreadPoolExecutor(1,
+                new BasicThreadFactory.Builder().namingPattern("keep-alive-heartbeat-schedule-pool-%d").daemon(true).build());
+        heartbeatFuture = heartbeatExecutor
                 .scheduleAtFixedRate(this::sendHeartbeat, 6, 2, TimeUnit.MINUTES);
     }
 
@@ -35,6 +37,7 @@ public class HeartbeatScheduler {
         if (heartbeatFuture != null) {
             heartbeatFuture.cancel(true);
         }
+        heartbeatExecutor.shutdown();
     }
 
     public final synchronized void sendHeartbeat() {
@@ -48,6 +51,7 @@ public class HeartbeatScheduler {
                 if (heartbeatFuture != null) {
                     heartbeatFuture.cancel(true);
                 }
+                heartbeatExecutor.shutdown();
             } else {
                 retryCount++;
                 // The result arrives asynchronously, so isOnline only sees it on a later tick.
