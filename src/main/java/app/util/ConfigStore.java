@@ -47,8 +47,8 @@ public class ConfigStore
 
     /**
      * Boolean, Integer, String and Long are stored natively. Any other value goes through Java
-     * serialization and is stored as a Base64 string, so it must be Serializable or writeObject
-     * throws and nothing is stored for it.
+     * serialization and is stored as a Base64 string, so it must be Serializable, or nothing is
+     * stored for it and put throws IllegalArgumentException.
      */
     public void put(String k, Object data)
     {
@@ -74,7 +74,7 @@ public class ConfigStore
                 ed.commit();
             } catch (IOException e)
             {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Value for key " + k + " cannot be serialized", e);
             } finally
             {
                 try

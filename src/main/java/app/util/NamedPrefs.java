@@ -53,7 +53,7 @@ public class NamedPrefs
                 ed.commit();
             } catch (IOException e)
             {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Value for key " + k + " cannot be serialized", e);
             } finally
             {
                 try
