@@ -24,8 +24,10 @@ public final class SoftInputShowTask extends TimerTask {
     public void run() {
         // A TimerTask runs on the Timer's thread, not on the UI thread.
         InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        // Toggling after showSoftInput asks a second time to force the keyboard open.
-        im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        boolean shown = im.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        // Toggling only when showSoftInput was not accepted asks a second time to force the keyboard open.
+        if (!shown) {
+            im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 }
