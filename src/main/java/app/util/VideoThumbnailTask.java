@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Grabs a frame from the video path or URL in params[0], saves it as a JPEG under Pictures/image,
- * and hands the file to the callback.
+ * and hands the file to the callback (null when it could not be saved).
  */
 public class VideoThumbnailTask extends AsyncTask<String, Integer, File> {
     public ThumbnailCallback callback;
@@ -56,18 +56,32 @@ public class VideoThumbnailTask extends AsyncTask<String, Integer, File> {
                 file.delete();
             }
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
+            if (file == null) {
+                throw new FileNotFoundException(fileDirectory.getPath());
+            }
             bitmap = AppUtils.scaleBitmap(480.0F, 480.0F, bitmap);
             out = new FileOutputStream(file);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out)) {
+                file = null;
+            }
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             media.release();

@@ -340,8 +340,11 @@ public class VideoRecord2Activity extends BaseActivity {
                 // Confirm and delete appear only after the thumbnail exists, so confirm always
                 // returns both paths.
                 new VideoThumbnailTask(file -> {
-                    imagePath = file.getAbsolutePath();
-                    confirmButton.setVisibility(View.VISIBLE);
+                    // A null file means no thumbnail was saved: only delete is offered then.
+                    if (file != null) {
+                        imagePath = file.getAbsolutePath();
+                        confirmButton.setVisibility(View.VISIBLE);
+                    }
                     deleteButton.setVisibility(View.VISIBLE);
                 }).execute(videoPath);
             }
