@@ -1,9 +1,11 @@
 package com.zenrira.bririlia.maps;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,28 @@ public class StepCountTest {
             shadowOf(sm).sendSensorEventToListeners(event(accel, i * 200L, 0f, 0f, magnitudes[i]));
         }
         assertEquals(3, service.getStepCount());
+    }
+
+    @Test
+    public void aNewDayOnTheAccelerometerStartsFromZero() {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accel);
+        StepService service = Robolectric.setupService(StepService.class);
+        float[] magnitudes = {9.8f, 12.5f, 9.0f, 12.4f, 9.2f, 12.6f, 9.5f};
+        for (int i = 0; i < magnitudes.length; i++) {
+            shadowOf(sm).sendSensorEventToListeners(event(accel, i * 200L, 0f, 0f, magnitudes[i]));
+        }
+        assertEquals(3, service.getStepCount());
+
+        // The day the counts belong to has passed; the date change reaches the service's receiver.
+        StepService.today = "2000-01-01";
+        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, service.getStepCount());
+        shadowOf(sm).sendSensorEventToListeners(event(accel, 1600L, 0f, 0f, 12.5f));
+        shadowOf(sm).sendSensorEventToListeners(event(accel, 1800L, 0f, 0f, 9.0f));
+        assertEquals(1, service.getStepCount());
     }
 }

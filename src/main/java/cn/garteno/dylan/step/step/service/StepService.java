@@ -122,6 +122,10 @@ public class StepService extends Service implements SensorEventListener {
         super.onDestroy();
 
         unregisterReceiver(receiver);
+        sensorManager.unregisterListener(this);
+        if (accelDetector != null) {
+            sensorManager.unregisterListener(accelDetector.listener);
+        }
         saveTimer.cancel();
         saveTimer = null;
     }
@@ -283,15 +287,17 @@ public class StepService extends Service implements SensorEventListener {
         today = refreshTime;
         // 步数置零
         stepCount = 0;
+        if (accelDetector != null) {
+            accelDetector.stepCount = 0;
+        }
         saveStepInfo();
     }
 
     public final boolean isNewDay() {
         SimpleDateFormat sdFormatter1 = new SimpleDateFormat("HH:mm");
         String refreshTime1 = sdFormatter1.format(new java.util.Date());
-        // Every call during the 00:00 minute resets the count, even if it was already reset.
-        if ("00:00".equals(refreshTime1)
-                || !StepService.today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())))
+        // Resets only when the current date differs from the stored date.
+        if (!StepService.today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())))
         ) {
             resetForNewDay();
             Log.d(StepService.class.getSimpleName(), "isNewDay  = true");
