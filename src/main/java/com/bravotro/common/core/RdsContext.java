@@ -196,8 +196,10 @@ public class RdsContext implements IKeep {
             IMSmanager.ACTION_CAMERAID = builder.mCameraId;
             IMSmanager.MAX_RECORD_TIME = builder.mMaxRecordTime;
             // This replaces the default printer that logger() created above. If the builder has no
-            // printer, this sets null, and the next logger() call creates a fresh default printer.
-            logService = builder.printerService;
+            // printer, the printer configured above is kept.
+            if (builder.printerService != null) {
+                logService = builder.printerService;
+            }
 
             ImageLoader.setLoadImgStrategy(builder.mStrategy);
             // 话权监听器
@@ -344,7 +346,7 @@ public class RdsContext implements IKeep {
             isSuccess &= getVersionService().stop();
             isSuccess &= getMeetService().stop();
             isSuccess &= getVideoMonitorService().stop();
-            if (!isSuccess && (mLifecycleList != null && mLifecycleList.size() > 0)) {
+            if (isSuccess && (mLifecycleList != null && mLifecycleList.size() > 0)) {
                 for (NgnLifecycle lifecycle : mLifecycleList) {
                     lifecycle.onStop(getContext());
                 }
