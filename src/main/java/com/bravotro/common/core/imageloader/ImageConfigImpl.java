@@ -298,10 +298,13 @@ public class ImageConfigImpl extends ImageConfig implements IKeep {
         }
 
         /**
-         * This puts "Accept: image/webp" into the shared headers map. Call order with
+         * When isWebp is true, this puts "Accept: image/webp" into the shared headers map. Call order with
          * addHeader("Accept", ...) decides which value remains.
          */
         public Builder isWebp(boolean isWebp) {
+            if (!isWebp) {
+                return this;
+            }
             if (headers == null) {
                 headers = new HashMap<>();
             }
