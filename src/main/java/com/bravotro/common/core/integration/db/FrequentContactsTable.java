@@ -152,7 +152,7 @@ public class FrequentContactsTable implements IDataTable<NgnUserEntity> {
         // so a null never matches a stored NULL column.
         String[] whereArgs = new String[]{
                 String.valueOf(RdsContext.getCurrentUser().getAccount()),
-                String.valueOf(entity.getAccount())};
+                String.valueOf(entity.getId())};
         return NgnDbHelper.getInstance().update(getTableName(), values, where, whereArgs);
     }
 
