@@ -206,7 +206,7 @@ public class MessageDataTable implements IDataTable<NgnChatMessage> {
             contentValues.put(KEY_CONTENT_TYPE, entity.getContent_type());
             contentValues.put(KEY_DURATION, entity.getDuration());
             contentValues.put(KEY_PLACEHOLDER_IMG, entity.getPlaceHolderImg());
-            contentValues.put(KEY_UNREAD, 0);
+            contentValues.put(KEY_UNREAD, entity.hasRead() ? 1 : 0);
             contentValues.put(KEY_SEND_STATE, entity.getSendState());
             contentValues.put(KEY_IS_GROUP, entity.getIs_group());
             contentValues.put(KEY_GROUP_ID, entity.getGroupId());
