@@ -192,7 +192,7 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
             final SQLiteDatabase db = getReadableDatabase();
             if (whereStmt != null && whereStmt.length() > 0) {
                 whereStmt = " WHERE " + whereStmt;
-                sql = String.format(sql + " %s", whereStmt);
+                sql = sql + " " + whereStmt;
             }
             db.execSQL(sql);
             return true;
@@ -301,13 +301,19 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
             return false;
         }
         SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return false;
+        }
         db.beginTransaction();
         try {
+            boolean allInserted = true;
             for (ContentValues values : contentValues) {
-                db.insert(tableName, "", values);
+                if (db.insert(tableName, "", values) == -1) {
+                    allInserted = false;
+                }
             }
             db.setTransactionSuccessful();
-            return true;
+            return allInserted;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -323,6 +329,9 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
             return false;
         }
         SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return false;
+        }
         db.beginTransaction();
         try {
             for (ContentValues values : contentValues) {
@@ -386,9 +395,8 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (deleteDBByName(DB_NAME)) {
-            onCreate(db);
-        }
+        deleteObsoleteTables(db, getOldTables(db).values());
+        onCreate(db);
     }
 
     private void alterTableName(SQLiteDatabase db, String oldTableName, String newTableName) {
