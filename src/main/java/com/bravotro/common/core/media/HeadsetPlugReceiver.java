@@ -91,12 +91,12 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
 
                     } else {
 
-                        // A current session exists here, because KeyDownClick is only reached when
-                        // one does.
+                        // KeyDownClick is only reached when a current session exists, but it may
+                        // have ended before this message is handled.
                         if (RdsContext.getCallService().getCurrentAvSession() != null && RdsContext.getCallService().getCurrentAvSession().isConnected()) {
                             RdsContext.getCallService().getCurrentAvSession().hangUpCall();
                             RdsContext.logger().e("head挂断");
-                        } else {
+                        } else if (RdsContext.getCallService().getCurrentAvSession() != null) {
                             RdsContext.logger().e("head接听");
                             RdsContext.getCallService().getCurrentAvSession().acceptCall();
                         }
@@ -107,7 +107,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                         Intent intent = new Intent("com.bravotro.rdsapp.headset.hungup.new.session");
                         RdsContext.getContext().sendBroadcast(intent);
 
-                    } else {
+                    } else if (RdsContext.getCallService().getCurrentAvSession() != null) {
                         RdsContext.logger().e("head挂断");
                         RdsContext.getCallService().getCurrentAvSession().rejectCall();
                     }
@@ -123,7 +123,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
         mSaveFirstTime = mFirstClickTime;
         /** 通过两次点击的间隔判断是否为双击 **/
         long duringTime = mFirstClickTime - mSecondClickTime;
-        if (duringTime > 0 && duringTime < 700) {
+        if (duringTime > 0 && duringTime < 700 && mHandler.hasMessages(MSG_CLICK_DEAL)) {
             mHandler.removeMessages(MSG_CLICK_DEAL);
             mClickNumber = 1;
 
