@@ -357,6 +357,8 @@ public class NgnProxyVideoProducerGL extends NgnProxyVideoProducer {
             // Opens the camera on first creation, and again after destroy() has cleared
             // isSetParam.
             if (!isSetParam) {
+                dataWidth = 0;
+                dataHeight = 0;
                 open(cameraId);
                 stickerInit();
             }
@@ -447,9 +449,14 @@ public class NgnProxyVideoProducerGL extends NgnProxyVideoProducer {
         public void switchCamera() {
             // Alternates only between ids 0 and 1. The renderer is switched before the camera is
             // reopened.
-            cameraId = cameraId == 0 ? 1 : 0;
-            mCameraGLRenderer.switchCamera();
-            open(cameraId);
+            queueEvent(() -> {
+                if (mCameraGLRenderer == null) {
+                    return;
+                }
+                cameraId = cameraId == 0 ? 1 : 0;
+                mCameraGLRenderer.switchCamera();
+                open(cameraId);
+            });
         }
 
         public int getCameraId() {
