@@ -168,7 +168,7 @@ public class NgnProxyVideoProducerSV extends NgnProxyVideoProducer {
     public void toggleCamera() {
         // Runs only when valid, started and not paused. startCameraPreview then reconfigures size,
         // rotation and buffers for the new camera.
-        if (mValid && mStarted && !mPaused && this.mProducer != null) {
+        if (mValid && mStarted && !mPaused && this.mProducer != null && this.mPreview != null) {
             Camera toggledCamera = NgnCameraProducer.getInstance().toggleCamera();
             mPreview.setCamera(toggledCamera);
             try {
