@@ -59,6 +59,7 @@ public class NgnChannelList extends NgnObservableObject {
         if (mHistoryChannels != null) {
             mHistoryChannels.clear();
         }
+        mCurrentChannel = null;
     }
 
     /**
@@ -114,6 +115,7 @@ public class NgnChannelList extends NgnObservableObject {
         int position = channelIndex(channelId);
         if (position >= 0) {
             this.mHistoryChannels.remove(position);
+            mCurrentChannel = null;
             // Observers get the index the channel held before removal.
             notifyDataSetChange(position);
         }
