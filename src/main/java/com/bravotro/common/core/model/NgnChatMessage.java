@@ -373,7 +373,7 @@ public class NgnChatMessage implements Serializable {
 		NgnChatMessage message = (NgnChatMessage) obj;
 		// Equality depends only on messageId; other fields such as content or send state are
 		// ignored.
-		return messageId.equals(message.getMessageId());
+		return messageId != null && messageId.equals(message.getMessageId());
 	}
 
 	public static class IsTargetBean implements Serializable {
