@@ -51,7 +51,7 @@ public class NgnHistoryData implements Serializable {
     /**
      * Static, so it can be created without an enclosing NgnHistoryData.
      */
-    public static class ResultsBean {
+    public static class ResultsBean implements Serializable {
 
         /**
          * Primitive times default to 0 when never set, unlike the nullable talkTime.
