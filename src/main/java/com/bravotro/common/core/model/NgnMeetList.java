@@ -34,6 +34,7 @@ public class NgnMeetList extends NgnObservableObject {
         if(mHistoryMeets != null){
             mHistoryMeets.clear();
         }
+        mCurrentMeet = null;
     }
 
     public List<NgnMeetEntity> getList(){
@@ -75,6 +76,7 @@ public class NgnMeetList extends NgnObservableObject {
         int index = meetIndex(Meetnum);
         if(index >= 0){
             mHistoryMeets.remove(index);
+            mCurrentMeet = null;
             notifyDataSetChange(index);
         }
 
