@@ -22,7 +22,7 @@ public class NgnNsLoginData implements Serializable {
      * fields start null. Port is a string, so it is never checked as a number here. Passwords for
      * the main, VPN and backup accounts are held as plain String fields.
      */
-    public static class LoginBean{
+    public static class LoginBean implements Serializable {
         /**
          * 账户
          */
