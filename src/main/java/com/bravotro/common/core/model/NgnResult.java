@@ -27,11 +27,11 @@ public class NgnResult extends RuntimeException {
 
 
     /**
-     * Leaves status and code at 0 and the message field null. Since getMessage returns that field,
-     * it returns null here.
+     * Leaves status and code at 0 and sets the message field, which getMessage returns.
      */
     public NgnResult(String message) {
         super(message);
+        this.message = message;
     }
 
     public NgnResult(String message, int status, int code) {
