@@ -23,15 +23,16 @@ public class NgnSipHeaderParser {
         // Keeps the second whitespace-separated token. For example, "X
         // type=monitor&auto_answer=true" yields the pairs type=monitor and auto_answer=true.
         // Unknown keys are ignored, and a repeated key keeps its last value.
-        xType = xType.split("\\s+")[1];
+        String[] tokens = xType.split("\\s+");
+        xType = tokens.length > 1 ? tokens[1] : xType;
         String[] nameValuePair = xType.split("&");
 
         for (int i = 0; i < nameValuePair.length; i++) {
             String[] param = nameValuePair[i].split("=");
             if (NgnStringUtils.equals(param[0], KEY_TYPE)) {
-                mType = param[1];
+                mType = param.length > 1 ? param[1] : "";
             } else if (NgnStringUtils.equals(param[0], KEY_AUTO_ANSWER)) {
-                mAutoAnswer = param[1];
+                mAutoAnswer = param.length > 1 ? param[1] : "";
             }
         }
     }
