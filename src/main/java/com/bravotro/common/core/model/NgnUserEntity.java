@@ -127,6 +127,11 @@ public class NgnUserEntity implements Serializable {
         return id.equals(user.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public boolean isVideo() {
         return video;
     }
