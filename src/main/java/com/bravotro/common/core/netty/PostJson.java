@@ -151,9 +151,9 @@ public class PostJson {
 		buffer.append("	\"cmd\":\"" + escape(cmd) + "\",");
 		buffer.append("	\"msgid\":\"" + escape(msgid) + "\",");
 		buffer.append("	\"data\":{");
-		buffer.append("	\"channel_id\":\"" + escape(channel_id) + "\",");
+		buffer.append("	\"channel_id\":\"" + escape(channel_id) + "\"");
 		if (channel_pw != null) {
-			buffer.append("	\"channel_pw\":\"" + escape(channel_pw) + "\"");
+			buffer.append(",	\"channel_pw\":\"" + escape(channel_pw) + "\"");
 		}
 		buffer.append("	}");
 		buffer.append("}");
@@ -296,9 +296,9 @@ public class PostJson {
 		buffer.append("	\"cmd\":\"" + escape(cmd) + "\",");
 		buffer.append("	\"msgid\":\"" + escape(msgid) + "\",");
 		buffer.append("	\"data\":{");
-		buffer.append("	\"name\":\"" + escape(name) + "\",");
+		buffer.append("	\"name\":\"" + escape(name) + "\"");
 		if (headimg != null) {
-			buffer.append("	\"headimg\":\"" + escape(headimg) + "\"");
+			buffer.append(",	\"headimg\":\"" + escape(headimg) + "\"");
 		}
 		buffer.append("	}");
 		buffer.append("}");
