@@ -110,9 +110,10 @@ public class WebSocketWrapper {
     }
 
     public void disconnect() {
-        mConnected = false;
         if (mWebSocket != null) {
             mWebSocket.close();
+        } else {
+            mConnected = false;
         }
     }
 }
