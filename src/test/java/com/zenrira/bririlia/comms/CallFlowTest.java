@@ -76,9 +76,9 @@ public class CallFlowTest {
         // The call screen is asked for as soon as the call is placed.
         Intent reminder = shadowOf(app).getNextStartedActivity();
         assertNotNull(reminder);
-        waitFor(() -> events.stream().anyMatch(e -> e.getInviteState() == InviteState.INCALL));
+        waitFor(() -> events.stream().anyMatch(e -> e.getInviteState() == InviteState.CONNECTED));
         // only this call's states: an earlier test's call may still be ending on the stand-in
-        long callId = events.stream().filter(e -> e.getInviteState() == InviteState.INCALL).findFirst().get().getCallId();
+        long callId = events.stream().filter(e -> e.getInviteState() == InviteState.CONNECTED).findFirst().get().getCallId();
         List<InviteState> states = statesOf(events, callId);
         assertEquals(InviteState.INPROGRESS, states.get(0));
         assertTrue(states.indexOf(InviteState.REMOTE_RINGING) < states.indexOf(InviteState.CONNECTED));

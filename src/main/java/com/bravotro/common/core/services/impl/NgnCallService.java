@@ -592,6 +592,7 @@ public class NgnCallService implements INgnCallService {
                     listener.onConnected(intent, callType, args);
                 }
                 mInviteEventListener.onConnected(intent, callType, args);
+                break;
             case EARLY_MEDIA:
                 for (InviteEventListener listener : mInviteListener) {
                     listener.onEarlyMedia(intent, callType, args);
