@@ -390,9 +390,10 @@ public class PostJson {
 		// array. Example: [a, b] gives "users":"['a','b']" and an empty list gives "users":"[]". A
 		// null list throws NullPointerException in the loop.
 		buffer.append("\"users\":\"[");
-		for (String account : memberlist) {
-			// The comma is left off the element whose indexOf equals size-1.
-			if (memberlist.indexOf(account) == memberlist.size() - 1) {
+		for (int i = 0; i < memberlist.size(); i++) {
+			String account = memberlist.get(i);
+			// The comma is left off the last element.
+			if (i == memberlist.size() - 1) {
 				buffer.append("'" + escape(account) + "'");
 			} else {
 				buffer.append("'" + escape(account) + "',");
@@ -412,8 +413,9 @@ public class PostJson {
 		buffer.append("	\"msgid\":\"" + escape(msgid) + "\",");
 		buffer.append("	\"data\":{");
 		buffer.append("\"users\":\"[");
-		for (String account : memberlist) {
-			if (memberlist.indexOf(account) == memberlist.size() - 1) {
+		for (int i = 0; i < memberlist.size(); i++) {
+			String account = memberlist.get(i);
+			if (i == memberlist.size() - 1) {
 				buffer.append("'" + escape(account) + "'");
 			} else {
 				buffer.append("'" + escape(account) + "',");

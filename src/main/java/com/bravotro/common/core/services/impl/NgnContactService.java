@@ -68,6 +68,10 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
         // Reset both flags so the ready state reflects only this run's two requests.
         mLoadOrgSuccess = false;
         mLoadUserSuccess = false;
+        // A latch spent by an earlier run is replaced so this run waits for its own requests.
+        if (mCountDownLatch != null && mCountDownLatch.getCount() == 0) {
+            mCountDownLatch = new CountDownLatch(2);
+        }
 
         // The work runs on a background task, so the returned true does not mean the load
         // succeeded.
@@ -92,22 +96,23 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
                                 // Refresh the in-memory current user from its freshly inserted
                                 // row.
                                 NgnUserEntity fResult = getContactById(RdsContext.getCurrentUser().getId());
-                                RdsContext.getCurrentUser().setOrgid(fResult.getOrgid());
-                                RdsContext.getCurrentUser().setOrgname(fResult.getOrgname());
-                                RdsContext.getCurrentUser().setSeeall(fResult.getSeeall());
-                                RdsContext.getCurrentUser().setAccount(fResult.getAccount());
-                                RdsContext.getCurrentUser().setName(fResult.getName());
-                                RdsContext.getCurrentUser().setPhorex(fResult.getPhorex());
+                                if (fResult != null) {
+                                    RdsContext.getCurrentUser().setOrgid(fResult.getOrgid());
+                                    RdsContext.getCurrentUser().setOrgname(fResult.getOrgname());
+                                    RdsContext.getCurrentUser().setSeeall(fResult.getSeeall());
+                                    RdsContext.getCurrentUser().setAccount(fResult.getAccount());
+                                    RdsContext.getCurrentUser().setName(fResult.getName());
+                                    RdsContext.getCurrentUser().setPhorex(fResult.getPhorex());
+                                }
 
                             }
                         }
+                        mLoadUserSuccess = true;
                         // Count down on success and on error alike, so the waiting task is
                         // released even when a request fails.
                         if (mCountDownLatch != null){
                             mCountDownLatch.countDown();
                         }
-
-                        mLoadUserSuccess = true;
                     }
 
                     @Override
@@ -129,10 +134,10 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
                         if (ngnOrganizations != null && ngnOrganizations.size() > 0) {
                             NgnDbHelper.getInstance().getOrganizationTable().insert(ngnOrganizations);
                         }
+                        mLoadOrgSuccess = true;
                         if (mCountDownLatch != null){
                             mCountDownLatch.countDown();
                         }
-                        mLoadOrgSuccess = true;
                     }
                     @Override
                     public void onError(NgnResult resultCode) {
@@ -149,7 +154,7 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
                     // Wait for both the user and the organization request to finish
                     if (mCountDownLatch != null){
                         // A CountDownLatch cannot be reset. After it reaches zero, later awaits
-                        // return at once, so each wait needs the latch that start() creates.
+                        // return at once, so load() replaces a spent latch before each run.
                         mCountDownLatch.await();
                         mLoading = false;
                         // Ready is true only when both the user and the organization load
@@ -242,8 +247,9 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
         String sql = "WHERE phorex in (";
         builder.append(sql);
         // Builds a quoted list, e.g. ["7","8"] gives WHERE phorex in ('7','8').
-        for(String id: ids){
-            if(ids.indexOf(id) == ids.size() - 1){
+        for(int i = 0; i < ids.size(); i ++){
+            String id = ids.get(i);
+            if(i == ids.size() - 1){
                 builder.append("'" + escapeLiteral(id) + "'");
             } else {
                 builder.append("'" + escapeLiteral(id) + "',");
