@@ -98,9 +98,8 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
 
     @Override
     public void loadHistoryFromServer(final int page, final int pageSize, final Map<String, Object> param, final NgnCallbackFunc<NgnHistoryData> func) {
-        // The callback is held weakly, so this task does not keep it alive. If it has been
-        // collected before the request finishes, the result is dropped silently.
-        final WeakReference weakReference = new WeakReference<NgnCallbackFunc>(func);
+        // The task holds the callback until the request finishes, so a callback that nothing
+        // else references still gets the result.
         NgnThreadTask.executeByCpu(new NgnThreadTask.SimpleTask<NgnHistoryData>() {
             @Override
             public NgnHistoryData doInBackground() throws Throwable {
@@ -110,8 +109,8 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
             @Override
             public void onSuccess(NgnHistoryData data) {
                 super.onSuccess(data);
-                if (weakReference.get() != null) {
-                    ((NgnCallbackFunc) weakReference.get()).onSuccess(data);
+                if (func != null) {
+                    func.onSuccess(data);
                 }
             }
         });
@@ -156,9 +155,7 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
 
     @Override
     public void loadMeetHistoryFromServer(final int page, final int pageSize, final Map<String, Object> param, final NgnCallbackFunc<NgnMeetHistoryData> func) {
-        // Same weak-callback rule as the call-history load: a collected callback means the result
-        // is discarded.
-        final WeakReference weakReference = new WeakReference<NgnCallbackFunc>(func);
+        // Same as the call-history load: the task holds the callback until the request finishes.
         NgnThreadTask.executeByCpu(new NgnThreadTask.SimpleTask<NgnMeetHistoryData>() {
             @Override
             public NgnMeetHistoryData doInBackground() throws Throwable {
@@ -168,8 +165,8 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
             @Override
             public void onSuccess(NgnMeetHistoryData data) {
                 super.onSuccess(data);
-                if (weakReference.get() != null) {
-                    ((NgnCallbackFunc) weakReference.get()).onSuccess(data);
+                if (func != null) {
+                    func.onSuccess(data);
                 }
             }
         });

@@ -90,8 +90,12 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
                 }
             }else{
                 if(callbackFunc != null) {
-                    callbackFunc.onError(NgnResult.makeError(resp.getMessage()));
+                    callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : NgnResult.makeError(resp.getMessage()));
                 }
+            }
+        }else{
+            if(callbackFunc != null) {
+                callbackFunc.onError(NgnResult.makeError("数据请求失败"));
             }
         }
     }
@@ -132,7 +136,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess()) {
                 callbackFunc.onSuccess(true);
             }else{
-                callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
             }
         }else{
             callbackFunc.onError(NgnResult.makeError("添加群组成员失败"));
@@ -160,7 +164,6 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
     }
 
     private <T> void wsRequestExecutor(NgnCallbackFunc<T> callbackFunc, TypeReference<WsRespResult<T>> reference, RequestTask executor){
-        final WeakReference<NgnCallbackFunc<T>> weakReference = new WeakReference<NgnCallbackFunc<T>>(callbackFunc);
         NgnThreadTask.executeByCached(new NgnThreadTask.SimpleTask<WsRespResult<T>>() {
 
             @Override
@@ -175,17 +178,17 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             @Override
             public void onSuccess(WsRespResult<T> result) {
                 super.onSuccess(result);
-                if(weakReference.get() == null){
+                if(callbackFunc == null){
                     return;
                 }
                 if(result == null){
-                    weakReference.get().onError(NgnResult.makeError("数据请求失败"));
+                    callbackFunc.onError(NgnResult.makeError("数据请求失败"));
                     return;
                 }
                 if(result.isSuccess()){
-                    weakReference.get().onSuccess(result.getData());
+                    callbackFunc.onSuccess(result.getData());
                 }else{
-                    weakReference.get().onError(new NgnResult(result.getMessage(), 200, result.getCode()));
+                    callbackFunc.onError(new NgnResult(result.getMessage(), 200, result.getCode()));
                 }
             }
         });
@@ -590,6 +593,9 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
 
     @Override
     public boolean deleteMember(String meetNum, List<NgnUserEntity> users) {
+        if(users.size() == 0){
+            return false;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (NgnUserEntity userEntity:users){
             stringBuilder.append(userEntity.getPhorex()+",");
@@ -613,6 +619,9 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
 
     @Override
     public boolean addMember(String meetNum, boolean video, List<NgnUserEntity> users) {
+        if(users.size() == 0){
+            return false;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (NgnUserEntity userEntity:users){
             stringBuilder.append(userEntity.getPhorex()+",");
@@ -725,6 +734,8 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
                 super.onSuccess(result);
                 if(callbackFunc != null && result != null) {
                     callbackFunc.onSuccess(result.getData());
+                }else if(callbackFunc != null) {
+                    callbackFunc.onError(NgnResult.makeError("数据请求失败"));
                 }
             }
         });
@@ -815,10 +826,10 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
 
     @Override
     public void meeton(String meetnum, boolean video, int type, long timestamp, NgnCallbackFunc<NgnMeetOnAndOff> callbackFunc){
-        NgnThreadTask.executeByCached(new NgnThreadTask.SimpleTask<WsRespResult<String>>() {
+        NgnThreadTask.executeByCached(new NgnThreadTask.SimpleTask<WsRespResult<NgnMeetOnAndOff>>() {
 
             @Override
-            public WsRespResult<String> doInBackground() throws Throwable {
+            public WsRespResult<NgnMeetOnAndOff> doInBackground() throws Throwable {
                 Map<String, Object> maps = new HashMap<>();
                 maps.put("cmd", "meeton");
                 maps.put("video", video);
@@ -827,9 +838,19 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
                 maps.put("timestamp", timestamp);
                 String respStr = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/cpi", maps);
                 if (NgnHttpUtils.isSuccess(respStr) && !NgnStringUtils.isNullOrEmpty(respStr)) {
-                    return JSON.parseObject(respStr, new TypeReference<WsRespResult<String>>() {});
+                    return JSON.parseObject(respStr, new TypeReference<WsRespResult<NgnMeetOnAndOff>>() {});
                 }
                 return null;
+            }
+
+            @Override
+            public void onSuccess(WsRespResult<NgnMeetOnAndOff> result) {
+                super.onSuccess(result);
+                if (callbackFunc != null && result != null) {
+                    callbackFunc.onSuccess(result.getData());
+                } else if (callbackFunc != null) {
+                    callbackFunc.onError(NgnResult.makeError("数据请求失败"));
+                }
             }
         });
     }
@@ -882,7 +903,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
                     callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
                 }
             }else{
-                callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
             }
         }
     }
@@ -932,7 +953,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess() && resp.getData() != null) {
                 callbackFunc.onSuccess(resp.getData().getData());
             }else{
-                callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
             }
         }
     }
@@ -990,7 +1011,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess()){
                 callbackFunc.onSuccess(resp.getData());
             }else{
-                callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
             }
         }
     }
@@ -1065,6 +1086,9 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
         if(!NgnStringUtils.isNullOrEmpty(result)){
             JSONObject resp = JSON.parseObject(result);
             JSONArray bytess=resp.getJSONArray("data");
+            if(bytess == null){
+                return null;
+            }
             byte[] bytes= JSON.parseObject(bytess.toJSONString(), byte[].class);
             result=new String(bytes);
         }else{

@@ -582,24 +582,22 @@ public class NgnMessageService implements INgnMessageService {
             return;
         }
         //进行网络下载
-        WeakReference<NgnCallbackFunc<File>> weakReference = new WeakReference<>(objectNgnCallbackFunc);
-
         NgnThreadTask.executeByCpu(new NgnThreadTask.SimpleTask<File>() {
 
             @Override
             public void onSuccess(File result) {
                 super.onSuccess(result);
-                if (weakReference.get() == null) return;
+                if (objectNgnCallbackFunc == null) return;
                 if (result != null) {
-                    weakReference.get().onSuccess(result);
+                    objectNgnCallbackFunc.onSuccess(result);
                 } else {
-                    weakReference.get().onError(NgnResult.makeError("文件下载失败"));
+                    objectNgnCallbackFunc.onError(NgnResult.makeError("文件下载失败"));
                 }
             }
 
             @Override
             public File doInBackground() throws Throwable {
-                File file = RdsContext.getHttpClientService().downloadFile(chatMessage.getContent(), mFileSavePath, weakReference.get());
+                File file = RdsContext.getHttpClientService().downloadFile(chatMessage.getContent(), mFileSavePath, objectNgnCallbackFunc);
                 if (file != null && file.exists()) {
                     chatMessage.setFileLocalPath(file.getAbsolutePath());
                     String whereClause = String.format(" WHERE %s='%s'", "messageId", escapeSqlValue(chatMessage.getMessageId()));
