@@ -4,6 +4,7 @@ import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.model.NgnMeetHistoryData;
 import com.bravotro.common.core.model.NgnUserEntity;
 import com.bravotro.common.core.utils.NgnCallbackFunc;
+import com.bravotro.common.core.utils.NgnStringUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -85,6 +86,16 @@ public class MeetingFlowTest {
         assertEquals(2, listed.getMembers().size());
         assertNotNull(listed.getMembers().get(1).getName());
         assertTrue(listed.getMembers().get(1).getName().contains("李"));
+    }
+
+    /** A start the server refuses leaves no current meeting whose next call would be auto-answered. */
+    @Test
+    public void refusedStartLeavesNoCurrentMeeting() throws Exception {
+        AtomicReference<Object> started = new AtomicReference<>();
+        RdsContext.getMeetService().startMeeting("8999", true, callback(started));
+        CallFlowTest.waitFor(() -> started.get() != null);
+        assertEquals(Boolean.FALSE, started.get());
+        assertTrue(NgnStringUtils.isNullOrEmpty(RdsContext.getMeetService().getCurrentMeetingId()));
     }
 
     static <T> NgnCallbackFunc<T> callback(AtomicReference<Object> into) {

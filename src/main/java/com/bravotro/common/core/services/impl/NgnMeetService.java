@@ -237,9 +237,11 @@ public class NgnMeetService implements INgnMeetService {
             }
             meet.setStatus(0);
             meet.setOpenUserPhone(NgnStringUtils.emptyValue());
-            // The current meeting id is cleared even when the meeting that ended is not the
-            // current one.
-            mCurrentMeetId = NgnStringUtils.emptyValue();
+            // The current meeting id is cleared only when the meeting that ended is the current
+            // one.
+            if (NgnStringUtils.equals(mCurrentMeetId, meetOnAndOff.getMeetnum())) {
+                mCurrentMeetId = NgnStringUtils.emptyValue();
+            }
             // Remove everyone recorded in membersCopy from members. For a meeting made by
             // createMeeting, that includes the initial users.
             if (meet.getMembersCopy() != null) {
@@ -555,10 +557,12 @@ public class NgnMeetService implements INgnMeetService {
             @Override
             public void onSuccess(Boolean result) {
                 super.onSuccess(result);
-                // Set regardless of the Boolean result, so the next incoming call for this meeting
-                // is auto-accepted.
-                mCurrentMeetId = meetingNumber;
-                mStartBySelf = true;
+                // Set only when the server reports success, so the next incoming call for this
+                // meeting is auto-accepted.
+                if (Boolean.TRUE.equals(result)) {
+                    mCurrentMeetId = meetingNumber;
+                    mStartBySelf = true;
+                }
                 if (callbackFunc != null) {
                     callbackFunc.onSuccess(result);
                 }
