@@ -164,10 +164,11 @@ public class NgnSettingService extends NgnBaseService implements INgnSettingServ
 
     @Override
     public void setDefaultCameraDirection(int direction) {
-        // Stores true for the back camera. Read back on a non-"SD60" model, that maps to the back
-        // camera again.
+        // Stores true for the front camera on "SD60" and for the back camera on other models, so
+        // reading it back maps to the same camera again.
+        final int trueFacing = NgnDeviceUtil.getDeviceModel().equals("SD60") ? CameraInfo.CAMERA_FACING_FRONT : CameraInfo.CAMERA_FACING_BACK;
         RdsContext.getConfigurationService().putBoolean(NgnConfigurationEntry.GENERAL_USE_FFC,
-                direction == CameraInfo.CAMERA_FACING_BACK ? true : false, true);
+                direction == trueFacing ? true : false, true);
     }
 
     @Override
