@@ -101,6 +101,7 @@ public class NgnSipService extends NgnBaseService implements INgnSipService {
         if (!isRegistered()) {
             return false;
         }
+        stopStack();
         mRegistrationState = NgnSipSession.ConnectionState.TERMINATED;
         mConnectionEvent.setSipStatus(NgnRegistrationEventTypes.UNREGISTRATION_OK);
         return true;
