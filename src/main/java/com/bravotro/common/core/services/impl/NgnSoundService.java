@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays the ringtone through Ringtone, short tips through two SoundPools, and raw PCM through an
@@ -48,6 +49,7 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
     public Object mLock = new Object();
     public AudioTrack mAudioTrack;
     public AsyncTipSoundHandleThread sTipSoundHandleThread;
+    public SoundPool.OnLoadCompleteListener mLoadCompleteListener;
 
     @Override
     public void setRingFactory(RingFactory factory) {
@@ -101,6 +103,9 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
             // An empty ID list means no tip sound is being tracked. In that case the player is
             // recreated, and audio is forced to normal mode on the speaker.
             if (mSoundId.size() == 0) {
+                if (mRingtonePlayer != null) {
+                    mRingtonePlayer.stop();
+                }
                 Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 mRingtonePlayer = RingtoneManager.getRingtone(RdsContext.getContext(), uri);
                 NgnDeviceUtil.getAudioManager().setMode(AudioManager.MODE_NORMAL);
@@ -124,10 +129,11 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
     @Override
     public void startNoticeSound(Sound sound) {
 
-        // A message swaps the shared player for the notification sound. Mode and speaker change
+        // A message plays the notification sound through its own player. Mode and speaker change
         // only when no AV session is active, so the routing of a running call is left alone.
+        Ringtone player = mRingtonePlayer;
         if (sound == Sound.MessageArrive) {
-            mRingtonePlayer = RingtoneManager.getRingtone(RdsContext.getContext(), Settings.System.DEFAULT_NOTIFICATION_URI);
+            player = RingtoneManager.getRingtone(RdsContext.getContext(), Settings.System.DEFAULT_NOTIFICATION_URI);
             final int nSize = NgnAVSession.getSize(session -> session != null && session.isActive());
             if (nSize == 0) {
 
@@ -137,11 +143,11 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
             }
         }
         // For other sounds this replays whatever player is currently held, without looping.
-        if (mRingtonePlayer != null) {
-            synchronized (mRingtonePlayer) {
-                mRingtonePlayer.play();
+        if (player != null) {
+            synchronized (player) {
+                player.play();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    mRingtonePlayer.setLooping(false);
+                    player.setLooping(false);
                 }
             }
         }
@@ -189,13 +195,24 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
      * mSoundPool doubles as the "already loaded" marker. Each pool is sized to one stream per
      * Sound value.
      */
-    private void loadSound() {
+    private synchronized void loadSound() {
         if (mRingFactory == null || mSoundPool != null) {
             return;
         }
         Sound[] sounds = Sound.values();
         mSoundPool = new SoundPool(sounds.length, AudioManager.STREAM_VOICE_CALL, 0);
         mSoundPool4NormalMode = new SoundPool(sounds.length, AudioManager.STREAM_MUSIC, 0);
+        // Set before loading, since a pool drops load events while it has no listener. The
+        // lock holds events back until startSound has set what waits for them.
+        SoundPool.OnLoadCompleteListener listener = (pool, sampleId, status) -> {
+            synchronized (NgnSoundService.this) {
+                if (mLoadCompleteListener != null) {
+                    mLoadCompleteListener.onLoadComplete(pool, sampleId, status);
+                }
+            }
+        };
+        mSoundPool.setOnLoadCompleteListener(listener);
+        mSoundPool4NormalMode.setOnLoadCompleteListener(listener);
         mSoundLoadIDMap = new HashMap<Sound, Integer>(sounds.length);
         mSoundLoadIDMap4NormalMode = new HashMap<Sound, Integer>(sounds.length);
         for (Sound sound : sounds) {
@@ -251,10 +268,32 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
         if (mRingFactory == null) {
             return;
         }
-        if (mSoundPool == null) {
-            loadSound();
+        synchronized (this) {
+            if (mSoundPool == null) {
+                loadSound();
+                playWhenLoaded(sound, loop);
+                return;
+            }
         }
         playWAVTipSound(sound, loop);
+    }
+
+    private void playWhenLoaded(final Sound sound, final int loop) {
+        if (mSoundLoadIDMap == null || !mSoundLoadIDMap.containsKey(sound)) {
+            return;
+        }
+        final SoundPool voicePool = mSoundPool;
+        final SoundPool normalPool = mSoundPool4NormalMode;
+        final int voiceId = mSoundLoadIDMap.get(sound);
+        final int normalId = mSoundLoadIDMap4NormalMode.get(sound);
+        final AtomicInteger pending = new AtomicInteger(2);
+        SoundPool.OnLoadCompleteListener listener = (pool, sampleId, status) -> {
+            if (((pool == voicePool && sampleId == voiceId) || (pool == normalPool && sampleId == normalId))
+                    && pending.decrementAndGet() == 0) {
+                playWAVTipSound(sound, loop);
+            }
+        };
+        mLoadCompleteListener = listener;
     }
 
     /**
