@@ -31,8 +31,10 @@ public class NgnVideoMonitorService extends NgnBaseService implements INgnVideoM
                 if (all == null) {
                     return false;
                 }
-                NgnDbHelper.getInstance().getVideoMonitorTable().clear();
-                NgnDbHelper.getInstance().getVideoMonitorTable().insert(all);
+                synchronized (NgnVideoMonitorService.this) {
+                    NgnDbHelper.getInstance().getVideoMonitorTable().clear();
+                    NgnDbHelper.getInstance().getVideoMonitorTable().insert(all);
+                }
                 mReady = true;
                 return true;
             }
@@ -47,9 +49,11 @@ public class NgnVideoMonitorService extends NgnBaseService implements INgnVideoM
 
     private List<NgnVideoMonitorEntity> filter(NgnPredicate<NgnVideoMonitorEntity> predicate) {
         List<NgnVideoMonitorEntity> result = new ArrayList<>();
-        for (NgnVideoMonitorEntity entity : NgnDbHelper.getInstance().getVideoMonitorTable().get("")) {
-            if (predicate.apply(entity)) {
-                result.add(entity);
+        synchronized (this) {
+            for (NgnVideoMonitorEntity entity : NgnDbHelper.getInstance().getVideoMonitorTable().get("")) {
+                if (predicate.apply(entity)) {
+                    result.add(entity);
+                }
             }
         }
         return result;
