@@ -18,6 +18,7 @@ public class NgnActivityLifecycle implements Application.ActivityLifecycleCallba
 
     public boolean mBatteryChangeReceiveTag = false;// 电池电量监听状态
     public BroadcastReceiver mBatteryChangeReceiver;// 手机电池电量变化监听
+    private int mCreatedCount;
 
     public NgnActivityLifecycle() {
     }
@@ -29,6 +30,7 @@ public class NgnActivityLifecycle implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;
+        mCreatedCount++;
         registerBatteryChangeReceiver();
     }
 
@@ -39,7 +41,7 @@ public class NgnActivityLifecycle implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityResumed(Activity activity) {
-
+        currentActivity = activity;
     }
 
     @Override
@@ -60,8 +62,11 @@ public class NgnActivityLifecycle implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
-        if (mBatteryChangeReceiveTag && mBatteryChangeReceiver != null) {
+        if (currentActivity == activity)
+            currentActivity = null;
+        if (mCreatedCount > 0)
+            mCreatedCount--;
+        if (mCreatedCount <= 0 && mBatteryChangeReceiveTag && mBatteryChangeReceiver != null) {
             mBatteryChangeReceiveTag = false;
             RdsContext.getContext().unregisterReceiver(mBatteryChangeReceiver);
             mBatteryChangeReceiver = null;
