@@ -32,7 +32,9 @@ public class NgnDateTimeUtils {
                 }
             }
             try {
-                return sDefaultDateFormat.parse(date);
+                synchronized (sDefaultDateFormat) {
+                    return sDefaultDateFormat.parse(date);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -41,7 +43,9 @@ public class NgnDateTimeUtils {
     }
 
     public static String now() {
-        return sDefaultDateFormat.format(Calendar.getInstance().getTime());
+        synchronized (sDefaultDateFormat) {
+            return sDefaultDateFormat.format(Calendar.getInstance().getTime());
+        }
     }
 
     public static String now(String format) {
