@@ -73,6 +73,8 @@ public class NgnDesUtil {
 
             result = new String(bt);
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return result;
     }
