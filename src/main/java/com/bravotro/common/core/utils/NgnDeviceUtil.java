@@ -63,10 +63,10 @@ public class NgnDeviceUtil {
 				intent_alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager mAlarmManager = (AlarmManager) mContext
 				.getSystemService(Context.ALARM_SERVICE);
-		// The trigger time is the current elapsed time, so the alarm fires at once and may fire
+		// The trigger time is the current elapsed time plus the delay, and the alarm may fire
 		// during Doze.
 		mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime(), pi_alarm);
+				SystemClock.elapsedRealtime() + DelayMillis, pi_alarm);
 	}
 	
 	public static final String HEADSET_STATE_PATH = "/sys/class/switch/h2w/state";
@@ -463,7 +463,13 @@ public class NgnDeviceUtil {
 			// and yields false.
 			char[] buffer = new char[1024];
 
-			int newLength = new FileReader(HEADSET_STATE_PATH).read(buffer, 0, 1024);
+			FileReader reader = new FileReader(HEADSET_STATE_PATH);
+			int newLength;
+			try {
+				newLength = reader.read(buffer, 0, 1024);
+			} finally {
+				reader.close();
+			}
 
 			headsetStr = new String(buffer,0,newLength).trim();
 			isFound = (Integer.valueOf(headsetStr) != 0) ? true : false ;
