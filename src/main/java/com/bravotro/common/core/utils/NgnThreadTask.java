@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -73,19 +74,30 @@ public final class NgnThreadTask {
         }
     }
 
+    private static FutureTask<Void> track(final SimpleTask<?> task) {
+        FutureTask<Void> future = new FutureTask<Void>(task, null) {
+            @Override
+            protected void done() {
+                RUNNING.remove(task, this);
+            }
+        };
+        RUNNING.put(task, future);
+        return future;
+    }
+
     public static <T> void executeByCpu(SimpleTask<T> task) {
         task.mCancelled = false;
-        RUNNING.put(task, CPU.submit(task));
+        CPU.execute(track(task));
     }
 
     public static <T> void executeByCached(SimpleTask<T> task) {
         task.mCancelled = false;
-        RUNNING.put(task, CACHED.submit(task));
+        CACHED.execute(track(task));
     }
 
     public static <T> void executeByCpuWithDelay(SimpleTask<T> task, long delay, TimeUnit unit) {
         task.mCancelled = false;
-        RUNNING.put(task, CPU.schedule(task, delay, unit));
+        CPU.schedule(track(task), delay, unit);
     }
 
     public static <T> void executeByCachedAtFixRate(SimpleTask<T> task, long period, TimeUnit unit) {
