@@ -300,6 +300,11 @@ public abstract class BaseFragmentActivity<T extends PagePresenter> extends AppC
         // inside them and progress and toast calls do nothing.
         isDestroy = true;
 
+        if (progressDialogHelper != null) {
+            progressDialogHelper.dismiss();
+            progressDialogHelper = null;
+        }
+
         // ButterKnife returns Unbinder.EMPTY when a class has no bindings.
         if (unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
