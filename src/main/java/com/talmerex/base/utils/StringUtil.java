@@ -78,7 +78,7 @@ public final class StringUtil {
     public static ErrorCodePassword passwordIsValid(String mobile, CharSequence passwordStr) {
         if (TextUtils.isEmpty(passwordStr) || TextUtils.isEmpty(mobile)) {
             return ErrorCodePassword.IsNull;
-        } else if (mobile.equals(passwordStr)) {
+        } else if (mobile.contentEquals(passwordStr)) {
             return ErrorCodePassword.EqualPhoneNumber;
         } else {
             return passwordIsValidV2(passwordStr);
@@ -552,12 +552,10 @@ public final class StringUtil {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            builder.append(value);
             if (builder.length() != 0 && seperator != null) {
-                if (n++ != m) {
-                    builder.append(seperator);
-                }
+                builder.append(seperator);
             }
+            builder.append(value);
         }
         return builder.toString();
     }
