@@ -234,10 +234,9 @@ public class XUtil {
         }
 
         // fullSafe picks between the MATCH_DEFAULT_ONLY query and the query that hasReceiverAction
-        // uses. If nothing resolves, both show no_relative_program, and the else branch then shows
-        // it again.
-        boolean hasReceiver = fullSafe ? hasReceiver(intent, true)
-                : hasReceiverAction(intent, true);
+        // uses. If nothing resolves, the else branch shows no_relative_program once.
+        boolean hasReceiver = fullSafe ? hasReceiver(intent, false)
+                : hasReceiverAction(intent, false);
         if (hasReceiver) {
             try {
                 context.startActivity(intent);
@@ -356,12 +355,11 @@ public class XUtil {
 
     public static int stringCompare(String str1, String str2) {
         if (str1 == null) {
-            // Returns 1 whenever exactly one side is null, whichever side that is. Null sorts last
-            // only when it is the first argument.
+            // Null sorts after any non-null string, whichever argument it is.
             return str2 == null ? 0 : 1;
         }
 
-        return str2 != null ? str1.compareTo(str2) : 1;
+        return str2 != null ? str1.compareTo(str2) : -1;
     }
 
     public static boolean isEmpty(Collection<?> collection) {
