@@ -30,7 +30,7 @@ public class ExpandableLinearLayout extends LinearLayout {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (mLineCount <= 1) {
+        if (mLineCount < 1) {
             return;
         }
 
@@ -89,8 +89,8 @@ public class ExpandableLinearLayout extends LinearLayout {
                     LinearLayout.LayoutParams lpK = (LayoutParams) childK.getLayoutParams();
                     l += lpK.leftMargin;
                     childK.layout(l + getPaddingLeft(), t + getPaddingTop(),
-                            l + childK.getMeasuredWidth(),
-                            b);
+                            l + getPaddingLeft() + childK.getMeasuredWidth(),
+                            b + getPaddingTop());
                     l += childK.getMeasuredWidth() + lpK.rightMargin;
                 }
                 s += linTotalViewCount[j];
@@ -107,8 +107,8 @@ public class ExpandableLinearLayout extends LinearLayout {
                     LinearLayout.LayoutParams lpK = (LayoutParams) childK.getLayoutParams();
                     l += lpK.leftMargin;
                     childK.layout(l + getPaddingLeft(), t + getPaddingTop(),
-                            l + childK.getMeasuredWidth(),
-                            b);
+                            l + getPaddingLeft() + childK.getMeasuredWidth(),
+                            b + getPaddingTop());
                     l += childK.getMeasuredWidth() + lpK.rightMargin;
                 }
             }
@@ -167,7 +167,7 @@ public class ExpandableLinearLayout extends LinearLayout {
         maxHeight1 = maxHeight;
         // 其实可以根据view的高度宽度来重新测量,这里粗暴一点
         // 宽度拿测量的宽度，高度拿测量宽度再乘以行数，就不麻烦弄其余view的高度，宽度
-        if (heightSpecMode != MeasureSpec.AT_MOST) {
+        if (heightSpecMode == MeasureSpec.EXACTLY) {
             maxHeight1 = heightSpecSize;
         }
         // Kept for onLayout, which wraps rows against this width.
