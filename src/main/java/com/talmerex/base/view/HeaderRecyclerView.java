@@ -91,7 +91,7 @@ public class HeaderRecyclerView extends RecyclerView {
         mHeaderViews.add(new HeaderViewHolder(v));
         if (mAdapter != null) {
             if (!(mAdapter instanceof HeaderViewRecyclerAdapter)) {
-                mAdapter = new HeaderViewRecyclerAdapter(mHeaderViews, mFooterViews, mAdapter);
+                setAdapter(mAdapter);
             }
         }
     }
@@ -100,7 +100,7 @@ public class HeaderRecyclerView extends RecyclerView {
         mFooterViews.add(new HeaderViewHolder(v));
         if (mAdapter != null) {
             if (!(mAdapter instanceof HeaderViewRecyclerAdapter)) {
-                mAdapter = new HeaderViewRecyclerAdapter(mHeaderViews, mFooterViews, mAdapter);
+                setAdapter(mAdapter);
             }
         }
     }
