@@ -70,6 +70,17 @@ public class ProgressDialogHelper {
             pd.withText(context.getString(messageResId));
             pd.setCanceledOnTouchOutside(cancelable);
             pd.setCancelable(cancelable);
+            pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (handleObject != null) {
+                        handleObject.cancel();
+                    }
+                    if (cancelListener != null) {
+                        cancelListener.onCancel(dialog);
+                    }
+                }
+            });
         }
         pd.show();
     }
@@ -173,10 +184,8 @@ public class ProgressDialogHelper {
                         }
                     })
                     .create();
-            if (cancelable) {
-                dialog.setCancelable(true);
-                dialog.setCanceledOnTouchOutside(true);
-            }
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -204,7 +213,14 @@ public class ProgressDialogHelper {
         if (!TextUtils.isEmpty(dialogMsg)) {
             final AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle(titleResId)
-                    .setMessage(messageResId)
+                    .setMessage(dialogMsg)
+                    .setPositiveButton(positiveButtonTextId, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            doing();
+                        }
+                    })
+                    .setNegativeButton(negativeButtonTextId, null)
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
@@ -217,10 +233,8 @@ public class ProgressDialogHelper {
                         }
                     })
                     .create();
-            if (cancelable) {
-                dialog.setCancelable(true);
-                dialog.setCanceledOnTouchOutside(true);
-            }
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
