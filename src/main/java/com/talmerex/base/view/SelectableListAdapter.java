@@ -73,6 +73,9 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
             // clicks to that child, which then has to exist in every row.
             if (selectViewId() == -1) {
                 holder.itemView.setOnClickListener(v -> {
+                    if (!isSelectModel) {
+                        return;
+                    }
                     if (selectedList.contains(b)) {
                         selectedList.remove(b);
                     } else {
@@ -85,6 +88,9 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, 
                 });
             } else {
                 holder.itemView.findViewById(selectViewId()).setOnClickListener(v -> {
+                    if (!isSelectModel) {
+                        return;
+                    }
                     if (selectedList.contains(b)) {
                         selectedList.remove(b);
                     } else {
