@@ -29,6 +29,7 @@ public class DownloadTask implements Runnable {
     public final List<DownloadListener> listeners = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public volatile Call call;
+    private boolean queued;
 
     public DownloadTask(String tag, Request request) {
         this.request = request;
@@ -67,10 +68,14 @@ public class DownloadTask implements Runnable {
     }
 
     public DownloadTask start() {
-        if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
-            return this;
+        synchronized (this) {
+            if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
+                return this;
+            }
+            progress.status = Progress.WAITING;
+            if (queued) return this;
+            queued = true;
         }
-        progress.status = Progress.WAITING;
         OkDownload.getInstance().getThreadPool().execute(this);
         return this;
     }
@@ -97,10 +102,13 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if (progress.status == Progress.PAUSE) {
-            return;
+        synchronized (this) {
+            queued = false;
+            if (progress.status == Progress.PAUSE) {
+                return;
+            }
+            progress.status = Progress.LOADING;
         }
-        progress.status = Progress.LOADING;
         post(l -> l.onStart(progress));
         okhttp3.Response response = null;
         try {
@@ -114,6 +122,8 @@ public class DownloadTask implements Runnable {
             if (TextUtils.isEmpty(name)) {
                 name = response.request().url().pathSegments().isEmpty() ? "download"
                         : response.request().url().pathSegments().get(response.request().url().pathSegments().size() - 1);
+                name = new File(name).getName();
+                if (name.isEmpty() || ".".equals(name) || "..".equals(name)) name = "download";
                 progress.fileName = name;
             }
             File folder = new File(progress.folder);
