@@ -79,9 +79,10 @@ public class AreaNameActivity extends BaseActivity {
                     return;
                 }
 
-                // An empty or null result returns early and leaves the previous tree in the
-                // adapter. A non-zero code shows the server message instead.
+                // An empty or null result clears the tree in the adapter and returns early. A
+                // non-zero code shows the server message instead.
                 if(response.getData() == null || ((List) response.getData()).isEmpty()) {
+                    adapter.b().b(new java.util.ArrayList<com.baozi.treerecyclerview.item.TreeItem>());
                     return;
                 }
                 // When from is 4130, every node on all four levels is marked chosen. Levels one
