@@ -468,9 +468,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
                             PagingSearch pagingSearch = (PagingSearch) response.getData();
                             List<ContactFourBean> list = pagingSearch.getList();
 
-                            if (contacts.isEmpty()) {
-                                contacts.addAll(list);
-                            } else if (null != list && !list.isEmpty()) {
+                            if (null != list && !list.isEmpty()) {
                                 // Append only contacts that are not listed yet
                                 for (ContactFourBean contact : list) {
                                     boolean b = false;

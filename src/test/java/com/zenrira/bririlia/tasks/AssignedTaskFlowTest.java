@@ -79,4 +79,16 @@ public class AssignedTaskFlowTest {
         assertEquals("张网格", detail.sendUserText.getText().toString());
         assertEquals(View.VISIBLE, detail.replyLayout.getVisibility());
     }
+
+    @Test
+    public void theOrgsMembersShowTheirPhone() {
+        TaskAssignedActivity assign = start(new Intent(RuntimeEnvironment.getApplication(), TaskAssignedActivity.class));
+        assign.receiversText.performClick();
+        AssignChooseNumberActivity chooser = start(next(assign));
+        waitUntil("the org tree", () -> chooser.areaList != null && chooser.treeRecycler.getChildCount() == 2);
+        chooser.treeRecycler.getChildAt(1).performClick();
+        waitUntil("the org's members", () -> chooser.memberRecycler.getChildCount() == 2);
+        // the row's phone view (ContactChooseNumberAdapter) shows 李网格's work phone
+        assertEquals("13800000002", ((TextView) chooser.memberRecycler.getChildAt(0).findViewById(2131297782)).getText().toString());
+    }
 }
