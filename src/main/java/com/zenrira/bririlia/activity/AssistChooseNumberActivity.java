@@ -67,6 +67,8 @@ public class AssistChooseNumberActivity extends BaseActivity {
 
     public AreaNameBean selectedArea;
 
+    private int contactsRequestId = 0;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_assist_choose;
@@ -151,6 +153,10 @@ public class AssistChooseNumberActivity extends BaseActivity {
     }
 
     public final void loadContacts() {
+        if (selectedArea == null) {
+            return;
+        }
+        final int requestId = ++contactsRequestId;
         JSONObject params = new JSONObject();
         params.put("gridCode", selectedArea.getCode());
         params.put("gridName", selectedArea.getName());
@@ -163,6 +169,9 @@ public class AssistChooseNumberActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<BaseResponse>(this,true) {
                     @Override
                     public void handleResponse(BaseResponse response) {
+                        if (requestId != contactsRequestId) {
+                            return;
+                        }
                         // A non-zero code shows the server message and leaves the current list as
                         // it is.
                         boolean error = response.getCode() != 0;
@@ -252,14 +261,14 @@ public class AssistChooseNumberActivity extends BaseActivity {
             }
         } else if (v.getId() == R.id.select_all_image || v.getId() == R.id.select_all_text) {
             //全选
+            if (!allSelected && contacts.isEmpty()) {
+                AppUtils.showToast("成员列表未空");
+                return;
+            }
             allSelected = !allSelected;
             selectAllImage.setImageResource(allSelected ? R.drawable.list_checked : R.drawable.list_nocheck);
 
             if (allSelected) {
-                if(contacts.isEmpty()){
-                    AppUtils.showToast("成员列表未空");
-                    return;
-                }
                 // Select-all rebuilds the selection from scratch. Picks made in other areas or
                 // searches are dropped, locked contacts go in first, and shown contacts are then
                 // added until maxNum is reached. With maxNum 30, 2 locked and 40 shown, 28 are
