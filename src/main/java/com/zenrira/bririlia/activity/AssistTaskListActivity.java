@@ -63,7 +63,7 @@ public class AssistTaskListActivity extends BaseActivity {
         int type = -1;
         // Type codes from the bundle: "9" means claim, "7" assign and "8" return audit. Any other
         // value leaves no tab and an empty title.
-        switch (taskType) {
+        switch (taskType == null ? "" : taskType) {
             case "9":
                 type = 0;
                 break;
