@@ -138,8 +138,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TOKEN_INVALID");
         filter.addAction("ECOLOGICAL_GRID_EXIT_APP");
-        // Not exported, so this activity only gets these actions from within this app, such as the
-        // exit broadcast in logout.
+        // From Android 13 on it is not exported, so this activity only gets these actions from
+        // within this app, such as the exit broadcast in logout. Older versions have no such flag.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
