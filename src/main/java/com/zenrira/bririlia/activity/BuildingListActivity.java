@@ -321,6 +321,8 @@ public class BuildingListActivity extends BaseActivity
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {
+                    private boolean pageLoaded;
+
                     @Override
                     public void handleResponse(BaseResponse baseResult) {
                         // On a non-zero code the list and hasMore keep their previous values.
@@ -346,6 +348,7 @@ public class BuildingListActivity extends BaseActivity
                                     // are loaded, so hasMore is true. After page 3, 45 rows are
                                     // loaded and hasMore turns false.
                                     hasMore = total > buildings.size();
+                                    pageLoaded = true;
                                 }
 
                             }
@@ -365,10 +368,10 @@ public class BuildingListActivity extends BaseActivity
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        // pageNo advances only while more rows remain, so the next b() call asks
-                        // for the following page. Once everything is loaded it stays on the last
-                        // page number.
-                        if (hasMore) {
+                        // pageNo advances only after this page loaded and while more rows remain,
+                        // so the next b() call asks for the following page. Once everything is
+                        // loaded it stays on the last page number.
+                        if (hasMore && pageLoaded) {
                             pageNo++;
                         }
                     }
