@@ -63,6 +63,7 @@ public class ContactActivity extends BaseActivity {
     public TreeRecyclerAdapter treeAdapter;
     public LoginRole loginRole;
     public List<ContactFourBean> members;
+    private String currentMemberCode;
     public ContactActivity() {
         this.treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     }
@@ -250,6 +251,7 @@ public class ContactActivity extends BaseActivity {
      * page.
      */
     public final void loadUsersByCode(String onlyCode) {
+        currentMemberCode = onlyCode;
         members.clear();
         memberAdapter.notifyDataSetChanged();
 
@@ -262,6 +264,9 @@ public class ContactActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber(this, true) {
                     @Override
                     public void handleResponse(Object data) {
+                        if (!onlyCode.equals(currentMemberCode)) {
+                            return;
+                        }
                         BaseResponse response = (BaseResponse) data;
                         // A non-zero code shows the server message and leaves the just-cleared
                         // list empty.
@@ -269,6 +274,7 @@ public class ContactActivity extends BaseActivity {
                             ToastUtils.show(response.getMsg());
                         } else {
                             PagingSearch searchData = (PagingSearch<ContactFourBean>) response.getData();
+                            members.clear();
                             members.addAll(searchData.getRecords());
                             memberAdapter.notifyDataSetChanged();
                         }
