@@ -275,7 +275,9 @@ public class ContactActivity extends BaseActivity {
                         } else {
                             PagingSearch searchData = (PagingSearch<ContactFourBean>) response.getData();
                             members.clear();
-                            members.addAll(searchData.getRecords());
+                            if (null != searchData.getRecords()) {
+                                members.addAll(searchData.getRecords());
+                            }
                             memberAdapter.notifyDataSetChanged();
                         }
 

@@ -330,7 +330,9 @@ public class ContactChooseNumberActivity extends BaseActivity {
                             // B and the response has B and C, only C is appended and B keeps its
                             // existing object and flag.
                             if (members.isEmpty()) {
-                                members.addAll(mList);
+                                if (null != mList) {
+                                    members.addAll(mList);
+                                }
                             } else {
                                 // A null or empty record list adds nothing, but the adapter is
                                 // still refreshed.
