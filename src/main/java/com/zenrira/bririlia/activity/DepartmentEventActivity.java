@@ -220,7 +220,8 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
 
     public final void loadEvents() {
         Map<String, Object> param = new HashMap<>(10);
-        param.put("pageNo", pageNo);
+        final int requestPageNo = pageNo;
+        param.put("pageNo", requestPageNo);
         param.put("pageSize", pageSize);
         // keyword stays null until the user types or searches, and it is sent as is.
         param.put("text", keyword);
@@ -245,7 +246,7 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
                             List<EventReportNew> data = pagingSearch.getRecords();
                             if (data != null) {
                                 // Page 1 replaces the list and later pages append to it.
-                                if (pageNo == 1) {
+                                if (requestPageNo == 1) {
                                     events.clear();
                                 }
                                 events.addAll(data);
@@ -262,7 +263,7 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
                         super.onComplete();
                         // firstLoad is handed to every subscriber and becomes false once page 1
                         // has completed.
-                        if (pageNo == 1) {
+                        if (requestPageNo == 1) {
                             firstLoad = false;
                             refreshLayout.d();
                         }
@@ -274,7 +275,7 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
                         // pageNo moves on only after a page completes and more remain. Every
                         // reload resets it to 1.
                         if (hasMore) {
-                            pageNo++;
+                            pageNo = requestPageNo + 1;
                         }
                     }
                 });

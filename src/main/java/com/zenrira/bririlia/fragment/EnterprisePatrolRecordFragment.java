@@ -278,7 +278,8 @@ public class EnterprisePatrolRecordFragment
     public void loadData()
     {
         Map<String, Object> params = new HashMap<>();
-        params.put("pageNo", this.pageNo);
+        final int requestPageNo = this.pageNo;
+        params.put("pageNo", requestPageNo);
         params.put("pageSize", this.pageSize);
         params.put("isCheck", true);
         params.put("inspecteObjId", this.objectId);
@@ -350,7 +351,7 @@ public class EnterprisePatrolRecordFragment
                                 if (newData != null)
                                 {
                                     // Page 1 replaces the list, and later pages append to it.
-                                    if (1 == pageNo)
+                                    if (1 == requestPageNo)
                                     {
                                         records.clear();
                                     }
@@ -369,7 +370,7 @@ public class EnterprisePatrolRecordFragment
                     public void onComplete()
                     {
                         super.onComplete();
-                        if (1 == pageNo)
+                        if (1 == requestPageNo)
                         {
                             firstLoad = false;
                             refreshLayout.d();
@@ -384,7 +385,7 @@ public class EnterprisePatrolRecordFragment
                         // at 3.
                         if (hasMore)
                         {
-                            pageNo++;
+                            pageNo = requestPageNo + 1;
                         }
                     }
                 });

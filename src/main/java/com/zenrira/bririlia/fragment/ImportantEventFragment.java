@@ -223,7 +223,8 @@ public class ImportantEventFragment extends BaseFragment
 
     public final void loadData() {
         Map<String, Object> params = new HashMap<>(10);
-        params.put("pageNo", pageNo);
+        final int requestPageNo = pageNo;
+        params.put("pageNo", requestPageNo);
         params.put("pageSize", pageSize);
         params.put("name", keyword);
         // AppUtils2.emptyIntegers is indexed by the spinner position. It needs at least as many
@@ -259,7 +260,7 @@ public class ImportantEventFragment extends BaseFragment
                             if (rows != null) {
                                 // The list is cleared only once page-1 rows arrive. A failed or
                                 // empty-bodied refresh keeps the old rows on screen.
-                                if (pageNo == 1) eventList.clear();
+                                if (requestPageNo == 1) eventList.clear();
                                 eventList.addAll(rows);
                                 eventAdapter.notifyDataSetChanged();
                                 hasMore = total > eventList.size();
@@ -270,7 +271,7 @@ public class ImportantEventFragment extends BaseFragment
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        if (pageNo == 1) {
+                        if (requestPageNo == 1) {
                             showProgress = false;
                             refreshLayout.d();
                         }
@@ -278,7 +279,7 @@ public class ImportantEventFragment extends BaseFragment
                         loadingMore = false;
                         // pageNo stays put on the last page, so the next b call is blocked by
                         // !hasMore rather than asking for an empty page.
-                        if (hasMore) pageNo++;
+                        if (hasMore) pageNo = requestPageNo + 1;
                     }
                 });
     }

@@ -191,7 +191,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
     // 加载巡检记录
     public void loadRecords(){
         Map<String, Object> param = new HashMap<>();
-        param.put("pageNo", pageNo);
+        final int requestPageNo = pageNo;
+        param.put("pageNo", requestPageNo);
         param.put("pageSize", pageSize);
         // 巡检判断
         param.put("isCheck", true);
@@ -264,7 +265,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                          }
                          // Clearing happens only after a successful response, so a failed refresh
                          // keeps the old rows.
-                         if (pageNo == 1) {
+                         if (requestPageNo == 1) {
                              items.clear();
                          }
                          for (PatrolRecordBean r : records) {
@@ -290,7 +291,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         super.onComplete();
                         // Only the first page-1 request passes firstLoad as true to
                         // BaseSubscriber.
-                        if (pageNo == 1) {
+                        if (requestPageNo == 1) {
                             firstLoad = false;
                             refreshLayout.d();
                         }
@@ -301,7 +302,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         // Cleared here so that b() accepts the next load-more.
                         loadingMore = false;
                         if (hasMore) {
-                            pageNo++;
+                            pageNo = requestPageNo + 1;
                         }
                     }
                 });
