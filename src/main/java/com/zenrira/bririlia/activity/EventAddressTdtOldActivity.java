@@ -204,11 +204,14 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
         }
         apiService.listTdtAddress((pageNo - 1) * pageSize, pageSize, keyWord, 12, lonlat, 10000, 3, "YOUR_TIANDITU_KEY").subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, pageNo == 1) {
+                    private boolean failed;
+
                     @Override
                     public void handleResponse(Object response) {
                         BaseResponse baseResponse = (BaseResponse) response;
                         // A non-zero code leaves the list as it was.
                         if (baseResponse.getCode() != 0) {
+                            failed = true;
                             return;
                         }
                         TdtPageInfo pageInfo = (TdtPageInfo) baseResponse.getData();
@@ -240,9 +243,9 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
                         if (refreshLayout.i()) {
                             refreshLayout.c();
                         }
-                        // pageNo moves forward only after a page completes and more remain, so it
+                        // pageNo moves forward only after a page loads and more remain, so it
                         // always points at the next page to fetch.
-                        if (isLoading) {
+                        if (isLoading && !failed) {
                             pageNo++;
                         }
                         if (progressHud != null) {
@@ -281,7 +284,7 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
     @Override
     public boolean b(BGARefreshLayout refreshLayout) {
         // 上拉加载更多
-        if (!refreshLayout.i()) {
+        if (isLoading && !refreshLayout.i()) {
             searchAddress(null);
             return true;
         }
