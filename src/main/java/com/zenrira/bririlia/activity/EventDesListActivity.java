@@ -94,6 +94,8 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
         map.put("pageSize", pageSize);
         apiService.listEventDesc(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
+                    private boolean failed;
+
                     @Override
                     public void handleResponse(Object baseResponse) {
                         BaseResponse response = (BaseResponse) baseResponse;
@@ -101,6 +103,7 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
                         // paging state unchanged.
                         if(response.getCode() != 0){
                             AppUtils.showToast(response.getMsg());
+                            failed = true;
                             return;
                         }
                         PagingSearch pagingSearch = (PagingSearch) response.getData();
@@ -131,9 +134,9 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
                         }
                         // Cleared on completion so the next pull-up can load again.
                         isLoadingMore = false;
-                        // pageNo is advanced only when more remain, so it always names the next
-                        // page to fetch.
-                        if (hasMore) {
+                        // pageNo is advanced only after a successful page when more remain, so it
+                        // always names the next page to fetch.
+                        if (hasMore && !failed) {
                             pageNo++;
                         }
                     }
