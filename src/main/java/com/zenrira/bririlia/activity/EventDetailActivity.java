@@ -177,6 +177,7 @@ public class EventDetailActivity extends BaseActivity {
     public PictureGridAdapter pathAdapter;
     public PictureGridAdapter imageAdapter;
     public PopupWindow popupWindow;
+    private int popupType;
     /**
      * 视频图片容器
      */
@@ -365,6 +366,9 @@ public class EventDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            uploadIndex = 0;
+                            picPath = null;
+                            if (progressHud != null) progressHud.dismiss();
                             AppUtils.showToast("图片上传失败");
                         }
                     });
@@ -482,9 +486,10 @@ public class EventDetailActivity extends BaseActivity {
         params.alpha = 0.3f;
         getWindow().setAttributes(params);
 
-        // The popup view and its confirm handler are built only on the first call and reused
-        // afterwards.
-        if (popupWindow == null) {
+        // The popup view and its confirm handler are built on the first call and again whenever
+        // the type changes, and reused otherwise.
+        if (popupWindow == null || popupType != type) {
+            popupType = type;
             View popupView = View.inflate(this, R.layout.popup_window_report, null);
             TextView tvTitle = popupView.findViewById(R.id.popup_title);
             TextView contentText = popupView.findViewById(R.id.reason_label);
