@@ -57,6 +57,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
     public boolean showLoading = true;
     public boolean loading = false;
     public boolean hasMore;
+    private int requestCount;
 
     public final List<EventReportNew> records = new ArrayList<>();
     public EventReportHistoryListAdapter adapter;
@@ -77,6 +78,8 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
     }
 
     public final void loadHistory() {
+        final int requestPage = pageNo;
+        final int requestNo = ++requestCount;
         // query
         Map<String, Object> query = new HashMap<>(10);
         query.put("pageNo", pageNo);
@@ -118,10 +121,13 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<EventReportNew>>>(this, showLoading) {
+                    boolean loaded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<EventReportNew>> response) {
                         // On a non-zero code or null records the list, hasMore and the adapter are
                         // left untouched.
+                        if (requestNo != requestCount) return;
                         if (response.getCode() == 0) {
                             PagingSearch<EventReportNew> data = response.getData();
                             double total = data.getTotal();
@@ -129,7 +135,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                             if (rs != null) {
                                 // A page-1 response replaces the list, so a reload or
                                 // pull-to-refresh never appends to stale records.
-                                if (pageNo == 1) {
+                                if (requestPage == 1) {
                                     records.clear();
                                 }
                                 records.addAll(rs);
@@ -138,6 +144,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                                 // total 45 with 40 records after two pages of 20 keeps hasMore
                                 // true.
                                 hasMore = total > records.size();
+                                loaded = true;
                             }
                         }
                     }
@@ -145,6 +152,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (requestNo != requestCount) return;
                         // showLoading only stays true until the first page-1 load completes; every
                         // later request passes false to BaseSubscriber.
                         if (pageNo == 1) {
@@ -158,10 +166,10 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                         // Cleared here whether or not the response succeeded, so a failed
                         // load-more does not block the next one.
                         loading = false;
-                        // The page number only advances after a load completes with more
+                        // The page number only advances after a load succeeds with more
                         // remaining, so the next call requests the following page; reload resets
                         // it to 1.
-                        if (hasMore) {
+                        if (loaded && hasMore) {
                             pageNo++;
                         }
                     }
