@@ -96,6 +96,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
     public boolean agreed;
     public KProgressHUD progressHud;
     public ScheduledThreadPoolExecutor scheduler;
+    private Camera.PreviewCallback previewCallback;
     /**
      * Shown as the count in the match-failure dialog text.
      */
@@ -344,7 +345,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                 //不管后置还是前置摄像头，摄像头都是默认横屏。
                 camera = Camera.open(cameraId);
                 // 当从Camera获取一个新的预览帧时的回调函数
-                camera.setPreviewCallback((data, camera) -> {
+                camera.setPreviewCallback(previewCallback = (data, camera) -> {
                     // Enrol mode never uploads preview frames.
                     if (mode == 0 || camera == null || camera.getParameters() == null) {
                         return;
@@ -431,6 +432,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
             scheduler.schedule(() -> {
                 AppUtils.deleteFile(AppUtils.getImageCacheDir());
             }, 0, TimeUnit.SECONDS);
+            scheduler.shutdown();
         }
 
 
@@ -455,6 +457,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         Camera.Parameters params = camera.getParameters();
         params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        camera.setParameters(params);
         // The shutter fires only on a successful focus; a failed focus leaves the preview running
         // and the user must tap again. this.camera is used because the lambda parameter shadows
         // the field.
@@ -496,6 +499,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
             camera.release(); // 释放资源
         }
         camera = Camera.open(cameraId);
+        camera.setPreviewCallback(previewCallback);
         // Requests ratio 1920/1080 = 1.7777778, matched by 16:9 sizes such as 1280x720, else a 4:3
         // size.
         setCameraSize(1080, 1920);
@@ -533,9 +537,9 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         }
 
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(photoData);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(photoData);
+            }
             apiService.faceInitUpload(AppUtils.createFilePart(this, file.getAbsolutePath()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
