@@ -19,6 +19,7 @@ import app.bririlia.callback.FeedbackUploadSubscriber;
 import app.util.EmojiInputFilter;
 
 import app.util.AppUtils;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.FeedbackTypeAdapter;
@@ -56,6 +57,7 @@ public class FeedbackActivity extends BaseActivity {
     public ArrayList<ImageItem> selectedImages;
 
     public int maxImageCount = 3;
+    private int previewPosition;
     public PictureGridAdapter imageAdapter;
 
     public int uploadCount;
@@ -149,6 +151,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
         imageGridView.setOnItemClickListener((parent, view, position, id) -> {
+            previewPosition = position;
             if (selectedImages.size() >= maxImageCount) {
                 previewImages();
             } else if (position == selectedImages.size()) {
@@ -165,7 +168,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() < 401 && s.length() > 0) {
+                if (s.length() < 401) {
                     wordCountView.setText(String.format("%s/400", s.length()));
                 }
             }
@@ -208,6 +211,14 @@ public class FeedbackActivity extends BaseActivity {
                 imageTipView.setText("上传截图（" + selectedImages.size() + "/3）");
             }
             imageAdapter.notifyDataSetChanged();
+        } else if (requestCode == 1003 && resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+            if (items != null) {
+                selectedImages.clear();
+                selectedImages.addAll(items);
+            }
+            imageTipView.setText("上传截图（" + selectedImages.size() + "/3）");
+            imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -242,7 +253,7 @@ public class FeedbackActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, ImagePreviewDelActivity.class);
         intent.putExtra("extra_image_items", images);
-        intent.putExtra("selected_image_position", 0);
+        intent.putExtra("selected_image_position", previewPosition);
         intent.putExtra("extra_from_items", true);
         startActivityForResult(intent, 1003);
     }

@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.home;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
@@ -70,5 +71,14 @@ public class FeedbackTest {
         content.setText(text);
         assertEquals(400, content.getText().length());
         assertEquals("最多输入400字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearedTextCountsNoCharacters() {
+        FeedbackActivity feedback = start(intent(FeedbackActivity.class, null));
+        EditText content = feedback.findViewById(R.id.contentEdit);
+        content.setText("地图加载慢");
+        content.setText("");
+        assertEquals("0/400", ((TextView) feedback.findViewById(R.id.wordCountView)).getText().toString());
     }
 }
