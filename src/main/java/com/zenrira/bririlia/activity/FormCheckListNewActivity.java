@@ -161,6 +161,8 @@ public class FormCheckListNewActivity extends BaseActivity {
     public void initData() {
         tvConfirm.setOnClickListener(this);
         tvAgain.setOnClickListener(this);
+        tvViewpager.setOnClickListener(this);
+        tvSelTime.setOnClickListener(this);
     }
 
     @Override
