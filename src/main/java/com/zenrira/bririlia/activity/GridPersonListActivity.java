@@ -74,6 +74,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
      * remain.
      */
     public void loadPersons() {
+        final int requestPage = pageNo;
         JSONObject params = new JSONObject();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -105,6 +106,8 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<JSONObject>>>(this, firstLoad) {
+                    private boolean pageAdded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<JSONObject>> response) {
                         if (response.getCode() != 0) {
@@ -115,7 +118,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                             List<JSONObject> records = response.getData().getRecords();
                             if (records != null) {
                                 // Page 1 replaces the list and later pages append to it.
-                                if (pageNo == 1) {
+                                if (requestPage == 1) {
                                     persons.clear();
                                 }
                                 persons.addAll(records);
@@ -123,6 +126,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                                 // Example: a total of 32 with 30 rows loaded leaves hasMore true.
                                 // When records is null, hasMore keeps its previous value.
                                 hasMore = (total > persons.size());
+                                pageAdded = true;
                             }
                         }
                     }
@@ -138,8 +142,8 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                         // asks for the following page.
                         firstLoad = false;
                         loadingMore = false;
-                        if (hasMore)
-                            pageNo++;
+                        if (pageAdded && hasMore)
+                            pageNo = requestPage + 1;
                     }
                 });
     }
