@@ -190,7 +190,7 @@ public class GridPortraitActivity extends BaseMapActivity {
         bundle.putString("url", buildPortraitUrl(Urls.gridPortrait, areaCode));
         webFragment.setArguments(bundle);
         transaction.add(R.id.container, webFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public static void loadPortraitPage(GridPortraitActivity activity, String areaCode) {
