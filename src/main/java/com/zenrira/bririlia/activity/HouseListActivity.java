@@ -324,6 +324,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
       ViewHelper.putPosition(currentPosition, requestMap, "x", "y");
     }
 
+    final int requestPage = pageNo;
     apiService.appListPage(requestMap).subscribeOn(Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber(this, firstLoad) {
@@ -351,8 +352,12 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
                 return;
               }
 
+              // A response for a page other than the current one is stale and is dropped.
+              if (requestPage != pageNo) {
+                return;
+              }
               // Page 1 replaces the list; later pages append to it.
-              if (pageNo == 1) {
+              if (requestPage == 1) {
                 beanList.clear();
               }
               for (Map<String, Object> map : rows) {
@@ -400,7 +405,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
             super.onComplete();
             // pageNo still holds the page just loaded here. Incrementing it makes it the next
             // page, so loading page 1 of 45 rows leaves it at 2.
-            if (pageNo == 1) {
+            if (requestPage == 1) {
               firstLoad = false;
               refreshLayout.d();
             }
@@ -408,7 +413,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
               refreshLayout.c();
             }
             loading = false;
-            if (hasMore) {
+            if (hasMore && requestPage == pageNo) {
               pageNo++;
             }
           }
@@ -463,7 +468,9 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
       sb.append(x);
       sb.append(",");
       sb.append(y);
-      tdtAddress.setLonlat(sb.toString());
+      if (tdtAddress != null) {
+        tdtAddress.setLonlat(sb.toString());
+      }
       // 坐标更新后打开新增页面
       openAddressPage();
     }
