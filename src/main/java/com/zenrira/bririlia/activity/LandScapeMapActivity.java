@@ -171,9 +171,9 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
      */
     public final void loadMapEventTasks() {
         Map<String, Object> params = new HashMap<>(5);
-        params.put("pageSize", pageSize);
-        params.put("pageNo", pageNo);
-        params.put("taskObj", searchInput.getText().toString());
+        params.put("pageSize", 10_000);
+        params.put("pageNo", 1);
+        params.put("taskObj", "");
         Point location = getCurrentLocation();
         if (location != null) {
             ViewHelper.putPointParams(location, params, "nowX", "nowY");
@@ -713,6 +713,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
         // Removing the graphics tracked in placeGraphics clears earlier place markers before this
         // list is drawn. An empty list therefore just clears them.
         placeOverlay.getGraphics().removeAll(placeGraphics);
+        placeGraphics.clear();
         for (JSONObject task : list) {
             // Null entries are skipped. Rows whose coordinate fields are empty get no marker.
             if (task == null) {
@@ -763,6 +764,8 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
         // the map.
         placeOverlay.getGraphics().removeAll(eventGraphics);
         placeOverlay.getGraphics().removeAll(placeGraphics);
+        eventGraphics.clear();
+        placeGraphics.clear();
         for (JSONObject task : list) {
             //标记为事件类型
             Map<String, Object> map = ViewHelper
