@@ -194,6 +194,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
 
     public void loadCompanyList() {
         Map<String, Object> params = new HashMap<>(10);
+        final int requestPage = pageNo;
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("resCode", "company_base");
@@ -230,7 +231,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
                                     }
                                     List<Map<String, Object>> dataList = pageInfo.getRows();
                                     if (dataList != null) {
-                                        if (pageNo == 1) {
+                                        if (requestPage == 1) {
                                             beanList.clear();
                                         }
                                         addBeans(dataList);
@@ -245,7 +246,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             loading = false;
                             refreshLayout.endRefreshing();
                         }
@@ -254,7 +255,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
                         }
                         isLoadingMore = false;
                         if (hasMore) {
-                            pageNo++;
+                            pageNo = requestPage + 1;
                         }
                     }
                 });

@@ -306,6 +306,7 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
     public void loadPatrolRecords() {
         // The initial capacity only pre-sizes the map. It does not limit the parameters.
         Map<String, Object> params = new HashMap<>(10);
+        final int requestPage = pageNo;
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("keyword", CommonUtils.getTrimmedText(searchEditText));
@@ -361,7 +362,7 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
                                 if (null != records) {
                                     // Page 1 replaces the list and later pages append. A null
                                     // record list leaves the list and hasMore unchanged.
-                                    if (pageNo == 1) {
+                                    if (requestPage == 1) {
                                         LeaderPatrolRecordActivity.this.records.clear();
                                     }
                                     CollectionAndPatrolListBean bean;
@@ -389,7 +390,7 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
                     public void onComplete() {
                         super.onComplete();
                         // Only a first-page load clears refreshing.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             refreshing = false;
                             refreshLayout.d();
                         }
@@ -400,7 +401,7 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
                         // pageNo moves on only when more rows remain, so the next b() call asks
                         // for the following page.
                         if (hasMore) {
-                            pageNo++;
+                            pageNo = requestPage + 1;
                         }
                     }
                 });
