@@ -133,7 +133,9 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
 
         // "正常" maps to 1, "异常" to 2 and "其他" to 3. Anything else selects "全部" (0).
         int selectedIndex = 0;
-        if (state.contains("正常")) {
+        if (state == null) {
+            selectedIndex = 0;
+        } else if (state.contains("正常")) {
             selectedIndex = 1;
         } else if (state.contains("异常")) {
             selectedIndex = 2;
@@ -209,11 +211,12 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
 
     public final void loadPersonAccessList() {
         int selectedIndex = statusSpinner.getSelectedIndex();
+        final int requestPage = pageNo;
 
         // The status is "1" to "3" for a specific choice and "" for "全部". The last argument is 1
         // when dayNum is null and 0 otherwise. areaCode comes from preferences, not from the
         // bundle.
-        apiService.listPersonAccessPageOfLeader(pageNo, pageSize,
+        apiService.listPersonAccessPageOfLeader(requestPage, pageSize,
                 dayNum, startTime, endTime, prefs.getString("areaCode"), keyword,
                 selectedIndex > 0 ? Integer.toString(selectedIndex) : "", dayNum == null ? 1 : 0)
                 .subscribeOn(Schedulers.io())
@@ -228,7 +231,7 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
                             double total = data.getTotal();
                             List<PersonAccess> personAccesses = data.getRecords();
                             if (personAccesses != null) {
-                                if (pageNo == 1) {
+                                if (requestPage == 1) {
                                     records.clear();
                                 }
                                 records.addAll(personAccesses);
@@ -245,7 +248,7 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
                         super.onComplete();
                         // refreshing is cleared after the first page completes. reloadFirstPage
                         // never sets it back to true.
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             refreshing = false;
                             refreshLayout.d();
                         }
@@ -256,7 +259,7 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
                         // pageNo advances only while more rows remain, so b() fetches the next
                         // page.
                         if (hasMore) {
-                            pageNo++;
+                            pageNo = requestPage + 1;
                         }
                     }
                 });
