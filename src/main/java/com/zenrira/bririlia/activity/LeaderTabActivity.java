@@ -61,6 +61,7 @@ public class LeaderTabActivity extends MqttBindActivity {
     public String keyboardState;
     public LinearLayout bottomBar;
     public ScheduledFuture<?> keepAliveFuture;
+    private ScheduledThreadPoolExecutor keepAliveExecutor;
 
     /**
      * Starts a location request whose updates go to a listener bound to this activity.
@@ -255,8 +256,9 @@ public class LeaderTabActivity extends MqttBindActivity {
         // One-thread scheduler that runs keepTokenActive immediately and then every 20 minutes.
         // onStart also calls it, so a fresh start sends two refreshes. The future is kept so
         // onDestroy can cancel it.
-        keepAliveFuture = new ScheduledThreadPoolExecutor(1,
-                ViewHelper.threadFactory("keep-alive-leader-schedule-pool-%d", true))
+        keepAliveExecutor = new ScheduledThreadPoolExecutor(1,
+                ViewHelper.threadFactory("keep-alive-leader-schedule-pool-%d", true));
+        keepAliveFuture = keepAliveExecutor
                 .scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
 
         AppUtils.init(Objects.requireNonNull(getActivity()));
@@ -268,6 +270,8 @@ public class LeaderTabActivity extends MqttBindActivity {
         // cancel(true) also interrupts a refresh that is in progress.
         if (keepAliveFuture != null)
             keepAliveFuture.cancel(true);
+        if (keepAliveExecutor != null)
+            keepAliveExecutor.shutdownNow();
         unregisterReceiver(keyboardReceiver);
         AppUtils.release(this);
     }
