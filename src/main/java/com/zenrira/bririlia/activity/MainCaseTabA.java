@@ -110,6 +110,8 @@ public class MainCaseTabA extends MqttBindActivity {
 
     public ScheduledFuture<?> keepAliveFuture;
     public ScheduledFuture<?> onlineTimeFuture;
+    private ScheduledThreadPoolExecutor keepAliveExecutor;
+    private ScheduledThreadPoolExecutor onlineTimeExecutor;
     /**
      * Holds the result of bindService. onDestroy unbinds only when this is true.
      */
@@ -260,6 +262,13 @@ public class MainCaseTabA extends MqttBindActivity {
         this.currentUser = prefs.getWithDefault("userRes", User.class, null);
         // Resetting currentTab and dropping the fragment references makes switchTab build new
         // fragments and not skip the target tab.
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        if (homeFragment != null) removal.remove(homeFragment);
+        if (collegeFragment != null) removal.remove(collegeFragment);
+        if (mapFragment != null) removal.remove(mapFragment);
+        if (workbenchFragment != null) removal.remove(workbenchFragment);
+        if (mineFragment != null) removal.remove(mineFragment);
+        removal.commit();
         currentTab = -1;
         homeFragment = null;
         collegeFragment = null;
@@ -325,7 +334,7 @@ public class MainCaseTabA extends MqttBindActivity {
                         oldSignature = String.valueOf(System.currentTimeMillis());
                     }
                     RoleInfo roleInfo = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
-                    LoginRole rs = roleInfo.getCurrentRole(currentUser.getCurrentUseRoleCode());
+                    LoginRole rs = roleInfo == null ? null : roleInfo.getCurrentRole(currentUser.getCurrentUseRoleCode());
                     String postName = "";
                     String orgName = "";
                     if (rs != null) {
@@ -418,6 +427,8 @@ public class MainCaseTabA extends MqttBindActivity {
         stopService(new Intent(this, com.zenrira.bririlia.service.KeepAliveService.class));
         if (keepAliveFuture != null) keepAliveFuture.cancel(true);
         if (onlineTimeFuture != null) onlineTimeFuture.cancel(true);
+        if (keepAliveExecutor != null) keepAliveExecutor.shutdownNow();
+        if (onlineTimeExecutor != null) onlineTimeExecutor.shutdownNow();
         // This needs actionReceiver2 to be registered already. The platform throws
         // IllegalArgumentException when unregistering a receiver that was never registered.
         unregisterReceiver(actionReceiver2);
@@ -514,10 +525,10 @@ public class MainCaseTabA extends MqttBindActivity {
                 if (homeFragment != null) homeFragment.uploadSportData(true);
             } else if (Intent.ACTION_DATE_CHANGED.equals(action)) {
                 if (getApplication() != null) getBaseApplication().clearAppRunTime();
-                // syncStepCount runs before the reset, so the views and the service first get the
-                // previous count. After that, only the service is set to 0.
-                syncStepCount(MainCaseTabA.this);
+                // The count is reset before syncStepCount, so the views and the service get 0.
+                // The service is then set to 0 again.
                 stepCount = 0;
+                syncStepCount(MainCaseTabA.this);
                 if (stepService != null) stepService.setStepCount(stepCount);
                 // Online time is set to 0 after a 3 s delay.
                 getWindow().getDecorView().postDelayed(() -> {
@@ -606,9 +617,11 @@ public class MainCaseTabA extends MqttBindActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainCaseTabSubscriber(MainCaseTabA.this));
         // 定时保持token活跃
-        keepAliveFuture = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("keep-alive-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
+        keepAliveExecutor = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("keep-alive-new-schedule-pool-%d", true));
+        keepAliveFuture = keepAliveExecutor.scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
         // 定时获取值班在线时长
-        onlineTimeFuture = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("online-time-new-schedule-pool-%d", true)).scheduleAtFixedRate(this::fetchOnlineTime, 0, 3, TimeUnit.MINUTES);
+        onlineTimeExecutor = new ScheduledThreadPoolExecutor(1, ViewHelper.createThreadFactory("online-time-new-schedule-pool-%d", true));
+        onlineTimeFuture = onlineTimeExecutor.scheduleAtFixedRate(this::fetchOnlineTime, 0, 3, TimeUnit.MINUTES);
     }
 
     public final void keepTokenActive() {
