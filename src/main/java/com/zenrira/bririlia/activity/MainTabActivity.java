@@ -96,6 +96,7 @@ public class MainTabActivity
   public TextView scanButton;
   public String keyboardState;
   public ScheduledFuture<?> keepAliveTask;
+  private ScheduledThreadPoolExecutor keepAliveExecutor;
   public UnfinishedTask unfinishedTask;
 
   public StepService stepService;
@@ -283,7 +284,11 @@ public class MainTabActivity
     ThreadFactory namedThreadFactory = ViewHelper.createThreadFactory("keep-alive-schedule-pool-%d", true);
     // The first keep-alive call runs immediately, then every 20 minutes. The future is cancelled
     // in onDestroy.
-    keepAliveTask = new ScheduledThreadPoolExecutor(1, namedThreadFactory)
+    if (keepAliveExecutor != null) {
+      keepAliveExecutor.shutdownNow();
+    }
+    keepAliveExecutor = new ScheduledThreadPoolExecutor(1, namedThreadFactory);
+    keepAliveTask = keepAliveExecutor
         .scheduleAtFixedRate(this::keepTokenActive, 0, 20, TimeUnit.MINUTES);
   }
 
@@ -416,7 +421,8 @@ public class MainTabActivity
           String gridName = "";
           String orgName = "";
           RoleInfo appRole = prefs.getWithDefault("ROLE_INFO", RoleInfo.class, null);
-          LoginRole loginRole = appRole.getCurrentRole(this.currentUser.getCurrentUseRoleCode());
+          LoginRole loginRole = appRole == null ? null
+              : appRole.getCurrentRole(this.currentUser.getCurrentUseRoleCode());
 
           if (loginRole != null) {
             gridName = loginRole.getRolePostName();
@@ -645,6 +651,20 @@ public class MainTabActivity
     int position = intent.getIntExtra("position", 0);
     this.currentUser = prefs.getWithDefault("userRes", User.class, null);
     this.currentTab = -1;
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    if (this.homeFragment != null) {
+      transaction.remove(this.homeFragment);
+    }
+    if (this.collegeFragment != null) {
+      transaction.remove(this.collegeFragment);
+    }
+    if (this.mapFragment != null) {
+      transaction.remove(this.mapFragment);
+    }
+    if (this.mineFragment != null) {
+      transaction.remove(this.mineFragment);
+    }
+    transaction.commit();
     this.homeFragment = null;
     this.collegeFragment = null;
     this.mapFragment = null;
@@ -670,6 +690,9 @@ public class MainTabActivity
     if (keepAliveTask != null) {
       // true also interrupts a keep-alive call that is running.
       keepAliveTask.cancel(true);
+    }
+    if (keepAliveExecutor != null) {
+      keepAliveExecutor.shutdownNow();
     }
     unregisterReceiver(statusReceiver);
     AppUtils.release(this);
