@@ -225,8 +225,8 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
         getActivity().requestPermissionGroup804(new ValueHolder() {
             @Override
             public void reset() {
-                boolean showLogin =
-                        prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                boolean showLogin = Boolean.TRUE.equals(
+                        prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null));
                 if (showLogin) {
                     if (!AppUtils.isGpsEnabled(getActivity())) {
                         if (locationReminderLayout.getVisibility() != View.VISIBLE) {
@@ -238,8 +238,8 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
 
             @Override
             public void clearValue() {
-                boolean showLogin =
-                        prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null);
+                boolean showLogin = Boolean.TRUE.equals(
+                        prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null));
                 if (showLogin) {
                     if (AppUtils.isGpsEnabled(getActivity())) {
                         mapHelper.startLocationTracking(MapTaskTodayBackA.this::onLocationChanged);
@@ -776,7 +776,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
                 locationReminderLayout.setVisibility(View.GONE);
             }
         } else if (locationReminderLayout.getVisibility() != View.VISIBLE
-                && prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null)) {
+                && Boolean.TRUE.equals(prefs.getValue("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.class, null))) {
             locationReminderLayout.setVisibility(View.VISIBLE);
         }
     }
