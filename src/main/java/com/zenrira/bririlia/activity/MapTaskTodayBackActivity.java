@@ -317,7 +317,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
         // 首先确定当前选择的类型
         Observable<BaseResponse<PagingSearch<JSONObject>>> observable = null;
         int position = this.statusSpinner.getSelectedIndex();
-        // Branches exist only for spinner indexes 0 and 1. Any other index builds no request, and
+        // Branches exist only for spinner indexes 0 to 2. Any other index builds no request, and
         // the method returns without drawing.
         if (position == 0) { // 全部
             args.put("status", 0);
@@ -335,7 +335,7 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
             }
             observable = this.apiService.listMapCollectPatrolTask(args);
         }
-        else if (position == 1) { // 采集
+        else if (position == 1 || position == 2) { // 采集 / 巡查
             args.put("status", 0);
             args.put("ticketType", tt);
 
