@@ -155,10 +155,10 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
     }
 
     public final void updateMapCenter() {
-        // The centre is the view's own position plus half its size. For example, a view at x 0
+        // The centre is half the view's size, in the view's own coordinates. For example, a view
         // with width 1080 gives 540.
-        float x = this.mapView.getX() + (float) this.mapView.getWidth() / 2.0F;
-        float y = this.mapView.getY() + (float) this.mapView.getHeight() / 2.0F;
+        float x = (float) this.mapView.getWidth() / 2.0F;
+        float y = (float) this.mapView.getHeight() / 2.0F;
         android.graphics.Point point = new android.graphics.Point(Math.round(x), Math.round(y));
         // The screen point is projected to WGS84, so latitude and longitude hold degrees.
         // loadCollectPatrolTasks reads them.

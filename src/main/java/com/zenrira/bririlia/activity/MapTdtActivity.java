@@ -197,13 +197,13 @@ public class MapTdtActivity extends MqttBindActivity implements BGARefreshLayout
     public double longitude;
 
     /**
-     * Stores the WGS84 point under the middle of the map view. Example: x 0, y 100, 1080 by 1600
-     * gives screen point (540, 900), which is projected and split into Y as latitude and X as
+     * Stores the WGS84 point under the middle of the map view. Example: a view of 1080 by 1600
+     * gives screen point (540, 800), which is projected and split into Y as latitude and X as
      * longitude.
      */
     public final void updateMapCenter() {
-        float mapViewCenterX = mapView.getX() + mapView.getWidth() / 2f;
-        float mapViewCenterY = mapView.getY() + mapView.getHeight() / 2f;
+        float mapViewCenterX = mapView.getWidth() / 2f;
+        float mapViewCenterY = mapView.getHeight() / 2f;
         android.graphics.Point screenPoint = new android.graphics.Point(Math.round(mapViewCenterX), Math.round(mapViewCenterY));
         Point mapPoint = (Point) GeometryEngine.project(mapView.screenToLocation(screenPoint), SpatialReferences.getWgs84());
         latitude = mapPoint.getY();

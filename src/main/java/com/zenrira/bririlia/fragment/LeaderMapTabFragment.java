@@ -366,11 +366,11 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
     }
 
     public final void captureMapCenter() {
-        // The view's position plus half its size gives the centre point; for a 1080x1600 view at
-        // (0, 0) that is (540, 800). The map location there is projected to WGS84 so the query
-        // gets longitude and latitude in degrees.
-        float centerScreenX = mapView2.getX() + mapView2.getWidth() / 2f;
-        float centerScreenY = mapView2.getY() + mapView2.getHeight() / 2f;
+        // Half the view's size gives the centre point in the view's own coordinates; for a
+        // 1080x1600 view that is (540, 800). The map location there is projected to WGS84 so the
+        // query gets longitude and latitude in degrees.
+        float centerScreenX = mapView2.getWidth() / 2f;
+        float centerScreenY = mapView2.getHeight() / 2f;
         android.graphics.Point screenCenter = new android.graphics.Point(Math.round(centerScreenX), Math.round(centerScreenY));
         Point mapCenter = mapView2.screenToLocation(screenCenter);
         Point wgsCenter = (Point) GeometryEngine.project(mapCenter, SpatialReferences.getWgs84());

@@ -716,10 +716,10 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
 
     /** 获取地图中心点坐标 */
     public final void updateMapCenter() {
-        float centerX = mapView.getX() + (float) mapView.getWidth() / 2;
-        float centerY = mapView.getY() + (float) mapView.getHeight() / 2;
-        // screenToLocation takes integer pixels, so the centre is rounded. A 1080 px wide view at
-        // x=0 gives 540.
+        float centerX = (float) mapView.getWidth() / 2;
+        float centerY = (float) mapView.getHeight() / 2;
+        // screenToLocation takes integer pixels, so the centre is rounded. A 1080 px wide view
+        // gives 540.
         android.graphics.Point screenCenter = new android.graphics.Point(Math.round(centerX), Math.round(centerY));
         Point mapCenter = mapView.screenToLocation(screenCenter);
         // 将几何点投影到 WGS 84
