@@ -901,9 +901,9 @@ public class MultiViewpagerActivity extends BaseActivity {
             jumpToLastPage();
         } else if ("EVENT_HOUSE_MESSAGE_JUMP".equals(event.getMessage())) {
             if (legalPersonInfoFragment != null) {
-                // Page 1 holds the household list only when that fragment was created, so the jump
-                // is skipped otherwise.
-                viewPager.setCurrentItem(1);
+                // The household list's page depends on the layout, and exists only when that
+                // fragment was created, so the jump is skipped otherwise.
+                viewPager.setCurrentItem(fragments.indexOf(legalPersonInfoFragment));
             }
         } else if ("EVENT_EMPLOYEE_MESSAGE_JUMP".equals(event.getMessage())) {
             if (employeeInfoFragment != null) {
@@ -974,14 +974,19 @@ public class MultiViewpagerActivity extends BaseActivity {
     }
 
     /**
-     * A changed keyword is written into the search field, which triggers a search through the text
-     * watcher. The sort index is then pushed into the spinner.
+     * The sort index is first pushed into the spinner. A changed keyword is then written into the
+     * search field, which triggers a search through the text watcher.
      */
     public void setSortAndSearch(String keyword, int sort) {
-        setSearchText(keyword);
-        if (sortIndex != sort) {
+        boolean sortChanged = sortIndex != sort;
+        if (sortChanged) {
             sortIndex = sort;
             sortSpinner.setSelectedIndex(sortIndex);
+        }
+        String before = searchEditText.getText().toString();
+        setSearchText(keyword);
+        if (sortChanged && before.equals(searchEditText.getText().toString())) {
+            searchCurrentTab();
         }
     }
 

@@ -5,6 +5,9 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.HouseListActivity;
 import com.zenrira.bririlia.activity.MultiViewpagerActivity;
 import com.zenrira.bririlia.fragment.HouseholdInfoFragment;
+import com.zenrira.bririlia.model.BusMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +63,20 @@ public class HouseUnbindTest {
         page.viewPager.setCurrentItem(2);
         unbindFirst(page.legalPersonInfoFragment);
         assertNull(resident.getJSONObject("data").get("house_id"));
+    }
+
+    @Test
+    public void collectingResidentsShowsTheResidentList() {
+        String building = server().store.add("buildings", JSONObject.parseObject("{\"buildingname\":\"祖庙大厦\","
+                + "\"address\":\"祖庙路21号\",\"x\":\"113.1136\",\"y\":\"23.034\"}")).getString("id");
+        add("house_base", "{\"name\":\"301房\",\"address\":\"祖庙路21号301房\",\"building_id\":\"" + building + "\"}");
+
+        HouseListActivity houses = HouseAddTest.openHouseList();
+        waitUntil("the house", () -> houses.beanList.size() == 1 && houses.recyclerView.getChildCount() == 1);
+        houses.recyclerView.getChildAt(0).performClick();
+        MultiViewpagerActivity page = start(next(houses));
+        // what the house's saved form posts for its "采集住户" button
+        EventBus.getDefault().post(new BusMessageEvent("EVENT_HOUSE_MESSAGE_JUMP"));
+        assertEquals(page.legalPersonInfoFragment, page.fragments.get(page.viewPager.getCurrentItem()));
     }
 }

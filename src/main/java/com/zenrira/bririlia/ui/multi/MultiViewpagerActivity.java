@@ -736,12 +736,12 @@ public class MultiViewpagerActivity extends BaseActivity
         }
         else if ("EVENT_HOUSE_MESSAGE_JUMP".equals(event.getMessage()))
         {
-            // Index 1 is the household tab. Only type 7 pages, built by
+            // The household tab's index depends on the layout. Only type 7 pages, built by
             // addHouseholdInfoFragment(7), set tenantHouseholdFragment, so the jump is skipped
             // when no such tab exists.
             if (tenantHouseholdFragment != null)
             {
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(fragments.indexOf(tenantHouseholdFragment));
             }
         }
         else if ("EVENT_EMPLOYEE_MESSAGE_JUMP".equals(event.getMessage()))
@@ -874,7 +874,7 @@ public class MultiViewpagerActivity extends BaseActivity
         HouseholdInfoFragment fragment = null;
         if (p_id == 7) {
             // p_id 7 fills tenantHouseholdFragment. The house jump event checks this field to
-            // decide whether index 1 is a household tab.
+            // decide whether a household tab exists.
             tenantHouseholdFragment = new HouseholdInfoFragment(p_id);
             fragment = tenantHouseholdFragment;
 
