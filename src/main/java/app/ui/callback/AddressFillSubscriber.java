@@ -60,8 +60,8 @@ public class AddressFillSubscriber extends BaseSubscriber {
             // The grid query is sent whether or not any coordinate was present. Its result goes to
             // GridInfoSubscriber.
             Map<String, Object> params = new HashMap<>();
-            params.put("gbLongitude", fragment.latitude);
-            params.put("gbLatitude", fragment.longitude);
+            params.put("gbLongitude", fragment.longitude);
+            params.put("gbLatitude", fragment.latitude);
 
             fragment.apiService
                     .getGridInfoByatitudeAndLongitude(params)

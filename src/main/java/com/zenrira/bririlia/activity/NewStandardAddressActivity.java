@@ -275,8 +275,8 @@ public class NewStandardAddressActivity extends BaseActivity {
      */
     public final void loadGridInfo() {
         Map<String, Object> reqMap = new HashMap<>();
-        reqMap.put("gbLongitude", latitude);
-        reqMap.put("gbLatitude", longitude);
+        reqMap.put("gbLongitude", longitude);
+        reqMap.put("gbLatitude", latitude);
         apiService.getGridInfoByatitudeAndLongitude(reqMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this) {
             @Override
             public void handleResponse(Object o) {
