@@ -100,11 +100,13 @@ public class NewsDetailActivity extends BaseActivity {
      */
     public void openCommentPage(String title, String id, String info, String detail, String data) {
         Intent paramIntent = new Intent(getBaseContext(), NewsCommentActivity.class);
-        paramIntent.putExtra("NEWS_TITLE", title);
-        paramIntent.putExtra("NEWS_ID", id);
-        paramIntent.putExtra("NEWS_INFO", info);
-        paramIntent.putExtra("NEWS_DETAIL", detail);
-        paramIntent.putExtra("NEWS_DATA_INFO", data);
+        Bundle bundle = new Bundle();
+        bundle.putString("NEWS_TITLE", title);
+        bundle.putString("NEWS_ID", id);
+        bundle.putString("NEWS_INFO", info);
+        bundle.putString("NEWS_DETAIL", detail);
+        bundle.putString("NEWS_DATA_INFO", data);
+        paramIntent.putExtra("bundle", bundle);
         // If NewsCommentActivity is already on top of the task, it is reused instead of a second
         // copy being stacked.
         paramIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

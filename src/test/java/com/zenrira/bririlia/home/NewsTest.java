@@ -67,7 +67,7 @@ public class NewsTest {
         page.findViewById(R.id.tv_comment).performClick();
         Intent comment = next(page);
         assertEquals(NewsCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals(all.newsItems.get(0).id, comment.getStringExtra("NEWS_ID"));
+        assertEquals(all.newsItems.get(0).id, comment.getBundleExtra("bundle").getString("NEWS_ID"));
     }
 
     @Test
