@@ -2,6 +2,7 @@ package com.zenrira.bririlia.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -134,7 +135,12 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
 
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.e(e, "shouldOverrideUrlLoading--> no handler for %s", url);
+                }
+                return true;
             }
 
             if (url.startsWith("http")) {
@@ -313,7 +319,8 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            boolean allow = isServerPage(origin, Urls.getH5ServerAddress()) || isServerPage(origin, Urls.getBaseIp());
+            callback.invoke(origin, allow, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     };
@@ -364,9 +371,9 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
                 String html = "<body>\n"
                         + picture
                         + "\n</body>";
-                webView.loadData(url + html, "text/html", "UTF-8");
+                webView.loadData((url == null ? "" : url) + html, "text/html", "UTF-8");
             } else {
-                webView.loadData(url, "text/html", "UTF-8");
+                webView.loadData(url == null ? "" : url, "text/html", "UTF-8");
             }
         } else {
             webView.loadUrl(url);
