@@ -37,6 +37,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
     public int pageSize = 30;
     public int pageNo = 1;
     public boolean firstLoad = true;
+    private int searchSeq;
     public SelfRecyclerView recyclerView;
 
     @Override
@@ -86,6 +87,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
 
     public final void searchNews(String searchTx) {
         final JSONObject params = new JSONObject();
+        final int seq = ++searchSeq;
         params.put("pageNo", 1);
         params.put("pageSize", pageSize);
         if (AppUtils.isNotEmpty(searchTx)) {
@@ -98,23 +100,29 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
                     @Override
                     public void handleResponse(Object o) {
                         final BaseResponse baseResponse = (BaseResponse) o;
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (baseResponse.getCode() == 0) {
                             final NewsInfoAll newsInfoAll = (NewsInfoAll) baseResponse.getData();
                             List<NewsItem> dataArrayList = newsInfoAll.rows;
-                            if (dataArrayList != null && dataArrayList.size() > 0) {
-                                hasMore = newsInfoAll.total > newsList.size();
-                                if (pageNo == 1) {
-                                    newsList.clear();
-                                }
-                                newsList.addAll(dataArrayList);
-                                adapter.notifyDataSetChanged();
+                            if (pageNo == 1) {
+                                newsList.clear();
                             }
+                            if (dataArrayList != null && dataArrayList.size() > 0) {
+                                newsList.addAll(dataArrayList);
+                            }
+                            hasMore = newsInfoAll.total > newsList.size();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (pageNo == 1) {
                             firstLoad = false;
                         }
