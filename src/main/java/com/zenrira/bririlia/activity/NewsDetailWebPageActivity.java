@@ -201,7 +201,9 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            hasError = true;
+            if (request.isForMainFrame()) {
+                hasError = true;
+            }
         }
     };
 
@@ -371,9 +373,9 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
                 String html = "<body>\n"
                         + picture
                         + "\n</body>";
-                webView.loadData((url == null ? "" : url) + html, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, (url == null ? "" : url) + html, "text/html", "UTF-8", null);
             } else {
-                webView.loadData(url == null ? "" : url, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, url == null ? "" : url, "text/html", "UTF-8", null);
             }
         } else {
             webView.loadUrl(url);

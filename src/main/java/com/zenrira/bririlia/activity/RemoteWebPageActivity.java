@@ -2,6 +2,7 @@ package com.zenrira.bririlia.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -126,10 +127,10 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
                         .append("<body>" + "\n")
                         .append(picture)
                         .append("\n" + "</body>");
-                webView.loadData(contentBuilder.toString(), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, contentBuilder.toString(), "text/html", "UTF-8", null);
             } else {
                 // 加载页面
-                webView.loadData(url, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
             }
         }
 
@@ -155,6 +156,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
+                return true;
             }
 
             if (url.startsWith("http")) {
@@ -211,7 +213,9 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            errorOccurred = true;
+            if (request.isForMainFrame()) {
+                errorOccurred = true;
+            }
         }
     };
 
@@ -223,7 +227,12 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            new AlertDialog.Builder(RemoteWebPageActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -132,7 +132,9 @@ public class WebFragment extends BaseFragment implements WebBridge {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            hasError = true;
+            if (request.isForMainFrame()) {
+                hasError = true;
+            }
         }
 
         @Override
