@@ -760,7 +760,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
 
         float scaleRate = (float) avaHeight / (float) (AppUtils.getDisplayMetrics(this).widthPixels);
 
-        int watermarkPadding = (int) scaleRate * 20;
+        int watermarkPadding = (int) (scaleRate * 20);
 
         View view = View.inflate(this, R.layout.layout_watermark_part, null);
 

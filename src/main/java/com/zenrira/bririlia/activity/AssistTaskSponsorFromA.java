@@ -716,7 +716,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
         int length = Math.min(originBitmap.getWidth(), originBitmap.getHeight());
         float radio = length * 1.0f / AppUtils.getDisplayMetrics(this).widthPixels;
 
-        int markFontSize = (int) radio * 20;//字体大小
+        int markFontSize = (int) (radio * 20);//字体大小
         View markView = View.inflate(this, R.layout.patrol_form_photo_mark, null);
         TextView itemNameText = markView.findViewById(R.id.itemNameText);
         TextView contentText = markView.findViewById(R.id.contentText);

@@ -563,7 +563,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                 disposalMode = 0;
                 ((View)gridDisposalMedia.getParent().getParent()).setVisibility(View.VISIBLE);
             }else {
-                disposalMode = 1;
+                disposalMode = checkedId == -1 ? null : 1;
                 ((View)gridDisposalMedia.getParent().getParent()).setVisibility(View.GONE);
             }
         });
@@ -838,6 +838,9 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
     public void onDestroy() {
         // 取消订阅
         EventBus.getDefault().unregister(this);
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -1229,8 +1232,8 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         builder.negativeText = pageMode == 4097 ? getString(R.string.continue_upload) : getString(R.string.go_uper);
         builder.negativeListener = (dialog, which) -> finish();
         builder.positiveText = getString(R.string.keep_adding);
-        // Clears items, address, media and texts for a new report. selectedType and disposalMode
-        // are kept.
+        // Clears items, address, media and texts for a new report. selectedType is kept, and
+        // clearing the disposal radio group leaves disposalMode unset.
         builder.positiveListener = (dialog, which) -> {
             // 重新赋值
             bigType=null;
@@ -1372,10 +1375,9 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         // below are multiplied by it, so the watermark keeps the same proportion on large and
         // small photos.
         float scale = width * 1.0f / AppUtils.getDisplayMetrics(this).widthPixels;
-        // The cast applies to scale before the multiplication, so the height is always a whole
-        // multiple of 20. For example, a 1080 px short side on a 720 px wide screen gives scale
-        // 1.5, which becomes 1 and then 20. Any scale below 1 gives 0.
-        int watermarkHeight = (int) scale * 20;
+        // The cast applies to the product, so the height keeps the fraction of scale. For
+        // example, a 1080 px short side on a 720 px wide screen gives scale 1.5 and then 30.
+        int watermarkHeight = (int) (scale * 20);
 
         View view = View.inflate(this, R.layout.layout_producer_watermark, null);
         TextView titleText = view.findViewById(R.id.textTitle);

@@ -800,14 +800,14 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
             selectedType = (EnumTypeBean) item;
             updateTypeVisibility();
         });
-        // Any id other than the handle button sets 1. That includes the -1 that RadioGroup passes
-        // on clearCheck, so a form reset leaves disposalMethodValue at 1 with nothing checked.
+        // Any checked id other than the handle button sets 1. The -1 that RadioGroup passes on
+        // clearCheck sets null, so a form reset leaves no disposal method chosen.
         disposalMethodGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.reportEventMethodHandle) {
                 disposalMethodValue = 0;
                 ((View) disposalMediaGrid.getParent().getParent()).setVisibility(View.VISIBLE);
             } else {
-                disposalMethodValue = 1;
+                disposalMethodValue = checkedId == -1 ? null : 1;
                 ((View) disposalMediaGrid.getParent().getParent()).setVisibility(View.GONE);
             }
         });
@@ -871,6 +871,9 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -1534,7 +1537,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         // side on a 1080 px wide screen gives about 2.78, so 12 dp text becomes about 2.78 times
         // larger.
         float scaleSize = minSize * 1.0f / AppUtils.getDisplayMetrics(this).widthPixels;
-        int logoSize = (int) scaleSize * 20;
+        int logoSize = (int) (scaleSize * 20);
         View inflate = View.inflate(this, R.layout.item_event_camera_preview, null);
 
         TextView itemTitleView = inflate.findViewById(R.id.itemTitleView);

@@ -916,9 +916,9 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
         }
         int shortEdge = Math.min(bitmap.getWidth(), bitmap.getHeight());
         float scale = shortEdge * 1.0f / AppUtils.getDisplayMetrics(this).widthPixels;
-        // The cast applies before the multiply, so padding is the whole part of scale times 20.
-        // For example, a 3024×4032 photo on a 1080-px-wide screen gives scale 2.8 and padding 40.
-        int padding = (int) scale * 20;
+        // The cast applies after the multiply, so padding is scale times 20, truncated.
+        // For example, a 3024×4032 photo on a 1080-px-wide screen gives scale 2.8 and padding 56.
+        int padding = (int) (scale * 20);
         View overlay = View.inflate(this, R.layout.media_crop_layout, null);
         TextView topTitle = overlay.findViewById(R.id.text_top);
         TextView categoryText = overlay.findViewById(R.id.text_type);

@@ -1196,10 +1196,10 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         // the same share of the image whatever the photo resolution.
         float scale = min * 1.0f / AppUtils.getDisplayMetrics(this).widthPixels;
 
-        // The float-to-int cast binds to scale before the multiplication, so padding grows in
-        // whole steps of 20. For example, a 3000 px short side on a 1080 px wide screen gives
-        // scale 2.78 and padding 40.
-        int padding = (int) scale * 20;
+        // The float-to-int cast applies after the multiplication, so padding keeps the fraction
+        // of scale. For example, a 3000 px short side on a 1080 px wide screen gives scale 2.78
+        // and padding 55.
+        int padding = (int) (scale * 20);
         View markerView = View.inflate(this, R.layout.location_marker_info_new, null);
 
         TextView locationInfoText = (TextView) markerView.findViewById(R.id.loc_info_desc_badge);

@@ -982,10 +982,9 @@ public class AssistTaskDetailFragment extends BaseFragment
         // gives 2.0, so the 12dp font below is drawn at twice its on-screen pixel size and keeps
         // the same look on the full-size photo.
         float scaleBase = width * 1.0f / screenWidth;
-        // The cast applies to scaleBase before the multiplication, so top moves in whole steps of
-        // 20. A shorter side of 1600 on a 1080-wide screen gives 1.48, then 1, then 20. A shorter
-        // side of 2160 gives 2.0 and 40.
-        int top = (int) scaleBase * 20;
+        // The cast applies after the multiplication. A shorter side of 1600 on a 1080-wide screen
+        // gives 1.48, then 29. A shorter side of 2160 gives 2.0 and 40.
+        int top = (int) (scaleBase * 20);
 
         View view = View.inflate(getHostActivity(), 2131493456, null);
         TextView labelText = (TextView) view.findViewById(2131297859);

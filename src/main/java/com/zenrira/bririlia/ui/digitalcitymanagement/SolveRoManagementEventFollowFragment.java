@@ -754,9 +754,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         // a 1080-wide screen gives 2.0, which doubles the watermark text size and padding below.
         float scaled = minEdge * 1.0f/ AppUtils.getDisplayMetrics(getHostActivity()).widthPixels;
 
-        // The cast applies to scaled before the multiply, so the offset moves in whole steps of
-        // 20. A scaled of 1.5 gives 20, 2.0 gives 40, and anything below 1 gives 0.
-        int edge = (int) scaled * 20;
+        // The cast applies after the multiply. A scaled of 1.5 gives 30, 2.0 gives 40, and 0.5
+        // gives 10.
+        int edge = (int) (scaled * 20);
 
 
         View view = View.inflate(getContext(), R.layout.view_watermark_min, null);

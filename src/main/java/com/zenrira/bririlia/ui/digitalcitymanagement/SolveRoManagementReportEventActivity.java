@@ -844,6 +844,9 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -1339,9 +1342,9 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         int minSize = Math.min(originBitmap.getWidth(), originBitmap.getHeight());
         // 按图片与屏幕宽度的比例缩放水印
         float scale = (float) minSize * 1.0F / (float) AppUtils.getDisplayMetrics(this).widthPixels;
-        // The cast applies to scale alone, before the multiply, so the margin is always a whole
-        // multiple of 20 pixels. A scale of 2.78 gives 40, and any scale below 1 gives 0.
-        int margin = (int) scale * 20;
+        // The cast applies to the product, after the multiply. A scale of 2.78 gives 55, and a
+        // scale of 0.5 gives 10.
+        int margin = (int) (scale * 20);
         View container = View.inflate(this, R.layout.item_full_watermark, null);
         TextView eventTypeText = container.findViewById(R.id.text_event_type);
         TextView reporterText = container.findViewById(R.id.text_reporter);
