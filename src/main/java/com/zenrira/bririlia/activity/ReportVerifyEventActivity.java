@@ -1079,6 +1079,9 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
 
     @Override
     public void onDestroy() {
+        if (threadScheduler != null) {
+            threadScheduler.shutdown();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
