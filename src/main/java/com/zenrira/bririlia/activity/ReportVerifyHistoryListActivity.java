@@ -76,6 +76,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
     public final String[] statusValues = new String[]{ "", "0", "1", "2" };
 
     public boolean initialized = false;
+    private int requestGeneration = 0;
 
     @Override
     public int getLayoutId() {
@@ -96,6 +97,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
 
         params.put("startTime", StringUtils.getTrimmedText(startTimeView) + " 00:00:00");
         params.put("endTime", StringUtils.getTrimmedText(endTimeView) + " 23:59:59");
+        final int generation = requestGeneration;
 
         apiService.findEventReportExaminePage(params)
                 .subscribeOn(Schedulers.io())
@@ -103,6 +105,9 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                 .subscribe(new BaseSubscriber(this, showLoading) {
             @Override
             public void handleResponse(Object response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 BaseResponse<PagingSearch<EventReportNew>> responseTransfer =
                         (BaseResponse<PagingSearch<EventReportNew>>) response;
                 boolean errorOccurred = responseTransfer.getCode() != 0;
@@ -119,6 +124,8 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                             dataList.addAll(dataRows);
                             adapter.notifyDataSetChanged();
                             hasMore = total > (double) dataList.size();
+                        } else {
+                            hasMore = false;
                         }
                     }
                 }
@@ -135,7 +142,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                     refreshLayout.c();
                 }
                 loadingMore = false;
-                if (hasMore) {
+                if (generation == requestGeneration && hasMore) {
                     ReportVerifyHistoryListActivity.this.pageNo++;
                 }
             }
@@ -158,6 +165,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                 adapter.notifyDataSetChanged();
             }
             pageNo = 1;
+            requestGeneration++;
             loadEventReports();
         }
     }
