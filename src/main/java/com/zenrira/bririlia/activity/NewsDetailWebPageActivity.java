@@ -346,7 +346,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         final Intent intent = getIntent();
         final Bundle bundle = intent.getBundleExtra("bundle");

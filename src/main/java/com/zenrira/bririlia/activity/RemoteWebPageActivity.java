@@ -3,6 +3,7 @@ package com.zenrira.bririlia.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -100,7 +101,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -123,14 +124,14 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         } else {
             if (!AppUtils.isEmpty(picture)) {
                 StringBuilder contentBuilder = new StringBuilder();
-                contentBuilder.append(url)
+                contentBuilder.append(url == null ? "" : url)
                         .append("<body>" + "\n")
                         .append(picture)
                         .append("\n" + "</body>");
                 webView.loadDataWithBaseURL(null, contentBuilder.toString(), "text/html", "UTF-8", null);
             } else {
                 // 加载页面
-                webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, url == null ? "" : url, "text/html", "UTF-8", null);
             }
         }
 
@@ -155,7 +156,11 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
             Timber.d("shouldOverrideUrlLoading-->  %s", new Object[]{url});
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.w(e, "no handler for %s", url);
+                }
                 return true;
             }
 

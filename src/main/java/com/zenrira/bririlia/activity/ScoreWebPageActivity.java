@@ -2,6 +2,7 @@ package com.zenrira.bririlia.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -62,7 +63,9 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            hasPageError = true;
+            if (request.isForMainFrame()) {
+                hasPageError = true;
+            }
         }
 
         @Override
@@ -97,7 +100,12 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
             Timber.v("shouldOverrideUrlLoading-->  %s", url);
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.w(e, "no handler for %s", url);
+                }
+                return true;
             }
             if (url.startsWith("http")) {
                 /*两种情况加载: 一种验证过的域名且带参数的
@@ -134,7 +142,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, isAppServerPage(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -321,8 +329,8 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         webView.setWebViewClient(webViewClient);
         //设置webview的WebChromeClient对象
         webView.setWebChromeClient(webChromeClient);
-        //允许http与https混合内容加载
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //混合内容按兼容模式加载
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -346,9 +354,9 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
             webView.loadUrl(url);
         } else if (!StringUtils.isEmpty((CharSequence) picture)) {//网页内容加载
             String webContent = "<body>\n" + picture + "\n" + "</body>";
-            webView.loadData(url + webContent, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, (url != null ? url : "") + webContent, "text/html", "UTF-8", null);
         } else {//网页内容加载
-            webView.loadData(url, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, url != null ? url : "", "text/html", "UTF-8", null);
         }
         if (title != null && title.length() > 8) {//如果网页标题过长,截取
             title = title.substring(0, 8) + "...";

@@ -84,8 +84,8 @@ public class WebFragment extends BaseFragment implements WebBridge {
         //7.webview处理进度和标题的
         webView.setWebChromeClient(webChromeClient);
 
-        //允许https和http
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //混合内容按兼容模式加载
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //拿到传过来的数据
         Bundle args = getArguments();
@@ -149,8 +149,9 @@ public class WebFragment extends BaseFragment implements WebBridge {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // 默认允许使用定位
-            callback.invoke(origin, true, true);
+            // 只允许本页所在的服务器使用定位，且不记住授权
+            boolean allow = currentUrl != null && TextUtils.equals(android.net.Uri.parse(origin).getHost(), android.net.Uri.parse(currentUrl).getHost());
+            callback.invoke(origin, allow, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
