@@ -109,6 +109,8 @@ public class SearchAppActivity extends BaseActivity {
 
     public SearchAppListAdapter resultAdapter;
 
+    private int searchSequence;
+
 
 
     @Override
@@ -168,10 +170,12 @@ public class SearchAppActivity extends BaseActivity {
             InventoryBean inventoryBean1 = this.sp.get("SP_SEARCH_HISTORY_DATA", InventoryBean.class);
             if (this.historyAdapter.checkable) {
                 Iterator<Map<String, Object>> iterator = inventoryBean1.getData().iterator();
+                int index = 0;
                 while (iterator.hasNext()) {
                     Map<String, Object> item = iterator.next();
-                    if (Objects.equals(item.get("name"), label)) {
+                    if (index++ == position) {
                         iterator.remove();
+                        break;
                     }
                 }
                 this.sp.put("SP_SEARCH_HISTORY_DATA", inventoryBean1);
@@ -269,8 +273,9 @@ public class SearchAppActivity extends BaseActivity {
                 while (iterator.hasNext()) {
                     Map<String, Object> item = iterator.next();
 
-                    if(data.id!=null && TextUtil.hasText(data.id.toString())) {
-                        if (data.id.toString().equals(item.get("id"))) {
+                    Object rowId = data.records != null ? data.records.get("id") : null;
+                    if(rowId!=null && TextUtil.hasText(rowId.toString())) {
+                        if (rowId.toString().equals(AppUtils.safeString(item.get("id")))) {
                             flag = false;
                             break;
                         }
@@ -463,12 +468,16 @@ public class SearchAppActivity extends BaseActivity {
     }
 
     public final void search() {
+        final int requestSequence = ++this.searchSequence;
         this.apiService.appSearchData(3, 1, AppUtils.getInputText(this.searchInput))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<SearchAppData>>() {
 
             @Override
             public void handleResponse(BaseResponse<SearchAppData> response) {
+                if (requestSequence != searchSequence) {
+                    return;
+                }
                 // A code other than 0 shows the server message and leaves the current results in
                 // place.
                 if (response.getCode() != 0) {
