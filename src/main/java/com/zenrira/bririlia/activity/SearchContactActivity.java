@@ -55,6 +55,7 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
     public boolean hasMore; // 是否有下一页
     public boolean firstLoad = true; // 是否首次请求
     public boolean loadingMore = false; // 是否加载更多中
+    private int requestSeq; // 最新请求序号
 
     /**
      * 加载联系人
@@ -68,14 +69,20 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
         params.put("pageNo", pageNo);//页码
         params.put("pageSize", pageSize);//每页显示条数
 
+        final int seq = ++requestSeq;
         apiService.getUserByGrid(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
+            private boolean error;
+
             @Override
             public void handleResponse(Object res) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 BaseResponse response = (BaseResponse) res;
                 // A non-zero code only shows the server message. The list, hasMore and pageNo keep
                 // their values.
-                boolean error = response.getCode() != 0;
+                error = response.getCode() != 0;
                 if (error) {
                     AppUtils.showToast(response.getMsg());
                 } else {
@@ -95,7 +102,9 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
 
                             hasMore = total > contacts.size();
                         } else {
-                            contacts.clear();
+                            if (pageNo == 1) {
+                                contacts.clear();
+                            }
                             adapter.notifyDataSetChanged();
 
                             hasMore = total > contacts.size();
@@ -107,6 +116,9 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (pageNo == 1) {
                     firstLoad = false;
                     refreshLayout.d();
@@ -115,7 +127,7 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
                     refreshLayout.c();
                 }
                 loadingMore = false;
-                if (hasMore) {
+                if (hasMore && !error) {
                     pageNo++;
                 }
             }
