@@ -222,14 +222,16 @@ public class SearchIntentActivity extends BaseActivity {
         historyAdapter.itemClickListener = position -> {
             String value = historyNames.get(position);
             InventoryBean inventoryBean = sp.get("SP_SEARCH_HISTORY_APP", InventoryBean.class);
-            // Edit mode removes every stored entry whose name equals the tapped one, then drops
-            // this position from historyNames.
+            // Edit mode removes the stored entry at this position when its name equals the tapped
+            // one, then drops this position from historyNames.
             if (historyAdapter.checkable) { // 已经进入了编辑模式
                 Iterator<Map<String, Object>> iterator = inventoryBean.getData().iterator();
+                int index = 0;
                 while (iterator.hasNext()) {
                     Map<String, Object> b = iterator.next();
-                    if (Objects.equals(b.get("name"), value)) {
+                    if (index++ == position && Objects.equals(b.get("name"), value)) {
                         iterator.remove();
+                        break;
                     }
                 }
                 sp.put("SP_SEARCH_HISTORY_APP", inventoryBean);
