@@ -82,12 +82,16 @@ public class SearchInventoryActivity extends BaseActivity {
      */
     public final void searchItems() {
         // The query text is read when the call is made, not when the request completes.
-        apiService.searchEventItemByName2(AppUtils.getInputText(searchEditText))
+        final String query = AppUtils.getInputText(searchEditText);
+        apiService.searchEventItemByName2(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<List<EventTypeItemBean>>>() {
                     @Override
                     public void handleResponse(BaseResponse<List<EventTypeItemBean>> response) {
+                        if (!Objects.equals(query, AppUtils.getInputText(searchEditText))) {
+                            return;
+                        }
                         // A non-zero code only shows the message; the previous results stay on
                         // screen.
                         if (response.getCode() != 0) {
@@ -121,6 +125,9 @@ public class SearchInventoryActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (!Objects.equals(query, AppUtils.getInputText(searchEditText))) {
+                            return;
+                        }
                         // On failure the results are emptied so the old list is not shown against
                         // the new text.
                         resultItems.clear();
@@ -263,11 +270,14 @@ public class SearchInventoryActivity extends BaseActivity {
             if (historyAdapter.checkable) {
                 //循环删除数据
                 Iterator<Map<String, Object>> iterator = searchHistory1.getData().iterator();
+                int index = 0;
                 while (iterator.hasNext()) {
-                    // Deletion matches on name, so every stored record with this name is removed,
-                    // while only the one tapped entry leaves historyNames.
-                    if (Objects.equals(iterator.next().get("name"), name)) {
+                    // Deletion matches on position, so only the tapped record is removed, the
+                    // same entry that leaves historyNames.
+                    iterator.next();
+                    if (index++ == position) {
                         iterator.remove();
+                        break;
                     }
                 }
                 // The trimmed history is saved before the in-memory name is removed.
