@@ -112,6 +112,9 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
                             // false.
                             hasMore = totalCount > eventReports.size();
                         }
+                        if (hasErrors && hasMore) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
@@ -209,6 +212,11 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
                                 standingBookAdapter.notifyDataSetChanged();
                             }
                             hasMore = totalCount > StandingBookListActivity.this.records.size();
+                        }
+                        // A failed page keeps pageNo where it was, so the same page is asked
+                        // for again on the next load-more.
+                        if (hasErrors && hasMore) {
+                            pageNo--;
                         }
                     }
 
@@ -436,9 +444,11 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
         });
         // Resets the filters, then restores the standing-book adapter and reloads from page 1.
         resetView.setOnClickListener(view -> {
+            ready = false;
             typeSpinner.setSelectedIndex(0);
             startTimeView.setText("");
             endTimeView.setText("");
+            ready = true;
             setupStandingBookList();
             refreshList();
         });
