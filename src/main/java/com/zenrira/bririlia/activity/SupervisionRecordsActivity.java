@@ -59,6 +59,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
      * starting while one is running. showLoading is true only until the first page completes.
      */
     public boolean canLoadMore, showLoading = true, loadingMore = false;
+    private boolean resetting = false;
     public final List<SuperviseBean> records = new ArrayList<>();
 
     /**
@@ -106,7 +107,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                 super.onTextChanged(s, start, before, count);
                 // The start field passes true and the end field passes false. When the helper
                 // reports the range invalid, the list is not reloaded.
-                if (AppUtils2.validateDateRange(true, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
+                if (resetting || AppUtils2.validateDateRange(true, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
                     return;
                 }
                 reload();
@@ -119,19 +120,21 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                if (AppUtils2.validateDateRange(false, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
+                if (resetting || AppUtils2.validateDateRange(false, SupervisionRecordsActivity.this.startTimeView, SupervisionRecordsActivity.this.endTimeView)) {
                     return;
                 }
                 reload();
             }
 
         });
-        // Setting the texts to "" also fires the text watchers above, which can call reload as
-        // well.
+        // Setting the texts to "" also fires the text watchers above, which skip reloading while
+        // resetting is set.
         resetView.setOnClickListener(v -> {
             statusSpinner.setSelectedIndex(0);
+            resetting = true;
             startTimeView.setText("");
             endTimeView.setText("");
+            resetting = false;
             reload();
         });
     }
@@ -195,6 +198,8 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(this, showLoading) {
 
+                    boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object data) {
                         // A non-zero code leaves the list and canLoadMore unchanged.
@@ -202,6 +207,7 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                         if (baseResponse.getCode() != 0) {
                             return;
                         }
+                        pageLoaded = true;
                         PagingSearch<SuperviseBean> result = baseResponse.getData();
                         int totalNum = result.getTotal();
                         List<SuperviseBean> pageRecords = result.getRecords();
@@ -232,9 +238,15 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                             refreshLayout.c();
                         }
                         loadingMore = false;
-                        if (canLoadMore) {
+                        if (canLoadMore && pageLoaded) {
                             currentPage++;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingMore = false;
                     }
 
                 });
