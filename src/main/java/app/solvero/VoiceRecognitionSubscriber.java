@@ -36,7 +36,7 @@ public class VoiceRecognitionSubscriber extends BaseSubscriber{
         if(editText != null && response.getData() != null) {
             // Appends to the existing text rather than replacing it, then moves the cursor to the
             // end.
-            String newText = ViewHelper.builderOf(editText.getText().toString()).append((String) ((Map)response.getData()).get("text")).toString();
+            String newText = ViewHelper.builderOf(editText.getText().toString()).append(AppUtils.nullToEmpty((String) ((Map)response.getData()).get("text"))).toString();
             editText.setText(newText);
             editText.setSelection(newText.length());
         }

@@ -29,7 +29,7 @@ public class VoiceRecognitionSubscriber extends BaseSubscriber<BaseResponse<Map<
         }
         if (inputText != null && response.getData() != null) {
             // 识别出的文字追加到输入框末尾
-            StringBuilder sb = ViewHelper.builderOf(inputText.getText().toString()).append(response.getData().get("text"));
+            StringBuilder sb = ViewHelper.builderOf(inputText.getText().toString()).append(AppUtils.nullToEmpty(response.getData().get("text")));
             String text = sb.toString();
             inputText.setText(text);
             // Puts the cursor after the appended text.

@@ -33,7 +33,7 @@ public class VoiceRecognitionSubscriber2 extends BaseSubscriber {
             if (editText != null && result.getData() != null) {
                 // Recognized text is appended to the field's existing text instead of replacing
                 // it, and the cursor then moves to the end.
-                String text = ViewHelper.startText(editText.getText().toString()).append(result.getData().get("text")).toString();
+                String text = ViewHelper.startText(editText.getText().toString()).append(AppUtils.nullToEmpty(result.getData().get("text"))).toString();
                 editText.setText(text);
                 editText.setSelection(text.length());
             }

@@ -36,7 +36,7 @@ public class VoiceRecognizeSubscriber extends BaseSubscriber {
             if (editText != null && ret.getData() != null) {
                 // Recognized text is appended to the field's current text rather than replacing
                 // it. The data must be a Map holding a String under "text".
-                String newText = ViewHelper.toBuilder(editText.getText().toString()).append((String) ((Map) ret.getData()).get("text")).toString();
+                String newText = ViewHelper.toBuilder(editText.getText().toString()).append(AppUtils.nullToEmpty((String) ((Map) ret.getData()).get("text"))).toString();
                 editText.setText(newText);
                 // The caret moves to the end so further typing follows the appended text.
                 editText.setSelection(newText.length());

@@ -1550,7 +1550,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
                                 String originalText = editSpeechResult.getText().toString();
                                 // Recognised text is appended directly after the existing text,
                                 // with no separator.
-                                String appendText = ViewHelper.newBuilder(originalText).append((String) ((Map) baseResponse.getData()).get("text")).toString();
+                                String appendText = ViewHelper.newBuilder(originalText).append(AppUtils.nullToEmpty((String) ((Map) baseResponse.getData()).get("text"))).toString();
                                 editSpeechResult.setText(appendText);
                                 editSpeechResult.setSelection(appendText.length()); // 将光标定位到末尾
                             }

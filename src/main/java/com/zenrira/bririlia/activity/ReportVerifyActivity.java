@@ -1315,7 +1315,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
                             // Recognized text is appended to the current input, and the cursor
                             // moves to the end. Nothing happens if no input field is set.
                             if (voiceInputText != null && wrapper.getData() != null) {
-                                String reco_result = wrapper.getData().get("text");
+                                String reco_result = AppUtils.nullToEmpty(wrapper.getData().get("text"));
                                 StringBuilder newText = new StringBuilder(voiceInputText.getText().toString());
                                 newText.append(reco_result);
                                 voiceInputText.setText(newText.toString());

@@ -1126,7 +1126,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
                             AppUtils.showToast("语音未识别");
                         } else if (editVoiceInput != null && response.getData() != null) {
                             String text = ViewHelper.stringBuilderOf(editVoiceInput.getText().toString())
-                                    .append(response.getData().get("text")).toString();
+                                    .append(AppUtils.nullToEmpty(response.getData().get("text"))).toString();
                             editVoiceInput.setText(text);
                             editVoiceInput.setSelection(text.length());
                         }

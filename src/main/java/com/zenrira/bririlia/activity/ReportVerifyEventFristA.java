@@ -632,7 +632,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
                                 Map<String, String> stringStringMap = (Map<String, String>) baseResponse.getData();
                                 String source = voiceEdit.getText().toString();
                                 StringBuilder stringBuilder = ViewHelper.newBuilder(source);
-                                String text = stringBuilder.append(stringStringMap.get("text")).toString();
+                                String text = stringBuilder.append(AppUtils.nullToEmpty(stringStringMap.get("text"))).toString();
                                 voiceEdit.setText(text);
                                 voiceEdit.setSelection(text.length());
                             }

@@ -98,7 +98,7 @@ public class SupervisionActivity extends BaseActivity {
                         if (hasErrors) {
                             AppUtils.showToast("语音未识别");
                         } else if (opinionEdit != null && _response.getData() != null) {
-                            String value = new StringBuilder(opinionEdit.getText().toString()).append((String) ((Map<?, ?>) _response.getData()).get("text")).toString();
+                            String value = new StringBuilder(opinionEdit.getText().toString()).append(AppUtils.nullToEmpty((String) ((Map<?, ?>) _response.getData()).get("text"))).toString();
                             opinionEdit.setText(value);
                         }
                     }

@@ -294,12 +294,12 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
                         } else {
                             // Recognized text is appended to what is already typed, so "你好"
                             // followed by "世界" gives "你好世界". A response without a "text" key
-                            // appends the literal "null".
+                            // appends nothing.
                             if (replyEditText != null && response.getData() != null) {
                                 String spechText = response.getData().get("text");
                                 StringBuilder sb = new StringBuilder()
                                         .append(replyEditText.getText().toString())
-                                        .append(spechText);
+                                        .append(spechText != null ? spechText : "");
                                 replyEditText.setText(sb.toString());
                             }
                         }

@@ -1086,7 +1086,7 @@ public class AssistTaskDetailFragment extends BaseFragment
                         // dropped.
                         if (descriptionEdit != null && response.getData() != null) {
                             final Map<String, String> data = response.getData();
-                            final String newText = new StringBuilder().append(descriptionEdit.getText().toString()).append(data.get("text")).toString();
+                            final String newText = new StringBuilder().append(descriptionEdit.getText().toString()).append(AppUtils.nullToEmpty(data.get("text"))).toString();
                             descriptionEdit.setText(newText);
                             descriptionEdit.setSelection(newText.length());
                         }

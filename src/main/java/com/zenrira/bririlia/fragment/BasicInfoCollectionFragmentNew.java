@@ -2193,7 +2193,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             AppUtils.showToast("语音未识别");
                         } else if (editText != null && baseResponse.getData() != null) {
                             String text = new StringBuilder(editText.getText().toString())
-                                    .append((String) ((Map) baseResponse.getData()).get("text"))
+                                    .append(AppUtils.nullToEmpty((String) ((Map) baseResponse.getData()).get("text")))
                                     .toString();
                             editText.setText(text);
                         }

@@ -1322,7 +1322,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                     AppUtils.showToast("语音未识别");
                 } else if (SolveRoManagementReportEventActivity.this.voiceInputEdit != null && response.getData() != null) {
                     Map<String, String> data = response.getData();
-                    String text = data.get("text");
+                    String text = AppUtils.nullToEmpty(data.get("text"));
                     String value = SolveRoManagementReportEventActivity.this.voiceInputEdit.getText().toString();
                     value += text;
                     SolveRoManagementReportEventActivity.this.voiceInputEdit.setText(value);
