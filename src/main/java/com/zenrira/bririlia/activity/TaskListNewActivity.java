@@ -198,6 +198,7 @@ public class TaskListNewActivity extends BaseActivity {
             visibleSortTypes.clear();
             visibleSortTypes.add(new TaskTypeBean(2, "按时间排序", "02"));
             sortType.setItems(visibleSortTypes);
+            selectedSortIndex = 0;
             sortType.setSelectedIndex(0);
             sortType.setEnabled(false);
         } else {
