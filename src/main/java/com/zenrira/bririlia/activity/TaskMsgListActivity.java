@@ -384,14 +384,18 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
 
     public final void loadMessages() {
 
+        // Captured so the response is applied to the page this request asked for.
+        final int requestedPage = pageNo;
         Map<String, Object> params = new HashMap<>(3);
-        params.put("pageNo", pageNo);
+        params.put("pageNo", requestedPage);
         params.put("pageSize", pageSize);
         params.put("postType", currentUser.getCurrentUseRoleCode());
         apiService.listMsg(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<TaskMsgBean>>>(this, refreshing) {
+                    private boolean loaded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<TaskMsgBean>> response) {
                         // A non-zero code leaves messageList and hasMore unchanged.
@@ -403,10 +407,9 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
                         List<TaskMsgBean> rows = page.getRows();
                         // Null rows also leave hasMore at its previous value.
                         if (rows != null) {
-                            // Page 1 replaces the list and later pages append to it. pageNo still
-                            // equals the requested page here, because it is incremented only in
-                            // onComplete.
-                            if (getPageNo(TaskMsgListActivity.this) == 1) {
+                            // Page 1 replaces the list and later pages append to it. requestedPage
+                            // is the page this request asked for.
+                            if (requestedPage == 1) {
                                 messageList.clear();
                             }
                             messageList.addAll(rows);
@@ -414,13 +417,14 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
                             // Example with total 45 and size 20: after page 1, 20 < 45, so
                             // load-more continues. After page 3, 45 rows means hasMore is false.
                             hasMore = total > messageList.size();
+                            loaded = true;
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        if (pageNo == 1) {
+                        if (requestedPage == 1) {
                             refreshing = false;
                             refreshLayout.d();
                         }
@@ -430,8 +434,8 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
                         // Clears the load-more guard that b() sets.
                         loadingMore = false;
                         // In the 45-row example pageNo goes 1→2→3 and then stays at 3.
-                        if (hasMore) {
-                            pageNo++;
+                        if (loaded && hasMore) {
+                            pageNo = requestedPage + 1;
                         }
                     }
                 });
