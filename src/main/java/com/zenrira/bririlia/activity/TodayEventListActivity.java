@@ -155,14 +155,19 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
         // The index of the selected type is sent: 0 is "所有" and 1..5 follow the typeNames order.
         params.put("type", typeSpinner.getSelectedIndex());
         params.put("areaCode", prefs.getString("areaCode"));
+        final int requestPage = pageNo;
+        final int requestType = typeSpinner.getSelectedIndex();
         apiService.loadLeaderReportHistory(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>(this, showLoading) {
+                    private boolean advance;
+
                     @Override
                     public void handleResponse(BaseResponse response) {
                         // A non-zero code leaves eventList and hasMore untouched. onComplete still
-                        // runs, so pageNo can still advance on the previous hasMore.
-                        if (response.getCode() != 0) {
+                        // runs, but pageNo only advances after a page has been applied.
+                        if (response.getCode() != 0 || requestPage != pageNo
+                                || requestType != typeSpinner.getSelectedIndex()) {
                             return;
                         }
                         PagingSearch pagingSearch = (PagingSearch) response.getData();
@@ -177,6 +182,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
                         eventList.addAll(rows);
                         adapter.notifyDataSetChanged();
                         hasMore = total > eventList.size();
+                        advance = hasMore;
                     }
 
                     @Override
@@ -192,7 +198,7 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
                         loadingMore = false;
                         // Once the last page is reached pageNo stops advancing, and b() refuses
                         // further pull-ups.
-                        if (hasMore) {
+                        if (advance) {
                             pageNo++;
                         }
                     }
