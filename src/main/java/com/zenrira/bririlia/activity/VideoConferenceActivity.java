@@ -122,7 +122,7 @@ public class VideoConferenceActivity extends BaseActivity {
         } else {
             StringBuilder sb = new StringBuilder();
             String _suffix = "?data=";
-            uri = Uri.parse(sb.append(prefix).append(action).append(_suffix).append(new Gson().toJson(params)).toString());
+            uri = Uri.parse(sb.append(prefix).append(action).append(_suffix).append(Uri.encode(new Gson().toJson(params))).toString());
         }
         // The intent carries only the URI. If no activity handles the scheme, the exception is
         // swallowed and the tap has no effect.
