@@ -69,7 +69,7 @@ public class VideoRecord2Activity extends BaseActivity {
      */
     public Long startTime = 0L;
 
-    public boolean previewing = true;
+    public boolean previewing = false;
     public boolean recorderReady = false;
     public boolean playerReady = false;
 
@@ -110,19 +110,23 @@ public class VideoRecord2Activity extends BaseActivity {
             playing = true;
             replayButton.setVisibility(View.INVISIBLE);
             try {
-                mediaPlayer.reset();
-                mediaPlayer = MediaPlayer.create(this, Uri.parse(videoPath));
+                MediaPlayer player = MediaPlayer.create(this, Uri.parse(videoPath));
+                if (player == null) {
+                    replayButton.setVisibility(View.VISIBLE);
+                    return;
+                }
+                mediaPlayer.release();
+                mediaPlayer = player;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDisplay(surfaceHolder);
                 // Showing the replay button again on completion lets the clip be played again.
                 mediaPlayer.setOnCompletionListener(mp -> {
                     replayButton.setVisibility(View.VISIBLE);
                 });
-                mediaPlayer.prepare();
+                mediaPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mediaPlayer.start();
         } else if (id == R.id.confirmButton) {
             stopPlayback();
             // 回调把结果通知给请求页面
@@ -140,6 +144,7 @@ public class VideoRecord2Activity extends BaseActivity {
     @Override
     public void initData() {
         mediaPlayer = new MediaPlayer();
+        playerReady = true;
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
 
@@ -158,6 +163,10 @@ public class VideoRecord2Activity extends BaseActivity {
                     configureCamera(VideoRecord2Activity.this, previewSize.second == null ? 1080 : previewSize.second, previewSize.first == null ? 1920 : previewSize.first);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (camera != null) {
+                        camera.release();
+                        camera = null;
+                    }
                     finish();
                 }
             }
@@ -166,6 +175,9 @@ public class VideoRecord2Activity extends BaseActivity {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // The camera is unlocked after the preview starts because MediaRecorder.setCamera
                 // needs an unlocked camera.
+                if (camera == null) {
+                    return;
+                }
                 camera.startPreview();
                 camera.cancelAutoFocus();
                 camera.unlock();
@@ -176,6 +188,13 @@ public class VideoRecord2Activity extends BaseActivity {
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // Stops the progress ticks once the surface is gone.
                 handler.removeCallbacks(progressRunnable);
+                if (previewing && !recording) {
+                    camera.lock();
+                    camera.stopPreview();
+                    camera.release();
+                    camera = null;
+                    previewing = false;
+                }
             }
 
         });
@@ -326,7 +345,13 @@ public class VideoRecord2Activity extends BaseActivity {
                     Thread.sleep(startTime + 1100 - now);
                     AppUtils.showToast("录制时间太短");
                 }
-                mediaRecorder.stop();
+                boolean stopped = true;
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    stopped = false;
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 recorderReady = false;
@@ -336,9 +361,13 @@ public class VideoRecord2Activity extends BaseActivity {
                 camera.stopPreview();
                 camera.release();
                 previewing = false;
+                if (!stopped) {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    return;
+                }
                 replayButton.setVisibility(View.VISIBLE);
-                // Confirm and delete appear only after the thumbnail exists, so confirm always
-                // returns both paths.
+                // After a good take, confirm and delete appear only after the thumbnail exists,
+                // so confirm always returns both paths.
                 new VideoThumbnailTask(file -> {
                     // A null file means no thumbnail was saved: only delete is offered then.
                     if (file != null) {

@@ -14,7 +14,9 @@ import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,6 +61,20 @@ public class VideoRecordTest {
         Intent result = shadowOf(recorder).getResultIntent();
         assertEquals(recorder.videoPath, result.getStringExtra("path"));
         assertNotNull(result.getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void closingBeforeTheCameraOpensReleasesNothingItNeverHeld() {
+        ChatOverMqttTest.server = TestSupport.server();
+        ChatOverMqttTest.signIn(ChatOverMqttTest.server.store.first("users", "loginName", "wangge01"));
+        TestSupport.system();
+        ChatMessagingA chat = TestSupport.start(ChatOverMqttTest.chatWith(ChatOverMqttTest.server.store.first("users", "loginName", "wangge02")));
+        chat.cameraPanel.performClick();
+        // the surface never comes, so the camera is never opened; the back button closes the screen
+        ActivityController<VideoRecord2Activity> recorder = Robolectric.buildActivity(VideoRecord2Activity.class, TestSupport.next(chat)).setup();
+        recorder.get().backButton4.performClick();
+        recorder.pause().stop().destroy();
+        assertEquals(null, recorder.get().camera);
     }
 
     static void press(View view, int action) {
