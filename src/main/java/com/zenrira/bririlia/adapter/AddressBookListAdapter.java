@@ -94,7 +94,7 @@ public class AddressBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (month != currentMonth || day != currentDay) {
                     time = new SimpleDateFormat("MM-dd").format(date.getTime());
                 } else if (hour != currentHour) {
-                    time = String.format("%s小时前", currentHour - hour);
+                    time = String.format("%s小时前", currentHour - hour > 0 ? currentHour - hour : 1);
                 } else {
                     if (minute != currentMinute) {
                         // A difference that is not positive, when the stored minute is later than
