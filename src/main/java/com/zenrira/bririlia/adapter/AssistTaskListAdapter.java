@@ -82,7 +82,8 @@ public class AssistTaskListAdapter extends RecyclerView.Adapter {
             objAddress = "暂无地址信息";
         }
 
-        String timeString = task.getStartTime() + " ~ " + task.getEndTime();
+        String timeString = (task.getStartTime() == null || task.getEndTime() == null)
+                ? "" : task.getStartTime() + " ~ " + task.getEndTime();
         if(TextUtils.isEmpty(timeString)) {
             timeString = "暂无";
         }

@@ -360,7 +360,8 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 taskObj = TextUtils.isEmpty(taskObj) ? "暂无名称信息" : taskObj;
                 String address = object.getString("address");
                 address = TextUtils.isEmpty(address) ? "暂无地址信息" : address;
-                String startTime = object.getString("taskStartTime")+" ~ "+object.getString("taskEndTime");
+                String startTime = (object.getString("taskStartTime") == null || object.getString("taskEndTime") == null)
+                        ? "" : object.getString("taskStartTime")+" ~ "+object.getString("taskEndTime");
                 startTime = !TextUtils.isEmpty(startTime) ? startTime : "暂无";
 
                 viewHolder.titleText.setText(taskObj);
