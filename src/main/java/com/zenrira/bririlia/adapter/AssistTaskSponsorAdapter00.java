@@ -40,6 +40,7 @@ import app.dialog.MessageDialog;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.log.Logger;
@@ -91,6 +92,8 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
         // With userChange false the icon is always reset to INVISIBLE here. Only the change
         // listeners below can show it again.
         updateExtendVisibility(viewHolder,bean,false);
+        viewHolder.videoPlayer.setVisibility(View.GONE);
+        viewHolder.fileIcon.setVisibility(View.GONE);
         // Holders are recycled, so the previous row's answer widgets must go before new ones are
         // added.
         viewHolder.answerContainer.removeAllViews();
@@ -116,9 +119,9 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                         AssiginTaskSponsorFillAnswerBean optionBean = answerList.get(j);
                         RadioButton radioButton = new RadioButton(containerLayout.getContext());
                         radioButton.setId(j);
-                        // The saved selection is restored by substring match. For example, an
-                        // answerId of "12,15" checks the option whose id is "15".
-                        if(AppUtils.hasText(bean.getAnswerId())&&bean.getAnswerId().contains(optionBean.getId())) {
+                        // The saved selection is restored by exact match on each comma-separated
+                        // value. For example, an answerId of "12,15" checks the option whose id is "15".
+                        if(AppUtils.hasText(bean.getAnswerId())&&Arrays.asList(bean.getAnswerId().split(",")).contains(optionBean.getId())) {
                             optionBean.setChecked(true);
                         }else{
                             optionBean.setChecked(false);
@@ -157,7 +160,7 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                     AssiginTaskSponsorFillAnswerBean optionBean = answerList2.get(j);
                     CheckBox checkBox = new CheckBox(containerLayout.getContext());
                     checkBox.setId(j);
-                    if(AppUtils.hasText(bean.getAnswerId())&&bean.getAnswerId().contains(optionBean.getId())) {
+                    if(AppUtils.hasText(bean.getAnswerId())&&Arrays.asList(bean.getAnswerId().split(",")).contains(optionBean.getId())) {
                         optionBean.setChecked(true);
                     }else{
                         optionBean.setChecked(false);
@@ -238,7 +241,6 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                     AssiginTaskSponsorFillAnswerBean finalAnswerBean = answerBean;
                     valueText2.setOnClickListener(v -> AppUtils.showTimePicker(context,valueText2));
                     valueText2.addTextChangedListener(new ValueWatcher(this,valueText1,valueText2,finalAnswerBean));
-                    answerList1.add(answerBean);
                     // Range mode uses 12sp instead of 14sp so both values fit on one line.
                     nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
                     valueText1.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
@@ -274,7 +276,6 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                 editText.addTextChangedListener(new AnswerValueWatcher(this,answerBean4));
                 // The clear button handler receives the whole bean, not the answer bean.
                 clearText.setOnClickListener(new SponsorClickListener(this,bean));
-                answerList4.add(answerBean4);
                 viewHolder.answerContainer.addView(itemView4);
                 break;
             case 8://图片
@@ -371,11 +372,11 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                 MaterialSpinner msCheck = itemView7.findViewById(R.id.msCheck);
                 nameText7.setText(bean.getName());
                 msCheck.setItems(answerList5);
-                // Preselection compares answerId with each option's codeVal exactly. Without an
+                // Preselection compares answerId with each option's codeVal or id exactly. Without an
                 // answerId, the first option already flagged checked is used.
                 if(AppUtils.hasText(bean.getAnswerId())){
                     for (int j = 0; j < answerList5.size(); j++) {
-                        if(bean.getAnswerId().equals(answerList5.get(j).getCodeVal())){
+                        if(bean.getAnswerId().equals(answerList5.get(j).getCodeVal())||bean.getAnswerId().equals(answerList5.get(j).getId())){
                             msCheck.setSelectedIndex(j);
                             break;
                         }

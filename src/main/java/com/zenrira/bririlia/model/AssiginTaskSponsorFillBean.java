@@ -12,6 +12,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -487,14 +488,14 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
     }
 
     /**
-     * Marks each answer whose id is contained in answerId. It only sets checks and never clears
-     * ones already set.
+     * Marks each answer whose id is one of the comma-separated values of answerId. It only sets
+     * checks and never clears ones already set.
      */
     public void setAnswerListChecked() {
         if ((answerList != null) && (answerList.size() > 0)) {
             if (AppUtils.hasText(answerId)) {
                 for (AssiginTaskSponsorFillAnswerBean fillAnswerBean : answerList) {
-                    if (answerId.contains(fillAnswerBean.getId())) {
+                    if (Arrays.asList(answerId.split(",")).contains(fillAnswerBean.getId())) {
                         fillAnswerBean.setChecked(true);
                     }
                 }

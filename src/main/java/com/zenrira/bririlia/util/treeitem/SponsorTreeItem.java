@@ -51,6 +51,7 @@ import app.questionnaire.view.SponsorTagAdapter;
 import app.questionnaire.view.ValidatingTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -490,9 +491,9 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             // list index.
             rb.setId(i);
 
-            // An option is marked checked when the answer id text contains its id. Flags already
-            // set are not cleared here.
-            if (AppUtils.hasText(a.getAnswerId()) && a.getAnswerId().contains(answerBean.getId())) {
+            // An option is marked checked when its id is one of the comma-separated answer ids.
+            // Flags already set are not cleared here.
+            if (AppUtils.hasText(a.getAnswerId()) && Arrays.asList(a.getAnswerId().split(",")).contains(answerBean.getId())) {
                 answerBean.setChecked(true);
                 answerBean.setChecked(true);
             }
