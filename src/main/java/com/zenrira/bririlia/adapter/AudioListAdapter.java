@@ -19,6 +19,7 @@ import app.main.common.util.audio.AudioPlayer;
 import app.main.common.util.audio.AudioPlayListener;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists audio clips with play/stop toggling through the shared AudioPlayer singleton.
@@ -50,14 +51,17 @@ public class AudioListAdapter extends RecyclerView.Adapter {
             return;
 
         if(audio.getFile() != null) {
-            // Position 0 gives "录音001", but position 9 gives "录音0010", since the "00" prefix is
-            // fixed.
-            vh.nameText.setText(ViewHelper.newStringBuilder("录音00").append(position + 1).toString());
+            // Position 0 gives "录音001" and position 9 gives "录音010", padded to three digits.
+            vh.nameText.setText(String.format(Locale.ROOT, "录音%03d", position + 1));
+        } else {
+            vh.nameText.setText("");
         }
 
-        // A duration of 0 or less leaves durationText unchanged.
+        // A duration of 0 or less clears durationText.
         if(audio.getDuration() > 0) {
             vh.durationText.setText(ViewHelper.newStringBuilder("时长 ").append(audio.getDuration()).append("s").toString());
+        } else {
+            vh.durationText.setText("");
         }
 
         // The delete icon shows only when both the item's flag and the adapter-wide showDeleteIcon
