@@ -296,7 +296,11 @@ public class BuildingListAdapter extends RecyclerView.Adapter {
                             });
                         } else {
                             //   地图标注没有的
-                            viewHolder.locationView.setVisibility(View.GONE);
+                            viewHolder.locationView.setOnClickListener(v -> {
+                                if (viewHolder.locationView.getVisibility() == View.VISIBLE && this.dotClickListener != null) {
+                                    this.dotClickListener.onItemClick(position);
+                                }
+                            });
                         }
                         //自编
                         if (item.get("is_check") != null && "0".equals(item.get("is_check"))) {
@@ -411,7 +415,7 @@ public class BuildingListAdapter extends RecyclerView.Adapter {
                             viewHolder.updateTimeView.setText("最近一次采集时间：");
                         }
                     }
-                    setTimeText(viewHolder.updateTimeView, String.valueOf(updateTime), "最近一次采集时间");
+                    setTimeText(viewHolder.updateTimeView, updateTime != null ? String.valueOf(updateTime) : item.get("create_time") != null ? String.valueOf(item.get("create_time")) : "", "最近一次采集时间");
                     // 标签列表
                     bindAreaTags(viewHolder.tagList, String.valueOf(item.get("person_type")));
                     //距离
@@ -419,7 +423,9 @@ public class BuildingListAdapter extends RecyclerView.Adapter {
                     String geoLength = String.valueOf(item.get("geo_length"));
                     // distanceView is checked for null here, unlike elsewhere in this method.
                     if (distance != null) {
-                        if (distance.getVisibility() != View.VISIBLE) {
+                        if (item.get("geo_length") == null) {
+                            distance.setVisibility(View.GONE);
+                        } else if (distance.getVisibility() != View.VISIBLE) {
                             distance.setVisibility(View.VISIBLE);
                         }
                         // A missing geo_length reaches nullToEmpty as the string "null", not as
@@ -457,7 +463,7 @@ public class BuildingListAdapter extends RecyclerView.Adapter {
                             viewHolder.updateTimeView.setText("最近一次采集时间：");
                         }
                     }
-                    setTimeText(viewHolder.updateTimeView, String.valueOf(updateTime), "最近一次采集时间");
+                    setTimeText(viewHolder.updateTimeView, updateTime != null ? String.valueOf(updateTime) : item.get("create_time") != null ? String.valueOf(item.get("create_time")) : "", "最近一次采集时间");
 
                     // 标签列表：根据 person_type（逗号分隔 code_id）匹配 areaTypes
                     bindAreaTags(viewHolder.tagList, String.valueOf(item.get("person_type")));
