@@ -52,12 +52,12 @@ public class CollectPersonnelInfoListAdapter extends RecyclerView.Adapter {
         AppUtils.loadImage(context, bean.getPhotoPath(), myViewHolder.photoView);
         myViewHolder.valueView.setText(bean.getPersonValue());
         // The value is inserted inside a font tag and parsed as HTML, so markup characters in the
-        // value change what is rendered. A null name, sex or address is appended as the literal
-        // text "null". Only the certificate number goes through nullToEmpty.
-        myViewHolder.nameView.setText(Html.fromHtml(new StringBuilder("姓名：<font color='#363636'>").append(bean.getName()).append("</font>").toString()));
-        myViewHolder.sexView.setText(Html.fromHtml(new StringBuilder("性别：<font color='#363636'>").append(bean.getSex()).append("</font>").toString()));
+        // value change what is rendered. Each value goes through nullToEmpty, so a null value is
+        // shown as empty.
+        myViewHolder.nameView.setText(Html.fromHtml(new StringBuilder("姓名：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getName())).append("</font>").toString()));
+        myViewHolder.sexView.setText(Html.fromHtml(new StringBuilder("性别：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getSex())).append("</font>").toString()));
         myViewHolder.certNumView.setText(Html.fromHtml(new StringBuilder("身份证号：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getCertNum())).append("</font>").toString()));
-        myViewHolder.addressView.setText(Html.fromHtml(new StringBuilder("居住地址：<font color='#363636'>").append(bean.getAddress()).append("</font>").toString()));
+        myViewHolder.addressView.setText(Html.fromHtml(new StringBuilder("居住地址：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getAddress())).append("</font>").toString()));
         // The extra line is always hidden in this list.
         myViewHolder.extraView.setVisibility(View.GONE);
 
@@ -66,13 +66,13 @@ public class CollectPersonnelInfoListAdapter extends RecyclerView.Adapter {
                 itemClickListener.onItemClick(position);
             }
         });
-        // Returning false leaves the long press unconsumed, so lifting the finger can also fire
+        // Returning true consumes the long press, so lifting the finger does not also fire
         // the item click.
         myViewHolder.itemView.setOnLongClickListener(view -> {
             if (deleteListener != null) {
                 deleteListener.onInt(position);
             }
-            return false;
+            return true;
         });
     }
 
