@@ -36,6 +36,21 @@ public class ProgressDialogHelper {
     public Runnable runnable;
     public Consumer<ProgressDialogHelper> consumer;
     public LoadingDialog pd;
+    /**
+     * Backing out of the confirm or the loading dialog cancels the running work, then tells
+     * cancelListener.
+     */
+    private final DialogInterface.OnCancelListener cancelWork = new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            if (handleObject != null) {
+                handleObject.cancel();
+            }
+            if (cancelListener != null) {
+                cancelListener.onCancel(dialog);
+            }
+        }
+    };
 
     public ProgressDialogHelper(Context context) {
         this.context = context;
@@ -70,17 +85,7 @@ public class ProgressDialogHelper {
             pd.withText(context.getString(messageResId));
             pd.setCanceledOnTouchOutside(cancelable);
             pd.setCancelable(cancelable);
-            pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (handleObject != null) {
-                        handleObject.cancel();
-                    }
-                    if (cancelListener != null) {
-                        cancelListener.onCancel(dialog);
-                    }
-                }
-            });
+            pd.setOnCancelListener(cancelWork);
         }
         pd.show();
     }
@@ -172,17 +177,7 @@ public class ProgressDialogHelper {
                         }
                     })
                     .setNegativeButton(negativeButtonTextId, null)
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            if (handleObject != null) {
-                                handleObject.cancel();
-                            }
-                            if (cancelListener != null) {
-                                cancelListener.onCancel(dialog);
-                            }
-                        }
-                    })
+                    .setOnCancelListener(cancelWork)
                     .create();
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
@@ -207,43 +202,9 @@ public class ProgressDialogHelper {
     }
 
     /**
-     * Without confirm text this does the same as show(): doing() runs immediately.
+     * The same as show(): the confirm dialog first, or doing() at once without confirm text.
      */
     public ProgressDialogHelper showAtProgress() {
-        if (!TextUtils.isEmpty(dialogMsg)) {
-            final AlertDialog dialog = new AlertDialog.Builder(context)
-                    .setTitle(titleResId)
-                    .setMessage(dialogMsg)
-                    .setPositiveButton(positiveButtonTextId, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            doing();
-                        }
-                    })
-                    .setNegativeButton(negativeButtonTextId, null)
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            if (handleObject != null) {
-                                handleObject.cancel();
-                            }
-                            if (cancelListener != null) {
-                                cancelListener.onCancel(dialog);
-                            }
-                        }
-                    })
-                    .create();
-            dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(cancelable);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dialog.show();
-                }
-            });
-        } else {
-            doing();
-        }
-        return this;
+        return show();
     }
 }

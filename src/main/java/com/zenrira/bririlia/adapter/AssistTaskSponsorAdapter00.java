@@ -40,7 +40,6 @@ import app.dialog.MessageDialog;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.log.Logger;
@@ -121,7 +120,7 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                         radioButton.setId(j);
                         // The saved selection is restored by exact match on each comma-separated
                         // value. For example, an answerId of "12,15" checks the option whose id is "15".
-                        if(AppUtils.hasText(bean.getAnswerId())&&Arrays.asList(bean.getAnswerId().split(",")).contains(optionBean.getId())) {
+                        if(bean.hasAnswerId(optionBean.getId())) {
                             optionBean.setChecked(true);
                         }else{
                             optionBean.setChecked(false);
@@ -160,7 +159,7 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
                     AssiginTaskSponsorFillAnswerBean optionBean = answerList2.get(j);
                     CheckBox checkBox = new CheckBox(containerLayout.getContext());
                     checkBox.setId(j);
-                    if(AppUtils.hasText(bean.getAnswerId())&&Arrays.asList(bean.getAnswerId().split(",")).contains(optionBean.getId())) {
+                    if(bean.hasAnswerId(optionBean.getId())) {
                         optionBean.setChecked(true);
                     }else{
                         optionBean.setChecked(false);

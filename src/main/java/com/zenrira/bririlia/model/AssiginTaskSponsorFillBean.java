@@ -491,11 +491,19 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
      * Marks each answer whose id is one of the comma-separated values of answerId. It only sets
      * checks and never clears ones already set.
      */
+    /**
+     * True when id is one of the comma-separated values of answerId: "12,15" holds "15" but not
+     * "1".
+     */
+    public boolean hasAnswerId(String id) {
+        return AppUtils.hasText(answerId) && Arrays.asList(answerId.split(",")).contains(id);
+    }
+
     public void setAnswerListChecked() {
         if ((answerList != null) && (answerList.size() > 0)) {
             if (AppUtils.hasText(answerId)) {
                 for (AssiginTaskSponsorFillAnswerBean fillAnswerBean : answerList) {
-                    if (Arrays.asList(answerId.split(",")).contains(fillAnswerBean.getId())) {
+                    if (hasAnswerId(fillAnswerBean.getId())) {
                         fillAnswerBean.setChecked(true);
                     }
                 }

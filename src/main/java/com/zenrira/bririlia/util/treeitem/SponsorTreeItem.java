@@ -51,7 +51,6 @@ import app.questionnaire.view.SponsorTagAdapter;
 import app.questionnaire.view.ValidatingTextWatcher;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -493,7 +492,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
             // An option is marked checked when its id is one of the comma-separated answer ids.
             // Flags already set are not cleared here.
-            if (AppUtils.hasText(a.getAnswerId()) && Arrays.asList(a.getAnswerId().split(",")).contains(answerBean.getId())) {
+            if (a.hasAnswerId(answerBean.getId())) {
                 answerBean.setChecked(true);
                 answerBean.setChecked(true);
             }

@@ -136,7 +136,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess()) {
                 callbackFunc.onSuccess(true);
             }else{
-                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(failureOf(resp));
             }
         }else{
             callbackFunc.onError(NgnResult.makeError("添加群组成员失败"));
@@ -161,6 +161,14 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             return NgnHttpClientService.this.sendSyncWsMessage(msgid, PostJson.pttmember("channel_members"
                     , msgid, chid));
         });
+    }
+
+    /**
+     * The error for a failed reply: the server's message and code, or a plain failure when no
+     * reply could be read.
+     */
+    private static NgnResult failureOf(WsRespResult<?> resp) {
+        return resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode());
     }
 
     private <T> void wsRequestExecutor(NgnCallbackFunc<T> callbackFunc, TypeReference<WsRespResult<T>> reference, RequestTask executor){
@@ -903,7 +911,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
                     callbackFunc.onError(new NgnResult(resp.getMessage(), 200, resp.getCode()));
                 }
             }else{
-                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(failureOf(resp));
             }
         }
     }
@@ -953,7 +961,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess() && resp.getData() != null) {
                 callbackFunc.onSuccess(resp.getData().getData());
             }else{
-                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(failureOf(resp));
             }
         }
     }
@@ -1011,7 +1019,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess()){
                 callbackFunc.onSuccess(resp.getData());
             }else{
-                callbackFunc.onError(resp == null ? NgnResult.makeError("数据请求失败") : new NgnResult(resp.getMessage(), 200, resp.getCode()));
+                callbackFunc.onError(failureOf(resp));
             }
         }
     }
