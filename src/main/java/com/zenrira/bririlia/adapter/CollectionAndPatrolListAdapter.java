@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Lists collected or patrolled records. The type field picks both the row layout and which bean
@@ -208,21 +209,21 @@ public class CollectionAndPatrolListAdapter extends RecyclerView.Adapter {
                     Map data = collectInfoDTO.getData();
                     if (null != data) {
                         if ("person_base".equals(collectInfoDTO.getResCode())) {
-                            // String.valueOf turns a missing key into the four-character string
-                            // "null" rather than null, and that string is what reaches the binder.
-                            bindTextOrDefault(myHolder.nameView, String.valueOf(data.get("name")), "暂无姓名");
-                            bindSex(myHolder.sexView, String.valueOf(data.get("sex")));
-                            bindAddress(myHolder.addressView, String.valueOf(data.get("address")));
+                            // Objects.toString keeps a missing key as null, so the binder applies
+                            // its fallback.
+                            bindTextOrDefault(myHolder.nameView, Objects.toString(data.get("name"), null), "暂无姓名");
+                            bindSex(myHolder.sexView, Objects.toString(data.get("sex"), null));
+                            bindAddress(myHolder.addressView, Objects.toString(data.get("address"), null));
                         } else if ("company_base".equals(collectInfoDTO.getResCode())) {
-                            bindTextOrDefault(myHolder.nameView, String.valueOf(data.get("lgl_name")), "暂无名称");
-                            bindAddress(myHolder.addressView, String.valueOf(data.get("address")));
+                            bindTextOrDefault(myHolder.nameView, Objects.toString(data.get("lgl_name"), null), "暂无名称");
+                            bindAddress(myHolder.addressView, Objects.toString(data.get("address"), null));
                         } else if ("house_base".equals(collectInfoDTO.getResCode())) {
-                            bindTextOrDefault(myHolder.nameView, String.valueOf(data.get("address")), "暂无地址信息");
+                            bindTextOrDefault(myHolder.nameView, Objects.toString(data.get("address"), null), "暂无地址信息");
                             if (null != myHolder.addressView && myHolder.addressView.getVisibility() != View.GONE) {
                                 myHolder.addressView.setVisibility(View.GONE);
                             }
                         }
-                        bindTags(myHolder.tagsView, String.valueOf(data.get("tag")));
+                        bindTags(myHolder.tagsView, Objects.toString(data.get("tag"), null));
                     }
                     // Shows updateTime, falling back to createTime when updateTime is null or
                     // empty.
