@@ -74,6 +74,8 @@ public class EventReportDigitalTempAdapter extends RecyclerView.Adapter {
         // the cast throws ClassCastException.
         if(item.getFileData()!=null&&item.getFileData().size()>0){
             AppUtils.loadImage(context,Urls.getSolveRoManagementFile(((EventFileBean)item.getFileData().get(0)).getFileId()),vh.photoImage);
+        }else{
+            vh.photoImage.setImageDrawable(null);
         }
 
         vh.itemView.setOnClickListener(v -> {
