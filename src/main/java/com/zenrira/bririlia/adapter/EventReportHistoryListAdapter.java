@@ -342,7 +342,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
             bundle.putString("num", reportHistoryBean.getNum());
             bundle.putInt("is_item", reportHistoryBean.getIsItem());
             bundle.putSerializable("data", reportHistoryBean);
-            bundle.putSerializable("PAGE", -1);
+            bundle.putSerializable("PAGE", page);
 
             bundle.putString("eventStatus", reportHistoryBean.getStatus());
             String status = reportHistoryBean.getStatus();
