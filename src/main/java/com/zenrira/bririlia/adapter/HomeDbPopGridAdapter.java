@@ -81,7 +81,7 @@ public class HomeDbPopGridAdapter extends RecyclerView.Adapter {
         } else {
             bg = context.getResources().getDrawable((R.drawable.icon_refer_color));
         }
-        viewHolder.countView.setCompoundDrawables(bg, null, null, null);
+        viewHolder.countView.setCompoundDrawablesWithIntrinsicBounds(bg, null, null, null);
 
         // Each catalog code gets its own ring colours and title
         switch (catalogCode) {
