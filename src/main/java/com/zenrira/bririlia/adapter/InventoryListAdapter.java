@@ -138,10 +138,11 @@ public class InventoryListAdapter extends RecyclerView.Adapter {
                 return true;
             }
         });
+        final boolean rowCanAdd = this.canAdd;
         ((ViewHolder)holder).iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (canAdd && InventoryListAdapter.this.imageClickListener != null && info.get("id") != null) {
+                if (rowCanAdd && InventoryListAdapter.this.imageClickListener != null && info.get("id") != null) {
                     InventoryListAdapter.this.imageClickListener.onItemClick(position);
                 }
             }
