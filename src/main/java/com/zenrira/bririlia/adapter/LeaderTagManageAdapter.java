@@ -50,8 +50,9 @@ public class LeaderTagManageAdapter extends RecyclerView.Adapter implements Item
         }
         // Only the check icon reacts to taps, not the whole row.
         viewHolder.checkView.setOnClickListener(v -> {
-            if (this.listener != null) {
-                this.listener.onItemClick(position);
+            int current = viewHolder.getAdapterPosition();
+            if (this.listener != null && current != RecyclerView.NO_POSITION) {
+                this.listener.onItemClick(current);
             }
         });
     }
