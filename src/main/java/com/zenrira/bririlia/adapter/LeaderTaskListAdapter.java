@@ -103,6 +103,7 @@ public class LeaderTaskListAdapter extends RecyclerView.Adapter {
                 // binds.
                 boolean boo = AppUtils.hasText(tag);
                 if (boo) {
+                    viewHolder.tagList.setVisibility(View.GONE);
                     String catalog = entity.getString("catalog");
                     List<AreaTypeBean> tagTemp = new ArrayList<>();
                     if ("house_base".equals(catalog)) {
@@ -174,6 +175,7 @@ public class LeaderTaskListAdapter extends RecyclerView.Adapter {
                 viewHolder.divider.setVisibility(View.GONE);
                 // 事件图片
                 String eventImage = eventTask.getEventImage();
+                viewHolder.eventImage.setImageDrawable(null);
                 // Only the first image is shown. The empty check is needed because "," splits into
                 // an empty list.
                 if (!TextUtils.isEmpty(eventImage)) {
