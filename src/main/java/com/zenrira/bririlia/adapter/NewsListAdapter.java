@@ -156,6 +156,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 if(UiUtils.hasText(newsItem.cover)){
                     holder.coverView.setVisibility(View.VISIBLE);
                     UiUtils.loadImageWithRes(activity, ObsUrlConverter.instance.convert(newsItem.cover),  holder.coverView,R.drawable.bg_title_bar);
+                }else {
+                    holder.coverView.setVisibility(View.GONE);
                 }
             }break;
 
