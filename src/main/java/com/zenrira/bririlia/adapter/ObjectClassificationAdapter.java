@@ -53,6 +53,8 @@ public class ObjectClassificationAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.iconView.setImageBitmap(AppUtils.getDrawableByName(holder.itemView.getContext(),path));
                 }
+            }else{
+                viewHolder.iconView.setImageDrawable(null);
             }
         }
         holder.itemView.setOnClickListener(view -> {
