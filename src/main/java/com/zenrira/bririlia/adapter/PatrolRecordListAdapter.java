@@ -137,6 +137,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.timeView.setText("最近一次采集时间：");
                     }
+                    viewHolder.typeRecycler.setVisibility(View.GONE);
                     if (AppUtils.isNotEmpty(bean.getTypeCode())) {
                         // typeCode is a comma-separated list, so "A,B" gives ["A","B"]. Each code
                         // must equal getCodeId exactly, which means a space after a comma prevents
@@ -154,8 +155,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         }
-                        // With no matches, the chip list's visibility and contents are left as
-                        // they were.
+                        // With no matches, the chip list stays hidden.
                         if (cur.size() != 0) {
                             viewHolder.typeRecycler.setVisibility(View.VISIBLE);
                             // A new horizontal LinearLayoutManager is set on every bind that has
@@ -191,6 +191,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                         }
                     }
                     viewHolder.timeView.setText(String.format("检查时间：%s", str));
+                    viewHolder.typeRecycler.setVisibility(View.GONE);
                     if (AppUtils.isNotEmpty(bean.getTypeCode())) {
                         List<String> list = Arrays.asList(bean.getTypeCode().split(","));
                         List<AreaTypeBean> cur = new ArrayList<>();
@@ -237,6 +238,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                     // A null time prints as an empty value rather than the text "null".
                     viewHolder.timeView.setText(String.format("最近一次采集时间：%s", bean.getTime() == null ? "" : bean.getTime()));
                     if (AppUtils.isNotEmpty(bean.getTypeCode())) {
+                        viewHolder.typeRecycler.setVisibility(View.GONE);
                         List<String> list = Arrays.asList(bean.getTypeCode().split(","));
                         List<AreaTypeBean> cur = new ArrayList<>();
                         for (int x = 0; x < list.size(); x++) {
@@ -276,6 +278,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                 case "05":
                     viewHolder.addressView.setText(bean.getAddress());
                     viewHolder.timeView.setText(String.format("上次缓存时间：%s", bean.getTime()));
+                    viewHolder.typeRecycler.setVisibility(View.GONE);
                     if (AppUtils.isNotEmpty(bean.getTypeCode())) {
                         List<String> list = Arrays.asList(bean.getTypeCode().split(","));
                         List<AreaTypeBean> cur = new ArrayList<>();
@@ -307,6 +310,7 @@ public class PatrolRecordListAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.timeView.setText("检查时间：");
                     }
+                    viewHolder.typeRecycler.setVisibility(View.GONE);
                     if (AppUtils.isNotEmpty(bean.getTypeCode())) {
                         List<String> list = Arrays.asList(bean.getTypeCode().split(","));
                         List<AreaTypeBean> cur = new ArrayList<>();
