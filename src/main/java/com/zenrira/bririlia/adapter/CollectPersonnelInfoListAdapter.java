@@ -51,13 +51,12 @@ public class CollectPersonnelInfoListAdapter extends RecyclerView.Adapter {
         CollectPersonnelInfoBean bean = beans.get(position);
         AppUtils.loadImage(context, bean.getPhotoPath(), myViewHolder.photoView);
         myViewHolder.valueView.setText(bean.getPersonValue());
-        // The value is inserted inside a font tag and parsed as HTML, so markup characters in the
-        // value change what is rendered. Each value goes through nullToEmpty, so a null value is
-        // shown as empty.
-        myViewHolder.nameView.setText(Html.fromHtml(new StringBuilder("姓名：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getName())).append("</font>").toString()));
-        myViewHolder.sexView.setText(Html.fromHtml(new StringBuilder("性别：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getSex())).append("</font>").toString()));
+        // The value is inserted inside a font tag and parsed as HTML; name, sex and address are
+        // escaped first. Each value goes through nullToEmpty, so a null value is shown as empty.
+        myViewHolder.nameView.setText(Html.fromHtml(new StringBuilder("姓名：<font color='#363636'>").append(Html.escapeHtml(AppUtils.nullToEmpty(bean.getName()))).append("</font>").toString()));
+        myViewHolder.sexView.setText(Html.fromHtml(new StringBuilder("性别：<font color='#363636'>").append(Html.escapeHtml(AppUtils.nullToEmpty(bean.getSex()))).append("</font>").toString()));
         myViewHolder.certNumView.setText(Html.fromHtml(new StringBuilder("身份证号：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getCertNum())).append("</font>").toString()));
-        myViewHolder.addressView.setText(Html.fromHtml(new StringBuilder("居住地址：<font color='#363636'>").append(AppUtils.nullToEmpty(bean.getAddress())).append("</font>").toString()));
+        myViewHolder.addressView.setText(Html.fromHtml(new StringBuilder("居住地址：<font color='#363636'>").append(Html.escapeHtml(AppUtils.nullToEmpty(bean.getAddress()))).append("</font>").toString()));
         // The extra line is always hidden in this list.
         myViewHolder.extraView.setVisibility(View.GONE);
 

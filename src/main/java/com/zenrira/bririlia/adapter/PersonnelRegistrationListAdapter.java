@@ -42,12 +42,12 @@ public class PersonnelRegistrationListAdapter extends RecyclerView.Adapter {
         AppUtils.loadImage(context, bean.getFileUrl(), viewHolder.photoView);
         viewHolder.entryObjectView.setText(bean.getEntryObject());
         // Each label keeps the default colour while its value is drawn in #363636. The value is
-        // parsed as HTML together with the font tag. Only the identity number goes through
+        // escaped before it is placed in the font tag. Only the identity number goes through
         // AppUtils.displayText.
-        viewHolder.nameView.setText(Html.fromHtml(ViewHelper.builderOf("姓名：<font color='#363636'>").append(bean.getName()).append("</font>").toString()));
-        viewHolder.sexView.setText(Html.fromHtml(ViewHelper.builderOf("性别：<font color='#363636'>").append(bean.getSex()).append("</font>").toString()));
+        viewHolder.nameView.setText(Html.fromHtml(ViewHelper.builderOf("姓名：<font color='#363636'>").append(escapeValue(bean.getName())).append("</font>").toString()));
+        viewHolder.sexView.setText(Html.fromHtml(ViewHelper.builderOf("性别：<font color='#363636'>").append(escapeValue(bean.getSex())).append("</font>").toString()));
         viewHolder.identityNumberView.setText(Html.fromHtml(ViewHelper.builderOf("身份证号：<font color='#363636'>").append(AppUtils.displayText(bean.getIdentityNumber())).append("</font>").toString()));
-        viewHolder.addressView.setText(Html.fromHtml(ViewHelper.builderOf("居住地址：<font color='#363636'>").append(bean.getAddress()).append("</font>").toString()));
+        viewHolder.addressView.setText(Html.fromHtml(ViewHelper.builderOf("居住地址：<font color='#363636'>").append(escapeValue(bean.getAddress())).append("</font>").toString()));
         // extraView is hidden for every row.
         viewHolder.extraView.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(view -> {
@@ -56,6 +56,10 @@ public class PersonnelRegistrationListAdapter extends RecyclerView.Adapter {
                 itemClickListener.onItemClick(position);
             }
         });
+    }
+
+    private static String escapeValue(CharSequence value) {
+        return value == null ? "" : Html.escapeHtml(value);
     }
 
     @Override
