@@ -43,6 +43,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import app.log.Logger;
@@ -118,6 +119,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
         } else {
             holder.uploadHint.setVisibility(View.GONE);
         }
+        holder.fillBlankContainer.removeAllViews();
+        holder.optionGroup.removeAllViews();
         int viewType = getItemViewType(position);
         if (viewType == 0) {
             List<SelectionOption> optionList = element.getSelectionItems();
@@ -228,10 +231,10 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
             holder.titleText.setMovementMethod(LinkMovementMethod.getInstance());
             QuestionTypedElement ele = questions.get(position).getElement();
             String name = String.format("%s【%s】", ele.getTitle(), AppUtils.isEmpty(ele.getHint()) ? "法律依据" : ele.getHint());
-            // Exactly the last 6 characters are styled. Example: title "Q" with hint "法律依据" gives
-            // "Q【法律依据】", length 7, so characters 1 to 7 are styled, which is the whole bracketed
-            // hint.
-            int start = name.length() - 6;
+            // The whole bracketed hint after the title is styled. Example: title "Q" with hint
+            // "法律依据" gives "Q【法律依据】", length 7, so characters 1 to 7 are styled, which is the
+            // whole bracketed hint.
+            int start = String.valueOf(ele.getTitle()).length();
             int length = name.length();
             SpannableStringBuilder styleString = new SpannableStringBuilder(name);
             styleString.setSpan(new UrlSpanNoUnderline(name) {
@@ -272,7 +275,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
             PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(activityRef.get(), question.getLocalImagList());
             pictureGridAdapter.setOnPictureDeleteListener(item -> {
                 if (imagList != null && imagList.size() > 0) {
-                    new CommonMediaFile().setFileId(item.pid);
+                    for (int k = imagList.size() - 1; k >= 0; k--) {
+                        if (Objects.equals(imagList.get(k).getFileId(), item.pid)) {
+                            imagList.remove(k);
+                        }
+                    }
                 }
             });
             holder.imageGrid.setAdapter(pictureGridAdapter);
