@@ -90,11 +90,11 @@ public class RoleListAdapter extends RecyclerView.Adapter {
             }
             holder.orgText.setText(orgAreaVal);
             holder.roleIcon.setImageResource(imageId);
-            // getRolePostCode must be non-null here because equals is called on it, unlike the
-            // null-tolerant checks above.
-            holder.actionButton.setSelected(data.getRolePostCode().equals(selectedPostCode));
-            holder.currentTag.setVisibility(data.getRolePostCode().equals(this.primaryPostCode) ? View.VISIBLE : View.INVISIBLE);
-            holder.defaultTag.setVisibility(data.getRolePostCode().equals(this.secondaryPostCode) ? View.VISIBLE : View.INVISIBLE);
+            // A null post code matches none of the codes below, like the null-tolerant checks
+            // above.
+            holder.actionButton.setSelected(roleCode != null && roleCode.equals(selectedPostCode));
+            holder.currentTag.setVisibility(roleCode != null && roleCode.equals(this.primaryPostCode) ? View.VISIBLE : View.INVISIBLE);
+            holder.defaultTag.setVisibility(roleCode != null && roleCode.equals(this.secondaryPostCode) ? View.VISIBLE : View.INVISIBLE);
             // When the secondary code equals the primary code, only the current tag is shown.
             if (this.secondaryPostCode != null) {
                 if (this.secondaryPostCode.equals(this.primaryPostCode)) {

@@ -12,15 +12,15 @@ public class RoleInfo  extends BaseBean {
 
     /**
      * Returns the first role whose rolePostCode equals the argument. Returns null when roles is
-     * null, empty, or has no match. A null entry or a null code on a role checked before the match
-     * throws.
+     * null, empty, or has no match. A role without a code matches nothing. A null entry checked
+     * before the match throws.
      */
     public LoginRole getCurrentRole(String rolePostCode) {
         if(roles==null||roles.isEmpty()){
             return null;
         }
         for (LoginRole role : roles) {
-            if(role.getRolePostCode().equals(rolePostCode)){
+            if(role.getRolePostCode()!=null&&role.getRolePostCode().equals(rolePostCode)){
                 return role;
             }
         }

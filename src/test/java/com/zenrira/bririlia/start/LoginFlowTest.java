@@ -136,6 +136,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aRoleWithoutAPostCodeIsListedToo() {
+        Intent roleIntent = loginAsGridWorker();
+        JSONObject noCode = new JSONObject();
+        noCode.put("rolePostName", "联络员");
+        server.store.first("users", "loginName", "wangge01").getJSONArray("roles").add(noCode);
+        RoleSwitchActivity roles = start(roleIntent);
+        waitUntil("roles", () -> roles.roles.size() == 3);
+        View row = rowOf(roles.findViewById(R.id.recycle_view), 2);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_current).getVisibility());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity login = openLogin();
         fillLogin(login, "wangge01", "wrong-password");
