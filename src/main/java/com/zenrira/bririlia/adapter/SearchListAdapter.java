@@ -103,9 +103,9 @@ public class SearchListAdapter<T> extends RecyclerView.Adapter {
             if (longClickListener != null) {
                 longClickListener.onItemLongClick(position);
             }
-            // Returning false leaves the long press unconsumed, so the click callback also fires
+            // A handled long press is consumed, so the click callback does not also fire
             // when the finger lifts.
-            return false;
+            return longClickListener != null;
         });
     }
 
