@@ -156,6 +156,8 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
             } else if (!TextUtils.isEmpty(eventImage)) {
                 String[] array = eventImage.split(",");
                 AppUtils.loadImage(context, array[0], holder1.thumbImage);
+            } else {
+                holder1.thumbImage.setImageDrawable(null);
             }
         } else if (mode == 5) {
             // Mode 5 reads the abbreviated fields and hides the number row. It shares its layout

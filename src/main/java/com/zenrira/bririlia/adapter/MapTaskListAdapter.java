@@ -149,6 +149,8 @@ public class MapTaskListAdapter extends RecyclerView.Adapter {
                     h.iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     String[] urls = imgUrl.split(",");
                     AppUtils.loadImage(context, urls[0], h.iconImage);
+                } else {
+                    h.iconImage.setImageDrawable(null);
                 }
                 if (viewType == 3) {
                     h.iconImage.setVisibility(View.GONE);
@@ -177,6 +179,8 @@ public class MapTaskListAdapter extends RecyclerView.Adapter {
                 if (imgUrl != null && !imgUrl.isEmpty()) {
                     h.iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     AppUtils.loadImage(context, imgUrl.get(0), h.iconImage);
+                } else {
+                    h.iconImage.setImageDrawable(null);
                 }
                 h.numberText.setText(String.format("", CommonUtils.toText(up.getThirdPartNum())));
                 h.contentText.setText(String.format("", CommonUtils.toText(up.getSubject())));

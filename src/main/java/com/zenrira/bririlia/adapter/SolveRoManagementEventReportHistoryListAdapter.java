@@ -63,6 +63,7 @@ public class SolveRoManagementEventReportHistoryListAdapter extends RecyclerView
 
         // 事件回显只回显第一张图片
         String eventImage = task.getEventImage();
+        h.image.setImageDrawable(null);
         // eventImage is a comma-separated list. For "a.jpg,b.jpg" only "a.jpg" is loaded.
         if (!TextUtils.isEmpty(eventImage)) {
             List<String> eventImages = Arrays.asList(eventImage.split(","));

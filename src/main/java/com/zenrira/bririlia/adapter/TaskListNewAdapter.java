@@ -334,7 +334,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
 
                 List<String> imgs = new ArrayList<>();
                 // eventImage is a comma separated list and only the first entry is loaded. An
-                // empty value leaves the thumbnail as the holder had it.
+                // empty value clears the thumbnail.
                 String s = task.getEventImage();
                 if (!TextUtils.isEmpty(s)) {
                     imgs = Arrays.asList(s.split(","));
@@ -342,6 +342,8 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 if (!imgs.isEmpty()) {
                     viewHolder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     app.util.AppUtils.loadImage(context, imgs.get(0), viewHolder.thumbImage);
+                } else {
+                    viewHolder.thumbImage.setImageDrawable(null);
                 }
                 viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText((Object) task.getEventNum())));
                 viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText((Object) task.getEventName())));
@@ -438,6 +440,8 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 if (!imgs.isEmpty()) {
                     viewHolder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     app.util.AppUtils.loadImage(context, imgs.get(0), viewHolder.thumbImage);
+                } else {
+                    viewHolder.thumbImage.setImageDrawable(null);
                 }
                 viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText((Object) task.getEventNum())));
                 viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText((Object) task.getEventName())));
@@ -451,11 +455,12 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 // field names.
                 ZywgyTask task=JSON.parseObject(dataList.get(position).toJSONString(),ZywgyTask.class);
                 List<String> imgs=task.getImgs();
-                // Only the first image is used. A null or empty list leaves the thumbnail
-                // unchanged.
+                // Only the first image is used. A null or empty list clears the thumbnail.
                 if(null!=imgs&&!imgs.isEmpty()){
                     viewHolder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     app.util.AppUtils.loadImage(context, imgs.get(0), viewHolder.thumbImage);
+                }else{
+                    viewHolder.thumbImage.setImageDrawable(null);
                 }
                 viewHolder.numberText.setText(String.format("编号：%s",AppUtils.toDisplayText((Object) task.getThirdPartNum())));
                 viewHolder.addressText.setText(String.format("名称：%s",AppUtils.toDisplayText((Object) task.getSubject())));
