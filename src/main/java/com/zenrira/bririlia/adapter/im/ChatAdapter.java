@@ -58,7 +58,8 @@ public class ChatAdapter extends BaseQuickAdapter<NgnChatMessage, BaseViewHolder
         //先处理日期文本
         String dateTxt = AppUtils.formatRelativeTime(item.getCreatetime());
         // The previous message's date is recomputed on each bind. At position 0, lastDateText
-        // keeps whatever the last bind stored.
+        // is cleared so no earlier bind's date is compared.
+        lastDateText = "";
         if(position > 0){
             NgnChatMessage lastMsg = getItem(position - 1);
             if(lastMsg != null){
