@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A question with two option lists. questionItem feeds getStatusLocal and getCorrectOptions;
- * questionItemList feeds the challenge variants. Both paths share the correctOptions cache.
+ * questionItemList feeds the challenge variants. Only getCorrectOptions uses the correctOptions cache.
  */
 public class QuestionBean implements Parcelable, ILayoutItemBean {
 
@@ -46,8 +46,8 @@ public class QuestionBean implements Parcelable, ILayoutItemBean {
      */
     public int statusLocal = STATUS_NULL;
     /**
-     * Filled lazily by whichever correct-options getter runs first. After that, the other getter
-     * returns the same list without scanning its own option list.
+     * Filled lazily by getCorrectOptions. The challenge getter scans questionItemList on every
+     * call and leaves this untouched.
      */
     public List<QuestionOption> correctOptions;
 
@@ -279,25 +279,20 @@ public class QuestionBean implements Parcelable, ILayoutItemBean {
     }
 
     /**
-     * Returns the cache when it is non-empty, even if getCorrectOptions filled it from
-     * questionItem. If no option is correct, the list stays empty and every call rescans.
+     * Scans questionItemList on every call and neither reads nor fills the correctOptions cache.
      */
     public List<QuestionOption> getCorrectOptionsForChallenge() {
-        if (!XUtil.isEmpty(correctOptions)) {
-            return correctOptions;
-        }
-        correctOptions = new ArrayList<>();
+        List<QuestionOption> challengeCorrectOptions = new ArrayList<>();
         for (QuestionOption option : questionItemList) {
             if (option.getIsCorrect()) {
-                correctOptions.add(option);
+                challengeCorrectOptions.add(option);
             }
         }
-        return correctOptions;
+        return challengeCorrectOptions;
     }
 
     /**
-     * Returns the cache when it is non-empty, even if the challenge getter filled it from
-     * questionItemList.
+     * Returns the cache when it is non-empty.
      */
     public List<QuestionOption> getCorrectOptions() {
         if (!XUtil.isEmpty(correctOptions)) {
@@ -324,7 +319,7 @@ public class QuestionBean implements Parcelable, ILayoutItemBean {
     }
 
     /**
-     * Replaces the cache used by both correct-options getters. An empty list makes the next getter
+     * Replaces the cache used by getCorrectOptions. An empty list makes the next call
      * rebuild it.
      */
     public void setCorrectOptions(List<QuestionOption> correctOptions) {
