@@ -128,7 +128,7 @@ public class QuestionOption implements ILayoutItemBean, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, isBlankAllowed, isCorrect, isMustFilled, isSelected, optionText, orderNum, questionId, itemNum);
+        return Objects.hash(id, isCorrect, optionText, orderNum, questionId, itemNum);
     }
 
     public QuestionOption() {
@@ -148,6 +148,7 @@ public class QuestionOption implements ILayoutItemBean, Parcelable {
         optionText = in.readString();
         orderNum = (Integer) in.readValue(Integer.class.getClassLoader());
         questionId = in.readString();
+        itemNum = in.readString();
     }
 
     public static final Creator<QuestionOption> CREATOR = new Creator<QuestionOption>() {
@@ -179,6 +180,7 @@ public class QuestionOption implements ILayoutItemBean, Parcelable {
         dest.writeString(optionText);
         dest.writeValue(orderNum);
         dest.writeString(questionId);
+        dest.writeString(itemNum);
     }
 
     /**
@@ -194,5 +196,6 @@ public class QuestionOption implements ILayoutItemBean, Parcelable {
         this.optionText = source.readString();
         this.orderNum = (Integer) source.readValue(Integer.class.getClassLoader());
         this.questionId = source.readString();
+        this.itemNum = source.readString();
     }
 }
