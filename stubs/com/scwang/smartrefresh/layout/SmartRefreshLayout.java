@@ -139,8 +139,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout c(boolean noMoreData) {
-        this.noMoreData = noMoreData;
+    public RefreshLayout c(boolean enableLoadMore) {
+        this.noMoreData = !enableLoadMore;
         return this;
     }
 

@@ -26,6 +26,6 @@ public interface RefreshLayout {
     /** setEnableRefresh under its decompiled name: false turns pull-down refresh off. */
     RefreshLayout a(boolean enableRefresh);
 
-    /** setNoMoreData under its decompiled name: true stops loading more. */
-    RefreshLayout c(boolean noMoreData);
+    /** setEnableLoadMore under its decompiled name: false stops loading more (the lists pass true after a full page). */
+    RefreshLayout c(boolean enableLoadMore);
 }

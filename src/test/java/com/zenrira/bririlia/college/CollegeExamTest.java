@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
 import com.talmerex.buz.bean.ExamResultBean;
 import com.zenrira.bririlia.college.ui.fragment.ExamQuestionFragment;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CollegeExamTest {
     BackendServer server;
+    Activity examCenter;
 
     @Before
     public void setUp() {
@@ -57,16 +60,22 @@ public class CollegeExamTest {
         return fragment;
     }
 
-    /** Opens the mock exam from the college tab, starts the only paper and returns its question screen. */
-    Activity openMockExam() {
+    /** Opens the mock exam list from the college tab, laid out once it shows count papers. */
+    RecyclerView mockExamList(int count) {
         GridCollegeNewFragment tab = collegeTab();
         waitUntil("the course menu", () -> server.requests.stream().anyMatch(r -> r.contains("course-section-setting/listPage")));
         tab.getView().findViewById(R.id.ll_mock_exam).performClick();
-        Activity examCenter = start(next(tab.getActivity()));
+        examCenter = start(next(tab.getActivity()));
         RecyclerView list = examCenter.findViewById(R.id.recycler_view);
-        waitUntil("the exam list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitUntil("the exam list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Opens the mock exam from the college tab, starts the only paper and returns its question screen. */
+    Activity openMockExam() {
+        RecyclerView list = mockExamList(1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
         waitUntil("the answer sheet", () -> shadowOf(examCenter).peekNextStartedActivity() != null);
@@ -119,6 +128,20 @@ public class CollegeExamTest {
         ExamResultBean result = next(exam).getParcelableExtra("ExamResult");
         assertEquals(Integer.valueOf(2), result.getUnansweredTotal());
         assertTrue(server.store.list("questionErrors").isEmpty());
+    }
+
+    /** Scrolling to the end of a full page of exams loads the next page. */
+    @Test
+    public void examListLoadsTheNextPageAtItsEnd() {
+        for (int i = 0; i < 40; i++) {
+            JSONObject paper = JSON.parseObject(server.store.byId("papers", "p2").toJSONString());
+            paper.remove("id");
+            paper.put("name", "模拟考试" + i);
+            server.store.add("papers", paper);
+        }
+        RecyclerView list = mockExamList(40);
+        list.scrollBy(0, 1000000);
+        waitUntil("the next page", () -> list.getAdapter().getItemCount() == 41);
     }
 
     /** Practice: the multiple-choice confirm is hidden on a single-choice question and shows with its word once an option is picked. */

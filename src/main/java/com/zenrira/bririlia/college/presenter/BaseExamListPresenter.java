@@ -114,6 +114,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         doGetData();
     }
 
@@ -201,7 +202,7 @@ public class BaseExamListPresenter extends BasePagePresenter<PracticeListFragmen
             getPage().onGetExamListFailed();
             return;
         }
-        // The page number is taken from the server's reply, not incremented locally.
+        // The page number is then taken from the server's reply.
         pageNum = examListResponse.getCurrent();
         if (1 == pageNum) {
             dataList.clear();
