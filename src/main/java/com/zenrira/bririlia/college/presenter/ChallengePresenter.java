@@ -42,6 +42,7 @@ public class ChallengePresenter extends BasePagePresenter<ChallengeActivity> {
     public int timeRemainder = 45;
 
     public ScheduledThreadPoolExecutor timer;
+    private boolean challengeEnded;
     public final ChallengeModule netModule = new ChallengeModule();
     public ArrayList<QuestionBean> questionList = new ArrayList<>();
 
@@ -100,11 +101,14 @@ public class ChallengePresenter extends BasePagePresenter<ChallengeActivity> {
         // first tick comes after 1 s, so 45 ticks reach 0 after 45 s.
         timer.scheduleAtFixedRate(() -> {
             timeRemainder--;
-            ThreadUtil.postOnMainThread(() -> getPage().onTimeChanged(String.valueOf(timeRemainder)));
-            // doEndChallenge shuts the timer down, so this fires at most once.
-            if (timeRemainder == 0) {
-                doEndChallenge(getCorrectCount());
-            }
+            int left = timeRemainder;
+            ThreadUtil.postOnMainThread(() -> {
+                getPage().onTimeChanged(String.valueOf(left));
+                // doEndChallenge shuts the timer down, so this fires at most once.
+                if (left == 0) {
+                    doEndChallenge(getCorrectCount());
+                }
+            });
         }, 1000, 1000, TimeUnit.MILLISECONDS);
     }
 
@@ -144,12 +148,17 @@ public class ChallengePresenter extends BasePagePresenter<ChallengeActivity> {
      * the page stays open and only a toast is shown.
      */
     private void doEndChallenge(int correctCount, boolean exit) {
+        if (challengeEnded) {
+            return;
+        }
+        challengeEnded = true;
         // Stopping the countdown first keeps a timeout from starting a second save while this one
         // runs.
         timer.shutdown();
         netModule.saveChallenge(paperAnsId, correctCount, new AppCallback<ChallengeResponse>() {
             @Override
             public void doOnError(String errorMsg) {
+                challengeEnded = false;
                 toast(errorMsg);
             }
 
