@@ -79,11 +79,17 @@ public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragmen
         courseModule.getRatingInfo(courseItem.getId(), new JsonCallback<BaseResponse<CourseRatingCountBean>>() {
             @Override
             public void onError(Response<BaseResponse<CourseRatingCountBean>> response) {
+                if (null == getPage()) {
+                    return;
+                }
                 getPage().dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Response<BaseResponse<CourseRatingCountBean>> response) {
+                if (null == getPage()) {
+                    return;
+                }
                 getPage().dismissProgressDialog();
                 CourseRatingCountBean data = response.body().getData();
                 if (null == data) {
@@ -111,11 +117,17 @@ public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragmen
         courseModule.getRatingList(courseItem.getId(), type, pageNum, 40, new JsonCallback<BaseResponse<CourseRaterResponse>>() {
             @Override
             public void onError(Response<BaseResponse<CourseRaterResponse>> response) {
+                if (null == getPage()) {
+                    return;
+                }
                 getPage().dismissProgressDialog();
             }
 
             @Override
             public void onSuccess(Response<BaseResponse<CourseRaterResponse>> response) {
+                if (null == getPage()) {
+                    return;
+                }
                 getPage().dismissProgressDialog();
                 CourseRaterResponse data = response.body().getData();
                 if (null == data) {
@@ -137,7 +149,7 @@ public class CourseRatingPresenter extends BasePagePresenter<CourseRatingFragmen
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(RatingEvent event) {
         // Reloads page 1 with the current order. It calls getRatingListByOrderType directly so the
         // sort is not flipped.
