@@ -75,9 +75,16 @@ public class CollegeExamTest {
 
     /** Opens the mock exam from the college tab, starts the only paper and returns its question screen. */
     Activity openMockExam() {
+        return openMockExam(true);
+    }
+
+    /** As openMockExam; a paper already started (fresh false) opens without the start dialog. */
+    Activity openMockExam(boolean fresh) {
         RecyclerView list = mockExamList(1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        if (fresh) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm).performClick();
+        }
         waitUntil("the answer sheet", () -> shadowOf(examCenter).peekNextStartedActivity() != null);
         Activity exam = start(next(examCenter));
         waitUntil("the questions", () -> question(exam, 0) != null && question(exam, 0).flowLayout != null);
@@ -128,6 +135,20 @@ public class CollegeExamTest {
         ExamResultBean result = next(exam).getParcelableExtra("ExamResult");
         assertEquals(Integer.valueOf(2), result.getUnansweredTotal());
         assertTrue(server.store.list("questionErrors").isEmpty());
+    }
+
+    /** A started exam whose time runs out while it is open is handed in by itself. */
+    @Test
+    public void examIsHandedInWhenItsTimeRunsOut() {
+        JSONObject sheet = new JSONObject();
+        sheet.put("paperId", "p2");
+        sheet.put("userId", server.store.first("users", "loginName", "wangge01").getString("pid"));
+        sheet.put("answers", new JSONObject());
+        sheet.put("createTime", System.currentTimeMillis() - (30 * 60 - 3) * 1000L); // 3 s of its 30 min left
+        String id = server.store.add("paperAns", sheet).getString("id");
+        Activity exam = openMockExam(false);
+        waitUntil("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        assertTrue(server.store.byId("paperAns", id).getBooleanValue("answerStatus"));
     }
 
     /** Scrolling to the end of a full page of exams loads the next page. */

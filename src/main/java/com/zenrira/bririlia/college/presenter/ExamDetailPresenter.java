@@ -352,15 +352,15 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 			timer.shutdown();
 		}
 		timer = new ScheduledThreadPoolExecutor(1);
-		// Ticks on the executor thread, first after 1 s, and posts the UI update to the main
+		// Ticks on the executor thread, first after 1 s, and posts each tick to the main
 		// thread. Starting at 90, doEndExam fires on the 90th tick.
-		timer.scheduleAtFixedRate(() -> {
+		timer.scheduleAtFixedRate(() -> ThreadUtil.postOnMainThread(() -> {
 			timeRemainder--;
-			ThreadUtil.postOnMainThread(() -> ((ExamDetailActivity) getPage()).onTimeChanged(TimeUtils.s2HMS(timeRemainder)));
+			((ExamDetailActivity) getPage()).onTimeChanged(TimeUtils.s2HMS(timeRemainder));
 			if (timeRemainder == 0) {
 				doEndExam();
 			}
-		}, 1000, 1000, TimeUnit.MILLISECONDS);
+		}), 1000, 1000, TimeUnit.MILLISECONDS);
 	}
 
 
