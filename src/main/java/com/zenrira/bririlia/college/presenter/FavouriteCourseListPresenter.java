@@ -34,7 +34,8 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
 
 	@Override
 	public void didOnResume() {
-		// Reloads on every resume with the current pageNum.
+		// Reloads page 1 on every resume, so a page already shown is not appended again.
+		pageNum = 1;
 		getFavouriteCourseList();
 	}
 
@@ -97,6 +98,7 @@ public class FavouriteCourseListPresenter extends BasePagePresenter<FavouriteCou
 	}
 
 	public void doOnLoadMore() {
+		pageNum++;
 		getFavouriteCourseList();
 	}
 
