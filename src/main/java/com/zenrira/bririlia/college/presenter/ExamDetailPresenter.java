@@ -145,7 +145,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 
 			@Override
 			public void doOnError(String error) {
-				toast(getString(R.string.text_favourite_success) + ":" + error);
+				toast(error);
 			}
 
 			@Override

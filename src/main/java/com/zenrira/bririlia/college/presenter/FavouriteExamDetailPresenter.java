@@ -201,7 +201,7 @@ public class FavouriteExamDetailPresenter extends BasePagePresenter<FavouriteExa
 
             @Override
             public void doOnError(String error) {
-                toast(getString(R.string.text_favourite_success) + ":" + error);
+                toast(error);
             }
         });
     }
