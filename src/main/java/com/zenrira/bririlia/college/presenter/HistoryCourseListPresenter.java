@@ -31,7 +31,7 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
 
     private void getHistoryCourseList() {
         getPage().showCancelableProgress();
-        // pageNum is not advanced here. It is taken from the response in handleResult.
+        // doOnLoadMore advances pageNum; handleResult then takes it from the response.
         courseModule.getHistoryCourseList(pageNum, 40, new JsonCallback<BaseResponse<CourseHistoryListResponse>>() {
             @Override
             public void onSuccess(Response<BaseResponse<CourseHistoryListResponse>> response) {
@@ -121,6 +121,7 @@ public class HistoryCourseListPresenter extends BasePagePresenter<HistoryCourseL
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         getHistoryCourseList();
     }
 
