@@ -41,6 +41,7 @@ public class RankingDetailPresenter extends BasePagePresenter<RankingDetailFragm
     }
 
     public void doOnLoadMore() {
+        pageNum++;
         doGetData();
     }
 
