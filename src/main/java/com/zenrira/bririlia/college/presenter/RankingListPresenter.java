@@ -50,8 +50,9 @@ public class RankingListPresenter extends BasePagePresenter<RankingListFragment>
                 if (XUtil.isEmpty(response.getList())) {
                     getPage().onGetExamListFailed();
                 } else {
-                    // Results are always appended and never cleared, so refresh and load-more both
-                    // add to what is shown.
+                    // The whole list arrives in one request, so results replace what is shown
+                    // on refresh and load-more.
+                    dataList.clear();
                     dataList.addAll(dataList.size(), response.getList());
                     adapter.notifyDataSetChanged();
                     // The more-data flag is true when at least 40 entries arrived.
