@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -82,8 +83,11 @@ public class ChallengeStartActivity extends BaseFragmentActivity<ChallengeStartP
     public void onTimeTick(long cur, AlphaAnimation alphaAnimation, ScaleAnimation scaleAnimation) {
         // cur is shown as the countdown number.
         txtAnim.setText(String.valueOf(cur));
-        txtAnim.startAnimation(alphaAnimation);
-        txtAnim.startAnimation(scaleAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(alphaAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.setFillAfter(scaleAnimation.getFillAfter());
+        txtAnim.startAnimation(animationSet);
     }
 
     public void onTimeFinish() {
