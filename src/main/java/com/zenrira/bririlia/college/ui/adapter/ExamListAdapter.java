@@ -41,25 +41,38 @@ public class ExamListAdapter extends PracticeListAdapter {
             if (null != holder.timer) {
                 holder.timer.shutdown();
             }
-            // Count the remaining seconds down once per second
-            holder.timer = new ScheduledThreadPoolExecutor(1);
-            // Ticks run on the executor thread, so view updates are posted to the main thread.
-            holder.timer.scheduleAtFixedRate(() -> {
-                holder.timeRemainder--;
-                ThreadUtil.postOnMainThread(() -> holder.examTime.setText(TimeUtils.s2HMS((int) holder.timeRemainder)));
-                if (0 == holder.timeRemainder) {
-                    holder.timer.shutdown();
-                    ThreadUtil.postOnMainThread(() -> holder.examTime.setVisibility(View.GONE));
-                }
-            }, 1000, 1000, TimeUnit.MILLISECONDS);
+            startCountdown(holder);
         } else {
             holder.examTime.setVisibility(View.GONE);
         }
     }
 
+    private void startCountdown(@NonNull ItemVH holder) {
+        // Count the remaining seconds down once per second
+        holder.timer = new ScheduledThreadPoolExecutor(1);
+        // Ticks run on the executor thread, so view updates are posted to the main thread.
+        holder.timer.scheduleAtFixedRate(() -> {
+            holder.timeRemainder--;
+            ThreadUtil.postOnMainThread(() -> holder.examTime.setText(TimeUtils.s2HMS((int) holder.timeRemainder)));
+            if (holder.timeRemainder <= 0) {
+                holder.timer.shutdown();
+                ThreadUtil.postOnMainThread(() -> holder.examTime.setVisibility(View.GONE));
+            }
+        }, 1000, 1000, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull ItemVH holder) {
+        super.onViewAttachedToWindow(holder);
+        if (null != holder.timer && holder.timer.isShutdown() && holder.timeRemainder > 0
+                && holder.examTime.getVisibility() == View.VISIBLE) {
+            startCountdown(holder);
+        }
+    }
+
     /**
      * Stops the countdown when a row leaves the window. Binding again starts a new one from the
-     * item's full time.
+     * item's full time; reattaching without a bind resumes it.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull ItemVH holder) {
