@@ -152,9 +152,9 @@ public class SingleSelectFlowLayout2 extends BaseFlowLayout {
             //            选中答案正确
             if (isExam) {
                 // In an exam, a correct pick looks like a plain selection and reveals nothing.
-                // Only the fill colour differs from the wrong-pick branch.
+                // It is styled the same as the wrong-pick branch.
                 container.setBackgroundResource(R.drawable.shape_rect_normal_selected2);
-                textView.setBackgroundColor(getResources().getColor(R.color.color_fill_normal_selected));
+                textView.setBackgroundColor(getResources().getColor(R.color.color_fill_normal_selected2));
                 textView.setTextColor(getResources().getColor(R.color.color_text_blue3));
             } else {
                 wrong.setVisibility(View.GONE);
