@@ -117,6 +117,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -132,11 +134,12 @@ public interface ApiService {
     Observable<BaseResponse<Map>> login(@Body Map map);  // 登录接口
 
     /**
-     * Overload of the body-based login above. Here the credentials travel as query parameters on a
+     * Overload of the body-based login above. Here the credentials travel as form fields on a
      * different endpoint.
      */
+    @FormUrlEncoded
     @POST("sys/auth/login")
-    Observable<BaseResponse<Map>> login(@Query("loginName") String loginName, @Query("password") String password);  // 登录接口
+    Observable<BaseResponse<Map>> login(@Field("loginName") String loginName, @Field("password") String password);  // 登录接口
 
     @GET("sys/auth/getVerifiCodeV2")
     Observable<BaseResponse<Map<String, String>>> getVerifiCodeV2();  // 获取验证码
