@@ -18,6 +18,9 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import timber.log.Timber;
 
 /**
@@ -43,6 +46,8 @@ public class MqttManager {
 
     public MqttClient client;
     public String clientId;
+
+    private final Map<String, Integer> subscriptions = new ConcurrentHashMap<>();
 
     public class PushCallback implements MqttCallback {
         @Override
@@ -121,8 +126,8 @@ public class MqttManager {
 
     public void connectNet() {
         try {
-            // Each call builds a new client and replaces the reference. Subscriptions made on the
-            // old one are not carried over here.
+            // Each call builds a new client and replaces the reference. Topics recorded by
+            // subscribeMsg are subscribed again once connected.
             client = new MqttClient(Urls.getMqttServiceAddress(), clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
             options.setCleanSession(true);
@@ -135,6 +140,10 @@ public class MqttManager {
             PushCallback callback = new PushCallback();
             client.setCallback(callback);
             client.connect(options);
+            count = 0;
+            for (Map.Entry<String, Integer> entry : subscriptions.entrySet()) {
+                client.subscribe(entry.getKey(), entry.getValue());
+            }
             Timber.d("connect()mqtt-连接成功, clientId: %s", client.getClientId());
         } catch (MqttException e) {
             Timber.d("connect()mqtt-连接失败: %s", e.getMessage());
@@ -188,8 +197,9 @@ public class MqttManager {
      * 主题
      */
     public void subscribeMsg(String topic, int qos) {
-        // Before connectNet has created a client, subscribing is silently a no-op; publish behaves
-        // the same way.
+        // The topic is recorded first, so connectNet subscribes it once connected. Before
+        // connectNet has created a client nothing more happens; publish is then a no-op.
+        subscriptions.put(topic, qos);
         if (client == null) {
             return;
         }

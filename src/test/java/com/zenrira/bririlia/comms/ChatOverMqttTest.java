@@ -14,10 +14,14 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MqttBindActivity;
 import com.zenrira.bririlia.common.MqttManager;
+import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.service.MqttConnectService;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.util.ConfigStore;
@@ -118,6 +124,43 @@ public class ChatOverMqttTest {
         NgnChatMessage shown = receiverChat.messages.get(receiverChat.messages.size() - 1);
         assertEquals(sender.getString("id"), shown.getSender());
         assertEquals(1, server.store.list("chatMsgs").size());
+    }
+
+    @Test
+    public void aDroppedConnectionComesBackWithItsTopics() throws Exception {
+        MqttManager.mqttManager = null;
+        MqttManager mqtt = MqttManager.getInstance(RuntimeEnvironment.getApplication());
+        List<String> received = new CopyOnWriteArrayList<>();
+        mqtt.setMessageReceivedCallBack((topic, msg) -> received.add(msg));
+        mqtt.connect();
+        waitFor(mqtt::isConnected);
+        String topic = "im_drop_" + mqtt.clientId;
+        mqtt.subscribeMsg(topic, 0);
+        MqttClient first = mqtt.client;
+        // The broker drops the connection: a second session under the same client id takes it over.
+        MqttClient other = new MqttClient(Urls.getMqttServiceAddress(), mqtt.clientId, new MemoryPersistence());
+        other.connect();
+        other.disconnect();
+        other.close();
+        waitFor(() -> mqtt.client != first && mqtt.isConnected());
+        publishUntilReceived(topic, received);
+        mqtt.disconnect();
+    }
+
+    /** Publishes the topic's name to it from another client until it is received: a subscription may still be on its way. */
+    static void publishUntilReceived(String topic, List<String> received) throws Exception {
+        MqttClient sender = new MqttClient(Urls.getMqttServiceAddress(), MqttClient.generateClientId(), new MemoryPersistence());
+        sender.connect();
+        waitFor(() -> {
+            try {
+                sender.publish(topic, topic.getBytes(), 0, false);
+            } catch (MqttException e) {
+                throw new AssertionError(e);
+            }
+            return received.contains(topic);
+        });
+        sender.disconnect();
+        sender.close();
     }
 
     static boolean hasMessage(ChatMessagingA chat, String text) {
