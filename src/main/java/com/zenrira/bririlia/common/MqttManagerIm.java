@@ -17,6 +17,9 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import timber.log.Timber;
 
 /**
@@ -32,6 +35,7 @@ public class MqttManagerIm {
     public String clientId;
     public PairCallback callBack;
     public MqttClient client;
+    private final Map<String, Integer> subscribedTopics = new ConcurrentHashMap<>();
     public MqttManagerIm(Context context){
         super();
         this.context = context;
@@ -95,6 +99,10 @@ public class MqttManagerIm {
             // events from this session reach it.
             client.setCallback(callback);
             client.connect(mqttConnectOptions);
+            count = 0;
+            for (Map.Entry<String, Integer> entry : subscribedTopics.entrySet()) {
+                subscribeMsg(entry.getKey(), entry.getValue());
+            }
         } catch (MqttException e) {
             Timber.d("mqtt-连接失败: %s", e.getMessage());
         }
@@ -142,6 +150,7 @@ public class MqttManagerIm {
             String[] topics = new String[]{topic};
             try {
                 client.subscribe(topics, qoss);
+                subscribedTopics.put(topic, qos);
                 Timber.i("mqtt-订阅topic成功, topic = %s", topic);
             } catch (MqttException e) {
                 Timber.d("mqtt-订阅topic失败：%s", e.getMessage());
@@ -150,8 +159,8 @@ public class MqttManagerIm {
     }
 
     /**
-     * Only incremented, never reset here, so one instance makes at most five reconnect attempts in
-     * its lifetime.
+     * Reconnect attempts since the last successful connect; connectNet resets it, so each lost
+     * connection gets up to five attempts.
      */
     public int count = 0;
     /**
