@@ -115,10 +115,13 @@ public class MultipleFileUploadManager {
 
                             @Override
                             public void onError(Throwable e) {
-                                // An error ends the chain. Lower indexes are not uploaded and this
-                                // code does not dismiss the loading dialog.
+                                // An error ends the chain. Lower indexes are not uploaded and the
+                                // finish callback does not run; the loading dialog is dismissed.
                                 super.onError(e);
                                 AppUtils.showToast("图片上传失败");
+                                if(MultipleFileUploadManager.this.loading != null){
+                                    MultipleFileUploadManager.this.loading.dismiss();
+                                }
                             }
 
                             @Override

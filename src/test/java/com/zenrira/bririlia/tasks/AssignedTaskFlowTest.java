@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.AssignChooseNumberActivity;
@@ -13,12 +14,17 @@ import com.zenrira.bririlia.activity.TaskAssignedDetailActivity;
 import com.zenrira.bririlia.activity.TaskAssignedListActivity;
 import com.zenrira.bririlia.activity.TaskMsgListActivity;
 import com.zenrira.bririlia.fragment.TaskAssignedListFragment;
+import com.zenrira.bririlia.model.ContactFourBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import server.BackendServer;
 
@@ -78,6 +84,25 @@ public class AssignedTaskFlowTest {
         waitUntil("the task detail", () -> "核查城西河道垃圾".equals(detail.contentText.getText().toString()));
         assertEquals("张网格", detail.sendUserText.getText().toString());
         assertEquals(View.VISIBLE, detail.replyLayout.getVisibility());
+    }
+
+    @Test
+    public void aPhotoThatFailsToGoUpLeavesTheFormUsable() {
+        TaskAssignedActivity assign = start(new Intent(RuntimeEnvironment.getApplication(), TaskAssignedActivity.class));
+        ContactFourBean receiver = new ContactFourBean();
+        receiver.setUserId(server.store.first("users", "loginName", "wangge02").getString("id"));
+        receiver.setRealName("李网格");
+        assign.onActivityResult(TaskAssignedActivity.REQUEST_RECEIVERS, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data", new ArrayList<>(Collections.singletonList(receiver))));
+        ImageItem deleted = new ImageItem(); // picked, then deleted from the phone before the upload
+        deleted.path = new File(assign.getCacheDir(), "deleted.jpg").getPath();
+        assign.onActivityResult(TaskAssignedActivity.REQUEST_PHOTOS, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(deleted))));
+        assign.contentInput.setText("核查城西河道垃圾");
+        assign.findViewById(R.id.btn_assigned_submit).performClick();
+        waitUntil("the loading hud gone", () -> !assign.uploadManager.loading.isShowing());
+        TestSupport.settle();
+        assertEquals(0, server.store.list("leaderAssigns").size());
     }
 
     @Test
