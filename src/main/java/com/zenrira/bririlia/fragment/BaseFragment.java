@@ -2,6 +2,7 @@ package com.zenrira.bririlia.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,8 +63,8 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         Integer level = (Integer) preferences.getWithDefault("areaLevel",
                 Integer.class, null);
 
-        return String.format("%s?token=%s&areaCode=%s&gridName=%s&level=%d", url, token,
-                areaCode, areaName, level);
+        return String.format("%s?token=%s&areaCode=%s&gridName=%s&level=%s", url, Uri.encode(token),
+                Uri.encode(areaCode), Uri.encode(areaName), level == null ? "" : level);
     }
 
     public BaseActivity getBaseActivity() {
