@@ -15,19 +15,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Appends an uploaded image URL to one column's comma-separated value and copies the result to
- * every related info bean.
+ * Appends an uploaded image URL to one column's comma-separated value in the picked section and
+ * copies the result to every related info bean.
  */
 public class BasicInfoImageSubscriber extends BaseSubscriber {
     public final BasicInfoCollectionFragmentNew fragment;
     public final ColumnBean column;
+    /** The bean of the section whose image column was picked for. */
+    public final InfoByQABean section;
 
     public BasicInfoImageSubscriber(BasicInfoCollectionFragmentNew fragment,
                              Activity currentActivity,
-                             ColumnBean column) {
+                             ColumnBean column, InfoByQABean section) {
         super(currentActivity);
         this.fragment = fragment;
         this.column = column;
+        this.section = section;
     }
 
     @Override
@@ -38,7 +41,7 @@ public class BasicInfoImageSubscriber extends BaseSubscriber {
         if (!hasError) {
             List mediaBeans = (List) bean.getData();
             if (mediaBeans != null) {
-                Object value = fragment.infoBean.getData().get(column.getFieldName());
+                Object value = section.getData().get(column.getFieldName());
                 String[] arr;
                 // A null or empty value counts as zero images.
                 if (value != null && !TextUtils.isEmpty(value.toString())) {

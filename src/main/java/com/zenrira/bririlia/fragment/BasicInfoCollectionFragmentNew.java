@@ -624,7 +624,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     linearLayout.setVisibility(visibility);
                 }
             }
-            if (linearLayout.getVisibility() == View.VISIBLE) {
+            if (linearLayout.getChildCount() > 0) {
                 String tabName = typeInfoListBean.getTab_name();
                 View typeView = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_collect_info_type, null);
                 TextView tabNameText = typeView.findViewById(R.id.tab_name);
@@ -784,6 +784,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                 return;
                             }
                             currentInputView = titleText;
+                            currentInputView.setTag(infoBean);
                             currentInputView.setTag(R.id.tag_free_column, columnBean);
                             // The picker may return more images than there are free slots. The
                             // 3000 result trims the extras.
@@ -1303,11 +1304,13 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 if (null != extra) {
                     ArrayList<ImageItem> list = (ArrayList<ImageItem>) (ArrayList) extra;
                     ColumnBean columnBean = (ColumnBean) currentInputView.getTag(R.id.tag_free_column);
+                    Object tagBean = currentInputView.getTag();
+                    InfoByQABean sectionBean = tagBean instanceof InfoByQABean ? (InfoByQABean) tagBean : infoBean;
                     // Slots left are 3 minus the images already stored in the field, capped at the
                     // number picked. Example: 1 stored and 4 picked gives min(2, 4) = 2. A toast
                     // is shown, and only the first 2 are uploaded. One upload request is made per
                     // image.
-                    int okcount = 3 - getColumnValues(columnBean, infoBean).length;
+                    int okcount = 3 - getColumnValues(columnBean, sectionBean).length;
                     okcount = (okcount > list.size()) ? list.size() : okcount;
                     if (okcount <= 0) {
                         AppUtils.showToast("最多添加3张图片");
@@ -1321,7 +1324,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                         apiService.fileUpload(AppUtils.createImagePart(getHostActivity(), bean.path), "0")
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new BasicInfoImageSubscriber(this, getHostActivity(), columnBean));
+                                .subscribe(new BasicInfoImageSubscriber(this, getHostActivity(), columnBean, sectionBean));
                     }
                 }
             }
@@ -1351,7 +1354,9 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
      */
     public final void applyAddress(TdtSearchAddress searchAddress) {
         addressSelected = true;
-        currentInputView.setText(searchAddress.getName());
+        if (currentInputView != null) {
+            currentInputView.setText(searchAddress.getName());
+        }
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(searchAddress.getHouseId())) {
             houseId = searchAddress.getHouseId();
         }
