@@ -509,7 +509,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             lp.alpha = 1.0f;
             activity.getWindow().setAttributes(lp);
         });
-        activity.explainPopup.showAsDropDown(activity.contentView, 17, 0, 0);
+        activity.explainPopup.showAtLocation(activity.contentView, 17, 0, 0);
     }
 
     @Override

@@ -815,6 +815,6 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
            params.alpha = 1f;
             activity.getWindow().setAttributes(params);
         });
-        activity.popupWindow.showAsDropDown(activity.contentView, Gravity.CENTER, 0, 0);
+        activity.popupWindow.showAtLocation(activity.contentView, Gravity.CENTER, 0, 0);
     }
 }

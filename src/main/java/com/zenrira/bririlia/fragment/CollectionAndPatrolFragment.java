@@ -417,6 +417,6 @@ public class CollectionAndPatrolFragment extends BaseFragment {
             params.alpha = 1f;
             getHostActivity().getWindow().setAttributes(params);
         });
-        popupWindow.showAsDropDown(rootView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 }

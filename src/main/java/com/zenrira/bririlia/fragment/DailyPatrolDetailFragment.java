@@ -1091,7 +1091,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             dailyPatrolDetailFragment.getBaseActivity().getWindow().setAttributes(lp);
         });
         // 设置显示位置
-        dailyPatrolDetailFragment.popupWindow.showAsDropDown(dailyPatrolDetailFragment.rootView, Gravity.CENTER, 0, 0);
+        dailyPatrolDetailFragment.popupWindow.showAtLocation(dailyPatrolDetailFragment.rootView, Gravity.CENTER, 0, 0);
     }
 
     /**

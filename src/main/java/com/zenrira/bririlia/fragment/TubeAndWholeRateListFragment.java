@@ -166,7 +166,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                                 params.alpha = 1.0f;
                                 getHostActivity().getWindow().setAttributes(params);
                             });
-                            pop.showAsDropDown(rootView, Gravity.CENTER, 0, 0);
+                            pop.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                         } else {
                             //选择建筑物进行绑定
                             String buildingId = String.valueOf(tubeList.get(position).get(""));
@@ -225,7 +225,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
                                 params.alpha = 1.0f;
                                 getHostActivity().getWindow().setAttributes(params);
                             });
-                            buildingPopup.showAsDropDown(rootView, Gravity.CENTER, 0, 0);
+                            buildingPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                         }
                     } else if (fromType == 322) {
                         //点击查看详情

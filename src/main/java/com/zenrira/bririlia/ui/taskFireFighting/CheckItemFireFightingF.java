@@ -757,7 +757,7 @@ public class CheckItemFireFightingF extends BaseFragment {
             lp.alpha = 1f;
             fragment.getHostActivity().getWindow().setAttributes(lp);
         });
-        fragment.detailPopup.showAsDropDown(fragment.rootView, 17, 0, 0);
+        fragment.detailPopup.showAtLocation(fragment.rootView, 17, 0, 0);
     }
 
     public List<QuestionnaireThreeBean> sortByItemTime(List<QuestionnaireThreeBean> list) {
