@@ -676,12 +676,12 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             if (app.util.AppUtils.hasText(itemIngridId) && app.util.AppUtils.hasText(questionId) && app.util.AppUtils.hasText(data.getStringExtra("content"))) {
                 if (bigTypeList == null) return;
                 for (QuestionnaireOneBean one : bigTypeList) {
-                    if (one == null || one.getSmallList() == null || one.getSmallList().isEmpty()) break;
+                    if (one == null || one.getSmallList() == null || one.getSmallList().isEmpty()) continue;
                     for (QuestionnaireTwoBean two : one.getSmallList()) {
-                        if (two == null || two.getItems() == null || two.getItems().isEmpty()) break;
+                        if (two == null || two.getItems() == null || two.getItems().isEmpty()) continue;
                         for (QuestionnaireThreeBean three : two.getItems()) {
                             if (three == null || three.getElements() == null || three.getElements().isEmpty())
-                                break;
+                                continue;
                             if (itemIngridId.equals(three.getItemId())) {
                                 for (QuestionnaireBean bean : three.getElements()) {
                                     if (bean == null) {

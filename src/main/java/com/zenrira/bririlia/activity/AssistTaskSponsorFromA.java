@@ -475,18 +475,18 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                     for (QuestionnaireOneBean itemBean : oneBeans) {
                         if (itemBean == null || itemBean.getSmallList() == null ||
                                 itemBean.getSmallList().isEmpty()) {
-                            break;
+                            continue;
                         }
                         for (QuestionnaireTwoBean smallBean : itemBean.getSmallList()) {
                             if (smallBean == null || smallBean.getItems() == null ||
                                     smallBean.getItems().isEmpty()) {
-                                break;
+                                continue;
                             }
                             for (QuestionnaireThreeBean elementBean : smallBean.getItems()) {
                                 if (elementBean == null ||
                                         elementBean.getElements() == null ||
                                         elementBean.getElements().isEmpty()) {
-                                    break;
+                                    continue;
                                 }
 
                                 if (itemIngridId.equals(elementBean.getItemId())) {

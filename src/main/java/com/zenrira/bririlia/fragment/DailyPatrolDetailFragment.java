@@ -326,15 +326,15 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             // 异常项处理结束,记录其选项的序号
             for (QuestionnaireOneBean oneBean : bigList) {
                 if (oneBean == null || oneBean.getSmallList() == null || oneBean.getSmallList().isEmpty()) {
-                    return;
+                    continue;
                 }
                 for (QuestionnaireTwoBean twoBean : oneBean.getSmallList()) {
                     if (twoBean == null || twoBean.getItems() == null || twoBean.getItems().isEmpty()) {
-                        break;
+                        continue;
                     }
                     for (QuestionnaireThreeBean threeBean : twoBean.getItems()) {
                         if (threeBean == null || threeBean.getElements() == null || threeBean.getElements().isEmpty()) {
-                            break;
+                            continue;
                         }
                         if (itemIngridId.equals(threeBean.getItemId())) {
                             for (QuestionnaireBean bean : threeBean.getElements()) {
@@ -631,6 +631,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                     hasAdd.add(daily.getElementId());
                 } else {
                     hasAdd.remove(daily.getElementId());
+                    hashSet.remove(daily.getElementId());
                 }
             }
             updateQualifiedCount();
