@@ -682,7 +682,7 @@ public class EventFollowFragment extends BaseFragment {
                 List<CommonMediaFile> attachmentList = new ArrayList<>();
                 // Both imageUrls and videoUrls are comma-joined. Each URL becomes one attachment,
                 // images first and then videos.
-                if (imageUrls != null) {//包含了图片和视频
+                if (!TextUtils.isEmpty(imageUrls)) {//包含了图片和视频
                     String[] netUrls = imageUrls.split(",");
                     if (netUrls.length > 0) {
                         for (String url : netUrls) {
@@ -692,7 +692,7 @@ public class EventFollowFragment extends BaseFragment {
                         }
                     }
                 }
-                if (videoUrls != null) {
+                if (!TextUtils.isEmpty(videoUrls)) {
                     String[] netUrls = videoUrls.split(",");
                     if (netUrls.length > 0) {
                         for (String url : netUrls) {
@@ -723,7 +723,7 @@ public class EventFollowFragment extends BaseFragment {
             }
             checkReq.setComment(comment);
             List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-            if (imageUrls != null) {
+            if (!TextUtils.isEmpty(imageUrls)) {
                 String[] netUrls = imageUrls.split(",");
                 if (netUrls.length > 0) {
                     for (String url : netUrls) {
@@ -751,7 +751,7 @@ public class EventFollowFragment extends BaseFragment {
             }
             checkReq.setComment(comment);
             List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-            if (imageUrls != null) {
+            if (!TextUtils.isEmpty(imageUrls)) {
                 String[] netUrls = imageUrls.split(",");
                 if (netUrls.length > 0) {
                     for (String url : netUrls) {
@@ -797,7 +797,11 @@ public class EventFollowFragment extends BaseFragment {
                             AppUtils.showToast("保存失败");
                         } else {
                             AppUtils.showToast("保存成功");
-                            refreshFollows(EventFollowFragment.this);
+                            if (pageType < 4) {
+                                refreshFollows(EventFollowFragment.this);
+                            } else {
+                                refreshDetail(EventFollowFragment.this);
+                            }
                             if (actionPopup != null) {
                                 actionPopup.dismiss();
                             }
@@ -968,6 +972,9 @@ public class EventFollowFragment extends BaseFragment {
                     public void onError(Throwable t) {
                         super.onError(t);
                         AppUtils.showToast("图片上传失败");
+                        uploadCount = 0;
+                        imageUrls = "";
+                        if (progressHud != null) progressHud.dismiss();
                     }
 
                     @Override
