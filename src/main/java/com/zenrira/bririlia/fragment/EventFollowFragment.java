@@ -420,7 +420,7 @@ public class EventFollowFragment extends BaseFragment {
                                                 // file group with the step's message (its action
                                                 // name, or task label if that is empty). Steps that
                                                 // share a message receive the same files.
-                                                if (file.getFileGroup().equals(follw.getMessage())) {
+                                                if (file.getFileGroup() != null && file.getFileGroup().equals(follw.getMessage())) {
                                                     CommonMediaFile item = new CommonMediaFile();
                                                     item.setUrl(file.getUrl());
                                                     item.setId(file.getId());

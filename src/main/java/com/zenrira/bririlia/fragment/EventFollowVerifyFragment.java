@@ -400,7 +400,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                             hwEvent = response.getData();
                             if (hwEvent != null) {
                                 List<HwEvent.ProcessInstanceListBean> instances = hwEvent.getProcessInstanceList();
-                                List<CommonFile> attachments = hwEvent.getCaseAttachmentList();
+                                List<CommonFile> attachments = hwEvent.getCaseAttachmentList() != null ? hwEvent.getCaseAttachmentList() : new ArrayList<>();
                                 if (instances != null) {
                                     // followList is cleared only when the response has a process
                                     // list, so a response without one keeps the previous entries.
@@ -449,7 +449,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                                             // An attachment belongs to a node when its file group
                                             // equals the node's message, so nodes that share a
                                             // message show the same files.
-                                            if (attachment.getFileGroup().equals(follow.getMessage())) {
+                                            if (attachment.getFileGroup() != null && attachment.getFileGroup().equals(follow.getMessage())) {
                                                 CommonMediaFile file = new CommonMediaFile();
                                                 file.setUrl(attachment.getUrl());
                                                 file.setId(attachment.getId());
@@ -728,7 +728,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                     List<CommonMediaFile> attachmentList = new ArrayList<>();
                     // Attachments are rebuilt from the comma-joined URL strings filled in by the
                     // uploads. Images come before videos in the list.
-                    if (imageUrls != null) {
+                    if (!TextUtils.isEmpty(imageUrls)) {
                         String[] imageList = imageUrls.split(",");
                         if (imageList.length > 0) {
                             for (String url : imageList) {
@@ -738,7 +738,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                             }
                         }
                     }
-                    if (videoUrls != null) {
+                    if (!TextUtils.isEmpty(videoUrls)) {
                         String[] videoList = videoUrls.split(",");
                         if (videoList.length > 0) {
                             for (String url : videoList) {
@@ -769,7 +769,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                 }
                 req.setComment(comment);
                 List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-                if (imageUrls != null) {
+                if (!TextUtils.isEmpty(imageUrls)) {
                     String[] imageList = imageUrls.split(",");
                     if (imageList.length > 0) {
                         for (String url : imageList) {
@@ -796,7 +796,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                 }
                 req.setComment(comment);
                 List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-                if (imageUrls != null) {
+                if (!TextUtils.isEmpty(imageUrls)) {
                     String[] imageList = imageUrls.split(",");
                     if (imageList.length > 0) {
                         for (String url : imageList) {
@@ -843,7 +843,7 @@ public class EventFollowVerifyFragment extends BaseFragment {
                             AppUtils.showToast("保存失败");
                         } else {
                             AppUtils.showToast("保存成功");
-                            loadMidProcess();
+                            if (pageType < 4) loadMidProcess(); else loadEventDetail();
                             // Dismissing also resets the upload state through the dismiss
                             // listener. A handle action (1) additionally closes the host with
                             // RESULT_OK.
@@ -961,6 +961,11 @@ public class EventFollowVerifyFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            uploadCount = 0;
+                            imageUrls = "";
+                            if (progressHud != null) {
+                                progressHud.dismiss();
+                            }
                             AppUtils.showToast("图片上传失败");
                         }
 

@@ -357,7 +357,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                             // An attachment belongs to this node when its file
                                             // group equals the node's message, which is the action
                                             // name or task label chosen above.
-                                            if (picture.getFileGroup().equals(follow.getMessage())) {
+                                            if (picture.getFileGroup() != null && picture.getFileGroup().equals(follow.getMessage())) {
                                                 CommonMediaFile file = new CommonMediaFile();
                                                 file.setUrl(picture.getUrl());
                                                 file.setId(picture.getId());
