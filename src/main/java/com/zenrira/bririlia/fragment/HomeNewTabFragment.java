@@ -148,6 +148,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     private final List<Notice> notices = new ArrayList<>();// 通告列表
     private final TraceData traceData = new TraceData();
     private ScheduledFuture<?> traceTask, positionTask, onlineTask, onlineTimeTask, unusedTask;
+    private final List<ScheduledThreadPoolExecutor> executors = new ArrayList<>();
     private GpsStatusWatcher locationPresenter;
     public Point lastPoint;
     public TianDiTuMapManager locationHelper;
@@ -306,8 +307,9 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             ((View) tvTemporaryBox.getParent()).setVisibility(View.VISIBLE);
             // One single-threaded executor runs both location tasks, so recording and uploading
             // never run at the same moment. Its threads are daemons, so they do not keep the
-            // process alive. Only the returned futures are kept, and onDestroy cancels them.
+            // process alive. onDestroy cancels the returned futures and shuts the executor down.
             ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, newThreadFactory("location-schedule-pool-%d", true));
+            executors.add(executor);
             // A point is sampled every 15 seconds, starting immediately. About four points collect
             // between two 60-second uploads.
             traceTask = executor.scheduleAtFixedRate(this::recordLocationPoint, 0, 15, TimeUnit.SECONDS);
@@ -344,12 +346,16 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
 
         loadPeriodStatistics();
         // 每2分钟上报一次在线状态
-        onlineTask = new ScheduledThreadPoolExecutor(1, newThreadFactory("online-schedule-pool-%d", true))
+        ScheduledThreadPoolExecutor onlineExecutor = new ScheduledThreadPoolExecutor(1, newThreadFactory("online-schedule-pool-%d", true));
+        executors.add(onlineExecutor);
+        onlineTask = onlineExecutor
                 .scheduleAtFixedRate(this::reportOnlineStatus, 0, 2, TimeUnit.MINUTES);
         // The sport data refresh first runs after 2 minutes and then every 3 minutes.
         // refreshSportData adds its own 60-second throttle, which also covers the call made from
         // onStart.
-        onlineTimeTask = new ScheduledThreadPoolExecutor(1, newThreadFactory("online-time-schedule-pool-%d", true))
+        ScheduledThreadPoolExecutor onlineTimeExecutor = new ScheduledThreadPoolExecutor(1, newThreadFactory("online-time-schedule-pool-%d", true));
+        executors.add(onlineTimeExecutor);
+        onlineTimeTask = onlineTimeExecutor
                 .scheduleAtFixedRate(this::refreshSportData, 2, 3, TimeUnit.MINUTES);
         QBadgeView qBadgeView2 = new QBadgeView(getHostActivity());
         badgeMessage = qBadgeView2.a(ivMessage)
@@ -801,8 +807,10 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         tracePoint.setLongitude(String.valueOf(point.getX()));
         tracePoint.setCreateTime(DateUtils.formatDateTimeSeconds(System.currentTimeMillis()));
         // Adds a point only when the buffer does not already contain an equal one.
-        if (!traceData.containsPoint(tracePoint)) {
-            traceData.addPoint(tracePoint);
+        synchronized (traceData) {
+            if (!traceData.containsPoint(tracePoint)) {
+                traceData.addPoint(tracePoint);
+            }
         }
     }
 
@@ -1216,25 +1224,30 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         // The timestamp moves forward even when the buffer turns out to be empty, so an empty
         // check still counts as an upload attempt for the throttle.
         lastTraceUploadTime = nowTime;
-        if (traceData.isEmpty()) {
-            return;
+        final List<TracePoint> points;
+        synchronized (traceData) {
+            if (traceData.isEmpty()) {
+                return;
+            }
+            points = new ArrayList<>(traceData.getPointList());
         }
-        List<TracePoint> points = traceData.getPointList();
         // The digital city management service receives only the first buffered point. The full
         // list still goes to postLatLngList below.
         if (user.isSolveRoManagement()) {
             sendPointToCity(points);
         }
-        apiService.postLatLngList(traceData.getPointList())
+        apiService.postLatLngList(points)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void handleResponse(Object data) {
-                        // The buffer is cleared only inside the response handler, not before the
-                        // request is sent. Points therefore stay queued for the next run when no
-                        // response is handled.
-                        traceData.clearAll();
+                        // The sent points are removed only inside the response handler, not before
+                        // the request is sent. Points therefore stay queued for the next run when no
+                        // response is handled, and points added meanwhile are kept.
+                        synchronized (traceData) {
+                            traceData.getPointList().removeAll(points);
+                        }
                     }
                 });
     }
@@ -1583,8 +1596,8 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         }
         future = positionTask;
         if (future != null) {
-            // cancel(true) also interrupts a run that is in progress. The executors themselves are
-            // not shut down. Their threads are daemons.
+            // cancel(true) also interrupts a run that is in progress. The executors are shut down
+            // below.
             future.cancel(true);
         }
         future = traceTask;
@@ -1603,6 +1616,10 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         if (future != null) {
             future.cancel(true);
         }
+        for (ScheduledThreadPoolExecutor executor : executors) {
+            executor.shutdownNow();
+        }
+        executors.clear();
         GpsStatusWatcher helper = locationPresenter;
         if (helper != null) {
             helper.stop();
