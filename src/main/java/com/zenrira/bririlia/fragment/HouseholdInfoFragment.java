@@ -140,6 +140,20 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("fragmentType")) {
+            fragmentType = savedInstanceState.getInt("fragmentType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentType", fragmentType);
+    }
+
+    @Override
     public void initData() {
         // Without a "bundle" extra, resId, resPath and areaCode stay null and both read-only flags
         // keep their defaults.
@@ -679,7 +693,7 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
             birthDay.setText(bean.getBirthDay());
 
             if (notCanEditCollectInfo) {
-                confirm_btn.setVisibility(View.VISIBLE);
+                confirm_btn.setVisibility(View.GONE);
                 card_no.setEnabled(false);
                 name.setEnabled(false);
                 sex.setEnabled(false);
