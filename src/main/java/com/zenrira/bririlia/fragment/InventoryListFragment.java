@@ -338,12 +338,16 @@ public class InventoryListFragment extends BaseFragment {
         // Tree mode fetches the items from the server each time. Tag mode reads them from the
         // cached eventTypeAndItems.
         if (TextUtils.isEmpty(this.type)) {
+            displayItems.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             apiService.listEventItemList(smallTypeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getHostActivity(), true) {
                 @Override
                 public void handleResponse(Object dataObject) {
                     BaseResponse response = (BaseResponse) dataObject;
                     boolean hasError = response.getCode() != 0;
-                    // A non-zero code leaves the previous rows on screen unchanged.
+                    // A non-zero code leaves the list empty.
                     if (hasError) {
                         return;
                     }

@@ -121,7 +121,7 @@ public class InventoryTest {
         all.recyclerView.getChildAt(0).performClick();   // 市容环境
         waitUntil("the small types", () -> "环境卫生".equals(all.displayItems.get(0).get("name")));
         all.recyclerView.getChildAt(0).performClick();   // 环境卫生
-        waitUntil("the items", () -> "路面污染".equals(all.displayItems.get(1).get("name")) && all.recyclerView.getChildCount() == 2);
+        waitUntil("the items", () -> all.displayItems.size() > 1 && "路面污染".equals(all.displayItems.get(1).get("name")) && all.recyclerView.getChildCount() == 2);
         all.recyclerView.getChildAt(1).findViewById(R.id.iconView).performClick();   // add 路面污染 to 常用事项
 
         InventoryCommonUseFragment common = (InventoryCommonUseFragment) inventory.fragments.get(1);
