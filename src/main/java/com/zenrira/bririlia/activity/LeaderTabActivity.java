@@ -337,8 +337,8 @@ public class LeaderTabActivity extends MqttBindActivity {
     public final BroadcastReceiver keyboardReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // "visible" hides the bottom bar and turns on the map locate control; "hidden"
-            // reverses both. Any other state is only stored.
+            // "visible" hides the bottom bar and the map's locate controls; "hidden" shows
+            // both again. Any other state is only stored.
             if ("ACTION_KEYBOARD_STATE".equals(intent.getAction())) {
                 LeaderTabActivity.this.keyboardState = intent.getStringExtra("state");
                 if ("visible".equals(keyboardState)) {

@@ -379,10 +379,14 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         loadImportantUnits();
     }
 
+    private final List<Graphic> polylineGraphics = new ArrayList<>();
+
     public final void clearMarkers() {
         detailCard.setVisibility(View.GONE);
         if (locationMarker != null) graphicsOverlay.getGraphics().remove(locationMarker);
         if (polylineGraphic != null) graphicsOverlay.getGraphics().remove(polylineGraphic);
+        graphicsOverlay.getGraphics().removeAll(polylineGraphics);
+        polylineGraphics.clear();
     }
 
     public final void restartSearch() {
@@ -463,8 +467,9 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
 
     public final void loadSearchResults() {
         int pos = typeSpinner.getSelectedIndex();
-        // spinnerItems must already hold an entry at the spinner's selected index, or get throws
-        // IndexOutOfBoundsException.
+        // Without an entry at the spinner's selected index, or without the adapter, no search is
+        // made.
+        if (searchAdapter == null || pos < 0 || pos >= spinnerItems.size()) return;
         KeyValueBean selectedKv = spinnerItems.get(pos);
         String fn = selectedKv.getKey();
         apiService.listLeaderMapSearch(pageNo, pageSize, AppUtils.getText(searchInput), fn, preferences.getString("areaCode"))
@@ -533,8 +538,9 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
             Polyline polyline = new Polyline(pc);
             SimpleLineSymbol lineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.DASH, Color.rgb(0x80, 0, 0x80), 2f);
             // polylineGraphic is reassigned for each path, so after the loop it refers to the last
-            // line drawn.
+            // line drawn; every line is also kept in polylineGraphics.
             polylineGraphic = new Graphic(polyline, lineSymbol);
+            polylineGraphics.add(polylineGraphic);
             graphicsOverlay.getGraphics().add(polylineGraphic);
         }
     }
@@ -692,8 +698,12 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         return false;
     }
 
-    public void setLocateVisible(boolean visible) {
-        ((ViewGroup) locateButton.getParent()).setVisibility(visible ? View.GONE : View.VISIBLE);
+    /**
+     * Called with the soft keyboard's state: while the keyboard shows (true) the locate controls
+     * are hidden, as the host hides its bottom bar; they come back when it hides.
+     */
+    public void setLocateVisible(boolean keyboardShown) {
+        ((ViewGroup) locateButton.getParent()).setVisibility(keyboardShown ? View.GONE : View.VISIBLE);
     }
 
     /**

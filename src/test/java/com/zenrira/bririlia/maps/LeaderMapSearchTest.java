@@ -62,6 +62,21 @@ public class LeaderMapSearchTest {
         assertEquals(View.VISIBLE, map.resultContainer.getVisibility());
     }
 
+    /** Settings let any user take the leader's home style; a grid worker's map tab has no search types. */
+    @Test
+    public void aGridWorkersSearchOnTheLeaderTabsFindsNothing() {
+        MapsTestSupport.signIn("wangge01", "2");
+        LeaderTabActivity tabs = start(intent(LeaderTabActivity.class, null));
+        tabs.mapTab.performClick();
+        LeaderMapTabFragment map = tabs.mapTabFragment;
+        waitUntil("the map tab", () -> map.searchInput != null);
+
+        map.searchInput.setText("祖庙");
+        map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("idle", () -> true);
+        assertTrue(map.searchBeans.isEmpty());
+    }
+
     @Test
     public void theShippedHousesComeBackAsHouses() {
         LeaderTabActivity tabs = start(intent(LeaderTabActivity.class, null));
