@@ -148,6 +148,8 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
     public ScheduledFuture<?> onlineStatusFuture;
     public ScheduledFuture<?> extraFuture;
     public ScheduledFuture<?> labelRotateFuture;
+    private ScheduledThreadPoolExecutor traceExecutor;
+    private ScheduledThreadPoolExecutor onlineExecutor;
     public RadioGroup careRadioGroup;
     public TextView badgeTextView;
     public View rightEntryView;
@@ -293,8 +295,10 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         tracePoint.setCreateTime(DateUtils.formatDateTimeSeconds(System.currentTimeMillis()));
 
         // A point that containsPoint already reports as present is not added twice.
-        if (!traceData.containsPoint(tracePoint)) {
-            traceData.addPoint(tracePoint);
+        synchronized (traceData) {
+            if (!traceData.containsPoint(tracePoint)) {
+                traceData.addPoint(tracePoint);
+            }
         }
     }
 
@@ -353,6 +357,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
             // non-professional users. They share one single-thread executor, so their runs never
             // overlap, and all three start at once (delay 0).
             ScheduledThreadPoolExecutor threadPool = new ScheduledThreadPoolExecutor(1, ViewHelper.namedThreadFactory("location-nwe-schedule-pool-%d", true));
+            traceExecutor = threadPool;
             tracePointFuture = threadPool.scheduleAtFixedRate(this::recordTracePoint, 0, 15, TimeUnit.SECONDS);
             locationUploadFuture = threadPool.scheduleAtFixedRate(() -> uploadLocation(false), 0, 60, TimeUnit.SECONDS);
             labelRotateFuture = threadPool.scheduleAtFixedRate(this::refreshStatLabel, 0, 10, TimeUnit.SECONDS);
@@ -364,7 +369,8 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         }
 
         // The online status check runs for every user, every two minutes, on its own executor.
-        onlineStatusFuture = new ScheduledThreadPoolExecutor(1, ViewHelper.namedThreadFactory("online-new-schedule-pool-%d", true))
+        onlineExecutor = new ScheduledThreadPoolExecutor(1, ViewHelper.namedThreadFactory("online-new-schedule-pool-%d", true));
+        onlineStatusFuture = onlineExecutor
                 .scheduleAtFixedRate(this::reportOnlineStatus, 0, 2, TimeUnit.MINUTES);
 
         // Forced so the first load ignores the one-hour window.
@@ -584,6 +590,8 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         if (onlineStatusFuture != null) onlineStatusFuture.cancel(true);
         if (extraFuture != null) extraFuture.cancel(true);
         if (labelRotateFuture != null) labelRotateFuture.cancel(true);
+        if (traceExecutor != null) traceExecutor.shutdownNow();
+        if (onlineExecutor != null) onlineExecutor.shutdownNow();
         if (locationHelper != null) locationHelper.stop();
 
         EventBus.getDefault().unregister(this);
@@ -819,13 +827,13 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
     }
 
     public final void loadWeather(boolean force) {
-        // Same one-hour check as loadNotices, read from the same preference key.
-        Long lastVisitTime = preferences.getWithDefault("HOME_NOTICE_LAST_UPDATE_TIME", Long.class, 0L);
+        // Same one-hour check as loadNotices, kept under its own preference key.
+        Long lastVisitTime = preferences.getWithDefault("HOME_WEATHER_LAST_UPDATE_TIME", Long.class, 0L);
         if (!force && AppUtils2.isWithinOneHour(lastVisitTime)) {
             return;
         }
 
-        preferences.put("HOME_NOTICE_LAST_UPDATE_TIME", System.currentTimeMillis());
+        preferences.put("HOME_WEATHER_LAST_UPDATE_TIME", System.currentTimeMillis());
 
         apiService.getWeatherInfoByCode(getString(R.string.weatherCode))
                 .subscribeOn(Schedulers.io())
@@ -925,14 +933,17 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
 
         if (traceData.isEmpty()) return;
 
-        List<TracePoint> pointList = traceData.getPointList();
+        final List<TracePoint> pointList;
+        synchronized (traceData) {
+            pointList = new ArrayList<>(traceData.getPointList());
+        }
 
         // 数字城管上报坐标
         if (currentUser.isSolveRoManagement()) {
             sendSolveRoPoints(pointList);
         }
 
-        apiService.postLatLngList(traceData.getPointList())
+        apiService.postLatLngList(pointList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -940,8 +951,15 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
                     public void handleResponse(Object response) {
                         BaseResponse<Object> locationResponse = (BaseResponse<Object>) response;
                         // Points are cleared only when a response arrives. Points added by
-                        // recordTracePoint between the post and this line are cleared as well.
-                        traceData.clearAll();
+                        // recordTracePoint after the post are kept for the next upload.
+                        synchronized (traceData) {
+                            List<TracePoint> laterPoints = new ArrayList<>(traceData.getPointList());
+                            laterPoints.removeAll(pointList);
+                            traceData.clearAll();
+                            for (TracePoint p : laterPoints) {
+                                traceData.addPoint(p);
+                            }
+                        }
                     }
                 });
 

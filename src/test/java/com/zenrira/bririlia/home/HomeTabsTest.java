@@ -87,6 +87,15 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theHomeTabShownAgainLoadsTheNotices() {
+        MainCaseTabA tabs = home();
+        MainHomeTabFragment homeTab = tabs.homeFragment;
+        tabs.findViewById(R.id.nav_workbench).performClick();
+        tabs.findViewById(R.id.nav_home).performClick();
+        waitUntil("the notices", () -> homeTab.notices.size() == server.store.list("notices").size());
+    }
+
+    @Test
     public void theWorkbenchOtherMenuOpensTheToolsBox() {
         MainCaseTabA tabs = home();
         tabs.findViewById(R.id.nav_workbench).performClick();
