@@ -76,6 +76,7 @@ public class MainWorkbenchFragment extends BaseFragment
         com.haibin.calendarview.CalendarView.h_2 {
     public TextView valueText,labelText,durationText,stepsText,distanceText;
     public ScheduledFuture<?> refreshTask;
+    private ScheduledThreadPoolExecutor statExecutor;
     public String dutyType = "01";
     public String todayDate;
     public UnfinishedTask unfinishedTask;
@@ -143,10 +144,14 @@ public class MainWorkbenchFragment extends BaseFragment
     public void initData() {
 
         // A single daemon thread with no initial delay and a 10-second period. Each tick posts
-        // refreshStatRow to the UI thread through rotateStatDisplay. onDestroy cancels the future.
-        refreshTask = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder()
-                .namingPattern("titleicon-schedule-pool-%d").daemon(true).build())
-                .scheduleAtFixedRate(this::rotateStatDisplay, 0, 10, TimeUnit.SECONDS);
+        // refreshStatRow to the UI thread through rotateStatDisplay. onDestroy cancels the future
+        // and shuts the executor down.
+        if (statExecutor != null) {
+            statExecutor.shutdownNow();
+        }
+        statExecutor = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder()
+                .namingPattern("titleicon-schedule-pool-%d").daemon(true).build());
+        refreshTask = statExecutor.scheduleAtFixedRate(this::rotateStatDisplay, 0, 10, TimeUnit.SECONDS);
         dutyType = getBaseActivity().currentUser.getDutyType();
 
 
@@ -270,6 +275,9 @@ public class MainWorkbenchFragment extends BaseFragment
         super.onDestroy();
         if (refreshTask != null) {
             refreshTask.cancel(true);
+        }
+        if (statExecutor != null) {
+            statExecutor.shutdownNow();
         }
     }
 
@@ -428,7 +436,7 @@ public class MainWorkbenchFragment extends BaseFragment
         selectedYear = calendarView.getCurYear();
         selectedMonth = calendarView.getCurMonth();
         selectedDay = calendarView.getCurDay();
-        calendarView.a(2022, 10, 1, 2024, 12, 31);
+        calendarView.a(2022, 10, 1, Math.max(2024, calendarView.getCurYear()), 12, 31);
         selectedDateText.setText(formatDate(calendarView.getCurrentDay()));
     }
 
@@ -536,14 +544,17 @@ public class MainWorkbenchFragment extends BaseFragment
      * is rebuilt from both on every call.
      */
     public void addSchemeDates(List<CalendarTaskItemBean> tasks, String month) {
-        if (tasks == null || tasks.size() <= 0) {
+        if ((tasks == null || tasks.size() <= 0) && !month.equals(currentMonth)) {
             return;
         }
         if (otherMonthTasks == null) {
             return;
         }
         if (month.equals(currentMonth)) {
-            currentMonthTasks.addAll(tasks);
+            currentMonthTasks.clear();
+            if (tasks != null) {
+                currentMonthTasks.addAll(tasks);
+            }
         } else {
             otherMonthTasks.addAll(tasks);
         }
@@ -688,8 +699,7 @@ public class MainWorkbenchFragment extends BaseFragment
         } else {
             scheme += task.completeNum + "/" + task.num;
         }
-        // toMillis keeps the current time of day, so this comparison is made at a time-of-day
-        // offset rather than midnight.
+        // toMillis sets the time to midnight, so this comparison is made between calendar days.
         boolean isFuture = toMillis(year, month, day) > todayMillis;
         calendar.setScheme(isFuture ? scheme + "plan" : scheme);
         return calendar;
@@ -708,18 +718,12 @@ public class MainWorkbenchFragment extends BaseFragment
         // Only months other than currentMonth are remembered. The current month is requested on
         // every call.
         if (!formattedMonth.equals(currentMonth)) {
-            if (loadedMonths == null || loadedMonths.size() == 0) {
-                loadedMonths.add(formattedMonth);
-            } else {
+            if (loadedMonths != null && loadedMonths.size() != 0) {
                 for (String m : loadedMonths) {
                     if (m.equals(formattedMonth)) {
                         loadTasks = false;
                         break;
                     }
-                }
-
-                if (loadTasks) {
-                    loadedMonths.add(formattedMonth);
                 }
             }
         }
@@ -751,6 +755,9 @@ public class MainWorkbenchFragment extends BaseFragment
                         // Only code 0 adds marks. Other codes leave the calendar unchanged.
                         boolean loadSuccess = bizResponse.getCode() == 0;
                         if (loadSuccess) {
+                            if (!formattedMonth.equals(currentMonth) && !loadedMonths.contains(formattedMonth)) {
+                                loadedMonths.add(formattedMonth);
+                            }
                             addSchemeDates(bizResponse.getData(), formattedMonth);
                         }
                     }
@@ -760,10 +767,14 @@ public class MainWorkbenchFragment extends BaseFragment
     public long toMillis(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
-        // java.util.Calendar months are zero-based, so month 5 (May) is set as 4. Hour, minute and
-        // second keep the values of the current instant.
+        // java.util.Calendar months are zero-based, so month 5 (May) is set as 4. The time of day
+        // is set to midnight.
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
     public void startScan(int type) {
