@@ -187,7 +187,7 @@ public class SignInActivity extends BaseActivity {
         }
         CommonUtils.loadImageWithTimestamp(this, user.getPhotoPath(), avatarImage, Long.parseLong(signature));
         RoleInfo roleInfo = prefs.get("ROLE_INFO", RoleInfo.class, null);
-        LoginRole role = roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
+        LoginRole role = roleInfo == null ? null : roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
         if(role != null) {
             roleText.setText(CommonUtils.nullToEmpty(role.getRolePostName()));
         }

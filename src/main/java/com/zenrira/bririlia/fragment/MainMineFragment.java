@@ -148,7 +148,7 @@ public class MainMineFragment extends BaseFragment {
             nameView.setText(user.getRealName());
             phoneView.setText(AppUtils.nullToEmpty(user.getWorkPhone()));
             RoleInfo roleInfo = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
-            LoginRole currentRole = roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
+            LoginRole currentRole = roleInfo == null ? null : roleInfo.getCurrentRole(user.getCurrentUseRoleCode());
             if (currentRole != null) {
                 postView.setText(AppUtils.nullToEmpty(currentRole.getRolePostName()));//岗位名称
                 orgView.setText(AppUtils.nullToEmpty(currentRole.getFirstOrgName()));//机构名称

@@ -133,7 +133,7 @@ public class MineNewTabFragment extends BaseFragment  {
             phoneText.setText(AppUtils.nullToEmpty(user.getWorkPhone()));
             String currentCode = user.getCurrentUseRoleCode();
             RoleInfo roleRes = preferences.getWithDefault("ROLE_INFO", RoleInfo.class, null);
-            LoginRole currentRole = roleRes.getCurrentRole(currentCode);
+            LoginRole currentRole = roleRes == null ? null : roleRes.getCurrentRole(currentCode);
             if (null != currentRole) {
                 postText.setText(AppUtils.nullToEmpty(currentRole.getRolePostName()));
                 orgText.setText( AppUtils.nullToEmpty(currentRole.getFirstOrgName()));
@@ -224,6 +224,9 @@ public class MineNewTabFragment extends BaseFragment  {
         // Counts and points are reloaded on every resume, so they reflect changes made on the
         // screens opened from this tab.
         loadCounts();
+        if (user == null) {
+            return;
+        }
 
         Map<String,String> map = new HashMap<>();
         map.put("dutyType",user.getDutyType());
