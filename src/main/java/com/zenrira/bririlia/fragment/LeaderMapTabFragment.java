@@ -511,6 +511,13 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                         // requests it names the next page to fetch. restartSearch resets it to 1.
                         if (pageLoaded && hasMorePages) pageNo++;
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // An error ends the load as onComplete does, so load-more is accepted again.
+                        onComplete();
+                    }
                 });
     }
 

@@ -598,6 +598,13 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
                 // and resetAndLoad sets it back to 1.
                 if (pageLoaded && hasMoreData) pageNo++;
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // An error ends the load as onComplete does, so load-more is accepted again.
+                onComplete();
+            }
         });
     }
 

@@ -185,6 +185,18 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
                             pageNumber++;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageNumber == 1) {
+                            refreshLayout.d();
+                        }
+                        if (refreshLayout.i()) {
+                            refreshLayout.c();
+                        }
+                        loadingMore = false;
+                    }
                 });
 
     }

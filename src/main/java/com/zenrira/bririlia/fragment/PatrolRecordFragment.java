@@ -305,6 +305,13 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                             pageNo = requestPageNo + 1;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // An error ends the load as onComplete does, so load-more is accepted again.
+                        onComplete();
+                    }
                 });
     }
 

@@ -591,6 +591,13 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
                         super.onComplete();
                         TaskListNewFragment.finishLoading(TaskListNewFragment.this);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // An error ends the load as onComplete does, so load-more is accepted again.
+                        onComplete();
+                    }
                 });
     }
 

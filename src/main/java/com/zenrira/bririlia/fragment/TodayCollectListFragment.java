@@ -213,6 +213,13 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
                             pageNo ++;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // An error ends the load as onComplete does, so load-more is accepted again.
+                        onComplete();
+                    }
                 });
     }
 
