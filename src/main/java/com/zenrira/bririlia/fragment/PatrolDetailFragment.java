@@ -251,14 +251,14 @@ public class PatrolDetailFragment extends BaseFragment {
 							return;
 						}
 						if(b.getSmallList() == null || b.getSmallList().isEmpty()){
-							return;
+							continue;
 						}
 						for (QuestionnaireTwoBean smallType:b.getSmallList()) {
 							if(smallType == null){
 								break;
 							}
 							if(smallType.getItems() == null || smallType.getItems().isEmpty()){
-								break;
+								continue;
 							}
 							itemLoop:
 							for (QuestionnaireThreeBean item:smallType.getItems()) {
@@ -266,7 +266,7 @@ public class PatrolDetailFragment extends BaseFragment {
 									break;
 								}
 								if(item.getElements() == null||item.getElements().isEmpty()){
-									break;
+									continue;
 								}
 								if(reportItemId.equals(item.getItemId())){
 									for (QuestionnaireBean question : item.getElements()) {
@@ -324,11 +324,11 @@ public class PatrolDetailFragment extends BaseFragment {
 	 */
 	public void saveOrSubmit(final int opera) {
 		// A submit is refused while any abnormal question is unreported, that is, unless
-		// AppUtils2.isSameSet matches abnormalItemIds against checkedItemIds. This runs before the
+		// checkedItemIds contains every id in abnormalItemIds. This runs before the
 		// debounce, so a refused tap does not start the 2000 ms window. Saving (opera 0) skips
 		// this check.
 		if (opera==1 && abnormalItemIds.size() > 0
-				&& !AppUtils2.isSameSet(abnormalItemIds, checkedItemIds)) {
+				&& !checkedItemIds.containsAll(abnormalItemIds)) {
 			ToastUtils.show("异常项需要全部上报后，才可保存");
 			return;
 		}
@@ -580,7 +580,7 @@ public class PatrolDetailFragment extends BaseFragment {
 				QuestionnaireBean question = (QuestionnaireBean) data;
 				if (question.isShowReport()) {
 					// abnormalItemIds holds the element ids of questions currently showing the
-					// report tag. It must match checkedItemIds before a submit is allowed.
+					// report tag. Each of them must be in checkedItemIds before a submit is allowed.
 					abnormalItemIds.add(question.getElementId());
 				} else {
 					abnormalItemIds.remove(question.getElementId());
@@ -696,9 +696,10 @@ public class PatrolDetailFragment extends BaseFragment {
 							ToastUtils.show(result.getMsg());
 						} else {
 							if (null != result.getData()) {
-								formSetting = (FormSettingBean) result.getData();
-								List<QuestionnaireOneBean> data = formSetting.getAnsInfo();
+								FormSettingBean setting = (FormSettingBean) result.getData();
+								List<QuestionnaireOneBean> data = setting.getAnsInfo();
 								if (data != null && data.size() > 0) {
+									formSetting = setting;
 									// needLoad stays true unless a non-empty questionnaire
 									// arrives, so loadData requests again on its next call.
 									needLoad = false;
@@ -806,7 +807,7 @@ public class PatrolDetailFragment extends BaseFragment {
 			lp.alpha = 1.0f;
 			ui.getHostActivity().getWindow().setAttributes(lp);
 		});
-		ui.descPopup.showAsDropDown(ui.rootView, Gravity.CENTER, 0, 0);
+		ui.descPopup.showAtLocation(ui.rootView, Gravity.CENTER, 0, 0);
 	}
 
 }
