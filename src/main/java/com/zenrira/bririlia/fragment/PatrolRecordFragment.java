@@ -238,6 +238,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<PatrolRecordBean>>>(
                         getHostActivity(), firstLoad) {
+                    private boolean appended;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<PatrolRecordBean>> response) {
                          // Any non-zero code shows the server message and leaves the list and
@@ -283,6 +285,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         // next; after page 2, 40 items, so page 3; after page 3, 45 items, hasMore
                         // is false and pageNo stays 3.
                         hasMore = total > items.size();
+                        appended = true;
 
                     }
 
@@ -301,7 +304,7 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         }
                         // Cleared here so that b() accepts the next load-more.
                         loadingMore = false;
-                        if (hasMore) {
+                        if (hasMore && appended) {
                             pageNo = requestPageNo + 1;
                         }
                     }
