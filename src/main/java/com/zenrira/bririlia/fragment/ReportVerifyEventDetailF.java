@@ -405,6 +405,7 @@ public class ReportVerifyEventDetailF extends BaseFragment{
                                 bigTypeSpinner.setSelectedIndex(i);
                                 // 直接设置小类型并加载事件项目，不依赖事件监听器
                                 List<EventBigSmallType> smallTypes = bigType.getChildren();
+                                if (smallTypes == null) break;
                                 smallTypeSpinner.setItems(smallTypes);
                                 for (int j = 0; j < smallTypes.size(); j++) {
                                     EventBigSmallType smallType = smallTypes.get(j);
