@@ -353,7 +353,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                         }
                                         // 添加操作附件
                                         List<CommonMediaFile> photos = new ArrayList<>();
-                                        for (CommonFile picture : attachments) {
+                                        for (CommonFile picture : attachments != null ? attachments : new ArrayList<CommonFile>()) {
                                             // An attachment belongs to this node when its file
                                             // group equals the node's message, which is the action
                                             // name or task label chosen above.
@@ -605,6 +605,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
         super.onDestroy();
         // Temp files are cleared when the fragment is destroyed.
         AppUtils.clearTempFiles(getHostActivity());
+        PopupHelper.getInstance(getHostActivity()).callback = null;
     }
 
     public final void showCommentPopup(final int pageAction) {
@@ -795,7 +796,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                         req.setHandleUserId(user.getPid());
                         req.setHandleUserName(user.getUsername());
                         List<CommonMediaFile> attachmentList = new ArrayList<>();
-                        if (imageUrls != null) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(imageUrls)) {
                             String[] imagePaths = imageUrls.split(",");
                             if (imagePaths.length > 0) {
                                 for (String path : imagePaths) {
@@ -805,7 +806,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                                 }
                             }
                         }
-                        if (videoUrl != null) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(videoUrl)) {
                             // Video URLs are added to the same attachment list as images.
                             String[] videoPaths = videoUrl.split(",");
                             if (videoPaths.length > 0) {
@@ -837,7 +838,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                     }
                     req.setComment(comment);
                     List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-                    if (imageUrls != null) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(imageUrls)) {
                         String[] imagePaths = imageUrls.split(",");
                         if (imagePaths.length > 0) {
                             for (String path : imagePaths) {
@@ -864,7 +865,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                     }
                     req.setComment(comment);
                     List<TaskCheckReq.AttachmentListBean> attachmentList = new ArrayList<>();
-                    if (imageUrls != null) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(imageUrls)) {
                         String[] imagePaths = imageUrls.split(",");
                         if (imagePaths.length > 0) {
                             for (String path : imagePaths) {
@@ -1029,6 +1030,10 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (progressHud != null) progressHud.dismiss();
+                            // A new submit uploads every image again, so the URLs of this round
+                            // are dropped.
+                            uploadIndex = 0; imageUrls = "";
                             AppUtils.showToast("图片上传失败");
                         }
                     });
