@@ -159,6 +159,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             return;
         }
         if (taskType.isVerifyReportEventCheck()) {
+            page_no = 1;
             loadTaskPage();
         } else {
             if (taskAdapter == null) {
@@ -526,7 +527,8 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
         if (activity == null)
             return;
 
-        showHistory();
+        if (page_no == 1)
+            showHistory();
         final HashMap<String, Object> params = new HashMap<>();
         final Point point = getBaseApplication().getCurrentPosition();
         if (point != null) {
@@ -863,9 +865,9 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     public String[] taskStatus = {"0", "3", "10", "2", "1", "0"};
 
     /**
-     * The first call creates the list and adapter. Later calls empty the list, switch the adapter
-     * mode and attach the adapter to the view. A click past the end of the list passes null to the
-     * detail screen.
+     * The first call creates the list and adapter and attaches it. Later calls empty the list,
+     * switch the adapter mode and attach the adapter to the view. A click past the end of the list
+     * passes null to the detail screen.
      */
     public void initHistoryAdapter(final int type) {
         if (historyAdapter == null) {
@@ -877,6 +879,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
                     1,
                     -1,
                     -1));
+            recyclerView.setAdapter(historyAdapter);
         } else {
             historyList.clear();
             historyAdapter.setMode(type);

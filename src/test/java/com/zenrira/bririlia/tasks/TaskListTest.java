@@ -73,6 +73,14 @@ public class TaskListTest {
     }
 
     @Test
+    public void thePartTimeReportReviewShowsItsReports() {
+        server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"20\",\"status\":1,\"taskObj\":\"占道经营\",\"eventName\":\"占道经营\"}"));
+        TaskListNewFragment toDo = (TaskListNewFragment) myToDo("20").fragments.get(0);   // 兼职上报审核
+        waitUntil("the report", () -> toDo.recyclerView.getChildCount() == 1);
+        assertEquals("占道经营", toDo.historyList.get(0).getEventName());
+    }
+
+    @Test
     public void toDoTasksComePageByPage() {
         com.zenrira.bririlia.TestSupport.dropShippedTasks();
         for (int i = 1; i <= 12; i++) {
