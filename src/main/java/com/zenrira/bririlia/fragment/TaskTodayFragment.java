@@ -32,9 +32,12 @@ import com.zenrira.bririlia.view.SelfRecyclerView;
 import app.helper.ViewHelper;
 
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +110,7 @@ public class TaskTodayFragment extends BaseFragment implements
         }
 
         if (AppUtils.isEmpty(selectTime)) {
-            selectTime = "20221103";
+            selectTime = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerView.setEmptyView(findView(R.id.view_empty));
