@@ -13,6 +13,7 @@ import com.zenrira.bririlia.m_chat.bean.ChatContactBaseBean;
 
 import app.helper.ViewHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,18 +29,19 @@ public class ChatContactTreeAdapter extends RecyclerView.Adapter{
     public OnTreeItemClickListener clickListener;
 
     public ChatContactTreeAdapter(List<ChatContactBaseBean> beans){
-        items = beans;
+        items = beans == null ? null : new ArrayList<>(beans);
     }
 
     /**
-     * The old list is cleared before the new one replaces it. Passing the list the adapter already
-     * holds leaves it empty.
+     * The adapter keeps its own copy of the list, so clearing the old one leaves the caller's
+     * list as it is.
      */
     public void setItems(List<ChatContactBaseBean> newBeans, int selection){
+        List<ChatContactBaseBean> copy = newBeans == null ? null : new ArrayList<>(newBeans);
         if(items != null){
             items.clear();
         }
-        items = newBeans;
+        items = copy;
         this.selection = selection;
         notifyDataSetChanged();
     }
