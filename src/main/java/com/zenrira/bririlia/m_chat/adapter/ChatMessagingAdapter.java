@@ -55,9 +55,11 @@ public class ChatMessagingAdapter extends RecyclerView.Adapter{
         if (item != null) {
             // The avatar loads with a corner value of 30.
             AppUtils.loadImageRounded(mActivity, item.source, viewHolder.avatarView, 30);
-            // When isRead has no text, this view keeps whatever text it already had.
+            // When isRead has no text, this view is cleared.
             if(AppUtils.hasText(item.isRead)){
                 viewHolder.readStatusView.setText(item.isRead);
+            } else {
+                viewHolder.readStatusView.setText("");
             }
             viewHolder.acceptorNameView.setText(item.acceptorName);
             viewHolder.contentView.setText(item.context);
