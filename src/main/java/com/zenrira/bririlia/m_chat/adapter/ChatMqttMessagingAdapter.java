@@ -87,8 +87,9 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
     public void a(BaseViewHolder helper, NgnChatMessage item) {
         if(item != null && messageList != null && !(messageList.size()==0)){
             final int itemType = item.getContent_type();
-            // The last index of messageList, not the bound item's position.
-            int curPosition = messageList.size()-1;
+            // The bound item's index in messageList.
+            int curPosition = messageList.indexOf(item);
+            lastTime = "";
             String time = AppUtils.formatRelativeTime(item.getCreatetime());
             //判断前一条的时间
             if (curPosition > 0) {
@@ -138,7 +139,7 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
                     if (sendStatus == MsgSendStatus.SENDING){
                         helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.FAILED){
-                        helper.b(R.id.fail_resend, false).b(R.id.pb_sending, true);
+                        helper.b(R.id.fail_resend, true).b(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.SENT){
                         helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
                     }
@@ -146,9 +147,9 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             }else{
                 if (isSelf) {
                     if (sendStatus == MsgSendStatus.SENDING){
-                        helper.b(R.id.fail_resend, true).b(R.id.pb_sending, false);
-                    } else if (sendStatus == MsgSendStatus.FAILED){
                         helper.b(R.id.fail_resend, false).b(R.id.pb_sending, true);
+                    } else if (sendStatus == MsgSendStatus.FAILED){
+                        helper.b(R.id.fail_resend, true).b(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.SENT){
                         helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
                     }
