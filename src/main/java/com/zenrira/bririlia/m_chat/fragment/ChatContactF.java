@@ -70,6 +70,7 @@ public class ChatContactF extends BaseFragment {
     public LoginRole currentRole;
     public List<ContactOneBean> contactOneList;
     public List<AreaNameOneBean> areaList;
+    private int gridRequestSeq;
 
     @Override
     public void initParams() {
@@ -162,6 +163,7 @@ public class ChatContactF extends BaseFragment {
      * request is in flight.
      */
     public final void loadUsersByGrid(String onlyCode) {
+        final int requestSeq = ++gridRequestSeq;
         userList.clear();
         userAdapter.notifyDataSetChanged();
         Map params = new HashMap<>();
@@ -172,6 +174,7 @@ public class ChatContactF extends BaseFragment {
         apiService.getUserByGrid(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
             @Override
             public void handleResponse(Object data) {
+                if (requestSeq != gridRequestSeq) return;
                 BaseResponse res = (BaseResponse) data;
                 // Code 0 is success. Any other code only shows the server message and leaves the
                 // list empty.
@@ -229,8 +232,8 @@ public class ChatContactF extends BaseFragment {
                                         if (data3.getChildrens() != null && data3.getChildrens().size() > 0) {
                                             for (AreaNameFourBean data4 : data3.getChildrens()) {
                                                 // Each matching node starts its own load. Duplicate
-                                                // codes therefore start several requests whose
-                                                // results are all appended.
+                                                // codes therefore start several requests; only the
+                                                // last one's result is shown.
                                                 if (onlyCode.equals(data4.getOnlyCode())) {
                                                     data4.setClick(true);
                                                     loadUsersByGrid(data4.getOnlyCode());
