@@ -64,6 +64,7 @@ public class ChatContactOldF extends BaseFragment {
     public TreeRecyclerAdapter treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
     public ContactFourAdapter userAdapter;
     public List<ContactFourBean> userList;
+    private String pendingGridCode;
 
     public User currentUser;
     public LoginRole currentRole;
@@ -161,6 +162,7 @@ public class ChatContactOldF extends BaseFragment {
     public final void loadUsersByGrid(String onlyCode) {
         userList.clear();
         userAdapter.notifyDataSetChanged();
+        pendingGridCode = onlyCode;
         Map params = new HashMap<>();
         params.put("onlyCode", onlyCode);
         //分页信息
@@ -169,6 +171,7 @@ public class ChatContactOldF extends BaseFragment {
         apiService.getUserByGrid(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
             @Override
             public void handleResponse(Object data) {
+                if (onlyCode == null ? pendingGridCode != null : !onlyCode.equals(pendingGridCode)) return;
                 BaseResponse res = (BaseResponse) data;
                 // Code 0 is success. Otherwise only the server message is shown and the list stays
                 // empty.
