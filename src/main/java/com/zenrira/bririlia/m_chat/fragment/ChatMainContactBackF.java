@@ -88,6 +88,8 @@ public class ChatMainContactBackF extends BaseFragment {
     public List<ContactFourBean> users;
     //部门或区划数据
     public List<ChatContactOneBean> organizations;
+    //最近一次请求用户的网格
+    private ChatContactThreeBean loadingGrid;
 
     @Override
     public int getLayoutId() {
@@ -266,6 +268,7 @@ public class ChatMainContactBackF extends BaseFragment {
         // A null or empty list shows level 1 with no items.
         if (organizations != null && organizations.size() > 0) {
             List<ChatContactBaseBean> childrens = new ArrayList<>();
+            childrens.addAll(organizations);
 
             showTreeLevel(childrens, 1);
         } else {
@@ -294,7 +297,7 @@ public class ChatMainContactBackF extends BaseFragment {
             // organizations must be loaded and position must be in range, or get throws.
             List<ChatContactTwoBean> childrens = organizations.get(position).getChildrens();
             if (childrens != null && childrens.size() > 0) {
-                showTreeLevel(treeData, 2);
+                showTreeLevel(new ArrayList<ChatContactBaseBean>(childrens), 2);
             } else {
                 showTreeLevel(null, 2);
             }
@@ -360,6 +363,7 @@ public class ChatMainContactBackF extends BaseFragment {
      */
     public final void loadGridUsers(ChatContactThreeBean threeBean) {
         // Clearing first keeps the previous grid's users from showing while the request runs.
+        loadingGrid = threeBean;
         users.clear();
         userAdapter.notifyDataSetChanged();
 
@@ -384,9 +388,11 @@ public class ChatMainContactBackF extends BaseFragment {
                             // The records are stored on the node so that later visits can use them
                             // without a request.
                             threeBean.setChildrens4Net(response.getData().getRecords());
-                            users.addAll(response.getData().getRecords());
+                            if (threeBean == loadingGrid) {
+                                users.addAll(response.getData().getRecords());
 
-                            showUserList();
+                                showUserList();
+                            }
                         }
                     }
                 });
