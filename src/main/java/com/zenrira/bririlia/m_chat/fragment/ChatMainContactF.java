@@ -71,6 +71,7 @@ public class ChatMainContactF extends BaseFragment {
     public TextView[] levelTexts = new TextView[5];
     public TextView[] levelDividers = new TextView[5];
     public List<ContactFourBean> users;
+    private int gridUsersRequest;
 
     @Override
     public int getLayoutId() {
@@ -239,6 +240,7 @@ public class ChatMainContactF extends BaseFragment {
      * empty argument leaves the list empty.
      */
     public final void loadUsers(List<ContactFourBean> users) {
+        gridUsersRequest++;
         if (this.users == null) {
             this.users = new ArrayList<>();
             userAdapter.setContacts(this.users);
@@ -277,6 +279,9 @@ public class ChatMainContactF extends BaseFragment {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ContactSelectSubscriber(this, getBaseActivity(), true, childBean));
+                    }else{
+                        currentLevel --;
+                        updateLevelTitle(levelNames[currentLevel]);
                     }
                 }
             }else if(level == 3){
@@ -314,6 +319,7 @@ public class ChatMainContactF extends BaseFragment {
     }
 
     public final void showGridLevel(List<ChatContactGridBean> beans, int level) {
+        gridUsersRequest++;
         // If this runs before initParams or initData, a view or adapter may still be null, and
         // that step is skipped.
         if(gridRecycler != null)
@@ -342,6 +348,7 @@ public class ChatMainContactF extends BaseFragment {
         // Clearing first keeps the previous grid's users from showing while the request runs.
         users.clear();
         userAdapter.notifyDataSetChanged();
+        final int request = ++gridUsersRequest;
 
         Map<String, Object> params = new HashMap<>();
         params.put("onlyCode", gridBean.onlyCode);
@@ -364,6 +371,9 @@ public class ChatMainContactF extends BaseFragment {
                                 // The records are stored on the grid, so selectLevel and
                                 // onGridChildClick can reuse them without a request.
                                 gridBean.childrenUsers = response.getData().getRecords();
+                            }
+                            if (request != gridUsersRequest) {
+                                return;
                             }
                             if (users != null) {
                                 users.addAll(response.getData().getRecords());
