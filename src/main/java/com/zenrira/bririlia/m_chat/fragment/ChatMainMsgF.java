@@ -109,7 +109,7 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
     public void initView() {
         recyclerView = (SelfRecyclerView) findView(R.id.rv_chat);
         refreshLayout = (BGARefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.setBGARefreshListener(null);
+        refreshLayout.setBGARefreshListener(this);
         refreshLayout.setPullDownRefreshEnable(false);
         RefreshViewHolder viewHolder = new RefreshViewHolder(getActivity(),true);
         refreshLayout.setRefreshViewHolder(viewHolder);
