@@ -19,7 +19,7 @@ import app.log.Logger;
  * so their relative order is not fixed.
  */
 public class SoceketJavaHelper {
-    public static final String HOST = "ws://203.0.113.10";
+    public static final String HOST = "203.0.113.10";
     public static final int PORT = 10005;//端口号
     public static final String TAG = "TAG";
 
@@ -45,9 +45,10 @@ public class SoceketJavaHelper {
         @Override
         public void run() {
             // On success this thread stays inside receiveMsg for as long as the connection lasts.
+            Socket socket = null;
             try {
                 // 连接服务器
-                Socket socket = new Socket(HOST, PORT);
+                socket = new Socket(HOST, PORT);
                 // 控制超时为60秒，如果60秒内无数据返回异常
                 socket.setSoTimeout(60000);
                 // 取得输入、输出流
@@ -60,6 +61,13 @@ public class SoceketJavaHelper {
                 receiveMsg();
             } catch (Exception e) {
                 Logger.Companion.error("connectService:%s", new Object[]{e.getMessage()});
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
