@@ -245,7 +245,6 @@ public class SocketWebHelper {
             webSocket.on("close", onDisconnect);
             webSocket.on("error", onConnectError);
             webSocket.on("upgradeError", onConnectTimeout);
-            webSocket.on("data", msg);
             webSocket.on("message", msg);
             webSocket.on(EVENT_MSG, msg);
             webSocket.open();
@@ -379,7 +378,7 @@ public class SocketWebHelper {
             for (Object arg : args) {
                 timber.log.Timber.d("-----------------"
                         + ",\t连接断开"
-                        + ",\targ=" + arg.toString(), new Object[0]);
+                        + ",\targ=" + String.valueOf(arg), new Object[0]);
 
             }
         } else {
