@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.comms;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenrira.bririlia.m_chat.fragment.ChatMainMsgF;
 import com.zenrira.bririlia.m_chat.ui.ChatMainA;
 
 import org.junit.AfterClass;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 
@@ -50,5 +52,15 @@ public class ChatHomeTest {
         ChatOverMqttTest.waitFor(() -> home.messageFragment.userList.size() == 1 && home.messageFragment.userList.get(0).msgCount == 1);
         assertEquals(other.getString("realName"), home.messageFragment.userList.get(0).nickName);
         assertEquals(other.getString("pid"), home.messageFragment.userList.get(0).userId);
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneMessageList() {
+        ChatOverMqttTest.server = server;
+        ChatOverMqttTest.signIn(server.store.first("users", "loginName", "wangge02"));
+        ActivityController<ChatMainA> home = Robolectric.buildActivity(ChatMainA.class).setup();
+        home.recreate();
+        // the fragments the system restores are the tabs' own: no second message list is laid over them
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatMainMsgF).count());
     }
 }

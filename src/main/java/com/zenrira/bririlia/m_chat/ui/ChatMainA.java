@@ -112,6 +112,13 @@ public class ChatMainA extends BaseActivity {
         currentTab = index;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // 恢复系统重建后已存在的 Fragment
+        if (messageFragment == null) {
+            messageFragment = (ChatMainMsgF) getSupportFragmentManager().findFragmentByTag("tab_message_fragment");
+        }
+        if (contactFragment == null) {
+            contactFragment = (ChatMainContactF) getSupportFragmentManager().findFragmentByTag("tab_contact_fragment");
+        }
         // 隐藏所有 Fragment
         if (messageFragment != null) ft.hide(messageFragment);
         if (contactFragment != null) ft.hide(contactFragment);
@@ -124,7 +131,7 @@ public class ChatMainA extends BaseActivity {
             case 0:
                 if (messageFragment == null) {
                     messageFragment = new ChatMainMsgF();
-                    ft.add(R.id.container, messageFragment);
+                    ft.add(R.id.container, messageFragment, "tab_message_fragment");
                 } else {
                     // onStart is invoked directly each time the existing message fragment is
                     // reshown. The contact fragment gets no such call.
@@ -137,7 +144,7 @@ public class ChatMainA extends BaseActivity {
             case 1:
                 if (contactFragment == null) {
                     contactFragment = new ChatMainContactF();
-                    ft.add(R.id.container, contactFragment);
+                    ft.add(R.id.container, contactFragment, "tab_contact_fragment");
                 } else {
                     ft.show(contactFragment);
                 }
