@@ -249,6 +249,7 @@ public class ChatMessagingA extends BaseActivity {
                                         } else {
                                             voiceIcon.setBackgroundResource(R.drawable.x_c_aty_chat_msg_iv_left_vol);
                                         }
+                                        voiceIcon = null;
                                         if (VoicePlayer.mediaPlayer != null) {
                                             VoicePlayer.mediaPlayer.release();
                                             VoicePlayer.mediaPlayer = null;
