@@ -76,6 +76,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
      * Sends the current search text as the realName filter, with the current page and page size.
      */
     public final void loadContacts() {
+        final int requestPage = pageNo;
         Map<String, Object> params = new HashMap<>();
         params.put("onlyCode", "");
         params.put("realName", searchEditText.getText().toString());
@@ -89,7 +90,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
             @Override
             public void onComplete() {
                 super.onComplete();
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     refreshing = false;
                     refreshLayout.d();
                 }
@@ -102,7 +103,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
                 // and 40 rows and advance pageNo. Page 3 brings the count to 45, so hasMore
                 // becomes false and pageNo stays at 3.
                 if (pageLoaded && hasMore) {
-                    pageNo += 1;
+                    pageNo = requestPage + 1;
                 }
             }
 
@@ -117,7 +118,7 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
                         double total = search.getTotal();
                         List<ContactFourBean> list = search.getRecords();
                         if (list != null) {
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 contactList.clear();
                             }
                             contactList.addAll(list);
