@@ -49,6 +49,9 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (getDrawable() == null) {
+            return;
+        }
         // The drawable must be a BitmapDrawable, or this cast throws.
         Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
         BitmapShader mShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
