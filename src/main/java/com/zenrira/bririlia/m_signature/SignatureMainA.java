@@ -123,6 +123,7 @@ public class SignatureMainA extends BaseActivity {
                         // If the write fails, savePath is null and the activity stays open.
                         savePath = null;
                         e.printStackTrace();
+                        AppUtils.showToast((CharSequence) "保存失败");
                     }
                 } else {
                     AppUtils.showToast((CharSequence) "请先签名");
