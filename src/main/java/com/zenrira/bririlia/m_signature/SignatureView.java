@@ -167,10 +167,12 @@ public class SignatureView extends View {
 
     public void setPentWidth(int penWidth) {
         this.penWidth = penWidth;
+        paint.setStrokeWidth(penWidth);
     }
 
     public void setPenColor(@ColorInt int penColor) {
         this.penColor = penColor;
+        paint.setColor(penColor);
     }
 
     public void setBackColor(@ColorInt int backColor) {
@@ -198,7 +200,7 @@ public class SignatureView extends View {
      * @param cacheBitmap cacheBitmap
      */
     public void setCacheBitmap(Bitmap cacheBitmap) {
-        bitmap = cacheBitmap;
+        if (canvas == null) bitmap = cacheBitmap;
         if (canvas != null && path != null && paint != null) {
             // The image is centred with half the size difference, and the offset is never below 0.
             // For example, a 600 px view with a 400 px image gives x = 100, and an image wider
@@ -247,7 +249,7 @@ public class SignatureView extends View {
             int[] oneLine = new int[width];
             // Each row is scanned until a pixel differs from backColor. The match is exact ARGB,
             // so anti-aliased edge pixels count as ink. On an all-background bitmap, all four
-            // bounds stay 0 and createBitmap receives a width of 0.
+            // bounds stay 0 and only the top-left pixel, with the padding, is kept.
             for (int i = 0; i < height; i++) {
                 cacheBitmap.getPixels(oneLine, 0, width, 0, i, width, 1);
                 hasDef = false;
@@ -317,7 +319,7 @@ public class SignatureView extends View {
 
             right = right > width - 1 ? width - 1 : right;
             buttom = buttom > height - 1 ? height - 1 : buttom;
-            cacheBitmap = Bitmap.createBitmap(cacheBitmap, left, top, right - left, buttom - top);
+            cacheBitmap = Bitmap.createBitmap(cacheBitmap, left, top, right - left + 1, buttom - top + 1);
         }
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -330,8 +332,11 @@ public class SignatureView extends View {
             // An existing file at the path is deleted and rewritten.
             if (file.exists()) file.delete();
             OutputStream fops = new FileOutputStream(file);
-            fops.write(data);
-            fops.close();
+            try {
+                fops.write(data);
+            } finally {
+                fops.close();
+            }
             bos.close();
         }
     }
