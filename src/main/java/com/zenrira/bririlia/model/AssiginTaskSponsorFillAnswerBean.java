@@ -113,4 +113,9 @@ public class AssiginTaskSponsorFillAnswerBean extends BaseBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
