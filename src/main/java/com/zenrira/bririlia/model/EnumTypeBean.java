@@ -147,6 +147,6 @@ public class EnumTypeBean extends BaseBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(code, codeName);
+        return Objects.hash(codeId, codeVal);
     }
 }
