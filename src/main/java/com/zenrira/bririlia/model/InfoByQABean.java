@@ -43,7 +43,7 @@ public class InfoByQABean extends BaseBean {
     /**
      * Only an object of exactly this class can be equal, and the keys checked are those set on
      * this bean. With resCode and id both set, both must match. With only resCode set, the other
-     * bean's id is ignored.
+     * bean's id must be null too.
      */
     @Override
     public boolean equals(Object o) {
@@ -55,12 +55,13 @@ public class InfoByQABean extends BaseBean {
             if(getId()!=null)
                 return getResCode().equals(infoByQABean.getResCode())&&getId().equals(infoByQABean.getId());
             else
-                return getResCode().equals(infoByQABean.getResCode());
+                return getResCode().equals(infoByQABean.getResCode())&&infoByQABean.getId()==null;
         }else {
-            // With id set but resCode null, only id is compared. With neither set, a bean equals
+            // With id set but resCode null, id is compared and the other bean's resCode must be
+            // null too. With neither set, a bean equals
             // only itself.
             if(getId()!=null)
-                return getId().equals(infoByQABean.getId());
+                return getId().equals(infoByQABean.getId())&&infoByQABean.getResCode()==null;
             else
                 return false;
         }
