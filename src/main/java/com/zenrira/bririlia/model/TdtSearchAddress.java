@@ -58,8 +58,8 @@ public class TdtSearchAddress extends BaseBean  {
     }
 
     /**
-     * Reading can rewrite the field. When the first number is below 100 the pair is swapped and
-     * stored, e.g. "23.1,113.2" becomes "113.2,23.1". A null value, one without a comma, or one
+     * Reading leaves the field as is. When the first number is below 100 the swapped pair is
+     * returned, e.g. "23.1,113.2" gives "113.2,23.1". A null value, one without a comma, or one
      * with a non-numeric first part is returned unchanged because the exception is swallowed.
      */
     public String getLonlat() {
@@ -73,7 +73,7 @@ public class TdtSearchAddress extends BaseBean  {
             double aDouble = Double.parseDouble(lon);
 
             if(aDouble < 100){
-                lonlat = lat+","+lon;
+                return lat+","+lon;
             }
 
         }catch (Exception ignored){}
@@ -83,7 +83,7 @@ public class TdtSearchAddress extends BaseBean  {
 
     /**
      * Same rule as getLonlat. setLonlatDb stores its input as given, so this read is where
-     * lonlatDb gets reordered.
+     * lonlatDb is returned reordered; the field itself is left as stored.
      */
     public String getLonlatDb() {
 
@@ -96,7 +96,7 @@ public class TdtSearchAddress extends BaseBean  {
             double aDouble = Double.parseDouble(lon);
 
             if(aDouble < 100){
-                lonlatDb = lat+","+lon;
+                return lat+","+lon;
             }
 
         }catch (Exception ignored){}
