@@ -134,7 +134,7 @@ public class CoreService extends Service {
                     .setSound(null)
                     .setAutoCancel(false)
                     .setOngoing(true)
-                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setDefaults(0)
                     .setSmallIcon(2131230955);
 
             Intent appIntent;
