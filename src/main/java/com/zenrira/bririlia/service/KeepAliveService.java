@@ -25,6 +25,7 @@ public class KeepAliveService extends Service {
 
     public ScheduledFuture<?> scheduledTask;
     public ApiService apiService;
+    private ScheduledExecutorService scheduledExecutorService;
 
     public BaseApplication getBaseApplication() {
         return (BaseApplication) getApplication();
@@ -53,6 +54,9 @@ public class KeepAliveService extends Service {
         if (null != scheduledTask) {
             scheduledTask.cancel(true);
         }
+        if (null != scheduledExecutorService) {
+            scheduledExecutorService.shutdownNow();
+        }
     }
 
     @Override
@@ -61,7 +65,13 @@ public class KeepAliveService extends Service {
 
         apiService = getBaseApplication().apiService;
         // Single-thread pool, so reports run one at a time.
-        ScheduledExecutorService scheduledExecutorService = new ScheduledThreadPoolExecutor(1,
+        if (null != scheduledTask) {
+            scheduledTask.cancel(true);
+        }
+        if (null != scheduledExecutorService) {
+            scheduledExecutorService.shutdownNow();
+        }
+        scheduledExecutorService = new ScheduledThreadPoolExecutor(1,
                 ViewHelper.newThreadFactory("online-time-service-schedule-pool-%d", true));
         // The first report runs at once, then one runs every 2 minutes. An exception escaping a
         // run would cancel all later runs.
