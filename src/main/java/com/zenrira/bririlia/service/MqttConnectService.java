@@ -82,8 +82,10 @@ public class MqttConnectService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mqttManager != null && mqttManager.isConnected()) {
-            mqttManager.disconnect();
+        if (mqttManager != null) {
+            if (mqttManager.isConnected()) {
+                mqttManager.disconnect();
+            }
             mqttManager.release();
         }
     }
@@ -115,9 +117,9 @@ public class MqttConnectService extends Service {
             if (null == mqttManager || !mqttManager.isConnected()) {
                 // initMqtt also re-registers both manager callbacks before connecting.
                 initMqtt();
-            } else {
-                mqttManager.subscribeMsg(topic, qos);
             }
+            // The manager keeps the topic and subscribes it again whenever it connects.
+            mqttManager.subscribeMsg(topic, qos);
         }
 
     }

@@ -147,6 +147,20 @@ public class ChatOverMqttTest {
         mqtt.disconnect();
     }
 
+    @Test
+    public void aTopicAskedForBeforeTheConnectionIsUpIsSubscribed() throws Exception {
+        MqttManager.mqttManager = null;
+        MqttConnectService service = Robolectric.buildService(MqttConnectService.class).create().get();
+        List<String> received = new CopyOnWriteArrayList<>();
+        // A home screen binds as the service starts, before its connection is up.
+        service.binder.setCallbacks((topic, msg) -> received.add(msg), null);
+        String topic = "im_early_" + service.mqttManager.clientId;
+        service.binder.subscribeTopic(topic, 0);
+        waitFor(() -> service.mqttManager.isConnected());
+        publishUntilReceived(topic, received);
+        service.mqttManager.disconnect();
+    }
+
     /** Publishes the topic's name to it from another client until it is received: a subscription may still be on its way. */
     static void publishUntilReceived(String topic, List<String> received) throws Exception {
         MqttClient sender = new MqttClient(Urls.getMqttServiceAddress(), MqttClient.generateClientId(), new MemoryPersistence());
