@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.model.EventTypeHolder;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementReportEventActivity;
@@ -22,6 +23,7 @@ import server.BackendServer;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +64,30 @@ public class SingleFragmentPagesTest {
         assertEquals("数字城管事项清单", page.titleText.getText().toString());
         assertTrue(page.currentFragment instanceof SolveRoManagementAllMatterFragment);
         waitUntil("the item classes asked for", () -> server.requests.stream().anyMatch(r -> r.contains("GetClassData")));
+    }
+
+    static int row(SolveRoManagementAllMatterFragment matters, String name) {
+        waitUntil(name, () -> matters.myArrayList.stream().anyMatch(m -> name.equals(m.get("name"))));
+        return matters.myArrayList.indexOf(matters.myArrayList.stream().filter(m -> name.equals(m.get("name"))).findFirst().get());
+    }
+
+    /** A small type tapped again before its items have come still leads to an item, not to the small type. */
+    @Test
+    public void aSmallTypeTappedTwiceStillLeadsToItsItems() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("PAGE", 2050);
+        SolveRoManagementReportEventActivity report = start(SolveRoManagementReportEventActivity.class, bundle);
+        report.classTypeText.performClick();
+        SingleFragmentActivity page = TestSupport.start(shadowOf(report).getNextStartedActivity());
+        SolveRoManagementAllMatterFragment matters = (SolveRoManagementAllMatterFragment) page.currentFragment;
+        matters.adapter.itemClickListener.onItemClick(row(matters, "市容环境"));
+        matters.adapter.itemClickListener.onItemClick(row(matters, "环卫设施"));
+        int smallType = row(matters, "垃圾箱");
+        matters.adapter.itemClickListener.onItemClick(smallType);
+        matters.adapter.itemClickListener.onItemClick(smallType);
+        assertFalse(page.isFinishing());
+        matters.adapter.itemClickListener.onItemClick(row(matters, "垃圾箱破损"));
+        EventTypeHolder chosen = (EventTypeHolder) shadowOf(page).getResultIntent().getSerializableExtra("data");
+        assertEquals("垃圾箱破损", chosen.getItemName());
     }
 }

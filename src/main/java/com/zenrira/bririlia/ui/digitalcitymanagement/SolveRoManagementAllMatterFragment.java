@@ -165,7 +165,6 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
                 String parentId = (String) map.get("parentId");
                 loadSmallTypes();
             } else if (level == 1) {
-                level = 2;
                 smallTypeId = (String) map.get("id");
                 smallTypeName = (String) map.get("name");
                 String parentId = (String) map.get("parentId");
@@ -281,7 +280,6 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
         } else if (v.getId() == R.id.tv_small_type) {
             // Keeps all ids and reloads the items. loadItems does nothing while smallTypeId is
             // empty.
-            level = 2;
             loadItems();
         }
     }
@@ -320,7 +318,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
             tempArrayList2.addAll(tempArrayList);
         } else {
             for (Map<String, Object> item : tempArrayList) {
-                if (!StringUtils.hasText(String.valueOf(item.get("name")))) {
+                if (item.get("name") == null || !StringUtils.hasText(String.valueOf(item.get("name")))) {
                     continue;
                 }
                 if (String.valueOf(item.get("name")).contains(StringUtils.getTrimmedText(searchEdit))) {
@@ -478,6 +476,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
                                 tempArrayList.clear();
                                 tempArrayList.addAll(myArrayList);
                                 adapter.notifyDataSetChanged();
+                                level = 2;
                             }
                         }
 
@@ -512,6 +511,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
                             tempArrayList.clear();
                             tempArrayList.addAll(myArrayList);
                             adapter.notifyDataSetChanged();
+                            level = 2;
                         }
                     }
                 }
