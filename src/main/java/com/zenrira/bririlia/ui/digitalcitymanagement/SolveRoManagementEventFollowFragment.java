@@ -213,6 +213,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         returnButton.setOnClickListener(v -> showActionPopup(2));
         checkButton.setOnClickListener(v -> showActionPopup(3));
         verifyButton.setOnClickListener(v -> showActionPopup(4));
+        checkAlternateButton.setOnClickListener(v -> showActionPopup(3));
+        verifyAlternateButton.setOnClickListener(v -> showActionPopup(4));
+        submitButton.setOnClickListener(v -> showActionPopup(pageType == 1 ? 4 : 3));
 
     }
 
@@ -577,6 +580,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                     videoItem.pid = "";
                     videoItem.name = cover;
                     videoItem.path = path;
+                    videoItems.add(videoItem);
 
                     // Mode 1 makes onUploadSucceeded show the player with these paths instead of
                     // adding a picture.
@@ -594,6 +598,12 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         super.onDestroy();
         // Clears the app cache whenever this fragment is destroyed.
         AppUtils.clearCache(getHostActivity());
+        // Drops the shared helper's chooser only when it is this fragment's own.
+        PopupHelper popupHelper = PopupHelper.getInstance(getHostActivity().getApplicationContext());
+        if (popupHelper.chooserListener instanceof EventFollowFileChooser
+                && ((EventFollowFileChooser) popupHelper.chooserListener).fragment == this) {
+            popupHelper.chooserListener = null;
+        }
     }
 
     /**
