@@ -73,13 +73,14 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             // onDestroy sets avSession to null, so a tick that arrives after destruction does
             // nothing.
-            if (avSession == null) {
+            final NgnAVSession session = avSession;
+            if (session == null) {
                 return;
             }
             // Elapsed time is now minus the session start. For example, 65000 ms becomes 65
             // seconds for formatDuration. The TimerTask runs off the main thread, so the view
             // update is posted to the main thread.
-            final Date dt = new Date(System.currentTimeMillis() - avSession.getStartTime());
+            final Date dt = new Date(System.currentTimeMillis() - session.getStartTime());
             NgnThreadTask.executeOnMainThread(() -> {
                 String text = TimeUtils2.formatDuration((dt.getTime()) / 1000);
                 updateDuration(text);
