@@ -120,6 +120,32 @@ public class CallFlowTest {
     }
 
     @Test
+    public void anotherCallEndingLeavesTheReminderOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        NgnDriver.configSip("1001", "secret", "127.0.0.1", 5060);
+        assertTrue(RdsContext.getSipService().register(app));
+        List<NgnCallEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RdsContext.getCallService().observableCallEvent().addObserver(new NgnObserver() {
+            @Override
+            public void onUpdate(Observable observable, Object data) {
+                events.add((NgnCallEvent) data);
+            }
+        });
+        new CallSession(RdsContext.getSipService().getSipStack()).receive("sip:1003@127.0.0.1", twrap_media_type_t.twrap_media_audio);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        CallReminderActivity reminder = Robolectric.buildActivity(CallReminderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // A second caller rings and gives up while the first call's reminder shows.
+        CallSession second = new CallSession(RdsContext.getSipService().getSipStack());
+        second.receive("sip:1004@127.0.0.1", twrap_media_type_t.twrap_media_audio);
+        waitFor(() -> events.stream().filter(e -> e.getInviteState() == InviteState.IMACTIVITYINCOMING).count() == 2);
+        second.hangup();
+        waitFor(() -> events.stream().anyMatch(e -> e.getInviteState() == InviteState.TERMINATED));
+        assertFalse(reminder.isFinishing());
+    }
+
+    @Test
     public void callingYourselfIsRefused() {
         Application app = RuntimeEnvironment.getApplication();
         RdsContext.init(app, new RdsContext.Builder());

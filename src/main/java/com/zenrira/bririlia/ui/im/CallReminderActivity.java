@@ -45,9 +45,11 @@ public class CallReminderActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onUpdate(Observable observable, Object obj) {
             NgnCallEvent args = (NgnCallEvent) obj;
-            // callId is replaced from every event before its state is checked, so the screen
-            // opened next uses the event's id.
-            callId = args.getCallId();
+            // Events for other calls are ignored, so the screen opened next uses this prompt's
+            // id.
+            if (args.getCallId() != callId) {
+                return;
+            }
             int ordinal = args.getInviteState().ordinal();
             // ordinal 6: the call was accepted; ordinal 8: the call has ended
             if (ordinal == 6) {

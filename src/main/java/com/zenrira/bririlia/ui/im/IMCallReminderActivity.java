@@ -38,7 +38,10 @@ public class IMCallReminderActivity extends BaseActivity {
         @Override
         public void onUpdate(Observable observable, Object data) {
             NgnCallEvent args = (NgnCallEvent) data;
-            callId = args.getCallId();
+            // Events for other calls are ignored.
+            if (args.getCallId() != callId) {
+                return;
+            }
             switch (args.getInviteState().ordinal()) {
                 case 3:
                 case 4:
