@@ -85,6 +85,11 @@ public class ChatActivity extends BaseActivity {
      */
     private ImageView lastPlayVoice = null;
 
+    /**
+     * Whether the voice message now playing was sent by the current user.
+     */
+    private boolean lastPlayVoiceIsUser = false;
+
     @Override
     public void onClick(View v) {
 
@@ -243,7 +248,7 @@ public class ChatActivity extends BaseActivity {
                 if (item != null) {
                     boolean isUser = userId.equals(item.getSender());
                     if (lastPlayVoice != null) {
-                        if (isUser) {
+                        if (lastPlayVoiceIsUser) {
                             lastPlayVoice.setBackgroundResource(R.drawable.record_anim3);
                         } else {
                             lastPlayVoice.setBackgroundResource(R.drawable.record_anim4);
@@ -254,6 +259,7 @@ public class ChatActivity extends BaseActivity {
                         // The icon is looked up inside the tapped row, so the row layout must
                         // contain R.id.input_voice_iv.
                         lastPlayVoice = view.findViewById(R.id.input_voice_iv);
+                        lastPlayVoiceIsUser = isUser;
                         VoicePlayer.stop();
                         // 开启动画
                         if (isUser) {
@@ -269,6 +275,7 @@ public class ChatActivity extends BaseActivity {
                             } else {
                                 lastPlayVoice.setBackgroundResource(R.drawable.record_anim4);
                             }
+                            lastPlayVoice = null;
                             // 播放结束回调,释放mediaPlayer
                             if (VoicePlayer.mediaPlayer != null) {
                                 VoicePlayer.mediaPlayer.release();
@@ -317,6 +324,8 @@ public class ChatActivity extends BaseActivity {
                 }
                 if (list.size() == 20) {
                     pageNo++;
+                } else {
+                    chatAdapter.setUpFetchEnable(false);
                 }
             }
         });
@@ -334,7 +343,8 @@ public class ChatActivity extends BaseActivity {
                 NgnMessageEvent.MessageEvent event = messageEvent.getEvent();
                 NgnChatMessage msg = messageEvent.getMessage();
                 if (event == NgnMessageEvent.MessageEvent.SaveMessage) {
-                    if (msg == null || contact1.getId().equals(msg.getSender())) {
+                    if (msg == null || contact1.getId().equals(msg.getSender())
+                            || contact2 == null || !NgnStringUtils.equals(contact2.getId(), msg.getSender())) {
                         return;
                     }
                     Logger.ROOT.debug("收到聊天消息 : %s", JSON.toJSON(msg));
