@@ -116,10 +116,9 @@ public class IMAddressBookActivity extends BaseActivity {
     private void loadContacts(String orgid) {
         // Contacts come sorted by now_extension_status, ascending.
         List<NgnUserEntity> contacts = RdsContext.getContactService().getContactByOrg(orgid, "now_extension_status", "ASC", 0, 0);
-        // With no contacts the method returns before touching any view, so the no-data layout is
-        // not shown.
+        // With no contacts both lists end up empty, so the no-data layout is shown.
         if (contacts == null || contacts.size() <= 0) {
-            return;
+            contacts = new ArrayList<>();
         }
         IMAddressBookBean data = new IMAddressBookBean();
         List<AddressBookBean> list1 = new ArrayList<>();
@@ -208,7 +207,7 @@ public class IMAddressBookActivity extends BaseActivity {
             lp.alpha = 1.0f;
             getWindow().setAttributes(lp);
         });
-        window.showAsDropDown(contentView, Gravity.CENTER, 0, 0);
+        window.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
 
     /**
