@@ -65,10 +65,11 @@ public class IMAudioCallActivity extends BaseActivity {
             // This runs on the timer thread and can still fire after onDestroy has cleared
             // session, which is why session is checked. Formatting and setting the text happen on
             // the main thread.
-            if(session == null) {
+            final NgnAVSession current = session;
+            if(current == null) {
                 return;
             }
-            final Date d = new Date(System.currentTimeMillis() - session.getStartTime());
+            final Date d = new Date(System.currentTimeMillis() - current.getStartTime());
             NgnThreadTask.executeOnMainThread(() -> {
                 // Elapsed milliseconds are cut to whole seconds before formatting, e.g. 65,400 ms
                 // gives 65.
