@@ -180,7 +180,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
                         CallRecordBean value = it.next();
                         NgnUserEntity member = new NgnUserEntity();
                         member.setName(value.getUserName());
-                        member.setId(value.getId());
+                        member.setId(value.getUserId());
                         member.setHeadimg(value.getAvatar());
                         member.setPhorex(value.getUserPhone());
                         member.setOrgname(value.getUserOrg());
