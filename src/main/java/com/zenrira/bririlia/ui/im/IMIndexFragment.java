@@ -163,9 +163,11 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.c_
         }
         // An empty result leaves both the list and pageNo unchanged.
         if (message.size() > 0) {
-            // Only the first page replaces the list; later pages append to it.
+            // Only the first page replaces the list; later pages drop any earlier copy of the same page, then append.
             if (pageNo == 0) {
                 messages.clear();
+            } else if (messages.size() > pageNo * pageSize) {
+                messages.subList(pageNo * pageSize, messages.size()).clear();
             }
             messages.addAll(message);
             // With pageSize 20, a page of 20 moves pageNo on by one. A page of 19 or fewer keeps
