@@ -334,12 +334,13 @@ public class IMVideoCallActivity extends BaseActivity {
         @Override
         public void run() {
             // Ticks that arrive after onDestroy has cleared the session do nothing.
-            if (avSession == null) {
+            final NgnAVSession session = avSession;
+            if (session == null) {
                 return;
             }
             // Elapsed time since the session started. For example, 125400 ms becomes 125 whole
             // seconds after the division below.
-            final Date date = new Date(System.currentTimeMillis() - avSession.getStartTime());
+            final Date date = new Date(System.currentTimeMillis() - session.getStartTime());
             // updateCallStats changes text and layout, so the tick posts that work to the main
             // thread.
             NgnThreadTask.executeOnMainThread(() -> {
