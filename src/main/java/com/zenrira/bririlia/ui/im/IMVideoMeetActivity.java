@@ -57,12 +57,13 @@ public class IMVideoMeetActivity extends BaseActivity {
         @Override
         public void run() {
             // avSession is set to null in onDestroy, so ticks arriving after teardown do nothing.
-            if (avSession == null) {
+            final NgnAVSession session = avSession;
+            if (session == null) {
                 return;
             }
             // Elapsed milliseconds since the call started. For example, 65000 ms becomes 65
             // seconds for formatDuration.
-            final Date timeDiff = new Date(System.currentTimeMillis() - avSession.getStartTime());
+            final Date timeDiff = new Date(System.currentTimeMillis() - session.getStartTime());
             NgnThreadTask.executeOnMainThread(() -> {
                 String formatTime = TimeUtils2.formatDuration(timeDiff.getTime() / 1000);
                 updateCallTime(formatTime);
