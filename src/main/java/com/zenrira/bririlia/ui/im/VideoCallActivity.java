@@ -74,12 +74,13 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public final TimerTask callDurationTask = new TimerTask() {
         @Override
         public void run() {
-            if (avSession == null) {
+            final NgnAVSession session = avSession;
+            if (session == null) {
                 return;
             }
             // The difference is elapsed milliseconds since the session start, so 75,000 ms becomes
             // 75 seconds after the division below.
-            final Date diff = new Date(System.currentTimeMillis() - avSession.getStartTime());
+            final Date diff = new Date(System.currentTimeMillis() - session.getStartTime());
             // This task runs on the timer's thread, so the view update is posted to the main
             // thread.
             NgnThreadTask.executeOnMainThread(() -> {
