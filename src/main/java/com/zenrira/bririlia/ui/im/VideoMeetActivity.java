@@ -441,13 +441,14 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
     public final TimerTask durationTask = new TimerTask() {
         @Override
         public void run() {
-            if (avSession == null) {
+            final NgnAVSession session = avSession;
+            if (session == null) {
                 return;
             }
 
             // Elapsed time since the call started, e.g. 65000 ms becomes 65 s before formatting.
             // View updates are posted to the main thread.
-            final Date duration = new Date((System.currentTimeMillis() - avSession.getStartTime()));
+            final Date duration = new Date((System.currentTimeMillis() - session.getStartTime()));
             NgnThreadTask.executeOnMainThread(() -> {
                 final String durationStr = TimeUtils2.formatDuration(duration.getTime() / 1000);
                 updateDurationText(durationStr);
