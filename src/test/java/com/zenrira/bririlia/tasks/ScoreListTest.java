@@ -61,6 +61,21 @@ public class ScoreListTest {
     }
 
     @Test
+    public void theAuditListKeepsItsFirstPageWhenTheNextComes() {
+        for (int i = 1; i <= 12; i++) {
+            server.store.add("tasks", JSON.parseObject("{\"ticketType\":\"20\",\"status\":3,\"taskObj\":\"兼职事件" + i + "\"}"));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("type_task", 10);
+        ScoreTaskListActivity done = start(new Intent(RuntimeEnvironment.getApplication(), ScoreTaskListActivity.class).putExtra("bundle", bundle));
+        ScoreTaskListFragment list = done.taskListFragment;
+        waitUntil("the first page", () -> list.eventReportList != null && list.eventReportList.size() == 10 && !list.loadingMore);
+        list.refreshLayout.beginLoadingMore();
+        waitUntil("the next page", () -> !list.loadingMore);
+        assertEquals(12, list.eventReportList.size());
+    }
+
+    @Test
     public void thePointsPageKeepsItsOwnLinksAndOpensOthersAnew() {
         String page = server.url() + "files/myPoints";
         Bundle bundle = new Bundle();

@@ -283,8 +283,10 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             return;
         }
 
-        // Switches the RecyclerView to historyAdapter in mode 6 before the request is sent.
-        setupHistoryList();
+        // Switches the RecyclerView to historyAdapter in mode 6 before the first page is requested.
+        if (pageNo == 1) {
+            setupHistoryList();
+        }
 
         Map<String, Object> params = new HashMap<>();
 
@@ -615,7 +617,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
         if (selectedTaskType.isVerifyReportEventCheck()) {
             //事件上报列表
-            loadEventReportList();
+            reloadFirstPage();
         } else {
             if (taskListAdapter == null) {
                 // taskObjects is final, so the adapter keeps the same list for its whole life.
@@ -1042,13 +1044,13 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         } else if (action == 1 || action == 2 || action == 3) {
             if (AppUtils.hasText(remainingTime)) {
                 message = Html.fromHtml(
-                        "恢复后，对象会重新回到本网格，同时，将自动恢复它原本的任务频率。\n<font color='#00FFCC22'>"
+                        "恢复后，对象会重新回到本网格，同时，将自动恢复它原本的任务频率。<br><font color='#00FFCC22'>"
                                 + remainingTime + "</font>");
             } else {
                 message = "恢复后，对象会重新回到本网格，同时，将自动恢复它原本的任务频率。";
             }
         } else if (action == 4) {
-            message = Html.fromHtml("是否确认恢复回到本网格？\n<font color='#00FFCC22'>(该对象已无任务频率)</font>");
+            message = Html.fromHtml("是否确认恢复回到本网格？<br><font color='#00FFCC22'>(该对象已无任务频率)</font>");
         } else if (action == 5) {
             // For action 5, remainingTime carries the text shown inside 【】.
             message = ViewHelper.concat("恢复失败！对象已经被其他网格【", remainingTime, "】所领取。");
