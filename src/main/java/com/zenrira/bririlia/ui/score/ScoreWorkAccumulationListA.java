@@ -158,7 +158,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
     public final void resetToCurrentWeek() {
         Calendar thisWeek = Calendar.getInstance();
         thisWeek.setTimeInMillis(System.currentTimeMillis());
-        selectWeek(thisWeek.getFirstDayOfWeek(), thisWeek.getTimeInMillis(), true);
+        selectWeek(thisWeek.get(Calendar.DAY_OF_WEEK) - 1, thisWeek.getTimeInMillis(), true);
     }
 
     public void loadScoreListFromAsset() {
