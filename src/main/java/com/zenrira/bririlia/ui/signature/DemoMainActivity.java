@@ -134,11 +134,14 @@ public class DemoMainActivity extends Activity {
         boolean result = false;
         try {
             OutputStream stream = new FileOutputStream(file);
-            OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(svg);
-            writer.close();
-            stream.flush();
-            stream.close();
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(stream);
+                writer.write(svg);
+                writer.close();
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             // Broadcasting the scan makes the new file visible to gallery apps without waiting for
             // a full media rescan.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -155,7 +158,7 @@ public class DemoMainActivity extends Activity {
 
     public boolean saveBitmapToGallery(Bitmap bitmap) {
         return saveBitmapToFile(bitmap,
-            new File(getSignatureDirectory("SignaturePad"), String.format("Signature_%d.png", System.currentTimeMillis())));
+            new File(getSignatureDirectory("SignaturePad"), String.format("Signature_%d.jpg", System.currentTimeMillis())));
     }
     public boolean saveBitmapToFile(Bitmap srcBitmap, File file) {
         boolean result = false;
