@@ -81,7 +81,7 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
                 String s = (String) serializable;
                 Timber.d(",\tdata=%s",s);
 
-                JSON.parseObject(s);
+                setBasicInfo(JSON.parseObject(s, FireTaskRecord.class));
             }
         }
     }
