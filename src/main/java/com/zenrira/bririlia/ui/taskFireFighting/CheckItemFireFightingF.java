@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 import app.util.TextUtil;
-import app.util.AppUtils2;
 import app.firefighting.CheckItemFormSubscriber;
 import app.firefighting.CheckItemQuestionnaireSubscriber;
 import app.firefighting.HideViewListener;
@@ -349,13 +348,13 @@ public class CheckItemFireFightingF extends BaseFragment {
                 // 找到上报的题目，标记为已处理
                 for (QuestionnaireOneBean bigType : bigTypes) {
                     if (bigType == null || bigType.getSmallList() == null || bigType.getSmallList().isEmpty()) {
-                        return;
+                        continue;
                     }
                     for (QuestionnaireTwoBean castedSmallType : bigType.getSmallList()) {
                         if (castedSmallType != null && castedSmallType.getItems() != null && !castedSmallType.getItems().isEmpty()) {
                             for (QuestionnaireThreeBean castedItem : castedSmallType.getItems()) {
                                 if (castedItem == null || castedItem.getElements() == null || castedItem.getElements().isEmpty()) {
-                                    break;
+                                    continue;
                                 }
                                 if (reportItemId.equals(castedItem.getItemId())) {
                                     for (QuestionnaireBean element : castedItem.getElements()) {
@@ -377,7 +376,6 @@ public class CheckItemFireFightingF extends BaseFragment {
                             }
                             continue;
                         }
-                        break;
                     }
                     continue;
                 }
@@ -651,15 +649,15 @@ public class CheckItemFireFightingF extends BaseFragment {
             int choose = 0;
             int number = 0;
             for (QuestionnaireTwoBean questionnaireTwoBean : bigType.getSmallList()) {
-                number += questionnaireTwoBean.getItems().size();
                 for (QuestionnaireThreeBean item : questionnaireTwoBean.getItems()) {
+                    number += item.getElements().size();
                     for (QuestionnaireBean bean : item.getElements()) {
                         for (SelectionOption recsBean : bean.getSelectionItems()) {
                             // Choose counts questions in open items that have at least one checked
-                            // option, while number counts items in the big type. With no answered
+                            // option, while number counts questions in the big type. With no answered
                             // question the tag is "/"; otherwise it reads, for example, "3/4".
                             // allChoose turns true once choose reaches number, and also when the
-                            // big type has no items at all (0 >= 0).
+                            // big type has no questions at all (0 >= 0).
                             if (recsBean.getChecked() && !item.isClose()) {
                                 choose++;
                                 break;
@@ -814,9 +812,9 @@ public class CheckItemFireFightingF extends BaseFragment {
         // Only a final submit (opera 1) is checked here; a save (0) goes through even when
         // abnormal elements are still unreported. Both sets hold element ids: abnormalElementIds
         // is filled from EVENT_PATROL_CORRECT_OPTION_CHANGE and reportedItemIds from the report
-        // result. AppUtils2.isSameSet compares them before a submit is allowed.
+        // result. Every abnormal id must be among the reported ids before a submit is allowed.
         if (opera == 1 && abnormalElementIds.size() > 0) {
-            if (!AppUtils2.isSameSet(abnormalElementIds, reportedItemIds)) {
+            if (!reportedItemIds.containsAll(abnormalElementIds)) {
                 AppUtils.showToast("异常项需要全部上报后，才可保存");
                 return;
             }
