@@ -452,11 +452,15 @@ public class CheckListFireFightingAdapter extends RecyclerView.Adapter {
                 optionItem1.setChecked(isChecked);
                 mHolder.uploadHint.setVisibility(View.GONE);
 
-                // markedCorrectAnswer latches at the first correct option. Only from there on does
-                // a mismatch (wrong option checked or correct one unchecked) turn the hint on.
-                // Example: A wrong and checked, then B correct and checked gives no hint, because
-                // A comes before any correct option.
+                // markedCorrectAnswer is true when any option is marked correct. Then any mismatch
+                // (wrong option checked or correct one unchecked) turns the hint on, wherever it
+                // sits in the list.
                 boolean markedCorrectAnswer = false;
+                for (int k = 0; k < checkboxData.size(); k++) {
+                    if (((SelectionOption) checkboxData.get(k)).getCorrect()) {
+                        markedCorrectAnswer = true;
+                    }
+                }
                 boolean isShowUploadHint = false;
                 for (int j = 0; j < checkboxData.size(); j++) {
                     SelectionOption oItem = (SelectionOption) checkboxData.get(j);
