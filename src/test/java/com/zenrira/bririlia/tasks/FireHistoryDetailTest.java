@@ -2,6 +2,7 @@ package com.zenrira.bririlia.tasks;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingHistoryDetailA;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,5 +69,19 @@ public class FireHistoryDetailTest {
         assertEquals(1, record.adapter.getItemCount());
         assertEquals("疏散通道畅通", record.displayList.get(0).getTitle());
         assertEquals("查看全部", record.filterButton.getText().toString());
+    }
+
+    @Test
+    public void theFilterTappedBeforeTheRecordArrivesShowsItEmpty() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "R1");
+        bundle.putString("task_id", "FT1");
+        // holding the store keeps the record's answer back, as on a slow network
+        synchronized (server.store) {
+            TaskFireFightingHistoryDetailA detail = Robolectric.buildActivity(TaskFireFightingHistoryDetailA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingHistoryDetailA.class).putExtra("bundle", bundle)).setup().get();
+            detail.checkListFragment.filterButton.performClick();
+            assertEquals(View.VISIBLE, detail.checkListFragment.emptyView.getVisibility());
+        }
     }
 }

@@ -240,7 +240,7 @@ public class CheckListFireFightingF extends TaskFireFightingVpF implements Searc
             onlyFailed = !onlyFailed;
             filterButton.setText(onlyFailed ? "查看全部" : "只看不合格项");
             filterButton.setSelected(onlyFailed);
-            FormAnswerBean fb = formData.getFormAnsDTO();
+            FormAnswerBean fb = formData == null ? null : formData.getFormAnsDTO();
             // The list is emptied and the adapter notified before rebuilding, so the adapter never
             // shows half-built contents.
             displayList.clear();
