@@ -3,6 +3,7 @@ package com.zenrira.bririlia.tasks;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
+import com.zenrira.bririlia.ui.taskFireFighting.BasicInfoFireFightingF;
 import com.zenrira.bririlia.ui.taskFireFighting.CheckListFireFightingF;
 import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingDetailVPA;
 import com.zenrira.bririlia.ui.taskFireFighting.TaskFireFightingHistoryA;
@@ -94,6 +96,24 @@ public class FireCheckListTest {
         assertEquals("张网格", ((TextView) row.findViewById(R.id.tv_left_one)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_big1)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_big2)).getText().toString());
+    }
+
+    @Test
+    public void theBasicInfoSavedBeforeTheTaskArrivesGoesOnToTheCheckItems() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "FT1");
+        bundle.putInt("PAGE", 8212);
+        synchronized (server.store) {   // the task's answer is kept back, as on a slow network
+            TaskFireFightingDetailVPA detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
+            BasicInfoFireFightingF info = detail.basicInfoFragment;
+            for (EditText field : new EditText[]{info.unitNameInput, info.unitAddressInput, info.legalRepresentativeInput,
+                    info.legalPhoneInput, info.taskNumInput, info.taskNameInput, info.fireLevelInput, info.remainTimeInput}) {
+                field.setText("1");
+            }
+            info.saveButton.performClick();
+            assertEquals(1, detail.viewPager.getCurrentItem());
+        }
     }
 
     @Test

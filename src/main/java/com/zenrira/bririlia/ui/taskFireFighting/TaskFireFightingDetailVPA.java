@@ -97,9 +97,12 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
         // the record id is sent as both the task id and the form id
         String taskId = recordId;
         String formId = recordId;
-        // isImported is cleared in submitOrSave. While it stays true, a tap only shows a message
-        // and no draft request is made.
-        if (isImported) {
+        // On the check-item page relabelled as temporary save, a tap stores the current form.
+        // Otherwise isImported is cleared in submitOrSave. While it stays true, a tap only shows
+        // a message and no draft request is made.
+        if (!currentUser.isLeader() && fromType == 1073 && viewPager.getCurrentItem() % 2 == 1) {
+            submitOrSave(0);
+        } else if (isImported) {
             AppUtils.showToast("暂存数据导入成功！");
         } else {
             apiService.getFireTempById(taskId, formId)
@@ -245,10 +248,10 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
     }
 
     /**
-     * Expects form to be loaded, because form.toJSON() is called for the log line before paging.
+     * Logs form.toJSON() when form is loaded, then pages.
      */
     public void jumpToLastPage() {
-        Timber.d("vpA,\tsetPatrolPage,\tformBean:/n%s", form.toJSON());
+        Timber.d("vpA,\tsetPatrolPage,\tformBean:/n%s", form == null ? null : form.toJSON());
         // With two tabs the last index is 1, the check-item page.
         viewPager.setCurrentItem(tabTitles.size() - 1);
     }
