@@ -206,6 +206,10 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        isRefreshing = false;
+                        isLoadingMore = false;
+                        refreshLayout.d();
+                        refreshLayout.c();
                         AppUtils.showToast("网络请求失败，请稍后再试");
 
                     }
@@ -225,8 +229,8 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
         if (refreshLayout.i() || isLoadingMore || !hasMoreData) {
             return false;
         }
-        // The flag is set before the request and cleared in onComplete, so repeated load-more
-        // triggers do not stack requests.
+        // The flag is set before the request and cleared in onComplete or onError, so repeated
+        // load-more triggers do not stack requests.
         isLoadingMore = true;
         reload();
         return true;
