@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -114,6 +115,25 @@ public class FireCheckListTest {
             info.saveButton.performClick();
             assertEquals(1, detail.viewPager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void theTaskShowsAgainWhenTheScreenTurns() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "FT1");
+        bundle.putInt("PAGE", 8212);
+        ActivityController<TaskFireFightingDetailVPA> screen;
+        synchronized (server.store) {
+            screen = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup();
+        }
+        waitUntil("the task", () -> screen.get().form != null);
+        synchronized (server.store) {
+            screen.recreate();
+        }
+        TaskFireFightingDetailVPA turned = screen.get();
+        waitUntil("the task again", () -> turned.form != null);
+        assertEquals("东门商店", turned.basicInfoFragment.unitNameInput.getText().toString());
     }
 
     @Test

@@ -206,6 +206,15 @@ public class TaskFireFightingDetailVPA extends BaseActivity {
                 fragments.add(checkListFragment);
             }
         }
+        // After a recreation the pager shows the fragments that the manager restored, so those
+        // are the ones that get the record.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof BasicInfoFireFightingF) {
+                basicInfoFragment = (BasicInfoFireFightingF) restored;
+            } else if (restored instanceof CheckListFireFightingF) {
+                checkListFragment = (CheckListFireFightingF) restored;
+            }
+        }
         pagerAdapter.notifyDataSetChanged();
         // The offscreen limit equals the page count, so both fragments stay alive and setForm can
         // reach the one not on screen.

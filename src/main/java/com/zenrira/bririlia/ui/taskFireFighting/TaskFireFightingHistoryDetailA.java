@@ -95,13 +95,17 @@ public class TaskFireFightingHistoryDetailA extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        checkListFragment = new CheckListFireFightingF();
-        Bundle bundle2 = new Bundle();
-        // Arguments must be set before the fragment is added to the transaction.
-        bundle2.putInt("type", 2);
-        checkListFragment.setArguments(bundle2);
-        transaction.add(R.id.container, checkListFragment);
-        transaction.commit();
+        if (manager.findFragmentById(R.id.container) instanceof CheckListFireFightingF) {
+            checkListFragment = (CheckListFireFightingF) manager.findFragmentById(R.id.container);
+        } else {
+            checkListFragment = new CheckListFireFightingF();
+            Bundle bundle2 = new Bundle();
+            // Arguments must be set before the fragment is added to the transaction.
+            bundle2.putInt("type", 2);
+            checkListFragment.setArguments(bundle2);
+            transaction.add(R.id.container, checkListFragment);
+            transaction.commit();
+        }
 
         loadDetail();
 
