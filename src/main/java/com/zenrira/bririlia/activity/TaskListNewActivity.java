@@ -159,6 +159,9 @@ public class TaskListNewActivity extends BaseActivity {
                                     timeIntervals.add(new TaskTypeBean(interval.getType(), interval.getName(), interval.getNeedCount()));
                                 }
                                 timeType.setItems(timeIntervals);
+                                if (timeIntervals.size() <= selectedTaskTypeIndex) {
+                                    selectedTaskTypeIndex = 0;
+                                }
                                 timeType.setSelectedIndex(selectedTaskTypeIndex);
                                 refreshFragments();
                                 loadTaskCounts();
@@ -218,6 +221,7 @@ public class TaskListNewActivity extends BaseActivity {
                     (timeIntervals.get(selectedTaskTypeIndex).isSolveRoManagementCheck() ||
                             timeIntervals.get(selectedTaskTypeIndex).isSolveRoManagementVerify());
 
+            TaskTypeBean previousSort = selectedSortIndex >= 0 && visibleSortTypes.size() > selectedSortIndex ? visibleSortTypes.get(selectedSortIndex) : null;
             visibleSortTypes.clear();
             // Entries whose label contains "距离" are filtered out for these interval types.
             if (isAssistantTask || isSolveRoManagementItem) {
@@ -233,6 +237,10 @@ public class TaskListNewActivity extends BaseActivity {
 
             if (visibleSortTypes.size() > 0) {
                 sortType.setItems(visibleSortTypes);
+            }
+            int previousSortIndex = visibleSortTypes.indexOf(previousSort);
+            if (previousSortIndex >= 0) {
+                selectedSortIndex = previousSortIndex;
             }
 
             // Clamps the selection to the last remaining option. For example, index 2 with only 2

@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.tasks;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.R;
@@ -58,5 +59,15 @@ public class ProfessionTaskListTest {
         assertEquals(EventRecordDetailActivity.class.getName(), toEvent.getComponent().getClassName());
         assertEquals(eventId, toEvent.getBundleExtra("bundle").getString("id"));
         assertTrue(toEvent.getBundleExtra("bundle").getString("num").startsWith("SJ"));
+    }
+
+    @Test
+    public void theWorkbenchsToDoOpensOnTheFirstPeriod() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 5);   // the workbench's 我的待办; the server has four periods
+        TaskListNewActivity list = start(TaskListNewActivity.class, bundle);
+        TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the task", () -> toDo.dataList.size() == 1);
+        assertEquals("今日", list.getSelectedTimeInterval().getValue());
     }
 }

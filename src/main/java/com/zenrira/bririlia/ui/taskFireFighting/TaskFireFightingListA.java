@@ -292,6 +292,9 @@ public class TaskFireFightingListA extends BaseActivity {
                                     timeIntervals.add(new TaskTypeBean(interval.getType(), interval.getName(), interval.getNeedCount()));
                                 }
                                 timeSpinner.setItems(timeIntervals);
+                                if (timeIntervals.size() <= selectedTypeIndex) {
+                                    selectedTypeIndex = 0;
+                                }
                                 timeSpinner.setSelectedIndex(selectedTypeIndex);
                                 refreshFragments();
                                 loadTaskCounts();
@@ -310,6 +313,7 @@ public class TaskFireFightingListA extends BaseActivity {
         // list.
         boolean isAssistTask = timeIntervals.size() > selectedTypeIndex && timeIntervals.get(selectedTypeIndex).isAssistTask();
         boolean solveRoManagement = timeIntervals.size() > selectedTypeIndex && (timeIntervals.get(selectedTypeIndex).isSolveRoManagementCheck() || timeIntervals.get(selectedTypeIndex).isSolveRoManagementVerify());
+        TaskTypeBean previousSort = selectedSortIndex >= 0 && filteredSortOptions.size() > selectedSortIndex ? filteredSortOptions.get(selectedSortIndex) : null;
         filteredSortOptions.clear();
         // Assist and digital city management tasks offer no distance sorting
         if (isAssistTask || solveRoManagement) {
@@ -327,6 +331,10 @@ public class TaskFireFightingListA extends BaseActivity {
         // If filtering leaves nothing, the spinner keeps its previous items.
         if (filteredSortOptions.size() > 0) {
             sortSpinner.setItems(filteredSortOptions);
+        }
+        int previousSortIndex = filteredSortOptions.indexOf(previousSort);
+        if (previousSortIndex >= 0) {
+            selectedSortIndex = previousSortIndex;
         }
         // Example: index 2, three options, distance removed, two left, index becomes 1. An empty
         // list gives -1, but refreshFragment returns early on an empty list.
