@@ -618,14 +618,14 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     public long lastThrottleTime = 0;
 
     /**
-     * Timestamps are in microseconds (nanoTime divided by 1000). Once a call has set the flag, any
+     * Timestamps are in seconds (nanoTime divided by 1000000000). Once a call has set the flag, any
      * call within 60 of those units returns true. Otherwise the flag is set and the time recorded.
-     * Example: calls at 1000 and 1040 µs mean the second is throttled. Calls at 1000 and 1100 mean
+     * Example: calls at 1000 and 1040 s mean the second is throttled. Calls at 1000 and 1100 mean
      * it is not, and 1100 becomes the new reference. The flag stays set until resetThrottle clears
      * it.
      */
     public final synchronized boolean isThrottled() {
-        long now = System.nanoTime() / 1000;
+        long now = System.nanoTime() / 1000000000L;
         if (throttled && (now - lastThrottleTime) < 60) {
             return true;
         }

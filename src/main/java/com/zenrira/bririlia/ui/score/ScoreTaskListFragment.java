@@ -390,12 +390,12 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
 
     /**
      * Returns true when the previous unthrottled call was less than 60 time units ago. The units
-     * are System.nanoTime()/1000, which is microseconds. Example: a first call returns false and
-     * stamps the time, and a second call 30 µs later returns true. Any call that returns false
+     * are System.nanoTime()/1000000000, which is seconds. Example: a first call returns false and
+     * stamps the time, and a second call 30 s later returns true. Any call that returns false
      * re-stamps the time.
      */
     public final synchronized boolean isThrottled() {
-        long now = System.nanoTime() / 1000;
+        long now = System.nanoTime() / 1000000000L;
         boolean result = throttleActive && (now - lastThrottleTime < 60);
 
         if (!result) {
@@ -501,7 +501,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             if (user.isSolveRoManagement()
                     && ("12".equals(selectedTaskType.getKey())
                     || "13".equals(selectedTaskType.getKey()))) {
-                // Skips a repeat request arriving within 60 µs of the last one. resetThrottle
+                // Skips a repeat request arriving within 60 s of the last one. resetThrottle
                 // clears the stamp.
                 if (isThrottled()) return;
 

@@ -95,7 +95,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
     public TaskTypeBean orderType; // 排序类型
     public String keyword = ""; // 查询条件
     public boolean requestThrottled = false;// 当前是否限流状态
-    public long lastRequestTime = 0;// 上一次请求的时间（微秒）
+    public long lastRequestTime = 0;// 上一次请求的时间（秒）
 
     public TaskFireFightingListF() {
         String[] defaults = {"0", "0", "2", "1", "", "", "", ""};
@@ -685,11 +685,11 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
      * 限定时间内是否有查询行为
      */
     public final synchronized boolean isRequestThrottled() {
-        // nanoTime divided by 1000 gives microseconds from a monotonic clock, not wall time. A
-        // call returns true only while the flag is set and less than 60 microseconds have passed
+        // nanoTime divided by 1000000000 gives seconds from a monotonic clock, not wall time. A
+        // call returns true only while the flag is set and less than 60 seconds have passed
         // since the last accepted call. Otherwise it records this call and returns false. The flag
         // stays set until resetRequestThrottle clears it.
-        long currentTime = System.nanoTime() / 1000;
+        long currentTime = System.nanoTime() / 1000000000L;
         if ((requestThrottled && (currentTime - lastRequestTime) < 60)) {
             return true; // 处于限流状态且距离上次请求的时间小于限定时间
         } else {
@@ -1016,7 +1016,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
      * 重置限流时间
      */
     public static void resetRequestThrottle(TaskFireFightingListF fragment) {
-        // Lets the next city-management request go out regardless of the 60-microsecond window.
+        // Lets the next city-management request go out regardless of the 60-second window.
         fragment.requestThrottled = false;
         fragment.lastRequestTime = 0;
     }
