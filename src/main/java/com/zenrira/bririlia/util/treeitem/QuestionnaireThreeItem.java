@@ -44,12 +44,20 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
 
     @Override
     public void a(@NonNull ViewHolder holder) {
-        // Hidden titles get the row set GONE and its height forced to 6 dp. The else branch never
-        // resets either.
+        // Hidden titles get the row set GONE and its height forced to 6 dp. The else branch restores
+        // both.
         if (a.isTitleHide()) {
+            if (holder.itemView.getTag(R.id.layout) == null) {
+                holder.itemView.setTag(R.id.layout, holder.itemView.getLayoutParams().height);
+            }
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.getLayoutParams().height = AppUtils.dipToPx(holder.itemView.getContext(), 6);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
+            Object savedHeight = holder.itemView.getTag(R.id.layout);
+            if (savedHeight != null) {
+                holder.itemView.getLayoutParams().height = (Integer) savedHeight;
+            }
             // 设置 标题
             holder.a(R.id.title_tv, a.getItemName());
             // 是否显示时间
