@@ -168,7 +168,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     LinearLayout containerLayout = viewHolder.a(R.id.cash_box_main_container);
 
                     // 【注意】循环添加前，如果不清空会导致重复添加导致问题
-                    containerLayout.setVisibility(a.getType() == 4 ? View.VISIBLE:View.GONE);
+                    containerLayout.setVisibility(View.VISIBLE);
                     
                     LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
                     layout.removeAllViews();
@@ -201,6 +201,8 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
                 SponsorTagAdapter tagAdapter = new SponsorTagAdapter(this, answerBeanList, itemContext);
                 tagFlowLayout.setAdapter(tagAdapter);
+                layout.removeAllViews();
+                layout.addView(view);
                 break;
             }
             case 4:
@@ -211,6 +213,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
                 LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
                 LayoutInflater infla = LayoutInflater.from(itemContext);
+                layout.removeAllViews();
                 View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_date, layout, false);
 
                 boolean isRange = a.getType() == 13;
@@ -248,7 +251,6 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     dateEnd.setOnClickListener(new ContextTextClickListener(itemContext, dateEnd));
 
                     dateEnd.addTextChangedListener(new ValidatingTextWatcher(this, dateStart, dateEnd, bean));
-                    subList.add(bean);
                 } else {
                     dateSplit.setVisibility(View.GONE);
                     dateEnd.setVisibility(View.GONE);
@@ -267,6 +269,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
                     LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
                     LayoutInflater infla = LayoutInflater.from(itemContext);
+                    layout.removeAllViews();
                     View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_signature, layout, false);
 
                     EditText editText = view.findViewById(R.id.item_assiginTaskSponsorFillAnswer_edit_text);
@@ -284,7 +287,6 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
                     signatureImage.setOnClickListener(new SponsorItemClickListener(this));
 
-                    subList.add(bean);
                     layout.addView(view);
                     break;
                 }
@@ -319,6 +321,8 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                         // Choosing an option stores that option's id as the answer id.
                         a.setAnswerId(((AssiginTaskSponsorFillAnswerBean)item).getId());
                     });
+                    layout.removeAllViews();
+                    layout.addView(view);
 
                     break;
                 }
@@ -462,7 +466,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
         // 【注意】这里特别注意：在 onBindViewHolder 中，对 radioGroup 需要先将监听器移除，否则重绘界面效果可能会有问题
         // 即：先 removeAllViews 后再 add View
-        TextView editTxt = viewHolder.a(R.id.patrol_fill_report_btn);
+        TextView editTxt = viewHolder.a(R.id.item_follow_up_edit_txt);
 
         List<AssiginTaskSponsorFillExtendBean> extendList=  a.getExtend();
         if (extendList != null && a.getExtend().size() >0) {
@@ -494,7 +498,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             // Flags already set are not cleared here.
             if (a.hasAnswerId(answerBean.getId())) {
                 answerBean.setChecked(true);
-                answerBean.setChecked(true);
+                rb.setChecked(true);
             }
 
             rb.setText(answerBean.getCodeVal());
@@ -523,7 +527,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 // 是否显示 修改 按钮的判断
 
                 // 有 修改 设置 按钮 的存在
-                if (a.getExtend() != null && a.getExtend().size() > 0) {
+                if (i == checkedId && a.getExtend() != null && a.getExtend().size() > 0) {
                     // 判断 是否是 修改选项
                     boolean equals = answerBean.getId().equals(a.getExtend().get(0).getAnswerId());
                     // 如果是修改选项，隐藏按钮
