@@ -76,10 +76,10 @@ public class JustifyTextView extends AppCompatTextView {
 					if (hasIndent(line)) {
 						canvas.drawText(" ", x, baseline, getPaint());
 						x += StaticLayout.getDesiredWidth(" ", getPaint());
-						line = line.substring(SUBSTITUTE_INDENT.length() + 1);
+						line = line.substring(SUBSTITUTE_INDENT.length());
 					}
 
-					// gap count includes a leading full-width indent, if any
+					// gap count is recounted after a leading full-width indent is removed
 					int gapCount = line.length() - 1;
 					if (line.length() > 2) {
 						// Two leading full-width spaces are drawn as one block, so the indent
@@ -91,6 +91,7 @@ public class JustifyTextView extends AppCompatTextView {
 							canvas.drawText(beginStr, x, baseline, getPaint());
 							x += width_begin;
 							line = line.substring(2);
+							gapCount = line.length() - 1;
 						}
 					}
 
