@@ -164,12 +164,12 @@ public class SelfTitleBar extends RelativeLayout implements View.OnClickListener
 
     public void setCenterImage(int resId) {
         centerImageRes = resId;
-        if (leftImageRes == -1) {
+        if (centerImageRes == -1) {
             return;
         }
         Drawable drawable = getResources().getDrawable(centerImageRes);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        leftTextView.setCompoundDrawables(null, null, drawable, null);
+        titleTextView.setCompoundDrawables(null, null, drawable, null);
     }
 
     public void setRightImage(int resId) {
