@@ -40,6 +40,7 @@ public class ShowDetailView extends LinearLayout {
             } else {
                 lineView.setVisibility(GONE);
             }
+            typedArray.recycle();
         }
     }
 
