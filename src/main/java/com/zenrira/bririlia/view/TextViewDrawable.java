@@ -85,7 +85,7 @@ public class TextViewDrawable extends AppCompatTextView {
         setCompoundDrawables(left, top, right, bottom);
     }
 
-    // direction: 0 left, 1 top, 2 right, anything else gets empty bounds
+    // direction: 0 left, 1 top, 2 right, 3 bottom, anything else gets empty bounds
     public final void setDrawableBounds(Drawable drawable, int direction, int width, int height) {
         // A size of 0 means the drawable's intrinsic size is used for that dimension.
         width = (width == 0) ? drawable.getIntrinsicWidth() : width;
@@ -100,6 +100,7 @@ public class TextViewDrawable extends AppCompatTextView {
                 drawable.setBounds(0, top, width, bottom);
                 break;
             case 1:
+            case 3:
                 // When drawableAlignTop is false, the drawable moves left by half the view width
                 // less half its own width. For example, a view of 300 with width 40 gives -150 +
                 // 20 = -130.
