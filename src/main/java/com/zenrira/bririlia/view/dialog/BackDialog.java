@@ -16,6 +16,10 @@ public class BackDialog extends DialogFragment {
     public final MarkerCallback callback;
     public final TaskBackBean taskBack;
 
+    public BackDialog() {
+        this(null, null);
+    }
+
     public BackDialog(MarkerCallback callback, TaskBackBean taskBack) {
         this.callback = callback;
         this.taskBack = taskBack;
