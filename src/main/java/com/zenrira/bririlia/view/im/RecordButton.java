@@ -67,6 +67,9 @@ public class RecordButton extends AppCompatButton {
             mRecorder.prepare();
             mRecorder.start();
         } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
         }
     }
@@ -80,6 +83,8 @@ public class RecordButton extends AppCompatButton {
             }
             mRecorder.release();
             mRecorder = null;
+        } else {
+            send = false;
         }
         int seconds = (int) ((System.currentTimeMillis() - mStart) / 1000);
         if (send && seconds >= 1 && mListener != null) {
