@@ -107,6 +107,8 @@ public class CollectionAndPatrolListAdapter extends RecyclerView.Adapter {
                         if (null == flowTubeAuditStatus) {
                             myHolder.auditView.setVisibility(View.GONE);
                         } else {
+                            myHolder.auditView.setOnClickListener(null);
+                            myHolder.auditView.setClickable(false);
                             if (1 == flowTubeAuditStatus) {
                                 myHolder.auditView.setVisibility(View.VISIBLE);
                                 myHolder.auditView.setText("流管审核中");

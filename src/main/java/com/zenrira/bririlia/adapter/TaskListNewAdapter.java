@@ -167,6 +167,8 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                     if (listType == 3) {
                         Integer flowTubeAuditStatus = object.getInteger("flowTubeAuditStatus");
                         if (flowTubeAuditStatus != null) {
+                            viewHolder.auditStatusText.setOnClickListener(null);
+                            viewHolder.auditStatusText.setClickable(false);
                             if (flowTubeAuditStatus == 1) {
                                 viewHolder.auditStatusText.setVisibility(View.VISIBLE);
                                 viewHolder.auditStatusText.setText("流管审核中");
@@ -226,6 +228,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 // 03], in the order of the tag string; a code listed twice appears twice.
                 String tag = object.getString("tag");
                 if (app.util.AppUtils.hasText((CharSequence) tag)) {
+                    viewHolder.tagRecycler.setVisibility(View.GONE);
                     // setTagHolder must have been called before a tagged row with a house, company
                     // or person catalog is bound, since tagHolder is dereferenced here.
                     String catalog = object.getString("catalog");
@@ -395,8 +398,9 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                         // 审核中时显示撤回按钮
                         Integer auditStatus = object.getInteger("auditStatus");
                         String reason = object.getString("auditReason");
-                        // A null auditStatus leaves the action button and status text as they were
-                        // on the holder.
+                        // A null auditStatus hides the action button and status text.
+                        viewHolder.actionButton.setVisibility(View.GONE);
+                        viewHolder.rollbackStatusText.setVisibility(View.GONE);
                         if (auditStatus != null) {
                             // Only status 1 shows the withdraw button.
                             if (auditStatus == 1) {
