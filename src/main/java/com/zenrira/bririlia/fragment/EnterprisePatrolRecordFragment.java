@@ -49,7 +49,7 @@ public class EnterprisePatrolRecordFragment
 {
     /**
      * pageNo is always the next page to request. It starts at 1, and onComplete advances it only
-     * while hasMore is true.
+     * after a page loaded while hasMore is true.
      */
     public int                      pageNo     = 1;
     public int                      pageSize   = 20;
@@ -60,6 +60,11 @@ public class EnterprisePatrolRecordFragment
      * second next-page request while one is pending.
      */
     public boolean                  loadingMore= false;
+    /**
+     * Bumped by every page-1 request. A response to a request started under an older value is
+     * ignored, so a late page cannot mix into the list that a refresh or filter change rebuilds.
+     */
+    public int                      loadSeq    = 0;
     public String                   objectId;
     public String                   areaCode;
     public MaterialSpinner          hazardSpinner;
@@ -279,6 +284,7 @@ public class EnterprisePatrolRecordFragment
     {
         Map<String, Object> params = new HashMap<>();
         final int requestPageNo = this.pageNo;
+        final int seq = 1 == requestPageNo ? ++this.loadSeq : this.loadSeq;
         params.put("pageNo", requestPageNo);
         params.put("pageSize", this.pageSize);
         params.put("isCheck", true);
@@ -330,9 +336,15 @@ public class EnterprisePatrolRecordFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(getHostActivity(), firstLoad)
                 {
+                    boolean pageLoaded;
+
                     @Override
                     public void handleResponse(Object data)
                     {
+                        if (seq != loadSeq)
+                        {
+                            return;
+                        }
                         BaseResponse response = (BaseResponse) data;
                         // Any non-zero code is a failure. Its message is shown, and records and
                         // hasMore are left unchanged.
@@ -361,6 +373,7 @@ public class EnterprisePatrolRecordFragment
                                     // 40, then 45. hasMore is true after the first two pages and
                                     // false after the third.
                                     hasMore = total > records.size();
+                                    pageLoaded = true;
                                 }
                             }
                         }
@@ -382,8 +395,8 @@ public class EnterprisePatrolRecordFragment
                         loadingMore = false;
                         // Advancing only after the response keeps pageNo pointing at the next
                         // unrequested page. With total 45, pageNo goes from 1 to 2 to 3 and stays
-                        // at 3.
-                        if (hasMore)
+                        // at 3. A failed or superseded page leaves it, so that page is asked again.
+                        if (pageLoaded && hasMore)
                         {
                             pageNo = requestPageNo + 1;
                         }
