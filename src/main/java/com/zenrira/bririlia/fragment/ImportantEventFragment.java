@@ -47,7 +47,8 @@ import java.util.Map;
 public class ImportantEventFragment extends BaseFragment
         implements BGARefreshLayout.c_2 {
     /**
-     * The next page to request. It rises only in onComplete, and only while hasMore is true.
+     * The next page to request. It rises only in onComplete, and only after a page loaded while
+     * hasMore is true.
      */
     public int pageNo = 1;
     public int pageSize = 20;
@@ -66,6 +67,11 @@ public class ImportantEventFragment extends BaseFragment
      */
     public boolean hasMore;
     public String keyword;
+    /**
+     * Bumped by every page-1 request. A response to a request started under an older value is
+     * ignored.
+     */
+    public int loadSeq;
 
     public BGARefreshLayout refreshLayout;
     public EventReportHistoryListAdapter eventAdapter;
@@ -224,6 +230,7 @@ public class ImportantEventFragment extends BaseFragment
     public final void loadData() {
         Map<String, Object> params = new HashMap<>(10);
         final int requestPageNo = pageNo;
+        final int seq = requestPageNo == 1 ? ++loadSeq : loadSeq;
         params.put("pageNo", requestPageNo);
         params.put("pageSize", pageSize);
         params.put("name", keyword);
@@ -249,8 +256,11 @@ public class ImportantEventFragment extends BaseFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<PagingSearch<EventReportNew>>>
                         (getHostActivity(), showProgress) {
+                    boolean pageLoaded;
+
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<EventReportNew>> response) {
+                        if (seq != loadSeq) return;
                         if (response.getCode() == 0) {
                             PagingSearch<EventReportNew> pagingSearch = response.getData();
                             // Example with pageSize 20 and total 45: the list grows to 20, then
@@ -264,6 +274,7 @@ public class ImportantEventFragment extends BaseFragment
                                 eventList.addAll(rows);
                                 eventAdapter.notifyDataSetChanged();
                                 hasMore = total > eventList.size();
+                                pageLoaded = true;
                             }
                         }
                     }
@@ -278,8 +289,9 @@ public class ImportantEventFragment extends BaseFragment
                         if (refreshLayout.i()) refreshLayout.c();
                         loadingMore = false;
                         // pageNo stays put on the last page, so the next b call is blocked by
-                        // !hasMore rather than asking for an empty page.
-                        if (hasMore) pageNo = requestPageNo + 1;
+                        // !hasMore rather than asking for an empty page. A failed or superseded page
+                        // leaves it, so that page is asked again.
+                        if (pageLoaded && hasMore) pageNo = requestPageNo + 1;
                     }
                 });
     }
