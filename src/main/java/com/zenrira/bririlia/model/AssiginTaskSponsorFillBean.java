@@ -478,7 +478,7 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
     }
 
     public void setAnswerIdLast(String answerIdLast) {
-        if (AppUtils.isEmpty(answerIdLast)) {
+        if (AppUtils.isEmpty(this.answerIdLast)) {
             this.answerIdLast = answerIdLast;
         }
     }
@@ -488,10 +488,6 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
     }
 
     /**
-     * Marks each answer whose id is one of the comma-separated values of answerId. It only sets
-     * checks and never clears ones already set.
-     */
-    /**
      * True when id is one of the comma-separated values of answerId: "12,15" holds "15" but not
      * "1".
      */
@@ -499,6 +495,10 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
         return AppUtils.hasText(answerId) && Arrays.asList(answerId.split(",")).contains(id);
     }
 
+    /**
+     * Marks each answer whose id is one of the comma-separated values of answerId. It only sets
+     * checks and never clears ones already set.
+     */
     public void setAnswerListChecked() {
         if ((answerList != null) && (answerList.size() > 0)) {
             if (AppUtils.hasText(answerId)) {
