@@ -129,4 +129,22 @@ public class CityReportEntryTest {
         // the place's conversion: the map service refused the app's key, so the report kept its own point
         assertFalse(ShadowToast.showedToast("服务器异常(404)，请稍后重试"));
     }
+
+    @Test
+    public void aPlaceWithoutCoordinatesIsStillReported() {
+        SolveRoManagementReportEventActivity report = filledReport();
+        report.locationButton.performClick();
+        TdtSearchAddress place = new TdtSearchAddress();
+        place.address = "城东街道东门";
+        place.name = "";
+        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("data", place));
+        ImageItem photo = new ImageItem();
+        photo.path = "/tmp/before.jpg";
+        report.sourceImages.add(photo);
+        ((RadioButton) report.findViewById(com.zenrira.bririlia.R.id.rb_handle_wrong)).setChecked(true);
+        report.findViewById(com.zenrira.bririlia.R.id.text_submit).performClick();
+        waitUntil("the question after the report", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("城东街道东门", server().store.list("cityEvents").get(0).getString("address"));
+    }
 }

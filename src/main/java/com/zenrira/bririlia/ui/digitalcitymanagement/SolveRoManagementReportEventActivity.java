@@ -516,9 +516,10 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                 double y = result.getResult().get(0).getY();
                                 report.setBaiDuX(x);
                                 report.setBaiDuY(y);
-                            } else {
+                            } else if (searchAddress != null && !TextUtils.isEmpty(searchAddress.getLonlat())) {
                                 // When conversion fails, the picked address's first and second
-                                // lonlat values become BaiDuX and BaiDuY unconverted.
+                                // lonlat values become BaiDuX and BaiDuY unconverted. A place with
+                                // no coordinates (only a position name) leaves them unset.
                                 String lonlat = searchAddress.getLonlat();
                                 String[] coordinates = lonlat.split(",");
                                 String lon = coordinates[0];
@@ -533,6 +534,11 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                             apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                         });
+                    } else if (searchAddress == null || TextUtils.isEmpty(searchAddress.getLonlat())) {
+                        // No GPS fix and no coordinates for the place: sent without BaiDuX/BaiDuY.
+                        SolveRoManagementReportBean report = this.buildReportBean();
+                        apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
                     } else {
                         // With no GPS fix, the picked address's lonlat string is converted instead
                         // of the device position.
@@ -930,6 +936,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             this.sourceAdapter.notifyDataSetChanged();
             this.resultImages.clear();
             this.resultAdapter.notifyDataSetChanged();
+            this.sourceCountText.setText(String.format("%s/%s", this.sourceImages.size(), this.sourceAdapter.getMaxCount()));
+            this.resultCountText.setText(String.format("%s/%s", this.resultImages.size(), this.resultAdapter.getMaxCount()));
             this.classTypeText.setText("");
             this.classItemText.setText("");
             this.levelSpinner.setText("");
