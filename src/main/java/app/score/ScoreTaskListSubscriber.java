@@ -21,9 +21,12 @@ import app.util.AppUtils;
 public class ScoreTaskListSubscriber extends BaseSubscriber {
 
     public final ScoreTaskListFragment fragment;
+    /** The page this request asked for; other requests may move the fragment's pageNo meanwhile. */
+    public final int requestPage;
 
     public ScoreTaskListSubscriber(ScoreTaskListFragment fragment) {
         this.fragment = fragment;
+        this.requestPage = fragment.pageNo;
     }
 
     /**
@@ -42,7 +45,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
                 double totalCount = obHSHCBean.getRecordCount();
                 // Page 1 clears both taskObjects and the ObHshc list before anything is appended,
                 // so both start empty together.
-                if (fragment.pageNo == 1) {
+                if (requestPage == 1) {
                     fragment.taskObjects.clear();
                     ScoreTaskListFragment.getObHshcList(fragment).clear();
                 }
@@ -87,6 +90,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         ScoreTaskListFragment.resetThrottle(fragment);
+        fragment.pageNo = requestPage;
         fragment.finishRefresh();
     }
 
@@ -94,6 +98,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
     public void onError(Throwable t) {
         super.onError(t);
         ScoreTaskListFragment.resetThrottle(fragment);
+        fragment.finishRefresh();
         AppUtils.showToast((CharSequence) t.toString());
     }
 }

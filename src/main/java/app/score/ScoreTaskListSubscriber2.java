@@ -19,9 +19,12 @@ import app.log.Logger;
  */
 public class ScoreTaskListSubscriber2 extends BaseSubscriber {
     public final ScoreTaskListFragment fragment;
+    /** The page this request asked for; other requests may move the fragment's pageNo meanwhile. */
+    public final int requestPage;
     public ScoreTaskListSubscriber2(ScoreTaskListFragment fragment, Activity activity, boolean pagination) {
         super(activity, pagination);
         this.fragment = fragment;
+        this.requestPage = fragment.pageNo;
     }
 
     @Override
@@ -40,7 +43,7 @@ public class ScoreTaskListSubscriber2 extends BaseSubscriber {
         double total = searchData.getTotal();
         // Page 1 is a fresh load, so earlier rows are dropped first; on a failure code or null
         // data the list stays as it was.
-        if (fragment.pageNo == 1) {
+        if (requestPage == 1) {
             fragment.taskObjects.clear();
         }
 
@@ -68,6 +71,13 @@ public class ScoreTaskListSubscriber2 extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
+        fragment.pageNo = requestPage;
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
         fragment.finishRefresh();
     }
 }

@@ -17,11 +17,14 @@ import app.util.AppUtils;
 public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
 
     public final ScoreTaskListFragment fragment;
+    /** The page this request asked for; other requests may move the fragment's pageNo meanwhile. */
+    public final int requestPage;
 
     public ScoreTaskPageMoreSubscriber(ScoreTaskListFragment fragment,
                                        Activity activity, boolean showProgress) {
         super(activity, showProgress);
         this.fragment = fragment;
+        this.requestPage = fragment.pageNo;
     }
 
     /**
@@ -37,7 +40,7 @@ public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
             double totalCount = ((PagingSearch) response.getData()).getTotal();
             // The clear happens before the null check on records, so page 1 with no records ends
             // up empty.
-            if (fragment.pageNo == 1) {
+            if (requestPage == 1) {
                 fragment.taskObjects.clear();
             }
             List records = ((PagingSearch) response.getData()).getRecords();
@@ -58,6 +61,13 @@ public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
+        fragment.pageNo = requestPage;
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
         fragment.finishRefresh();
     }
 }

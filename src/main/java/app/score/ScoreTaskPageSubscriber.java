@@ -17,11 +17,14 @@ import app.util.AppUtils;
 public class ScoreTaskPageSubscriber extends BaseSubscriber {
 
     public final ScoreTaskListFragment fragment;
+    /** The page this request asked for; other requests may move the fragment's pageNo meanwhile. */
+    public final int requestPage;
 
     public ScoreTaskPageSubscriber(ScoreTaskListFragment fragment,
                                    Activity activity, boolean showProgress) {
         super(activity, showProgress);
         this.fragment = fragment;
+        this.requestPage = fragment.pageNo;
     }
 
     /**
@@ -35,7 +38,7 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
         } else if (response.getData() != null) {
             double totalCount = ((PagingSearch) response.getData()).getTotal();
             // Page 1 is cleared before records are read, so a null records list leaves it empty.
-            if (fragment.pageNo == 1) {
+            if (requestPage == 1) {
                 fragment.taskObjects.clear();
             }
             List records = ((PagingSearch) response.getData()).getRecords();
@@ -56,6 +59,13 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
     @Override
     public void onComplete() {
         super.onComplete();
+        fragment.pageNo = requestPage;
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
         fragment.finishRefresh();
     }
 }

@@ -274,6 +274,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
             // The value sent is the spinner index, 0 to 2 in the order of levelNames.
             params.put("importantLevel", levelSpinner.getSelectedIndex());
         }
+        final int requestPage = pageIndex;
         apiService.getEvtList(Urls.ECOLOGY_GET_EVT_LIST, params, prefs.getString("CityManagerToken"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +290,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                                 double recordCount = data.getRecordCount();
                                 // A page-1 response replaces the lists; any later page is
                                 // appended.
-                                if (getPageIndex(SolveRoManagementReportEventListActivity.this) == 1) {
+                                if (requestPage == 1) {
                                     itemList.clear();
                                     getDataList(SolveRoManagementReportEventListActivity.this).clear();
                                 }
@@ -340,9 +341,9 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                     public void onComplete() {
                         super.onComplete();
                         // After the first page finishes, showLoading stays false, so later
-                        // requests are created without the loading indicator. This check runs
-                        // before pageIndex is advanced.
-                        if (pageIndex == 1) {
+                        // requests are created without the loading indicator. The page is the one
+                        // this request asked for, whatever other requests did to pageIndex.
+                        if (requestPage == 1) {
                             showLoading = false;
                             refreshLayout.d();
                         }
@@ -354,7 +355,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                         // remain. At the end of the list it stays put, and load-more is refused
                         // anyway because hasMore is false.
                         if (pageLoaded && hasMore) {
-                            pageIndex++;
+                            pageIndex = requestPage + 1;
                         }
 
                     }
@@ -362,6 +363,10 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // onComplete does not follow an error, so the paging state ends here.
+                        loadingMore = false;
+                        refreshLayout.d();
+                        refreshLayout.c();
                         AppUtils.showToast(e.toString());
                     }
                 });

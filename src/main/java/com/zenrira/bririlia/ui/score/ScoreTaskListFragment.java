@@ -307,6 +307,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         params.put("taskObj", keyword);
         params.put("ticketType", selectedTaskType.getKey());
 
+        final int requestPage = pageNo;
         apiService
                 .listTaskCollectPatrol(params)
                 .subscribeOn(Schedulers.io())
@@ -323,7 +324,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                             if (res.getData() != null) {
                                 double total = ((PagingSearch) res.getData()).getTotal();
                                 // Page 1 replaces the list. Later pages append to it.
-                                if (pageNo == 1) {
+                                if (requestPage == 1) {
                                     eventReportList.clear();
                                 }
                                 List records = ((PagingSearch) res.getData()).getRecords();
@@ -356,7 +357,15 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
                     public void onComplete() {
                         super.onComplete();
                         // finishRefresh runs from onComplete, so the refresh indicator and
-                        // loadingMore are reset from here for this request.
+                        // loadingMore are reset from here for this request. The next page follows
+                        // the one this request asked for.
+                        pageNo = requestPage;
+                        finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         finishRefresh();
                     }
                 });
