@@ -845,11 +845,11 @@ public class MultiViewpagerActivity extends BaseActivity
         if (basicInfoFragment != null) {
             basicInfoFragment.onActivityResult(requestCode, resultCode, data);
         }
-        // Request code 10 goes only to the household pages and 1537 only to the patrol pages. The
-        // basic info page receives every result.
+        // Request code 10 goes only to the household page on screen, the one that opened the picker,
+        // and 1537 only to the patrol pages. The basic info page receives every result.
         if (requestCode == 10) {
-            if (mainHouseholdFragment != null) mainHouseholdFragment.onActivityResult(requestCode, resultCode, data);
-            if (newHouseholdFragment != null) newHouseholdFragment.onActivityResult(requestCode, resultCode, data);
+            Fragment shown = fragments.get(viewPager.getCurrentItem());
+            if (shown instanceof HouseholdInfoFragment) shown.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 1537)
         {
