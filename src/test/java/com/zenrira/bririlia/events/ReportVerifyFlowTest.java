@@ -51,8 +51,8 @@ public class ReportVerifyFlowTest {
         ReportVerifyEventFristA audit = openAudit(list);
 
         // "返回" closes the reason dialog and sends nothing
-        long tapped = System.currentTimeMillis();
         Dialog reason = invalidCaseReason(audit, "重复上报");
+        long tapped = System.currentTimeMillis();
         button(reason, "返回").performClick();
         TestSupport.settle();
         assertFalse(reason.isShowing());
