@@ -25,7 +25,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
-    private boolean noMoreData;
+    private boolean loadMoreEnabled = true;
     private boolean enableRefresh = true;
     private float downY = -1;
     private final int touchSlop;
@@ -66,7 +66,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rv, int dx, int dy) {
-                    if (dy > 0 && !rv.canScrollVertically(1) && !loading && !noMoreData && !refreshing && loadMoreListener != null) {
+                    if (dy > 0 && !rv.canScrollVertically(1) && !loading && loadMoreEnabled && !refreshing && loadMoreListener != null) {
                         loading = true;
                         loadMoreListener.onLoadMore(SmartRefreshLayout.this);
                     }
@@ -140,7 +140,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout c(boolean enableLoadMore) {
-        this.noMoreData = !enableLoadMore;
+        this.loadMoreEnabled = enableLoadMore;
         return this;
     }
 

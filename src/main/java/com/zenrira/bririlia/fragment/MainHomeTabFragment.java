@@ -950,15 +950,10 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
                     @Override
                     public void handleResponse(Object response) {
                         BaseResponse<Object> locationResponse = (BaseResponse<Object>) response;
-                        // Points are cleared only when a response arrives. Points added by
-                        // recordTracePoint after the post are kept for the next upload.
+                        // The sent points are removed only when a response arrives. Points added
+                        // by recordTracePoint after the post are kept for the next upload.
                         synchronized (traceData) {
-                            List<TracePoint> laterPoints = new ArrayList<>(traceData.getPointList());
-                            laterPoints.removeAll(pointList);
-                            traceData.clearAll();
-                            for (TracePoint p : laterPoints) {
-                                traceData.addPoint(p);
-                            }
+                            traceData.getPointList().removeAll(pointList);
                         }
                     }
                 });

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,7 +172,7 @@ public class ChatContactOldF extends BaseFragment {
         apiService.getUserByGrid(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
             @Override
             public void handleResponse(Object data) {
-                if (onlyCode == null ? pendingGridCode != null : !onlyCode.equals(pendingGridCode)) return;
+                if (!Objects.equals(onlyCode, pendingGridCode)) return;
                 BaseResponse res = (BaseResponse) data;
                 // Code 0 is success. Otherwise only the server message is shown and the list stays
                 // empty.

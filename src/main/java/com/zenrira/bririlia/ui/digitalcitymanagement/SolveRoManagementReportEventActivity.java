@@ -529,16 +529,11 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                 report.setBaiDuX(fsDLatitude);
                                 report.setBaiDuY(LongitudeDouble);
                             }
-                            String str = JSON.toJSONString(report);
-                            Timber.d(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
+                            sendReport(report, progressDlg);
                         });
                     } else if (searchAddress == null || TextUtils.isEmpty(searchAddress.getLonlat())) {
                         // No GPS fix and no coordinates for the place: sent without BaiDuX/BaiDuY.
-                        SolveRoManagementReportBean report = this.buildReportBean();
-                        apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
+                        sendReport(this.buildReportBean(), progressDlg);
                     } else {
                         // With no GPS fix, the picked address's lonlat string is converted instead
                         // of the device position.
@@ -560,10 +555,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
                                 report.setBaiDuX(fsDLatitude);
                                 report.setBaiDuY(LongitudeDouble);
                             }
-                            String str = JSON.toJSONString(report);
-                            Timber.d(str);
-                            apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
+                            sendReport(report, progressDlg);
                         });
                     }
                 }
@@ -636,6 +628,13 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         } else if (view.getId() == R.id.image_desc_pick) {           //选择事件描述
             launchActivity(this, EventDesListActivity.class, null, 2033);
         }
+    }
+
+    /** Logs the report and sends it; ReportSubmitSubscriber dismisses the progress dialog. */
+    private void sendReport(SolveRoManagementReportBean report, KProgressHUD progressDlg) {
+        Timber.d(JSON.toJSONString(report));
+        apiService.reportEvent(Urls.ECOLOGY_REPORT_EVENT, report, prefs.getString("CityManagerToken")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportSubmitSubscriber(this, progressDlg, report));
     }
 
     public final void clearCacheDirs() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -95,8 +96,9 @@ public class TaskFireFightingHistoryDetailA extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        if (manager.findFragmentById(R.id.container) instanceof CheckListFireFightingF) {
-            checkListFragment = (CheckListFireFightingF) manager.findFragmentById(R.id.container);
+        Fragment restored = manager.findFragmentById(R.id.container);
+        if (restored instanceof CheckListFireFightingF) {
+            checkListFragment = (CheckListFireFightingF) restored;
         } else {
             checkListFragment = new CheckListFireFightingF();
             Bundle bundle2 = new Bundle();
