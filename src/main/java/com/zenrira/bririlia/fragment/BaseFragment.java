@@ -160,14 +160,18 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     }
 
     @Override
-    public void b() {
+    public void initImmersionBar() {
     }
 
     @Override
-    public void f() {
+    public void onLazyBeforeView() {
     }
 
     @Override
-    public void e() {
+    public void onLazyAfterView() {
+    }
+
+    @Override
+    public void onInvisible() {
     }
 }
