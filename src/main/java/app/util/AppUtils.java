@@ -274,68 +274,68 @@ public class AppUtils {
         // The cast requires the Context to be an Activity; any other Context throws
         // ClassCastException.
         final DateTimePicker picker = new DateTimePicker((Activity) context, 0, 3);
-        picker.a(true);
-        picker.b(true);
-        picker.d(ConvertUtils.toPx(context, 10f));
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(context, 10f));
 
         // Per the labels below, timeDate is read as year, month, day, hour, minute. The range
         // starts 100 years before the shown year.
-        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        picker.setDateRangeStart(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
         // 05 is an octal literal. It equals 5 only because it is below 8; 08 or 09 would not
         // compile.
-        picker.a(2050, 05, 20);//结束日期
-        picker.d(0, 0);//设置初始时间
-        picker.c(23, 59);//结束时间
-        picker.a("年", "月", "日", "时", "分");
-        picker.a(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
-        picker.a(context.getResources().getColor(R.color.color_theme));
-        picker.g(context.getResources().getColor(R.color.color_theme));
-        picker.c(context.getResources().getColor(R.color.color_theme));
-        picker.e(context.getResources().getColor(R.color.color_theme));
-        picker.f(context.getResources().getColor(R.color.color_theme));
-        picker.b(context.getResources().getColor(R.color.color_theme));
-        picker.a("取消");
-        picker.b("保存");
-        picker.c(false);
-        picker.c(false);
-        picker.setOnDateTimePickListener((DateTimePicker.k_2) (year, month, day, hour, minute) -> {
+        picker.setDateRangeEnd(2050, 05, 20);//结束日期
+        picker.setTimeRangeStart(0, 0);//设置初始时间
+        picker.setTimeRangeEnd(23, 59);//结束时间
+        picker.setLabel("年", "月", "日", "时", "分");
+        picker.setSelectedItem(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
+        picker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTopLineColor(context.getResources().getColor(R.color.color_theme));
+        picker.setDividerColor(context.getResources().getColor(R.color.color_theme));
+        picker.setLabelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setSubmitTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setCancelText("取消");
+        picker.setSubmitText("保存");
+        picker.setResetWhileWheel(false);
+        picker.setResetWhileWheel(false);
+        picker.setOnDateTimePickListener((DateTimePicker.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute);
         });
         picker.setOnWheelListener(new DateTimeWheelListener(picker));
-        picker.g();
+        picker.show();
     }
 
     public static void showDateTimePickerSimple(final Context context, final TextView textView) {
         String showTimeStr = textView.getText() == null ? "" : textView.getText().toString();
         int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
         final DateTimePicker picker = new DateTimePicker((Activity) context, 0, 3);
-        picker.a(true);
-        picker.b(true);
-        picker.d(ConvertUtils.toPx(context, 10f));
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(context, 10f));
 
-        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
-        picker.a(2050, 05, 20);//结束日期
-        picker.d(0, 0);//设置初始时间
-        picker.c(23, 59);//结束时间
-        picker.a("年", "月", "日", "时", "分");
-        picker.a(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
-        picker.a(context.getResources().getColor(R.color.color_theme));
-        picker.g(context.getResources().getColor(R.color.color_theme));
-        picker.c(context.getResources().getColor(R.color.color_theme));
-        picker.e(context.getResources().getColor(R.color.color_theme));
-        picker.f(context.getResources().getColor(R.color.color_theme));
-        picker.b(context.getResources().getColor(R.color.color_theme));
-        picker.a("取消");
-        picker.b("保存");
-        picker.c(false);
-        picker.c(false);
-        picker.setOnDateTimePickListener((DateTimePicker.k_2) (year, month, day, hour, minute) -> {
+        picker.setDateRangeStart(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        picker.setDateRangeEnd(2050, 05, 20);//结束日期
+        picker.setTimeRangeStart(0, 0);//设置初始时间
+        picker.setTimeRangeEnd(23, 59);//结束时间
+        picker.setLabel("年", "月", "日", "时", "分");
+        picker.setSelectedItem(timeDate[0], timeDate[1], timeDate[2], timeDate[3], timeDate[4]);//设置初始日期
+        picker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTopLineColor(context.getResources().getColor(R.color.color_theme));
+        picker.setDividerColor(context.getResources().getColor(R.color.color_theme));
+        picker.setLabelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setSubmitTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setCancelText("取消");
+        picker.setSubmitText("保存");
+        picker.setResetWhileWheel(false);
+        picker.setResetWhileWheel(false);
+        picker.setOnDateTimePickListener((DateTimePicker.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
             // Same picker as showDateTimePicker. The only differences are that ":00" seconds are
             // appended and a different wheel listener is used.
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
         });
         picker.setOnWheelListener(new SimpleDateTimeWheelListener(picker));
-        picker.g();
+        picker.show();
     }
 
     /**
@@ -530,32 +530,32 @@ public class AppUtils {
         String showTimeStr = ivTime.getText() == null ? "" : ivTime.getText().toString();
         int[] timeDate = DateUtils.splitDateTimeFields(showTimeStr);
         final DateWheelPicker picker = new DateWheelPicker((Activity) context, 0, 3);
-        picker.a(true);
-        picker.b(true);
-        picker.d(ConvertUtils.toPx(context, 10f));
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(context, 10f));
 
-        picker.b(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
-        picker.a(2050, 05, 20);//结束日期
-        picker.d(0, 0);//设置初始时间
-        picker.c(23, 59);//结束时间
+        picker.setDateRangeStart(timeDate[0] - 100, timeDate[1], timeDate[2]);//起始日期
+        picker.setDateRangeEnd(2050, 05, 20);//结束日期
+        picker.setTimeRangeStart(0, 0);//设置初始时间
+        picker.setTimeRangeEnd(23, 59);//结束时间
         // Date only: the hour and minute labels are empty and the listener takes three fields.
-        picker.a("年", "月", "日", "", "");
+        picker.setLabel("年", "月", "日", "", "");
         picker.c(timeDate[0], timeDate[1], timeDate[2]);//设置初始日期
-        picker.a(context.getResources().getColor(R.color.color_theme));
-        picker.g(context.getResources().getColor(R.color.color_theme));
-        picker.c(context.getResources().getColor(R.color.color_theme));
-        picker.e(context.getResources().getColor(R.color.color_theme));
-        picker.f(context.getResources().getColor(R.color.color_theme));
-        picker.b(context.getResources().getColor(R.color.color_theme));
-        picker.a("取消");
-        picker.b("保存");
-        picker.c(false);
-        picker.c(false);
+        picker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setTopLineColor(context.getResources().getColor(R.color.color_theme));
+        picker.setDividerColor(context.getResources().getColor(R.color.color_theme));
+        picker.setLabelTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setSubmitTextColor(context.getResources().getColor(R.color.color_theme));
+        picker.setCancelText("取消");
+        picker.setSubmitText("保存");
+        picker.setResetWhileWheel(false);
+        picker.setResetWhileWheel(false);
         picker.setOnDateTimePickListener((DateWheelPicker.k_2) (year, month, day) -> {
             ivTime.setText(year + "-" + month + "-" + day);
         });
         picker.setOnWheelListener(new DateWheelListener(picker));
-        picker.g();
+        picker.show();
     }
 
 

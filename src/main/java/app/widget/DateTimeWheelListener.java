@@ -11,7 +11,7 @@ public class DateTimeWheelListener implements DateTimePicker.OnWheelListener {
     }
 
     private void update() {
-        picker.c(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay()
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay()
                 + " " + picker.getSelectedHour() + ":" + picker.getSelectedMinute());
     }
 

@@ -10,7 +10,7 @@ public class DateWheelListener extends DateTimeWheelListener {
     }
 
     private void updateDay() {
-        picker.c(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
     }
 
     @Override

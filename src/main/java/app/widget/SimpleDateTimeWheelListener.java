@@ -11,7 +11,7 @@ public class SimpleDateTimeWheelListener extends DateTimeWheelListener {
 
     @Override
     public void onMinuteWheeled(int index, String minute) {
-        picker.c(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay()
+        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay()
                 + " " + picker.getSelectedHour() + ":" + minute + ":00");
     }
 }

@@ -7,22 +7,22 @@ import java.util.Calendar;
 
 /**
  * Stand-in for liyujiang's DatePicker (decompiled e.c.a.b.a_2): year-month-day, shown with the
- * platform's DatePickerDialog. Decompiled names: d(y,m,d) range start, c(y,m,d) range end,
- * e(y,m,d) selected day, t()/s()/p() selected year/month/day; h_2 the pick listener, g_2 the wheel
- * listener (c year, b month, a day).
+ * platform's DatePickerDialog. Decompiled names: d(y,m,d) setRangeStart, c(y,m,d) setRangeEnd,
+ * e(y,m,d) setSelectedItem, t()/s()/p() getSelectedYear/Month/Day; h_2 OnYearMonthDayPickListener
+ * (a onDatePicked), g_2 OnWheelListener (c onYearWheeled, b onMonthWheeled, a onDayWheeled).
  */
 public class DatePicker extends WheelPicker {
 
-    public interface h_2 {
-        void a(String year, String month, String day);
+    public interface OnYearMonthDayPickListener {
+        void onDatePicked(String year, String month, String day);
     }
 
-    public interface g_2 {
-        void c(int index, String year);
+    public interface OnWheelListener {
+        void onYearWheeled(int index, String year);
 
-        void b(int index, String month);
+        void onMonthWheeled(int index, String month);
 
-        void a(int index, String day);
+        void onDayWheeled(int index, String day);
     }
 
     private final Calendar start = Calendar.getInstance();
@@ -30,8 +30,8 @@ public class DatePicker extends WheelPicker {
     private int year;
     private int month;
     private int day;
-    private h_2 pickListener;
-    private g_2 wheelListener;
+    private OnYearMonthDayPickListener pickListener;
+    private OnWheelListener wheelListener;
 
     public DatePicker(Activity activity) {
         super(activity);
@@ -43,52 +43,52 @@ public class DatePicker extends WheelPicker {
         end.set(2100, 11, 31);
     }
 
-    public void d(int y, int m, int d) {
+    public void setRangeStart(int y, int m, int d) {
         start.set(y, m - 1, d);
     }
 
-    public void c(int y, int m, int d) {
+    public void setRangeEnd(int y, int m, int d) {
         end.set(y, m - 1, d);
     }
 
-    public void e(int y, int m, int d) {
+    public void setSelectedItem(int y, int m, int d) {
         year = y;
         month = m;
         day = d;
     }
 
-    public String t() {
+    public String getSelectedYear() {
         return String.valueOf(year);
     }
 
-    public String s() {
+    public String getSelectedMonth() {
         return two(month);
     }
 
-    public String p() {
+    public String getSelectedDay() {
         return two(day);
     }
 
-    public void setOnDatePickListener(h_2 listener) {
+    public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
         this.pickListener = listener;
     }
 
-    public void setOnWheelListener(g_2 listener) {
+    public void setOnWheelListener(OnWheelListener listener) {
         this.wheelListener = listener;
     }
 
     @Override
-    public void g() {
+    public void show() {
         DatePickerDialog dialog = new DatePickerDialog(activity, (view, y, m, d) -> {
             year = y;
             month = m + 1;
             day = d;
             if (wheelListener != null) {
-                wheelListener.c(0, t());
-                wheelListener.b(0, s());
-                wheelListener.a(0, p());
+                wheelListener.onYearWheeled(0, getSelectedYear());
+                wheelListener.onMonthWheeled(0, getSelectedMonth());
+                wheelListener.onDayWheeled(0, getSelectedDay());
             }
-            if (pickListener != null) pickListener.a(t(), s(), p());
+            if (pickListener != null) pickListener.onDatePicked(getSelectedYear(), getSelectedMonth(), getSelectedDay());
         }, year, month - 1, day);
         dialog.getDatePicker().setMinDate(start.getTimeInMillis());
         dialog.getDatePicker().setMaxDate(end.getTimeInMillis());

@@ -8,13 +8,14 @@ import java.util.Calendar;
 
 /**
  * Stand-in for liyujiang's DateTimePicker (decompiled e.c.a.b.b_2): a day, then a time, shown with
- * the platform's date and time dialogs. Decompiled names: b(y,m,d) range start, a(y,m,d) range
- * end, d(h,m) / c(h,m) time range, a(5 labels), a(y,m,d,h,min) selected; k_2 the pick listener.
+ * the platform's date and time dialogs. Decompiled names: b(y,m,d) setDateRangeStart, a(y,m,d)
+ * setDateRangeEnd, d(h,m) / c(h,m) setTimeRangeStart / setTimeRangeEnd, a(5 labels) setLabel,
+ * a(y,m,d,h,min) setSelectedItem; k_2 OnYearMonthDayTimePickListener (a onDateTimePicked).
  */
 public class DateTimePicker extends WheelPicker {
 
-    public interface k_2 {
-        void a(String year, String month, String day, String hour, String minute);
+    public interface OnYearMonthDayTimePickListener {
+        void onDateTimePicked(String year, String month, String day, String hour, String minute);
     }
 
     /** Told of each wheel's new value. */
@@ -37,7 +38,7 @@ public class DateTimePicker extends WheelPicker {
     protected int day;
     protected int hour;
     protected int minute;
-    private k_2 pickListener;
+    private OnYearMonthDayTimePickListener pickListener;
     protected OnWheelListener wheelListener;
 
     public DateTimePicker(Activity activity, int dateMode, int timeMode) {
@@ -52,24 +53,24 @@ public class DateTimePicker extends WheelPicker {
         end.set(2100, 11, 31);
     }
 
-    public void b(int y, int m, int d) {
+    public void setDateRangeStart(int y, int m, int d) {
         start.set(y, m - 1, d);
     }
 
-    public void a(int y, int m, int d) {
+    public void setDateRangeEnd(int y, int m, int d) {
         end.set(y, m - 1, d);
     }
 
-    public void d(int h, int min) {
+    public void setTimeRangeStart(int h, int min) {
     }
 
-    public void c(int h, int min) {
+    public void setTimeRangeEnd(int h, int min) {
     }
 
-    public void a(String year, String month, String day, String hour, String minute) {
+    public void setLabel(String year, String month, String day, String hour, String minute) {
     }
 
-    public void a(int y, int m, int d, int h, int min) {
+    public void setSelectedItem(int y, int m, int d, int h, int min) {
         year = y;
         month = m;
         day = d;
@@ -97,7 +98,7 @@ public class DateTimePicker extends WheelPicker {
         return two(minute);
     }
 
-    public void setOnDateTimePickListener(k_2 listener) {
+    public void setOnDateTimePickListener(OnYearMonthDayTimePickListener listener) {
         this.pickListener = listener;
     }
 
@@ -106,7 +107,7 @@ public class DateTimePicker extends WheelPicker {
     }
 
     @Override
-    public void g() {
+    public void show() {
         DatePickerDialog dialog = new DatePickerDialog(activity, (view, y, m, d) -> {
             year = y;
             month = m + 1;
@@ -134,7 +135,7 @@ public class DateTimePicker extends WheelPicker {
                 wheelListener.onMinuteWheeled(0, getSelectedMinute());
             }
             if (pickListener != null) {
-                pickListener.a(getSelectedYear(), getSelectedMonth(), getSelectedDay(), getSelectedHour(), getSelectedMinute());
+                pickListener.onDateTimePicked(getSelectedYear(), getSelectedMonth(), getSelectedDay(), getSelectedHour(), getSelectedMinute());
             }
         }, hour, minute, true).show();
     }

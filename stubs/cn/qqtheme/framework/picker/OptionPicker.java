@@ -7,44 +7,45 @@ import java.util.List;
 
 /**
  * Stand-in for liyujiang's single-option picker (decompiled e.c.a.b.c_2): a list dialog of the
- * items' texts. Decompiled names: h(px) text size, i(index) selected index; b_2 the pick listener.
+ * items' texts. Decompiled names: h(px) setTextSize, i(index) setSelectedIndex; b_2
+ * OnItemPickListener (a onItemPicked).
  */
 public class OptionPicker<T> extends WheelPicker {
 
-    public interface b_2<T> {
-        void a(int index, T item);
+    public interface OnItemPickListener<T> {
+        void onItemPicked(int index, T item);
     }
 
     private final List<T> items;
     private int selected;
-    private b_2<T> listener;
+    private OnItemPickListener<T> listener;
 
     public OptionPicker(Activity activity, List<T> items) {
         super(activity);
         this.items = items;
     }
 
-    public void h(int size) {
+    public void setTextSize(int size) {
         textSize = size;
     }
 
-    public void i(int index) {
+    public void setSelectedIndex(int index) {
         selected = index;
     }
 
-    public void setOnItemPickListener(b_2<T> listener) {
+    public void setOnItemPickListener(OnItemPickListener<T> listener) {
         this.listener = listener;
     }
 
     @Override
-    public void g() {
+    public void show() {
         CharSequence[] names = new CharSequence[items.size()];
         for (int i = 0; i < names.length; i++) names[i] = String.valueOf(items.get(i));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setSingleChoiceItems(names, selected, (dialog, which) -> {
                     selected = which;
                     dialog.dismiss();
-                    if (listener != null) listener.a(which, items.get(which));
+                    if (listener != null) listener.onItemPicked(which, items.get(which));
                 })
                 .setNegativeButton(cancelText, null);
         if (title != null) builder.setTitle(title);

@@ -4,8 +4,11 @@ import android.app.Activity;
 
 /**
  * Stand-in for liyujiang's wheel picker base (AndroidPicker, not served by any registry). The
- * look setters keep their decompiled names and only record their values; g() shows the picker,
- * which the subclasses do with the platform's own pickers.
+ * look setters only record their values; show() shows the picker, which the subclasses do with the
+ * platform's own pickers. The decompiled callers wrote these setters as a/b/c(boolean), d(int) top
+ * padding, a/b/c/e/f/g(int) colours, a/b/c(String) texts and g() show; the colour setters' library
+ * names are inferred from the order of the obfuscated names, as every caller gives them the same
+ * theme colour.
  */
 public abstract class WheelPicker {
     protected final Activity activity;
@@ -14,72 +17,69 @@ public abstract class WheelPicker {
     protected String submitText = "确定";
     protected final int[] colors = new int[8];
     protected int textSize;
-    protected boolean flag1;
-    protected boolean flag2;
-    protected boolean flag3;
+    protected int topPadding;
+    protected boolean canceledOnTouchOutside;
+    protected boolean useWeight;
+    protected boolean resetWhileWheel;
 
     protected WheelPicker(Activity activity) {
         this.activity = activity;
     }
 
-    public void a(boolean value) {
-        flag1 = value;
+    public void setCanceledOnTouchOutside(boolean value) {
+        canceledOnTouchOutside = value;
     }
 
-    public void b(boolean value) {
-        flag2 = value;
+    public void setUseWeight(boolean value) {
+        useWeight = value;
     }
 
-    public void c(boolean value) {
-        flag3 = value;
+    public void setResetWhileWheel(boolean value) {
+        resetWhileWheel = value;
     }
 
-    /** Text size (px). */
-    public void d(int size) {
-        textSize = size;
+    /** Top padding (px). */
+    public void setTopPadding(int size) {
+        topPadding = size;
     }
 
-    public void a(int color) {
+    public void setCancelTextColor(int color) {
         colors[0] = color;
     }
 
-    public void b(int color) {
+    public void setSubmitTextColor(int color) {
         colors[1] = color;
     }
 
-    public void c(int color) {
+    public void setTopLineColor(int color) {
         colors[2] = color;
     }
 
-    public void e(int color) {
+    public void setDividerColor(int color) {
         colors[3] = color;
     }
 
-    public void f(int color) {
+    public void setLabelTextColor(int color) {
         colors[4] = color;
     }
 
-    public void g(int color) {
+    public void setTextColor(int color) {
         colors[5] = color;
     }
 
-    /** setCancelText. */
-    public void a(String text) {
+    public void setCancelText(String text) {
         cancelText = text;
     }
 
-    /** setSubmitText. */
-    public void b(String text) {
+    public void setSubmitText(String text) {
         submitText = text;
     }
 
-    /** setTitleText. */
-    public void c(String text) {
+    public void setTitleText(String text) {
         title = text;
     }
 
-    /** show. */
-    public abstract void g();
+    public abstract void show();
 
     static String two(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);

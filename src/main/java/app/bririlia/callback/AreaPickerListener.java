@@ -5,10 +5,10 @@ import com.zenrira.bririlia.activity.FormCheckListNewActivity;
 import cn.qqtheme.framework.picker.DatePicker;
 
 /**
- * Each callback joins three values with dashes and passes the result to picker.c, with the changed
- * value in its own slot, e.g. "x-y-z".
+ * Each callback joins three values with dashes and passes the result to picker.setTitleText, with
+ * the changed value in its own slot, e.g. "x-y-z".
  */
-public class AreaPickerListener implements DatePicker.g_2 {
+public class AreaPickerListener implements DatePicker.OnWheelListener {
 
     public final DatePicker picker;
 
@@ -17,17 +17,17 @@ public class AreaPickerListener implements DatePicker.g_2 {
     }
 
     @Override
-    public void c(int position, String first) {
-        picker.c(String.format("%s-%s-%s", first, picker.s(), picker.p()));
+    public void onYearWheeled(int position, String first) {
+        picker.setTitleText(String.format("%s-%s-%s", first, picker.getSelectedMonth(), picker.getSelectedDay()));
     }
 
     @Override
-    public void b(int position, String second) {
-        picker.c(String.format("%s-%s-%s", picker.t(), second, picker.p()));
+    public void onMonthWheeled(int position, String second) {
+        picker.setTitleText(String.format("%s-%s-%s", picker.getSelectedYear(), second, picker.getSelectedDay()));
     }
 
     @Override
-    public void a(int position, String third) {
-        picker.c(String.format("%s-%s-%s", picker.t(), picker.s(), third));
+    public void onDayWheeled(int position, String third) {
+        picker.setTitleText(String.format("%s-%s-%s", picker.getSelectedYear(), picker.getSelectedMonth(), third));
     }
 }

@@ -6,7 +6,7 @@ import cn.qqtheme.framework.picker.DatePicker;
  * Shows the date picker's current day, "year-month-day", as its title while the wheels turn, with
  * the changed value in its own slot.
  */
-public class WheelListener implements DatePicker.g_2 {
+public class WheelListener implements DatePicker.OnWheelListener {
 
     public final DatePicker picker;
 
@@ -15,17 +15,17 @@ public class WheelListener implements DatePicker.g_2 {
     }
 
     @Override
-    public void c(int position, String year) {
-        picker.c(String.format("%s-%s-%s", year, picker.s(), picker.p()));
+    public void onYearWheeled(int position, String year) {
+        picker.setTitleText(String.format("%s-%s-%s", year, picker.getSelectedMonth(), picker.getSelectedDay()));
     }
 
     @Override
-    public void b(int position, String month) {
-        picker.c(String.format("%s-%s-%s", picker.t(), month, picker.p()));
+    public void onMonthWheeled(int position, String month) {
+        picker.setTitleText(String.format("%s-%s-%s", picker.getSelectedYear(), month, picker.getSelectedDay()));
     }
 
     @Override
-    public void a(int position, String day) {
-        picker.c(String.format("%s-%s-%s", picker.t(), picker.s(), day));
+    public void onDayWheeled(int position, String day) {
+        picker.setTitleText(String.format("%s-%s-%s", picker.getSelectedYear(), picker.getSelectedMonth(), day));
     }
 }

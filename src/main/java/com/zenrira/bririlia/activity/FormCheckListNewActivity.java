@@ -200,23 +200,23 @@ public class FormCheckListNewActivity extends BaseActivity {
         if (id == R.id.tv_select_time) {
             int[] d = DateUtils.splitDateFields(new Date());
             DatePicker pickerView = new DatePicker(this);
-            pickerView.a(true);
-            pickerView.b(true);
-            pickerView.d(AppUtils.dipToPx(this, 10.0F));
-            pickerView.c(d[0] + 10, 5, 20);
-            pickerView.d(d[0], d[1], d[2]);
-            pickerView.e(d[0], d[1], d[2]);
-            pickerView.a(getResources().getColor(R.color.colorPrimary));
-            pickerView.g(getResources().getColor(R.color.colorPrimary));
-            pickerView.c(getResources().getColor(R.color.colorPrimary));
-            pickerView.e(getResources().getColor(R.color.colorPrimary));
-            pickerView.f(getResources().getColor(R.color.colorPrimary));
-            pickerView.b(getResources().getColor(R.color.colorPrimary));
-            pickerView.c(false);
-            pickerView.setOnDatePickListener((DatePicker.h_2) (asYear, asMonth, asDay) ->
+            pickerView.setCanceledOnTouchOutside(true);
+            pickerView.setUseWeight(true);
+            pickerView.setTopPadding(AppUtils.dipToPx(this, 10.0F));
+            pickerView.setRangeEnd(d[0] + 10, 5, 20);
+            pickerView.setRangeStart(d[0], d[1], d[2]);
+            pickerView.setSelectedItem(d[0], d[1], d[2]);
+            pickerView.setCancelTextColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setTextColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setTopLineColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setDividerColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setLabelTextColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
+            pickerView.setResetWhileWheel(false);
+            pickerView.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (asYear, asMonth, asDay) ->
                     tvSelTime.setText(String.format("%s-%s-%s", asYear, asMonth, asDay)));
             pickerView.setOnWheelListener(new AreaPickerListener(this, pickerView));
-            pickerView.g();
+            pickerView.show();
         } else if (id == R.id.tv_confirm) {
             String remark = StringUtils.getTrimmedText(etRemark);
             // A date must be chosen before confirming. It is read back from the text of tvSelTime.

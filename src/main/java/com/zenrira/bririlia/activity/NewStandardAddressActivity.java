@@ -237,17 +237,17 @@ public class NewStandardAddressActivity extends BaseActivity {
         }
 
         OptionPicker<EnumTypeBean> aoPicker = new OptionPicker<>(this, optionsPickerData);
-        aoPicker.e(getResources().getColor(R.color.color_theme));
-        aoPicker.a(getResources().getColor(R.color.color_theme));
-        aoPicker.b(getResources().getColor(R.color.color_theme));
-        aoPicker.g(getResources().getColor(R.color.color_theme));
-        aoPicker.h(AppUtils.dp2px(getApplicationContext(), 10.0F));
-        aoPicker.setOnItemPickListener((OptionPicker.b_2<EnumTypeBean>) (position, bean) -> {
+        aoPicker.setDividerColor(getResources().getColor(R.color.color_theme));
+        aoPicker.setCancelTextColor(getResources().getColor(R.color.color_theme));
+        aoPicker.setSubmitTextColor(getResources().getColor(R.color.color_theme));
+        aoPicker.setTextColor(getResources().getColor(R.color.color_theme));
+        aoPicker.setTextSize(AppUtils.dp2px(getApplicationContext(), 10.0F));
+        aoPicker.setOnItemPickListener((OptionPicker.OnItemPickListener<EnumTypeBean>) (position, bean) -> {
             gridCode = bean.getCodeId();
             communityName = bean.getCodeVal();
             communityView.setText(communityName);
         });
-        aoPicker.g();
+        aoPicker.show();
     }
 
     /**

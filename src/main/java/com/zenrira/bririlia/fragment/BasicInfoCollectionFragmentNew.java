@@ -1012,25 +1012,25 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 Date date1 = DateUtils.parse(columnValue, -1);
                 int[] time1 = DateUtils.toYearMonthDay(date1 == null ? new Date() : date1);
                 DatePicker datePicker = new DatePicker((Activity) context);
-                datePicker.a(true);
-                datePicker.b(true);
-                datePicker.d(AppUtils.sp2px(context, 10.0F));
-                datePicker.d(time1[0] - 100, time1[1], time1[2]);
-                datePicker.c(time1[0] + 50, 5, 20);
-                datePicker.e(time1[0], time1[1], time1[2]);
-                datePicker.a(context.getResources().getColor(R.color.color_theme));
-                datePicker.g(context.getResources().getColor(R.color.color_theme));
-                datePicker.c(context.getResources().getColor(R.color.color_theme));
-                datePicker.e(context.getResources().getColor(R.color.color_theme));
-                datePicker.f(context.getResources().getColor(R.color.color_theme));
-                datePicker.b(context.getResources().getColor(R.color.color_theme));
-                datePicker.a("取消");
-                datePicker.b("保存");
-                datePicker.c(false);
+                datePicker.setCanceledOnTouchOutside(true);
+                datePicker.setUseWeight(true);
+                datePicker.setTopPadding(AppUtils.sp2px(context, 10.0F));
+                datePicker.setRangeStart(time1[0] - 100, time1[1], time1[2]);
+                datePicker.setRangeEnd(time1[0] + 50, 5, 20);
+                datePicker.setSelectedItem(time1[0], time1[1], time1[2]);
+                datePicker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setTextColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setTopLineColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setDividerColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setLabelTextColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setSubmitTextColor(context.getResources().getColor(R.color.color_theme));
+                datePicker.setCancelText("取消");
+                datePicker.setSubmitText("保存");
+                datePicker.setResetWhileWheel(false);
 
-                datePicker.setOnDatePickListener((DatePicker.h_2) (year, month, day) -> AppUtils.setJoinedText(locationText, year, month, day));
+                datePicker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> AppUtils.setJoinedText(locationText, year, month, day));
                 datePicker.setOnWheelListener(new WheelListener(datePicker));
-                datePicker.g();
+                datePicker.show();
 
             } else if ("06".equals(ctrlElementType)) {
                 AppUtils.showTimePicker(getContext(), locationText);
@@ -1163,18 +1163,18 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     locationText.setVisibility(View.VISIBLE);
                     tagFlowLayout.setVisibility(View.GONE);
                     OptionPicker<EnumTypeBean> optionPicker = new OptionPicker<>(getHostActivity(), enumTypeBeans);
-                    optionPicker.e(context.getResources().getColor(R.color.color_theme));
-                    optionPicker.a(context.getResources().getColor(R.color.color_theme));
-                    optionPicker.b(context.getResources().getColor(R.color.color_theme));
-                    optionPicker.g(context.getResources().getColor(R.color.color_theme));
-                    optionPicker.h(AppUtils.dp2px(context.getApplicationContext(), 10.0F));
+                    optionPicker.setDividerColor(context.getResources().getColor(R.color.color_theme));
+                    optionPicker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
+                    optionPicker.setSubmitTextColor(context.getResources().getColor(R.color.color_theme));
+                    optionPicker.setTextColor(context.getResources().getColor(R.color.color_theme));
+                    optionPicker.setTextSize(AppUtils.dp2px(context.getApplicationContext(), 10.0F));
                     for (int index = 0, len = enumTypeBeans.size(); index < len; index++) {
                         EnumTypeBean enumTypeBean = enumTypeBeans.get(index);
                         String codeId = enumTypeBean.getCodeId();
                         // Preselection requires the stored value to be equal to the option's code
                         // id. When nothing matches, the label stays blank.
                         if (codeId.equals(value)) {
-                            optionPicker.i(index);
+                            optionPicker.setSelectedIndex(index);
                             locationText.setText(enumTypeBean.getCodeVal());
                             if ("owner_type".equals(columnBean.getFieldName())) {
                                 List<EnumTypeBean> selectedEnumTypeBeans = new ArrayList<>(1);
@@ -1186,7 +1186,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             break;
                         }
                     }
-                    optionPicker.setOnItemPickListener((OptionPicker.b_2<EnumTypeBean>) (index, selectedItem) -> {
+                    optionPicker.setOnItemPickListener((OptionPicker.OnItemPickListener<EnumTypeBean>) (index, selectedItem) -> {
                         locationText.setText(selectedItem.getCodeVal());
                         infoBean.getData().put(columnBean.getFieldName(), selectedItem.getCodeId());
                         if ("owner_type".equals(columnBean.getFieldName())) {
@@ -1221,7 +1221,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                             refreshColumns();
                         }
                     });
-                    locationText.setOnClickListener(v -> optionPicker.g());
+                    locationText.setOnClickListener(v -> optionPicker.show());
                     if (!isReadOnly && "company_base".equals(resCode)) {
                         String fieldName = columnBean.getFieldName();
                         // Exits unless the field is industry_type or operate_status_id and the
