@@ -540,7 +540,7 @@ public class AppUtils {
         picker.setTimeRangeEnd(23, 59);//结束时间
         // Date only: the hour and minute labels are empty and the listener takes three fields.
         picker.setLabel("年", "月", "日", "", "");
-        picker.c(timeDate[0], timeDate[1], timeDate[2]);//设置初始日期
+        picker.setSelectedItem(timeDate[0], timeDate[1], timeDate[2]);//设置初始日期
         picker.setCancelTextColor(context.getResources().getColor(R.color.color_theme));
         picker.setTextColor(context.getResources().getColor(R.color.color_theme));
         picker.setTopLineColor(context.getResources().getColor(R.color.color_theme));
@@ -551,7 +551,7 @@ public class AppUtils {
         picker.setSubmitText("保存");
         picker.setResetWhileWheel(false);
         picker.setResetWhileWheel(false);
-        picker.setOnDateTimePickListener((DateWheelPicker.k_2) (year, month, day) -> {
+        picker.setOnDateTimePickListener((DateWheelPicker.OnYearMonthDayPickListener) (year, month, day) -> {
             ivTime.setText(year + "-" + month + "-" + day);
         });
         picker.setOnWheelListener(new DateWheelListener(picker));
