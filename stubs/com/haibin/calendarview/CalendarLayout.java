@@ -22,15 +22,15 @@ public class CalendarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public boolean c() {
+    public boolean isExpand() {
         return expand;
     }
 
-    public boolean a(int duration) {
+    public boolean expand(int duration) {
         return setExpand(true);
     }
 
-    public boolean b(int duration) {
+    public boolean shrink(int duration) {
         return setExpand(false);
     }
 

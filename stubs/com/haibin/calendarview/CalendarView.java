@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for huanghaibin's CalendarView (not served by any registry): a month grid with a title;
  * a tap on a day selects it and tells the select listener; marks ("schemes") show under the day.
- * Decompiled names: a() clearSchemeDate, b() scrollToCurrent, c() scrollToSelected,
- * a(6 ints) setRange; e_2/h_2/j_2 the listeners as the app implements them.
+ * Decompiled names: a() clearSchemeDate, b() scrollToCurrent, c() scrollToSelectCalendar,
+ * a(6 ints) setRange; e_2/h_2/j_2 OnCalendarSelectListener/OnMonthChangeListener/OnWeekChangeListener.
  */
 public class CalendarView extends LinearLayout {
 
@@ -27,46 +27,12 @@ public class CalendarView extends LinearLayout {
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    /** OnCalendarSelectListener under its decompiled name: a(calendar) out of range, a(calendar, click) select. */
-    public interface e_2 extends OnCalendarSelectListener {
-        void a(Calendar calendar);
-
-        void a(Calendar calendar, boolean isClick);
-
-        @Override
-        default void onCalendarOutOfRange(Calendar calendar) {
-            a(calendar);
-        }
-
-        @Override
-        default void onCalendarSelect(Calendar calendar, boolean isClick) {
-            a(calendar, isClick);
-        }
-    }
-
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
     }
 
-    /** OnMonthChangeListener under its decompiled name. */
-    public interface h_2 extends OnMonthChangeListener {
-        void a(int year, int month);
-
-        @Override
-        default void onMonthChange(int year, int month) {
-            a(year, month);
-        }
-    }
-
     public interface OnWeekChangeListener {
         void onWeekChange(List<Calendar> weekCalendars);
-    }
-
-    /** OnWeekChangeListener under its decompiled name; the app's implementation ignores week changes. */
-    public interface j_2 extends OnWeekChangeListener {
-        @Override
-        default void onWeekChange(List<Calendar> weekCalendars) {
-        }
     }
 
     private final Calendar today = new Calendar();
@@ -147,28 +113,23 @@ public class CalendarView extends LinearLayout {
         render();
     }
 
-    public void a(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
-        setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
-    }
-
     public void setSchemeDate(Map<String, Calendar> schemeDates) {
         this.schemes = schemeDates == null ? new HashMap<>() : new HashMap<>(schemeDates);
         render();
     }
 
-    /** clearSchemeDate. */
-    public void a() {
+    public void clearSchemeDate() {
         schemes.clear();
         render();
     }
 
-    /** scrollToCurrent: shows and selects today. */
-    public void b() {
+    /** Shows and selects today. */
+    public void scrollToCurrent() {
         select(today, false);
     }
 
-    /** scrollToSelected: shows the selected day's month. */
-    public void c() {
+    /** Shows the selected day's month. */
+    public void scrollToSelectCalendar() {
         showMonth(selected.getYear(), selected.getMonth());
     }
 

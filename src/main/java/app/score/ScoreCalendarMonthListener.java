@@ -6,7 +6,7 @@ import com.zenrira.bririlia.ui.score.ScoreWorkAccumulationListA;
 /**
  * 日历月份变更监听器
  */
-public class ScoreCalendarMonthListener implements CalendarView.h_2 {
+public class ScoreCalendarMonthListener implements CalendarView.OnMonthChangeListener {
 
     /**
      * The activity is not stored, and month changes do nothing.
@@ -15,6 +15,6 @@ public class ScoreCalendarMonthListener implements CalendarView.h_2 {
     }
 
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
     }
 }

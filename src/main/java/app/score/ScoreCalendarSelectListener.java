@@ -13,12 +13,12 @@ import timber.log.Timber;
  * 日历日期选中监听器
  */
 @RequiredArgsConstructor
-public class ScoreCalendarSelectListener implements CalendarView.e_2 {
+public class ScoreCalendarSelectListener implements CalendarView.OnCalendarSelectListener {
 
     public final ScoreWorkAccumulationListA activity;
 
     @Override
-    public void a(Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Placeholders are filled in order: year, month, day, week, lunar.
         Timber.d(",\tYear=%s,\tMonth=%s,\tDay=%s,\tWeek=%s,\tLunar=%s",
                 new Object[]{calendar.getYear(), calendar.getMonth(), calendar.getDay(),
@@ -27,6 +27,6 @@ public class ScoreCalendarSelectListener implements CalendarView.e_2 {
     }
 
     @Override
-    public void a(Calendar calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
     }
 }

@@ -18,13 +18,13 @@ public class ScoreExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When c() is true, the label becomes 收起 and b(400) runs. Otherwise a(400) runs and the
-        // label becomes 展开.
-        if (activity.calendarLayout.c()) {
+        // When isExpand() is true, the label becomes 收起 and shrink(400) runs. Otherwise
+        // expand(400) runs and the label becomes 展开.
+        if (activity.calendarLayout.isExpand()) {
             textView.setText("收起");
-            activity.calendarLayout.b(400);
+            activity.calendarLayout.shrink(400);
         } else {
-            activity.calendarLayout.a(400);
+            activity.calendarLayout.expand(400);
             textView.setText("展开");
         }
     }

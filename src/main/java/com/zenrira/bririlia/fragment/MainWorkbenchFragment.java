@@ -72,8 +72,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainWorkbenchFragment extends BaseFragment
         implements
-        com.haibin.calendarview.CalendarView.e_2,
-        com.haibin.calendarview.CalendarView.h_2 {
+        com.haibin.calendarview.CalendarView.OnCalendarSelectListener,
+        com.haibin.calendarview.CalendarView.OnMonthChangeListener {
     public TextView valueText,labelText,durationText,stepsText,distanceText;
     public ScheduledFuture<?> refreshTask;
     private ScheduledThreadPoolExecutor statExecutor;
@@ -415,11 +415,11 @@ public class MainWorkbenchFragment extends BaseFragment
         expandText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (calendarLayout.c()) {
+                if (calendarLayout.isExpand()) {
                     expandText.setText("收起");
-                    calendarLayout.b(400);
+                    calendarLayout.shrink(400);
                 } else {
-                    calendarLayout.a(400);
+                    calendarLayout.expand(400);
                     expandText.setText("展开");
                 }
             }
@@ -427,16 +427,16 @@ public class MainWorkbenchFragment extends BaseFragment
         findView(R.id.view_expand_ban).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.b();
+                calendarView.scrollToCurrent();
             }
         });
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
-        calendarView.c();
+        calendarView.scrollToSelectCalendar();
         selectedYear = calendarView.getCurYear();
         selectedMonth = calendarView.getCurMonth();
         selectedDay = calendarView.getCurDay();
-        calendarView.a(2022, 10, 1, Math.max(2024, calendarView.getCurYear()), 12, 31);
+        calendarView.setRange(2022, 10, 1, Math.max(2024, calendarView.getCurYear()), 12, 31);
         selectedDateText.setText(formatDate(calendarView.getCurrentDay()));
     }
 
@@ -473,7 +473,7 @@ public class MainWorkbenchFragment extends BaseFragment
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         selectedDateText.setText(formatDate(calendar));
         setSelectedDate(calendar);
         if (isClick) {
@@ -531,7 +531,7 @@ public class MainWorkbenchFragment extends BaseFragment
      * tasks are loaded.
      */
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
 
         com.haibin.calendarview.Calendar calendar = calendarView.getSelectedCalendar();
         selectedDateText.setText(formatDate(calendar));
@@ -558,7 +558,7 @@ public class MainWorkbenchFragment extends BaseFragment
         } else {
             otherMonthTasks.addAll(tasks);
         }
-        calendarView.a();
+        calendarView.clearSchemeDate();
         // Keyed by the day's toString(), so several tasks on one day collapse to one mark. Entries
         // from otherMonthTasks overwrite currentMonthTasks entries for the same key.
         Map<String, com.haibin.calendarview.Calendar> scheme = new HashMap<>();
@@ -574,7 +574,7 @@ public class MainWorkbenchFragment extends BaseFragment
     }
 
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 

@@ -233,7 +233,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
             calendarView.setRange(2010, 1, 1, 2099, 12, 31);
 
             applyView.setOnClickListener(new ScoreExpandClickListener(this, applyView));
-            rootView.findViewById(R.id.iv_go_today).setOnClickListener(v -> calendarView.b());
+            rootView.findViewById(R.id.iv_go_today).setOnClickListener(v -> calendarView.scrollToCurrent());
             rootView.findViewById(R.id.btn_cancel).setOnClickListener(v -> calendarPopup.dismiss());
             // Applying turns the selected date into a week range and reloads the list. The popup
             // closes 300 ms later.
