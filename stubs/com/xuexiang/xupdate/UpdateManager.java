@@ -16,47 +16,47 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
- * Stand-in for xuexiang's UpdateManager: asks the server (Builder.b) for the newest version with
+ * Stand-in for xuexiang's UpdateManager: asks the server (Builder.updateUrl) for the newest version with
  * XUpdate's settings; a newer version is offered in a dialog and downloaded by DownloadService,
  * anything else goes to XUpdate's failure listener (2004 no new version, 2000 check failed).
  */
 public class UpdateManager {
-    /** Decompiled names: b the url, j the prompt, a() update. */
+    /** Decompiled names: b updateUrl, j promptEntity, a() update. */
     public static class Builder {
         private final Context context;
-        public String b;
-        public PromptEntity j = new PromptEntity();
+        public String updateUrl;
+        public PromptEntity promptEntity = new PromptEntity();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public void a() {
+        public void update() {
             if (_XUpdate.isUpdating()) {
-                _XUpdate.a(2003, null);
+                _XUpdate.onUpdateError(2003, null);
                 return;
             }
-            XUpdate settings = XUpdate.a();
+            XUpdate settings = XUpdate.get();
             IUpdateHttpService http = settings.httpService();
-            if (http == null || b == null) {
-                _XUpdate.a(2000, "no update service");
+            if (http == null || updateUrl == null) {
+                _XUpdate.onUpdateError(2000, "no update service");
                 return;
             }
             IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
                 @Override
-                public void a(String response) {
+                public void onSuccess(String response) {
                     onChecked(response);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    _XUpdate.a(2000, throwable.getMessage());
+                    _XUpdate.onUpdateError(2000, throwable.getMessage());
                 }
             };
-            if (settings.c) {
-                http.asyncGet(b, settings.params, callback);
+            if (settings.mIsGet) {
+                http.asyncGet(updateUrl, settings.params, callback);
             } else {
-                http.asyncPost(b, settings.params, callback);
+                http.asyncPost(updateUrl, settings.params, callback);
             }
         }
 
@@ -78,11 +78,11 @@ public class UpdateManager {
                 entity.setHasUpdate(status != null && !"0".equals(status) && entity.getVersionCode() > versionCode());
                 entity.setForce("2".equals(status));
             } catch (JSONException | NumberFormatException e) {
-                _XUpdate.a(2000, e.getMessage());
+                _XUpdate.onUpdateError(2000, e.getMessage());
                 return;
             }
             if (!entity.isHasUpdate()) {
-                _XUpdate.a(2004, null);
+                _XUpdate.onUpdateError(2004, null);
                 return;
             }
             AlertDialog.Builder dialog = new AlertDialog.Builder(context)

@@ -10,31 +10,31 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for xuexiang's XUpdate (decompiled f.a0.a.b_2): the global update settings.
- * Decompiled names: a() get(), a(debug), a(key, value) param, a(service) the http service;
- * fields a application, c isGet, d isWifiOnly, e isAutoMode, l failure listener.
+ * Decompiled names: a() get(), a(debug) debug, a(key, value) param, a(service) setIUpdateHttpService;
+ * fields a mContext, c mIsGet, d mIsWifiOnly, e mIsAutoMode, l mOnUpdateFailureListener.
  */
 public class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();
 
-    public Application a;
-    public boolean c;
-    public boolean d;
-    public boolean e;
-    public OnUpdateFailureListener l;
+    public Application mContext;
+    public boolean mIsGet;
+    public boolean mIsWifiOnly;
+    public boolean mIsAutoMode;
+    public OnUpdateFailureListener mOnUpdateFailureListener;
     final Map<String, Object> params = new TreeMap<>();
     IUpdateHttpService httpService;
     boolean debug;
 
-    public static XUpdate a() {
+    public static XUpdate get() {
         return INSTANCE;
     }
 
-    public XUpdate a(boolean debug) {
+    public XUpdate debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    public XUpdate a(String key, Object value) {
+    public XUpdate param(String key, Object value) {
         params.put(key, value);
         return this;
     }
@@ -43,7 +43,7 @@ public class XUpdate {
         return httpService;
     }
 
-    public XUpdate a(IUpdateHttpService service) {
+    public XUpdate setIUpdateHttpService(IUpdateHttpService service) {
         this.httpService = service;
         return this;
     }

@@ -5,12 +5,12 @@ import java.util.Map;
 
 /**
  * Stand-in for xuexiang's IUpdateHttpService (decompiled f.a0.a.f.c_2): how XUpdate talks to the
- * server. Callback (decompiled a_2): a(response) success, onError(error).
+ * server. Callback (decompiled a_2): a(response) onSuccess, onError(error).
  */
 public interface IUpdateHttpService {
 
     interface Callback {
-        void a(String response);
+        void onSuccess(String response);
 
         void onError(Throwable throwable);
     }

@@ -63,7 +63,7 @@ public class DownloadService extends Service {
 
         @Override
         public void onError(Throwable throwable) {
-            _XUpdate.a(4000, throwable.getMessage());
+            _XUpdate.onUpdateError(4000, throwable.getMessage());
             if (b != null) b.onError(throwable);
             a();
         }
@@ -81,7 +81,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         UpdateEntity entity = intent == null ? null : (UpdateEntity) intent.getSerializableExtra(EXTRA_ENTITY);
-        IUpdateHttpService http = XUpdate.a().httpService();
+        IUpdateHttpService http = XUpdate.get().httpService();
         if (entity == null || http == null || entity.getDownloadUrl() == null) {
             stopSelf();
             return START_NOT_STICKY;
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
 
     /** Offers the downloaded apk for install. */
     public static void a(DownloadService service, File apk) {
-        _XUpdate.a(service, apk, null);
+        _XUpdate.startInstallApk(service, apk, null);
     }
 
     @Override

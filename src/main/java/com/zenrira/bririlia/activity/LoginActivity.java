@@ -726,12 +726,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String today = DateUtils.formatDate(System.currentTimeMillis());
                 if (versionCheckExecuted || !today.equals(saveCheckDate)) {
                     preferences.put("last_check_upgrade_date", today);
-                    XUpdate.a().l = updateError ->
+                    XUpdate.get().mOnUpdateFailureListener = updateError ->
                             Timber.d("版本更新：%s", updateError.getDetailMsg());
                     UpdateManager.Builder updateBuilder = new UpdateManager.Builder(this);
-                    updateBuilder.b = Urls.CHECK_VERSION_UPDATE;
-                    updateBuilder.j.setSupportBackgroundUpdate(false);
-                    updateBuilder.a();
+                    updateBuilder.updateUrl = Urls.CHECK_VERSION_UPDATE;
+                    updateBuilder.promptEntity.setSupportBackgroundUpdate(false);
+                    updateBuilder.update();
                 }
             }
         }

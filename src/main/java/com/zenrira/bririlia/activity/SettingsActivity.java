@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
         if(view.getId() == R.id.Item_Version){
             // The error handler is set before the check starts. Code 2003 gets a fixed "updating"
             // toast; any other error shows its own display message.
-            XUpdate.a().l =
+            XUpdate.get().mOnUpdateFailureListener =
                     error -> {
                         if ( 2003 == error.getCode() ) {
                             AppUtils.showToast("版本正在更新！");
@@ -149,9 +149,9 @@ public class SettingsActivity extends BaseActivity {
                         }
                     };
             UpdateManager.Builder builder = new UpdateManager.Builder(this);
-            builder.b = (Urls.CHECK_VERSION_UPDATE);
-            builder.j.setSupportBackgroundUpdate(true);
-            builder.a();
+            builder.updateUrl = (Urls.CHECK_VERSION_UPDATE);
+            builder.promptEntity.setSupportBackgroundUpdate(true);
+            builder.update();
         }else if(view.getId() == R.id.Item_MainStyle){
             bundle = new Bundle();
             bundle.putInt("type", 0);

@@ -84,29 +84,29 @@ public class EcologicalGridSdkModule {
      * log will misreport the setting.
      */
     private void initVersionUpdate(){
-        XUpdate config = XUpdate.a();
-        config.a(true);
+        XUpdate config = XUpdate.get();
+        config.debug(true);
 
-        UpdateLog.a("设置全局是否只在wifi下进行版本更新检查:" + false);
-        config.d = false;//设置是否仅适用wifi
+        UpdateLog.d("设置全局是否只在wifi下进行版本更新检查:" + false);
+        config.mIsWifiOnly = false;//设置是否仅适用wifi
 
-        UpdateLog.a("设置全局是否使用的是Get请求:" + true);
-        config.c = true;//设置这次请求是否使用get
+        UpdateLog.d("设置全局是否使用的是Get请求:" + true);
+        config.mIsGet = true;//设置这次请求是否使用get
 
-        UpdateLog.a("设置全局是否是自动版本更新模式:" + false);
-        config.e = (false);
+        UpdateLog.d("设置全局是否是自动版本更新模式:" + false);
+        config.mIsAutoMode = (false);
 
-        config.a("versionCode", AppUtils.getVersionCode(context));
-        config.a("appKey", context.getPackageName());
+        config.param("versionCode", AppUtils.getVersionCode(context));
+        config.param("appKey", context.getPackageName());
 
-        ApkInstallUtils.a = false;
-        config.a(new OkHttpUpdateService());
+        ApkInstallUtils.sSupportSilentInstall = false;
+        config.setIUpdateHttpService(new OkHttpUpdateService());
 
         // Must be set before UpdateError.init, which reads this field on the next line.
-        config.a = application;
+        config.mContext = application;
 
         // 初始化全局异常管理
-        UpdateError.init(config.a);
+        UpdateError.init(config.mContext);
     }
 
     /**

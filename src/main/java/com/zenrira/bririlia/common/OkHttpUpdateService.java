@@ -56,7 +56,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
 
             @Override
             public void onResponse(String response, int id) {
-                callback.a(response);
+                callback.onSuccess(response);
             }
         });
 
@@ -77,7 +77,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
 
             @Override
             public void onResponse(String response, int id) {
-                callback.a(response);
+                callback.onSuccess(response);
             }
         });
     }
@@ -152,7 +152,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     return;
                 }
 
-                _XUpdate.a(4000, e.getMessage());
+                _XUpdate.onUpdateError(4000, e.getMessage());
 
                 OnFileDownloadListener downloadListener = downloadCallback.b;
                 if (downloadListener != null) {
@@ -184,7 +184,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     return;
                 }
 
-                UpdateLog.a("更新文件下载完成, 文件路径:" + file.getAbsolutePath());
+                UpdateLog.d("更新文件下载完成, 文件路径:" + file.getAbsolutePath());
 
                 try {
                     if (!AppUtils.isAppInForeground(downloadCallback.this$0)) {
@@ -192,7 +192,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     } else {
                         downloadCallback.this$0.a.cancel(1000);
                         if (downloadCallback.c) {
-                            _XUpdate.a(downloadCallback.this$0, file, downloadCallback.a);
+                            _XUpdate.startInstallApk(downloadCallback.this$0, file, downloadCallback.a);
                         } else {
                             DownloadService.a(downloadCallback.this$0, file);
                         }
