@@ -3,15 +3,16 @@ package com.xuexiang.xupdate.listener;
 import java.io.File;
 
 /**
- * Stand-in for xuexiang's OnFileDownloadListener (decompiled f.a0.a.g.a_2): a(progress, total)
- * progress, a(file) done (false stops the install).
+ * Stand-in for xuexiang's OnFileDownloadListener (decompiled f.a0.a.g.a_2): onProgress(progress,
+ * total), decompiled a(progress, total); onCompleted(file), decompiled a(file), done (false stops
+ * the install).
  */
 public interface OnFileDownloadListener {
     void onStart();
 
-    void a(float progress, long total);
+    void onProgress(float progress, long total);
 
-    boolean a(File file);
+    boolean onCompleted(File file);
 
     void onError(Throwable throwable);
 }

@@ -20,61 +20,63 @@ import java.io.File;
 /**
  * Stand-in for xuexiang's DownloadService: downloads the new apk (EXTRA_ENTITY) through XUpdate's
  * http service, shows the progress as notification 1000 and installs the file. Decompiled names:
- * fields a notification manager, b progress notification; a(entity) shows the start, a() stops;
- * static a(service) stops it, static a(service, file) offers the install.
+ * fields a mNotificationManager, b mBuilder (the progress notification); a(entity)
+ * setUpNotification, a() close; static a(service) close(service), static a(service, file)
+ * showDownloadCompleteNotification(service, file); b_2 FileDownloadCallBack, its fields a
+ * mUpdateEntity, b mOnFileDownloadListener, c mIsAutoInstall, d mOldRate, e mIsCancel.
  */
 public class DownloadService extends Service {
     public static final String EXTRA_ENTITY = "xupdate_entity";
     private static final String CHANNEL = "xupdate_channel";
 
-    public NotificationManager a;
-    public NotificationCompat.Builder b;
+    public NotificationManager mNotificationManager;
+    public NotificationCompat.Builder mBuilder;
 
     /** The download's callback; the http service reads and writes its fields. */
-    public class b_2 implements IUpdateHttpService.DownloadCallback {
-        public UpdateEntity a;
-        public OnFileDownloadListener b;
-        public boolean c = true;
-        public int d = -1;
-        public boolean e;
+    public class FileDownloadCallBack implements IUpdateHttpService.DownloadCallback {
+        public UpdateEntity mUpdateEntity;
+        public OnFileDownloadListener mOnFileDownloadListener;
+        public boolean mIsAutoInstall = true;
+        public int mOldRate = -1;
+        public boolean mIsCancel;
         public final DownloadService this$0 = DownloadService.this;
 
-        b_2(UpdateEntity entity) {
-            this.a = entity;
+        FileDownloadCallBack(UpdateEntity entity) {
+            this.mUpdateEntity = entity;
         }
 
         @Override
         public void onStart() {
-            if (b != null) b.onStart();
+            if (mOnFileDownloadListener != null) mOnFileDownloadListener.onStart();
         }
 
         @Override
         public void onProgress(float progress, long total) {
-            if (b != null) b.a(progress, total);
+            if (mOnFileDownloadListener != null) mOnFileDownloadListener.onProgress(progress, total);
         }
 
         @Override
         public void onSuccess(File file) {
-            if (b == null || b.a(file)) {
-                DownloadService.a(DownloadService.this, file);
+            if (mOnFileDownloadListener == null || mOnFileDownloadListener.onCompleted(file)) {
+                DownloadService.showDownloadCompleteNotification(DownloadService.this, file);
             }
-            DownloadService.a(DownloadService.this);
+            DownloadService.close(DownloadService.this);
         }
 
         @Override
         public void onError(Throwable throwable) {
             _XUpdate.onUpdateError(4000, throwable.getMessage());
-            if (b != null) b.onError(throwable);
-            a();
+            if (mOnFileDownloadListener != null) mOnFileDownloadListener.onError(throwable);
+            close();
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && a != null) {
-            a.createNotificationChannel(new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
+        mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && mNotificationManager != null) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
         }
     }
 
@@ -86,35 +88,35 @@ public class DownloadService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        a(entity);
+        setUpNotification(entity);
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         String name = entity.getDownloadUrl().substring(entity.getDownloadUrl().lastIndexOf('/') + 1);
-        http.download(entity.getDownloadUrl(), dir.getAbsolutePath(), name.isEmpty() ? "update.apk" : name, new b_2(entity));
+        http.download(entity.getDownloadUrl(), dir.getAbsolutePath(), name.isEmpty() ? "update.apk" : name, new FileDownloadCallBack(entity));
         return START_NOT_STICKY;
     }
 
     /** Shows the download notification. */
-    public void a(UpdateEntity entity) {
-        b = new NotificationCompat.Builder(this, CHANNEL)
+    public void setUpNotification(UpdateEntity entity) {
+        mBuilder = new NotificationCompat.Builder(this, CHANNEL)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle("正在下载新版本")
                 .setProgress(100, 0, false);
-        if (a != null) a.notify(1000, b.build());
+        if (mNotificationManager != null) mNotificationManager.notify(1000, mBuilder.build());
     }
 
     /** Ends the download: notification gone, service stopped. */
-    public void a() {
+    public void close() {
         _XUpdate.setUpdating(false);
-        if (a != null) a.cancel(1000);
+        if (mNotificationManager != null) mNotificationManager.cancel(1000);
         stopSelf();
     }
 
-    public static void a(DownloadService service) {
-        service.a();
+    public static void close(DownloadService service) {
+        service.close();
     }
 
     /** Offers the downloaded apk for install. */
-    public static void a(DownloadService service, File apk) {
+    public static void showDownloadCompleteNotification(DownloadService service, File apk) {
         _XUpdate.startInstallApk(service, apk, null);
     }
 

@@ -90,35 +90,36 @@ public class OkHttpUpdateService implements IUpdateHttpService {
             @Override
             public void inProgress(float progress, long total, int id) {
 
-                // The callback must be a DownloadService.b_2, or the first event throws
-                // ClassCastException. While its flag e is set, every event is ignored.
-                DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
+                // The callback must be a DownloadService.FileDownloadCallBack, or the first event
+                // throws ClassCastException. While its flag mIsCancel is set, every event is
+                // ignored.
+                DownloadService.FileDownloadCallBack downloadCallback = (DownloadService.FileDownloadCallBack) callback;
 
-                if (downloadCallback.e) {
+                if (downloadCallback.mIsCancel) {
                     return;
                 }
                 // Rounds to a whole percent, e.g. 0.456 gives 46. The listener and notification
                 // update only when this value changes, so at most about 101 updates are made.
                 int percent = Math.round(100 * progress);
-                if (downloadCallback.d != percent) {
-                    OnFileDownloadListener downloadListener = downloadCallback.b;
+                if (downloadCallback.mOldRate != percent) {
+                    OnFileDownloadListener downloadListener = downloadCallback.mOnFileDownloadListener;
                     if (downloadListener != null) {
-                        downloadListener.a(progress, total);
+                        downloadListener.onProgress(progress, total);
                     }
-                    NotificationCompat.Builder notificationBuilder = downloadCallback.this$0.b;
+                    NotificationCompat.Builder notificationBuilder = downloadCallback.this$0.mBuilder;
                     if (notificationBuilder != null) {
                         notificationBuilder.setContentTitle(downloadCallback.this$0.getString(R.string.xupdate_lab_downloading) + AppUtils.getAppName(downloadCallback.this$0))
                                 .setContentText(percent + "%")
                                 .setProgress(100, percent, false)
                                 .setWhen(System.currentTimeMillis());
-                        Notification notify = downloadCallback.this$0.b.build();
+                        Notification notify = downloadCallback.this$0.mBuilder.build();
                         // Auto-cancel dismisses the notification on tap, and only-alert-once keeps
                         // repeated progress updates from alerting again.
                         notify.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
                         // Id 1000 must match the cancel calls in onBefore, onError and onResponse.
-                        downloadCallback.this$0.a.notify(1000, notify);
+                        downloadCallback.this$0.mNotificationManager.notify(1000, notify);
                     }
-                    downloadCallback.d = percent;
+                    downloadCallback.mOldRate = percent;
                 }
             }
 
@@ -126,19 +127,19 @@ public class OkHttpUpdateService implements IUpdateHttpService {
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
 
-                DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
+                DownloadService.FileDownloadCallBack downloadCallback = (DownloadService.FileDownloadCallBack) callback;
 
-                if (downloadCallback.e) {
+                if (downloadCallback.mIsCancel) {
                     return;
                 }
                 //取消通知
-                downloadCallback.this$0.a.cancel(1000);
+                downloadCallback.this$0.mNotificationManager.cancel(1000);
                 // inProgress skips the notification while this builder is null.
-                downloadCallback.this$0.b = null;
+                downloadCallback.this$0.mBuilder = null;
 
-                downloadCallback.this$0.a(downloadCallback.a);
+                downloadCallback.this$0.setUpNotification(downloadCallback.mUpdateEntity);
 
-                OnFileDownloadListener downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.mOnFileDownloadListener;
                 if (downloadListener != null) {
                     downloadListener.onStart();
                 }
@@ -147,20 +148,20 @@ public class OkHttpUpdateService implements IUpdateHttpService {
             @Override
             public void onError(Call call, Exception e, int id) {
 
-                DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
-                if (downloadCallback.e) {
+                DownloadService.FileDownloadCallBack downloadCallback = (DownloadService.FileDownloadCallBack) callback;
+                if (downloadCallback.mIsCancel) {
                     return;
                 }
 
                 _XUpdate.onUpdateError(4000, e.getMessage());
 
-                OnFileDownloadListener downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.mOnFileDownloadListener;
                 if (downloadListener != null) {
                     downloadListener.onError(e);
                 }
                 try {
-                    downloadCallback.this$0.a.cancel(1000);
-                    downloadCallback.this$0.a();
+                    downloadCallback.this$0.mNotificationManager.cancel(1000);
+                    downloadCallback.this$0.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -170,17 +171,17 @@ public class OkHttpUpdateService implements IUpdateHttpService {
             public void onResponse(final File file, int id) {
 
 
-                DownloadService.b_2 downloadCallback = (DownloadService.b_2) callback;
+                DownloadService.FileDownloadCallBack downloadCallback = (DownloadService.FileDownloadCallBack) callback;
 
-                if (downloadCallback.e) {
+                if (downloadCallback.mIsCancel) {
                     return;
                 }
 
-                OnFileDownloadListener downloadListener = downloadCallback.b;
+                OnFileDownloadListener downloadListener = downloadCallback.mOnFileDownloadListener;
                 // A listener returning false stops here, before the install and foreground
                 // handling.
-                if (downloadListener != null && !downloadListener.a(file)) {
-                    DownloadService.a(downloadCallback.this$0);
+                if (downloadListener != null && !downloadListener.onCompleted(file)) {
+                    DownloadService.close(downloadCallback.this$0);
                     return;
                 }
 
@@ -188,13 +189,13 @@ public class OkHttpUpdateService implements IUpdateHttpService {
 
                 try {
                     if (!AppUtils.isAppInForeground(downloadCallback.this$0)) {
-                        DownloadService.a(downloadCallback.this$0, file);
+                        DownloadService.showDownloadCompleteNotification(downloadCallback.this$0, file);
                     } else {
-                        downloadCallback.this$0.a.cancel(1000);
-                        if (downloadCallback.c) {
-                            _XUpdate.startInstallApk(downloadCallback.this$0, file, downloadCallback.a);
+                        downloadCallback.this$0.mNotificationManager.cancel(1000);
+                        if (downloadCallback.mIsAutoInstall) {
+                            _XUpdate.startInstallApk(downloadCallback.this$0, file, downloadCallback.mUpdateEntity);
                         } else {
-                            DownloadService.a(downloadCallback.this$0, file);
+                            DownloadService.showDownloadCompleteNotification(downloadCallback.this$0, file);
                         }
                     }
                 } catch (Exception e) {
@@ -203,9 +204,9 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                 } finally {
                     // Runs on every path past the listener check. On an exception the method
                     // returns, so the call below it is skipped.
-                    DownloadService.a(downloadCallback.this$0);
+                    DownloadService.close(downloadCallback.this$0);
                 }
-                downloadCallback.this$0.a();
+                downloadCallback.this$0.close();
             }
         });
     }
