@@ -2,12 +2,12 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.AreaNameFourItem;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 /**
  * Deepest area level. It extends the raw base type, so its child list has no element type.
  */
-@TreeItemClass(iClass = AreaNameFourItem.class)
+@TreeDataType(iClass = AreaNameFourItem.class)
 public class AreaNameFourBean extends AreaNameBean {
 
 }

@@ -2,11 +2,11 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.AreaNameOneItem;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 /**
  * Top area level. Children are AreaNameTwoBean, and the annotation ties it to AreaNameOneItem.
  */
-@TreeItemClass(iClass = AreaNameOneItem.class)
+@TreeDataType(iClass = AreaNameOneItem.class)
 public class AreaNameOneBean extends AreaNameBean<AreaNameTwoBean> {
 }

@@ -2,11 +2,11 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.AreaNameThreeItem;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 /**
  * Third area level. Children are AreaNameFourBean, and it is drawn by AreaNameThreeItem.
  */
-@TreeItemClass(iClass = AreaNameThreeItem.class)
+@TreeDataType(iClass = AreaNameThreeItem.class)
 public class AreaNameThreeBean extends AreaNameBean<AreaNameFourBean> {
 }

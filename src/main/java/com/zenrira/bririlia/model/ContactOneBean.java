@@ -2,14 +2,14 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.ContactOneItem;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.util.List;
 
 /**
  * 通讯录一级列表实体
  */
-@TreeItemClass(iClass = ContactOneItem.class)
+@TreeDataType(iClass = ContactOneItem.class)
 public class ContactOneBean extends BaseBean{
     /**
      * Top level of the contact tree, shown as ContactOneItem. It has no equals override, so

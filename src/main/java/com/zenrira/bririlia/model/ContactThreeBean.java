@@ -4,12 +4,12 @@ import com.zenrira.bririlia.util.treeitem.ContactThreeItem;
 
 import java.util.List;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 /**
  * Third level of the contact tree, with the users (fourth level) below it.
  */
-@TreeItemClass(iClass = ContactThreeItem.class)
+@TreeDataType(iClass = ContactThreeItem.class)
 public class ContactThreeBean extends BaseBean {
     public String id;
     public String code;

@@ -2,14 +2,14 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.ContactTwoItem;
 
-import tree.recycler.item.annotation.TreeItemClass;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.util.List;
 
 /**
  * 通讯录二级列表实体
  */
-@TreeItemClass(iClass = ContactTwoItem.class)
+@TreeDataType(iClass = ContactTwoItem.class)
 public class ContactTwoBean extends BaseBean{
 
     /**

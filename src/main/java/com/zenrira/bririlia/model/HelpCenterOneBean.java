@@ -2,7 +2,7 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.HelpCenterOneItem;
 
-import tree.item.data.annotation.TreeItemType;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The annotation binds this bean to HelpCenterOneItem as its tree item type. data holds
  * HelpCenterTwoBean entries and may be null.
  */
-@TreeItemType(iClass = HelpCenterOneItem.class)
+@TreeDataType(iClass = HelpCenterOneItem.class)
 public class HelpCenterOneBean extends BaseBean {
     public List<HelpCenterTwoBean> data;
     public String name;

@@ -2,12 +2,12 @@ package com.zenrira.bririlia.model;
 
 import com.zenrira.bririlia.util.treeitem.HelpCenterTwoItem;
 
-import tree.item.data.annotation.TreeItemType;
+import com.baozi.treerecyclerview.annotation.TreeDataType;
 
 /**
  * A help article: id, name, url of its page.
  */
-@TreeItemType(iClass = HelpCenterTwoItem.class)
+@TreeDataType(iClass = HelpCenterTwoItem.class)
 public class HelpCenterTwoBean extends BaseBean {
     public String id;
     public String name;
