@@ -70,7 +70,7 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
             shown.add(item);
             if (item instanceof TreeItemGroup) {
                 TreeItemGroup group = (TreeItemGroup) item;
-                if (type == TreeRecyclerType.SHOW_ALL || group.i()) flatten(group.getChilds());
+                if (type == TreeRecyclerType.SHOW_ALL || group.isExpand()) flatten(group.getChilds());
             }
         }
     }
@@ -90,7 +90,7 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return shown.get(position).d();
+        return shown.get(position).getLayoutId();
     }
 
     @NonNull
@@ -103,8 +103,8 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TreeItem item = shown.get(position);
         // a tap on a group's row opens or closes it, as the library's adapter does (a listener the row binds replaces this)
-        if (item instanceof TreeItemGroup && ((TreeItemGroup) item).h()) holder.itemView.setOnClickListener(v -> ((TreeItemGroup) item).b(!((TreeItemGroup) item).i()));
-        item.a(holder);
+        if (item instanceof TreeItemGroup && ((TreeItemGroup) item).isCanExpand()) holder.itemView.setOnClickListener(v -> ((TreeItemGroup) item).setExpand(!((TreeItemGroup) item).isExpand()));
+        item.onBindViewHolder(holder);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
                                        @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position >= 0 && position < shown.size()) {
-                    shown.get(position).a(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), position);
+                    shown.get(position).getItemOffsets(outRect, (RecyclerView.LayoutParams) view.getLayoutParams(), position);
                 }
             }
         });

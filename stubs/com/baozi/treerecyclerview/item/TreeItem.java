@@ -9,39 +9,39 @@ import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.manager.ItemManager;
 
 /**
- * Stand-in for baozi's TreeItem (decompiled name f.d.a.d.b_2): one row of a tree list. Members
- * under the decompiled names: field a data, d() layout id, a(holder) bind, a(spanCount) span size,
- * a(rect, lp, position) item offsets, b() data, c() item manager, e() parent group.
+ * Stand-in for baozi's TreeItem (decompiled name f.d.a.d.b_2): one row of a tree list, under the
+ * library's names (field data, getLayoutId, onBindViewHolder, getSpanSize, getItemOffsets, getData,
+ * getItemManager, getParentItem).
  */
 public abstract class TreeItem<D> {
-    public D a;
+    public D data;
     TreeItemGroup parent;
     ItemManager manager;
 
-    public abstract int d();
+    public abstract int getLayoutId();
 
-    public abstract void a(@NonNull ViewHolder holder);
+    public abstract void onBindViewHolder(@NonNull ViewHolder holder);
 
-    public int a(int spanCount) {
+    public int getSpanSize(int spanCount) {
         return spanCount;
     }
 
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams layoutParams, int position) {
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams layoutParams, int position) {
     }
 
-    public D b() {
-        return a;
+    public D getData() {
+        return data;
     }
 
     public void setData(D data) {
-        this.a = data;
+        this.data = data;
     }
 
-    public ItemManager c() {
+    public ItemManager getItemManager() {
         return manager;
     }
 
-    public TreeItemGroup e() {
+    public TreeItemGroup getParentItem() {
         return parent;
     }
 

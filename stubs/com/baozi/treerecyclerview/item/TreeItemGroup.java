@@ -6,43 +6,43 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for baozi's TreeItemGroup: a row with child rows that shows them while expanded.
- * Decompiled names: b(data) makes the children, a() runs once the children exist, h() whether a
- * tap may change expansion, b(expand) setExpand, i() isExpand.
+ * Stand-in for baozi's TreeItemGroup: a row with child rows that shows them while expanded, under
+ * the library's names: initChildList(data) makes the children, init() runs once the children exist,
+ * isCanExpand() whether a tap may change expansion, setExpand(expand), isExpand().
  */
 public abstract class TreeItemGroup<D> extends TreeItem<D> {
     private List<TreeItem> childs = new ArrayList<>();
     private boolean expand;
 
-    public abstract List<TreeItem> b(D data);
+    public abstract List<TreeItem> initChildList(D data);
 
-    public void a() {
+    public void init() {
     }
 
-    public boolean h() {
+    public boolean isCanExpand() {
         return true;
     }
 
     public void initChilds() {
-        List<TreeItem> made = a == null ? null : b(a);
+        List<TreeItem> made = data == null ? null : initChildList(data);
         childs = made == null ? new ArrayList<>() : made;
         for (TreeItem child : childs) {
             child.setParent(this);
         }
-        a();
+        init();
     }
 
     public List<TreeItem> getChilds() {
         return childs;
     }
 
-    public void b(boolean expand) {
+    public void setExpand(boolean expand) {
         if (this.expand == expand) return;
         this.expand = expand;
         if (manager != null) manager.a();
     }
 
-    public boolean i() {
+    public boolean isExpand() {
         return expand;
     }
 

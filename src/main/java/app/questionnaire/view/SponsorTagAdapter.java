@@ -48,7 +48,7 @@ public class SponsorTagAdapter extends TagAdapter {
             // them in step. The host then re-evaluates submit state.
             mUserTagAdd.setSelected(!bean.isChecked());
             bean.setChecked(!bean.isChecked());
-            item.a.initSubmitCheck();
+            item.data.initSubmitCheck();
         });
         return mInflateTag;
     }

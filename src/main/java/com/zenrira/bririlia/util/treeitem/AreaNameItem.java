@@ -25,31 +25,31 @@ import java.util.List;
 public class AreaNameItem<D extends AreaNameBean> extends TreeItemGroup<D> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public List<TreeItem> b(D data) {
+    public List<TreeItem> initChildList(D data) {
         return ItemHelperFactory.a(data.getChildrens(), this);
     }
 
     @Override
-    public void a() {
-        b(a.isExpand());
+    public void init() {
+        setExpand(data.isExpand());
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        TreeNodeRow.bind(holder, this, a.getName(), a.isClick(), hasChildren());
-        holder.b(R.id.tree_node_choose, a.isChoose());
-        holder.a(R.id.tree_node_choose, v -> EventBus.getDefault().post(new BusMessageEvent("EVENT_AREA_ORGANIZATION_CHOOSE", a)));
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, data.getName(), data.isClick(), hasChildren());
+        holder.b(R.id.tree_node_choose, data.isChoose());
+        holder.a(R.id.tree_node_choose, v -> EventBus.getDefault().post(new BusMessageEvent("EVENT_AREA_ORGANIZATION_CHOOSE", data)));
         holder.itemView.setOnClickListener(v -> {
             if (hasChildren()) {
-                a.setExpand(!i());
-                b(!i());
+                data.setExpand(!isExpand());
+                setExpand(!isExpand());
             }
-            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", a.getOnlyCode()));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", data.getOnlyCode()));
         });
     }
 

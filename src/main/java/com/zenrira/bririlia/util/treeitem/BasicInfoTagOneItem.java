@@ -15,19 +15,19 @@ import java.util.List;
 public class BasicInfoTagOneItem extends TreeItemGroup<InfoByQABean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public List<TreeItem> b(InfoByQABean data) {
+    public List<TreeItem> initChildList(InfoByQABean data) {
         return ItemHelperFactory.a(data.getColumn(), this);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        TreeNodeRow.bind(holder, this, a.getTagName(), false, !getChilds().isEmpty());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, data.getTagName(), false, !getChilds().isEmpty());
         holder.b(R.id.tree_node_choose, false);
-        holder.itemView.setOnClickListener(v -> b(!i()));
+        holder.itemView.setOnClickListener(v -> setExpand(!isExpand()));
     }
 }

@@ -11,14 +11,14 @@ import com.zenrira.bririlia.model.ColumnBean;
 public class BasicInfoTagTwoItem extends TreeItem<ColumnBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        String value = a.getColumnValue() == null ? "" : a.getColumnValue();
-        TreeNodeRow.bind(holder, this, a.getColumnName() + "：" + value, false, false);
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        String value = data.getColumnValue() == null ? "" : data.getColumnValue();
+        TreeNodeRow.bind(holder, this, data.getColumnName() + "：" + value, false, false);
         holder.b(R.id.tree_node_choose, false);
     }
 }

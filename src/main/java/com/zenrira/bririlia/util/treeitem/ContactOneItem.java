@@ -15,27 +15,27 @@ import java.util.List;
 public class ContactOneItem extends TreeItemGroup<ContactOneBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public List<TreeItem> b(ContactOneBean data) {
+    public List<TreeItem> initChildList(ContactOneBean data) {
         return ItemHelperFactory.a(data.getData(), this);
     }
 
     @Override
-    public void a() {
-        b(a.isExpand());
+    public void init() {
+        setExpand(data.isExpand());
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        TreeNodeRow.bind(holder, this, a.getName(), false, !getChilds().isEmpty());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, data.getName(), false, !getChilds().isEmpty());
         holder.b(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> {
-            a.setExpand(!i());
-            b(!i());
+            data.setExpand(!isExpand());
+            setExpand(!isExpand());
         });
     }
 }

@@ -17,15 +17,15 @@ import org.greenrobot.eventbus.EventBus;
 public class ContactThreeItem extends TreeItem<ContactThreeBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        TreeNodeRow.bind(holder, this, a.getName(), a.isClick(), false);
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, data.getName(), data.isClick(), false);
         holder.b(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v ->
-                EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", a.getOnlyCode())));
+                EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", data.getOnlyCode())));
     }
 }

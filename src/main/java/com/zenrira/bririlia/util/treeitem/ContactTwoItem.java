@@ -21,30 +21,30 @@ import java.util.List;
 public class ContactTwoItem extends TreeItemGroup<ContactTwoBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public List<TreeItem> b(ContactTwoBean data) {
+    public List<TreeItem> initChildList(ContactTwoBean data) {
         return ItemHelperFactory.a(data.getChildrens(), this);
     }
 
     @Override
-    public void a() {
-        b(a.isExpand());
+    public void init() {
+        setExpand(data.isExpand());
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        TreeNodeRow.bind(holder, this, a.getName(), false, !getChilds().isEmpty());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        TreeNodeRow.bind(holder, this, data.getName(), false, !getChilds().isEmpty());
         holder.b(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> {
             if (!getChilds().isEmpty()) {
-                a.setExpand(!i());
-                b(!i());
+                data.setExpand(!isExpand());
+                setExpand(!isExpand());
             }
-            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", a.getOnlyCode()));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", data.getOnlyCode()));
         });
     }
 }

@@ -25,28 +25,28 @@ import java.util.List;
 public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.bririlia_help_center_parent_item;
     }
 
     @Override
-    public void a() {
-        b(true);
+    public void init() {
+        setExpand(true);
     }
 
     @Override
-    public List<TreeItem> b(HelpCenterOneBean areaTreeParentBean1) {
+    public List<TreeItem> initChildList(HelpCenterOneBean areaTreeParentBean1) {
         return ItemHelperFactory.a(areaTreeParentBean1.getData(), this);
     }
 
     @Override
-    public boolean h() {
+    public boolean isCanExpand() {
         return true;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        holder.a(R.id.title_tv, a.getName());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.a(R.id.title_tv, data.getName());
         // The id comes from the material library's R class, not this app's R. It must name a
         // ConstraintLayout in bririlia_help_center_parent_item.
         ConstraintLayout constraintLayout = holder.a(com.google.android.material.R.id.layout);
@@ -55,7 +55,7 @@ public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
         outRect.bottom = 1;
     }
 

@@ -20,18 +20,18 @@ import org.greenrobot.eventbus.EventBus;
 public class HelpCenterTwoItem extends TreeItem<HelpCenterTwoBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.bririlia_help_center_item;
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        holder.a(R.id.name_tv, a.getName());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.a(R.id.name_tv, data.getName());
         RelativeLayout relativeLayout = holder.a(R.id.item);
         // A tap issues EVENT_HELP_CENTER_JUMP carrying the whole HelpCenterTwoBean, not just its
         // name.
         relativeLayout.setOnClickListener(view -> {
-            EventBus.getDefault().post(new BusMessageEvent("EVENT_HELP_CENTER_JUMP", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_HELP_CENTER_JUMP", data));
         });
     }
 

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
 
     /**
-     * Filled from c().b on each bind when that is non-null. showReport and showExplain stay null
+     * Filled from getItemManager().b on each bind when that is non-null. showReport and showExplain stay null
      * when the key is absent. Null means no override; only an explicit false hides anything.
      */
     public JSONObject config;
@@ -74,12 +74,12 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
 
 
     @Override
-    public int a(int i) {
+    public int getSpanSize(int i) {
         return i;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.bririlia_question_item;
     }
 
@@ -94,16 +94,16 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
      * SelectionOption and FillBlankOption objects, not on the views.
      */
     @Override
-    public void a(@NonNull ViewHolder holder) {
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
         // 设置序号
-        holder.a(R.id.question_number_tv, a.getOrderNum() + ". ");
+        holder.a(R.id.question_number_tv, data.getOrderNum() + ". ");
         // checked gates editing: option buttons, edit texts and the editable picture grid are
         // enabled only when it is true.
-        checked = a.isChecked();
+        checked = data.isChecked();
 
         // 是否显示法律依据
         // 是否显示违规上报
-        Object configObject = c().b;
+        Object configObject = getItemManager().b;
         if (configObject != null){
             this.config = (JSONObject) configObject;
             if (config != null) {
@@ -113,18 +113,18 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         }
 
         // 是否需要上传照片
-        boolean imgUploadAllowed = a.getImgUploadAllowed();
+        boolean imgUploadAllowed = data.getImgUploadAllowed();
         if (imgUploadAllowed) {
             // 检查并根据状态设置可见性
-            holder.a(R.id.image_tv).setVisibility(visibleImageOrders.contains(a.getOrderNum()) ? View.VISIBLE : View.GONE);
+            holder.a(R.id.image_tv).setVisibility(visibleImageOrders.contains(data.getOrderNum()) ? View.VISIBLE : View.GONE);
         } else {
             // 直接设置为不可见
             holder.a(R.id.image_tv).setVisibility(View.GONE);
         }
 
-        List<SelectionOption> selectionItems = a.getSelectionItems();
+        List<SelectionOption> selectionItems = data.getSelectionItems();
         // 初始化控件
-        Integer type = a.getType();
+        Integer type = data.getType();
         // A missing type becomes -1, which matches no branch. Only the title, images and shared
         // views are then bound.
         if (type == null) {
@@ -132,11 +132,11 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         }
         if (type == 0) {
             // 单选
-            if (a.getSelectionItems() != null && a.getSelectionItems().size() != 0) {
+            if (data.getSelectionItems() != null && data.getSelectionItems().size() != 0) {
                 TextView reportTv = holder.a(R.id.report_tv);
-                if (a.isShowReport()) {
+                if (data.isShowReport()) {
                     reportTv.setVisibility(View.VISIBLE);
-                    if (a.isDeal()) {
+                    if (data.isDeal()) {
                         reportTv.setText("已处理");
                     } else {
                         reportTv.setText("前往上报");
@@ -147,7 +147,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 final RadioGroup radioGroup = holder.a(R.id.radio_group);
                 View view = holder.a(R.id.view40);
                 if (checked) {
-                    if (a.isDeal()) {
+                    if (data.isDeal()) {
                         view.setVisibility(View.VISIBLE);
                     } else {
                         view.setVisibility(View.GONE);
@@ -164,21 +164,21 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 // First pass: find out whether any option is already answered, so defaults are
                 // applied only to unanswered questions.
                 boolean isCheckTrue = false;
-                for (int i = 0; i < a.getSelectionItems().size(); i++) {
-                    SelectionOption selectionOption = a.getSelectionItems().get(i);
+                for (int i = 0; i < data.getSelectionItems().size(); i++) {
+                    SelectionOption selectionOption = data.getSelectionItems().get(i);
                     if (selectionOption.getChecked()) {
                         isCheckTrue = true;
                         break;
                     }
                 }
-                for (int i = 0; i < a.getSelectionItems().size(); i++) {
-                    final SelectionOption selectingOption = a.getSelectionItems().get(i);
+                for (int i = 0; i < data.getSelectionItems().size(); i++) {
+                    final SelectionOption selectingOption = data.getSelectionItems().get(i);
                     final RadioButton radioButton = new RadioButton(radioGroup.getContext());
                     // The button id is the option index. The change listener below maps checkedId
                     // back into getSelectionItems() by that index.
                     radioButton.setId(i);
                     // Dealt questions are locked; otherwise editability follows checked.
-                    if (a.isDeal()) {
+                    if (data.isDeal()) {
                         //已处理的题目
                         radioButton.setEnabled(false);
                     } else {
@@ -200,7 +200,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                     radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                     radioGroup.addView(radioButton);
                     String option = String.valueOf(i);
-                    int position = a.getOrderNum();
+                    int position = data.getOrderNum();
                     // Keyed by order number and the option index as a string, the same pair
                     // toggleOption stores in selectedTexts.
                     radioButton.setOnClickListener(new OptionClickListener(this, position, option, radioGroup, selectingOption));
@@ -209,7 +209,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 String message = "EVENT_PATROL_CORRECT_OPTION_CHANGE";
                 // Issued on every bind, after any default correct answer has been checked, so
                 // receivers see the pre-filled state.
-                EventBus.getDefault().post(new BusMessageEvent(message, a));
+                EventBus.getDefault().post(new BusMessageEvent(message, data));
 
                 // Attached last, after all buttons are in the group, so it reacts only to later
                 // changes. flag turns true once any correct option is unchecked, and the last loop
@@ -218,8 +218,8 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 // are allowed, and the order number is recorded.
                 radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                     boolean flag = false;
-                    for (int i = 0; i < a.getSelectionItems().size(); i++) {
-                        SelectionOption option = a.getSelectionItems().get(i);
+                    for (int i = 0; i < data.getSelectionItems().size(); i++) {
+                        SelectionOption option = data.getSelectionItems().get(i);
                         option.setChecked(i == checkedId);
                         if (option.getCorrect()) {
                             if (!flag) {
@@ -228,19 +228,19 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                         }
                         holder.a(R.id.image_tv).setVisibility(flag && imgUploadAllowed ? View.VISIBLE : View.GONE);
                         if (flag) {
-                            visibleImageOrders.add(a.getOrderNum());
+                            visibleImageOrders.add(data.getOrderNum());
                         }else {
-                            visibleImageOrders.remove(a.getOrderNum());
+                            visibleImageOrders.remove(data.getOrderNum());
                         }
                     }
-                    c().a();
-                    int groupPosition = c().a(this);
+                    getItemManager().a();
+                    int groupPosition = getItemManager().a(this);
                     EventBus.getDefault().post(new BusMessageEvent("EVENT_SCROLL_POSITION", groupPosition));
                 });
             }
         } else if (type == 1) {
             // 多选
-            int position = a.getOrderNum();
+            int position = data.getOrderNum();
             // Unlike single choice, an empty list is accepted here and leaves the group empty.
             if (selectionItems != null) {
                 final RadioGroup radioGroup = holder.a(R.id.radio_group);
@@ -285,10 +285,10 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             // 填空
             holder.b(R.id.view40, !checked);
             Context context = holder.itemView.getContext();
-            List<FillBlankOption> fillBlankItems = a.getFillBlankItems();
+            List<FillBlankOption> fillBlankItems = data.getFillBlankItems();
 
             if (fillBlankItems != null && fillBlankItems.size() != 0) {
-                Integer type1 = a.getType();
+                Integer type1 = data.getType();
                 if (type1 != null) {
                     if (type1 == 3 || type1 == 4) {
                         LinearLayout linearLayout = holder.a(R.id.edit_ll);
@@ -322,23 +322,23 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         }
 
         // 设置颜色
-        int orderNum = a.getOrderNum();
+        int orderNum = data.getOrderNum();
         Context context = holder.itemView.getContext();
         TextView titleTv = holder.a(R.id.question_title_tv);
-        if (!TextUtils.isEmpty(a.getHint())) {
+        if (!TextUtils.isEmpty(data.getHint())) {
             // Needed for taps on the span to reach its onClick.
             titleTv.setMovementMethod(LinkMovementMethod.getInstance());
-            String hint = a.getHint();
+            String hint = data.getHint();
             if (AppUtils.isEmpty(hint)) {
                 hint = "法律依据";
             }
             // The clickable, coloured span covers everything after the title. Example: title "ABC"
             // with hint "法律依据" gives "ABC 【法律依据】", so titleLen is 3, totalLen is 10, and the span
             // is 3..10.
-            String full = String.format("%s 【%s】", a.getTitle(), hint);
+            String full = String.format("%s 【%s】", data.getTitle(), hint);
 
             // 2. 获取标题的长度
-            int titleLen = a.getTitle().length();
+            int titleLen = data.getTitle().length();
             // 3. 获取整个带有超链接的字符串的长度
             int totalLen = full.length();
 
@@ -356,11 +356,11 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue91)), titleLen, totalLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleTv.setText(ssb);
         } else {
-            titleTv.setText(a.getTitle());
+            titleTv.setText(data.getTitle());
         }
 
         CustomGridView gridView = holder.a(R.id.grid_view);
-        List<CommonMediaFile> images = a.getImages();
+        List<CommonMediaFile> images = data.getImages();
         // A null or empty images list leaves the previous local list on the bean.
         if (images != null) {
             if (images.size() > 0) {
@@ -375,7 +375,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                     imageItem.path = item.getUrl();
                     imagItemList.add(imageItem);
                 }
-                a.setLocalImagList(imagItemList);
+                data.setLocalImagList(imagItemList);
             }
         }
 
@@ -389,7 +389,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             gridView.setAdapter(imageGridAdapter);
             holder.a(R.id.image_tv).setVisibility(View.GONE);
         } else {
-            PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(holder.itemView.getContext(), a.getLocalImagList());
+            PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(holder.itemView.getContext(), data.getLocalImagList());
             // The editable grid holds at most 3 pictures.
             pictureGridAdapter.setMaxCount(3);
             // Removes every CommonMediaFile whose url equals the deleted picture's path. c().a()
@@ -404,10 +404,10 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                                 listIterator.remove();
                             }
                         }
-                        a.setImages(images);
+                        data.setImages(images);
                     }
                 }
-                c().a();
+                getItemManager().a();
             });
             gridView.setAdapter(pictureGridAdapter);
         }
@@ -415,21 +415,21 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         // position.
         gridView.setOnItemClickListener((adapterView, view, position, l) -> {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", a.getElementId());
+            jsonObject.put("id", data.getElementId());
             jsonObject.put("data", JSON.parseArray(JSON.toJSONString(images)));
             jsonObject.put("position", position);
             EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", jsonObject));
         });
         // Applied after the adapter is chosen, so questions without upload permission hide the
         // grid in both modes.
-        gridView.setVisibility(!a.getImgUploadAllowed() ? View.GONE : View.VISIBLE);
+        gridView.setVisibility(!data.getImgUploadAllowed() ? View.GONE : View.VISIBLE);
         View explainTv = holder.a(R.id.tools_tv);
         if (explainTv != null) {
             explainTv.setOnClickListener(view -> {
                 // The explain popup opens only for editable questions not yet dealt with.
                 if (checked) {
-                    if (!a.isDeal()) {
-                        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getItemId()));
+                    if (!data.isDeal()) {
+                        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", data.getItemId()));
                     }
                 }
             });
@@ -444,17 +444,17 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         }
 
         holder.a(R.id.report_tv, view -> {
-            // Ignored for dealt questions. The data from e().b() is cast to
+            // Ignored for dealt questions. The data from getParentItem().getData() is cast to
             // QuestionnaireThreeBean, and any other type throws ClassCastException.
-            if (e() != null && e().b() != null) {
-                if (a.isDeal()) {
+            if (getParentItem() != null && getParentItem().getData() != null) {
+                if (data.isDeal()) {
                     return;
                 }
-                QuestionnaireThreeBean areaTreeParentBean1 = (QuestionnaireThreeBean) e().b();
+                QuestionnaireThreeBean areaTreeParentBean1 = (QuestionnaireThreeBean) getParentItem().getData();
                 if (areaTreeParentBean1 != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("itemIngridId", areaTreeParentBean1.getItemId());
-                    map.put("questionId", a.getElementId());
+                    map.put("questionId", data.getElementId());
                     EventBus.getDefault().post(new BusMessageEvent("EVENT_REPORT_ITEM", map));
                 }
             }
@@ -485,25 +485,25 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             selectedTexts.delete(position);
             // If the bind listener is attached, this also fires it with -1.
             radioGroup.clearCheck();
-            a.setShowReport(false);
-            for (int j = 0; j < a.getSelectionItems().size(); j++) {
-                SelectionOption selectionOption1 = a.getSelectionItems().get(j);
+            data.setShowReport(false);
+            for (int j = 0; j < data.getSelectionItems().size(); j++) {
+                SelectionOption selectionOption1 = data.getSelectionItems().get(j);
                 selectionOption1.setChecked(false);
             }
         } else {
             selectedTexts.put(position, option);
-            a.setShowReport(!selectingOption.getCorrect());
+            data.setShowReport(!selectingOption.getCorrect());
             // showReport为false 表示不显示违规上报
             if (showReport != null) {
                 if (!showReport) {
-                    a.setShowReport(false);
+                    data.setShowReport(false);
                 }
             }
         }
         // 更新
         String title = "EVENT_PATROL_CORRECT_OPTION_CHANGE";
         // Issued in both branches so receivers see the cleared or the new state.
-        EventBus.getDefault().post(new BusMessageEvent(title, a));
+        EventBus.getDefault().post(new BusMessageEvent(title, data));
     }
 
 

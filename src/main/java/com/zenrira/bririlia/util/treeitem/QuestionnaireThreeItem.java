@@ -33,20 +33,20 @@ import org.greenrobot.eventbus.EventBus;
 public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.bririlia_questionnaire_three_item;
     }
 
     @Override
-    public List<TreeItem> b(QuestionnaireThreeBean areaTreeParentBean1) {
+    public List<TreeItem> initChildList(QuestionnaireThreeBean areaTreeParentBean1) {
         return ItemHelperFactory.a(areaTreeParentBean1.getElements(), this);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
         // Hidden titles get the row set GONE and its height forced to 6 dp. The else branch restores
         // both.
-        if (a.isTitleHide()) {
+        if (data.isTitleHide()) {
             if (holder.itemView.getTag(R.id.layout) == null) {
                 holder.itemView.setTag(R.id.layout, holder.itemView.getLayoutParams().height);
             }
@@ -59,12 +59,12 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
                 holder.itemView.getLayoutParams().height = (Integer) savedHeight;
             }
             // 设置 标题
-            holder.a(R.id.title_tv, a.getItemName());
+            holder.a(R.id.title_tv, data.getItemName());
             // 是否显示时间
-            if (a.isShowTime()) {
+            if (data.isShowTime()) {
                 holder.b(R.id.time_tv, true);
                 // 其余时间
-                long time = a.getItemTime() - System.currentTimeMillis();
+                long time = data.getItemTime() - System.currentTimeMillis();
                 if (time > 0){
                     holder.a(R.id.time_tv, "剩余：" + (time / 1000 / 60 / 60 / 24 + 1) + "天");
                     holder.b(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.gray4));
@@ -82,39 +82,39 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
 
             ImageView checkIv = holder.a(R.id.check_iv);
             // rectangle8 marks a closed group, rectangle7 an open one.
-            if (a.isClose()) {
+            if (data.isClose()) {
                 checkIv.setImageResource(R.drawable.rectangle8);
             } else {
                 checkIv.setImageResource(R.drawable.rectangle7);
             }
 
-            if (a.isOnlyShow()) {
+            if (data.isOnlyShow()) {
                 checkIv.setVisibility(View.GONE);
             } else {
                 checkIv.setVisibility(View.VISIBLE);
                 checkIv.setOnClickListener(view -> {
                     // The event value is -1 when a closed group is reopened and 1 when an open
                     // group is closed.
-                    if (a.isClose()) {
-                        a.setClose(!a.isClose());
+                    if (data.isClose()) {
+                        data.setClose(!data.isClose());
                         EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", Math.negateExact(1)));
                     } else {
-                        a.setClose(!a.isClose());
+                        data.setClose(!data.isClose());
                         EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_SWITCH_CHANGE", 1));
                     }
                     // Each child's checked is inverted, not derived from isClose. Children stay in
                     // step with the group only if they all start consistent with it.
-                    for (QuestionnaireBean data1 : a.getElements()) {
+                    for (QuestionnaireBean data1 : data.getElements()) {
                         data1.setChecked(!data1.isChecked());
                     }
-                    c().a();
+                    getItemManager().a();
                 });
             }
         }
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams lp, int parentX) {
         outRect.top = 1;
     }
 

@@ -20,32 +20,32 @@ import java.util.List;
 public class QuestionnaireTwoItem extends TreeItemGroup<QuestionnaireTwoBean> {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_tree_node;
     }
 
     @Override
-    public List<TreeItem> b(QuestionnaireTwoBean data) {
+    public List<TreeItem> initChildList(QuestionnaireTwoBean data) {
         return ItemHelperFactory.a(data.getItems(), this);
     }
 
     @Override
-    public void a() {
-        b(a.isExpand());
+    public void init() {
+        setExpand(data.isExpand());
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        if (a.isTitleHide()) {
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        if (data.isTitleHide()) {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
-        String name = a.isChronologicalOrder() && a.getBigAndSmallName() != null ? a.getBigAndSmallName() : a.getSmallTypeName();
-        if (a.isShowStatueCount() && a.getUnChooseNumber() >= 0) {
-            name = name + "（" + a.getUnChooseNumber() + "）";
+        String name = data.isChronologicalOrder() && data.getBigAndSmallName() != null ? data.getBigAndSmallName() : data.getSmallTypeName();
+        if (data.isShowStatueCount() && data.getUnChooseNumber() >= 0) {
+            name = name + "（" + data.getUnChooseNumber() + "）";
         }
         TreeNodeRow.bind(holder, this, name, false, !getChilds().isEmpty());
         holder.b(R.id.tree_node_choose, false);
-        holder.itemView.setOnClickListener(v -> b(!i()));
+        holder.itemView.setOnClickListener(v -> setExpand(!isExpand()));
     }
 }

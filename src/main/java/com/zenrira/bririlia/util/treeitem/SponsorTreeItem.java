@@ -81,7 +81,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
     "未知0", "未知1", "未知2", "未知3", "未知4", "未知5", "未知6", "未知7", "未知8", "未知9"};
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_assigin_task_sponsor_fill;
     }
 
@@ -90,20 +90,20 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
     }
 
     @Override
-    public void a(@NonNull ViewHolder viewHolder) {
-        int sorted = a.getSorted();
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder) {
+        int sorted = data.getSorted();
 
         Context context = viewHolder.itemView.getContext();
         TextView nameTxt = viewHolder.a(R.id.item_follow_up_name);
 
-        if (!TextUtils.isEmpty(a.getRange())) {
+        if (!TextUtils.isEmpty(data.getRange())) {
             nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
-            String name = String.format("%s【%s】", a.getName(), AppUtils.isEmpty(a.getRange()) ? "企业信息":a.getRange());
+            String name = String.format("%s【%s】", data.getName(), AppUtils.isEmpty(data.getRange()) ? "企业信息":data.getRange());
             LawsNoticeSpan legalRuleSpan = new LawsNoticeSpan(this, name, sorted);
             // The span covers only the bracketed range. For example, name "Q" and range "R" give
             // "Q【R】", with the span over indices 1 to 4.
-            int start = a.getName().length();
+            int start = data.getName().length();
             int end = name.length();
 
             SpannableStringBuilder clickSpannable = new SpannableStringBuilder(name);
@@ -111,20 +111,20 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             clickSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_theme)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 直接追加类型，保留上面设置的样式
-            clickSpannable.append(String.format("\t【%s】", typeNames[a.getType()]));
+            clickSpannable.append(String.format("\t【%s】", typeNames[data.getType()]));
             nameTxt.setText(clickSpannable);
 
         } else {
-            nameTxt.setText(String.format("%s\t【%s】", a.getName(), typeNames[a.getType()]));
+            nameTxt.setText(String.format("%s\t【%s】", data.getName(), typeNames[data.getType()]));
         }
        
         
-        Timber.d("refreshLegalRule,\ti=%s,\ttypes=%s,\tName=%s,\tRange=%s", sorted, typeNames[a.getType()], a.getName(), a.getRange());
+        Timber.d("refreshLegalRule,\ti=%s,\ttypes=%s,\tName=%s,\tRange=%s", sorted, typeNames[data.getType()], data.getName(), data.getRange());
 
-        viewHolder.a(R.id.item_follow_up_left_index_txt, a.getSorted() + ". ");
-        isFile = a.isFile();
+        viewHolder.a(R.id.item_follow_up_left_index_txt, data.getSorted() + ". ");
+        isFile = data.isFile();
 
-        Object extra = c().b;
+        Object extra = getItemManager().b;
         if (extra != null) {
             // The cast throws ClassCastException if the extra value is any other non-null type.
             config = (JSONObject) extra;
@@ -138,13 +138,13 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
         // The edit label shows only when an answer id is set and this sort number is in
         // visibleSorted.
-        if (AppUtils.hasText(a.getAnswerId())) {
-            viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(visibleSorted.contains(a.getSorted()) ? View.VISIBLE:View.GONE);
+        if (AppUtils.hasText(data.getAnswerId())) {
+            viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(visibleSorted.contains(data.getSorted()) ? View.VISIBLE:View.GONE);
         } else {
             viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
         }
 
-        switch (a.getType()) {
+        switch (data.getType()) {
             case 0:
                 { // 单选
                     bindRadioButtons(viewHolder);
@@ -153,7 +153,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
             case 1:
                 { // 多选
-                    a.getSorted();
+                    data.getSorted();
                     bindCheckboxes(viewHolder);
                     break;
                 }
@@ -188,11 +188,11 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             case 12: { // 复选下拉
 
                 Context itemContext = viewHolder.itemView.getContext();
-                List<AssiginTaskSponsorFillAnswerBean> answerBeanList = a.getAnswerList();
+                List<AssiginTaskSponsorFillAnswerBean> answerBeanList = data.getAnswerList();
                 if (answerBeanList == null || answerBeanList.size() == 0) {
                     break;
                 }
-                a.setAnswerListChecked();
+                data.setAnswerListChecked();
 
                 LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
                 LayoutInflater infla = LayoutInflater.from(itemContext);
@@ -216,7 +216,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 layout.removeAllViews();
                 View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_date, layout, false);
 
-                boolean isRange = a.getType() == 13;
+                boolean isRange = data.getType() == 13;
 
                 TextView dateStart = view.findViewById(R.id.sponsor_fill_date_start);
                 TextView dateSplit = view.findViewById(R.id.sponsor_fill_date_split);
@@ -294,11 +294,11 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             case 11:
                 { // 单选下拉
                     Context context1 = viewHolder.itemView.getContext();
-                    List<AssiginTaskSponsorFillAnswerBean> subList = a.getAnswerList();
+                    List<AssiginTaskSponsorFillAnswerBean> subList = data.getAnswerList();
                     if (subList == null || subList.size() == 0) {
                         break;
                     }
-                    a.setAnswerListChecked();
+                    data.setAnswerListChecked();
 
                     LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
                     LayoutInflater infla = LayoutInflater.from(context1);
@@ -319,7 +319,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                         Timber.d("msCheck.setOnItemSelectedListener,\tposition=%s, \titem=%s", position, JSON.toJSONString(item));
 
                         // Choosing an option stores that option's id as the answer id.
-                        a.setAnswerId(((AssiginTaskSponsorFillAnswerBean)item).getId());
+                        data.setAnswerId(((AssiginTaskSponsorFillAnswerBean)item).getId());
                     });
                     layout.removeAllViews();
                     layout.addView(view);
@@ -334,11 +334,11 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         //   初始化 组件
         GridView gridView = (CustomGridView) viewHolder.a(R.id.manager_patrol_visit_form_image_grid);
         // The grid is shown only when isFileUpload() is true. Otherwise nothing below touches it.
-        fileUpload = a.isFileUpload();
+        fileUpload = data.isFileUpload();
         gridView.setVisibility(fileUpload ? View.VISIBLE : View.GONE);
 
         if (fileUpload) {
-            a.fileUrl2ImageItem();
+            data.fileUrl2ImageItem();
             PictureGridAdapter adapter;
 
             // 非文件模式：只调整边距，不给列表设置适配器
@@ -351,12 +351,12 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 layoutParams.setMargins(dip6, dip6, 0, dip20);
                 gridView.setLayoutParams(layoutParams);
 
-                adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), a.getLocalImagList());
+                adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), data.getLocalImagList());
                 adapter.setMaxCount(3);
 
                 viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
             } else {
-                adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), a.getLocalImagList());
+                adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), data.getLocalImagList());
 
                 // 设置 可编辑的图片 最大数量
                 adapter.setMaxCount(3);
@@ -369,8 +369,8 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             // 点击图片，通过总线发送图片点击事件
         gridView.setOnItemClickListener((parent, view, position, id) -> {
                 JSONObject obj = new JSONObject();
-                obj.put("id", a.getId());
-                obj.put("data", JSON.parseArray(JSON.toJSONString(a.getLocalImagList())));
+                obj.put("id", data.getId());
+                obj.put("data", JSON.parseArray(JSON.toJSONString(data.getLocalImagList())));
                 obj.put("position", position);
 
                 EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_FORM_IMAGE_CLICK", obj));
@@ -384,7 +384,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             // than the value at this bind.
             btn_set.setOnClickListener(v -> {
                 if (isFile) {
-                    EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", a.getFromId()));
+                    EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_EXPLAIN_POP", data.getFromId()));
                 }
             });
             if (showExplain != null && !showExplain) {
@@ -397,8 +397,8 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         viewHolder.a(R.id.patrol_fill_report_btn, view -> {
             // The report event sends getId() as itemIngridId and getFromId() as questionId.
             Map<String, Object> map = new HashMap<>();
-            map.put("itemIngridId", a.getId());
-            map.put("questionId", a.getFromId());
+            map.put("itemIngridId", data.getId());
+            map.put("questionId", data.getFromId());
             EventBus.getDefault().post(new BusMessageEvent("EVENT_REPORT_ITEM", map));
         });
     }
@@ -409,11 +409,11 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
      * any view when the options are null or empty.
      */
     public final void bindCheckboxes(ViewHolder viewHolder) {
-        List<AssiginTaskSponsorFillAnswerBean> answerList = a.getAnswerList();
+        List<AssiginTaskSponsorFillAnswerBean> answerList = data.getAnswerList();
         if (answerList == null || answerList.size() == 0) {
             return;
         }
-        a.setAnswerListChecked();
+        data.setAnswerListChecked();
 
         // 【注意】这里特别注意：在 onBindViewHolder 中，对 radioGroup 需要先将监听器移除，否则重绘界面效果可能会有问题
         // 即：先 removeAllViews 后再 add View
@@ -445,7 +445,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 // isChecked 是当前的真实状态值，即：
                 // true 是已选择；false 是未选择
                 answerBean.setChecked(isChecked);
-                a.initSubmitCheck();
+                data.initSubmitCheck();
                 });
         }
 
@@ -458,18 +458,18 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
      */
     public final void bindRadioButtons(ViewHolder viewHolder) {
 
-        List<AssiginTaskSponsorFillAnswerBean> answerList = a.getAnswerList();
+        List<AssiginTaskSponsorFillAnswerBean> answerList = data.getAnswerList();
         if (answerList == null || answerList.size() == 0) {
             return;
         }
-        a.setAnswerListChecked();
+        data.setAnswerListChecked();
 
         // 【注意】这里特别注意：在 onBindViewHolder 中，对 radioGroup 需要先将监听器移除，否则重绘界面效果可能会有问题
         // 即：先 removeAllViews 后再 add View
         TextView editTxt = viewHolder.a(R.id.item_follow_up_edit_txt);
 
-        List<AssiginTaskSponsorFillExtendBean> extendList=  a.getExtend();
-        if (extendList != null && a.getExtend().size() >0) {
+        List<AssiginTaskSponsorFillExtendBean> extendList=  data.getExtend();
+        if (extendList != null && data.getExtend().size() >0) {
             editTxt.setVisibility(View.VISIBLE);
             editTxt.setText(OPTION_EDIT_TEXT);
         } else {
@@ -496,7 +496,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
             // An option is marked checked when its id is one of the comma-separated answer ids.
             // Flags already set are not cleared here.
-            if (a.hasAnswerId(answerBean.getId())) {
+            if (data.hasAnswerId(answerBean.getId())) {
                 answerBean.setChecked(true);
                 rb.setChecked(true);
             }
@@ -514,7 +514,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
 
         // Posted on every bind, even when no option changed.
-        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_CORRECT_OPTION_CHANGE", a));
+        EventBus.getDefault().post(new BusMessageEvent("EVENT_PATROL_CORRECT_OPTION_CHANGE", data));
 
 
         // 监听选项变动，同步修改数据
@@ -527,9 +527,9 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 // 是否显示 修改 按钮的判断
 
                 // 有 修改 设置 按钮 的存在
-                if (i == checkedId && a.getExtend() != null && a.getExtend().size() > 0) {
+                if (i == checkedId && data.getExtend() != null && data.getExtend().size() > 0) {
                     // 判断 是否是 修改选项
-                    boolean equals = answerBean.getId().equals(a.getExtend().get(0).getAnswerId());
+                    boolean equals = answerBean.getId().equals(data.getExtend().get(0).getAnswerId());
                     // 如果是修改选项，隐藏按钮
                     if (equals) {
                         editTxt.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     }
                 }
             }
-            a.initSubmitCheck();
+            data.initSubmitCheck();
         });
 
     }
@@ -556,7 +556,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         TextView nameTxt = view.findViewById(R.id.item_assiginTaskSponsorFillAnswer_name);
         EditText editText = view.findViewById(R.id.item_assiginTaskSponsorFillAnswer_edit_text);
 
-        Timber.d("addInputLayout,\tcount=%s,\ttypes=%s,\tName=%s,\tRange=%s", count, typeNames[a.getType()], a.getName(), a.getRange());
+        Timber.d("addInputLayout,\tcount=%s,\ttypes=%s,\tName=%s,\tRange=%s", count, typeNames[data.getType()], data.getName(), data.getRange());
 
         AssiginTaskSponsorFillAnswerBean bean = null;
         if (answerBeanList.size() > count) {
@@ -569,7 +569,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         }
 
         // Type 6 accepts digits only, with no sign or decimal point.
-        if (a.getType() == 6) {
+        if (data.getType() == 6) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
@@ -594,12 +594,12 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
      * reachable through getAnswerList().
      */
     public final List<AssiginTaskSponsorFillAnswerBean> ensureAnswerList() {
-        if (a.getAnswerList() == null) {
+        if (data.getAnswerList() == null) {
             List<AssiginTaskSponsorFillAnswerBean> answerBeanArrayList = new ArrayList<AssiginTaskSponsorFillAnswerBean>();
-            a.setAnswerList(answerBeanArrayList);
+            data.setAnswerList(answerBeanArrayList);
         }
 
-        return a.getAnswerList();
+        return data.getAnswerList();
     }
 
 

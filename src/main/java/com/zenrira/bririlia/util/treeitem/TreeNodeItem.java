@@ -25,28 +25,28 @@ import org.greenrobot.eventbus.EventBus;
 public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
     @Override
-    public boolean h() {
+    public boolean isCanExpand() {
         return true;
     }
 
     @Override
-    public void a() {
-        b(a.isExpand());// 展开子节点
+    public void init() {
+        setExpand(data.isExpand());// 展开子节点
     }
 
     @Override
-    public List<TreeItem> b(TreeNode data) {
+    public List<TreeItem> initChildList(TreeNode data) {
         return ItemHelperFactory.a(data.getData(), this);
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_main_choose;
     }
 
     @Override
-    public void a(@NonNull ViewHolder viewHolder) {
-        Object obj = c().b;
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder) {
+        Object obj = getItemManager().b;
 
         JSONObject config = null;
         if (obj instanceof JSONObject) {
@@ -56,7 +56,7 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
             config = JSON.parseObject(json);
         }
 
-        String path = a.getPath();
+        String path = data.getPath();
         StringBuilder format = new StringBuilder();
         if (path != null) {
             int startIndex = 0;
@@ -74,19 +74,19 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
 
 
-        String name = String.format("%s%s", format.toString(), a.getName());
+        String name = String.format("%s%s", format.toString(), data.getName());
         viewHolder.a(R.id.main_choose_name_tv, name);
 
-        if (a.isUser()) {
+        if (data.isUser()) {
             viewHolder.b(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.color_theme));
         } else {
             viewHolder.b(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.colorPrimary));
         }
 
-        viewHolder.a(R.id.main_choose_expand_iv, a.isExpand() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
+        viewHolder.a(R.id.main_choose_expand_iv, data.isExpand() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
         // INVISIBLE rather than GONE keeps the arrow's space, so user names stay aligned with
         // group rows.
-        viewHolder.itemView.findViewById(R.id.main_choose_expand_iv).setVisibility(a.isUser() ? View.INVISIBLE : View.VISIBLE);
+        viewHolder.itemView.findViewById(R.id.main_choose_expand_iv).setVisibility(data.isUser() ? View.INVISIBLE : View.VISIBLE);
 
         TextView right_all_iv = viewHolder.itemView.findViewById(R.id.main_choose_right_all_iv);
         if (config != null) {
@@ -97,8 +97,8 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
             if (selectMode == 1) {
                 viewHolder.a(R.id.main_choose_right_all_iv, "全选");
 
-                viewHolder.b(R.id.main_choose_right_ok_iv, a.isUser());
-                viewHolder.a(R.id.main_choose_right_ok_iv, a.isUser() && a.isChecked());
+                viewHolder.b(R.id.main_choose_right_ok_iv, data.isUser());
+                viewHolder.a(R.id.main_choose_right_ok_iv, data.isUser() && data.isChecked());
             } else if (selectMode == 2) {
                 viewHolder.a(R.id.main_choose_right_all_iv, "查看");
 
@@ -108,34 +108,34 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
             }
 
             // The right button shows only for non-user nodes when the select mode is above 0.
-            right_all_iv.setVisibility(selectMode > 0 && !a.isUser() ? View.VISIBLE : View.INVISIBLE);
+            right_all_iv.setVisibility(selectMode > 0 && !data.isUser() ? View.VISIBLE : View.INVISIBLE);
 
         }
 
 
         viewHolder.a(R.id.main_choose_right_all_iv, view -> {
-            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", data));
         });
         // Both buttons post the same choose-all event with this node.
         viewHolder.a(R.id.main_choose_right_ok_iv, view -> {
-            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", a));
+            EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", data));
         });
 
 
         // 响应点击事件
         viewHolder.itemView.setOnClickListener(v -> {
             // User nodes post their click event and then still toggle expansion like groups.
-            if (a.isUser()) {
-                EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CLICK_USER", a));
+            if (data.isUser()) {
+                EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CLICK_USER", data));
             }
-            boolean expanded = i();
-            a.setExpand(!expanded);// 点击展开或关闭，修改为相反的状态
-            b(!expanded);// 展开子节点
+            boolean expanded = isExpand();
+            data.setExpand(!expanded);// 点击展开或关闭，修改为相反的状态
+            setExpand(!expanded);// 展开子节点
         });
     }
 
     @Override
-    public void a(@NonNull Rect outRect, RecyclerView.LayoutParams layoutParams, int position) {
+    public void getItemOffsets(@NonNull Rect outRect, RecyclerView.LayoutParams layoutParams, int position) {
         // 设置边距
         outRect.bottom = 1;
     }

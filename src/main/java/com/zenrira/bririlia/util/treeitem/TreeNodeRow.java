@@ -15,7 +15,7 @@ final class TreeNodeRow {
 
     static void bind(ViewHolder holder, TreeItem item, String name, boolean selected, boolean group) {
         int depth = 0;
-        for (TreeItemGroup parent = item.e(); parent != null; parent = parent.e()) {
+        for (TreeItemGroup parent = item.getParentItem(); parent != null; parent = parent.getParentItem()) {
             depth++;
         }
         int indent = (int) (16 * depth * holder.itemView.getResources().getDisplayMetrics().density);
@@ -26,7 +26,7 @@ final class TreeNodeRow {
         nameView.setSelected(selected);
         holder.b(R.id.tree_node_expand, group);
         if (group) {
-            boolean open = item instanceof TreeItemGroup && ((TreeItemGroup) item).i();
+            boolean open = item instanceof TreeItemGroup && ((TreeItemGroup) item).isExpand();
             holder.a(R.id.tree_node_expand, open ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
         }
         holder.itemView.setVisibility(View.VISIBLE);
