@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for baozi's tree ViewHolder. Members under the decompiled names the items call:
- * a(id) view, a(id, text) setText, a(id, resId) setImageResource, a(id, checked) setChecked,
- * a(id, listener) setOnClickListener, b(id, color) setTextColor, b(id, visible) setVisible.
+ * Stand-in for baozi's tree ViewHolder, under the library's names: getView(id), setText,
+ * setImageResource, setChecked, setOnClickListener, setTextColor, setVisible.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -22,7 +21,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -31,37 +30,37 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder a(int id, CharSequence text) {
-        TextView tv = a(id);
+    public ViewHolder setText(int id, CharSequence text) {
+        TextView tv = getView(id);
         tv.setText(text);
         return this;
     }
 
-    public ViewHolder a(int id, int resId) {
-        ImageView iv = a(id);
+    public ViewHolder setImageResource(int id, int resId) {
+        ImageView iv = getView(id);
         iv.setImageResource(resId);
         return this;
     }
 
-    public ViewHolder a(int id, boolean checked) {
-        CompoundButton button = a(id);
+    public ViewHolder setChecked(int id, boolean checked) {
+        CompoundButton button = getView(id);
         button.setChecked(checked);
         return this;
     }
 
-    public ViewHolder a(int id, View.OnClickListener listener) {
-        a(id).setOnClickListener(listener);
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        getView(id).setOnClickListener(listener);
         return this;
     }
 
-    public ViewHolder b(int id, int color) {
-        TextView tv = a(id);
+    public ViewHolder setTextColor(int id, int color) {
+        TextView tv = getView(id);
         tv.setTextColor(color);
         return this;
     }
 
-    public ViewHolder b(int id, boolean visible) {
-        a(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    public ViewHolder setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 }

@@ -42,8 +42,8 @@ public class AreaNameItem<D extends AreaNameBean> extends TreeItemGroup<D> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         TreeNodeRow.bind(holder, this, data.getName(), data.isClick(), hasChildren());
-        holder.b(R.id.tree_node_choose, data.isChoose());
-        holder.a(R.id.tree_node_choose, v -> EventBus.getDefault().post(new BusMessageEvent("EVENT_AREA_ORGANIZATION_CHOOSE", data)));
+        holder.setVisible(R.id.tree_node_choose, data.isChoose());
+        holder.setOnClickListener(R.id.tree_node_choose, v -> EventBus.getDefault().post(new BusMessageEvent("EVENT_AREA_ORGANIZATION_CHOOSE", data)));
         holder.itemView.setOnClickListener(v -> {
             if (hasChildren()) {
                 data.setExpand(!isExpand());

@@ -27,7 +27,7 @@ public class BasicInfoTagOneItem extends TreeItemGroup<InfoByQABean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         TreeNodeRow.bind(holder, this, data.getTagName(), false, !getChilds().isEmpty());
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> setExpand(!isExpand()));
     }
 }

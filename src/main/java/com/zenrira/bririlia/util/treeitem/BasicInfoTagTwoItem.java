@@ -19,6 +19,6 @@ public class BasicInfoTagTwoItem extends TreeItem<ColumnBean> {
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         String value = data.getColumnValue() == null ? "" : data.getColumnValue();
         TreeNodeRow.bind(holder, this, data.getColumnName() + "：" + value, false, false);
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
     }
 }

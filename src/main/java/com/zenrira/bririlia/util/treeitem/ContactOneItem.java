@@ -32,7 +32,7 @@ public class ContactOneItem extends TreeItemGroup<ContactOneBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         TreeNodeRow.bind(holder, this, data.getName(), false, !getChilds().isEmpty());
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> {
             data.setExpand(!isExpand());
             setExpand(!isExpand());

@@ -24,7 +24,7 @@ public class ContactThreeItem extends TreeItem<ContactThreeBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         TreeNodeRow.bind(holder, this, data.getName(), data.isClick(), false);
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v ->
                 EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_ORGANIZATION_CLICK", data.getOnlyCode())));
     }

@@ -38,7 +38,7 @@ public class ContactTwoItem extends TreeItemGroup<ContactTwoBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         TreeNodeRow.bind(holder, this, data.getName(), false, !getChilds().isEmpty());
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> {
             if (!getChilds().isEmpty()) {
                 data.setExpand(!isExpand());

@@ -46,10 +46,10 @@ public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(R.id.title_tv, data.getName());
+        holder.setText(R.id.title_tv, data.getName());
         // The id comes from the material library's R class, not this app's R. It must name a
         // ConstraintLayout in bririlia_help_center_parent_item.
-        ConstraintLayout constraintLayout = holder.a(com.google.android.material.R.id.layout);
+        ConstraintLayout constraintLayout = holder.getView(com.google.android.material.R.id.layout);
         // Attaching any click listener also makes the row clickable.
         constraintLayout.setOnClickListener(NoOpClickListenerB.INSTANCE);
     }

@@ -26,8 +26,8 @@ public class HelpCenterTwoItem extends TreeItem<HelpCenterTwoBean> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.a(R.id.name_tv, data.getName());
-        RelativeLayout relativeLayout = holder.a(R.id.item);
+        holder.setText(R.id.name_tv, data.getName());
+        RelativeLayout relativeLayout = holder.getView(R.id.item);
         // A tap issues EVENT_HELP_CENTER_JUMP carrying the whole HelpCenterTwoBean, not just its
         // name.
         relativeLayout.setOnClickListener(view -> {

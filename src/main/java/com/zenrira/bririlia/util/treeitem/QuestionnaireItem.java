@@ -96,7 +96,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         // 设置序号
-        holder.a(R.id.question_number_tv, data.getOrderNum() + ". ");
+        holder.setText(R.id.question_number_tv, data.getOrderNum() + ". ");
         // checked gates editing: option buttons, edit texts and the editable picture grid are
         // enabled only when it is true.
         checked = data.isChecked();
@@ -116,10 +116,10 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         boolean imgUploadAllowed = data.getImgUploadAllowed();
         if (imgUploadAllowed) {
             // 检查并根据状态设置可见性
-            holder.a(R.id.image_tv).setVisibility(visibleImageOrders.contains(data.getOrderNum()) ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.image_tv).setVisibility(visibleImageOrders.contains(data.getOrderNum()) ? View.VISIBLE : View.GONE);
         } else {
             // 直接设置为不可见
-            holder.a(R.id.image_tv).setVisibility(View.GONE);
+            holder.getView(R.id.image_tv).setVisibility(View.GONE);
         }
 
         List<SelectionOption> selectionItems = data.getSelectionItems();
@@ -133,7 +133,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         if (type == 0) {
             // 单选
             if (data.getSelectionItems() != null && data.getSelectionItems().size() != 0) {
-                TextView reportTv = holder.a(R.id.report_tv);
+                TextView reportTv = holder.getView(R.id.report_tv);
                 if (data.isShowReport()) {
                     reportTv.setVisibility(View.VISIBLE);
                     if (data.isDeal()) {
@@ -144,8 +144,8 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 } else {
                     reportTv.setVisibility(View.GONE);
                 }
-                final RadioGroup radioGroup = holder.a(R.id.radio_group);
-                View view = holder.a(R.id.view40);
+                final RadioGroup radioGroup = holder.getView(R.id.radio_group);
+                View view = holder.getView(R.id.view40);
                 if (checked) {
                     if (data.isDeal()) {
                         view.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                                 flag = !option.getChecked();
                             }
                         }
-                        holder.a(R.id.image_tv).setVisibility(flag && imgUploadAllowed ? View.VISIBLE : View.GONE);
+                        holder.getView(R.id.image_tv).setVisibility(flag && imgUploadAllowed ? View.VISIBLE : View.GONE);
                         if (flag) {
                             visibleImageOrders.add(data.getOrderNum());
                         }else {
@@ -243,8 +243,8 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             int position = data.getOrderNum();
             // Unlike single choice, an empty list is accepted here and leaves the group empty.
             if (selectionItems != null) {
-                final RadioGroup radioGroup = holder.a(R.id.radio_group);
-                View view = holder.a(R.id.view40);
+                final RadioGroup radioGroup = holder.getView(R.id.radio_group);
+                View view = holder.getView(R.id.view40);
                 // Multiple choice hides view40 whenever the question is editable, without the
                 // isDeal check used for single choice.
                 if (checked) {
@@ -253,7 +253,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                     view.setVisibility(View.VISIBLE);
                 }
 
-                TextView imageTv = holder.a(R.id.image_tv);
+                TextView imageTv = holder.getView(R.id.image_tv);
                 radioGroup.setOnCheckedChangeListener(null);
                 radioGroup.clearCheck();
                 radioGroup.removeAllViews();
@@ -275,15 +275,15 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             }
         } else if (type == 2) {
             // 判断
-            holder.b(R.id.view40, !checked);
-            RadioGroup radioGroup = holder.a(R.id.radio_group);
+            holder.setVisible(R.id.view40, !checked);
+            RadioGroup radioGroup = holder.getView(R.id.radio_group);
             // Judgement questions build no option views. Clearing drops views left by an earlier
             // bind of another type.
             radioGroup.removeAllViews();
 
         } else if (type == 3 || type == 4) {
             // 填空
-            holder.b(R.id.view40, !checked);
+            holder.setVisible(R.id.view40, !checked);
             Context context = holder.itemView.getContext();
             List<FillBlankOption> fillBlankItems = data.getFillBlankItems();
 
@@ -291,7 +291,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                 Integer type1 = data.getType();
                 if (type1 != null) {
                     if (type1 == 3 || type1 == 4) {
-                        LinearLayout linearLayout = holder.a(R.id.edit_ll);
+                        LinearLayout linearLayout = holder.getView(R.id.edit_ll);
                         // Cleared first so that rebinding does not stack duplicate edit rows.
                         linearLayout.removeAllViews();
                         for (int i = 0; i < fillBlankItems.size(); i++) {
@@ -317,14 +317,14 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                     }
                 }
             }
-            RadioGroup radioGroup = holder.a(R.id.radio_group);
+            RadioGroup radioGroup = holder.getView(R.id.radio_group);
             radioGroup.removeAllViews();
         }
 
         // 设置颜色
         int orderNum = data.getOrderNum();
         Context context = holder.itemView.getContext();
-        TextView titleTv = holder.a(R.id.question_title_tv);
+        TextView titleTv = holder.getView(R.id.question_title_tv);
         if (!TextUtils.isEmpty(data.getHint())) {
             // Needed for taps on the span to reach its onClick.
             titleTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -359,7 +359,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             titleTv.setText(data.getTitle());
         }
 
-        CustomGridView gridView = holder.a(R.id.grid_view);
+        CustomGridView gridView = holder.getView(R.id.grid_view);
         List<CommonMediaFile> images = data.getImages();
         // A null or empty images list leaves the previous local list on the bean.
         if (images != null) {
@@ -387,7 +387,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             gridView.setLayoutParams(layoutParams);
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(images);
             gridView.setAdapter(imageGridAdapter);
-            holder.a(R.id.image_tv).setVisibility(View.GONE);
+            holder.getView(R.id.image_tv).setVisibility(View.GONE);
         } else {
             PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(holder.itemView.getContext(), data.getLocalImagList());
             // The editable grid holds at most 3 pictures.
@@ -423,7 +423,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
         // Applied after the adapter is chosen, so questions without upload permission hide the
         // grid in both modes.
         gridView.setVisibility(!data.getImgUploadAllowed() ? View.GONE : View.VISIBLE);
-        View explainTv = holder.a(R.id.tools_tv);
+        View explainTv = holder.getView(R.id.tools_tv);
         if (explainTv != null) {
             explainTv.setOnClickListener(view -> {
                 // The explain popup opens only for editable questions not yet dealt with.
@@ -443,7 +443,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             }
         }
 
-        holder.a(R.id.report_tv, view -> {
+        holder.setOnClickListener(R.id.report_tv, view -> {
             // Ignored for dealt questions. The data from getParentItem().getData() is cast to
             // QuestionnaireThreeBean, and any other type throws ClassCastException.
             if (getParentItem() != null && getParentItem().getData() != null) {

@@ -59,28 +59,28 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
                 holder.itemView.getLayoutParams().height = (Integer) savedHeight;
             }
             // 设置 标题
-            holder.a(R.id.title_tv, data.getItemName());
+            holder.setText(R.id.title_tv, data.getItemName());
             // 是否显示时间
             if (data.isShowTime()) {
-                holder.b(R.id.time_tv, true);
+                holder.setVisible(R.id.time_tv, true);
                 // 其余时间
                 long time = data.getItemTime() - System.currentTimeMillis();
                 if (time > 0){
-                    holder.a(R.id.time_tv, "剩余：" + (time / 1000 / 60 / 60 / 24 + 1) + "天");
-                    holder.b(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.gray4));
+                    holder.setText(R.id.time_tv, "剩余：" + (time / 1000 / 60 / 60 / 24 + 1) + "天");
+                    holder.setTextColor(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.gray4));
                 }else {
-                    holder.a(R.id.time_tv, "逾期：" + (Math.abs(time) / 1000 / 60 / 60 / 24 + 1) + "天");
-                    holder.b(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.red_two));
+                    holder.setText(R.id.time_tv, "逾期：" + (Math.abs(time) / 1000 / 60 / 60 / 24 + 1) + "天");
+                    holder.setTextColor(R.id.time_tv, holder.itemView.getContext().getResources().getColor(R.color.red_two));
                 }
             } else {
                 // 不显示时间
-                holder.b(R.id.time_tv, false);
+                holder.setVisible(R.id.time_tv, false);
             }
 
-            ConstraintLayout layout = holder.a(R.id.layout);
+            ConstraintLayout layout = holder.getView(R.id.layout);
             layout.setOnClickListener(NoOpClickListenerC.INSTANCE);
 
-            ImageView checkIv = holder.a(R.id.check_iv);
+            ImageView checkIv = holder.getView(R.id.check_iv);
             // rectangle8 marks a closed group, rectangle7 an open one.
             if (data.isClose()) {
                 checkIv.setImageResource(R.drawable.rectangle8);

@@ -45,7 +45,7 @@ public class QuestionnaireTwoItem extends TreeItemGroup<QuestionnaireTwoBean> {
             name = name + "（" + data.getUnChooseNumber() + "）";
         }
         TreeNodeRow.bind(holder, this, name, false, !getChilds().isEmpty());
-        holder.b(R.id.tree_node_choose, false);
+        holder.setVisible(R.id.tree_node_choose, false);
         holder.itemView.setOnClickListener(v -> setExpand(!isExpand()));
     }
 }

@@ -94,7 +94,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         int sorted = data.getSorted();
 
         Context context = viewHolder.itemView.getContext();
-        TextView nameTxt = viewHolder.a(R.id.item_follow_up_name);
+        TextView nameTxt = viewHolder.getView(R.id.item_follow_up_name);
 
         if (!TextUtils.isEmpty(data.getRange())) {
             nameTxt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -121,7 +121,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         
         Timber.d("refreshLegalRule,\ti=%s,\ttypes=%s,\tName=%s,\tRange=%s", sorted, typeNames[data.getType()], data.getName(), data.getRange());
 
-        viewHolder.a(R.id.item_follow_up_left_index_txt, data.getSorted() + ". ");
+        viewHolder.setText(R.id.item_follow_up_left_index_txt, data.getSorted() + ". ");
         isFile = data.isFile();
 
         Object extra = getItemManager().b;
@@ -139,9 +139,9 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         // The edit label shows only when an answer id is set and this sort number is in
         // visibleSorted.
         if (AppUtils.hasText(data.getAnswerId())) {
-            viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(visibleSorted.contains(data.getSorted()) ? View.VISIBLE:View.GONE);
+            viewHolder.getView(R.id.item_follow_up_edit_txt).setVisibility(visibleSorted.contains(data.getSorted()) ? View.VISIBLE:View.GONE);
         } else {
-            viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
+            viewHolder.getView(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
         }
 
         switch (data.getType()) {
@@ -165,12 +165,12 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     Context itemContext = viewHolder.itemView.getContext();
                     List<AssiginTaskSponsorFillAnswerBean> subList = ensureAnswerList();
 
-                    LinearLayout containerLayout = viewHolder.a(R.id.cash_box_main_container);
+                    LinearLayout containerLayout = viewHolder.getView(R.id.cash_box_main_container);
 
                     // 【注意】循环添加前，如果不清空会导致重复添加导致问题
                     containerLayout.setVisibility(View.VISIBLE);
                     
-                    LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
+                    LinearLayout layout = viewHolder.getView(R.id.cash_box_main_container);
                     layout.removeAllViews();
                     // Row 0 is always added. When the list is empty, addInputLayout appends a
                     // blank answer, so the list grows to 1 and the loop below, which re-reads
@@ -194,7 +194,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 }
                 data.setAnswerListChecked();
 
-                LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
+                LinearLayout layout = viewHolder.getView(R.id.cash_box_main_container);
                 LayoutInflater infla = LayoutInflater.from(itemContext);
                 View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_records_multiple, layout, false);
                 TagFlowLayout tagFlowLayout = view.findViewById(R.id.item_sponsor_fill_cb_flow_tag);
@@ -211,7 +211,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 Context itemContext = viewHolder.itemView.getContext();
                 List<AssiginTaskSponsorFillAnswerBean> subList = ensureAnswerList();
 
-                LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
+                LinearLayout layout = viewHolder.getView(R.id.cash_box_main_container);
                 LayoutInflater infla = LayoutInflater.from(itemContext);
                 layout.removeAllViews();
                 View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_date, layout, false);
@@ -267,7 +267,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     Context itemContext = viewHolder.itemView.getContext();
                     List<AssiginTaskSponsorFillAnswerBean> subList = ensureAnswerList();
 
-                    LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
+                    LinearLayout layout = viewHolder.getView(R.id.cash_box_main_container);
                     LayoutInflater infla = LayoutInflater.from(itemContext);
                     layout.removeAllViews();
                     View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_signature, layout, false);
@@ -300,7 +300,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                     }
                     data.setAnswerListChecked();
 
-                    LinearLayout layout = viewHolder.a(R.id.cash_box_main_container);
+                    LinearLayout layout = viewHolder.getView(R.id.cash_box_main_container);
                     LayoutInflater infla = LayoutInflater.from(context1);
                     View view = infla.inflate(R.layout.item_assigin_task_sponsor_fill_auto_check, layout, false);
                     MaterialSpinner spinner = view.findViewById(R.id.item_follow_auto_check_spinner);
@@ -332,7 +332,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         //*****************************************************************************************
         // 提供附件上传组件
         //   初始化 组件
-        GridView gridView = (CustomGridView) viewHolder.a(R.id.manager_patrol_visit_form_image_grid);
+        GridView gridView = (CustomGridView) viewHolder.getView(R.id.manager_patrol_visit_form_image_grid);
         // The grid is shown only when isFileUpload() is true. Otherwise nothing below touches it.
         fileUpload = data.isFileUpload();
         gridView.setVisibility(fileUpload ? View.VISIBLE : View.GONE);
@@ -354,7 +354,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
                 adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), data.getLocalImagList());
                 adapter.setMaxCount(3);
 
-                viewHolder.a(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
+                viewHolder.getView(R.id.item_follow_up_edit_txt).setVisibility(View.GONE);
             } else {
                 adapter = new PictureGridAdapter(viewHolder.itemView.getContext(), data.getLocalImagList());
 
@@ -378,7 +378,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         }
 
         // 设置执行人查看解析
-        View btn_set = viewHolder.a(R.id.item_follow_up_left_set_btn);
+        View btn_set = viewHolder.getView(R.id.item_follow_up_left_set_btn);
         if (btn_set != null) {
             // isFile is read at tap time, so it reflects the most recent bind of this item rather
             // than the value at this bind.
@@ -394,7 +394,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
 
         // 设置举报按钮
-        viewHolder.a(R.id.patrol_fill_report_btn, view -> {
+        viewHolder.setOnClickListener(R.id.patrol_fill_report_btn, view -> {
             // The report event sends getId() as itemIngridId and getFromId() as questionId.
             Map<String, Object> map = new HashMap<>();
             map.put("itemIngridId", data.getId());
@@ -417,8 +417,8 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
         // 【注意】这里特别注意：在 onBindViewHolder 中，对 radioGroup 需要先将监听器移除，否则重绘界面效果可能会有问题
         // 即：先 removeAllViews 后再 add View
-        RadioGroup radioGroup = viewHolder.a(R.id.item_sponsor_fill_radioGroup);
-        TextView editTxt = viewHolder.a(R.id.item_follow_up_edit_txt);
+        RadioGroup radioGroup = viewHolder.getView(R.id.item_sponsor_fill_radioGroup);
+        TextView editTxt = viewHolder.getView(R.id.item_follow_up_edit_txt);
 
         // Only checkboxes live in this group, so its own listener stays null and each checkbox
         // writes its own option's flag.
@@ -466,7 +466,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
 
         // 【注意】这里特别注意：在 onBindViewHolder 中，对 radioGroup 需要先将监听器移除，否则重绘界面效果可能会有问题
         // 即：先 removeAllViews 后再 add View
-        TextView editTxt = viewHolder.a(R.id.item_follow_up_edit_txt);
+        TextView editTxt = viewHolder.getView(R.id.item_follow_up_edit_txt);
 
         List<AssiginTaskSponsorFillExtendBean> extendList=  data.getExtend();
         if (extendList != null && data.getExtend().size() >0) {
@@ -476,9 +476,9 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
             editTxt.setVisibility(View.GONE);
         }
 
-        viewHolder.a(R.id.set_btn).setVisibility(isFile ? View.GONE : View.VISIBLE);
+        viewHolder.getView(R.id.set_btn).setVisibility(isFile ? View.GONE : View.VISIBLE);
 
-        RadioGroup radioGroup = viewHolder.a(R.id.item_sponsor_fill_radioGroup);
+        RadioGroup radioGroup = viewHolder.getView(R.id.item_sponsor_fill_radioGroup);
         // Detach the listener before clearCheck and removeAllViews. Otherwise clearing the
         // recycled group calls the old listener with -1, which never matches an index and so
         // unchecks every option in the data.

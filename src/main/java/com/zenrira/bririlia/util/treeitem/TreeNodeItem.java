@@ -75,15 +75,15 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
 
         String name = String.format("%s%s", format.toString(), data.getName());
-        viewHolder.a(R.id.main_choose_name_tv, name);
+        viewHolder.setText(R.id.main_choose_name_tv, name);
 
         if (data.isUser()) {
-            viewHolder.b(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.color_theme));
+            viewHolder.setTextColor(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.color_theme));
         } else {
-            viewHolder.b(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.colorPrimary));
+            viewHolder.setTextColor(R.id.main_choose_name_tv, viewHolder.itemView.getResources().getColor(R.color.colorPrimary));
         }
 
-        viewHolder.a(R.id.main_choose_expand_iv, data.isExpand() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
+        viewHolder.setImageResource(R.id.main_choose_expand_iv, data.isExpand() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
         // INVISIBLE rather than GONE keeps the arrow's space, so user names stay aligned with
         // group rows.
         viewHolder.itemView.findViewById(R.id.main_choose_expand_iv).setVisibility(data.isUser() ? View.INVISIBLE : View.VISIBLE);
@@ -95,16 +95,16 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
             int selectMode = config.getIntValue("selectMode");
             // Mode 1 labels the right button 全选; mode 2 labels it 查看.
             if (selectMode == 1) {
-                viewHolder.a(R.id.main_choose_right_all_iv, "全选");
+                viewHolder.setText(R.id.main_choose_right_all_iv, "全选");
 
-                viewHolder.b(R.id.main_choose_right_ok_iv, data.isUser());
-                viewHolder.a(R.id.main_choose_right_ok_iv, data.isUser() && data.isChecked());
+                viewHolder.setVisible(R.id.main_choose_right_ok_iv, data.isUser());
+                viewHolder.setChecked(R.id.main_choose_right_ok_iv, data.isUser() && data.isChecked());
             } else if (selectMode == 2) {
-                viewHolder.a(R.id.main_choose_right_all_iv, "查看");
+                viewHolder.setText(R.id.main_choose_right_all_iv, "查看");
 
-                viewHolder.b(R.id.main_choose_right_ok_iv, false);
+                viewHolder.setVisible(R.id.main_choose_right_ok_iv, false);
             } else {
-                viewHolder.b(R.id.main_choose_right_ok_iv, false);
+                viewHolder.setVisible(R.id.main_choose_right_ok_iv, false);
             }
 
             // The right button shows only for non-user nodes when the select mode is above 0.
@@ -113,11 +113,11 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
         }
 
 
-        viewHolder.a(R.id.main_choose_right_all_iv, view -> {
+        viewHolder.setOnClickListener(R.id.main_choose_right_all_iv, view -> {
             EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", data));
         });
         // Both buttons post the same choose-all event with this node.
-        viewHolder.a(R.id.main_choose_right_ok_iv, view -> {
+        viewHolder.setOnClickListener(R.id.main_choose_right_ok_iv, view -> {
             EventBus.getDefault().post(new BusMessageEvent("EVENT_CONTACT_NEW_CHOOSE_ALL", data));
         });
 

@@ -21,13 +21,13 @@ final class TreeNodeRow {
         int indent = (int) (16 * depth * holder.itemView.getResources().getDisplayMetrics().density);
         holder.itemView.setPaddingRelative(indent, holder.itemView.getPaddingTop(), holder.itemView.getPaddingEnd(),
                 holder.itemView.getPaddingBottom());
-        holder.a(R.id.tree_node_name, name);
-        TextView nameView = holder.a(R.id.tree_node_name);
+        holder.setText(R.id.tree_node_name, name);
+        TextView nameView = holder.getView(R.id.tree_node_name);
         nameView.setSelected(selected);
-        holder.b(R.id.tree_node_expand, group);
+        holder.setVisible(R.id.tree_node_expand, group);
         if (group) {
             boolean open = item instanceof TreeItemGroup && ((TreeItemGroup) item).isExpand();
-            holder.a(R.id.tree_node_expand, open ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
+            holder.setImageResource(R.id.tree_node_expand, open ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
         }
         holder.itemView.setVisibility(View.VISIBLE);
     }
