@@ -57,7 +57,7 @@ public class OldAreaSubscriber extends BaseSubscriber {
                 }
                 // Conversion runs only after all expand flags are set.
                 List<TreeItem> treeList = ItemHelperFactory.a(fragment.areaList);
-                fragment.treeAdapter.getNodeManager().setNodes(treeList);
+                fragment.treeAdapter.getItemManager().replaceAllItem(treeList);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for baozi's TreeRecyclerAdapter (tree list adapter, not served by any registry): shows
- * the top items and, under each expanded group, its children. b() is the item manager.
+ * the top items and, under each expanded group, its children. getItemManager() is the item manager.
  */
 public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final TreeRecyclerType type;
@@ -34,20 +34,7 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.type = type;
     }
 
-    public ItemManager b() {
-        return manager;
-    }
-
-    /** The item manager under the other names the app's callers use. */
-    public ItemManager getNodeManager() {
-        return manager;
-    }
-
-    public ItemManager getTreeHelper() {
-        return manager;
-    }
-
-    public ItemManager getTreeManager() {
+    public ItemManager getItemManager() {
         return manager;
     }
 

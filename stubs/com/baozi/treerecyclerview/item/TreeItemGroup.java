@@ -39,7 +39,7 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
     public void setExpand(boolean expand) {
         if (this.expand == expand) return;
         this.expand = expand;
-        if (manager != null) manager.a();
+        if (manager != null) manager.notifyDataChanged();
     }
 
     public boolean isExpand() {

@@ -41,7 +41,7 @@ public class AssistTaskSponsorListSubscriber2 extends BaseSubscriber {
                 List treeNodes = (List) response.getData();
                 activity.bigAdapter.notifyDataSetChanged();
                 List<TreeItem> areaTreeNodes = ItemHelperFactory.a(treeNodes);
-                activity.treeAdapter.b().b(areaTreeNodes);
+                activity.treeAdapter.getItemManager().replaceAllItem(areaTreeNodes);
 
                 // treeNodes is the same data already checked as non-empty above, so the scroll to
                 // the top runs on every filled response.

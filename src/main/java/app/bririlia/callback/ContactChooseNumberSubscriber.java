@@ -66,7 +66,7 @@ public class ContactChooseNumberSubscriber extends BaseSubscriber {
                     // Conversion runs after the flags are set and works on the beans as they stand
                     // at that point.
                     List<TreeItem> nodes = ItemHelperFactory.a(activity.areaList);
-                    activity.treeAdapter.getTreeManager().setNodes(nodes);
+                    activity.treeAdapter.getItemManager().replaceAllItem(nodes);
                 }
 
             }

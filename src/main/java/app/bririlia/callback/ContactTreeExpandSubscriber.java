@@ -68,7 +68,7 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                                                 // stays expanded and the last match's code stays
                                                 // selected.
                                                 List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
-                                                activity.treeAdapter.getTreeHelper().setNodes(listTemp);
+                                                activity.treeAdapter.getItemManager().replaceAllItem(listTemp);
 
                                             }
                                         }
@@ -80,7 +80,7 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                     }
                 }
                 List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
-                activity.treeAdapter.getTreeHelper().setNodes(listTemp);
+                activity.treeAdapter.getItemManager().replaceAllItem(listTemp);
             }
 
         }

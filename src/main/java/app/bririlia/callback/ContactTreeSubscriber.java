@@ -50,7 +50,7 @@ public class ContactTreeSubscriber extends BaseSubscriber {
                 }
             }
             List<TreeItem> list = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(activity.areaList);
-            activity.treeAdapter.b().b(list);
+            activity.treeAdapter.getItemManager().replaceAllItem(list);
         }
     }
 }

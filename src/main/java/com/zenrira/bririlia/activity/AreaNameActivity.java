@@ -82,7 +82,7 @@ public class AreaNameActivity extends BaseActivity {
                 // An empty or null result clears the tree in the adapter and returns early. A
                 // non-zero code shows the server message instead.
                 if(response.getData() == null || ((List) response.getData()).isEmpty()) {
-                    adapter.b().b(new java.util.ArrayList<com.baozi.treerecyclerview.item.TreeItem>());
+                    adapter.getItemManager().replaceAllItem(new java.util.ArrayList<com.baozi.treerecyclerview.item.TreeItem>());
                     return;
                 }
                 // When from is 4130, every node on all four levels is marked chosen. Levels one
@@ -114,7 +114,7 @@ public class AreaNameActivity extends BaseActivity {
                         }
                     }
                     List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
-                    adapter.b().b(areaNodeList);
+                    adapter.getItemManager().replaceAllItem(areaNodeList);
                 }else{
                     // For any other from value, including 0 when the bundle lacks "from", only
                     // nodes at level 6 are marked chosen. Other nodes with children are expanded
@@ -154,7 +154,7 @@ public class AreaNameActivity extends BaseActivity {
                         }
                     }
                     List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
-                    adapter.b().b(areaNodeList);
+                    adapter.getItemManager().replaceAllItem(areaNodeList);
                 }
 
             }

@@ -132,7 +132,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
                 }
 
             }
-            treeAdapter.b().a();
+            treeAdapter.getItemManager().notifyDataChanged();
         }
     }
 
@@ -518,7 +518,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
             }
         }
         List<TreeItem> areaTrees = ItemHelperFactory.a(activity.areaList);
-        activity.treeAdapter.b().b(areaTrees);
+        activity.treeAdapter.getItemManager().replaceAllItem(areaTrees);
     }
 
 }

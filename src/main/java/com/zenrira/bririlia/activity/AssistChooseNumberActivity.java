@@ -142,7 +142,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
                 areaList.add((AreaNameOneBean) model);
             }
             List<TreeItem> areaTrees = ItemHelperFactory.a(areaList);
-            treeAdapter.b().b(areaTrees);
+            treeAdapter.getItemManager().replaceAllItem(areaTrees);
         }
         // The first post's area is selected and loaded at once. Without posts, nothing loads until
         // an area event arrives.
@@ -216,7 +216,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
             // highlighted. An area without a name is never highlighted.
             item.setClick(name.equals(selectedArea.getName()));
         }
-        treeAdapter.b().a();
+        treeAdapter.getItemManager().notifyDataChanged();
         loadContacts();
     }
 

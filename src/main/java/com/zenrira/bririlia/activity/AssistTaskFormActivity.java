@@ -456,11 +456,11 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         }
         List<TreeItem> treeNodeList = ItemHelperFactory.a(list);
 
-        treeAdapter.b().b(treeNodeList);
+        treeAdapter.getItemManager().replaceAllItem(treeNodeList);
         JSONObject context = new JSONObject();
         context.put("enableShowReport", false);
         context.put("enableShowExplain", false);
-        treeAdapter.b().b = context;
+        treeAdapter.getItemManager().tag = context;
 
         if (list.size() > 0) {
             formRecyclerView.scrollToPosition(0);
@@ -738,7 +738,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         }
 
         if (treeAdapter != null) {
-            treeAdapter.b().a();
+            treeAdapter.getItemManager().notifyDataChanged();
         }
     }
 

@@ -272,11 +272,11 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             }
         }
         List<TreeItem> list = ItemHelperFactory.a(twoBeans);
-        treeAdapter.b().b(list);
+        treeAdapter.getItemManager().replaceAllItem(list);
         JSONObject obj = new JSONObject();
         obj.put("enableShowReport", false);
         obj.put("enableShowExplain", false);
-        treeAdapter.b().b = obj;
+        treeAdapter.getItemManager().tag = obj;
         if (twoBeans.size() > 0) {
             recyclerView.scrollToPosition(0);
         }
@@ -698,7 +698,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             }
         }
         if (treeAdapter != null) {
-            treeAdapter.b().a();
+            treeAdapter.getItemManager().notifyDataChanged();
         }
     }
 

@@ -202,7 +202,7 @@ public class ContactActivity extends BaseActivity {
                                }
                            }
                        }
-                       treeAdapter.b().a();
+                       treeAdapter.getItemManager().notifyDataChanged();
                    }
                 } else {
                     // The address book is compared only at its third level, and null third-level
@@ -226,7 +226,7 @@ public class ContactActivity extends BaseActivity {
                                 }
                             }
                         }
-                        treeAdapter.b().a();
+                        treeAdapter.getItemManager().notifyDataChanged();
                     }
                 }
             }
@@ -289,7 +289,7 @@ public class ContactActivity extends BaseActivity {
 
     public final void refreshTree(List<ContactOneBean> beans) {
         List<com.baozi.treerecyclerview.item.TreeItem> treeNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(beans);
-        treeAdapter.b().b(treeNodes);
+        treeAdapter.getItemManager().replaceAllItem(treeNodes);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class ContactChooseNumberActivity extends BaseActivity {
                                 }
                             }
                         }
-                        treeAdapter.b().a();
+                        treeAdapter.getItemManager().notifyDataChanged();
                     }
                 } else {
                     if (null != contactList && contactList.size() > 0) {
@@ -286,7 +286,7 @@ public class ContactChooseNumberActivity extends BaseActivity {
                                 }
                             }
                         }
-                        treeAdapter.b().a();
+                        treeAdapter.getItemManager().notifyDataChanged();
                     }
                 }
             }

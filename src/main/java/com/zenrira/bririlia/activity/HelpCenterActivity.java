@@ -118,7 +118,7 @@ public class HelpCenterActivity extends BaseActivity {
 
         List<TreeItem> nodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(category);
 
-        treeAdapter.b().b(nodeList);
+        treeAdapter.getItemManager().replaceAllItem(nodeList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

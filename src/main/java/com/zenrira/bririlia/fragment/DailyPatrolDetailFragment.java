@@ -1134,7 +1134,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
         // Replaces the whole tree content with the given groups, each converted by the tree
         // library. The list jumps back to the top only when there is something to show.
         List<TreeItem> list = ItemHelperFactory.a(bennMap);
-        itemAdapter.b().b(list);
+        itemAdapter.getItemManager().replaceAllItem(list);
         if (bennMap != null && bennMap.size() > 0)
             rvInspect.scrollToPosition(0);
     }

@@ -759,7 +759,7 @@ public class PatrolDetailFragment extends BaseFragment {
 		// tree.
 		bigAdapter.notifyDataSetChanged();
 		List<com.baozi.treerecyclerview.item.TreeItem> treeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(smallList);
-		treeAdapter.b().b(treeList);
+		treeAdapter.getItemManager().replaceAllItem(treeList);
 		// An empty or null list leaves the scroll position alone.
 		if (smallList != null && smallList.size() > 0) {
 			treeRecyclerView.scrollToPosition(0);

@@ -155,7 +155,7 @@ public class ChatContactF extends BaseFragment {
      */
     public final void refreshTree(List<ContactOneBean> datas) {
         List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(datas);
-        treeAdapter.b().b(areaNodes);
+        treeAdapter.getItemManager().replaceAllItem(areaNodes);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ChatContactF extends BaseFragment {
                         }
                     }
                     // This is called once, after every flag has been set.
-                    treeAdapter.b().a();
+                    treeAdapter.getItemManager().notifyDataChanged();
                 }
             } else {
                 if (contactOneList != null && contactOneList.size() > 0) {
@@ -294,7 +294,7 @@ public class ChatContactF extends BaseFragment {
                         }
                     }
                     // This is called once, after every flag has been set.
-                    treeAdapter.b().a();
+                    treeAdapter.getItemManager().notifyDataChanged();
                 }
             }
         }

@@ -154,7 +154,7 @@ public class ChatContactOldF extends BaseFragment {
      */
     public final void refreshTree(List<ContactOneBean> datas) {
         List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(datas);
-        treeAdapter.b().b(areaNodes);
+        treeAdapter.getItemManager().replaceAllItem(areaNodes);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ChatContactOldF extends BaseFragment {
                         }
                     }
                     // This is called once, after all flags are set.
-                    treeAdapter.b().a();
+                    treeAdapter.getItemManager().notifyDataChanged();
                 }
             } else {
                 if (contactOneList != null && contactOneList.size() > 0) {
@@ -289,7 +289,7 @@ public class ChatContactOldF extends BaseFragment {
                         }
                     }
                     // This is called once, after all flags are set.
-                    treeAdapter.b().a();
+                    treeAdapter.getItemManager().notifyDataChanged();
                 }
             }
         }

@@ -797,7 +797,7 @@ public class CheckItemFireFightingF extends BaseFragment {
 
     public final void showSmallTypes(List<QuestionnaireTwoBean> smallTypeBeans) {
         List<TreeItem> treeNodes = ItemHelperFactory.a(smallTypeBeans);
-        treeAdapter.b().b(treeNodes);
+        treeAdapter.getItemManager().replaceAllItem(treeNodes);
         // The tree is always replaced, but it returns to the top only when there is something to
         // show.
         if (smallTypeBeans != null && smallTypeBeans.size() > 0) {

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
 
     /**
-     * Filled from getItemManager().b on each bind when that is non-null. showReport and showExplain stay null
+     * Filled from getItemManager().tag on each bind when that is non-null. showReport and showExplain stay null
      * when the key is absent. Null means no override; only an explicit false hides anything.
      */
     public JSONObject config;
@@ -103,7 +103,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
 
         // 是否显示法律依据
         // 是否显示违规上报
-        Object configObject = getItemManager().b;
+        Object configObject = getItemManager().tag;
         if (configObject != null){
             this.config = (JSONObject) configObject;
             if (config != null) {
@@ -233,8 +233,8 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                             visibleImageOrders.remove(data.getOrderNum());
                         }
                     }
-                    getItemManager().a();
-                    int groupPosition = getItemManager().a(this);
+                    getItemManager().notifyDataChanged();
+                    int groupPosition = getItemManager().getItemPosition(this);
                     EventBus.getDefault().post(new BusMessageEvent("EVENT_SCROLL_POSITION", groupPosition));
                 });
             }
@@ -392,7 +392,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
             PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(holder.itemView.getContext(), data.getLocalImagList());
             // The editable grid holds at most 3 pictures.
             pictureGridAdapter.setMaxCount(3);
-            // Removes every CommonMediaFile whose url equals the deleted picture's path. c().a()
+            // Removes every CommonMediaFile whose url equals the deleted picture's path. notifyDataChanged()
             // runs even when images is null or empty.
             pictureGridAdapter.setOnPictureDeleteListener(pictureItem -> {
                 if (images != null){
@@ -407,7 +407,7 @@ public class QuestionnaireItem extends TreeItem<QuestionnaireBean> {
                         data.setImages(images);
                     }
                 }
-                getItemManager().a();
+                getItemManager().notifyDataChanged();
             });
             gridView.setAdapter(pictureGridAdapter);
         }

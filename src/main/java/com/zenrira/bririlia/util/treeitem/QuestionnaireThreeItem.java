@@ -107,7 +107,7 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
                     for (QuestionnaireBean data1 : data.getElements()) {
                         data1.setChecked(!data1.isChecked());
                     }
-                    getItemManager().a();
+                    getItemManager().notifyDataChanged();
                 });
             }
         }

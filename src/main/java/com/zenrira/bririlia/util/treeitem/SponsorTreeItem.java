@@ -124,7 +124,7 @@ public class SponsorTreeItem extends TreeItem<AssiginTaskSponsorFillBean> {
         viewHolder.setText(R.id.item_follow_up_left_index_txt, data.getSorted() + ". ");
         isFile = data.isFile();
 
-        Object extra = getItemManager().b;
+        Object extra = getItemManager().tag;
         if (extra != null) {
             // The cast throws ClassCastException if the extra value is any other non-null type.
             config = (JSONObject) extra;

@@ -46,7 +46,7 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder) {
-        Object obj = getItemManager().b;
+        Object obj = getItemManager().tag;
 
         JSONObject config = null;
         if (obj instanceof JSONObject) {
