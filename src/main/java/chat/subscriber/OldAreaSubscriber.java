@@ -56,7 +56,7 @@ public class OldAreaSubscriber extends BaseSubscriber {
                     }
                 }
                 // Conversion runs only after all expand flags are set.
-                List<TreeItem> treeList = ItemHelperFactory.a(fragment.areaList);
+                List<TreeItem> treeList = ItemHelperFactory.createItems(fragment.areaList);
                 fragment.treeAdapter.getItemManager().replaceAllItem(treeList);
             }
         }

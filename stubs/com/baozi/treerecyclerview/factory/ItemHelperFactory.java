@@ -9,29 +9,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for baozi's ItemHelperFactory (decompiled name f.d.a.c.b_2): a(list, parent) makes one
- * TreeItem per data object, of the class its annotation's iClass() names.
+ * Stand-in for baozi's ItemHelperFactory (decompiled name f.d.a.c.b_2): createItems(list, parent) makes
+ * one TreeItem per data object (createItem), of the class its annotation's iClass() names.
  */
 public final class ItemHelperFactory {
     private ItemHelperFactory() {
     }
 
-    public static List<TreeItem> a(List<?> list, TreeItemGroup parent) {
+    public static List<TreeItem> createItems(List<?> list, TreeItemGroup parent) {
         List<TreeItem> items = new ArrayList<>();
         if (list == null) return items;
         for (Object data : list) {
-            TreeItem item = a(data, parent);
+            TreeItem item = createItem(data, parent);
             if (item != null) items.add(item);
         }
         return items;
     }
 
-    public static List<TreeItem> a(List<?> list) {
-        return a(list, null);
+    public static List<TreeItem> createItems(List<?> list) {
+        return createItems(list, null);
     }
 
     @SuppressWarnings("unchecked")
-    public static TreeItem a(Object data, TreeItemGroup parent) {
+    public static TreeItem createItem(Object data, TreeItemGroup parent) {
         if (data == null) return null;
         Class<?> itemClass = itemClassOf(data.getClass());
         if (itemClass == null) return null;

@@ -40,7 +40,7 @@ public class AssistTaskSponsorListSubscriber2 extends BaseSubscriber {
 
                 List treeNodes = (List) response.getData();
                 activity.bigAdapter.notifyDataSetChanged();
-                List<TreeItem> areaTreeNodes = ItemHelperFactory.a(treeNodes);
+                List<TreeItem> areaTreeNodes = ItemHelperFactory.createItems(treeNodes);
                 activity.treeAdapter.getItemManager().replaceAllItem(areaTreeNodes);
 
                 // treeNodes is the same data already checked as non-empty above, so the scroll to

@@ -65,7 +65,7 @@ public class ContactChooseNumberSubscriber extends BaseSubscriber {
 
                     // Conversion runs after the flags are set and works on the beans as they stand
                     // at that point.
-                    List<TreeItem> nodes = ItemHelperFactory.a(activity.areaList);
+                    List<TreeItem> nodes = ItemHelperFactory.createItems(activity.areaList);
                     activity.treeAdapter.getItemManager().replaceAllItem(nodes);
                 }
 

@@ -67,7 +67,7 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                                                 // match. With several matches, every matched path
                                                 // stays expanded and the last match's code stays
                                                 // selected.
-                                                List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
+                                                List<TreeItem> listTemp = ItemHelperFactory.createItems(activity.contactList);
                                                 activity.treeAdapter.getItemManager().replaceAllItem(listTemp);
 
                                             }
@@ -79,7 +79,7 @@ public class ContactTreeExpandSubscriber extends BaseSubscriber {
                         }
                     }
                 }
-                List<TreeItem> listTemp = ItemHelperFactory.a(activity.contactList);
+                List<TreeItem> listTemp = ItemHelperFactory.createItems(activity.contactList);
                 activity.treeAdapter.getItemManager().replaceAllItem(listTemp);
             }
 

@@ -49,7 +49,7 @@ public class ContactTreeSubscriber extends BaseSubscriber {
                     }
                 }
             }
-            List<TreeItem> list = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(activity.areaList);
+            List<TreeItem> list = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(activity.areaList);
             activity.treeAdapter.getItemManager().replaceAllItem(list);
         }
     }

@@ -113,7 +113,7 @@ public class AreaNameActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
+                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(AreaNameActivity.this.areaList);
                     adapter.getItemManager().replaceAllItem(areaNodeList);
                 }else{
                     // For any other from value, including 0 when the bundle lacks "from", only
@@ -153,7 +153,7 @@ public class AreaNameActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(AreaNameActivity.this.areaList);
+                    List<com.baozi.treerecyclerview.item.TreeItem> areaNodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(AreaNameActivity.this.areaList);
                     adapter.getItemManager().replaceAllItem(areaNodeList);
                 }
 

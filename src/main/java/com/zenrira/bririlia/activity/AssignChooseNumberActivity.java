@@ -517,7 +517,7 @@ public class AssignChooseNumberActivity extends BaseActivity {
                 }
             }
         }
-        List<TreeItem> areaTrees = ItemHelperFactory.a(activity.areaList);
+        List<TreeItem> areaTrees = ItemHelperFactory.createItems(activity.areaList);
         activity.treeAdapter.getItemManager().replaceAllItem(areaTrees);
     }
 

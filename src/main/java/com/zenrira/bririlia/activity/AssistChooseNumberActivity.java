@@ -141,7 +141,7 @@ public class AssistChooseNumberActivity extends BaseActivity {
                 model.setCode(postBean.getOrgCode());
                 areaList.add((AreaNameOneBean) model);
             }
-            List<TreeItem> areaTrees = ItemHelperFactory.a(areaList);
+            List<TreeItem> areaTrees = ItemHelperFactory.createItems(areaList);
             treeAdapter.getItemManager().replaceAllItem(areaTrees);
         }
         // The first post's area is selected and loaded at once. Without posts, nothing loads until

@@ -454,7 +454,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                 }
             }
         }
-        List<TreeItem> treeNodeList = ItemHelperFactory.a(list);
+        List<TreeItem> treeNodeList = ItemHelperFactory.createItems(list);
 
         treeAdapter.getItemManager().replaceAllItem(treeNodeList);
         JSONObject context = new JSONObject();

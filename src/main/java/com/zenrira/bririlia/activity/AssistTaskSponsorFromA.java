@@ -271,7 +271,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                 }
             }
         }
-        List<TreeItem> list = ItemHelperFactory.a(twoBeans);
+        List<TreeItem> list = ItemHelperFactory.createItems(twoBeans);
         treeAdapter.getItemManager().replaceAllItem(list);
         JSONObject obj = new JSONObject();
         obj.put("enableShowReport", false);

@@ -288,7 +288,7 @@ public class ContactActivity extends BaseActivity {
     }
 
     public final void refreshTree(List<ContactOneBean> beans) {
-        List<com.baozi.treerecyclerview.item.TreeItem> treeNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(beans);
+        List<com.baozi.treerecyclerview.item.TreeItem> treeNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(beans);
         treeAdapter.getItemManager().replaceAllItem(treeNodes);
     }
 

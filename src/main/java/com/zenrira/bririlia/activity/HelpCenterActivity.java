@@ -116,7 +116,7 @@ public class HelpCenterActivity extends BaseActivity {
             category.add(oneBean);
         }
 
-        List<TreeItem> nodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(category);
+        List<TreeItem> nodeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(category);
 
         treeAdapter.getItemManager().replaceAllItem(nodeList);
     }

@@ -1133,7 +1133,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
     public final void showTreeItems(List<QuestionnaireTwoBean> bennMap) {
         // Replaces the whole tree content with the given groups, each converted by the tree
         // library. The list jumps back to the top only when there is something to show.
-        List<TreeItem> list = ItemHelperFactory.a(bennMap);
+        List<TreeItem> list = ItemHelperFactory.createItems(bennMap);
         itemAdapter.getItemManager().replaceAllItem(list);
         if (bennMap != null && bennMap.size() > 0)
             rvInspect.scrollToPosition(0);

@@ -758,7 +758,7 @@ public class PatrolDetailFragment extends BaseFragment {
 		// The big list is notified first so the change in selection shows together with the new
 		// tree.
 		bigAdapter.notifyDataSetChanged();
-		List<com.baozi.treerecyclerview.item.TreeItem> treeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(smallList);
+		List<com.baozi.treerecyclerview.item.TreeItem> treeList = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(smallList);
 		treeAdapter.getItemManager().replaceAllItem(treeList);
 		// An empty or null list leaves the scroll position alone.
 		if (smallList != null && smallList.size() > 0) {

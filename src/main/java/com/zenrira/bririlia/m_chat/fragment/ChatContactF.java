@@ -154,7 +154,7 @@ public class ChatContactF extends BaseFragment {
      * The node list built from datas replaces what the tree adapter is given.
      */
     public final void refreshTree(List<ContactOneBean> datas) {
-        List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.a(datas);
+        List<com.baozi.treerecyclerview.item.TreeItem> areaNodes = com.baozi.treerecyclerview.factory.ItemHelperFactory.createItems(datas);
         treeAdapter.getItemManager().replaceAllItem(areaNodes);
     }
 

@@ -796,7 +796,7 @@ public class CheckItemFireFightingF extends BaseFragment {
     }
 
     public final void showSmallTypes(List<QuestionnaireTwoBean> smallTypeBeans) {
-        List<TreeItem> treeNodes = ItemHelperFactory.a(smallTypeBeans);
+        List<TreeItem> treeNodes = ItemHelperFactory.createItems(smallTypeBeans);
         treeAdapter.getItemManager().replaceAllItem(treeNodes);
         // The tree is always replaced, but it returns to the top only when there is something to
         // show.

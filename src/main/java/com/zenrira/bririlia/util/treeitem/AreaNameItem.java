@@ -31,7 +31,7 @@ public class AreaNameItem<D extends AreaNameBean> extends TreeItemGroup<D> {
 
     @Override
     public List<TreeItem> initChildList(D data) {
-        return ItemHelperFactory.a(data.getChildrens(), this);
+        return ItemHelperFactory.createItems(data.getChildrens(), this);
     }
 
     @Override

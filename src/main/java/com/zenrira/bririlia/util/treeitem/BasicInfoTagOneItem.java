@@ -21,7 +21,7 @@ public class BasicInfoTagOneItem extends TreeItemGroup<InfoByQABean> {
 
     @Override
     public List<TreeItem> initChildList(InfoByQABean data) {
-        return ItemHelperFactory.a(data.getColumn(), this);
+        return ItemHelperFactory.createItems(data.getColumn(), this);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ContactOneItem extends TreeItemGroup<ContactOneBean> {
 
     @Override
     public List<TreeItem> initChildList(ContactOneBean data) {
-        return ItemHelperFactory.a(data.getData(), this);
+        return ItemHelperFactory.createItems(data.getData(), this);
     }
 
     @Override

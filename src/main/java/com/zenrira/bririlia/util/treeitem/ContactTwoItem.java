@@ -27,7 +27,7 @@ public class ContactTwoItem extends TreeItemGroup<ContactTwoBean> {
 
     @Override
     public List<TreeItem> initChildList(ContactTwoBean data) {
-        return ItemHelperFactory.a(data.getChildrens(), this);
+        return ItemHelperFactory.createItems(data.getChildrens(), this);
     }
 
     @Override

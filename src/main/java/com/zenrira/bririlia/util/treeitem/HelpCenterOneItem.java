@@ -36,7 +36,7 @@ public class HelpCenterOneItem extends TreeItemGroup<HelpCenterOneBean> {
 
     @Override
     public List<TreeItem> initChildList(HelpCenterOneBean areaTreeParentBean1) {
-        return ItemHelperFactory.a(areaTreeParentBean1.getData(), this);
+        return ItemHelperFactory.createItems(areaTreeParentBean1.getData(), this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class QuestionnaireThreeItem extends TreeItemGroup<QuestionnaireThreeBean
 
     @Override
     public List<TreeItem> initChildList(QuestionnaireThreeBean areaTreeParentBean1) {
-        return ItemHelperFactory.a(areaTreeParentBean1.getElements(), this);
+        return ItemHelperFactory.createItems(areaTreeParentBean1.getElements(), this);
     }
 
     @Override

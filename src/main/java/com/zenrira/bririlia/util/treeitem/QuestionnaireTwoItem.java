@@ -26,7 +26,7 @@ public class QuestionnaireTwoItem extends TreeItemGroup<QuestionnaireTwoBean> {
 
     @Override
     public List<TreeItem> initChildList(QuestionnaireTwoBean data) {
-        return ItemHelperFactory.a(data.getItems(), this);
+        return ItemHelperFactory.createItems(data.getItems(), this);
     }
 
     @Override

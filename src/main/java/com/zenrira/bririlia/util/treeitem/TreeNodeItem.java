@@ -36,7 +36,7 @@ public class TreeNodeItem extends TreeItemGroup<TreeNode> {
 
     @Override
     public List<TreeItem> initChildList(TreeNode data) {
-        return ItemHelperFactory.a(data.getData(), this);
+        return ItemHelperFactory.createItems(data.getData(), this);
     }
 
     @Override
