@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.talmerex.base.R;
 
-import lib.list.adapter.ViewItem;
+import com.binioter.guideview.Component;
 
 /**
- * Row for a grouped list. Each createView call inflates a new layout, so no view is recycled.
+ * Row for a grouped list. Each getView call inflates a new layout, so no view is recycled.
  */
-public class ListItem implements ViewItem {
+public class ListItem implements Component {
     public String text;
     public int kind;
     public int rank;
@@ -34,7 +34,7 @@ public class ListItem implements ViewItem {
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.grouped_list_item_ministry, null);
         TextView isHighlight = (TextView) layout.findViewById(R.id.item_txt_is_highlight);
         TextView isNormal = (TextView) layout.findViewById(R.id.item_txt_normal);

@@ -94,8 +94,9 @@ import app.util.StringUtils;
 import app.util.TianDiTuMapManager;
 import app.util.AppUtils2;
 
-import f.f.a.c_2;
-import f.f.a.d_2;
+import com.binioter.guideview.BuildException;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -1317,12 +1318,12 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         // only once even if it is interrupted. The chain runs: statistics, all tasks, scan, map,
         // grid college, then the "known" bubble.
         preferences.put("IS_SHOW_PROFESSIONAL_GUIDE_MASK", true);
-        d_2 builder = new d_2();
-        builder.a(tvStatistics);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvStatistics);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1331,21 +1332,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showAllTaskGuide();
             }
         });
-        builder.a(new ListItem("在这里查看任务统计", 60, 2));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里查看任务统计", 60, 2));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示全部任务气泡
      */
     private void showAllTaskGuide() {
-        d_2 builder = new d_2();
-        builder.a(tvAllTaskEntry);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvAllTaskEntry);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1354,21 +1355,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showScanGuide(false);
             }
         });
-        builder.a(new ListItem("在这里查看全部任务", 0, 2));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里查看全部任务", 0, 2));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示任务办理气泡
      */
     private void showTaskHandleGuide() {
-        d_2 builder = new d_2();
-        builder.a(tvMap);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvMap);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1378,21 +1379,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showScanGuide(true);
             }
         });
-        builder.a(new ListItem("在这里进行任务办理", -10, -160, true));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里进行任务办理", -10, -160, true));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示综合巡查气泡
      */
     private void showReviewGuide() {
-        d_2 builder = new d_2();
-        builder.a(tvReviewEntry);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvReviewEntry);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1402,21 +1403,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             }
         });
 
-        builder.a(new ListItem("在这里进行综合巡查", 30, 2));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里进行综合巡查", 30, 2));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示信息采集气泡
      */
     private void showInfoCollectGuide() {
-        d_2 builder = new d_2();
-        builder.a(tvInfoCollect);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvInfoCollect);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1427,21 +1428,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             }
         });
 
-        builder.a(new ListItem("在这里进行信息采集", 40, 2));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里进行信息采集", 40, 2));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示网格学院气泡
      */
     private void showGridCollegeGuide() {
-        d_2 builder = new d_2();
-        builder.a(((MainTabActivity) getHostActivity()).getCollegeTab());
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(((MainTabActivity) getHostActivity()).getCollegeTab());
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1450,21 +1451,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showKnownGuide();
             }
         });
-        builder.a(new ListItem("在这里查看网格学院", 0, -120, true));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里查看网格学院", 0, -120, true));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示地图气泡
      */
     private void showMapGuide() {
-        d_2 builder = new d_2();
-        builder.a(((MainTabActivity) getHostActivity()).getMapTab());
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(((MainTabActivity) getHostActivity()).getMapTab());
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1473,9 +1474,9 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showGridCollegeGuide();
             }
         });
-        builder.a(new ListItem("在这里查看地图", 0, -120, true));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里查看地图", 0, -120, true));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
@@ -1483,20 +1484,20 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
      */
     @SuppressLint("ResourceType")
     private void showKnownGuide() {
-        d_2 builder = new d_2();
-        builder.a(((MainTabActivity) getHostActivity()).getScanButton());
-        builder.a(150);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(((MainTabActivity) getHostActivity()).getScanButton());
+        builder.setAlpha(150);
         // 设置退出动画
-        if (builder.b) {
-            throw new f.f.a.a_2("Already created. rebuild a new one.");
+        if (builder.mBuilt) {
+            throw new BuildException("Already created. rebuild a new one.");
         }
-        builder.a.q = android.R.anim.fade_out;
+        builder.mConfiguration.mExitAnimationId = android.R.anim.fade_out;
         ListItem knownItem = new ListItem("我知道了", 20, -280);
         knownItem.hideIcon = true;
-        builder.a(knownItem);
-        c_2 guideView = builder.a();
-        guideView.a(true);
-        guideView.a(getHostActivity());
+        builder.addComponent(knownItem);
+        Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(getHostActivity());
     }
 
     /**
@@ -1507,12 +1508,12 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         // The chain runs: report, info collect, review, task handling, scan, then the "known"
         // bubble.
         preferences.put("IS_SHOW_GUIDE_MASK", true);
-        d_2 builder = new d_2();
-        builder.a(tvEvent);
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(tvEvent);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1522,21 +1523,21 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 showInfoCollectGuide();
             }
         });
-        builder.a(new ListItem("在这里进行事件上报", 30, 2));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里进行事件上报", 30, 2));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**
      * 显示扫码气泡，关闭后显示"我知道了"气泡或地图气泡
      */
     private void showScanGuide(boolean showKnownNext) {
-        d_2 builder = new d_2();
-        builder.a(((MainTabActivity) getHostActivity()).getScanButton());
-        builder.a(150);
-        builder.b(20);
-        builder.c(10);
-        builder.a(new d_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(((MainTabActivity) getHostActivity()).getScanButton());
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -1550,9 +1551,9 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 }
             }
         });
-        builder.a(new ListItem("在这里进行一码扫", 0, -120, true));
-        c_2 guideView = builder.a();
-        guideView.a(getHostActivity());
+        builder.addComponent(new ListItem("在这里进行一码扫", 0, -120, true));
+        Guide guideView = builder.createGuide();
+        guideView.show(getHostActivity());
     }
 
     /**

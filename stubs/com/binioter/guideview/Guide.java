@@ -1,4 +1,4 @@
-package f.f.a;
+package com.binioter.guideview;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,50 +11,49 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import lib.list.adapter.ViewItem;
-
 /**
- * Stand-in for binioter guideview's Guide (library not served), under its callers' names: a mask
+ * Stand-in for binioter guideview's Guide (library not served), under the library's names: a mask
  * over the activity with the components' views under the target; a tap dismisses it.
- * a(Activity) shows it, a(boolean) sets whether the target must be inside the window.
+ * show(Activity) shows it, setShouldCheckLocInWindow(boolean) sets whether the target must be
+ * inside the window.
  */
-public class c_2 {
-    private final d_2.Configuration configuration;
-    private final List<ViewItem> components;
-    private final d_2.b_2 listener;
+public class Guide {
+    private final GuideBuilder.Configuration configuration;
+    private final List<Component> components;
+    private final GuideBuilder.OnVisibilityChangedListener listener;
     private boolean checkLocationInWindow = true;
     private FrameLayout mask;
 
-    c_2(d_2.Configuration configuration, List<ViewItem> components, d_2.b_2 listener) {
+    Guide(GuideBuilder.Configuration configuration, List<Component> components, GuideBuilder.OnVisibilityChangedListener listener) {
         this.configuration = configuration;
         this.components = components;
         this.listener = listener;
     }
 
-    public void a(boolean checkLocationInWindow) {
+    public void setShouldCheckLocInWindow(boolean checkLocationInWindow) {
         this.checkLocationInWindow = checkLocationInWindow;
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        View target = configuration.target;
+        View target = configuration.mTargetView;
         if (content == null || target == null || (checkLocationInWindow && !target.isShown())) {
             return;
         }
         mask = new FrameLayout(activity);
-        mask.setBackgroundColor(Color.argb(configuration.alpha, 0, 0, 0));
+        mask.setBackgroundColor(Color.argb(configuration.mAlpha, 0, 0, 0));
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (ViewItem component : components) {
-            column.addView(component.createView(inflater));
+        for (Component component : components) {
+            column.addView(component.getView(inflater));
         }
         int[] at = new int[2];
         target.getLocationInWindow(at);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = at[0];
-        params.topMargin = at[1] + target.getHeight() + configuration.padding;
+        params.topMargin = at[1] + target.getHeight() + configuration.mPadding;
         mask.addView(column, params);
         mask.setOnClickListener(v -> dismiss());
         content.addView(mask, new ViewGroup.LayoutParams(
@@ -69,8 +68,8 @@ public class c_2 {
             return;
         }
         ViewGroup parent = (ViewGroup) mask.getParent();
-        if (configuration.q != 0) {
-            mask.startAnimation(AnimationUtils.loadAnimation(mask.getContext(), configuration.q));
+        if (configuration.mExitAnimationId != 0) {
+            mask.startAnimation(AnimationUtils.loadAnimation(mask.getContext(), configuration.mExitAnimationId));
         }
         if (parent != null) {
             parent.removeView(mask);
