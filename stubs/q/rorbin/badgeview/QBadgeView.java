@@ -10,14 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import p.a.a.a_2;
-
 /**
  * Stand-in for rorbin badgeview's QBadgeView (library not served): a number drawn in a coloured
  * circle over the target view. Binding puts the target and the badge into one FrameLayout in the
  * target's place, the badge sized to the target. A number of 0 hides the badge, as the library does.
  */
-public class QBadgeView extends View implements a_2 {
+public class QBadgeView extends View implements Badge {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int badgeNumber;
@@ -40,7 +38,7 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 a(View targetView) {
+    public Badge bindTarget(View targetView) {
         target = targetView;
         ViewGroup parent = (ViewGroup) targetView.getParent();
         if (parent != null) {
@@ -62,7 +60,7 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 b(int number) {
+    public Badge setBadgeNumber(int number) {
         badgeNumber = number;
         setVisibility(number == 0 ? GONE : VISIBLE);
         invalidate();
@@ -70,26 +68,26 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getBadgeNumber() {
         return badgeNumber;
     }
 
     @Override
-    public a_2 c(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
     }
 
     @Override
-    public a_2 a(int gravity) {
+    public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;
     }
 
     @Override
-    public a_2 a(float x, float y, boolean isDpValue) {
+    public Badge setGravityOffset(float x, float y, boolean isDpValue) {
         offsetX = isDpValue ? px(x, TypedValue.COMPLEX_UNIT_DIP) : x;
         offsetY = isDpValue ? px(y, TypedValue.COMPLEX_UNIT_DIP) : y;
         invalidate();
@@ -97,7 +95,7 @@ public class QBadgeView extends View implements a_2 {
     }
 
     @Override
-    public a_2 a(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? px(size, TypedValue.COMPLEX_UNIT_SP) : size);
         invalidate();
         return this;

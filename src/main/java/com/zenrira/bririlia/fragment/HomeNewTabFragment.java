@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.a_2;
+import q.rorbin.badgeview.Badge;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -156,7 +156,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
     public Graphic locationGraphic;
 
     private UnfinishedTask unfinishedTask;
-    private a_2 badgeTask, badgeMessage;// 消息/代办消息badge
+    private Badge badgeTask, badgeMessage;// 消息/代办消息badge
     private long lastSportFetchTime;
     private long lastTraceUploadTime;
     private long lastSportSaveTime;
@@ -318,10 +318,10 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             // uploadTracePoints.
             positionTask = executor.scheduleAtFixedRate(() -> uploadTracePoints(false), 0, 60, TimeUnit.SECONDS);
             QBadgeView qBadgeView = new QBadgeView(getHostActivity());
-            badgeTask = qBadgeView.a(tvUnfinishedBadge)
-                    .c(getResources().getColor(R.color.qbadge_red_bg))
-                    .a(8388661)
-                    .a(14.0f, 0, true);
+            badgeTask = qBadgeView.bindTarget(tvUnfinishedBadge)
+                    .setBadgeBackgroundColor(getResources().getColor(R.color.qbadge_red_bg))
+                    .setBadgeGravity(8388661)
+                    .setGravityOffset(14.0f, 0, true);
             Boolean guideShow = preferences.getWithDefault("IS_SHOW_GUIDE_MASK", Boolean.class, false);
             if (!guideShow) {
                 tvEvent.post(this::showReportGuide);
@@ -359,11 +359,11 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
         onlineTimeTask = onlineTimeExecutor
                 .scheduleAtFixedRate(this::refreshSportData, 2, 3, TimeUnit.MINUTES);
         QBadgeView qBadgeView2 = new QBadgeView(getHostActivity());
-        badgeMessage = qBadgeView2.a(ivMessage)
-                .c(getResources().getColor(R.color.qbadge_red_bg))
-                .a(8388661)
-                .a(10.0f, true)
-                .a(0, 0.0f, true);
+        badgeMessage = qBadgeView2.bindTarget(ivMessage)
+                .setBadgeBackgroundColor(getResources().getColor(R.color.qbadge_red_bg))
+                .setBadgeGravity(8388661)
+                .setBadgeTextSize(10.0f, true)
+                .setGravityOffset(0, 0.0f, true);
 
 
         locationHelper = new TianDiTuMapManager(mapView);
@@ -974,7 +974,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                 }
                 Integer unreadCount = (Integer) response.getData();
                 if (unreadCount != null) {
-                    badgeMessage.b(unreadCount);
+                    badgeMessage.setBadgeNumber(unreadCount);
                 }
             }
         });
@@ -1208,7 +1208,7 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
             this.unfinishedTask = unfinishedTask;
             // The badge shows getTotal2. The stored object is later read when the to-do popup is
             // built.
-            badgeTask.b(unfinishedTask.getTotal2());
+            badgeTask.setBadgeNumber(unfinishedTask.getTotal2());
         }
     }
 

@@ -362,10 +362,10 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
             locationUploadFuture = threadPool.scheduleAtFixedRate(() -> uploadLocation(false), 0, 60, TimeUnit.SECONDS);
             labelRotateFuture = threadPool.scheduleAtFixedRate(this::refreshStatLabel, 0, 10, TimeUnit.SECONDS);
             QBadgeView badgeView = new QBadgeView(getHostActivity());
-            badgeView.a(badgeTextView)
-                    .c(getResources().getColor(R.color.red))
-                    .a(Gravity.END | Gravity.TOP)
-                    .a(14f, 0f, true);
+            badgeView.bindTarget(badgeTextView)
+                    .setBadgeBackgroundColor(getResources().getColor(R.color.red))
+                    .setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setGravityOffset(14f, 0f, true);
         }
 
         // The online status check runs for every user, every two minutes, on its own executor.
@@ -405,11 +405,11 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
         setupCarePager();
 
         new QBadgeView(getHostActivity())
-                .a(badgeImageView)
-                .c(getResources().getColor(R.color.red))
-                .a(Gravity.END | Gravity.TOP)
-                .a(10f, true)
-                .a(0f, 0f, true);
+                .bindTarget(badgeImageView)
+                .setBadgeBackgroundColor(getResources().getColor(R.color.red))
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextSize(10f, true)
+                .setGravityOffset(0f, 0f, true);
 
         HomeViewPagerAdapter bannerAdapter = new HomeViewPagerAdapter(bannerItems);
         bannerAdapter.setOnItemClickListener(position -> {
