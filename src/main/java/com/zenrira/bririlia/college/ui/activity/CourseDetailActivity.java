@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
 
-import app.common.d_2;
+import biz.laenger.android.vpbs.BottomSheetUtils;
 
 import com.talmerex.base.bean.PagerItem;
 import com.talmerex.base.ui.ViewPagerActivity;
@@ -137,7 +137,7 @@ public class CourseDetailActivity extends ViewPagerActivity<CourseDetailPresente
         }
         // The page listener is only added when a sheet ancestor was found.
         if (sheetView != null) {
-            viewPager.addOnPageChangeListener(new d_2.b_2(viewPager, sheetView, null));
+            viewPager.addOnPageChangeListener(new BottomSheetUtils.BottomSheetViewPagerListener(viewPager, sheetView, null));
         }
         ViewPagerBottomSheetBehavior behavior = ViewPagerBottomSheetBehavior.from(findViewById(R.id.bottom_behavior));
         // Global layout fires repeatedly and this listener is never removed. The guard makes the

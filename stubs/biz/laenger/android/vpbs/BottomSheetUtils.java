@@ -1,21 +1,22 @@
 /*
  * Stand-in for the pager listener of the unserved bottom-sheet library (biz.laenger.android.vpbs), under the
- * short name its caller (CourseDetailActivity) uses: when the page changes, the sheet is laid out again, so
- * the behavior looks up the scrolling child of the page now showing.
+ * library's names (BottomSheetUtils.BottomSheetViewPagerListener) as its caller (CourseDetailActivity) uses it:
+ * when the page changes, the sheet is laid out again, so the behavior looks up the scrolling child of the page
+ * now showing.
  */
-package app.common;
+package biz.laenger.android.vpbs;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class d_2 {
+public class BottomSheetUtils {
 
-    public static class b_2 extends ViewPager.SimpleOnPageChangeListener {
+    public static class BottomSheetViewPagerListener extends ViewPager.SimpleOnPageChangeListener {
         public final ViewPager viewPager;
         public final View bottomSheet;
 
-        public b_2(ViewPager viewPager, View bottomSheet, Object unused) {
+        public BottomSheetViewPagerListener(ViewPager viewPager, View bottomSheet, Object unused) {
             this.viewPager = viewPager;
             this.bottomSheet = bottomSheet;
         }
