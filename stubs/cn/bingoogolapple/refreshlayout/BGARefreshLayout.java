@@ -14,40 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
  * Stand-in for bingoogolapple's BGARefreshLayout (pull-down refresh and load-more layout, not
  * served by any registry). It wraps one content view: pulling down at the top starts a refresh,
  * reaching the end of a RecyclerView/AbsListView starts loading more; the delegate is told of both.
- * Short names that the app's decompiled code calls: b() begins refreshing, d() ends refreshing,
- * c() ends loading more, i() tells whether it is loading more; c_2 is the delegate interface.
  */
 public class BGARefreshLayout extends LinearLayout {
 
-    /** The delegate under its decompiled name: a() on refresh, b() on load more (true if it started). */
-    public interface c_2 {
-        void a(BGARefreshLayout refreshLayout);
-
-        boolean b(BGARefreshLayout refreshLayout);
-    }
-
-    /** The delegate under its library name; it is a c_2 too, so one setter takes either. */
-    public interface BGARefreshLayoutDelegate extends c_2 {
+    /** The delegate: told when a refresh begins, and asked when loading more would begin (true if it started). */
+    public interface BGARefreshLayoutDelegate {
         void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
         boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
-
-        @Override
-        default void a(BGARefreshLayout refreshLayout) {
-            onBGARefreshLayoutBeginRefreshing(refreshLayout);
-        }
-
-        @Override
-        default boolean b(BGARefreshLayout refreshLayout) {
-            return onBGARefreshLayoutBeginLoadingMore(refreshLayout);
-        }
     }
 
     public interface BGARefreshScaleDelegate {
         void onRefreshScaleChanged(float scale, int moveYDistance);
     }
 
-    private c_2 delegate;
+    private BGARefreshLayoutDelegate delegate;
     private BGARefreshScaleDelegate scaleDelegate;
     private BGARefreshViewHolder viewHolder;
     private boolean refreshing;
@@ -68,7 +49,7 @@ public class BGARefreshLayout extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setBGARefreshListener(c_2 delegate) {
+    public void setBGARefreshListener(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -174,7 +155,7 @@ public class BGARefreshLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 downY = -1;
-                if (dy > touchSlop * 4) b();
+                if (dy > touchSlop * 4) beginRefreshing();
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 downY = -1;
@@ -184,49 +165,34 @@ public class BGARefreshLayout extends LinearLayout {
         }
     }
 
-    /** beginRefreshing: shows the header and asks the delegate to refresh. */
-    public void b() {
+    /** Shows the header and asks the delegate to refresh. */
+    public void beginRefreshing() {
         if (refreshing || loadingMore) return;
         refreshing = true;
         if (header != null) header.setVisibility(VISIBLE);
         if (viewHolder != null) viewHolder.onRefreshing(true);
-        if (delegate != null) delegate.a(this);
+        if (delegate != null) delegate.onBGARefreshLayoutBeginRefreshing(this);
     }
 
 
-    /** endRefreshing. */
-    public void d() {
+    public void endRefreshing() {
         refreshing = false;
         if (header != null) header.setVisibility(GONE);
         if (viewHolder != null) viewHolder.onRefreshing(false);
     }
 
-    public void endRefreshing() {
-        d();
-    }
-
     /** beginLoadingMore: the delegate is asked first; loading starts only if it agrees. */
     public void beginLoadingMore() {
         if (refreshing || loadingMore || viewHolder == null || !viewHolder.isLoadingMoreEnabled()) return;
-        if (delegate != null && delegate.b(this)) {
+        if (delegate != null && delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             loadingMore = true;
             if (footer != null) footer.setVisibility(VISIBLE);
         }
     }
 
-    /** endLoadingMore. */
-    public void c() {
+    public void endLoadingMore() {
         loadingMore = false;
         if (footer != null) footer.setVisibility(GONE);
-    }
-
-    public void endLoadingMore() {
-        c();
-    }
-
-    /** isLoadingMore. */
-    public boolean i() {
-        return loadingMore;
     }
 
     public boolean isLoadingMore() {

@@ -68,17 +68,17 @@ public class MultiListConvertSubscriber extends BaseSubscriber {
 
     /**
      * Completion order matches the other list subscribers: page 1 clears showProgress and calls
-     * refreshLayout.d() first. loadingMore is cleared before any next page is requested.
+     * refreshLayout.endRefreshing() first. loadingMore is cleared before any next page is requested.
      */
     @Override
     public void onComplete() {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         if (activity.canLoadMore) {

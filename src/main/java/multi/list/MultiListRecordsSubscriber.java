@@ -53,10 +53,10 @@ public class MultiListRecordsSubscriber extends BaseSubscriber {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         // loadingMore is cleared before the next page is requested.
         activity.loadingMore = false;

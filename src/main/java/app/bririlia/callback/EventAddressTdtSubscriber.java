@@ -73,12 +73,12 @@ public class EventAddressTdtSubscriber extends BaseSubscriber
 
         if (activity.pageNo == 1)
         {
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
 
-        if (activity.refreshLayout.i())
+        if (activity.refreshLayout.isLoadingMore())
         {
-            activity.refreshLayout.c();
+            activity.refreshLayout.endLoadingMore();
         }
 
         // pageNo advances only after a page loaded and when more rows remain, so the next request

@@ -60,8 +60,8 @@ public class LandMapTaskListSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         activity.firstLoad = false;
-        activity.refreshLayout.d();
-        activity.refreshLayout.c();
+        activity.refreshLayout.endRefreshing();
+        activity.refreshLayout.endLoadingMore();
         activity.loadingMore = false;
         if (pageLoaded && activity.loadMoreEnabled) {
             // The page number is bumped directly here instead of through a helper, and only after

@@ -62,8 +62,8 @@ public class MapTaskPagingSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         activity.firstLoad = false;
-        activity.refreshLayout.d();
-        activity.refreshLayout.c();
+        activity.refreshLayout.endRefreshing();
+        activity.refreshLayout.endLoadingMore();
         activity.loadingMore = false;
         // pageNo only advances after this page loaded and more rows remain, so the next load asks
         // for the following page.

@@ -55,8 +55,8 @@ public class MapTaskSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         activity.firstLoad = false;
-        activity.refreshLayout.d();
-        activity.refreshLayout.c();
+        activity.refreshLayout.endRefreshing();
+        activity.refreshLayout.endLoadingMore();
         activity.isLoadingMore = false;
         // The page number advances only after a page loads and while more rows remain, so the
         // next request fetches the following page.

@@ -50,10 +50,10 @@ public class MultiListPageSubscriber extends BaseSubscriber {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         if (activity.hasMore) {

@@ -49,10 +49,10 @@ public class MultiListRecordSubscriber extends BaseSubscriber {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         // An error or a null records list leaves the flag false, so paging stops here.

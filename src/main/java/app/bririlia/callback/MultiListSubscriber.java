@@ -73,12 +73,12 @@ public class MultiListSubscriber extends BaseSubscriber
         if (activity.pageNo == 1)
         {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
 
-        if (activity.refreshLayout.i())
+        if (activity.refreshLayout.isLoadingMore())
         {
-            activity.refreshLayout.c();
+            activity.refreshLayout.endLoadingMore();
         }
 
         // loadingMore is cleared on every completion, before the next page is requested while

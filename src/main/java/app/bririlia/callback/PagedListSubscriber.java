@@ -68,10 +68,10 @@ public class PagedListSubscriber extends BaseSubscriber {
         // The first page ends the refresh indicator and the progress flag.
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         // While more remain, the next page is requested at once, so all pages load in sequence

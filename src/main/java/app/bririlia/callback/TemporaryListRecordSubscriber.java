@@ -49,10 +49,10 @@ public class TemporaryListRecordSubscriber extends BaseSubscriber {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         // The page only advances when this response actually delivered records.

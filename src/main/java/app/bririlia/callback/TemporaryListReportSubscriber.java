@@ -54,10 +54,10 @@ public class TemporaryListReportSubscriber extends BaseSubscriber {
         super.onComplete();
         if (activity.pageNo == 1) {
             activity.showProgress = false;
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
         }
-        if (activity.refreshLayout.i()) {
-            activity.refreshLayout.c();
+        if (activity.refreshLayout.isLoadingMore()) {
+            activity.refreshLayout.endLoadingMore();
         }
         activity.loadingMore = false;
         // The page number moves on only after a page arrives and while more reports remain.

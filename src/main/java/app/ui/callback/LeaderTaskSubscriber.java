@@ -61,8 +61,8 @@ public class LeaderTaskSubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         fragment.showLoading = false;
-        fragment.refreshLayout.d();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.endRefreshing();
+        fragment.refreshLayout.endLoadingMore();
         fragment.loadingMore = false;
         if (pageLoaded && fragment.hasMore) {
             fragment.pageNo += 1;

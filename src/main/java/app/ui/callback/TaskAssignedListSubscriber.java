@@ -58,10 +58,10 @@ public class TaskAssignedListSubscriber extends BaseSubscriber {
         // The first page also clears firstLoad and calls d on the refresh layout.
         if (fragment.pageNo == 1) {
             fragment.firstLoad = false;
-            fragment.refreshLayout.d();
+            fragment.refreshLayout.endRefreshing();
         }
-        if (fragment.refreshLayout.i()) {
-            fragment.refreshLayout.c();
+        if (fragment.refreshLayout.isLoadingMore()) {
+            fragment.refreshLayout.endLoadingMore();
         }
         // Cleared on completion whatever the code, so another request can start.
         fragment.loading = false;

@@ -60,8 +60,8 @@ public class TaskTodaySubscriber extends BaseSubscriber {
     public void onComplete() {
         super.onComplete();
         fragment.showProgress = false;
-        fragment.refreshLayout.d();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.endRefreshing();
+        fragment.refreshLayout.endLoadingMore();
         fragment.isLoading = false;
         if (loaded && fragment.canLoadMore) {
             fragment.pageNo += 1;

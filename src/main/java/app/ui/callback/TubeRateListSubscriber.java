@@ -77,10 +77,10 @@ public class TubeRateListSubscriber extends BaseSubscriber {
         super.onComplete();
         if (tubeRateFragment.pageNo == 1) {
             tubeRateFragment.showLoading = false;
-            tubeRateFragment.refreshLayout.d();
+            tubeRateFragment.refreshLayout.endRefreshing();
         }
-        if (tubeRateFragment.refreshLayout.i()) {
-            tubeRateFragment.refreshLayout.c();
+        if (tubeRateFragment.refreshLayout.isLoadingMore()) {
+            tubeRateFragment.refreshLayout.endLoadingMore();
         }
         tubeRateFragment.loadingMore = false;
         // pageNo advances only after a page loaded and while hasMore is true. A response with null

@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * list; other users can add buildings, edit addresses and set coordinates.
  */
 public class BuildingListActivity extends BaseActivity
-        implements BGARefreshLayout.c_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
     public BuildingListAdapter adapter;
     public List<Map<String, Object>> buildings;
     /**
-     * Page 1 replaces the list and every later page is appended. Only a() resets pageNo to 1;
+     * Page 1 replaces the list and every later page is appended. Only onBGARefreshLayoutBeginRefreshing() resets pageNo to 1;
      * onComplete advances it.
      */
     public int pageNo = 1, pageSize = 20;
@@ -64,7 +64,7 @@ public class BuildingListActivity extends BaseActivity
      */
     public boolean showLoading = true;
     /**
-     * hasMore is recomputed from each response's total; loadingMore is set in b() and cleared in
+     * hasMore is recomputed from each response's total; loadingMore is set in onBGARefreshLayoutBeginLoadingMore() and cleared in
      * onComplete so a second next-page request can't start while one is running.
      */
     public boolean hasMore, loadingMore = false;
@@ -257,8 +257,8 @@ public class BuildingListActivity extends BaseActivity
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         searchButton.setOnClickListener((View v) -> {
@@ -276,7 +276,7 @@ public class BuildingListActivity extends BaseActivity
             } else {
                 checkFilter = "1";
             }
-            refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
         });
         // Same mapping as the feature spinner; an empty value leaves is_dot out of the request.
         pointSpinner.setOnItemSelectedListener((MaterialSpinner view, int position, long id, Object item) -> {
@@ -287,7 +287,7 @@ public class BuildingListActivity extends BaseActivity
             } else {
                 dotFilter = "1";
             }
-            refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
         });
     }
 
@@ -362,14 +362,14 @@ public class BuildingListActivity extends BaseActivity
                         // loading indicator.
                         if (pageNo == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         // pageNo advances only after this page loaded and while more rows remain,
-                        // so the next b() call asks for the following page. Once everything is
+                        // so the next onBGARefreshLayoutBeginLoadingMore() call asks for the following page. Once everything is
                         // loaded it stays on the last page number.
                         if (hasMore && pageLoaded) {
                             pageNo++;
@@ -392,7 +392,7 @@ public class BuildingListActivity extends BaseActivity
                 "EVENT_BUILDING_SAVE_LATITUDE_AND_LONGITUDE".equals(event
                         .getMessage())) {
             // Runs when a screen opened from here saves an address or coordinates.
-            refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
         }
     }
 
@@ -421,16 +421,16 @@ public class BuildingListActivity extends BaseActivity
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-to-refresh always starts over from the first page.
         pageNo = 1;
         loadBuildings();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Only start loading the next page when no load is running and more rows exist
-        if (refreshLayout.i() || loadingMore || !hasMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore || !hasMore) {
             return false;
         }
         loadingMore = true;

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
-public class CollectHistoryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class CollectHistoryListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public String resCode;
     public int pageNo = 1;
@@ -99,8 +99,8 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         searchEdit.addTextChangedListener(new ClearIconWatcher() {
@@ -222,14 +222,14 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         loadHistory();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i() && !loadingMore && hasMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasMore) {
             loadingMore = true;
             loadHistory();
             return true;
@@ -294,10 +294,10 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                         super.onComplete();
                         if (pageNo == 1) {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         if (pageLoaded && hasMore) {

@@ -65,7 +65,7 @@ import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
  * 采集巡查列表
  */
 
-public class CollectionAndPatrolListActivity extends BaseApiServiceActivity implements BGARefreshLayout.c_2 {
+public class CollectionAndPatrolListActivity extends BaseApiServiceActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public TextView searchInput;
     public MaterialSpinner typeSpinner;
@@ -114,8 +114,8 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
             }
         });
@@ -362,10 +362,10 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                         super.onComplete();
                         if (pageNo == 1) {
                             showDialog = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         if (pageLoaded && hasMore) {
@@ -380,7 +380,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 325) {
-                refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+                refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
             }
         }
     }
@@ -543,8 +543,8 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
 
     // Called when the list is pulled up to load the next page
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i() && !loadingMore && hasMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasMore) {
             loadingMore = true;
             this.loadList();
             return true;
@@ -554,7 +554,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
 
     // Called when the list is pulled down to refresh
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetToFirstPage();
     }
 }

@@ -41,7 +41,7 @@ import java.util.Map;
  * Department event list with keyword, type, day-range and date filters, loaded 20 records per
  * page. Refreshing resets to page 1 and load-more appends the next page.
  */
-public class DepartmentEventActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class DepartmentEventActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public SelfRecyclerView recyclerView;
     public BGARefreshLayout refreshLayout;
     public TextView resetView;
@@ -145,8 +145,8 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -265,10 +265,10 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
                         // has completed.
                         if (requestPageNo == 1) {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         // Cleared on completion so that the next load-more request can start.
                         loading = false;
@@ -296,14 +296,14 @@ public class DepartmentEventActivity extends BaseActivity implements BGARefreshL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         loadEvents();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        boolean refreshing = refreshLayout.i();
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        boolean refreshing = refreshLayout.isLoadingMore();
         // Another page is requested only when no refresh is running, no load is in flight, and
         // more remain. The method returns true only when it starts a load.
         if (!refreshing && !loading) {

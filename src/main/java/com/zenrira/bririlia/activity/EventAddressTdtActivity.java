@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * 使用天地图完成的地址选择
  */
-public class EventAddressTdtActivity extends BaseMapActivity implements BGARefreshLayout.c_2 {
+public class EventAddressTdtActivity extends BaseMapActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Counts location fixes that carried a position and moved the map; once it reaches 3, later
      * fixes no longer move the map.
@@ -264,16 +264,16 @@ public class EventAddressTdtActivity extends BaseMapActivity implements BGARefre
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // 下拉刷新
         pageNo = 1;
         searchAddress(null);
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // 上拉加载更多
-        if (!refreshLayout.i()) {
+        if (!refreshLayout.isLoadingMore()) {
             searchAddress(null);
             return true;
         }

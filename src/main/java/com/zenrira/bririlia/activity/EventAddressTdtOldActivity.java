@@ -45,7 +45,7 @@ import java.util.List;
  * 使用天地图完成的地址选择
  */
 @Deprecated
-public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARefreshLayout.c_2 {
+public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Counts location fixes that carried a position; once it reaches 3, later fixes no longer move
      * the map.
@@ -238,10 +238,10 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
                     public void onComplete() {
                         super.onComplete();
                         if (pageNo == 1) {
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         // pageNo moves forward only after a page loads and more remain, so it
                         // always points at the next page to fetch.
@@ -275,16 +275,16 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // 下拉刷新
         pageNo = 1;
         searchAddress(null);
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // 上拉加载更多
-        if (isLoading && !refreshLayout.i()) {
+        if (isLoading && !refreshLayout.isLoadingMore()) {
             searchAddress(null);
             return true;
         }

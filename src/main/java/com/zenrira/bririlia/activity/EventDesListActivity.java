@@ -39,7 +39,7 @@ import java.util.Map;
  * Lists stock phrases (常用语) page by page. Tapping returns one as "data", a long press offers
  * deletion, and the right button adds a new one.
  */
-public class EventDesListActivity extends BaseActivity implements BGARefreshLayout.c_2{
+public class EventDesListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate{
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
 
@@ -127,10 +127,10 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
                         super.onComplete();
                         if (pageNo == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         // Cleared on completion so the next pull-up can load again.
                         isLoadingMore = false;
@@ -164,8 +164,8 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -212,9 +212,9 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // 上拉加载更多
-        if (!refreshLayout.i()) {
+        if (!refreshLayout.isLoadingMore()) {
             // Loads more only when no load is running and the last page reported more. Returns
             // true only when a load started.
             if (!isLoadingMore) {
@@ -229,7 +229,7 @@ public class EventDesListActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Refresh restarts at page 1, which replaces the list when it arrives.
         pageNo = 1;
         loadData();

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EventReportHistoryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class EventReportHistoryListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
@@ -157,11 +157,11 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
                         // later request passes false to BaseSubscriber.
                         if (pageNo == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
 
-                        if(refreshLayout.i()){
-                            refreshLayout.c();
+                        if(refreshLayout.isLoadingMore()){
+                            refreshLayout.endLoadingMore();
                         }
                         // Cleared here whether or not the response succeeded, so a failed
                         // load-more does not block the next one.
@@ -186,7 +186,7 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
      *
      */
     @Override
-    public void a(BGARefreshLayout iBGARefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout iBGARefreshLayout) {
         pageNo = 1;
         loadHistory();
     }
@@ -206,10 +206,10 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
      *
      */
     @Override
-    public boolean b(BGARefreshLayout iBGARefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout iBGARefreshLayout) {
         // Starts a load-more only when no other load-more is pending and the last response
         // reported more records; returns true only when a request was actually started.
-        if (!iBGARefreshLayout.i() && !loading && hasMore) {
+        if (!iBGARefreshLayout.isLoadingMore() && !loading && hasMore) {
             loading = true;
             loadHistory();
             return true;
@@ -264,8 +264,8 @@ public class EventReportHistoryListActivity extends BaseActivity implements BGAR
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 

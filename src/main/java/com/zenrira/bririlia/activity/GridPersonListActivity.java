@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of grid staff. Type 0 searches the stored "areaCodePortrait" area. Type 1 lists the
- * users of one grid, filtered by the spinner. a() resets the list and b() loads the next page.
+ * users of one grid, filtered by the spinner. onBGARefreshLayoutBeginRefreshing() resets the list and onBGARefreshLayoutBeginLoadingMore() loads the next page.
  */
-public class GridPersonListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class GridPersonListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public boolean firstLoad = true;
     public String areaCode;
@@ -135,9 +135,9 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                     public void onComplete() {
                         super.onComplete();
                         if (pageNo == 1)
-                            refreshLayout.d();
-                        if (refreshLayout.i())
-                            refreshLayout.c();
+                            refreshLayout.endRefreshing();
+                        if (refreshLayout.isLoadingMore())
+                            refreshLayout.endLoadingMore();
                         // pageNo advances only after a page has been added, so the next load-more
                         // asks for the following page.
                         firstLoad = false;
@@ -290,8 +290,8 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -370,18 +370,18 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode && 325 == requestCode) {
-            // Waits 500 ms before calling refreshLayout.b() after request 325 returns OK.
+            // Waits 500 ms before calling refreshLayout.beginRefreshing() after request 325 returns OK.
             refreshLayout.postDelayed(() -> {
-                refreshLayout.b();
+                refreshLayout.beginRefreshing();
             }, 500);
         }
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // Starts a page request only when i() is false, no load is in flight and more records
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Starts a page request only when isLoadingMore() is false, no load is in flight and more records
         // remain. Returns true only when a request was started.
-        if (refreshLayout.i() || loadingMore || !hasMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore || !hasMore) {
             return false;
         } else {
             loadingMore = true;
@@ -391,7 +391,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetAndLoad();
     }
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 房屋列表
  */
-public class HouseListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class HouseListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
   /**
    * The three views are bound in initViews; everything else in this class assumes that has already
@@ -262,8 +262,8 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
       }
     });
 
@@ -276,14 +276,14 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
   }
 
   @Override
-  public void a(BGARefreshLayout refreshLayout) {
+  public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
     pageNo = 1;
     loadHouseList();
   }
 
   @Override
-  public boolean b(BGARefreshLayout refreshLayout) {
-    if (refreshLayout.i()) {
+  public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+    if (refreshLayout.isLoadingMore()) {
       return false;
     }
     if (!loading && hasMore) {
@@ -407,10 +407,10 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
             // page, so loading page 1 of 45 rows leaves it at 2.
             if (requestPage == 1) {
               firstLoad = false;
-              refreshLayout.d();
+              refreshLayout.endRefreshing();
             }
-            if (refreshLayout.i()) {
-              refreshLayout.c();
+            if (refreshLayout.isLoadingMore()) {
+              refreshLayout.endLoadingMore();
             }
             loading = false;
             if (hasMore && requestPage == pageNo) {
@@ -427,7 +427,7 @@ public class HouseListActivity extends BaseActivity implements BGARefreshLayout.
       if (requestCode == 325) {
         // Only a RESULT_OK from openAddressPage (code 325) acts here.
         refreshLayout.postDelayed(() -> {
-          refreshLayout.b();
+          refreshLayout.beginRefreshing();
         }, 500);
       }
     }

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 1、初始化列表相关数据
  * 2、初始化地图模块数据
  */
-public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefreshLayout.c_2 {
+public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public boolean loadMoreEnabled;
     public boolean loadingMore;
@@ -518,9 +518,9 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // Returns false whenever refreshLayout.i() is true.
-        if (refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Returns false whenever refreshLayout.isLoadingMore() is true.
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
 
@@ -628,7 +628,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
     }
 

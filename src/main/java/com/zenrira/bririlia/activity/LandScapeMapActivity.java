@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 横屏地图界面
  */
-public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshLayout.c_2 {
+public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public SelfRecyclerView recyclerView;
     /**
@@ -283,8 +283,8 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
                     public void onComplete() {
                         super.onComplete();
                         isFirstLoad = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         // This clears the guard set in b, so another load-more can start only
                         // after this request has finished.
                         isLoadingMore = false;
@@ -845,10 +845,10 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
      * 上拉加载更多
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load-more starts only when another page exists and no load-more is already running.
         // Returning true only in that case reports that a load was begun.
-        if (!refreshLayout.i() && hasMorePages && !isLoadingMore) {
+        if (!refreshLayout.isLoadingMore() && hasMorePages && !isLoadingMore) {
             isLoadingMore = true;
             loadTasks();
             return true;
@@ -899,7 +899,7 @@ public class LandScapeMapActivity extends BaseMapActivity implements BGARefreshL
      * 下拉刷新
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down refresh always restarts from the first page.
         resetToFirstPage();
     }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LeaderDataListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class LeaderDataListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
     public CollectionAndPatrolListAdapter adapter;
@@ -145,10 +145,10 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                         super.onComplete();
                         if (pageNo == 1) {
                             firstPage = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i())
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore())
+                            refreshLayout.endLoadingMore();
                         loadingMore = false;
                         if (pageLoaded && hasMore)
                             ++pageNo;
@@ -206,8 +206,8 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -250,14 +250,14 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i())
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore())
             return false;
         if (loadingMore)
             return false;
@@ -276,7 +276,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 325:
-                    refreshLayout.postDelayed(() -> refreshLayout.b(), 500L);
+                    refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500L);
                     break;
             }
         }

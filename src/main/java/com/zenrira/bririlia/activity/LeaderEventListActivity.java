@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LeaderEventListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class LeaderEventListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public BGARefreshLayout refreshLayout;
     public EventReportHistoryListAdapter adapter;
     public SelfRecyclerView recyclerView;
@@ -119,10 +119,10 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                         super.onComplete();
                         if (pageNo == 1) {
                             firstPage = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i())
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore())
+                            refreshLayout.endLoadingMore();
                         loadingMore = false;
                         if (pageLoaded && hasMore)
                             ++pageNo;
@@ -203,8 +203,8 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -254,8 +254,8 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i())
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore())
             return false;
         if (loadingMore)
             return false;
@@ -269,7 +269,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetAndLoad();
     }
 

@@ -47,7 +47,7 @@ import io.reactivex.Observable;
 /**
  * @description: 领导查看巡查记录
  */
-public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefreshLayout.c_2{
+public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
     public BGARefreshLayout refreshLayout;
 
@@ -75,12 +75,12 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
 
     /**
      * Passed to BaseSubscriber with each load. It starts true and is set false once the first page
-     * completes. The spinner and search handlers set it true again, but a() does not.
+     * completes. The spinner and search handlers set it true again, but onBGARefreshLayoutBeginRefreshing() does not.
      */
     public boolean refreshing = true;
 
     /**
-     * Set while a next-page request is in flight, so that b() cannot start a second one.
+     * Set while a next-page request is in flight, so that onBGARefreshLayoutBeginLoadingMore() cannot start a second one.
      * onComplete clears it.
      */
     public boolean loadingMore = false;
@@ -218,8 +218,8 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         typeSpinner.setOnItemSelectedListener((view, position, id, item) -> {
@@ -249,17 +249,17 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-to-refresh resets to the first page. It leaves refreshing as it is.
         pageNo = 1;
         loadPatrolRecords();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // This returns true only when a next-page load actually starts. pageNo was already
         // advanced by the previous onComplete, so it is not incremented here.
-        if (!refreshLayout.i() && !loadingMore && hasMore) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasMore) {
             loadingMore = true;
             loadPatrolRecords();
             return true;
@@ -392,13 +392,13 @@ public class LeaderPatrolRecordActivity extends BaseActivity implements BGARefre
                         // Only a first-page load clears refreshing.
                         if (requestPage == 1) {
                             refreshing = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
-                        // pageNo moves on only when more rows remain, so the next b() call asks
+                        // pageNo moves on only when more rows remain, so the next onBGARefreshLayoutBeginLoadingMore() call asks
                         // for the following page.
                         if (hasMore) {
                             pageNo = requestPage + 1;

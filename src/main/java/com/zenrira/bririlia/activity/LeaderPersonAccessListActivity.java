@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * @description: 领导查看走访记录
  */
-public class LeaderPersonAccessListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class LeaderPersonAccessListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
 
@@ -157,8 +157,8 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         searchEditText.addTextChangedListener(new ClearIconWatcher() {
@@ -193,15 +193,15 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // This returns true only when a next-page load starts. loadingMore blocks overlapping
         // requests until onComplete.
-        if (!refreshLayout.i() && !loadingMore && hasMore) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasMore) {
             loadingMore = true;
             loadPersonAccessList();
             return true;
@@ -250,13 +250,13 @@ public class LeaderPersonAccessListActivity extends BaseActivity implements BGAR
                         // never sets it back to true.
                         if (requestPage == 1) {
                             refreshing = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
-                        // pageNo advances only while more rows remain, so b() fetches the next
+                        // pageNo advances only while more rows remain, so onBGARefreshLayoutBeginLoadingMore() fetches the next
                         // page.
                         if (hasMore) {
                             pageNo = requestPage + 1;

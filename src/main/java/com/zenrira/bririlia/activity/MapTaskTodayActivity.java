@@ -78,7 +78,7 @@ import app.refresh.RefreshViewHolder;
 /**
  * Main map page for viewing grid-related collection and patrol tasks.
  */
-public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayout.c_2, BooleanCallback {
+public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, BooleanCallback {
     public LinearLayout bottomSheetView;
     public DrawerLayout drawerLayout;
     public TextView taskListText;
@@ -511,7 +511,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
      * Pull-to-refresh always restarts from page 1.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadTasks();
     }
 
@@ -519,11 +519,11 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
      * Load-more callback; returning false tells the refresh layout no load was started.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load-more is refused while a refresh is running, when no further page is expected, or
         // while a load is already pending. isLoadingMore is set before the request so repeated
         // triggers are blocked.
-        if (refreshLayout.i()) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         if (!canLoadMore || isLoadingMore) {

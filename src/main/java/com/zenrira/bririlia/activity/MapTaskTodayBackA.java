@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Today's task map: task markers, a paged task list with pull-to-refresh and load-more, and a
  * location reminder banner. presenter is constructed with this as its BooleanCallback.
  */
-public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.c_2 ,
+public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate ,
         BooleanCallback {
     public TianDiTuMapManager mapHelper;
     public final List<JSONObject> taskList = new ArrayList<>();
@@ -541,11 +541,11 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // A next-page load starts only when the layout check passes, hasMore is set and no load is
         // running. loadingMore is set before the request, so a second pull during the request
         // returns false. pageNo is not changed here, so the request uses its current value.
-        if (!refreshLayout.i() && hasMore && !loadingMore) {
+        if (!refreshLayout.isLoadingMore() && hasMore && !loadingMore) {
             loadingMore = true;
             loadTaskList();
             return true;
@@ -564,7 +564,7 @@ public class MapTaskTodayBackA extends BaseActivity implements BGARefreshLayout.
 
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetPageAndLoad();
     }
 

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 今日任务
  */
 @Deprecated
-public class MapTaskTodayBackActivity extends BaseActivity implements BGARefreshLayout.c_2, BooleanCallback {
+public class MapTaskTodayBackActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, BooleanCallback {
     /**
      * Screen for today's tasks. Professional users see events; others see collection and patrol
      * places, on both the map and the list.
@@ -285,8 +285,8 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
                 public void onComplete() {
                     super.onComplete();
                     isInitialLoad = false;
-                    refreshLayout.d();
-                    refreshLayout.c();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     isLoading = false;
                     if (hasMoreData) {
                         // pageNo advances only after a page has been handled and more data
@@ -958,13 +958,13 @@ public class MapTaskTodayBackActivity extends BaseActivity implements BGARefresh
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         this.resetAndLoadTasks();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || !hasMoreData || isLoading) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || !hasMoreData || isLoading) {
             return false;
         }
 

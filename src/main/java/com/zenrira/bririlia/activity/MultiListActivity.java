@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MultiListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class MultiListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
@@ -234,8 +234,8 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         }));
     }
@@ -283,7 +283,7 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refresh();
     }
 
@@ -291,8 +291,8 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
     public boolean loadingMore = false;
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if ((!refreshLayout.i()) && (!loadingMore) && hasMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if ((!refreshLayout.isLoadingMore()) && (!loadingMore) && hasMore) {
             loadingMore = true;
             loadData();
             return true;

@@ -157,7 +157,7 @@ public class NewsSearchActivity extends BaseActivity implements BGARefreshLayout
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         if (hasMore && !loading) {

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 事件上报列表
  */
-public class ReportVerifyHistoryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class ReportVerifyHistoryListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public MaterialSpinner statusSpinner;
     public SelfRecyclerView recyclerView;
@@ -136,10 +136,10 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
                 super.onComplete();
                 if (pageNo == 1) {
                     showLoading = false;
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                 }
-                if (refreshLayout.i()) {
-                    refreshLayout.c();
+                if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.endLoadingMore();
                 }
                 loadingMore = false;
                 if (generation == requestGeneration && hasMore) {
@@ -176,8 +176,8 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
 
     // 加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || this.loadingMore || !this.hasMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || this.loadingMore || !this.hasMore) {
             return false;
         }
         this.loadingMore = true;
@@ -229,8 +229,8 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                ReportVerifyHistoryListActivity.this.refreshLayout.d();
-                ReportVerifyHistoryListActivity.this.refreshLayout.c();
+                ReportVerifyHistoryListActivity.this.refreshLayout.endRefreshing();
+                ReportVerifyHistoryListActivity.this.refreshLayout.endLoadingMore();
             }
 
         });
@@ -344,7 +344,7 @@ public class ReportVerifyHistoryListActivity extends BaseActivity implements BGA
 
     // 下拉刷新
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         this.refreshList();
     }
 }

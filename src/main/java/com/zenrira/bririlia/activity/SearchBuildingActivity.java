@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * describe: 搜索楼号
  */
-public class SearchBuildingActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class SearchBuildingActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public String page;
     public FrameLayout contentLayout;
@@ -336,8 +336,8 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -355,7 +355,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 325) {
-                refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+                refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
             }
         }
     }
@@ -415,21 +415,21 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
         // 收藏返回至列表
         if ("EVENT_COLLECT_SAVE_ADDRESS_BACK".equals(event.getMessage())
                 || "EVENT_BUILDING_SAVE_LATITUDE_AND_LONGITUDE".equals(event.getMessage())) {
-            refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
         } else if ("EVENT_REFRESH_LIST".equals(event.getMessage())) {
-            refreshLayout.postDelayed(() -> refreshLayout.b(), 500);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 500);
         }
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         loadBuildings();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i() && !loadingMore && hasMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasMore) {
             loadingMore = true;
             loadBuildings();
             return true;
@@ -539,10 +539,10 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                         super.onComplete();
                         if (pageNo == 1) {
                             refreshing = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         if (pageLoaded && hasMore) {

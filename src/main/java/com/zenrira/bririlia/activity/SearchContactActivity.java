@@ -43,7 +43,7 @@ import java.util.Map;
  * onComplete, and only when hasMore is true, so an error response repeats the same page on the
  * next load.
  */
-public class SearchContactActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class SearchContactActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public ClearableEditText searchInput; // 关键词输入框
     public BGARefreshLayout refreshLayout; // 刷新组件
     public SelfRecyclerView recyclerView; // 联系人列表
@@ -121,10 +121,10 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
                 }
                 if (pageNo == 1) {
                     firstLoad = false;
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                 }
-                if (refreshLayout.i()) {
-                    refreshLayout.c();
+                if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.endLoadingMore();
                 }
                 loadingMore = false;
                 if (hasMore && !error) {
@@ -230,25 +230,25 @@ public class SearchContactActivity extends BaseActivity implements BGARefreshLay
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
 
     //============================处理刷新相关=========================
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down restarts from page 1 with the current keyword.
         pageNo = 1;
         loadContacts();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // b() refuses while refreshLayout.i() is true, while a load is already running, or when no
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // onBGARefreshLayoutBeginLoadingMore() refuses while refreshLayout.isLoadingMore() is true, while a load is already running, or when no
         // page is left. Otherwise it sets loadingMore, which onComplete clears.
-        if (refreshLayout.i() || loadingMore || !hasMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore || !hasMore) {
             return false;
         }
         loadingMore = true;

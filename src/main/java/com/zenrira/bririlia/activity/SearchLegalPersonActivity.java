@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchLegalPersonActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class SearchLegalPersonActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public FrameLayout contentLayout;
     public ConstraintLayout emptyLayout;
@@ -188,8 +188,8 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -198,7 +198,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && requestCode == 325) {
-            refreshLayout.postDelayed(() -> refreshLayout.b(),500L);
+            refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(),500L);
         }
     }
 
@@ -260,10 +260,10 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
                     super.onComplete();
                     if (pageNo == 1) {
                         refreshing = false;
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     }
-                    if (refreshLayout.i()) {
-                        refreshLayout.c();
+                    if (refreshLayout.isLoadingMore()) {
+                        refreshLayout.endLoadingMore();
                     }
                     loadingMore = false;
                     if (pageLoaded && hasMore) {
@@ -349,15 +349,15 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         search();
     }
 
     // Load the next page unless a load is already running or nothing is left
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (!loadingMore && hasMore) {
                 loadingMore = true;
                 search();

@@ -40,7 +40,7 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class StandingBookListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class StandingBookListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public TextView startTimeView, endTimeView, resetView;
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
@@ -121,8 +121,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
                     public void onComplete() {
                         super.onComplete();
                         loading = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         loadingMore = false;
                         // pageNo moves on only while more items remain, so the next load-more asks
                         // for the page after the one just received.
@@ -224,8 +224,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
                     public void onComplete() {
                         super.onComplete();
                         loading = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         loadingMore = false;
                         if (hasMore) {
                             pageNo++;
@@ -397,8 +397,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
                 super.onScrollStateChanged(recyclerView, newState);
                 // Every scroll state change makes the same two refresh-layout calls that end a
                 // load.
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         // The listener reads getSelectedIndex rather than its position argument. It swaps in the
@@ -478,8 +478,8 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || loadingMore) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || loadingMore) {
             return false;
         } else {
             if (hasMore) {
@@ -492,7 +492,7 @@ public class StandingBookListActivity extends BaseActivity implements BGARefresh
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         reloadData();
     }

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * 督办回复列表页面 Activity
  */
-public class SupervisionRecordsActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class SupervisionRecordsActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Filters: reset, start time and end time. Any change to them reloads the list from page 1.
@@ -93,8 +93,8 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
         });
@@ -232,10 +232,10 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
                         // rows. After 20 of 45 rows, the next request asks for page 2.
                         if (currentPage == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         if (canLoadMore && pageLoaded) {
@@ -278,16 +278,16 @@ public class SupervisionRecordsActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // 下拉：重置当前页码，重新加载数据
         currentPage = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // 上拉
-        if (!refreshLayout.i() && !loadingMore && canLoadMore) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && canLoadMore) {
             loadingMore = true;
             loadData();
             return true;

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged message list for the current role, with per-item read and delete, and mark-all-read and
  * delete-all actions in the end-side drawer.
  */
-public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
 
@@ -74,7 +74,7 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
     public boolean refreshing = true;
     public boolean loadingMore = false;
     /**
-     * hasMore starts false, so b() refuses load-more until a first page has arrived.
+     * hasMore starts false, so onBGARefreshLayoutBeginLoadingMore() refuses load-more until a first page has arrived.
      */
     public boolean hasMore;
 
@@ -127,8 +127,8 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -426,12 +426,12 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
                         super.onComplete();
                         if (requestedPage == 1) {
                             refreshing = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
-                        // Clears the load-more guard that b() sets.
+                        // Clears the load-more guard that onBGARefreshLayoutBeginLoadingMore() sets.
                         loadingMore = false;
                         // In the 45-row example pageNo goes 1→2→3 and then stays at 3.
                         if (loaded && hasMore) {
@@ -442,16 +442,16 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Reloads from page 1.
         reloadFirstPage();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Refuses overlapping load-more requests and requests past the last page. The flag is set
         // before the request starts.
-        if (refreshLayout.i() || loadingMore || !hasMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore || !hasMore) {
             return false;
         }
         loadingMore = true;

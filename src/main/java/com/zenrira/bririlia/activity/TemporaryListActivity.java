@@ -48,7 +48,7 @@ import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 /**
  * 临时保存数据列表
  */
-public class TemporaryListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class TemporaryListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Fields below are public and shared with the page subscribers, which each receive this
@@ -57,7 +57,7 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
     /**
-     * Page numbers start at 1; every reset and every pull handled by a() sets it back to 1.
+     * Page numbers start at 1; every reset and every pull handled by onBGARefreshLayoutBeginRefreshing() sets it back to 1.
      */
     public int pageNo = 1;
     public int pageSize = 20;
@@ -65,11 +65,11 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
     public String resCode;
     public boolean showProgress = true;
     /**
-     * Set in b() before a request is made, so a second call is refused while it stays true.
+     * Set in onBGARefreshLayoutBeginLoadingMore() before a request is made, so a second call is refused while it stays true.
      */
     public boolean loadingMore = false;
     /**
-     * Starts false, so b() refuses every call until it is set to true.
+     * Starts false, so onBGARefreshLayoutBeginLoadingMore() refuses every call until it is set to true.
      */
     public boolean loadMoreEnabled;
     /**
@@ -202,8 +202,8 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 列表滚动状态变化时通知刷新布局
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -262,17 +262,17 @@ public class TemporaryListActivity extends BaseActivity implements BGARefreshLay
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         pageNo = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
-        // Refused while i() on the layout reports true, while a load is already running, or while
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+        // Refused while isLoadingMore() on the layout reports true, while a load is already running, or while
         // more loading is disabled. The flag is raised before loadData so that overlapping calls
         // cannot send the same page twice.
-        if (bgaRefreshLayout.i() || loadingMore || !loadMoreEnabled)
+        if (bgaRefreshLayout.isLoadingMore() || loadingMore || !loadMoreEnabled)
             return false;
         loadingMore = true;
         loadData();

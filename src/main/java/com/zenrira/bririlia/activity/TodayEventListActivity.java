@@ -33,7 +33,7 @@ import java.util.Map;
  * Paged list of reported events, filtered by the event type chosen in typeSpinner. Page 1 replaces
  * the list and later pages are appended to it.
  */
-public class TodayEventListActivity extends BaseActivity implements BGARefreshLayout.c_2 {
+public class TodayEventListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
@@ -116,8 +116,8 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         //事件类型
@@ -190,13 +190,13 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
                         super.onComplete();
                         if (pageNo == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
-                        // Once the last page is reached pageNo stops advancing, and b() refuses
+                        // Once the last page is reached pageNo stops advancing, and onBGARefreshLayoutBeginLoadingMore() refuses
                         // further pull-ups.
                         if (advance) {
                             pageNo++;
@@ -206,15 +206,15 @@ public class TodayEventListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {// 下拉刷新
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {// 下拉刷新
         pageNo = 1;
         loadEventList();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {//上拉加载
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {//上拉加载
         //判断上拉加载是否为正在加载
-        if (refreshLayout.i() || loadingMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore) {
             return false;
         }
         if (!hasMore) {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.Observable;
 
-public class AssistTaskListFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class AssistTaskListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public SelfRecyclerView recyclerView;
     public BGARefreshLayout refreshLayout;
@@ -124,8 +124,8 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView,
                                              int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -146,7 +146,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
         if (resultCode == Activity.RESULT_OK) {
             if (refreshLayout != null) {
                 refreshLayout.postDelayed(() -> {
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }, 1000);
             }
         }
@@ -230,8 +230,8 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                     public void onComplete() {
                         super.onComplete();
                         firstLoad = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         loading = false;
                         if (pageLoaded && hasMore) page++;
                     }
@@ -244,13 +244,13 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refreshData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i() && hasMore && !loading) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore() && hasMore && !loading) {
             loading = true;
             loadData();
             return true;

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class EnterprisePatrolRecordFragment
         extends BaseFragment
-        implements BGARefreshLayout.c_2
+        implements BGARefreshLayout.BGARefreshLayoutDelegate
 {
     /**
      * pageNo is always the next page to request. It starts at 1, and onComplete advances it only
@@ -56,7 +56,7 @@ public class EnterprisePatrolRecordFragment
     public boolean                  hasMore;
     public boolean                  firstLoad  = true;
     /**
-     * Set by b() before a next-page request and cleared in onComplete, so b() never starts a
+     * Set by onBGARefreshLayoutBeginLoadingMore() before a next-page request and cleared in onComplete, so onBGARefreshLayoutBeginLoadingMore() never starts a
      * second next-page request while one is pending.
      */
     public boolean                  loadingMore= false;
@@ -179,8 +179,8 @@ public class EnterprisePatrolRecordFragment
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
             {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         this.startTimeView.setOnClickListener(v -> AppUtils.showDateTimePicker(getContext(), startTimeView));
@@ -386,11 +386,11 @@ public class EnterprisePatrolRecordFragment
                         if (1 == requestPageNo)
                         {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i())
+                        if (refreshLayout.isLoadingMore())
                         {
-                            refreshLayout.c();
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         // Advancing only after the response keeps pageNo pointing at the next
@@ -417,19 +417,19 @@ public class EnterprisePatrolRecordFragment
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout)
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout)
     {
         reload();
     }
 
     /**
-     * Returns true only when it starts a request. It does nothing while refreshLayout.i() holds,
+     * Returns true only when it starts a request. It does nothing while refreshLayout.isLoadingMore() holds,
      * while a next-page request is pending, or after the last page.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout)
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout)
     {
-        if (refreshLayout.i())
+        if (refreshLayout.isLoadingMore())
         {
             return false;
         }

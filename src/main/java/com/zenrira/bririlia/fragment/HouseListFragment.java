@@ -46,7 +46,7 @@ import java.util.Map;
  * Pages a building's house list 20 rows at a time. pageNo, hasMore and loadingMore together decide
  * whether another page may be requested.
  */
-public class HouseListFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class HouseListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public List<CollectionAndPatrolListBean> beanList;
     public SelfRecyclerView recyclerView;
     public CollectionAndPatrolListAdapter adapter;
@@ -124,8 +124,8 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         searchButton.setOnClickListener(view -> {
@@ -284,10 +284,10 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
                                    // matches a page-1 request.
                                    if(pageNo == 1){
                                        firstLoad = false;
-                                       refreshLayout.d();
+                                       refreshLayout.endRefreshing();
                                    }
-                                   if(refreshLayout.i()){
-                                       refreshLayout.c();
+                                   if(refreshLayout.isLoadingMore()){
+                                       refreshLayout.endLoadingMore();
                                    }
                                    // Clears the guard that b sets, allowing the next load-more.
                                    loadingMore = false;
@@ -305,7 +305,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
 
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Resetting to 1 makes the response clear beanList, so the list is rebuilt rather than
         // appended.
         pageNo = 1;
@@ -314,10 +314,10 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Refuses a load-more while one is already in flight or when no rows remain. This prevents
         // the same page from being requested twice.
-        if(refreshLayout.i() || loadingMore || !hasMore){
+        if(refreshLayout.isLoadingMore() || loadingMore || !hasMore){
             return false;
         }
         // Set before loadData so repeated calls during the request are refused. onComplete clears

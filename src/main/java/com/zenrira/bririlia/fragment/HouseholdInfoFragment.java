@@ -73,7 +73,7 @@ import app.refresh.RefreshViewHolder;
  * (type 307). fragmentType decides the title, the add action, the click and long-press handling,
  * and which list is loaded.
  */
-public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     //类型：7-住户 8-员工 307-法人
     public int fragmentType;
@@ -305,8 +305,8 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -474,10 +474,10 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                         super.onComplete();
                         if (pageNo == 1) {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         if (pageLoaded && hasNextPage) {
@@ -601,10 +601,10 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
                         super.onComplete();
                         if (pageNo == 1) {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         // pageNo advances after the merge, so the next load asks for the page
@@ -817,16 +817,16 @@ public class HouseholdInfoFragment extends BaseFragment implements BGARefreshLay
 
     // 下拉刷新
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
     // 上拉加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returns true only when a load starts. Employees reload the whole list, and loadingMore
         // is set only for the paged person list.
-        if (!refreshLayout.i() && !loadingMore && hasNextPage) {
+        if (!refreshLayout.isLoadingMore() && !loadingMore && hasNextPage) {
             if (fragmentType == 8) {//员工
                 loadEmployeeList();
             } else {

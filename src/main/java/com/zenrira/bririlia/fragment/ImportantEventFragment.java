@@ -45,7 +45,7 @@ import java.util.Map;
  * moves pageNo forward.
  */
 public class ImportantEventFragment extends BaseFragment
-        implements BGARefreshLayout.c_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * The next page to request. It rises only in onComplete, and only after a page loaded while
      * hasMore is true.
@@ -156,8 +156,8 @@ public class ImportantEventFragment extends BaseFragment
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -284,9 +284,9 @@ public class ImportantEventFragment extends BaseFragment
                         super.onComplete();
                         if (requestPageNo == 1) {
                             showProgress = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) refreshLayout.endLoadingMore();
                         loadingMore = false;
                         // pageNo stays put on the last page, so the next b call is blocked by
                         // !hasMore rather than asking for an empty page. A failed or superseded page
@@ -302,16 +302,16 @@ public class ImportantEventFragment extends BaseFragment
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // Starts no new load while i() is true, a page load is running, or the last response
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Starts no new load while isLoadingMore() is true, a page load is running, or the last response
         // showed no more rows.
-        if (refreshLayout.i() || loadingMore || !hasMore) return false;
+        if (refreshLayout.isLoadingMore() || loadingMore || !hasMore) return false;
         loadingMore = true;
         loadData();
         return true;

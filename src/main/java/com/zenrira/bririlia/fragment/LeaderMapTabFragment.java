@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * This map tab draws search results, the important-event and unit layers, the route line and the
  * location marker on one graphics overlay, and it shows a GPS prompt panel.
  */
-public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshLayout.c_2, BooleanCallback {
+public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, BooleanCallback {
     public final GraphicsOverlay graphicsOverlay = new GraphicsOverlay();
     public ImageView locateButton;
     public EditText searchInput;
@@ -504,8 +504,8 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         loadingMore = false;
                         // pageNo is advanced here rather than when the request is made, so between
                         // requests it names the next page to fetch. restartSearch resets it to 1.
@@ -693,11 +693,11 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // A further page is requested only when refreshLayout.i() is false, more pages remain and
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // A further page is requested only when refreshLayout.isLoadingMore() is false, more pages remain and
         // no page is already loading. loadingMore is set before the call and cleared in
         // onComplete, so repeated callbacks do not fetch the same page twice.
-        if (!refreshLayout.i() && hasMorePages && !loadingMore) {
+        if (!refreshLayout.isLoadingMore() && hasMorePages && !loadingMore) {
             loadingMore = true;
             loadSearchResults();
             return true;
@@ -764,7 +764,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // A pull-down refresh restarts the search at page 1.
         restartSearch();
     }

@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
  * 领导任务列表碎片
  */
 public class LeaderTaskListFragment extends BaseFragment
-        implements BGARefreshLayout.c_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Final because the adapter is built around this same list instance; it is cleared in place
@@ -124,8 +124,8 @@ public class LeaderTaskListFragment extends BaseFragment
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -149,7 +149,7 @@ public class LeaderTaskListFragment extends BaseFragment
         if (resultCode == Activity.RESULT_OK) {
             if (refreshLayout != null) {
                 refreshLayout.postDelayed(() -> {
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }, 1000);
             }
         }
@@ -281,13 +281,13 @@ public class LeaderTaskListFragment extends BaseFragment
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refresh();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         if (!hasMore) {

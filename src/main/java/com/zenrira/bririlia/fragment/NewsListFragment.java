@@ -66,8 +66,8 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -173,10 +173,10 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
                             // Only the first page's request passes true to BaseSubscriber; later
                             // ones pass false.
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         // loadingMore is cleared here. Until then, further load-more requests are
                         // refused.
@@ -190,10 +190,10 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (pageNumber == 1) {
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                     }
@@ -216,7 +216,7 @@ public class NewsListFragment extends BaseFragment implements BGARefreshLayout.B
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load-more starts only when more pages exist and none is in flight. Returning false tells
         // the layout that no load started.
-        if (!refreshLayout.i() && hasMore && !loadingMore) {
+        if (!refreshLayout.isLoadingMore() && hasMore && !loadingMore) {
             loadingMore = true;
             loadPage();
             return true;

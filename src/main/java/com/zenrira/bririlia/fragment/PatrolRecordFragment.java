@@ -51,7 +51,7 @@ import io.reactivex.Observable;
  * area code taken from the host activity's "bundle" extra. It also posts the server total on the
  * event bus.
  */
-public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Always reset to 1 by reload(). It only advances in onComplete when more rows remain, so it
@@ -149,8 +149,8 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -296,13 +296,13 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
                         // BaseSubscriber.
                         if (requestPageNo == 1) {
                             firstLoad = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
 
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
-                        // Cleared here so that b() accepts the next load-more.
+                        // Cleared here so that onBGARefreshLayoutBeginLoadingMore() accepts the next load-more.
                         loadingMore = false;
                         if (hasMore && appended) {
                             pageNo = requestPageNo + 1;
@@ -325,15 +325,15 @@ public class PatrolRecordFragment extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reload();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Only one page request runs at a time. A second trigger during a refresh or a pending
         // load-more is refused.
-        if (refreshLayout.i() || loadingMore) {
+        if (refreshLayout.isLoadingMore() || loadingMore) {
             return false;
         }
 

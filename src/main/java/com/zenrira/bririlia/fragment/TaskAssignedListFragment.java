@@ -101,8 +101,8 @@ public class TaskAssignedListFragment extends BaseFragment implements BGARefresh
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -127,7 +127,7 @@ public class TaskAssignedListFragment extends BaseFragment implements BGARefresh
         if (resultCode == Activity.RESULT_OK) {
             if (refreshLayout != null) {
                 refreshLayout.postDelayed(() -> {
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }, 1000);
             }
         }
@@ -211,7 +211,7 @@ public class TaskAssignedListFragment extends BaseFragment implements BGARefresh
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || !hasMore || loading)
+        if (refreshLayout.isLoadingMore() || !hasMore || loading)
             return false;
         loading = true;
         loadData();

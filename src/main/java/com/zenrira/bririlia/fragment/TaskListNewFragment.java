@@ -74,7 +74,7 @@ import app.refresh.RefreshViewHolder;
  * One tab of TaskListNewActivity's task list. position picks the tab and, through it, the status
  * filter. Pages hold page_size records and are counted from 1.
  */
-public class TaskListNewFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class TaskListNewFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public SelfRecyclerView recyclerView;
     public final List<JSONObject> dataList = new ArrayList<>();
     public final List<ObHSHCBean.DataBean> dataBeans = new ArrayList<>();
@@ -460,8 +460,8 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                mRefreshLayout.d();
-                mRefreshLayout.c();
+                mRefreshLayout.endRefreshing();
+                mRefreshLayout.endLoadingMore();
             }
         });
     }
@@ -485,10 +485,10 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every detail screen is started with request code 1030, but the code is not checked. Any
-        // OK result calls mRefreshLayout.b() after 1000 ms.
+        // OK result calls mRefreshLayout.beginRefreshing() after 1000 ms.
         if (resultCode == Activity.RESULT_OK) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.postDelayed(() -> mRefreshLayout.b(), 1000);
+                mRefreshLayout.postDelayed(() -> mRefreshLayout.beginRefreshing(), 1000);
             }
         }
     }
@@ -797,13 +797,13 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     /**
      * Runs when a page request ends. page_no advances only when that request loaded a page and
      * hasMore is true, so the next loadData asks for the following page; reloadFirstPage sets it
-     * back to 1. Clearing loadingMore lets b() start another load. Clearing showLoading means only
+     * back to 1. Clearing loadingMore lets onBGARefreshLayoutBeginLoadingMore() start another load. Clearing showLoading means only
      * requests sent before the first finish pass true to their subscriber.
      */
     public final void finishRefreshing() {
         showLoading = false;
-        mRefreshLayout.d();
-        mRefreshLayout.c();
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
         loadingMore = false;
         if (pageLoaded && hasMore) {
             page_no++;
@@ -849,8 +849,8 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     }
 
     @Override
-    public boolean b(final BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || !hasMore || loadingMore)
+    public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || !hasMore || loadingMore)
             return false;
         loadingMore = true;
         loadData();
@@ -858,7 +858,7 @@ public class TaskListNewFragment extends BaseFragment implements BGARefreshLayou
     }
 
     @Override
-    public void a(final BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 

@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
  * without checking.
  */
 public class TaskTodayFragment extends BaseFragment implements
-        BGARefreshLayout.c_2 {
+        BGARefreshLayout.BGARefreshLayoutDelegate {
     public int position;
     public String selectTime;
     public TaskTodayAdapter adapter;
@@ -151,8 +151,8 @@ public class TaskTodayFragment extends BaseFragment implements
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -182,7 +182,7 @@ public class TaskTodayFragment extends BaseFragment implements
         if (resultCode == -1) {
             LinearLayout layout = this.refreshLayout;
             if (layout != null) {
-                layout.postDelayed(() -> this.refreshLayout.b(), 1000L);
+                layout.postDelayed(() -> this.refreshLayout.beginRefreshing(), 1000L);
             }
         }
     }
@@ -275,12 +275,12 @@ public class TaskTodayFragment extends BaseFragment implements
     }
 
     /**
-     * Starts the next page only when the layout's i() is false, more data is expected, and no load
+     * Starts the next page only when the layout's isLoadingMore() is false, more data is expected, and no load
      * is running. Returns true only if a load was started.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (canLoadMore && !isLoading) {
                 isLoading = true;
                 loadData();
@@ -292,7 +292,7 @@ public class TaskTodayFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refresh();
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * Shows today's attendance for one tab. Tab 0 queries records with isClock 1; every other tab
  * queries with isClock 0.
  */
-public class TodayAttendenceListFragment extends BaseFragment implements BGARefreshLayout.c_2{
+public class TodayAttendenceListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
     public int position;
     public final List<AttendenceBean> attendanceList = new ArrayList<>();
@@ -90,8 +90,8 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -166,10 +166,10 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
                             // Only the first page-1 load passes showProgress true; later loads
                             // pass false.
                             showProgress = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         isLoading = false;
                         if (pageLoaded && hasMore) {
@@ -192,12 +192,12 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
     }
 
     /**
-     * Starts the next page only when the layout's i() is false, more rows exist, and no load is
+     * Starts the next page only when the layout's isLoadingMore() is false, more rows exist, and no load is
      * running. Returns true only if a load was started.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (hasMore && !isLoading) {
                 isLoading = true;
                 loadAttendance();
@@ -209,7 +209,7 @@ public class TodayAttendenceListFragment extends BaseFragment implements BGARefr
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refresh();
     }
 }

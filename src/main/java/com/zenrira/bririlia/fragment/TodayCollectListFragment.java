@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
  * Lists today's collected records for one resource type, chosen by tab position through
  * getResCode. It reuses the task-today layout and view ids.
  */
-public class TodayCollectListFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class TodayCollectListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public int position;
     public final List<CollectionAndPatrolListBean> dataList = new ArrayList<>();
     public CollectionAndPatrolListAdapter adapter;
@@ -129,8 +129,8 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -203,10 +203,10 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
                         super.onComplete();
                         if (pageNo == 1) {
                             showProgress = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         isLoading = false;
                         if (pageLoaded && hasMore) {
@@ -246,12 +246,12 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
     }
 
     /**
-     * Starts the next page only when the layout's i() is false, more rows exist, and no load is
+     * Starts the next page only when the layout's isLoadingMore() is false, more rows exist, and no load is
      * running. Returns true only if a load was started.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (hasMore && !isLoading) {
                 isLoading = true;
                 loadCollectList();
@@ -263,7 +263,7 @@ public class TodayCollectListFragment extends BaseFragment implements BGARefresh
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refresh();
     }
 

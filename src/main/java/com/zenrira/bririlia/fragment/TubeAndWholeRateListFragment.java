@@ -294,8 +294,8 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -305,7 +305,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             refreshLayout.postDelayed(() -> {
-                refreshLayout.b();
+                refreshLayout.beginRefreshing();
             }, 1000);
         }
     }
@@ -394,7 +394,7 @@ public class TubeAndWholeRateListFragment extends BaseFragment implements BGARef
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         //判断状态，返回true开始加载更多，false停止加载更多
-        if (!refreshLayout.i() && hasMore && !loadingMore) {
+        if (!refreshLayout.isLoadingMore() && hasMore && !loadingMore) {
             loadingMore = true;
             loadList();
             return true;

@@ -95,7 +95,7 @@ public class TaskListTest {
         TaskListNewFragment toDo = (TaskListNewFragment) screen.fragments.get(0);
         TestSupport.settle();
         // the user pulls the list down: page 1 again, whatever the first loads raced to
-        toDo.a(toDo.mRefreshLayout);
+        toDo.onBGARefreshLayoutBeginRefreshing(toDo.mRefreshLayout);
         TestSupport.settle();
         assertEquals(10, toDo.dataList.size());
         assertTrue(toDo.hasMore);
@@ -103,11 +103,11 @@ public class TaskListTest {
         android.widget.TextView count = screen.tabLayout.getTabAt(0).getCustomView().findViewById(com.zenrira.bririlia.R.id.title_text);
         assertTrue(count.getText().toString().contains("(12)"));
 
-        assertTrue(toDo.b(toDo.mRefreshLayout));
+        assertTrue(toDo.onBGARefreshLayoutBeginLoadingMore(toDo.mRefreshLayout));
         TestSupport.settle();
         assertEquals(12, toDo.dataList.size());
         assertFalse(toDo.hasMore);
-        assertFalse(toDo.b(toDo.mRefreshLayout));
+        assertFalse(toDo.onBGARefreshLayoutBeginLoadingMore(toDo.mRefreshLayout));
         for (JSONObject row : toDo.dataList) {
             assertTrue(row.getString("taskObj").startsWith("幸福小区"));
         }

@@ -55,7 +55,7 @@ public class TubeRateListTest {
         MultiViewpagerActivity houses = TestSupport.start(shadowOf(collect).getNextStartedActivity());
         TubeAndWholeRateListFragment bound = houses.firstRateListFragment;
         // the list loads when pulled (its first search carries the same filter it starts with)
-        bound.refreshLayout.b();
+        bound.refreshLayout.beginRefreshing();
         waitUntil("the house row", () -> bound.recyclerView.getChildCount() == 1);
         assertEquals("幸福小区3幢101", ((TextView) bound.recyclerView.getChildAt(0).findViewById(R.id.fill_text)).getText().toString());
     }

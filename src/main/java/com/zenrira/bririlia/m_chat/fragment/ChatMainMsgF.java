@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 消息界面
  */
-public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
+public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
 
     public List<MsgUserListBean> userList = new ArrayList<>();                 //消息用户列表数据
@@ -99,8 +99,8 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -123,13 +123,13 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
 
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refreshData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) return false;
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore()) return false;
         if (canLoadMore && !isLoadingMore) {
             isLoadingMore = true;
             loadUserList();
@@ -223,7 +223,7 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.c_2{
         if (resultCode == -1) {
             //刷新数据
             if (refreshLayout != null){
-                refreshLayout.postDelayed(()->{ refreshLayout.b(); },1000);
+                refreshLayout.postDelayed(()->{ refreshLayout.beginRefreshing(); },1000);
             }
         }
     }

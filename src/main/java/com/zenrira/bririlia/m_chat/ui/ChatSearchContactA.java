@@ -45,7 +45,7 @@ import java.util.Map;
  * Searches contacts by real name with paged loading. Picking a result opens a chat with that user
  * and closes this screen.
  */
-public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout.c_2 {
+public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @Override
     public int getLayoutId() {
@@ -92,10 +92,10 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
                 super.onComplete();
                 if (requestPage == 1) {
                     refreshing = false;
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                 }
-                if (refreshLayout.i()) {
-                    refreshLayout.c();
+                if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.endLoadingMore();
                 }
                 loadingMore = false;
                 // This runs after handleResponse has set hasMore, so the next load fetches the
@@ -235,14 +235,14 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         pageNo = 1;
         loadContacts();
     }
@@ -254,8 +254,8 @@ public class ChatSearchContactA extends BaseActivity implements BGARefreshLayout
     public boolean refreshing = true;
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (!loadingMore) {
                 if (hasMore) {
                     loadingMore = true;

@@ -48,7 +48,7 @@ import java.util.Map;
  * callbacks either reload page 1 or append the next page.
  */
 public class SolveRoManagementReportEventListActivity extends BaseActivity
-        implements BGARefreshLayout.c_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public BGARefreshLayout refreshLayout;
     public SelfRecyclerView recyclerView;
     public EditText keyWordEdit;
@@ -90,8 +90,8 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         keyWordEdit.addTextChangedListener(new ClearIconWatcher() {
@@ -227,13 +227,13 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
     }
 
     /**
-     * Starts a next-page request only when i() is false, no page load is running and the server
+     * Starts a next-page request only when isLoadingMore() is false, no page load is running and the server
      * reported more records. It returns true only when a request was started. loadingMore blocks a
      * second request until onComplete clears it.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (!refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (!refreshLayout.isLoadingMore()) {
             if (loadingMore) {
                 return false;
             }
@@ -250,7 +250,7 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
      * Reloads from page 1.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadFromFirstPage();
     }
 
@@ -345,10 +345,10 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                         // this request asked for, whatever other requests did to pageIndex.
                         if (requestPage == 1) {
                             showLoading = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         loadingMore = false;
                         // The page number is advanced only when this page loaded and more records
@@ -365,8 +365,8 @@ public class SolveRoManagementReportEventListActivity extends BaseActivity
                         super.onError(e);
                         // onComplete does not follow an error, so the paging state ends here.
                         loadingMore = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         AppUtils.showToast(e.toString());
                     }
                 });

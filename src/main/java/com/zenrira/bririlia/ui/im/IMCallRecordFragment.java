@@ -36,7 +36,7 @@ import java.util.List;
  * 通话记录fragment
  *
  */
-public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * An empty filter means no calleeName parameter is sent.
@@ -117,8 +117,8 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
 
@@ -151,8 +151,8 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
             @Override
             public void onSuccess(NgnHistoryData res, Object[][] tags) {
                 if(res == null){
-                    if(refreshLayout.i()){
-                        refreshLayout.c();
+                    if(refreshLayout.isLoadingMore()){
+                        refreshLayout.endLoadingMore();
                     }
                     isLoading = false;
                     return;
@@ -224,10 +224,10 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
                     pageLoaded = true;
                 }
                 if(pageIndex == 1){
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                 }
-                if(refreshLayout.i()){
-                    refreshLayout.c();
+                if(refreshLayout.isLoadingMore()){
+                    refreshLayout.endLoadingMore();
                 }
                 // isLoading is cleared on both success paths, so another page can be requested.
                 isLoading = false;
@@ -244,13 +244,13 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadRecords();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         // Blocks overlapping requests and requests past the last page. isLoading is set here and

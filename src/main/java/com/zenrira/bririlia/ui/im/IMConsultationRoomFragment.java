@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class IMConsultationRoomFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class IMConsultationRoomFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public TextView               addMemberButton;
     public SelfRecyclerView       recyclerView;
@@ -105,8 +105,8 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -172,14 +172,14 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageIndex = 1;
         loadRooms();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || !hasMore || loading) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || !hasMore || loading) {
             return false;
         }
         this.loading = true;
@@ -198,8 +198,8 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
             @Override
             public void onSuccess(NgnMeetHistoryData object, Object[]... extras) {
                 if (object == null) {
-                    if (refreshLayout.i()) {
-                        refreshLayout.c();
+                    if (refreshLayout.isLoadingMore()) {
+                        refreshLayout.endLoadingMore();
                     }
                     loading = false;
                     return;
@@ -283,10 +283,10 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
                     pageLoaded = true;
                 }
                 if (pageIndex == 1) {
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                 }
-                if (refreshLayout.i()) {
-                    refreshLayout.c();
+                if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.endLoadingMore();
                 }
                 loading = false;
                 if (pageLoaded && hasMore) {

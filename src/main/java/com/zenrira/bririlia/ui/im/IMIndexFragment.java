@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 功    能:消息中心列表
  */
-public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * messages is the same list object handed to the adapter, so it is changed in place and never
      * reassigned after initData.
@@ -131,8 +131,8 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.c_
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滚动时收起刷新和加载状态
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
         ivBack.setOnClickListener(this);
@@ -157,9 +157,9 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.c_
         List<NgnChatMessage> message = RdsContext.getMessageService().loadSingleMessageDialog(pageSize, pageNo);
         Logger.delegate.log("message = %s", new Object[]{JSON.toJSON(message)});
         if (pageNo == 0) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         } else {
-            refreshLayout.c();
+            refreshLayout.endLoadingMore();
         }
         // An empty result leaves both the list and pageNo unchanged.
         if (message.size() > 0) {
@@ -181,16 +181,16 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.c_
 
     //下拉刷新
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         pageNo = 0;
         loadMessages();
     }
 
     //上拉加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returns true only when it starts a load.
-        if (!refreshLayout.i()) {
+        if (!refreshLayout.isLoadingMore()) {
             loadMessages();
             return true;
         }

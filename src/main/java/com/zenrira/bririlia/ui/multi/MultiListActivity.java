@@ -225,8 +225,8 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -289,7 +289,7 @@ public class MultiListActivity extends BaseActivity implements BGARefreshLayout.
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         // loadingMore blocks a second request while one is pending. It is set here but never

@@ -76,10 +76,10 @@ import timber.log.Timber;
 
 /**
  * Lists the tasks of one task type (picked by the host activity's "type_task") for one tab (the
- * "position" argument). a() reloads from page 1 and b() fetches the next page. Report-event types
+ * "position" argument). onBGARefreshLayoutBeginRefreshing() reloads from page 1 and onBGARefreshLayoutBeginLoadingMore() fetches the next page. Report-event types
  * use historyAdapter, all other types use taskListAdapter, and both share one RecyclerView.
  */
-public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLayout.c_2 {
+public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public List<EventReportNew> eventReportList;
 
@@ -107,7 +107,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     public boolean showLoading = true;
 
     /**
-     * Set by b() before a next-page request and cleared in finishRefresh, so only one next-page
+     * Set by onBGARefreshLayoutBeginLoadingMore() before a next-page request and cleared in finishRefresh, so only one next-page
      * load runs at a time.
      */
     public boolean loadingMore;
@@ -218,8 +218,8 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // These are the same two calls finishRefresh makes on the layout.
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -245,7 +245,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
         // exists. The request code is not checked.
         if (resultCode == Activity.RESULT_OK) {
             if (refreshLayout != null) {
-                refreshLayout.postDelayed(() -> refreshLayout.b(), 1000);
+                refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 1000);
             }
         }
     }
@@ -606,8 +606,8 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
      */
     public final void finishRefresh() {
         showLoading = false;
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         loadingMore = false;
         if (pageLoaded && hasMore) {
             pageNo++;
@@ -974,9 +974,9 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // Returns false without loading when refreshLayout.i() is true.
-        if (refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Returns false without loading when refreshLayout.isLoadingMore() is true.
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
 
@@ -1116,7 +1116,7 @@ public class ScoreTaskListFragment extends BaseFragment implements BGARefreshLay
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 

@@ -31,10 +31,10 @@ import timber.log.Timber;
 import app.util.AppUtils;
 
 /**
- * Lists the inspection records under parentId and opens a record's detail on tap. a() handles
- * pull-to-refresh and b() handles load-more.
+ * Lists the inspection records under parentId and opens a record's detail on tap. onBGARefreshLayoutBeginRefreshing() handles
+ * pull-to-refresh and onBGARefreshLayoutBeginLoadingMore() handles load-more.
  */
-public class TaskFireFightingHistoryA extends BaseActivity implements BGARefreshLayout.c_2 {
+public class TaskFireFightingHistoryA extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     public String parentId;
     public SelfRecyclerView recyclerView;
 
@@ -62,8 +62,8 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -155,10 +155,10 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                         // response when deciding whether to advance pageNo.
                         if (pageNo == 1) {
                             isRefreshing = false;
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                         }
-                        if (refreshLayout.i()) {
-                            refreshLayout.c();
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
                         }
                         isLoadingMore = false;
                         if (hasMoreData) {
@@ -208,8 +208,8 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
                         super.onError(e);
                         isRefreshing = false;
                         isLoadingMore = false;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                         AppUtils.showToast("网络请求失败，请稍后再试");
 
                     }
@@ -225,8 +225,8 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
      * Loads the next page unless a load is running or no more data is expected.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i() || isLoadingMore || !hasMoreData) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore() || isLoadingMore || !hasMoreData) {
             return false;
         }
         // The flag is set before the request and cleared in onComplete or onError, so repeated
@@ -240,7 +240,7 @@ public class TaskFireFightingHistoryA extends BaseActivity implements BGARefresh
      * Pull to refresh: reloads from the first page.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetAndReload();
     }
 }

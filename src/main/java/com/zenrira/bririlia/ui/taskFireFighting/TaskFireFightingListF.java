@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 待办工单列表
  */
-public class TaskFireFightingListF extends BaseFragment implements BGARefreshLayout.c_2 {
+public class TaskFireFightingListF extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * a reloads page 1 and b loads the next page; both are the refresh layout's callbacks.
      */
@@ -450,8 +450,8 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 结束刷新
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }
@@ -463,7 +463,7 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         // it when initView never ran.
         if (resultCode == Activity.RESULT_OK) {
             if (refreshLayout != null) {
-                refreshLayout.postDelayed(() -> refreshLayout.b(), 1000L);
+                refreshLayout.postDelayed(() -> refreshLayout.beginRefreshing(), 1000L);
             }
         }
     }
@@ -924,14 +924,14 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down goes back to page 1 through refreshData.
         refreshData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        if (refreshLayout.i()) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (refreshLayout.isLoadingMore()) {
             return false;
         }
         // loadingMore stops a second load-more while one is running. It is cleared in
@@ -987,8 +987,8 @@ public class TaskFireFightingListF extends BaseFragment implements BGARefreshLay
         // is false and pageNo stays 3.
         taskFragment.showLoading = false;
         // 结束刷新
-        taskFragment.refreshLayout.d();
-        taskFragment.refreshLayout.c();
+        taskFragment.refreshLayout.endRefreshing();
+        taskFragment.refreshLayout.endLoadingMore();
         // Clearing loadingMore here is what lets b start another page; until then b refuses
         // further loads.
         taskFragment.loadingMore = false;
