@@ -123,23 +123,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout b() {
-        return finishRefresh();
-    }
-
-    @Override
-    public RefreshLayout a() {
-        return finishLoadMore();
-    }
-
-    @Override
-    public RefreshLayout a(boolean enableRefresh) {
+    public RefreshLayout setEnableRefresh(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
         return this;
     }
 
     @Override
-    public RefreshLayout c(boolean enableLoadMore) {
+    public RefreshLayout setEnableLoadMore(boolean enableLoadMore) {
         this.loadMoreEnabled = enableLoadMore;
         return this;
     }

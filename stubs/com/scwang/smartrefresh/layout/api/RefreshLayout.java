@@ -17,15 +17,9 @@ public interface RefreshLayout {
 
     boolean autoRefresh();
 
-    /** finishRefresh under its decompiled name. */
-    RefreshLayout b();
+    /** False turns pull-down refresh off. */
+    RefreshLayout setEnableRefresh(boolean enableRefresh);
 
-    /** finishLoadMore under its decompiled name. */
-    RefreshLayout a();
-
-    /** setEnableRefresh under its decompiled name: false turns pull-down refresh off. */
-    RefreshLayout a(boolean enableRefresh);
-
-    /** setEnableLoadMore under its decompiled name: false stops loading more (the lists pass true after a full page). */
-    RefreshLayout c(boolean enableLoadMore);
+    /** False stops loading more (the lists pass true after a full page). */
+    RefreshLayout setEnableLoadMore(boolean enableLoadMore);
 }

@@ -39,13 +39,13 @@ public class CourseListFragment extends BaseListFragment<CourseListPresenter, Co
     @Override
     public void doOnLoadMore(RefreshLayout refreshLayout) {
         // Requests no data; it only calls back on the refresh layout.
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void doOnRefresh(RefreshLayout refreshLayout) {
         // Requests no data; it only calls back on the refresh layout.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override

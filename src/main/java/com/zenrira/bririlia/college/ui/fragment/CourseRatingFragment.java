@@ -72,8 +72,8 @@ public class CourseRatingFragment extends BaseListFragment<CourseRatingPresenter
         super.refreshLayout = refreshLayout;
         super.recyclerContainer = recyclerContainer;
         super.doOnActivityCreated(savedInstanceState);
-        refreshLayout.a(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

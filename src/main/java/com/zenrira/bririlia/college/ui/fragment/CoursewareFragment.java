@@ -86,8 +86,8 @@ public class CoursewareFragment extends BaseListFragment<CoursewarePresenter, Co
         super.refreshLayout = refreshLayout;
         super.recyclerContainer = recyclerContainer;
         super.doOnActivityCreated(savedInstanceState);
-        refreshLayout.a(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCours
      */
     public void onGetCourseList(boolean isLastPage) {
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
-        refreshLayout.c(isLastPage);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isLastPage);
     }
 
     /**
@@ -76,8 +76,8 @@ public class FavouriteCourseListFragment extends BaseListFragment<FavouriteCours
      */
     public void onGetExamListFailed() {
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }

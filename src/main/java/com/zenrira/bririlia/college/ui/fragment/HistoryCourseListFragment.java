@@ -74,17 +74,17 @@ public class HistoryCourseListFragment extends BaseListFragment<HistoryCourseLis
 
     public void onGetCourseList(boolean isPinnedEnable) {
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
-        refreshLayout.c(isPinnedEnable);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isPinnedEnable);
     }
 
     public void onGetCourseListFailed() {
-        // This is the success path without the c(...) call, so that flag keeps its last value
+        // This is the success path without the setEnableLoadMore(...) call, so that flag keeps its last value
         // after a failure.
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -60,17 +60,17 @@ public class PracticeListFragment extends BaseListFragment<BaseExamListPresenter
 
     public void onGetExamListSuccess(boolean isPinnedEnable) {
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
-        refreshLayout.c(isPinnedEnable);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isPinnedEnable);
     }
 
     public void onGetExamListFailed() {
-        // A failure skips the c(...) call, so that setting stays as the last successful load left
+        // A failure skips the setEnableLoadMore(...) call, so that setting stays as the last successful load left
         // it.
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public List<ExamBean> getDataList() {

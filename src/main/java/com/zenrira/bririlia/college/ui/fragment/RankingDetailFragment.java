@@ -44,7 +44,7 @@ public class RankingDetailFragment extends BaseListFragment<RankingDetailPresent
         super.recyclerContainer = recyclerContainer;
         super.doOnActivityCreated(savedInstanceState);
         // Called after the base setup, so this is the value that stays in place.
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     //<editor-fold desc="Refresh">
@@ -66,17 +66,17 @@ public class RankingDetailFragment extends BaseListFragment<RankingDetailPresent
 
     public void onGetRankingDetailSuccess(int score, boolean isPinnedEnable) {
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
-        refreshLayout.c(isPinnedEnable);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isPinnedEnable);
         // The score is shown as a plain integer; for example, 1250 is shown as "1250".
         txtScore.setText(String.valueOf(score));
     }
 
     public void onGetExamListFailed() {
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -64,8 +64,8 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         txtTitle.setText(R.string.text_rank_list);
         txtRight.setText(R.string.title_ranking_detail);
         // Both are set after the base setup, so these are the last values applied.
-        refreshLayout.c(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     //<editor-fold desc="CLICK">
@@ -111,8 +111,8 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
         // Stored first, so a later onRightClick passes this score to the detail screen.
         totalScore = bean.getTotalPoint();
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         txtName.setText(bean.getUserName());
         txtScore.setText(Constance.scoreFormat(bean.getTotalPoint()));
         // When getWhetherToList() is false, no rank is shown. Otherwise getRanking() fills the
@@ -126,8 +126,8 @@ public class RankingListFragment extends BaseListFragment<RankingListPresenter, 
 
     public void onGetExamListFailed() {
         getPresenter().getAdapter().notifyDataSetChanged();
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
