@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for hongyangAndroid's TagAdapter: the tags a TagFlowLayout shows. A tag's view comes
- * from getView(...), or from a(...), the name the decompiled adapters override.
- * c() is notifyDataChanged.
+ * from getView(...).
  */
 public abstract class TagAdapter<T> {
     private final List<T> datas;
@@ -24,11 +23,6 @@ public abstract class TagAdapter<T> {
     }
 
     public int getCount() {
-        return a();
-    }
-
-    /** The number of tags, under the name the decompiled adapters override. */
-    public int a() {
         return datas == null ? 0 : datas.size();
     }
 
@@ -36,13 +30,7 @@ public abstract class TagAdapter<T> {
         return datas.get(position);
     }
 
-    public View getView(FlowLayout parent, int position, T t) {
-        return a(parent, position, t);
-    }
-
-    public View a(FlowLayout parent, int position, T t) {
-        throw new UnsupportedOperationException("TagAdapter needs getView or a");
-    }
+    public abstract View getView(FlowLayout parent, int position, T t);
 
     void attach(TagFlowLayout layout) {
         this.layout = layout;
@@ -50,9 +38,5 @@ public abstract class TagAdapter<T> {
 
     public void notifyDataChanged() {
         if (layout != null) layout.changeAdapter();
-    }
-
-    public void c() {
-        notifyDataChanged();
     }
 }

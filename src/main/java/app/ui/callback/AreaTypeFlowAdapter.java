@@ -31,7 +31,7 @@ public class AreaTypeFlowAdapter extends TagAdapter {
    * Any tag that is not an AreaTypeBean fails here with ClassCastException.
    */
   @Override
-  public View a(FlowLayout parent, int position, Object option) {
+  public View getView(FlowLayout parent, int position, Object option) {
     return createAreaTypeView(parent, (AreaTypeBean) option);
   }
 

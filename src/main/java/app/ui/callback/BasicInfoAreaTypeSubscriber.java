@@ -61,7 +61,7 @@ public class BasicInfoAreaTypeSubscriber extends BaseSubscriber<BaseResponse<Lis
                 if (!TextUtils.isEmpty(fragment.infoBean.getTemporaryStorageId())) {
                     fragment.isFirstRender = false;
                 }
-                fragment.tagLayout.getAdapter().c();
+                fragment.tagLayout.getAdapter().notifyDataChanged();
             }
         }
     }

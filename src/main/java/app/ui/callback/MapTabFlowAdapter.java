@@ -26,7 +26,7 @@ public class MapTabFlowAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View a(FlowLayout flowLayout, final int position, String s) {
+    public View getView(FlowLayout flowLayout, final int position, String s) {
         View view = LayoutInflater.from(fragment.getHostActivity()).inflate(R.layout.task_type_filter_item, flowLayout, false);
         final TextView tv = view.findViewById(R.id.title);
         tv.setText(s);

@@ -40,7 +40,7 @@ public class AreaSelectListener implements TagSelectAdapter.OnSelectChangedListe
             selectedList.add(bean);
         }
         fragment.selectedAreaMap.put(level, selectedList);
-        adapter.c();
+        adapter.notifyDataChanged();
         BasicInfoCollectionFragmentNew.refreshSubAreaStatesFor(fragment);
         if (confirmView != null) {
             confirmView.setEnabled(true);

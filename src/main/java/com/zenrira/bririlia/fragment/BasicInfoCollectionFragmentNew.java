@@ -291,7 +291,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
         tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter(selectedAreas) {
 
             @Override
-            public View a(FlowLayout parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 return createAreaTypeView(parent, (AreaTypeBean) item);
             }
 
@@ -335,7 +335,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 // Called on every count, so an empty tag set also clears the child sections.
                 if (selectedAreas.size() == 0) {
                     childInfoList.clear();
@@ -513,7 +513,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 }
             }
             tagSelectAdapter.setEnabled(enabled);
-            tagSelectAdapter.c();
+            tagSelectAdapter.notifyDataChanged();
         }
     }
 
@@ -1102,7 +1102,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter(enumTypeBeanList) {
 
                         @Override
-                        public View a(FlowLayout parent, int position, Object item) {
+                        public View getView(FlowLayout parent, int position, Object item) {
                             return createEnumTagView(parent, (EnumTypeBean) item);
                         }
 
@@ -1153,7 +1153,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                                     String ownerType = ownerTypeBuilder.toString();
                                     infoBean.getData().put(columnBean.getFieldName(), ownerType);
                                     loadTagsFromEnums(selectedEnumTypeBeans);
-                                    c();
+                                    notifyDataChanged();
                                 }
                             });
                             return tagView;
@@ -2610,7 +2610,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             selectedList.add(item);
         }
         selectedAreaMap.put(level, selectedList);
-        adapter.c();
+        adapter.notifyDataChanged();
         boolean ready = checkAreaSelected(confirmView, false);
         // A complete level 1 + 2 pair loads the options for levels 3 to 5. A level-4 choice
         // reloads only level 5.
@@ -2862,7 +2862,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 selectedAreas.addAll(tempSelectedAreas);
             }
             isFirstRender = true;
-            tagLayout.getAdapter().c();
+            tagLayout.getAdapter().notifyDataChanged();
             popupWindow.dismiss();
         });
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
