@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Stand-in for Alibaba's UltraViewPager (library not served): a ViewPager in a RelativeLayout with
  * auto scroll. With the infinite loop on, auto scroll goes from the last page back to the first.
- * Short names its callers use: a() disables auto scroll, b() the indicator, e() refreshes the pages.
  */
 public class UltraViewPager extends RelativeLayout {
 
@@ -108,18 +107,17 @@ public class UltraViewPager extends RelativeLayout {
         viewPager.setCurrentItem(item);
     }
 
-    /** disableAutoScroll */
-    public void a() {
+    public void disableAutoScroll() {
         handler.removeCallbacks(autoScrollTask);
         autoScrollInterval = 0;
     }
 
-    /** disableIndicator: this stand-in draws no indicator. */
-    public void b() {
+    /** This stand-in draws no indicator. */
+    public void disableIndicator() {
     }
 
-    /** refresh: the adapter's pages are read again. */
-    public void e() {
+    /** The adapter's pages are read again. */
+    public void refresh() {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();

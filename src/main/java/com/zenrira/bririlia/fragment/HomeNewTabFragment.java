@@ -688,12 +688,12 @@ public class HomeNewTabFragment extends BaseMapFragment implements BooleanCallba
                             banners.clear();
                             banners.addAll(records);
                         }
-                        bannerPager.e();
+                        bannerPager.refresh();
                         // Zero or one banner takes this branch. Only two or more banners get the
                         // horizontal, looping, 3-second auto-scroll setup again.
                         if (banners.size() < 2) {
-                            bannerPager.a();
-                            bannerPager.b();
+                            bannerPager.disableAutoScroll();
+                            bannerPager.disableIndicator();
                         } else {
                             configureBannerPager();
                         }

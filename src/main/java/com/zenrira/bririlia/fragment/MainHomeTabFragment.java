@@ -510,12 +510,12 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
                                 bannerItems.clear();
                                 bannerItems.addAll(banners);
                             }
-                            bannerPager.e();
+                            bannerPager.refresh();
                             // Infinite loop and five-second auto scroll from setupBannerPager are
                             // set only when there are at least two banners.
                             if (bannerItems.size() < 2) {
-                                bannerPager.a();
-                                bannerPager.b();
+                                bannerPager.disableAutoScroll();
+                                bannerPager.disableIndicator();
                             } else {
                                 setupBannerPager();
                             }
