@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for CymChad's BaseViewHolder. Decompiled names: b(id) view, a(id, text) setText,
- * a(id, res) image (or background) resource, a(id, visible) VISIBLE/INVISIBLE, b(id, shown)
- * VISIBLE/GONE, a(id) addOnClickListener (clicks go to the adapter's child click listener).
+ * Stand-in for CymChad's BaseViewHolder: setBackgroundRes gives an ImageView the resource as its
+ * image; setVisible is VISIBLE/INVISIBLE, setGone VISIBLE/GONE; addOnClickListener sends the
+ * view's clicks to the adapter's child click listener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -21,7 +21,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T b(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -30,14 +30,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        TextView view = b(viewId);
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
 
-    public BaseViewHolder a(int viewId, int resId) {
-        View view = b(viewId);
+    public BaseViewHolder setBackgroundRes(int viewId, int resId) {
+        View view = getView(viewId);
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
         } else {
@@ -46,18 +46,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder a(int viewId, boolean visible) {
-        b(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    public BaseViewHolder b(int viewId, boolean shown) {
-        b(viewId).setVisibility(shown ? View.VISIBLE : View.GONE);
+    public BaseViewHolder setGone(int viewId, boolean shown) {
+        getView(viewId).setVisibility(shown ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public BaseViewHolder a(int viewId) {
-        View view = b(viewId);
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View view = getView(viewId);
         view.setOnClickListener(v -> {
             if (adapter != null && adapter.getOnItemChildClickListener() != null) {
                 adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());

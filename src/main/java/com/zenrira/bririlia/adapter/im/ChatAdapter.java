@@ -69,35 +69,35 @@ public class ChatAdapter extends BaseQuickAdapter<NgnChatMessage, BaseViewHolder
         // The date header is shown only when its text differs from the previous message's
         // formatted date.
         if(dateTxt.equals(lastDateText)){
-            helper.a(R.id.date_text, "");
-            helper.b(R.id.date_text, false);
+            helper.setText(R.id.date_text, "");
+            helper.setGone(R.id.date_text, false);
         }else{
-            helper.a(R.id.date_text, dateTxt);
-            helper.b(R.id.date_text, true);
+            helper.setText(R.id.date_text, dateTxt);
+            helper.setGone(R.id.date_text, true);
         }
 
         // Content types outside 0 to 4 get no content binding here.
         switch (type) {
             case 0:
                 String chatMsg = item.getContent();
-                helper.a(R.id.chat_text, chatMsg);
+                helper.setText(R.id.chat_text, chatMsg);
                 break;
             case 1:
                 String imgPath = item.getContent();
-                AppUtils.loadImage(mContext, imgPath, (ImageView) helper.b(R.id.chat_pic));
+                AppUtils.loadImage(mContext, imgPath, (ImageView) helper.getView(R.id.chat_pic));
                 break;
             case 3:
                 String videoPath = item.getContent();
-                AppUtils.loadImageFullSize(mContext, videoPath, (ImageView) helper.b(R.id.chat_pic));
+                AppUtils.loadImageFullSize(mContext, videoPath, (ImageView) helper.getView(R.id.chat_pic));
                 break;
             case 4:
-                helper.a(R.id.file_status_view, false);
+                helper.setVisible(R.id.file_status_view, false);
                 break;
             case 2:
                 int duration = item.getDuration();
                 // The duration gets a trailing double quote, e.g. 12 becomes 12".
                 String seconds = duration + "\"";
-                helper.a(R.id.voice_text, seconds);
+                helper.setText(R.id.voice_text, seconds);
                 break;
         }
 
@@ -117,14 +117,14 @@ public class ChatAdapter extends BaseQuickAdapter<NgnChatMessage, BaseViewHolder
         if (contentType == 1) {
             if (isSelf) {
                 if (sendState == MsgSendStatus.SENDING) {//发送中
-                    helper.b(R.id.chat_send_status_pb, false)
-                            .b(R.id.chat_send_error_status_tv,false);
+                    helper.setGone(R.id.chat_send_status_pb, false)
+                            .setGone(R.id.chat_send_error_status_tv,false);
                 } else if (sendState == MsgSendStatus.FAILED) {//发送失败
-                    helper.b(R.id.chat_send_status_pb, false)
-                            .b(R.id.chat_send_error_status_tv,true);
+                    helper.setGone(R.id.chat_send_status_pb, false)
+                            .setGone(R.id.chat_send_error_status_tv,true);
                 } else if (sendState == MsgSendStatus.SENT) {//发送成功
-                    helper.b(R.id.chat_send_status_pb, false)
-                            .b(R.id.chat_send_error_status_tv,false);
+                    helper.setGone(R.id.chat_send_status_pb, false)
+                            .setGone(R.id.chat_send_error_status_tv,false);
                 }
             }
         }else{
@@ -132,25 +132,25 @@ public class ChatAdapter extends BaseQuickAdapter<NgnChatMessage, BaseViewHolder
             // set them.
             if (isSelf) {
                 if (sendState == MsgSendStatus.SENDING) {//发送中
-                    helper.b(R.id.chat_send_status_pb, true)
-                            .b(R.id.chat_send_error_status_tv,false);
+                    helper.setGone(R.id.chat_send_status_pb, true)
+                            .setGone(R.id.chat_send_error_status_tv,false);
                 } else if (sendState == MsgSendStatus.FAILED) {//发送失败
-                    helper.b(R.id.chat_send_status_pb, false)
-                            .b(R.id.chat_send_error_status_tv,true);
+                    helper.setGone(R.id.chat_send_status_pb, false)
+                            .setGone(R.id.chat_send_error_status_tv,true);
                 } else if (sendState == MsgSendStatus.SENT) {//发送成功
-                    helper.b(R.id.chat_send_status_pb, false)
-                            .b(R.id.chat_send_error_status_tv,false);
+                    helper.setGone(R.id.chat_send_status_pb, false)
+                            .setGone(R.id.chat_send_error_status_tv,false);
                 }
             }
         }
 
         if (item.getContent_type() == 2) {//发送语音
-            helper.a(R.id.voice_icon);
+            helper.addOnClickListener(R.id.voice_icon);
         } else if (item.getContent_type() == 1 ||
                 item.getContent_type() == 3) {//发送图片
-            helper.a(R.id.chat_pic);
+            helper.addOnClickListener(R.id.chat_pic);
         } else if (item.getContent_type() == 4) {
-            helper.a(R.id.file_layout);
+            helper.addOnClickListener(R.id.file_layout);
         }
     }
 }

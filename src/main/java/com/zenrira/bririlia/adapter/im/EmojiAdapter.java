@@ -20,9 +20,9 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean,BaseViewHolder> {
         // Id 0 marks the delete key, which gets the delete icon. Every other entry passes its
         // unicode int value.
         if (item.getId() == 0){
-            helper.a(R.id.emoji_text, R.drawable.icon_delete);
+            helper.setBackgroundRes(R.id.emoji_text, R.drawable.icon_delete);
         }else{
-            helper.a(R.id.emoji_text,item.getUnicodeInt());
+            helper.setText(R.id.emoji_text,item.getUnicodeInt());
         }
     }
 }

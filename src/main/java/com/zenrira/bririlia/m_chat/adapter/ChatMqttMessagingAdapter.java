@@ -100,34 +100,34 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             }
             // The time label is blanked and hidden when its formatted time equals lastTime.
             if(time.equals(lastTime)){
-                helper.a(R.id.tv_time, "");
-                helper.b(R.id.tv_time, false);
+                helper.setText(R.id.tv_time, "");
+                helper.setGone(R.id.tv_time, false);
             }else{
-                helper.a(R.id.tv_time, time);
-                helper.b(R.id.tv_time, true);
+                helper.setText(R.id.tv_time, time);
+                helper.setGone(R.id.tv_time, true);
             }
             // The sender's own image is used only if it starts with "http". Otherwise the current
             // user's photo is used for their own messages, and the base picture for everyone
             // else's.
             if (AppUtils.hasText(item.getSenderHeadImg()) && item.getSenderHeadImg().startsWith("http")) {
-                AppUtils.loadImageCircle(mContext, item.getSenderHeadImg(), (ImageView) helper.b(R.id.iv_avatar));
+                AppUtils.loadImageCircle(mContext, item.getSenderHeadImg(), (ImageView) helper.getView(R.id.iv_avatar));
             } else {
                 boolean isSelf = currentUserId.equals(item.getSender());
-                AppUtils.loadImageCircle(mContext, isSelf ? user.getPhotoPath() : photoBaseUrl, (ImageView) helper.b(R.id.iv_avatar));
+                AppUtils.loadImageCircle(mContext, isSelf ? user.getPhotoPath() : photoBaseUrl, (ImageView) helper.getView(R.id.iv_avatar));
             }
             String content = item.getContent();
             // The content field holds text for type 0 and an image address for types 1 and 3. Type
             // 2 shows the duration followed by a double-quote mark, so 5 is shown as 5".
             if (itemType == 0){
-                helper.a(R.id.tv_content, content);
+                helper.setText(R.id.tv_content, content);
             } else if (itemType == 1){
-                AppUtils.loadImage(mContext, content, (ImageView) helper.b(R.id.iv_image));
+                AppUtils.loadImage(mContext, content, (ImageView) helper.getView(R.id.iv_image));
             } else if (itemType == 3){
-                AppUtils.loadImageFullSize(mContext, content, (ImageView) helper.b(R.id.iv_image));
+                AppUtils.loadImageFullSize(mContext, content, (ImageView) helper.getView(R.id.iv_image));
             } else if (itemType == 4){
-                helper.a(R.id.tip_txt, false);
+                helper.setVisible(R.id.tip_txt, false);
             } else if (itemType == 2){
-                helper.a(R.id.voice_len_tv, item.getDuration() +"\"");
+                helper.setText(R.id.voice_len_tv, item.getDuration() +"\"");
             }
         }
         if (item != null){
@@ -137,32 +137,32 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             if (itemType == 1){
                 if (isSelf) {
                     if (sendStatus == MsgSendStatus.SENDING){
-                        helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
+                        helper.setGone(R.id.fail_resend, false).setGone(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.FAILED){
-                        helper.b(R.id.fail_resend, true).b(R.id.pb_sending, false);
+                        helper.setGone(R.id.fail_resend, true).setGone(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.SENT){
-                        helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
+                        helper.setGone(R.id.fail_resend, false).setGone(R.id.pb_sending, false);
                     }
                 }
             }else{
                 if (isSelf) {
                     if (sendStatus == MsgSendStatus.SENDING){
-                        helper.b(R.id.fail_resend, false).b(R.id.pb_sending, true);
+                        helper.setGone(R.id.fail_resend, false).setGone(R.id.pb_sending, true);
                     } else if (sendStatus == MsgSendStatus.FAILED){
-                        helper.b(R.id.fail_resend, true).b(R.id.pb_sending, false);
+                        helper.setGone(R.id.fail_resend, true).setGone(R.id.pb_sending, false);
                     } else if (sendStatus == MsgSendStatus.SENT){
-                        helper.b(R.id.fail_resend, false).b(R.id.pb_sending, false);
+                        helper.setGone(R.id.fail_resend, false).setGone(R.id.pb_sending, false);
                     }
                 }
             }
         }
         if (item != null) {
             if (item.getContent_type() == 2) {
-                helper.a(R.id.container_voice);
+                helper.addOnClickListener(R.id.container_voice);
             } else if (item.getContent_type() == 1 || item.getContent_type() == 3) {
-                helper.a(R.id.iv_image);
+                helper.addOnClickListener(R.id.iv_image);
             } else if (item.getContent_type() == 4) {
-                helper.a(R.id.tip_view);
+                helper.addOnClickListener(R.id.tip_view);
             }
         }
     }
