@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Stand-in for CymChad's BaseQuickAdapter (BaseRecyclerViewAdapterHelper 2.x, not served by any
  * registry): a RecyclerView adapter over a list, one layout or one per item type, rows bound by
- * convert(...) (decompiled name a(...)). a(delegate)/g() set and get the MultiTypeDelegate.
+ * convert(...).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -40,18 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.upFetchEnable = enable;
     }
 
-    /** Decompiled name of setUpFetchEnable. */
-    public void a(boolean enable) {
-        setUpFetchEnable(enable);
-    }
-
     public void setUpFetchListener(UpFetchListener listener) {
         this.upFetchListener = listener;
-    }
-
-    /** Decompiled name of getData. */
-    public List<T> a() {
-        return getData();
     }
 
     public void addData(int position, java.util.Collection<? extends T> items) {
@@ -75,12 +65,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    public void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    public void a(K helper, T item) {
-    }
+    public abstract void convert(K helper, T item);
 
     public List<T> getData() {
         return mData;
@@ -100,15 +85,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.multiTypeDelegate = delegate;
     }
 
-    public void a(MultiTypeDelegate<T> delegate) {
-        setMultiTypeDelegate(delegate);
-    }
-
     public MultiTypeDelegate<T> getMultiTypeDelegate() {
-        return multiTypeDelegate;
-    }
-
-    public MultiTypeDelegate<T> g() {
         return multiTypeDelegate;
     }
 

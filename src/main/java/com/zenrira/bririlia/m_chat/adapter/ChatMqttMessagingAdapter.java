@@ -46,9 +46,9 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             currentUserId = user.getPid();
         }
         // 按内容类型和是否本人发送区分条目类型，对应下方注册的布局
-        a(new MultiTypeDelegate() {
+        setMultiTypeDelegate(new MultiTypeDelegate() {
             @Override
-            public int a(Object o) {
+            public int getItemType(Object o) {
                 // Messages sent by the current user map to odd types and others to even types.
                 // Content types 1, 3, 4 and 2 map to the pairs 3/4, 5/6, 7/8 and 9/10. Any other
                 // type, including 0, maps to 1/2.
@@ -70,21 +70,21 @@ public class ChatMqttMessagingAdapter extends BaseQuickAdapter<NgnChatMessage, B
             }
         });
         // The ten types registered here must match the ten values returned by the mapping above.
-        MultiTypeDelegate<NgnChatMessage> multiTypeDelegate = g();
-        multiTypeDelegate.a(1, 2131493169);
-        multiTypeDelegate.a(2, 2131493168);
-        multiTypeDelegate.a(3, 2131493167);
-        multiTypeDelegate.a(4, 2131493166);
-        multiTypeDelegate.a(5, 2131493172);
-        multiTypeDelegate.a(6, 2131493171);
-        multiTypeDelegate.a(7, 2131493165);
-        multiTypeDelegate.a(8, 2131493164);
-        multiTypeDelegate.a(9, 2131493156);
-        multiTypeDelegate.a(10, 2131493155);
+        MultiTypeDelegate<NgnChatMessage> multiTypeDelegate = getMultiTypeDelegate();
+        multiTypeDelegate.registerItemType(1, 2131493169);
+        multiTypeDelegate.registerItemType(2, 2131493168);
+        multiTypeDelegate.registerItemType(3, 2131493167);
+        multiTypeDelegate.registerItemType(4, 2131493166);
+        multiTypeDelegate.registerItemType(5, 2131493172);
+        multiTypeDelegate.registerItemType(6, 2131493171);
+        multiTypeDelegate.registerItemType(7, 2131493165);
+        multiTypeDelegate.registerItemType(8, 2131493164);
+        multiTypeDelegate.registerItemType(9, 2131493156);
+        multiTypeDelegate.registerItemType(10, 2131493155);
     }
 
     @Override
-    public void a(BaseViewHolder helper, NgnChatMessage item) {
+    public void convert(BaseViewHolder helper, NgnChatMessage item) {
         if(item != null && messageList != null && !(messageList.size()==0)){
             final int itemType = item.getContent_type();
             // The bound item's index in messageList.

@@ -118,7 +118,7 @@ public class ChatMessagingA extends BaseActivity {
 
         messageAdapter = new ChatMqttMessagingAdapter(this, receiverId,
                 receiverName, receiverAvatar, messages);
-        messageAdapter.a(true);
+        messageAdapter.setUpFetchEnable(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setStackFromEnd(true); //列表从底部开始展示
         messageContentList.setLayoutManager(linearLayoutManager);
@@ -239,7 +239,7 @@ public class ChatMessagingA extends BaseActivity {
                             AnimationDrawable drawable =
                                     (AnimationDrawable) voiceIcon.getBackground();
                             drawable.start();
-                            VoicePlayer.play(this, messageAdapter.a()
+                            VoicePlayer.play(this, messageAdapter.getData()
                                             .get(position).getContent(),
                                     mp -> {
                                         // On completion the icon returns to its static drawable
