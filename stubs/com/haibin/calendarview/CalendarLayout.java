@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for huanghaibin's CalendarLayout: holds a CalendarView that shows the whole month
- * (expanded) or only the selected week (shrunk). Decompiled names: c() isExpand, a(ms) expand,
- * b(ms) shrink.
+ * (expanded) or only the selected week (shrunk).
  */
 public class CalendarLayout extends LinearLayout {
     private boolean expand = true;

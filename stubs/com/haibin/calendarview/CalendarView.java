@@ -16,8 +16,6 @@ import java.util.Map;
 /**
  * Stand-in for huanghaibin's CalendarView (not served by any registry): a month grid with a title;
  * a tap on a day selects it and tells the select listener; marks ("schemes") show under the day.
- * Decompiled names: a() clearSchemeDate, b() scrollToCurrent, c() scrollToSelectCalendar,
- * a(6 ints) setRange; e_2/h_2/j_2 OnCalendarSelectListener/OnMonthChangeListener/OnWeekChangeListener.
  */
 public class CalendarView extends LinearLayout {
 

@@ -21,7 +21,6 @@ import java.util.Iterator;
  * anything else goes to XUpdate's failure listener (2004 no new version, 2000 check failed).
  */
 public class UpdateManager {
-    /** Decompiled names: b updateUrl, j promptEntity, a() update. */
     public static class Builder {
         private final Context context;
         public String updateUrl;

@@ -10,8 +10,6 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for xuexiang's XUpdate (decompiled f.a0.a.b_2): the global update settings.
- * Decompiled names: a() get(), a(debug) debug, a(key, value) param, a(service) setIUpdateHttpService;
- * fields a mContext, c mIsGet, d mIsWifiOnly, e mIsAutoMode, l mOnUpdateFailureListener.
  */
 public class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();

@@ -7,9 +7,7 @@ import java.util.Calendar;
 
 /**
  * Stand-in for liyujiang's DatePicker (decompiled e.c.a.b.a_2): year-month-day, shown with the
- * platform's DatePickerDialog. Decompiled names: d(y,m,d) setRangeStart, c(y,m,d) setRangeEnd,
- * e(y,m,d) setSelectedItem, t()/s()/p() getSelectedYear/Month/Day; h_2 OnYearMonthDayPickListener
- * (a onDatePicked), g_2 OnWheelListener (c onYearWheeled, b onMonthWheeled, a onDayWheeled).
+ * platform's DatePickerDialog.
  */
 public class DatePicker extends WheelPicker {
 

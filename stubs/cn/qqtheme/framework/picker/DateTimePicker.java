@@ -8,9 +8,7 @@ import java.util.Calendar;
 
 /**
  * Stand-in for liyujiang's DateTimePicker (decompiled e.c.a.b.b_2): a day, then a time, shown with
- * the platform's date and time dialogs. Decompiled names: b(y,m,d) setDateRangeStart, a(y,m,d)
- * setDateRangeEnd, d(h,m) / c(h,m) setTimeRangeStart / setTimeRangeEnd, a(5 labels) setLabel,
- * a(y,m,d,h,min) setSelectedItem; k_2 OnYearMonthDayTimePickListener (a onDateTimePicked).
+ * the platform's date and time dialogs.
  */
 public class DateTimePicker extends WheelPicker {
 

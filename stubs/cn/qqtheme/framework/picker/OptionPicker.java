@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for liyujiang's single-option picker (decompiled e.c.a.b.c_2): a list dialog of the
- * items' texts. Decompiled names: h(px) setTextSize, i(index) setSelectedIndex; b_2
- * OnItemPickListener (a onItemPicked).
+ * items' texts.
  */
 public class OptionPicker<T> extends WheelPicker {
 

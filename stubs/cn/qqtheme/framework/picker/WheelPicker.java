@@ -5,10 +5,7 @@ import android.app.Activity;
 /**
  * Stand-in for liyujiang's wheel picker base (AndroidPicker, not served by any registry). The
  * look setters only record their values; show() shows the picker, which the subclasses do with the
- * platform's own pickers. The decompiled callers wrote these setters as a/b/c(boolean), d(int) top
- * padding, a/b/c/e/f/g(int) colours, a/b/c(String) texts and g() show; the colour setters' library
- * names are inferred from the order of the obfuscated names, as every caller gives them the same
- * theme colour.
+ * platform's own pickers.
  */
 public abstract class WheelPicker {
     protected final Activity activity;

@@ -7,7 +7,7 @@ public final class ConvertUtils {
     private ConvertUtils() {
     }
 
-    /** dp to px; decompiled name e(context, dp). */
+    /** dp to px. */
     public static int toPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

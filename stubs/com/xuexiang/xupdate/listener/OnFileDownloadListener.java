@@ -4,8 +4,7 @@ import java.io.File;
 
 /**
  * Stand-in for xuexiang's OnFileDownloadListener (decompiled f.a0.a.g.a_2): onProgress(progress,
- * total), decompiled a(progress, total); onCompleted(file), decompiled a(file), done (false stops
- * the install).
+ * total); onCompleted(file), done (false stops the install).
  */
 public interface OnFileDownloadListener {
     void onStart();

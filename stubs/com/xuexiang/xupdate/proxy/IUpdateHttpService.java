@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for xuexiang's IUpdateHttpService (decompiled f.a0.a.f.c_2): how XUpdate talks to the
- * server. Callback (decompiled a_2): a(response) onSuccess, onError(error).
+ * server: its Callback hears onSuccess(response) or onError(error).
  */
 public interface IUpdateHttpService {
 

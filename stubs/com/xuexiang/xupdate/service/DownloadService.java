@@ -19,11 +19,7 @@ import java.io.File;
 
 /**
  * Stand-in for xuexiang's DownloadService: downloads the new apk (EXTRA_ENTITY) through XUpdate's
- * http service, shows the progress as notification 1000 and installs the file. Decompiled names:
- * fields a mNotificationManager, b mBuilder (the progress notification); a(entity)
- * setUpNotification, a() close; static a(service) close(service), static a(service, file)
- * showDownloadCompleteNotification(service, file); b_2 FileDownloadCallBack, its fields a
- * mUpdateEntity, b mOnFileDownloadListener, c mIsAutoInstall, d mOldRate, e mIsCancel.
+ * http service, shows the progress as notification 1000 and installs the file.
  */
 public class DownloadService extends Service {
     public static final String EXTRA_ENTITY = "xupdate_entity";
