@@ -1,5 +1,6 @@
 package app.firefighting;
 
+import android.view.View;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenrira.bririlia.common.BaseSubscriber;
 import com.zenrira.bririlia.model.BaseResponse;
@@ -31,8 +32,8 @@ public class CheckItemFormSubscriber extends BaseSubscriber {
             this.fragment.titleView.setText("巡查问卷未配置，请联系运维人员");
             return;
         }
-        // 8 is View.GONE, which hides this layout once a usable form has arrived.
-        this.fragment.contentLayout.setVisibility(8);
+        // Hides this layout once a usable form has arrived.
+        this.fragment.contentLayout.setVisibility(View.GONE);
         // Read-only mode builds the plain list. Otherwise the editable daily patrol form is built.
         if (CheckItemFireFightingF.isNotCanEdit(this.fragment)) {
             this.fragment.setupNotCanEditList(this.fragment.formSetting.getAnsInfo());

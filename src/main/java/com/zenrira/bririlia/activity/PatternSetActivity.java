@@ -130,7 +130,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
             int i = intent.getIntExtra("from", 0);
             this.fromMode = i;
         }
-        this.patternIndicator.setVisibility(8);
+        this.patternIndicator.setVisibility(View.GONE);
         this.accountText.setText("登录账号: " + this.account);
         if (!StringUtils.hasText(this.account) || this.account.length() <= 8) {
             int i2 = this.fromMode;
@@ -207,17 +207,17 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                             AppUtils.showToast("第一次绘制成功");
                             PatternSetActivity.this.firstPattern = PatternSetActivity.this.patternToString(PatternSetActivity.this.pattern);
                             PatternSetActivity.this.patternLocker.clearHitState();
-                            if (PatternSetActivity.this.confirmButton.getVisibility() != 0) {
-                                PatternSetActivity.this.confirmButton.setVisibility(0);
+                            if (PatternSetActivity.this.confirmButton.getVisibility() != View.VISIBLE) {
+                                PatternSetActivity.this.confirmButton.setVisibility(View.VISIBLE);
                             }
                             PatternSetActivity.this.confirmButton.setText(R.string.pattern_confirm);
                         } else if (PatternSetActivity.this.firstPattern.equals(PatternSetActivity.this.patternToString(PatternSetActivity.this.pattern))) {
                             PatternSetActivity.this.confirmButton.setText(R.string.pattern_save);
                         } else {
-                            if (PatternSetActivity.this.confirmButton.getVisibility() != 8) {
-                                PatternSetActivity.this.confirmButton.setVisibility(8);
+                            if (PatternSetActivity.this.confirmButton.getVisibility() != View.GONE) {
+                                PatternSetActivity.this.confirmButton.setVisibility(View.GONE);
                             }
-                            PatternSetActivity.this.clearButton.setVisibility(0);
+                            PatternSetActivity.this.clearButton.setVisibility(View.VISIBLE);
                             AppUtils.showToast("两次绘制不同，请重新绘制");
                         }
                     }
@@ -292,13 +292,13 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
     public final void updateButtons(int state) {
         if (state == 0) {
             this.titleText.setText(R.string.pattern_repeat);
-            this.confirmButton.setVisibility(0);
-            this.forgotButton.setVisibility(8);
+            this.confirmButton.setVisibility(View.VISIBLE);
+            this.forgotButton.setVisibility(View.GONE);
             return;
         }
         this.titleText.setText(R.string.pattern_verify);
-        this.confirmButton.setVisibility(8);
-        this.forgotButton.setVisibility(0);
+        this.confirmButton.setVisibility(View.GONE);
+        this.forgotButton.setVisibility(View.VISIBLE);
     }
 
     public final void checkFirstSetup() {
@@ -436,7 +436,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btnClear:
                 this.firstPattern = null;
-                this.clearButton.setVisibility(8);
+                this.clearButton.setVisibility(View.GONE);
                 this.confirmButton.setText(R.string.pattern_repeat);
                 this.patternLocker.clearHitState();
                 return;
@@ -454,7 +454,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                                 this.apiService.saveGesturePassword(ua, AesUtils.encrypt(fp, "LOGIN_AES_16_KEY")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatternSetSubscriber(this));
                             }
                         } else {
-                            this.clearButton.setVisibility(0);
+                            this.clearButton.setVisibility(View.VISIBLE);
                             AppUtils.showToast("两次绘制不同，请重新绘制");
                             this.confirmButton.setText(R.string.pattern_repeat);
                         }

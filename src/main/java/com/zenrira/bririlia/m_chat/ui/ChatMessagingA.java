@@ -480,9 +480,9 @@ public class ChatMessagingA extends BaseActivity {
                 AppUtils.getTrimmedText(edit_msg),
                 null));
         ib_keyboard.setOnClickListener(it -> requestPermissionGroup802(null));
-        // 4 is View.INVISIBLE, so the panels keep their space but cannot be seen.
-        cameraPanel.setVisibility(4);
-        filePanel.setVisibility(4);
+        // The panels keep their space but cannot be seen.
+        cameraPanel.setVisibility(View.INVISIBLE);
+        filePanel.setVisibility(View.INVISIBLE);
         photoLayout.setOnClickListener(it -> requestPermissionGroup801(new ChatRefreshAction(this)));
         cameraPanel.setOnClickListener(it -> requestPermissionGroup803(new ChatPermissionAction(this)));
         filePanel.setOnClickListener(it -> requestPermissionGroup805(new FilePickerAction(this)));

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class ExamResultDialog extends BaseDialogCopy
       // With no positive listener the end-exam button is hidden, so setPositiveListener has to be
       // called before create().
       if (this.onConfirmListener == null)
-        txt_end_exam.setVisibility(8);
+        txt_end_exam.setVisibility(View.GONE);
       // The dialog is dismissed before the listener runs; the listener gets -1
       // (DialogInterface.BUTTON_POSITIVE).
       txt_end_exam.setOnClickListener(v -> {

@@ -54,8 +54,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
       ImageView rightImage = (ImageView)view.findViewById(R.id.image_wright);
       ImageView wrongImage = (ImageView)view.findViewById(R.id.image_wrong);
       LinearLayout container = (LinearLayout)view.findViewById(R.id.llyt_container);
-      wrongImage.setVisibility(8);
-      rightImage.setVisibility(0);
+      wrongImage.setVisibility(View.GONE);
+      rightImage.setVisibility(View.VISIBLE);
       container.setBackgroundResource(R.drawable.shape_rect_right);
       contentView.setBackgroundColor(this.getResources().getColor(R.color.color_fill_wright));
       contentView.setTextColor(this.getResources().getColor(R.color.color_stroke_wright));
@@ -66,8 +66,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
       ImageView rightImage = (ImageView)view.findViewById(R.id.image_wright);
       ImageView wrongImage = (ImageView)view.findViewById(R.id.image_wrong);
       LinearLayout container = (LinearLayout)view.findViewById(R.id.llyt_container);
-      wrongImage.setVisibility(0);
-      rightImage.setVisibility(8);
+      wrongImage.setVisibility(View.VISIBLE);
+      rightImage.setVisibility(View.GONE);
       container.setBackgroundResource(R.drawable.shape_rect_error);
       contentView.setBackgroundColor(this.getResources().getColor(R.color.color_fill_wrong));
       contentView.setTextColor(this.getResources().getColor(R.color.color_stroke_wrong));
@@ -234,8 +234,8 @@ public class MultiSelectFlowLayout extends BaseFlowLayout {
       ImageView rightImage = (ImageView)view.findViewById(R.id.image_wright);
       ImageView wrongImage = (ImageView)view.findViewById(R.id.image_wrong);
       LinearLayout container = (LinearLayout)view.findViewById(R.id.llyt_container);
-      wrongImage.setVisibility(8);
-      rightImage.setVisibility(8);
+      wrongImage.setVisibility(View.GONE);
+      rightImage.setVisibility(View.GONE);
       container.setBackgroundResource(R.drawable.shape_rect_normal);
       contentView.setBackgroundColor(this.getResources().getColor(R.color.color_fill_normal));
       contentView.setTextColor(this.context.getResources().getColor(R.color.common_text_color_black));
