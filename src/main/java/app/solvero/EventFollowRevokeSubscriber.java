@@ -44,8 +44,8 @@ public class EventFollowRevokeSubscriber extends BaseSubscriber {
         // The list refresh is posted before finish, so other screens are told before this one
         // closes.
         ViewHelper.post("EVENT_REFRESH_LIST", EventBus.getDefault());
-        // -1 is Activity.RESULT_OK, the value the caller of the host activity receives.
-        this.fragment.getHostActivity().setResult(-1);
+        // RESULT_OK is the value the caller of the host activity receives.
+        this.fragment.getHostActivity().setResult(Activity.RESULT_OK);
         this.fragment.getHostActivity().finish();
     }
 

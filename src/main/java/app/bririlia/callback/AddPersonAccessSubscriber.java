@@ -1,5 +1,6 @@
 package app.bririlia.callback;
 
+import android.app.Activity;
 import app.util.AppUtils;
 
 import com.zenrira.bririlia.activity.AddPersonAccessActivity;
@@ -24,8 +25,8 @@ public class AddPersonAccessSubscriber extends BaseSubscriber {
             AppUtils.showToast("保存失败");
         }else {
             AppUtils.showToast("保存成功");
-            // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-            activity.setResult(-1);
+            // RESULT_OK is set before finish so the caller receives it.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

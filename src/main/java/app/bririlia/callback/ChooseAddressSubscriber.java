@@ -1,5 +1,6 @@
 package app.bririlia.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -47,8 +48,7 @@ public class ChooseAddressSubscriber extends BaseSubscriber {
                         Logger.DEFAULT.log("checkBelongUsersGrids,\tlongitude=%s,\tlatitude=%s,\tguid=%s"
                                 , activity.longitude, activity.latitude, activity.guid);
 
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }else {

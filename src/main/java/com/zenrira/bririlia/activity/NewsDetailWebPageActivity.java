@@ -455,7 +455,7 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
             }
 
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(null);
                 uploadMessageAboveL = null;

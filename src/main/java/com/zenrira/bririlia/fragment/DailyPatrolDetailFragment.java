@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.fragment;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -827,7 +828,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                             bundle.putInt("path", 1);
                             DailyPatrolDetailFragment.this.startActivityWithBundle(DailyPatrolDetailFragment.this.getBaseActivity(), FormCheckListNewActivity.class, bundle);
                             // 传值给上个页面,关闭任务列表页面
-                            DailyPatrolDetailFragment.this.getBaseActivity().setResult(-1);
+                            DailyPatrolDetailFragment.this.getBaseActivity().setResult(Activity.RESULT_OK);
                             ViewHelper.postEvent("EVENT_PATROL_TASK_SUCCESS", EventBus.getDefault());
                             DailyPatrolDetailFragment.this.getBaseActivity().finish();
                         }

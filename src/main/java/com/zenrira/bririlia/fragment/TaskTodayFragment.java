@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -173,13 +174,13 @@ public class TaskTodayFragment extends BaseFragment implements
     }
 
     /**
-     * -1 is Activity.RESULT_OK, so only a successful return from an opened screen acts here. The
+     * Only a successful return from an opened screen acts here. The
      * null check covers results delivered before the layout is assigned.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             LinearLayout layout = this.refreshLayout;
             if (layout != null) {
                 layout.postDelayed(() -> this.refreshLayout.beginRefreshing(), 1000L);

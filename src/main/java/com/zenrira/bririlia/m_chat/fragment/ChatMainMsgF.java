@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.m_chat.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -220,7 +221,7 @@ public class ChatMainMsgF extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             //刷新数据
             if (refreshLayout != null){
                 refreshLayout.postDelayed(()->{ refreshLayout.beginRefreshing(); },1000);

@@ -1015,8 +1015,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             }
         }
 
-        // -1 is Activity.RESULT_OK, so this path handles a captured photo.
-        if (resultCode == -1 && requestCode == 1001) {
+        // This path handles a captured photo.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             ImagePicker helper = ImagePicker.getInstance();
             ImagePicker.galleryAddPic(this, helper.getTakeImageFile());
             File file = ImagePicker.getInstance().getTakeImageFile();
@@ -1027,12 +1027,12 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
 
         // Request 61 returns a file path. The else-if below handles the other requests only when
         // this branch was not taken.
-        if (resultCode == -1 && requestCode == 61) {
+        if (resultCode == RESULT_OK && requestCode == 61) {
             if (data != null) {
                 String path = data.getStringExtra("path");
                 this.uploadImages(this.buildImageList(path));
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {                  //选择事发位置返回值
                 if (data != null) {
                     this.searchAddress = (TdtSearchAddress) data.getSerializableExtra("data");

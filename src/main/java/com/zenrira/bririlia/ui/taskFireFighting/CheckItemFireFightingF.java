@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.ui.taskFireFighting;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -980,9 +981,9 @@ public class CheckItemFireFightingF extends BaseFragment {
                                     bundle1.putString("from", objectId);
                                     bundle1.putInt("path", 1);
                                     startActivityWithBundle(getHostActivity(), FormCheckListNewActivity.class, bundle1);
-                                    // -1 is Activity.RESULT_OK. The success event is posted before
+                                    // The success event is posted before
                                     // the host activity finishes.
-                                    getHostActivity().setResult(-1);
+                                    getHostActivity().setResult(Activity.RESULT_OK);
                                     ViewHelper.post("EVENT_PATROL_TASK_SUCCESS", EventBus.getDefault());
                                     getHostActivity().finish();
                                 }
