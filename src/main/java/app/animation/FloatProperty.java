@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Property;
 
 /**
@@ -8,7 +9,7 @@ import android.util.Property;
  *
  * @param <T> The class on which the Property is declared.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class FloatProperty<T> extends Property<T, Float> {
 
     /**

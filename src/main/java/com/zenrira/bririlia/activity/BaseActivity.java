@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         filter.addAction("ECOLOGICAL_GRID_EXIT_APP");
         // From Android 13 on it is not exported, so this activity only gets these actions from
         // within this app, such as the exit broadcast in logout. Older versions have no such flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(actionReceiver, filter);

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -270,7 +271,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
             checkPageTitle(RemoteWebPageActivity.this, title);
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileUploadCallbacks = filePathCallback;

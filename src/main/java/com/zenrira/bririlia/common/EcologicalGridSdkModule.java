@@ -113,9 +113,9 @@ public class EcologicalGridSdkModule {
      * NotificationChannel exists only from API 26. Below that, the runtime check skips the whole
      * block and no channels are made.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void initNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = Constants.CHANNEL_APP_WARNING;
             String channelName = "任务消息";

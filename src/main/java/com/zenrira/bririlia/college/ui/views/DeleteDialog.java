@@ -149,7 +149,7 @@ public class DeleteDialog extends BaseDialogCopy {
             // The window type must be set before show() below. TYPE_APPLICATION_OVERLAY takes the
             // place of TYPE_SYSTEM_ALERT on newer API levels.
             if (isSetType) {
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

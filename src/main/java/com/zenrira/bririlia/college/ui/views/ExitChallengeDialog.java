@@ -85,7 +85,7 @@ public class ExitChallengeDialog extends BaseDialogCopy
       this.dialog.setContentView(viewGroup, new ViewGroup.LayoutParams(-1, -2));
       // Show as a system-level window: application overlay type on newer systems, system alert type otherwise
       if (this.isSetType)
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
           this.dialog.getWindow().setType(2038);
         else
           this.dialog.getWindow().setType(2003);
