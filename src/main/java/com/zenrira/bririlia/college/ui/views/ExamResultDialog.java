@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,9 +110,9 @@ public class ExamResultDialog extends BaseDialogCopy
       // Show as a system-level window: application overlay type on newer systems, system alert type otherwise
       if (this.isSetType)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-          this.dialog.getWindow().setType(2038);
+          this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         else
-          this.dialog.getWindow().setType(2003);
+          this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
       // The window type above is set before show(), while the window is not yet added.
       this.dialog.show();
       return this.dialog;

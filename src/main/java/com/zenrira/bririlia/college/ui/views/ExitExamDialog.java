@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zenrira.bririlia.college.R;
@@ -89,9 +90,9 @@ public class ExitExamDialog extends BaseDialogCopy
       // Show as a system-level window: application overlay type on newer systems, system alert type otherwise
       if (this.isSetType)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-          this.dialog.getWindow().setType(2038);
+          this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         else
-          this.dialog.getWindow().setType(2003);
+          this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
       this.dialog.show();
       return this.dialog;
     }
