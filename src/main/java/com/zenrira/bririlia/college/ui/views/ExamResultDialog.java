@@ -81,27 +81,27 @@ public class ExamResultDialog extends BaseDialogCopy
       // called before create().
       if (this.onConfirmListener == null)
         txt_end_exam.setVisibility(View.GONE);
-      // The dialog is dismissed before the listener runs; the listener gets -1
-      // (DialogInterface.BUTTON_POSITIVE).
+      // The dialog is dismissed before the listener runs; the listener gets
+      // DialogInterface.BUTTON_POSITIVE.
       txt_end_exam.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onConfirmListener;
         if (listener != null)
-          listener.onClick(this.dialog, -1);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
       });
       txt_continue_exam.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onCancelListener;
         if (listener != null)
-          listener.onClick(this.dialog, -2);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
       });
-      // Close behaves like continue: both report -2 (DialogInterface.BUTTON_NEGATIVE) to the
+      // Close behaves like continue: both report DialogInterface.BUTTON_NEGATIVE to the
       // negative listener.
       img_close.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onCancelListener;
         if (listener != null)
-          listener.onClick(this.dialog, -2);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
       });
       // setCancelable also governs the back key, so false blocks back-key cancel as well.
       // Cancelling by back key or outside touch calls neither listener.

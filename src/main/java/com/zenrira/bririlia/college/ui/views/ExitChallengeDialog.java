@@ -70,15 +70,15 @@ public class ExitChallengeDialog extends BaseDialogCopy
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onConfirmListener;
         if (listener != null)
-          listener.onClick(this.dialog, -1);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
       });
-      // Dismisses first, then reports -2 (DialogInterface.BUTTON_NEGATIVE) if a negative listener
+      // Dismisses first, then reports DialogInterface.BUTTON_NEGATIVE if a negative listener
       // is set.
       txt_continue_challenge.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onCancelListener;
         if (listener != null)
-          listener.onClick(this.dialog, -2);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
       });
       // False also blocks back-key cancel; cancelling by back key or outside touch calls no
       // listener.

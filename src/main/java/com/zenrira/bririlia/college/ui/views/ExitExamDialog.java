@@ -67,21 +67,21 @@ public class ExitExamDialog extends BaseDialogCopy
       // A null title or message shows as empty text, because TextView treats null as "".
       txt_dialog_title.setText(this.title);
       txt_dialog_message.setText(this.message);
-      // Dismisses first, then reports -1 (DialogInterface.BUTTON_POSITIVE) if a positive listener
+      // Dismisses first, then reports DialogInterface.BUTTON_POSITIVE if a positive listener
       // is set.
       txt_dialog_confirm.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onConfirmListener;
         if (listener != null)
-          listener.onClick(this.dialog, -1);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
       });
-      // Dismisses first, then reports -2 (DialogInterface.BUTTON_NEGATIVE) if a negative listener
+      // Dismisses first, then reports DialogInterface.BUTTON_NEGATIVE if a negative listener
       // is set.
       txt_dialog_cancel.setOnClickListener(v -> {
         this.dialog.dismiss();
         DialogInterface.OnClickListener listener = this.onCancelListener;
         if (listener != null)
-          listener.onClick(this.dialog, -2);
+          listener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
       });
       // False also blocks back-key cancel; cancelling by back key or outside touch calls no
       // listener.
