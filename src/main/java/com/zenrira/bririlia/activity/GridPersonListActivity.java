@@ -242,8 +242,8 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                         builder.listView = (ListView) contentView.findViewById(2131297038);
                         // limit the list height once there are five or more entries
                         LinearLayout.LayoutParams layoutParams = builder.items.size() >= 5
-                                ? new LinearLayout.LayoutParams(-1, AppUtils.dip2px(builder.context, 220.0F))
-                                : new LinearLayout.LayoutParams(-1, -2);
+                                ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dip2px(builder.context, 220.0F))
+                                : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         builder.listView.setLayoutParams(layoutParams);
                         builder.listView.setAdapter(builder.adapter);
                         if (TextUtils.isEmpty(builder.title)) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -257,7 +258,7 @@ public class MultiViewpagerActivity extends BaseActivity {
                             recyclerView.setAdapter(activiy.menuAdapter);
                             CustomPopup.PopupBuilder builder = new CustomPopup.PopupBuilder(activiy.getBaseContext());
                             builder.setContentView(activiy.menuView);
-                            builder.setSize(-2, -2);
+                            builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             activiy.popupWindow = builder.build();
                         } else {
                             MenuItem item0 = ViewHelper.createMenuItem("0", "导入上一次记录");

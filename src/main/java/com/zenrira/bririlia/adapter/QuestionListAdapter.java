@@ -149,7 +149,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
                         // Checked state is restored before the group listener is attached, so
                         // restoring does not rerun the correctness check.
                         btn.setChecked(option.getChecked());
-                        btn.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
+                        btn.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         holder.optionGroup.addView(btn);
                         String _i = String.valueOf(i);
                         // Tapping the already-selected option deselects it. clearCheck fires the
@@ -203,7 +203,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter {
 
                         // These are CheckBoxes, not RadioButtons, so the RadioGroup does not
                         // enforce a single selection and several can be checked.
-                        checkBox.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
+                        checkBox.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         holder.optionGroup.addView(checkBox);
 
                         // The listener is attached after setChecked, so restoring state does not

@@ -1414,7 +1414,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
             // The popup is anchored to the host's rightButton, so the host must be a BaseActivity.
             CustomPopup.Builder builder = new CustomPopup.Builder(getHostActivity());
             builder.setContentView(moreMenuView);
-            builder.setSize(-2, -2);
+            builder.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             CustomPopup popup = builder.build();
             popup.showAsDropDown(((BaseActivity) getHostActivity()).rightButton, 0, AppUtils.dp2px(getHostActivity().getApplicationContext(), 10.0F));
             tempPopup = popup;

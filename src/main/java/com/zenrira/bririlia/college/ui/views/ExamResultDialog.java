@@ -106,7 +106,7 @@ public class ExamResultDialog extends BaseDialogCopy
       // setCancelable also governs the back key, so false blocks back-key cancel as well.
       // Cancelling by back key or outside touch calls neither listener.
       this.dialog.setCancelable(this.isCanceledOnTouchOutside);
-      this.dialog.setContentView(viewGroup, new ViewGroup.LayoutParams(-1, -2));
+      this.dialog.setContentView(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       // Show as a system-level window: application overlay type on newer systems, system alert type otherwise
       if (this.isSetType)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -86,7 +86,7 @@ public class ExitExamDialog extends BaseDialogCopy
       // False also blocks back-key cancel; cancelling by back key or outside touch calls no
       // listener.
       this.dialog.setCancelable(this.isCanceledOnTouchOutside);
-      this.dialog.setContentView(viewGroup, new ViewGroup.LayoutParams(-1, -2));
+      this.dialog.setContentView(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       // Show as a system-level window: application overlay type on newer systems, system alert type otherwise
       if (this.isSetType)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
