@@ -777,7 +777,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
 
         ViewGroup markLabelParent = (ViewGroup) markLabel.getParent();
         markLabelParent.setBackground(AppUtils.createRoundBackground(Color.parseColor(""), fillingRadius));
-        ViewHelper.styleTextView("", new float[]{}, markLabel, 0, fontSize);
+        ViewHelper.styleTextView("", new float[]{}, markLabel, TypedValue.COMPLEX_UNIT_PX, fontSize);
         markLabel.setPadding(0, fillingRadius, 0, fillingRadius);
 
         markRemark.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);

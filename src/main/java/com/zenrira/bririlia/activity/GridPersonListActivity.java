@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -253,7 +254,7 @@ public class GridPersonListActivity extends BaseActivity implements BGARefreshLa
                             tvTitle.setVisibility(View.VISIBLE);
                             titleLine.setVisibility(View.VISIBLE);
                             tvTitle.setText(builder.title);
-                            tvTitle.setTextSize(2, builder.titleSize);
+                            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.titleSize);
                             // A titleColor of 0 means unset, so the resource color is used
                             // instead.
                             int titleColor = builder.titleColor;

@@ -1394,7 +1394,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         ViewHelper.applyCornerGradient("#55FD7103",
                 new float[]{paddingTop, paddingTop, paddingTop, paddingTop, 0f, 0f, 0f, 0f},
                 titleText,
-                0,
+                TypedValue.COMPLEX_UNIT_PX,
                 textSize);
         titleText.setPadding(0, paddingTop, 0, paddingTop);
         typeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -933,7 +933,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
         parent.setBackground(AppUtils.createRoundDrawable(Color.parseColor("#55334455"), (float) topPadding));
         ViewHelper.applyCornerGradient("#55FD7103", new float[]{
                 (float) topPadding, (float) topPadding, (float) topPadding, (float) topPadding,
-                0, 0, 0, 0,}, topTitle, 0, textSize);
+                0, 0, 0, 0,}, topTitle, TypedValue.COMPLEX_UNIT_PX, textSize);
         topTitle.setPadding(0, topPadding, 0, topPadding);
         categoryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         categoryText.setPadding(sidePadding, sidePadding, sidePadding, 0);

@@ -1220,7 +1220,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
         float radii = paddingTopBottom;
         parent.setBackground(AppUtils.createRoundBackground(Color.parseColor("#55334455"), radii));
 
-        ViewHelper.styleBadge("#55FD7103", new float[]{radii, radii, radii, radii, 0, 0, 0, 0}, locationInfoText, 0, textSize);
+        ViewHelper.styleBadge("#55FD7103", new float[]{radii, radii, radii, radii, 0, 0, 0, 0}, locationInfoText, TypedValue.COMPLEX_UNIT_PX, textSize);
         locationInfoText.setPadding(0, paddingTopBottom, 0, paddingTopBottom);
 
         locationInfoEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -479,7 +479,7 @@ public class ReportyVerifyEventDetailNewF extends BaseFragment implements Search
         // 水印背景
         ViewGroup parent = (ViewGroup) siteView.getParent();
         parent.setBackground(AppUtils.makeRoundedBackground(Color.parseColor(""), paddingSmall));
-        ViewHelper.applyTextStyle("", new float[]{}, siteView, 0, textSize);
+        ViewHelper.applyTextStyle("", new float[]{}, siteView, TypedValue.COMPLEX_UNIT_PX, textSize);
         siteView.setPadding(0, paddingSmall, 0, paddingSmall);
         // 类型
         typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

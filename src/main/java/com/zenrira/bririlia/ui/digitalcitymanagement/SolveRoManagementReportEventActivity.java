@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1367,18 +1368,18 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         ViewGroup parentView = (ViewGroup) eventTypeText.getParent();
         parentView.setBackground(AppUtils.createRoundDrawable(Color.parseColor("#55334455"), (float) textVPadding));
 
-        ViewHelper.styleTextView("#55FD7103", new float[]{(float) textVPadding, (float) textVPadding, (float) textVPadding, (float) textVPadding, 0.0F, 0.0F, 0.0F, 0.0F}, eventTypeText, 0, textSize);
+        ViewHelper.styleTextView("#55FD7103", new float[]{(float) textVPadding, (float) textVPadding, (float) textVPadding, (float) textVPadding, 0.0F, 0.0F, 0.0F, 0.0F}, eventTypeText, TypedValue.COMPLEX_UNIT_PX, textSize);
         eventTypeText.setPadding(0, textVPadding, 0, textVPadding);
         reporterText.setVisibility(View.GONE);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already scaled pixel size is used as given
+        // COMPLEX_UNIT_PX: the already scaled pixel size is used as given
         // and is not scaled again by density.
-        reportTimeText.setTextSize(0, textSize);
+        reportTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         reportTimeText.setPadding(textHPadding, textVPadding, 0, 0);
-        appNameText.setTextSize(0, textSize);
+        appNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         appNameText.setPadding(0, textVPadding, textHPadding, 0);
-        addressText.setTextSize(0, textSize);
+        addressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addressText.setPadding(textHPadding, textVPadding, 0, textHPadding);
-        descText.setTextSize(0, textSize);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         descText.setPadding(0, textVPadding, textHPadding, textHPadding);
         appNameText.setText(DateUtils.formatDateTimeSeconds(System.currentTimeMillis()));
         // This reads the activity's address field, not the local watermark view of the same name,
