@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -509,7 +510,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             lp.alpha = 1.0f;
             activity.getWindow().setAttributes(lp);
         });
-        activity.explainPopup.showAtLocation(activity.contentView, 17, 0, 0);
+        activity.explainPopup.showAtLocation(activity.contentView, Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenrira.bririlia.ui.score;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -254,14 +255,14 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
             });
-            calendarPopup.showAsDropDown(contentView, 0, 0, 0);
+            calendarPopup.showAsDropDown(contentView, 0, 0, Gravity.NO_GRAVITY);
         } else {
             final WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 0.3f;
             getWindow().setAttributes(lp);
 
 
-            calendarPopup.showAsDropDown(contentView, 0, 0, 0);
+            calendarPopup.showAsDropDown(contentView, 0, 0, Gravity.NO_GRAVITY);
         }
 
     }
@@ -406,6 +407,6 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
             lp.alpha = 1f;
             getWindow().setAttributes(lp);
         });
-        infoPopup.showAsDropDown(contentView, 0, 0, 0);
+        infoPopup.showAsDropDown(contentView, 0, 0, Gravity.NO_GRAVITY);
     }
 }

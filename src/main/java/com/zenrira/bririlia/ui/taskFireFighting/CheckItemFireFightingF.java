@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -756,7 +757,7 @@ public class CheckItemFireFightingF extends BaseFragment {
             lp.alpha = 1f;
             fragment.getHostActivity().getWindow().setAttributes(lp);
         });
-        fragment.detailPopup.showAtLocation(fragment.rootView, 17, 0, 0);
+        fragment.detailPopup.showAtLocation(fragment.rootView, Gravity.CENTER, 0, 0);
     }
 
     public List<QuestionnaireThreeBean> sortByItemTime(List<QuestionnaireThreeBean> list) {
