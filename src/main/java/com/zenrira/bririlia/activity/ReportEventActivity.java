@@ -1417,10 +1417,9 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         view.layout(0, 0, maxWidth, 10000);
-        // Width is measured EXACTLY at maxWidth. Integer.MIN_VALUE equals
-        // View.MeasureSpec.AT_MOST, and 10000 is passed with it.
+        // Width is measured EXACTLY at maxWidth, and the height at most 10000.
         int mw = ViewHelper.measureSize(10000,
-                Integer.MIN_VALUE,
+                View.MeasureSpec.AT_MOST,
                 view,
                 View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY));
         int mh = view.getMeasuredHeight();

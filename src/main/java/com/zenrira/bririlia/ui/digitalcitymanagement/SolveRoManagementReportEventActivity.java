@@ -1395,8 +1395,8 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         container.layout(0, 0, width, 10000);
         // Java evaluates the arguments left to right, so measureWidth runs before
         // getMeasuredHeight() is read. The second layout pass therefore uses the height produced
-        // by measuring at the exact target width. 1073741824 is MeasureSpec.EXACTLY.
-        container.layout(0, 0, ViewHelper.measureWidth(10000, Integer.MIN_VALUE, container, View.MeasureSpec.makeMeasureSpec(width, 1073741824)), container.getMeasuredHeight());
+        // by measuring at the exact target width.
+        container.layout(0, 0, ViewHelper.measureWidth(10000, View.MeasureSpec.AT_MOST, container, View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)), container.getMeasuredHeight());
         Bitmap watermari = AppUtils.viewToBitmap(container);
         // The watermark is placed margin pixels in from the photo's edge on both axes.
         watermari = AppUtils.overlayBitmap(this.getApplicationContext(), originBitmap, watermari, margin, margin);
