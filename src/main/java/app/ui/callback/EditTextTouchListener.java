@@ -29,9 +29,9 @@ public class EditTextTouchListener extends OutsideTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Every touch marks this field as the active one, before any popup handling.
         fragment.activeEditText = this.editText;
-        // Action 0 is ACTION_DOWN. A showing popup is hidden; otherwise the holder is unbound.
+        // On ACTION_DOWN a showing popup is hidden; otherwise the holder is unbound.
         // Only non-down actions reach the superclass.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.getPopupHolder().isShowing()) {
                 PopupHelper.getInstance(fragment.getHostActivity()).hide();
             } else {
