@@ -2,6 +2,7 @@ package app.util.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
@@ -114,7 +115,7 @@ public final class PopupHelper {
         int pad = AppUtils.dp2px(activity, 16);
         text.setPadding(pad, pad, pad, pad);
         text.setBackgroundColor(0xCC333333);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         popup = new PopupWindow(text, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.popup = popup;
         holder.titleText = text;

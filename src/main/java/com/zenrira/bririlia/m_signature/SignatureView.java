@@ -346,7 +346,7 @@ public class SignatureView extends View {
             touched = false;
             // CLEAR first wipes the bitmap to transparent. Refilling with backColor keeps the trim
             // scan in saveBitmap matching the background.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.drawColor(backColor);
             invalidate();
         }

@@ -2,6 +2,7 @@ package com.zenrira.bririlia.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class SideBarView extends View {
         final int c = (int) (y / (getHeight() * 0.85) * letters.length);// 点击y坐标所占总高度的比例*字母数组长度就等于选中字母的位置
         switch (action) {
             case MotionEvent.ACTION_UP:
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 currentIndex = -1;
                 invalidate();
                 break;

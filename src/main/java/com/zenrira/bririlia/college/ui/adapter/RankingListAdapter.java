@@ -3,6 +3,7 @@ package com.zenrira.bririlia.college.ui.adapter;
 import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,10 +84,9 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         } else if (NO_3 == getItemViewType(position)) {
             holder.itemView.setBackgroundColor(context.get().getResources().getColor(R.color.color_ranking_list_no_3));
         } else {
-            // Other ranks show the number as text and clear its background to transparent (colour
-            // 0).
+            // Other ranks show the number as text and clear its background to transparent.
             holder.rankingNum.setText(String.valueOf(rankingItemBean.getRanking()));
-            holder.rankingNum.setBackgroundColor(0);
+            holder.rankingNum.setBackgroundColor(Color.TRANSPARENT);
             holder.itemView.setBackgroundColor(context.get().getResources().getColor(R.color.color_ranking_list_item));
         }
         holder.rankingName.setText(rankingItemBean.getUserName());
