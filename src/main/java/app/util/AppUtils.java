@@ -827,16 +827,16 @@ public class AppUtils {
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        // Only EXIF values 6, 3 and 8 rotate (90, 180, 270 degrees). A missing tag reads as 0, and
+        // Only the three ROTATE orientations turn the bitmap. A missing tag reads as UNDEFINED, and
         // mirrored orientations get the identity matrix. If decodeFile cannot decode the file,
         // bitmap is null and the getWidth call below throws.
-        int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 0);
+        int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
         Matrix matrix = new Matrix();
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90.0F);
-        } else if (orientation == 3) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180.0F);
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270.0F);
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
