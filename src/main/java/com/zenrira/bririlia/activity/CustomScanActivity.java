@@ -104,7 +104,7 @@ public class CustomScanActivity extends Activity {
         rect.top = screenHeight / 2 - (int) (scanFrameSize * dens / 2);
         rect.bottom = screenHeight / 2 + (int) (scanFrameSize * dens / 2);
 
-        remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(HmsScan.ALL_SCAN_TYPE).build();
 
         lightButton = findViewById(R.id.light_button);
         multiViewLink = findViewById(R.id.multi_view_link);

@@ -580,7 +580,7 @@ public class MainTabActivity
           ScanUtil.startScan(
               MainTabActivity.this,
               1,
-              new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+              new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create());
         }
       }
     });

@@ -48,6 +48,7 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.BaseActivity;
@@ -1098,7 +1099,7 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
                     startActivity2(getBaseActivity(), CustomScanActivity.class);
                 } else if (scanType == 1) {
                     // 设置扫描界面参数
-                    HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create();
+                    HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create();
                     // 直接调用拉起扫码界面方法，实现功能
                     ScanUtil.startScan(getBaseActivity(), 1, options);
                 }

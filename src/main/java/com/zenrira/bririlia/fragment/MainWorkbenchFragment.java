@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.zenrira.bririlia.activity.CollectHistoryListActivity;
 import com.zenrira.bririlia.activity.CustomScanActivity;
@@ -790,7 +791,7 @@ public class MainWorkbenchFragment extends BaseFragment
                     ScanUtil.startScan(getBaseActivity(),
                             1,
                             new HmsScanAnalyzerOptions.Creator()
-                                    .setHmsScanTypes(0).create());
+                                    .setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create());
                 }
             }
         });
