@@ -128,7 +128,7 @@ public class NetStatusListener {
                 // RSSI is in dBm. With 5 buckets it maps to 0 to 4; a strong -50 dBm lands at 4.
                 int wifiStrengthRssi = wifiManager.getConnectionInfo().getRssi();
 
-                wifiStrengthLevel = WifiManager.calculateSignalLevel(wifiStrengthRssi, 5);
+                wifiStrengthLevel = WifiManager.calculateSignalLevel(wifiStrengthRssi, WIFI_SIGNAL_STRENGTH_COUNT);
 
                 onNetWorkChanged();
 
