@@ -93,7 +93,7 @@ public final class LogUtil {
      */
     @Deprecated
     public static void commonLog(String msg) {
-    	d(COMMON_LOG,msg,null);
+    	debug(COMMON_LOG,msg,null);
     }
 
     /**
@@ -101,14 +101,14 @@ public final class LogUtil {
      */
     @Deprecated
     public static void commonLog(String msg, Throwable tr) {
-    	d(COMMON_LOG,msg,tr);
+    	debug(COMMON_LOG,msg,tr);
     }
 
     /**
      * 该日志类别仅用于生命周期日志打印.<br>
      */
     public static void lifeCycle(String msg) {
-        d(LogUtil.TAG_LIFE_CYCLE, msg);
+        debug(LogUtil.TAG_LIFE_CYCLE, msg);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class LogUtil {
      * 
      * @param msg
      */
-    public static void d(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         logWithCheck(tag, Log.DEBUG, msg, null);
     }
 
@@ -125,7 +125,7 @@ public final class LogUtil {
      * 
      * @param msg
      */
-    public static void d(String tag, String msg, Throwable tr) {
+    public static void debug(String tag, String msg, Throwable tr) {
         logWithCheck(tag, Log.DEBUG, msg, tr);
     }
 
@@ -136,7 +136,7 @@ public final class LogUtil {
      * @param tr
      */
     public static void exception(String msg, Throwable tr) {
-        d(LogUtil.TAG_EXCEPTION, msg, tr);
+        debug(LogUtil.TAG_EXCEPTION, msg, tr);
         // tr must not be null, since it is dereferenced here. The trace also goes to System.err,
         // even when TAG_EXCEPTION is not debug-loggable and the call above printed nothing.
         tr.printStackTrace();
@@ -148,7 +148,7 @@ public final class LogUtil {
      * @param tr
      */
     public static void exception(Throwable tr) {
-        d(LogUtil.TAG_EXCEPTION, "Exception", tr);
+        debug(LogUtil.TAG_EXCEPTION, "Exception", tr);
         // tr must not be null. The trace goes to System.err whether or not the logcat line was
         // printed.
         tr.printStackTrace();
@@ -160,7 +160,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void v(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         logWithCheck(tag, Log.VERBOSE, msg, null);
     }
 
@@ -170,7 +170,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void v(String tag, String msg, Throwable tr) {
+    public static void verbose(String tag, String msg, Throwable tr) {
         logWithCheck(tag, Log.VERBOSE, msg, tr);
     }
 
@@ -180,7 +180,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void w(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         logWithCheck(tag, Log.WARN, msg, null);
     }
 
@@ -190,7 +190,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void w(String tag, String msg, Throwable tr) {
+    public static void warn(String tag, String msg, Throwable tr) {
         logWithCheck(tag, Log.WARN, msg, tr);
     }
 
@@ -200,7 +200,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void i(String tag, String msg) {
+    public static void info(String tag, String msg) {
         logWithCheck(tag, Log.INFO, msg, null);
     }
 
@@ -210,7 +210,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void i(String tag, String msg, Throwable tr) {
+    public static void info(String tag, String msg, Throwable tr) {
         logWithCheck(tag, Log.INFO, msg, tr);
     }
 
@@ -220,7 +220,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void e(String tag, String msg) {
+    public static void error(String tag, String msg) {
         logWithCheck(tag, Log.ERROR, msg, null);
     }
 
@@ -230,7 +230,7 @@ public final class LogUtil {
      * @param msg
      */
     @Deprecated
-    public static void e(String tag, String msg, Throwable tr) {
+    public static void error(String tag, String msg, Throwable tr) {
         logWithCheck(tag, Log.ERROR, msg, tr);
     }
 
@@ -372,43 +372,43 @@ public final class LogUtil {
     public final static LogUtil LOGGER_OF_DNS = logger(TAG_DNS);
     public final static LogUtil LOGGER_OF_TEST = logger(TAG_TEST);
 
-    public void i(String msg) {
+    public void info(String msg) {
         logWithCheck(tag, Log.INFO, msg, null);
     }
 
-    public void i(String msg, Throwable tr) {
+    public void info(String msg, Throwable tr) {
         logWithCheck(tag, Log.INFO, msg, tr);
     }
 
-    public void d(String msg) {
+    public void debug(String msg) {
         logWithCheck(tag, Log.DEBUG, msg, null);
     }
 
-    public void d(String msg, Throwable tr) {
+    public void debug(String msg, Throwable tr) {
         logWithCheck(tag, Log.DEBUG, msg, tr);
     }
 
-    public void v(String msg) {
+    public void verbose(String msg) {
         logWithCheck(tag, Log.VERBOSE, msg, null);
     }
 
-    public void v(String msg, Throwable tr) {
+    public void verbose(String msg, Throwable tr) {
         logWithCheck(tag, Log.VERBOSE, msg, tr);
     }
 
-    public void w(String msg) {
+    public void warn(String msg) {
         logWithCheck(tag, Log.WARN, msg, null);
     }
 
-    public void w(String msg, Throwable tr) {
+    public void warn(String msg, Throwable tr) {
         logWithCheck(tag, Log.WARN, msg, tr);
     }
 
-    public void e(String msg) {
+    public void error(String msg) {
         logWithCheck(tag, Log.ERROR, msg, null);
     }
 
-    public void e(String msg, Throwable tr) {
+    public void error(String msg, Throwable tr) {
         logWithCheck(tag, Log.ERROR, msg, tr);
     }
 
@@ -420,7 +420,7 @@ public final class LogUtil {
      * @param msg 日志内容
      */
     public static void aspect(String msg) {
-        // Unlike d(), this also honours sLogTags. It calls Log.d directly, so the message is
+        // Unlike debug(), this also honours sLogTags. It calls Log.d directly, so the message is
         // neither split at LOG_MAX_LENGTH nor filtered when empty.
         if (isDebug(TAG_ASPECT)) {
             Log.d(TAG_ASPECT, msg);
@@ -438,7 +438,7 @@ public final class LogUtil {
      * 
      * @param msg
      */
-    public static void f(String msg) {
+    public static void focus(String msg) {
         // Prints whatever the logcat property says, but empty or null messages are still dropped.
         logUncheck(TAG_FOCUS_LOG, Log.DEBUG, msg, null);
     }
@@ -449,7 +449,7 @@ public final class LogUtil {
      * @param msg
      * @param tr
      */
-    public static void f(String msg, Throwable tr) {
+    public static void focus(String msg, Throwable tr) {
         logUncheck(TAG_FOCUS_LOG, Log.DEBUG, msg, tr);
     }
 
@@ -460,7 +460,7 @@ public final class LogUtil {
      * @param tr
      */
     public static void focusDebug(String msg, Throwable tr) {
-        // Same path as f(): no loggable check, but empty messages are skipped.
+        // Same path as focus(): no loggable check, but empty messages are skipped.
         log(TAG_FOCUS_LOG, Log.DEBUG, msg, tr, false);
     }
 
