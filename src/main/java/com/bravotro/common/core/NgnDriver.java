@@ -103,7 +103,7 @@ public class NgnDriver {
 			if (tinyWRAPJNI.MediaSessionMgr_registerAudioPluginFromFile(libAudioPluginPath) < 2L) {
 				throw new RuntimeException("Failed to register audio plugin with path=" + libAudioPluginPath);
 			}
-			RdsContext.logger().e(TAG,"Using OpenSL ES audio driver");
+			RdsContext.logger().error(TAG,"Using OpenSL ES audio driver");
 		} else {
 			// Without a working OpenSL ES, audio goes through the proxy producer and consumer
 			// plugins instead.

@@ -161,7 +161,7 @@ public class RdsContext implements IKeep {
             List<NgnConfigModule> modules = parser.parse();
             if (modules != null && modules.size() > 0) {
                 for (NgnConfigModule module : modules) {
-                    logger().i("apply options,className:" + module.getClass().getSimpleName());
+                    logger().info("apply options,className:" + module.getClass().getSimpleName());
                     module.injectLifecycle(application, mLifecycleList);
                     module.applyOptions(application, builder);
                 }
@@ -311,7 +311,7 @@ public class RdsContext implements IKeep {
                         e.printStackTrace();
                     }
                 } else {
-                    logger().e("Failed to start services");
+                    logger().error("Failed to start services");
                 }
                 // Set even when a service failed, so a later start() call will not retry the
                 // failed services.

@@ -82,7 +82,7 @@ public class ApiConstants implements IKeep {
                 httpPort = loginurl.getHttp_port();
                 // HTTPS_PORT is updated only when the runtime config also supplies an HTTP port.
                 HTTPS_PORT = loginurl.getHttps_port();
-                RdsContext.logger().e("httpPort="+httpPort);
+                RdsContext.logger().error("httpPort="+httpPort);
             }
         }
         if(!NgnStringUtils.isNullOrEmpty(mServerPort)){
@@ -91,7 +91,7 @@ public class ApiConstants implements IKeep {
             // mVfsServer is kept.
             mVfsServer = "https://"+mServerIp+":6443/";//vfs 是走https
         }
-        RdsContext.logger().e("mBaseUrl="+mBaseUrl);
+        RdsContext.logger().error("mBaseUrl="+mBaseUrl);
 
         // The SIP server address is read from the same key_server_ip key as the HTTP server.
         mSipServerIp = service.getString("key_server_ip","");

@@ -121,7 +121,7 @@ public class WsCommandHandler {
 				+ "" + RdsContext.getConfigurationService().getString("key_ws_port", "")
 				+ "";
 
-		RdsContext.logger().d(url,true);
+		RdsContext.logger().debug(url,true);
 		WebSocketSetting webSocketSetting = new WebSocketSetting();
 		//设置连接地址
 		webSocketSetting.setConnectUrl(url);
@@ -144,7 +144,7 @@ public class WsCommandHandler {
 			WebSocketHandler.getDefault().destroy();
 		}
 		webSocketManager = WebSocketHandler.init(webSocketSetting);
-		RdsContext.logger().d("webSocket init",true);
+		RdsContext.logger().debug("webSocket init",true);
 	}
 
 
@@ -155,7 +155,7 @@ public class WsCommandHandler {
 	 */
 	public void stopWebSocket(Context context) {
 		if (webSocketManager != null) {
-			RdsContext.logger().d("webSocket worker stopped",true);
+			RdsContext.logger().debug("webSocket worker stopped",true);
 			WebSocketHandler.unRegisterNetworkChangedReceiver(context);
 			webSocketManager.destroy();
 			webSocketManager = null;
@@ -166,7 +166,7 @@ public class WsCommandHandler {
 	public IResponseDispatcher mResponseDispatcher = new IResponseDispatcher() {
 		@Override
 		public void onConnected(ResponseDelivery delivery) {
-			RdsContext.logger().i("WebSocket onConnected");
+			RdsContext.logger().info("WebSocket onConnected");
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.OPEN);
 			WebSocketClient webSocketClient = webSocketManager.getWebSocketWrapper().getWebSocketClient();
 			if (webSocketClient != null){
@@ -176,19 +176,19 @@ public class WsCommandHandler {
 
 		@Override
 		public void onConnectFailed(Throwable ex, ResponseDelivery delivery) {
-			RdsContext.logger().d("WebSocket onConnectFailed ex:"+ex.toString(), true);
+			RdsContext.logger().debug("WebSocket onConnectFailed ex:"+ex.toString(), true);
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.FAIL);
 		}
 
 		@Override
 		public void onDisconnect(ResponseDelivery delivery) {
-			RdsContext.logger().e("WebSocket onDisconnect");
+			RdsContext.logger().error("WebSocket onDisconnect");
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.CLOSE);
 		}
 
 		@Override
 		public void onRetryError(ResponseDelivery delivery) {
-			RdsContext.logger().e("WebSocket onRetryError");
+			RdsContext.logger().error("WebSocket onRetryError");
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.RETRYERROR);
 		}
 
@@ -200,12 +200,12 @@ public class WsCommandHandler {
 
 		@Override
 		public void onPong(Framedata pong, ResponseDelivery delivery) {
-			RdsContext.logger().d("WebSocket onPong");
+			RdsContext.logger().debug("WebSocket onPong");
 		}
 
 		@Override
 		public void onPing(Framedata ping, ResponseDelivery delivery) {
-			RdsContext.logger().i("WebSocket onPing");
+			RdsContext.logger().info("WebSocket onPing");
 		}
 
 		@Override
@@ -215,7 +215,7 @@ public class WsCommandHandler {
 			if (NgnStringUtils.equals(cmd,"heart")){
 				RdsContext.getLoginServer().insertLocalOffData(jsonObject);
 			}
-			RdsContext.logger().e("WebSocket onSendDataError,msg:"+error.getDescription());
+			RdsContext.logger().error("WebSocket onSendDataError,msg:"+error.getDescription());
 			RdsContext.getSipService().observableConnection().setWsStatus(NgnWsConnectEventType.CLOSE);
 		}
 
@@ -267,7 +267,7 @@ public class WsCommandHandler {
 		}
 		JSONObject jsonObject = JSON.parseObject(msg);
 		if (jsonObject == null) {
-			RdsContext.logger().e("" + msg);
+			RdsContext.logger().error("" + msg);
 			return;
 		}
 		final String cmd = jsonObject.getString("cmd");
@@ -276,7 +276,7 @@ public class WsCommandHandler {
 			return;
 		}
 		if (!wsCommand.execCommand(msg)) {
-			RdsContext.logger().e(String.format("", cmd));
+			RdsContext.logger().error(String.format("", cmd));
 		}
 	}
 

@@ -72,19 +72,19 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_CLICK_DEAL) {
-                RdsContext.logger().e("mClickNumber=" + mClickNumber);
+                RdsContext.logger().error("mClickNumber=" + mClickNumber);
                 RdsContext.getSoundService().stopSound();
                 // A single press answers or hangs up. A pending new incoming session is handled by
                 // app broadcasts, otherwise the current session is used.
                 if (mClickNumber == 0) {
                     if (RdsContext.getCallService().getNewAvSession() != null) {
                         if (RdsContext.getCallService().getNewAvSession().isConnected()) {
-                            RdsContext.logger().e("head挂断新呼入的");
+                            RdsContext.logger().error("head挂断新呼入的");
 
                             Intent intent = new Intent("com.bravotro.rdsapp.headset.hungup.new.session");
                             RdsContext.getContext().sendBroadcast(intent);
                         } else {
-                            RdsContext.logger().e("head接听新呼入的");
+                            RdsContext.logger().error("head接听新呼入的");
                             Intent intent = new Intent("com.bravotro.rdsapp.headset.accept.new.session");
                             RdsContext.getContext().sendBroadcast(intent);
                         }
@@ -95,20 +95,20 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                         // have ended before this message is handled.
                         if (RdsContext.getCallService().getCurrentAvSession() != null && RdsContext.getCallService().getCurrentAvSession().isConnected()) {
                             RdsContext.getCallService().getCurrentAvSession().hangUpCall();
-                            RdsContext.logger().e("head挂断");
+                            RdsContext.logger().error("head挂断");
                         } else if (RdsContext.getCallService().getCurrentAvSession() != null) {
-                            RdsContext.logger().e("head接听");
+                            RdsContext.logger().error("head接听");
                             RdsContext.getCallService().getCurrentAvSession().acceptCall();
                         }
                     }
                 } else if (mClickNumber == 1) {
                     if (RdsContext.getCallService().getNewAvSession() != null) {
-                        RdsContext.logger().e("head新语音拒接");
+                        RdsContext.logger().error("head新语音拒接");
                         Intent intent = new Intent("com.bravotro.rdsapp.headset.hungup.new.session");
                         RdsContext.getContext().sendBroadcast(intent);
 
                     } else if (RdsContext.getCallService().getCurrentAvSession() != null) {
-                        RdsContext.logger().e("head挂断");
+                        RdsContext.logger().error("head挂断");
                         RdsContext.getCallService().getCurrentAvSession().rejectCall();
                     }
 
@@ -144,12 +144,12 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             // Audio is rerouted only while a call or channel session is active.
             if (RdsContext.getCallService().getCurrentAvSession() != null
                     || RdsContext.getChannelService().getChannelAvSession() != null) {
-                RdsContext.logger().e("蓝牙设备已连接,state=" + state);
+                RdsContext.logger().error("蓝牙设备已连接,state=" + state);
                 if (1 == state || 2 == state) {
-                    RdsContext.logger().e("蓝牙设备已连接，声音内放，从蓝牙设备输出");
+                    RdsContext.logger().error("蓝牙设备已连接，声音内放，从蓝牙设备输出");
                     microSpeaker(2);
                 } else {
-                    RdsContext.logger().e("蓝牙设备未连接，声音外放");
+                    RdsContext.logger().error("蓝牙设备未连接，声音外放");
                     loudSpeaker();
                 }
             }
@@ -158,10 +158,10 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             // State 0 means unplugged and 1 means plugged in; any other value is ignored.
             int state = intent.getIntExtra("state", 0);
             if (state == 0) {
-                RdsContext.logger().e("耳机拔出,state=" + state);
+                RdsContext.logger().error("耳机拔出,state=" + state);
                 loudSpeaker();
             } else if (state == 1) {
-                RdsContext.logger().e("耳机插入,state=" + state);
+                RdsContext.logger().error("耳机插入,state=" + state);
                 microSpeaker(1);
             }
         } else if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
@@ -175,7 +175,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             long downTime = event.getDownTime();
             // Only key-down events are counted, so one press is not counted twice.
             if (KeyEvent.ACTION_DOWN == action1) {
-                RdsContext.logger().e("DOWN");
+                RdsContext.logger().error("DOWN");
                 if (RdsContext.getCurrentUser() != null) {
                     if (RdsContext.getSipService() != null && RdsContext.getSipService().observableConnection() != null) {
                         if (RdsContext.getSipService().observableConnection().isOnline()) {
@@ -190,7 +190,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             }
         } else if("com.rds.coreService.keepAlive".equals(action))
         {
-            RdsContext.logger().d("NgnWorkerService has stopped,receive stop broadcast,begin restart", true);
+            RdsContext.logger().debug("NgnWorkerService has stopped,receive stop broadcast,begin restart", true);
             Intent serviceIntent = new Intent(context, NgnWorkerService.class);
             context.startService(serviceIntent);
         }

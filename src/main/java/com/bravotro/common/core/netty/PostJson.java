@@ -315,7 +315,7 @@ public class PostJson {
 		buffer.append("	}");
 		buffer.append("}");
 		// The finished body is logged at error level before it is returned.
-		RdsContext.logger().e("发起会议:" + buffer.toString());
+		RdsContext.logger().error("发起会议:" + buffer.toString());
 		return buffer.toString();
 	}
 

@@ -6,19 +6,19 @@ public interface INgnPrinterService extends INgnBaseService {
 
     void setDefaultTag(String tag);
 
-    void d(String msg);
+    void debug(String msg);
 
-    void d(String msg, boolean force);
+    void debug(String msg, boolean force);
 
-    void d(String tag, String msg);
+    void debug(String tag, String msg);
 
-    void i(String msg);
+    void info(String msg);
 
-    void i(String tag, String msg);
+    void info(String tag, String msg);
 
-    void w(String msg);
+    void warn(String msg);
 
-    void e(String msg);
+    void error(String msg);
 
-    void e(String tag, String msg);
+    void error(String tag, String msg);
 }

@@ -237,7 +237,7 @@ public class NgnDeviceUtil {
 				return null;
 			}
 		} else {
-			RdsContext.logger().e("Not an internet protocol socket.");
+			RdsContext.logger().error("Not an internet protocol socket.");
 		}
 		
 		return null;

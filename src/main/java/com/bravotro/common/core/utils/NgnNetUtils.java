@@ -32,7 +32,7 @@ public final class NgnNetUtils {
             Settings.System.putInt(RdsContext.getContext().getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY,
                     Settings.Global.WIFI_SLEEP_POLICY_NEVER);
         } catch (Exception e) {
-            RdsContext.logger().e("setWifiNeverSleep: " + e);
+            RdsContext.logger().error("setWifiNeverSleep: " + e);
         }
     }
 

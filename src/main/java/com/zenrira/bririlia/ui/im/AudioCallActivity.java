@@ -213,12 +213,12 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
         }
         // Video QoS is only logged; the screen shows just the duration text.
         QoSVideo qos = avSession.getQoSVideo();
-        RdsContext.logger().e("通话中" + text);
+        RdsContext.logger().error("通话中" + text);
         if (durationView != null) {
             durationView.setText(text + "");
         }
         if (qos != null) {
-            RdsContext.logger().i(new StringBuilder()
+            RdsContext.logger().info(new StringBuilder()
                     .append("Quality: \t\t").append((int) (qos.getQuality() * 100)).append("%\n")
                     .append("Receiving:\t\t").append(qos.getReceivingKbps()).append("Kbps\n")
                     .append("Sending:\t\t").append(qos.getSendingKbps()).append("Kbps\n")

@@ -93,7 +93,7 @@ public class IMAudioCallActivity extends BaseActivity {
     public void updateDuration(String duration){
         if(null == session) return;
         QoSVideo videoQoSInfos = session.getQoSVideo();
-        RdsContext.logger().e("通话中" + duration);
+        RdsContext.logger().error("通话中" + duration);
         if (durationView != null) {
             durationView.setText(duration + "");
         }
@@ -128,7 +128,7 @@ public class IMAudioCallActivity extends BaseActivity {
                     .append("Decode time:   ")
                     .append(videoQoSInfos.getDecodeTime())
                     .append("ms / frame\n");
-            RdsContext.logger().i(stringBuilder.toString());
+            RdsContext.logger().info(stringBuilder.toString());
         }
     }
 

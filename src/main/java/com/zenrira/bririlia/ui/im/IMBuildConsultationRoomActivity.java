@@ -224,7 +224,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Boolean res, Object[][] tags) {
-            RdsContext.logger().e("startMeeting,会议开启" + (res ? "成功" : "失败"));
+            RdsContext.logger().error("startMeeting,会议开启" + (res ? "成功" : "失败"));
             // A false result shows the failure toast and keeps the screen open; only true closes
             // it.
             if (!res) {
@@ -232,7 +232,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
                 return;
 
             } else {
-                RdsContext.logger().e("meeting is starting ");
+                RdsContext.logger().error("meeting is starting ");
                 finish();
 
             }

@@ -66,11 +66,11 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
 
         @Override
         public void onSuccess(Boolean object, Object[]... extras) {
-            RdsContext.logger().e("" + (object ? "" : "") );
+            RdsContext.logger().error("" + (object ? "" : "") );
             if (!object) {
                 NgnToastUtil.show("会议开启失败");
             } else {
-                RdsContext.logger().e("meeting is starting ");
+                RdsContext.logger().error("meeting is starting ");
             }
         }
     };

@@ -355,12 +355,12 @@ public class IMVideoCallActivity extends BaseActivity {
             return;
         }
         final QoSVideo qoSvideo = avSession.getQoSVideo();
-        RdsContext.logger().e("通话中" + date);
+        RdsContext.logger().error("通话中" + date);
         if (durationText != null) {
             durationText.setText(date + "");
         }
         if (qoSvideo != null) {
-            RdsContext.logger().i("Quality: \t\t" + (int) (qoSvideo.getQuality() * 100) + "%\n" + "Receiving:\t\t"
+            RdsContext.logger().info("Quality: \t\t" + (int) (qoSvideo.getQuality() * 100) + "%\n" + "Receiving:\t\t"
                     + qoSvideo.getReceivingKbps() + "Kbps\n" + "Sending:\t\t" + qoSvideo.getSendingKbps() + "Kbps\n" +
                     "Size in:\t    " + qoSvideo.getInWidth() + "x" + qoSvideo.getInHeight() + "\n" +
                     "Size out:\t\t" + qoSvideo.getOutWidth() + "x" + qoSvideo.getOutHeight() + "\n" +
@@ -370,7 +370,7 @@ public class IMVideoCallActivity extends BaseActivity {
             // The container is resized only when the incoming width exceeds 352. Otherwise it
             // keeps the full-screen size set in initEvents.
             if (qoSvideo.getInWidth() > 352) {
-                RdsContext.logger().i("videoCall qos,inWidth=" + qoSvideo.getInWidth() + ",inHeight=" + qoSvideo.getInHeight() + ",outWidth=" + qoSvideo.getOutWidth()
+                RdsContext.logger().info("videoCall qos,inWidth=" + qoSvideo.getInWidth() + ",inHeight=" + qoSvideo.getInHeight() + ",outWidth=" + qoSvideo.getOutWidth()
                         + ",outHeight=" + qoSvideo.getOutHeight());
                 // Landscape input gets a 4:3 box and portrait input a 3:4 box, both as wide as the
                 // screen. A 1080 px screen gives 1080x810 or 1080x1440. Multiplying before

@@ -181,10 +181,10 @@ public class IMVideoConferenceDetailActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Boolean aBoolean, Object[][] others) {
-            RdsContext.logger().e("startMeeting," + "会议开启" + (aBoolean ? "成功" : "失败"));
+            RdsContext.logger().error("startMeeting," + "会议开启" + (aBoolean ? "成功" : "失败"));
             // The screen closes only on a true result. A false result is just logged.
             if (aBoolean) {
-                RdsContext.logger().e("meeting is starting ");
+                RdsContext.logger().error("meeting is starting ");
                 IMVideoConferenceDetailActivity.this.finish();
             }
         }

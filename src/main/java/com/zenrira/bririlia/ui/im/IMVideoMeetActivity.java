@@ -250,7 +250,7 @@ public class IMVideoMeetActivity extends BaseActivity {
         }
         // Without stats, only the time label is updated.
         QoSVideo videoStats = avSession.getQoSVideo();
-        RdsContext.logger().e("通话中" + time);
+        RdsContext.logger().error("通话中" + time);
         if (tvTime != null) {
             tvTime.setText("" + time);
         }
@@ -282,13 +282,13 @@ public class IMVideoMeetActivity extends BaseActivity {
                     .append(videoStats.getDecodeTime())
                     .append("ms / frame");
             sb.append("\n");
-            RdsContext.logger().i(sb.toString());
+            RdsContext.logger().info(sb.toString());
             // Only incoming widths above 352 resize the remote container. Landscape input gets a
             // 4:3 box and portrait or square input a 3:4 box. For example, a 1080 screen width
             // gives 1080x810 or 1080x1440. Multiplying before dividing keeps integer truncation to
             // the last step.
             if (videoStats != null && videoStats.getInWidth() > 352) {
-                RdsContext.logger().i("videoCall qos,inWidth="
+                RdsContext.logger().info("videoCall qos,inWidth="
                         + videoStats.getInWidth()
                         + ",inHeight="
                         + videoStats.getInHeight()

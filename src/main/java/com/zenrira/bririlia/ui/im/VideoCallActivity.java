@@ -400,12 +400,12 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         }
         final QoSVideo qosVideo = avSession.getQoSVideo();
 
-        RdsContext.logger().e("通话中" + callStatus);
+        RdsContext.logger().error("通话中" + callStatus);
         if (callTimeText != null) {
             callTimeText.setText("" + callStatus);
         }
         if (qosVideo != null) {
-            RdsContext.logger().i(new StringBuilder()
+            RdsContext.logger().info(new StringBuilder()
                     .append("Quality: \t\t")
                     .append((int) (qosVideo.getQuality() * 100))
                     .append("%\nReceiving:\t\t")
@@ -430,7 +430,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             // The container is resized only when the incoming width is above 352 pixels.
             if (qosVideo.getInWidth() > 352) {
 
-                RdsContext.logger().i(new StringBuilder()
+                RdsContext.logger().info(new StringBuilder()
                         .append("videoCall qos,inWidth=").append(qosVideo.getInWidth())
                         .append(",inHeight=").append(qosVideo.getInHeight())
                         .append(",outWidth=").append(qosVideo.getOutWidth())

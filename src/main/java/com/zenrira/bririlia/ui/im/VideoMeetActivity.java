@@ -487,13 +487,13 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
         }
         final QoSVideo qos = avSession.getQoSVideo();
 
-        RdsContext.logger().e("通话中" + durationStr);
+        RdsContext.logger().error("通话中" + durationStr);
         if (durationText != null) {
             durationText.setText("" + durationStr);
         }
 
         if (qos != null) {
-            RdsContext.logger().i(new StringBuilder() //
+            RdsContext.logger().info(new StringBuilder() //
                 .append("Quality: \t\t").append((int) (qos.getQuality() * 100)).append("%\n") //
                 .append("Receiving:\t\t").append(qos.getReceivingKbps()).append("Kbps\n") //
                 .append("Sending:\t\t").append(qos.getSendingKbps()).append("Kbps\n") //
@@ -509,7 +509,7 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
             // is 3/4 or 4/3 of it, depending on whether qos.getInWidth() is greater than qos.getInHeight(). For
             // example, a 1080 px width gives 810 or 1440 px.
             if (qos.getInWidth() > 352) {
-                RdsContext.logger().i("videoCall qos,inWidth=" + qos.getInWidth() + ",inHeight=" + qos.getInHeight()
+                RdsContext.logger().info("videoCall qos,inWidth=" + qos.getInWidth() + ",inHeight=" + qos.getInHeight()
                     + ",outWidth=" + qos.getOutWidth() + ",outHeight=" + qos.getOutHeight());
 
                 if (qos.getInWidth() > qos.getInHeight()) {

@@ -85,7 +85,7 @@ public class FrequentContactsTable implements IDataTable<NgnUserEntity> {
                 list.add(contact);
             }
         } catch (Exception e) {
-            RdsContext.logger().e("load frequent contacts table data error:" + e.toString());
+            RdsContext.logger().error("load frequent contacts table data error:" + e.toString());
         } finally {
             // The cursor is closed on both the normal and the error path.
             NgnFileUtil.closeQuietly(cursor);

@@ -95,7 +95,7 @@ public class HeartEventTable implements IDataTable<NgnLocation> {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            RdsContext.logger().e("load organization table data error:" + e.toString());
+            RdsContext.logger().error("load organization table data error:" + e.toString());
         } finally {
             NgnFileUtil.closeQuietly(cursor);
         }
@@ -128,7 +128,7 @@ public class HeartEventTable implements IDataTable<NgnLocation> {
 
     @Override
     public boolean insert(NgnLocation data) {
-        RdsContext.logger().i("data.getLat()="+data.getLat());
+        RdsContext.logger().info("data.getLat()="+data.getLat());
         ContentValues values = new ContentValues();
         values.put(KEY_LOCAL_ACCOUNT, data.getAccount());
         values.put(KEY_LOCAL_ID, data.getId());

@@ -145,7 +145,7 @@ public class HistoryEventTable implements IDataTable<NgnHistoryEvent> {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            RdsContext.logger().e("load organization table data error:" + e.toString());
+            RdsContext.logger().error("load organization table data error:" + e.toString());
         } finally {
             NgnFileUtil.closeQuietly(cursor);
         }

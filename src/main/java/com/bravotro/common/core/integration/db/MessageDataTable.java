@@ -136,7 +136,7 @@ public class MessageDataTable implements IDataTable<NgnChatMessage> {
             }
 
         } catch (Exception e) {
-            RdsContext.logger().e("load organization table data error:" + e.toString());
+            RdsContext.logger().error("load organization table data error:" + e.toString());
         } finally {
             NgnFileUtil.closeQuietly(cursor);
         }

@@ -108,7 +108,7 @@ public class OrganizationTable implements IDataTable<NgnOrganization> {
         } catch (Exception e) {
             // A failure is only logged. Rows read before it stay in the list, so a caller cannot
             // tell a partial read from a full one.
-            RdsContext.logger().e("load organization table data error:" + e.toString());
+            RdsContext.logger().error("load organization table data error:" + e.toString());
         } finally {
             //关闭cursor
             NgnFileUtil.closeQuietly(cursor);

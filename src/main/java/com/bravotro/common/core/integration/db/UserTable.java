@@ -100,7 +100,7 @@ public class UserTable implements IDataTable<NgnUserEntity> {
         } catch (Exception e) {
             // Malformed JSON in any row throws here and ends the whole read. Entities parsed
             // before it are still returned.
-            RdsContext.logger().e("load user table data error:" + e.toString());
+            RdsContext.logger().error("load user table data error:" + e.toString());
         } finally {
             //关闭cursor
             NgnFileUtil.closeQuietly(cursor);

@@ -112,7 +112,7 @@ public class VideoMonitorTable implements IDataTable<NgnVideoMonitorEntity> {
         } catch (Exception e) {
             // Any failure, including a column missing from the cursor, is only logged. Monitors
             // built before it stay in the returned list.
-            RdsContext.logger().e("load video monitor table data error:" + e.toString());
+            RdsContext.logger().error("load video monitor table data error:" + e.toString());
         } finally {
             //关闭cursor
             NgnFileUtil.closeQuietly(cursor);

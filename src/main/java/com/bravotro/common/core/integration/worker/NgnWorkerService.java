@@ -85,30 +85,30 @@ public class NgnWorkerService extends Service {
                 wakeLock.acquire();
             }
         }
-        RdsContext.logger().d("ngnWorkerService create...", true);
+        RdsContext.logger().debug("ngnWorkerService create...", true);
     }
 
 
     @Override
     public void onDestroy() {
-        RdsContext.logger().d("ngnWorkerService onDestroy...", true);
+        RdsContext.logger().debug("ngnWorkerService onDestroy...", true);
         stopWorker();
         super.onDestroy();
     }
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        RdsContext.logger().d("ngnWorkerService onTaskRemoved...", true);
+        RdsContext.logger().debug("ngnWorkerService onTaskRemoved...", true);
         super.onTaskRemoved(rootIntent);
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        RdsContext.logger().d("ngnWorkerService onStartCommand hasInit=" + mHasInit.get(), true);
+        RdsContext.logger().debug("ngnWorkerService onStartCommand hasInit=" + mHasInit.get(), true);
         // A null intent means the system recreated the service itself, which START_STICKY allows.
         if (intent == null) {
-            RdsContext.logger().d("服务被重新启动了", true);
+            RdsContext.logger().debug("服务被重新启动了", true);
         }
         // Setup is skipped once the app has asked to quit, so a sticky restart after exit does not
         // reconnect.
@@ -171,10 +171,10 @@ public class NgnWorkerService extends Service {
                         RdsContext.start();
                     }
                     RdsContext.getSipService().checkAndReconnectSip();
-                    RdsContext.logger().d("ngnWorkerService post user position ", true);
+                    RdsContext.logger().debug("ngnWorkerService post user position ", true);
                     RdsContext.getHttpClientService().postUserPosition();
                 }
-                RdsContext.logger().e(",wsOpen=" + wsOpen + ",isWorking="
+                RdsContext.logger().error(",wsOpen=" + wsOpen + ",isWorking="
                         + isWorking + ",ACTION_NEEDTOTOGGLEWIFI=" + IMSmanager.ACTION_NEEDTOTOGGLEWIFI);
                 // The WiFi toggle only happens when logged out, the websocket is closed, the flag
                 // is set and this is not the first pass.
@@ -190,7 +190,7 @@ public class NgnWorkerService extends Service {
                 }
 
             } catch (Exception e) {
-                RdsContext.logger().e("check env error,ex:" + e.toString());
+                RdsContext.logger().error("check env error,ex:" + e.toString());
 
             }
             return null;
@@ -205,7 +205,7 @@ public class NgnWorkerService extends Service {
 
     public static void reStartPostLocation(){
         boolean wsOpen = RdsContext.getSipService().observableConnection().isWsConnected();
-        RdsContext.logger().e("restart,wsOpen=" + wsOpen
+        RdsContext.logger().error("restart,wsOpen=" + wsOpen
                 + ",RdsContext.getLoginServer().isLoginSuccess()="+ RdsContext.getLoginServer().isLoginSuccess());
         // On a successful login the connection state is set to open and registered without waiting
         // for real events.
@@ -241,7 +241,7 @@ public class NgnWorkerService extends Service {
 
     //开启定时检测收集定位任务
     public static void startPostLocation() {
-        RdsContext.logger().e("startPostLocation-------开启上传定位----");
+        RdsContext.logger().error("startPostLocation-------开启上传定位----");
         // The GIS cycle is in seconds. For example, a cycle of 30 gives 30000 ms, and a cycle of
         // 60 gives 60000 ms, which is capped to 40000.
         CHECK_TIME = RdsContext.getSettingService().globalConfig().getGisCycle() * 1000;   //gis数据上传周期
@@ -257,7 +257,7 @@ public class NgnWorkerService extends Service {
      * Undoes what onCreate and onStartCommand set up, then clears mHasInit.
      */
     private void stopWorker() {
-        RdsContext.logger().d("ngnWorkerService stopWorker...", true);
+        RdsContext.logger().debug("ngnWorkerService stopWorker...", true);
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;

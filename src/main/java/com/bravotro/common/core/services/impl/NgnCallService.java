@@ -102,7 +102,7 @@ public class NgnCallService implements INgnCallService {
             NgnAVSession channelsSession = RdsContext.getChannelService().getChannelAvSession();
             int cSession = callsSession == null ? 0 : 1;
             int dSession = channelsSession == null ? 0 : 1;
-            RdsContext.logger().e("callsSession=" + cSession + ",channelsSession=" + dSession);
+            RdsContext.logger().error("callsSession=" + cSession + ",channelsSession=" + dSession);
             if (cSession - dSession > 0) {
                 return NgnResult.makeErrorAndTip("\u6b63\u5728\u901a\u8bdd\u4e2d,\u4e0d\u80fd\u53d1\u8d77\u901a\u8bdd");
             }
@@ -259,7 +259,7 @@ public class NgnCallService implements INgnCallService {
                 if (!RdsContext.getChannelService().isChannelHangUp()) {
                     RdsContext.getChannelService().hangUpChannel();
                 }
-                RdsContext.logger().e("sos\u547c\u51fa");
+                RdsContext.logger().error("sos\u547c\u51fa");
                 // The current call and channel were just hung up, so this short pause lets them
                 // end before the SOS call is placed.
                 Thread.sleep(300);
@@ -315,7 +315,7 @@ public class NgnCallService implements INgnCallService {
     public void acceptCall(long id) {
         NgnAVSession session = getAvSession(id);
         mCurrentCallId = id;
-        RdsContext.logger().e("mCurrentCallId=" + mCurrentCallId);
+        RdsContext.logger().error("mCurrentCallId=" + mCurrentCallId);
         if (session != null) {
             session.acceptCall();
         }
@@ -408,7 +408,7 @@ public class NgnCallService implements INgnCallService {
         public void onEarlyMedia(Intent intent, CallType callType, NgnInviteEventArgs args) {
             NgnAVSession avSession = NgnAVSession.getSession(args.getSessionId());
             if (avSession == null || avSession.getId() <= 0) {
-                logger.d("avSession == null");
+                logger.debug("avSession == null");
                 return;
             }
             // Echo cancellation is turned off when the early media belongs to the channel session.
@@ -443,7 +443,7 @@ public class NgnCallService implements INgnCallService {
                 // already been incRef'd and announced as IMACTIVITYINCOMING.
                 final int activeSessionsCount = NgnAVSession.getSize(session -> session != null && session.isActive());
                 if (activeSessionsCount > NgnConfigurationEntry.MAX_CALL_COUNT) {
-                    logger.d("onReceive: activeSessionsCount=" + activeSessionsCount + ",reject call");
+                    logger.debug("onReceive: activeSessionsCount=" + activeSessionsCount + ",reject call");
                     avSession.rejectCall();
                 } else {
                     // The call only becomes current, with ringtone and call UI, when nothing else
@@ -467,7 +467,7 @@ public class NgnCallService implements INgnCallService {
 
         @Override
         public void onConnected(Intent intent, CallType callType, NgnInviteEventArgs args) {
-            logger.d("connected");
+            logger.debug("connected");
             NgnAVSession avSession = NgnAVSession.getSession(args.getSessionId());
             if (avSession != null && avSession.getId() > 0) {
                 // Sessions of type 1 are muted and switched to music mode, with echo cancellation
@@ -636,13 +636,13 @@ public class NgnCallService implements INgnCallService {
         // A connected bluetooth headset takes precedence over a wired one.
         if (null != mBluetoothAdapter && mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED) {
             mSpeakPhoneRadio = 2;
-            RdsContext.logger().e("onConnected,\u84dd\u7259\u8bbe\u5907\u5df2\u8fde\u63a5\uff0c\u58f0\u97f3\u5185\u653e\uff0c\u4ece\u84dd\u7259\u8bbe\u5907\u8f93\u51fa");
+            RdsContext.logger().error("onConnected,\u84dd\u7259\u8bbe\u5907\u5df2\u8fde\u63a5\uff0c\u58f0\u97f3\u5185\u653e\uff0c\u4ece\u84dd\u7259\u8bbe\u5907\u8f93\u51fa");
         } else if (NgnDeviceUtil.getAudioManager().isWiredHeadsetOn()) {
             mSpeakPhoneRadio = 1;
-            RdsContext.logger().e("onConnected,\u6709\u7ebf\u8033\u673a\u5df2\u8fde\u63a5\uff0c\u58f0\u97f3\u5185\u653e\uff0c\u4ece\u8033\u673a\u8f93\u51fa");
+            RdsContext.logger().error("onConnected,\u6709\u7ebf\u8033\u673a\u5df2\u8fde\u63a5\uff0c\u58f0\u97f3\u5185\u653e\uff0c\u4ece\u8033\u673a\u8f93\u51fa");
         } else {
             mSpeakPhoneRadio = 0;
-            RdsContext.logger().e("onConnected,\u6709\u7ebf\u8033\u673a\u672a\u8fde\u63a5\uff0c\u58f0\u97f3\u5916\u653e\uff0c");
+            RdsContext.logger().error("onConnected,\u6709\u7ebf\u8033\u673a\u672a\u8fde\u63a5\uff0c\u58f0\u97f3\u5916\u653e\uff0c");
         }
         return mSpeakPhoneRadio;
     }
@@ -666,7 +666,7 @@ public class NgnCallService implements INgnCallService {
         callArgs.setVideoMonitor(avSession.isVideoMonitor());
         callArgs.setMeeting(avSession.isMeeting());
         callArgs.setAutoAnswer(avSession.isAutoAnswer());
-        RdsContext.logger().e("startCallReminder,args.isMeeting()=" + callArgs.isMeeting());
+        RdsContext.logger().error("startCallReminder,args.isMeeting()=" + callArgs.isMeeting());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.bravotro.call.args", callArgs);

@@ -141,7 +141,7 @@ public class NgnChannelService implements INgnChannelService {
 
     @Override
     public void reEnterChannel(String channelId) {
-        RdsContext.logger().d("\u91cd\u65b0\u8fdb\u5165\u5bf9\u8bb2\u7ec4currentChannelId=" + channelId+",mCurrentChannelId="+ mCurrentChannelId, true);
+        RdsContext.logger().debug("\u91cd\u65b0\u8fdb\u5165\u5bf9\u8bb2\u7ec4currentChannelId=" + channelId+",mCurrentChannelId="+ mCurrentChannelId, true);
         if (NgnStringUtils.isNullOrEmpty(channelId)) return;
         if (RdsContext.getCallService().getCurrentAvSession() != null) {
             //当视频通话或电话进行时不能对讲
@@ -154,7 +154,7 @@ public class NgnChannelService implements INgnChannelService {
     }
     @Override
     public void switchChannel(String newChannelId) {
-        RdsContext.logger().d("\u5207\u6362\u7ec4newChannelId=" + newChannelId+",mCurrentChannelId="+ mCurrentChannelId, true);
+        RdsContext.logger().debug("\u5207\u6362\u7ec4newChannelId=" + newChannelId+",mCurrentChannelId="+ mCurrentChannelId, true);
         if (NgnStringUtils.isNullOrEmpty(newChannelId)) return;
         if (RdsContext.getCallService().getCurrentAvSession() != null) {
             //当视频通话或电话进行时不能对讲
@@ -328,7 +328,7 @@ public class NgnChannelService implements INgnChannelService {
         });
     }
     private void reload() {
-        RdsContext.logger().d("reload,mCurrentChannelId=" + mCurrentChannelId, true);
+        RdsContext.logger().debug("reload,mCurrentChannelId=" + mCurrentChannelId, true);
         // While no channel session exists, the current-channel observable is published as null,
         // but mCurrentChannelId is kept.
         if (isChannelHangUp()) {
@@ -401,7 +401,7 @@ public class NgnChannelService implements INgnChannelService {
 
     @Override
     public void enterChannel(String channelId) {
-        RdsContext.logger().d("enterChannel,channelId=" + channelId,true);
+        RdsContext.logger().debug("enterChannel,channelId=" + channelId,true);
         mWsService.channelIn(channelId, new NgnCallbackFunc<NgnChannelInfo>() {
             @Override
             public void onError(NgnResult response) {
@@ -419,14 +419,14 @@ public class NgnChannelService implements INgnChannelService {
                         NgnChannelService.this.observableSpeaker().setData(response.getChannel_holder());
                     }
                     boolean isHungUp = NgnChannelService.this.isChannelHangUp();
-                    RdsContext.logger().e("channelHangUp="+isHungUp);
+                    RdsContext.logger().error("channelHangUp="+isHungUp);
                     // A new audio session is made only when none exists, so entering the channel
                     // again while a session is live does not replace it.
                     if (isHungUp) {
                         getSpeechRight(channelId);
                     }
                 } else {
-                    RdsContext.logger().e(String.format("\u5bf9\u8bb2\u7ec4\u4e0d\u5b58\u5728channelId:%s", channelId));
+                    RdsContext.logger().error(String.format("\u5bf9\u8bb2\u7ec4\u4e0d\u5b58\u5728channelId:%s", channelId));
                     observableCurrentChannel().setData(null);
                 }
             }
@@ -612,7 +612,7 @@ public class NgnChannelService implements INgnChannelService {
         }
         @Override
         public void channelGet(NgnChannelInfo channelInfo) {
-            RdsContext.logger().d("onEvent:  \u83b7\u53d6\u8bdd\u8bed\u6743");
+            RdsContext.logger().debug("onEvent:  \u83b7\u53d6\u8bdd\u8bed\u6743");
             if (channelInfo == null) return;
             if (channelInfo.getChannel_holder() == null) return;
             // Speaker, online state and channel type are updated only for the current channel. The
@@ -640,7 +640,7 @@ public class NgnChannelService implements INgnChannelService {
         }
         @Override
         public void channelRelease(NgnChannelInfo channelInfo) {
-            RdsContext.logger().d("onEvent: \u91ca\u653e\u8bdd\u8bed\u6743");
+            RdsContext.logger().debug("onEvent: \u91ca\u653e\u8bdd\u8bed\u6743");
             if(channelInfo==null) return;
             if(mChannelList.getChannel(mCurrentChannelId)==null) return;
             if(!channelInfo.getChannel_id().equals(mCurrentChannelId)) return;
@@ -677,7 +677,7 @@ public class NgnChannelService implements INgnChannelService {
             if(channelHungUp==null)return;
             if(NgnStringUtils.isNullOrEmpty(mCurrentChannelId))return;
             if (NgnStringUtils.equals(channelHungUp.getChannel_id(), mCurrentChannelId)) {
-                RdsContext.logger().d("ChannelHungUpMsg,mCurrentChannelId="+ mCurrentChannelId, true);
+                RdsContext.logger().debug("ChannelHungUpMsg,mCurrentChannelId="+ mCurrentChannelId, true);
                 NgnChannelService.this.releaseSession();
                 NgnChannelService.this.notifyChannelType(channelHungUp.getChannel_id());
             }
@@ -791,7 +791,7 @@ public class NgnChannelService implements INgnChannelService {
             // Only the current user's own exit tears down the local session. getChannel() is
             // dereferenced without a null check.
             if (channelOut.getUser().getAccount().equals(RdsContext.getCurrentUser().getAccount())) {
-                RdsContext.logger().d("\u672c\u4eba,ChannelOut", true);
+                RdsContext.logger().debug("\u672c\u4eba,ChannelOut", true);
                 exitChannel(mCurrentChannelId);
             }
             NgnChannelService.this.mChannelList.updateChannelUserNumber(channelOut.getChannel().getChannel_id(), channelOut.getChannel().getIn_user_num());

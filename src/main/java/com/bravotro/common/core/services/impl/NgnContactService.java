@@ -162,7 +162,7 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
                         observableReadyState().setData(mLoadUserSuccess && mLoadOrgSuccess);
                     }
                 } catch (Exception e) {
-                    RdsContext.logger().e("request user and org error :" + e.toString());
+                    RdsContext.logger().error("request user and org error :" + e.toString());
                 }
                 return null;
             }

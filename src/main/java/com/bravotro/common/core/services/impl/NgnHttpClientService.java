@@ -77,7 +77,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
         json.put("randomFlag", NgnDateTimeUtils.getTimeFromLong(System.currentTimeMillis(), "yyyyMMddHHmmss"));
         String data = NgnDesUtil.encode(json.toString());
         String result = sendSyncWsMessage(msgid, PostJson.basequery("secure_login", msgid, username, data));
-        RdsContext.logger().e("result="+result);
+        RdsContext.logger().error("result="+result);
         // servers without the secure login command get the plain login
         if(result.equals("Request parameter is not available: [cmd = secure_login]")){
             result = sendSyncWsMessage(msgid, PostJson.basequery("login", msgid, username, password));
@@ -212,7 +212,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             map.putAll(otherParams);
         }
         String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/cpi", map);
-        RdsContext.logger().e("result="+resp);
+        RdsContext.logger().error("result="+resp);
         if(NgnHttpUtils.isSuccess(resp) && !NgnStringUtils.isNullOrEmpty(resp)){
             WsRespResult<NgnHistoryData> wsRespResult = JSON.parseObject(resp, new TypeReference<WsRespResult<NgnHistoryData>>(){});
             if(wsRespResult != null){
@@ -310,7 +310,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             map.putAll(otherParams);
         }
         String resp = NgnHttpUtils.doPost(ApiConstants.getBaseUrl() + "cti/cpi", map);
-        RdsContext.logger().e("result="+resp);
+        RdsContext.logger().error("result="+resp);
         if(NgnHttpUtils.isSuccess(resp) && !NgnStringUtils.isNullOrEmpty(resp)){
             WsRespResult<NgnMeetHistoryData> wsRespResult = JSON.parseObject(resp, new TypeReference<WsRespResult<NgnMeetHistoryData>>(){});
             if(wsRespResult != null){
@@ -460,7 +460,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
 
     @Override
     public void postUserPosition(NgnLocation location) {
-        RdsContext.logger().d("发送位置信息:" + NgnDateTimeUtils.getTimeFromLong(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), true);
+        RdsContext.logger().debug("发送位置信息:" + NgnDateTimeUtils.getTimeFromLong(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), true);
         RdsContext.getConfigurationService().getBoolean("key_depart_yh_gis", false);
         String msgid = NgnHttpClientService.this.obtainMessageId();
         String cmd = "heart";
@@ -503,14 +503,14 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             return;
         }
         for(NgnLocation location: recentLocations){
-            RdsContext.logger().d("发送离线位置信息" + location.getLastActiveTime());
+            RdsContext.logger().debug("发送离线位置信息" + location.getLastActiveTime());
             RdsContext.getHttpClientService().postUserPosition(location);
             NgnDbHelper.getInstance().getHeartEventTable().delete(String.format(" %s='%s'", "createtime", location.getCreatetime()));
         }
     }
 
     private void postUserLocation(){
-        RdsContext.logger().e("发送空心跳包");
+        RdsContext.logger().error("发送空心跳包");
         NgnLocation location = new NgnLocation();
         location.setLat(-1);
         location.setLon(-1);

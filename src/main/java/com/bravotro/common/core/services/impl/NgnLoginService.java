@@ -77,7 +77,7 @@ public class NgnLoginService implements INgnLoginService {
     @Override
     public void exitApp() {
         try {
-            RdsContext.logger().d("exitApp", true);
+            RdsContext.logger().debug("exitApp", true);
             mIsLoginTouch = false;
             RdsContext.getSipService().observableConnection().deleteObserver(mConnectionObserver);
             RdsContext.getContactService().setReady(false);
@@ -115,7 +115,7 @@ public class NgnLoginService implements INgnLoginService {
 
     @Override
     public void doLogin(LoginConfig loginConfig, NgnCallbackFunc<NgnUserEntity> listener) {
-        RdsContext.logger().e("mIsLoginTouch=" + mIsLoginTouch);
+        RdsContext.logger().error("mIsLoginTouch=" + mIsLoginTouch);
         if (mIsLoginTouch) {
             return;
         }
@@ -143,7 +143,7 @@ public class NgnLoginService implements INgnLoginService {
             processLoginError("服务器地址不能为空！");
             return;
         }
-        RdsContext.logger().d("before login ,stop native service");
+        RdsContext.logger().debug("before login ,stop native service");
         if (mLoginConfig != null) {
             loginConfig.sosPhone(mLoginConfig.getSosPhone());
             loginConfig.sosType(mLoginConfig.getSosType());
@@ -479,7 +479,7 @@ public class NgnLoginService implements INgnLoginService {
                     @Override
                     public void onError(NgnResult mException) {
                         super.onError(mException);
-                        RdsContext.logger().d("ws login error:" + mException.getMessage(), true);
+                        RdsContext.logger().debug("ws login error:" + mException.getMessage(), true);
                         RdsContext.getConfigurationService().putString("key_user_account", "");
                         RdsContext.getConfigurationService().putString("key_user_pwd", "");
                         processLoginError("" + mException.getMessage());
@@ -515,7 +515,7 @@ public class NgnLoginService implements INgnLoginService {
                                     .getSip_port();
                             RdsContext.getConfigurationService().putString("key_sip_port", sip_port);
                             RdsContext.getConfigurationService().commit();
-                            RdsContext.logger().d("ws login success,begin register sip", true);
+                            RdsContext.logger().debug("ws login success,begin register sip", true);
                             RdsContext.getNetworkService().acquire();
                             loginSip(loginInfo.getUserInfo());
 
@@ -635,7 +635,7 @@ public class NgnLoginService implements INgnLoginService {
                 if (NgnDbHelper.getInstance().getHeartEventTable()
                         .firstOrDefault(String.format("WHERE %s='%s'", "createtime", Long.valueOf(location.getCreatetime()))) == null
                         && RdsContext.getCurrentUser() != null) {
-                    RdsContext.logger().e("" + RdsContext.getCurrentUser().getAccount());
+                    RdsContext.logger().error("" + RdsContext.getCurrentUser().getAccount());
                     location.setAccount(RdsContext.getCurrentUser().getAccount());
                     location.setId(RdsContext.getCurrentUser().getId());
                     location.setLastActiveTime(NgnDateTimeUtils.getTimeFromLong(Long.valueOf(location.getLastActiveTime()),
@@ -658,7 +658,7 @@ public class NgnLoginService implements INgnLoginService {
                 if (NgnDbHelper.getInstance().getHeartEventTable()
                         .firstOrDefault(String.format("WHERE %s='%s'", "createtime", Long.valueOf(ngnLocation.getCreatetime()))) == null
                         && RdsContext.getCurrentUser() != null) {
-                    RdsContext.logger().d("定位后数据插入数据表中" + RdsContext.getCurrentUser().getAccount());
+                    RdsContext.logger().debug("定位后数据插入数据表中" + RdsContext.getCurrentUser().getAccount());
                     ngnLocation.setAccount(RdsContext.getCurrentUser().getAccount());
                     ngnLocation.setId(RdsContext.getCurrentUser().getId());
                     NgnDbHelper.getInstance().getHeartEventTable().insert(ngnLocation);
@@ -676,7 +676,7 @@ public class NgnLoginService implements INgnLoginService {
     public void startService() {
         if (NgnWorkerService.isRunning()) {
             NgnWorkerService.shouldStopService = false;
-            RdsContext.logger().e("startService=-----isRun----");
+            RdsContext.logger().error("startService=-----isRun----");
             NgnWorkerService.reStartPostLocation();
             return;
         }
@@ -737,7 +737,7 @@ public class NgnLoginService implements INgnLoginService {
 
 
     private void processLoginError(String errorMsg) {
-        RdsContext.logger().d("errorMsg=" + errorMsg, true);
+        RdsContext.logger().debug("errorMsg=" + errorMsg, true);
         mIsLoginSuccess = false;
         mIsLoginIn = false;
         mLoginConfig = null;
@@ -762,11 +762,11 @@ public class NgnLoginService implements INgnLoginService {
                 switch (event) {
 
                     case REGISTRATION_NOK:
-                        RdsContext.logger().d("", true);
+                        RdsContext.logger().debug("", true);
                         processLoginError("");
                         break;
                     case UNREGISTRATION_OK:
-                        RdsContext.logger().d("注册失败,UNREGISTRATION_OK", true);
+                        RdsContext.logger().debug("注册失败,UNREGISTRATION_OK", true);
                         processLoginProcess("");
                         break;
                     case REGISTRATION_OK:
@@ -789,12 +789,12 @@ public class NgnLoginService implements INgnLoginService {
                         processLoginProcess("");
                         break;
                     case CLOSE:
-                        RdsContext.logger().d("CLOSE", true);
+                        RdsContext.logger().debug("CLOSE", true);
                         mIsLoginIn = false;
                         break;
                     case RETRYERROR:
                         processLoginProcess("");
-                        RdsContext.logger().e("login,RETRYERROR");
+                        RdsContext.logger().error("login,RETRYERROR");
                         if (RdsContext.getChannelService().observableChannelEvent() != null) {
                             NgnChannelEvent entity = new NgnChannelEvent();
                             entity.setEventType(NgnChannelEvent.ChannelEventType.ChannelHangUp);
@@ -822,19 +822,19 @@ public class NgnLoginService implements INgnLoginService {
         if (!RdsContext.isStarted()) {
             boolean started = RdsContext.start();
             if (started) {
-                RdsContext.logger().e("Engine started :");
+                RdsContext.logger().error("Engine started :");
             } else {
-                RdsContext.logger().e("Failed to start the engine :");
+                RdsContext.logger().error("Failed to start the engine :");
             }
         }
         if (!NgnStringUtils.isNullOrEmpty(ApiConstants.getBaseUrl()) && RdsContext.getSipService().isRegistered()) {
-            RdsContext.logger().e("----websocket重连后,如果sip在线情况,更新字段返回,不在线去重新注册---");
+            RdsContext.logger().error("----websocket重连后,如果sip在线情况,更新字段返回,不在线去重新注册---");
             return;
         }
         ApiConstants.resetUrl();
         notifyControlPermission(0);
         if (RdsContext.getSipService().isRegistered()) {
-            RdsContext.logger().d("sip has register,cancel register", true);
+            RdsContext.logger().debug("sip has register,cancel register", true);
             RdsContext.getChannelService().notifyChannel();
             RdsContext.getChannelService().hangUpChannel();
             if (RdsContext.getCallService().getCurrentAvSession() != null) {
@@ -847,11 +847,11 @@ public class NgnLoginService implements INgnLoginService {
         NgnSipSession.ConnectionState currentStat = RdsContext.getSipService().getRegistrationState();
         boolean needStop = (currentStat == NgnSipSession.ConnectionState.CONNECTING || currentStat == NgnSipSession.ConnectionState.TERMINATING);
         if (needStop) {
-            RdsContext.logger().d("LoginService: stop stack,sip status=" + RdsContext.getSipService().getRegistrationState(), true);
+            RdsContext.logger().debug("LoginService: stop stack,sip status=" + RdsContext.getSipService().getRegistrationState(), true);
 
             RdsContext.getSipService().stopStack();
         }
-        RdsContext.logger().i("begin register sip");
+        RdsContext.logger().info("begin register sip");
 
         RdsContext.getSipService().register(RdsContext.getContext());
     }
@@ -862,7 +862,7 @@ public class NgnLoginService implements INgnLoginService {
      */
     private void sipSuccess() {
         processLoginProcess("");
-        RdsContext.logger().d("", true);
+        RdsContext.logger().debug("", true);
         RdsContext.getChannelService().notifyChannel();
         RdsContext.getChannelService().hangUpChannel();
         if (mUserInfo != null) {

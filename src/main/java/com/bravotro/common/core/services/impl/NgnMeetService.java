@@ -61,7 +61,7 @@ public class NgnMeetService implements INgnMeetService {
                         return;
                     }
                     if (avSession.isMeeting()) {
-                        RdsContext.logger().e(TAG, String.format("[NgnMeetService] meeting avSession incoming,id:%s,type:%s", avSession.getId(), avSession.getMediaType()));
+                        RdsContext.logger().error(TAG, String.format("[NgnMeetService] meeting avSession incoming,id:%s,type:%s", avSession.getId(), avSession.getMediaType()));
                         NgnUserEntity user = RdsContext.getCallService().getRemoteDisplayInfo(avSession.getId());
 
                         // Auto-accept only when this client just started or joined the meeting and
@@ -152,7 +152,7 @@ public class NgnMeetService implements INgnMeetService {
                     // notify() must be called while holding the same monitor the waiting thread
                     // used, or it throws IllegalMonitorStateException. It wakes only one waiter.
                     synchronized (RdsContext.getChannelService().getChannelLock()) {
-                        RdsContext.logger().e("对讲组进入,去抢话");
+                        RdsContext.logger().error("对讲组进入,去抢话");
                         RdsContext.getChannelService().getChannelLock()
                                 .notify();
                     }
@@ -259,7 +259,7 @@ public class NgnMeetService implements INgnMeetService {
             } else {
                 observableMeetList().notifyDataSetChange(observableMeetList().meetIndex(meetOnAndOff.getMeetnum()));
             }
-            RdsContext.logger().e(TAG, "[NgnMeetService] meetingOff,state=" + meet.getStatus() + ",meetingNumber=" + meetOnAndOff.getMeetnum());
+            RdsContext.logger().error(TAG, "[NgnMeetService] meetingOff,state=" + meet.getStatus() + ",meetingNumber=" + meetOnAndOff.getMeetnum());
         }
 
         @Override
@@ -274,7 +274,7 @@ public class NgnMeetService implements INgnMeetService {
             }
             meet.setStatus(1);
             observableMeetList().notifyDataSetChange(observableMeetList().meetIndex(meetOnAndOff.getMeetnum()));
-            RdsContext.logger().e(TAG, "[NgnMeetService] meetingOn,state=" + meet.getStatus() + ",meetingNumber=" + meetOnAndOff.getMeetnum());
+            RdsContext.logger().error(TAG, "[NgnMeetService] meetingOn,state=" + meet.getStatus() + ",meetingNumber=" + meetOnAndOff.getMeetnum());
 
         }
 

@@ -469,12 +469,12 @@ public class NgnMessageService implements INgnMessageService {
             if (temp != null && temp.size() > 0) {
                 mLoadedMessageTimeStamp = temp.get(0).getCreatetime() + 1000;
             } else {
-                RdsContext.logger().e("当前最新时间");
+                RdsContext.logger().error("当前最新时间");
                 mLoadedMessageTimeStamp = System.currentTimeMillis();
             }
 
 
-            RdsContext.logger().e("数据库返回mLoadedMessageTimeStamp=" + mLoadedMessageTimeStamp);
+            RdsContext.logger().error("数据库返回mLoadedMessageTimeStamp=" + mLoadedMessageTimeStamp);
         }
 
         NgnThreadTask.executeByCpu(new NgnThreadTask.SimpleTask<List<NgnChatMessage>>() {

@@ -16,26 +16,26 @@ public class NgnPrinterService extends NgnBaseService implements INgnPrinterServ
     public void setDefaultTag(String tag) { mTag = tag; }
 
     @Override
-    public void d(String msg) { if (mEnabled) Log.d(mTag, String.valueOf(msg)); }
+    public void debug(String msg) { if (mEnabled) Log.d(mTag, String.valueOf(msg)); }
 
     @Override
-    public void d(String msg, boolean force) { if (mEnabled || force) Log.d(mTag, String.valueOf(msg)); }
+    public void debug(String msg, boolean force) { if (mEnabled || force) Log.d(mTag, String.valueOf(msg)); }
 
     @Override
-    public void d(String tag, String msg) { if (mEnabled) Log.d(tag, String.valueOf(msg)); }
+    public void debug(String tag, String msg) { if (mEnabled) Log.d(tag, String.valueOf(msg)); }
 
     @Override
-    public void i(String msg) { if (mEnabled) Log.i(mTag, String.valueOf(msg)); }
+    public void info(String msg) { if (mEnabled) Log.i(mTag, String.valueOf(msg)); }
 
     @Override
-    public void i(String tag, String msg) { if (mEnabled) Log.i(tag, String.valueOf(msg)); }
+    public void info(String tag, String msg) { if (mEnabled) Log.i(tag, String.valueOf(msg)); }
 
     @Override
-    public void w(String msg) { Log.w(mTag, String.valueOf(msg)); }
+    public void warn(String msg) { Log.w(mTag, String.valueOf(msg)); }
 
     @Override
-    public void e(String msg) { Log.e(mTag, String.valueOf(msg)); }
+    public void error(String msg) { Log.e(mTag, String.valueOf(msg)); }
 
     @Override
-    public void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
 }

@@ -321,7 +321,7 @@ public class NgnSettingService extends NgnBaseService implements INgnSettingServ
         // A failure here is only logged. The stored transport stays changed, and the SIP stack is
         // still updated below.
         if (!RdsContext.getNetworkService().setProxyCSCF(transport, ipVersion, pcscfHost, pcscfPort)) {
-            RdsContext.logger().e("Failed to set Proxy-CSCF parameters on network service");
+            RdsContext.logger().error("Failed to set Proxy-CSCF parameters on network service");
         }
         final SipStack stack = RdsContext.getSipService().getSipStack();
         // Without a SIP stack only the network service receives the new Proxy-CSCF parameters.
@@ -331,7 +331,7 @@ public class NgnSettingService extends NgnBaseService implements INgnSettingServ
         }
 
         if (!stack.setProxyCSCF(pcscfHost, pcscfPort, transport, ipVersion)) {
-            RdsContext.logger().e("Failed to set Proxy-CSCF parameters on SIP stack");
+            RdsContext.logger().error("Failed to set Proxy-CSCF parameters on SIP stack");
         }
     }
 }

@@ -122,7 +122,7 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
                 }
             }
         } catch (Exception ex) {
-            RdsContext.logger().e("播放系统铃声出现异常,ex:" + ex.toString());
+            RdsContext.logger().error("播放系统铃声出现异常,ex:" + ex.toString());
         }
     }
 
@@ -259,7 +259,7 @@ public class NgnSoundService extends NgnBaseService implements INgnSoundService 
                 mSoundId.add(id);
             }
         } catch (Exception e) {
-            RdsContext.logger().e("paly sound error :" + e.toString());
+            RdsContext.logger().error("paly sound error :" + e.toString());
         }
     }
 

@@ -27,7 +27,7 @@ public class NgnStorageService extends NgnBaseService implements INgnStorageServ
             Files.write(file.toPath(), JSON.toJSONString(object).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (Exception e) {
-            RdsContext.logger().e("saveObject: " + e);
+            RdsContext.logger().error("saveObject: " + e);
             return false;
         }
     }
@@ -41,7 +41,7 @@ public class NgnStorageService extends NgnBaseService implements INgnStorageServ
         try {
             return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), clazz);
         } catch (Exception e) {
-            RdsContext.logger().e("readObject: " + e);
+            RdsContext.logger().error("readObject: " + e);
             return null;
         }
     }
