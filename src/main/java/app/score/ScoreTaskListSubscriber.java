@@ -70,7 +70,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
                         String totalId = item.getEvenT_ID();
                         // One file-list request is made per item. The index passed is the item's position
                         // within the whole taskObjects list.
-                        fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, totalId, fragment.preferences.a("CityManagerToken"))
+                        fragment.apiService.getFileList(Urls.ECOLOGY_GET_FILE_LIST, totalId, fragment.preferences.getString("CityManagerToken"))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ScoreFileImageSubscriber(fragment, fragment.taskObjects.size() - 1));

@@ -184,16 +184,6 @@ public class ConfigStore
         return getWithDefault(k, clazz, defaultVal);
     }
 
-    public String a(String key)
-    {
-        return getString(key);
-    }
-
-    public void a(String k, Object data)
-    {
-        put(k, data);
-    }
-
     public void putObject(String k, Object data)
     {
         put(k, data);

@@ -76,7 +76,7 @@ public class PatrolQrSubscriber extends BaseSubscriber
                 }
                 else
                 {
-                    activity.prefs.a("AGAIN_PATROL", "scan");
+                    activity.prefs.put("AGAIN_PATROL", "scan");
 
                     // With an ID the existing place is opened, otherwise a place has to be chosen.
                     if (TextUtil.hasText(info.getId()))
@@ -115,6 +115,6 @@ public class PatrolQrSubscriber extends BaseSubscriber
         super.onError(throwable);
         AppUtils.showToast(throwable.toString());
 
-        activity.prefs.a("SCAN_LAST_TIME", 0L);
+        activity.prefs.put("SCAN_LAST_TIME", 0L);
     }
 }
