@@ -32,7 +32,7 @@ public class AutoScrollController {
                     controller.currentIndex = controller.tickCount % controller.texts.size();
                     controller.tickCount++;
                     CharSequence currentText = controller.texts.get(controller.currentIndex);
-                    controller.textView.a();
+                    controller.textView.prepareSlideUp();
                     controller.textView.setText(currentText);
                     break;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 /**
- * One line of text that scrolls up to the next line: a() arms the slide-up animation, then
+ * One line of text that scrolls up to the next line: prepareSlideUp() arms the slide-up animation, then
  * setText shows the new text (the notice ticker on the home pages).
  */
 public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
@@ -59,7 +59,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
     }
 
     /** The next setText slides the new line in from below. */
-    public void a() {
+    public void prepareSlideUp() {
         if (getInAnimation() != inUp) {
             setInAnimation(inUp);
         }
