@@ -15,8 +15,8 @@ public class LeaderEventSearchWatcher extends ClearIconWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
         // A true result from validateDateRange skips the reload. Here the first argument is true;
         // the Alt watcher passes false.
         if (AppUtils2.validateDateRange(true, this.activity.startTimeView, this.activity.endTimeView)) {

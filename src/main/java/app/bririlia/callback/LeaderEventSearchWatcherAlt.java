@@ -15,8 +15,8 @@ public class LeaderEventSearchWatcherAlt extends ClearIconWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
         // Same as LeaderEventSearchWatcher but passes false as the first argument. A true result
         // skips resetAndLoad().
         if (AppUtils2.validateDateRange(false, this.activity.startTimeView, this.activity.endTimeView)) {

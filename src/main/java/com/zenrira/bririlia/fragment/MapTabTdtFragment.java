@@ -299,11 +299,11 @@ public class MapTabTdtFragment extends BaseMapFragment implements BGARefreshLayo
 
         searchEdit.addTextChangedListener(new ClearIconWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
                 // Clearing the text reloads the first page. Other edits load nothing until the IME
                 // search action.
-                if (TextUtils.isEmpty(charSequence)) resetAndLoad();
+                if (TextUtils.isEmpty(s)) resetAndLoad();
             }
         });
 
