@@ -257,9 +257,9 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
     }
 
     private void locateTask(int position) {
-        JSONObject obj = taskList.get(position);
-        String lo = obj.getString("taskObjY");
-        String la = obj.getString("taskObjX");
+        JSONObject task = taskList.get(position);
+        String lo = task.getString("taskObjY");
+        String la = task.getString("taskObjX");
 
         if (TextUtils.isEmpty(lo) || TextUtils.isEmpty(la)) {
             AppUtils.showToast("无效坐标, 无法定位目标位置");
@@ -277,13 +277,13 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         }
         // 地图添加相应的标志
         List<JSONObject> markTask = new ArrayList<>(1);
-        markTask.add(obj);
+        markTask.add(task);
         drawTaskMarkers(markTask);
     }
 
     private void openTask(int position) {
-        JSONObject obj = taskList.get(position);
-        openPatrolPage(obj);
+        JSONObject task = taskList.get(position);
+        openPatrolPage(task);
     }
 
     @Override
@@ -433,13 +433,13 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         if (result == null) {
             return;
         }
-        final JSONObject obj = JSON.parseObject(result.toString());
-        Integer type = obj.getInteger("ticketType");
+        final JSONObject task = JSON.parseObject(result.toString());
+        Integer type = task.getInteger("ticketType");
         if (type != null) {
             MapPlaceDialog.MapPlaceDialogBuilder builder = new MapPlaceDialog.MapPlaceDialogBuilder(this);
-            builder.place = processMapPlace(obj);
+            builder.place = processMapPlace(task);
             builder.positiveText = "去完成";
-            builder.positiveListener = (dialog, which) -> openPatrolPage(obj);
+            builder.positiveListener = (dialog, which) -> openPatrolPage(task);
             // ticketType 0 titles the dialog as collection; every other value as patrol.
             builder.title = type == 0 ? "采集任务" : "巡查任务";
             builder.build().show();
@@ -480,12 +480,12 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         }
     }
 
-    public final void openPatrolPage(JSONObject obj) {
+    public final void openPatrolPage(JSONObject task) {
         Bundle bundle = new Bundle();
         // ticketType must be present, because it is unboxed to int here; showPlaceDialog checks
         // for it, openTask does not.
-        int ticketType = obj.getInteger("ticketType");
-        String catalog = obj.getString("catalog");
+        int ticketType = task.getInteger("ticketType");
+        String catalog = task.getString("catalog");
 
         // 0 means collection, any other value patrol. "from" is 7/6 for company/house collection
         // and 8/9 for company/house patrol; other catalogs put no "from".
@@ -497,7 +497,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
             } else if ("house_base".equals(catalog)) {
                 bundle.putInt("from", 6);
             }
-            bundle.putString("task_id", ViewHelper.copyStringAndGet(obj, "taskObjId", bundle, "id", "id"));
+            bundle.putString("task_id", ViewHelper.copyStringAndGet(task, "taskObjId", bundle, "id", "id"));
             bundle.putString("path", catalog);
             bundle.putString("MAX_CODE", "02");
             bundle.putBoolean("IS_JUMP_PATROL", true);
@@ -509,7 +509,7 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
             } else if ("house_base".equals(catalog)) {
                 bundle.putInt("from", 9);
             }
-            bundle.putString("task_id", ViewHelper.copyStringAndGet(obj, "taskObjId", bundle, "id", "id"));
+            bundle.putString("task_id", ViewHelper.copyStringAndGet(task, "taskObjId", bundle, "id", "id"));
             bundle.putString("path", catalog);
             bundle.putInt("PAGE", 1);
             bundle.putBoolean("IS_JUMP_PATROL", false);
@@ -548,13 +548,13 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         }
     }
 
-    private MapPlace processMapPlace(JSONObject obj) {
+    private MapPlace processMapPlace(JSONObject task) {
         MapPlace place = new MapPlace();
-        place.setId(obj.getString("id"));
-        place.setPlaceName(obj.getString("taskObj"));
-        place.setAddress(obj.getString("remainingTime"));
+        place.setId(task.getString("id"));
+        place.setPlaceName(task.getString("taskObj"));
+        place.setAddress(task.getString("remainingTime"));
 
-        String catalog = obj.getString("catalog");
+        String catalog = task.getString("catalog");
         if ("company_base".equals(catalog)) {
             // Only "company_base" is labelled 实有法人; every other catalog, null included, is
             // labelled 实有房屋.
@@ -573,26 +573,26 @@ public class LandMapTaskTodayActivity extends BaseMapActivity implements BGARefr
         if (result == null) {
             return;
         }
-        final JSONObject obj = JSON.parseObject(result.toString());
+        final JSONObject event = JSON.parseObject(result.toString());
         EventDialog.EventDialogBuilder builder = new EventDialog.EventDialogBuilder(this);
-        MapEvent mapEvent = processMapEvent(obj);
+        MapEvent mapEvent = processMapEvent(event);
         builder.title = "待办事件";
         builder.event = mapEvent;
         builder.positiveText = "查看详情";
         builder.positiveListener = (dialog, which) -> {
             Bundle bundle = ViewHelper.newBundleWithInt("PAGE", 4);
-            bundle.putString("id", ViewHelper.copyStringAndGet(obj, "thirdPartNum", bundle, "num", "instanceId"));
-            bundle.putString("taskInstanceId", obj.getString("taskInstanceId"));
+            bundle.putString("id", ViewHelper.copyStringAndGet(event, "thirdPartNum", bundle, "num", "instanceId"));
+            bundle.putString("taskInstanceId", event.getString("taskInstanceId"));
             launchActivity(this, EventRecordDetailActivity.class, bundle);
         };
         builder.build().show();
     }
 
-    private MapEvent processMapEvent(JSONObject obj) {
+    private MapEvent processMapEvent(JSONObject event) {
         MapEvent mapEvent = new MapEvent();
-        mapEvent.setSmallTypeName(obj.getString("subject"));
-        mapEvent.setCreateTime(obj.getString("createTime"));
-        mapEvent.setDescribe(obj.getString("eventDesc"));
+        mapEvent.setSmallTypeName(event.getString("subject"));
+        mapEvent.setCreateTime(event.getString("createTime"));
+        mapEvent.setDescribe(event.getString("eventDesc"));
 
         mapEvent.setCreateUserName("");
         return mapEvent;

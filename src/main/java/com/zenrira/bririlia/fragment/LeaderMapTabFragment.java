@@ -554,20 +554,20 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
 
     public final void showSearchResult(LeaderMapSearchBean bean) {
         Integer type = bean.getType();
-        JSONObject obj = bean.getData();
+        JSONObject data = bean.getData();
         // Visibility is reset on every call because the house and grid branches hide the address
         // line, and the same card is reused for every type.
         addressText.setVisibility(View.VISIBLE);
-        String _name = obj.getString("name");
+        String _name = data.getString("name");
         nameText.setText(AppUtils.safeText(_name));
-        String _addr = obj.getString("address");
+        String _addr = data.getString("address");
         addressText.setText(AppUtils.safeText(_addr));
-        String _x = obj.getString("x");
-        String _y = obj.getString("y");
+        String _x = data.getString("x");
+        String _y = data.getString("y");
         // Types 3 and 12 keep this default colour; every other branch replaces it.
         int tagRes = 2131099776;
         if (type == 1) {//人口
-            String _reg = obj.getString("reg_addr");
+            String _reg = data.getString("reg_addr");
             addressText.setText(AppUtils.safeText(_reg));
             typeText.setText("人口");
             tagRes = R.color.color_btn_door_resource;
@@ -588,8 +588,8 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
             typeText.setText("网格");
             addressText.setVisibility(View.GONE);
             tagRes = R.color.color_btn_grid_resource;
-            String _code = obj.getString("code");
-            String _name1 = obj.getString("name");
+            String _code = data.getString("code");
+            String _name1 = data.getString("name");
             // The grid outline arrives asynchronously through LeaderMapScopeSubscriber, so the
             // card shows before the outline is drawn.
             apiService.getGridScope(_code, _name1)
@@ -600,24 +600,24 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
             // The grid member's position comes from the nested lastTrack map (gbLongitude,
             // gbLatitude), which must be a LinkedTreeMap for the cast. Without it, no marker is
             // drawn and a toast is shown, but the card still fills in.
-            Object o = obj.get("lastTrack");
+            Object o = data.get("lastTrack");
             if (o != null) {
                 JSONObject jo = new JSONObject((LinkedTreeMap<String, Object>) o);
                 // An isOnLine of 0 picks the first icon and any other value picks the second. A
                 // missing isOnLine unboxes null and throws.
-                int resId = obj.getInteger("isOnLine") == 0 ? 2131231489 : 2131231490;
+                int resId = data.getInteger("isOnLine") == 0 ? 2131231489 : 2131231490;
                 showLocationMarker(jo.getString("gbLongitude"), jo.getString("gbLatitude"), resId);
             } else
                 AppUtils.showToast("暂无法定位该网格员位置");
-            String _name1 = obj.getString("realName");
+            String _name1 = data.getString("realName");
             nameText.setText(_name1);
-            String _gg = obj.getString("gridName");
-            String _dty = obj.getString("dutyName");
+            String _gg = data.getString("gridName");
+            String _dty = data.getString("dutyName");
             addressText.setText(String.format("%s-%s", _gg, _dty));
             tagRes = com.zenrira.bririlia.college.R.color.color_theme;
             typeText.setText("网格\n员");
         } else if (type == 11) {//疑难事件
-            EventReportNew d = JSON.parseObject(obj.toJSONString(), EventReportNew.class);
+            EventReportNew d = JSON.parseObject(data.toJSONString(), EventReportNew.class);
             typeText.setText("疑难\n事件");
             nameText.setText(d.getEventName());
             addressText.setText(d.getEventAddress());
@@ -634,7 +634,7 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
         // the same extras.
         detailCard.setOnClickListener(v -> {
             Bundle b = new Bundle();
-            String id = obj.getString("id");
+            String id = data.getString("id");
             if (type == 1) {
                 b.putString("id", id);
                 b.putString("path", "person_base");
@@ -663,14 +663,14 @@ public class LeaderMapTabFragment extends BaseMapFragment implements BGARefreshL
                 b.putBoolean("isReadOnly", true);
                 startActivityWithBundle(getHostActivity(), NewStandardAddressActivity.class, b);
             } else if (type == 6) {
-                String _name1 = obj.getString("name");
-                String _code = obj.getString("code");
+                String _name1 = data.getString("name");
+                String _code = data.getString("code");
                 preferences.put("areaCodePortrait", _code);
                 preferences.put("areaNamePortrait", _name1);
                 b.putString("title", _name1);
                 startActivityWithBundle(getHostActivity(), GridPortraitActivity.class, b);
             } else if (type == 11) {//疑难事件
-                EventReportNew d = JSON.parseObject(obj.toJSONString(), EventReportNew.class);
+                EventReportNew d = JSON.parseObject(data.toJSONString(), EventReportNew.class);
                 b.putInt("PAGE", 4);
                 b.putString("num", d.getInstanceNumber());
                 b.putString("id", d.getInstanceId());
