@@ -56,14 +56,14 @@ public class HomeDbPopGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        TaskCountBean obj = this.tasks.get(position);
-        String catalogCode = obj.getCatalogCode();
+        TaskCountBean task = this.tasks.get(position);
+        String catalogCode = task.getCatalogCode();
 
         TaskViewHolder viewHolder = (TaskViewHolder) holder;
         // The ring is always drawn full; only its colours differ per catalog.
         viewHolder.progressView.setProgress(100);
 
-        int count = obj.getAllCount();
+        int count = task.getAllCount();
 
         String countValue = "";
         // Counts above 99 are capped for display. Example: 150 shows "99+", 42 shows "42".
@@ -76,7 +76,7 @@ public class HomeDbPopGridAdapter extends RecyclerView.Adapter {
 
         Drawable bg = null;
         // The no-colour icon marks catalogs whose tasks are all complete, including 0 of 0.
-        if (obj.getCompleteCount() == count) {
+        if (task.getCompleteCount() == count) {
             bg = context.getResources().getDrawable(R.drawable.icon_refer_no_color);
         } else {
             bg = context.getResources().getDrawable((R.drawable.icon_refer_color));
