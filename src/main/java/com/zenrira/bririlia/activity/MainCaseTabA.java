@@ -406,8 +406,8 @@ public class MainCaseTabA extends MqttBindActivity {
         // extra, shows the failure toast.
         if (requestCode == 1 && data != null) {
             try {
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                String result = obj.getOriginalValue();
+                HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+                String result = scan.getOriginalValue();
                 if (StringUtils.hasText(result)) {
                     bindScannedCode(result);
                 } else {

@@ -607,8 +607,8 @@ public class MainTabActivity
     if (requestCode == 1 && data != null) {
       // A missing or wrongly typed extra ends up here and shows the failure toast.
       try {
-        HmsScan obj = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
-        String resultText = obj.getOriginalValue();
+        HmsScan scan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
+        String resultText = scan.getOriginalValue();
         if (StringUtils.hasText(resultText)) {
           this.handleScanResult(resultText);
         } else {
