@@ -36,9 +36,9 @@ public class AddressPointsSubscriber extends BaseSubscriber {
         PagingSearch paging = (PagingSearch) response.getData();
         List<JSONObject> addressPoints = paging.getRows();
         if (addressPoints != null && addressPoints.size() > 0) {
-            for (JSONObject obj2 : addressPoints) {
-                String x = obj2.getString("x");
-                String y = obj2.getString("y");
+            for (JSONObject point : addressPoints) {
+                String x = point.getString("x");
+                String y = point.getString("y");
                 // Rows missing x or y are skipped. Non-numeric text throws NumberFormatException
                 // from parseDouble.
                 if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y) && !TextUtils.isEmpty(x) && !TextUtils.isEmpty(y)) {
