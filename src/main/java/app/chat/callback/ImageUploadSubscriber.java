@@ -30,8 +30,8 @@ public class ImageUploadSubscriber extends BaseSubscriber {
             // Null or empty data sends nothing; only the first entry's fileUrl is sent, as an
             // image message.
             if(data!=null&&!data.isEmpty()){
-                Map<String,Object> obj = data.get(0);
-                String filePath = (String)obj.get("fileUrl");
+                Map<String,Object> file = data.get(0);
+                String filePath = (String)file.get("fileUrl");
                 chat.sendText(filePath, MsgPushType.IMAGE);
             }
         }
