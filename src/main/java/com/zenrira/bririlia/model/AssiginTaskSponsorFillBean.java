@@ -80,14 +80,14 @@ public class AssiginTaskSponsorFillBean extends BaseBean implements Serializable
                         fileList.add(sponsorFillFileBeanTemp);
                     }
                 } else {
-                    List<AssiginTaskSponsorFillFileBean> obj = null;
+                    List<AssiginTaskSponsorFillFileBean> parsedFiles = null;
                     // A parse failure is swallowed, which leaves fileList created but empty.
                     try {
-                        obj = JSON.parseArray(fileUrl, AssiginTaskSponsorFillFileBean.class);
+                        parsedFiles = JSON.parseArray(fileUrl, AssiginTaskSponsorFillFileBean.class);
                     } catch (Exception e) {
                     }
-                    if (obj != null && obj.size() > 0) {
-                        fileList.addAll(obj);
+                    if (parsedFiles != null && parsedFiles.size() > 0) {
+                        fileList.addAll(parsedFiles);
                     }
                 }
             }
