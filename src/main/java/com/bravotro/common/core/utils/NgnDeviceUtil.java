@@ -633,9 +633,9 @@ public class NgnDeviceUtil {
 			// CPU_ABI is read by reflection as a static field, hence get(null). Returns "unknown"
 			// if the lookup fails.
 			Class clazz = Class.forName("android.os.Build");
-			Field filed = clazz.getField("CPU_ABI");
-			 Object obj = filed.get(null);
-			 abi = obj.toString();
+			Field field = clazz.getField("CPU_ABI");
+			 Object value = field.get(null);
+			 abi = value.toString();
 			 if(abi == null){
 				 abi = "unknown";
 			 }

@@ -308,8 +308,8 @@ public class NgnLoginService implements INgnLoginService {
             synchronized (NgnLoginService.class) {
                 if (mUserInfo == null) {
                     try {
-                        Object obj = RdsContext.getStorageService().readObject(RdsContext.getStorageService().getCurrentDir(), LOGIN_FILE, NgnUserEntity.class);
-                        mUserInfo = obj == null ? new NgnUserEntity() : (NgnUserEntity) obj;
+                        Object stored = RdsContext.getStorageService().readObject(RdsContext.getStorageService().getCurrentDir(), LOGIN_FILE, NgnUserEntity.class);
+                        mUserInfo = stored == null ? new NgnUserEntity() : (NgnUserEntity) stored;
                         RdsContext.getSettingService().setSosPhonex(mUserInfo.getSosPhone());
                         RdsContext.getSettingService().setSosType(mUserInfo.isSosType());
                     } catch (Exception e) {
