@@ -1044,9 +1044,9 @@ public class MainHomeTabFragment extends BaseMapFragment implements BooleanCallb
                 startActivityWithBundle(getBaseActivity(), SingleFragmentActivity.class, bundle);
                 break;
             case "我要巡查":
-                Bundle intent1 = ViewHelper.bundleOf("PAGE", 1);
-                intent1.putString("title", getString(R.string.wyxc));
-                startActivityWithBundle(getBaseActivity(), SingleFragmentActivity.class, intent1);
+                Bundle patrolBundle = ViewHelper.bundleOf("PAGE", 1);
+                patrolBundle.putString("title", getString(R.string.wyxc));
+                startActivityWithBundle(getBaseActivity(), SingleFragmentActivity.class, patrolBundle);
                 break;
             case "暂存箱":
                 startActivity2(getBaseActivity(), TemporaryBoxActivity.class);
