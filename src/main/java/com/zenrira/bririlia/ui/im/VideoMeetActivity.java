@@ -334,9 +334,9 @@ public class VideoMeetActivity extends AppCompatActivity implements View.OnClick
             Bundle bundle = new Bundle();
             // The remote number is passed under "id" inside a Bundle stored as the "bundle" extra.
             bundle.putSerializable("id", this.remotePhoneNumber);
-            Intent intent1 = new Intent(this, IMConsultationRoomNumberActivity.class);
-            intent1.putExtra("bundle", bundle);
-            this.startActivity(intent1);
+            Intent intent = new Intent(this, IMConsultationRoomNumberActivity.class);
+            intent.putExtra("bundle", bundle);
+            this.startActivity(intent);
         }
 
     }
