@@ -1,7 +1,6 @@
 package app.bririlia.callback;
 
 import android.Manifest;
-import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
@@ -102,7 +101,7 @@ public final class LoginPermissions {
      * disposeRequest3, and otherwise storage is requested directly with code 11.
      */
     public static void requestStoragePermission(LoginActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.emptyHook();
         }
         else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {

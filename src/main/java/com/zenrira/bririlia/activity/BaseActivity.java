@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public boolean hasRequiredPermissions() {
-        return PermissionUtils.hasSelfPermissions((Context) this, new String[]{Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
+        return PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
         });
     }
 
@@ -437,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 802;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_802)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_802)) {
             onPermission802Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_802)) {
             showRationale802(new PermissionHelper.MultiPermissionRequest(this));
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 808;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_808)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_808)) {
             onPermission808Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_808)) {
             showRationale808(new PermissionHelper.BluetoothPermissionRequest(this));
@@ -501,7 +501,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 807;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_807)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_807)) {
             onPermission807Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_807)) {
             showRationale807(new PermissionHelper.CallPhonePermissionRequest(this));
@@ -532,7 +532,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 801;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_801)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_801)) {
             onPermission801Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_801)) {
             showRationale801(new PermissionHelper.CameraStoragePermissionRequest(this));
@@ -563,7 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 804;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_804)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_804)) {
             onPermission804Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_804)) {
             showRationale804(new PermissionHelper.LocationPermissionRequest(this));
@@ -594,7 +594,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 806;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_806)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_806)) {
             onPermission806Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_806)) {
             showRationale806(new PermissionHelper.PhoneStatePermissionRequest(this));
@@ -625,7 +625,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 805;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_805)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_805)) {
             onPermission805Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_805)) {
             showRationale805(new PermissionHelper.StoragePermissionRequest(this));
@@ -656,7 +656,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             callback.value = 803;
             pendingCallbacks.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, PermissionHelper.PERMISSIONS_803)) {
+        if (PermissionUtils.hasSelfPermissions(this, PermissionHelper.PERMISSIONS_803)) {
             onPermission803Granted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionHelper.PERMISSIONS_803)) {
             showRationale803(new PermissionHelper.CameraStorageAudioPermissionRequest(this));

@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callback.value = 801;
             deferredActions.add(callback);
         }
-        if (PermissionUtils.hasSelfPermissions((Context) this, LoginPermissions.cameraAndStoragePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, LoginPermissions.cameraAndStoragePermissions)) {
             onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, LoginPermissions.cameraAndStoragePermissions)) {
             disposeRequest3(new LoginPermissions.CameraStorageRequest(this));
@@ -345,7 +345,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void initData() {
         apiService = ((BaseApplication) getApplication()).apiService;
         preferences = ConfigStore.getInstance(getApplicationContext());
-        if (PermissionUtils.hasSelfPermissions((Context) this, LoginPermissions.locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, LoginPermissions.locationPermissions)) {
             onLocationGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this,
                 LoginPermissions.locationPermissions)) {

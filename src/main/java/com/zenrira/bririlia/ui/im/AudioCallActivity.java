@@ -1,7 +1,6 @@
 package com.zenrira.bririlia.ui.im;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +109,7 @@ public class AudioCallActivity extends AppCompatActivity implements View.OnClick
         RdsContext.getCallService().observableCallEvent().addObserver(callObserver);
         // initViews runs only on this branch. The timer is already ticking, which is why
         // updateDuration null-checks durationView.
-        if (PermissionUtils.hasSelfPermissions((Context) this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {
             initViews();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, AudioPermissionHelper.AUDIO_PERMISSIONS)) {

@@ -1,7 +1,6 @@
 package com.zenrira.bririlia.ui.im;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -122,7 +121,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
         RdsContext.getCallService().observableCallEvent().addObserver(callEventObserver);
 
-        if(PermissionUtils.hasSelfPermissions((Context) this, VideoCallPermissions.cameraPermissions)) {
+        if(PermissionUtils.hasSelfPermissions(this, VideoCallPermissions.cameraPermissions)) {
             checkCallPermissions();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, VideoCallPermissions.cameraPermissions)) {
@@ -142,7 +141,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void checkCallPermissions() {
-        if (!PermissionUtils.hasSelfPermissions((Context) this, VideoCallPermissions.audioPermissions)) {
+        if (!PermissionUtils.hasSelfPermissions(this, VideoCallPermissions.audioPermissions)) {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, VideoCallPermissions.audioPermissions)) {
                 proceedCameraPermissionRequest(new VideoCallPermissions.AudioPermissionRequest(this));
             } else {
