@@ -431,7 +431,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseContext((Context) this);
+        AppUtils.releaseContext(this);
     }
 
     /**

@@ -486,7 +486,7 @@ public class MainTabActivity
 
     // The refresh runs 1600 ms after the first tab is selected.
     getWindow().getDecorView().postDelayed(new MainTabRefreshRunnable(this), 1600);
-    AppUtils.initSdk((Context) Objects.requireNonNull(getActivity()));
+    AppUtils.initSdk(Objects.requireNonNull(getActivity()));
   }
 
   @Override
