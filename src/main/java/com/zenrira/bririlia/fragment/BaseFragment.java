@@ -120,7 +120,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     }
 
     public void startActivity2(Activity activity, Class clz) {
-        this.startActivityWithBundle(activity, clz, (Bundle) null);
+        this.startActivityWithBundle(activity, clz, null);
     }
 
     public void startActivityWithBundle(Activity activity, Class clz, Bundle bundle) {
