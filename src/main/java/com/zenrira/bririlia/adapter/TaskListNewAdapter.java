@@ -212,7 +212,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 updateTime = TextUtils.isEmpty(updateTime) ? "暂无" : updateTime;
 
                 String distance = object.getString("distanceStr");
-                viewHolder.distanceText.setText(AppUtils.toDisplayText((Object) distance));
+                viewHolder.distanceText.setText(AppUtils.toDisplayText(distance));
 
                 viewHolder.titleText.setText(taskObj);
                 viewHolder.addressText.setText(address);
@@ -266,7 +266,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                     case 1:{
                         viewHolder.deadlineText.setVisibility(View.VISIBLE);
                         ViewHelper.setTextColor(context,R.color.task_new_list_item_remaining_time_text_color,viewHolder.deadlineText);
-                        viewHolder.deadlineText.setText(String.format("剩余时间：%s", AppUtils.toDisplayText((Object) remainTime)));
+                        viewHolder.deadlineText.setText(String.format("剩余时间：%s", AppUtils.toDisplayText(remainTime)));
                         break;
                     }
                     case 2:{
@@ -313,7 +313,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                         } else {
                             viewHolder.deadlineText.setVisibility(View.VISIBLE);
                             ViewHelper.setTextColor(context,R.color.task_new_list_item_remaining_time_text_color,viewHolder.deadlineText);
-                            viewHolder.deadlineText.setText(String.format("剩余时间：%s", AppUtils.toDisplayText((Object) remainTime)));
+                            viewHolder.deadlineText.setText(String.format("剩余时间：%s", AppUtils.toDisplayText(remainTime)));
                         }
                         break;
                     }
@@ -325,7 +325,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                     }
                     case 4:{
                         ViewHelper.setTextColor(context,R.color.task_new_list_item_last_check_card_timeout_text_color,viewHolder.deadlineText);
-                        viewHolder.deadlineText.setText(String.format("超期时间：%s", AppUtils.toDisplayText((Object) remainTime)));
+                        viewHolder.deadlineText.setText(String.format("超期时间：%s", AppUtils.toDisplayText(remainTime)));
                         viewHolder.deadlineText.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -348,11 +348,11 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.thumbImage.setImageDrawable(null);
                 }
-                viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText((Object) task.getEventNum())));
-                viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText((Object) task.getEventName())));
-                viewHolder.timeText.setText(String.format("事件类型：%s", AppUtils.toDisplayText((Object) task.getBigTypeName())));
-                viewHolder.descText.setText(String.format("事件描述：%s", AppUtils.toDisplayText((Object) task.getEventDescribe())));
-                viewHolder.deadlineText.setText(String.format("截止时间：%s", AppUtils.toDisplayText((Object) task.getDeadline())));
+                viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText(task.getEventNum())));
+                viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText(task.getEventName())));
+                viewHolder.timeText.setText(String.format("事件类型：%s", AppUtils.toDisplayText(task.getBigTypeName())));
+                viewHolder.descText.setText(String.format("事件描述：%s", AppUtils.toDisplayText(task.getEventDescribe())));
+                viewHolder.deadlineText.setText(String.format("截止时间：%s", AppUtils.toDisplayText(task.getDeadline())));
 
                 // Completed rows show the formatted deal time instead of the deadline.
                 if (listType==3){
@@ -393,7 +393,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                         String rollbackTime = object.getString("rollbackTime");
                         viewHolder.deadlineText.setVisibility(View.VISIBLE);
                         ViewHelper.setTextColor(context,R.color.task_new_list_item_remaining_time_text_color,viewHolder.deadlineText);
-                        viewHolder.deadlineText.setText(String.format("回退时间：%s", AppUtils.toDisplayText((Object) rollbackTime)));
+                        viewHolder.deadlineText.setText(String.format("回退时间：%s", AppUtils.toDisplayText(rollbackTime)));
                         
                         // 审核中时显示撤回按钮
                         Integer auditStatus = object.getInteger("auditStatus");
@@ -422,14 +422,14 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                         String completeTime = object.getString("completeTime");
                         viewHolder.deadlineText.setVisibility(View.VISIBLE);
                         ViewHelper.setTextColor(context,R.color.task_new_list_item_check_card_time_text_color,viewHolder.deadlineText);
-                        viewHolder.deadlineText.setText(String.format("完成时间：%s", AppUtils.toDisplayText((Object) completeTime)));
+                        viewHolder.deadlineText.setText(String.format("完成时间：%s", AppUtils.toDisplayText(completeTime)));
                         break;
                     case 4:
                         // 已超期：显示超期时间
                         String overdueTime = object.getString("remainingTime");
                         viewHolder.deadlineText.setVisibility(View.VISIBLE);
                         ViewHelper.setTextColor(context, R.color.task_new_list_item_last_check_card_timeout_text_color, viewHolder.deadlineText);
-                        viewHolder.deadlineText.setText(String.format("超期时间：%s", AppUtils.toDisplayText((Object) overdueTime)));
+                        viewHolder.deadlineText.setText(String.format("超期时间：%s", AppUtils.toDisplayText(overdueTime)));
                         break;
                 }
             }
@@ -447,12 +447,12 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.thumbImage.setImageDrawable(null);
                 }
-                viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText((Object) task.getEventNum())));
-                viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText((Object) task.getEventName())));
-                viewHolder.timeText.setText(String.format("事件类型：%s", AppUtils.toDisplayText((Object) task.getBigTypeName())));
-                viewHolder.descText.setText(String.format("事件描述：%s", AppUtils.toDisplayText((Object) task.getEventDescribe())));
-                viewHolder.deadlineText.setText(String.format("截止时间：%s", AppUtils.toDisplayText((Object) task.getDeadline())));
-                viewHolder.deadlineText.setText(AppUtils.toDisplayText((Object) task.getDealTime()));
+                viewHolder.numberText.setText(String.format("事件编号：%s", AppUtils.toDisplayText(task.getEventNum())));
+                viewHolder.addressText.setText(String.format("事件名称：%s", AppUtils.toDisplayText(task.getEventName())));
+                viewHolder.timeText.setText(String.format("事件类型：%s", AppUtils.toDisplayText(task.getBigTypeName())));
+                viewHolder.descText.setText(String.format("事件描述：%s", AppUtils.toDisplayText(task.getEventDescribe())));
+                viewHolder.deadlineText.setText(String.format("截止时间：%s", AppUtils.toDisplayText(task.getDeadline())));
+                viewHolder.deadlineText.setText(AppUtils.toDisplayText(task.getDealTime()));
                 viewHolder.deadlineText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.main_title_color));
             }else{
                 // Types that match no earlier check are bound as ZywgyTask, which has its own
@@ -466,10 +466,10 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 }else{
                     viewHolder.thumbImage.setImageDrawable(null);
                 }
-                viewHolder.numberText.setText(String.format("编号：%s",AppUtils.toDisplayText((Object) task.getThirdPartNum())));
-                viewHolder.addressText.setText(String.format("名称：%s",AppUtils.toDisplayText((Object) task.getSubject())));
-                viewHolder.timeText.setText(String.format("类型：%s",AppUtils.toDisplayText((Object) task.getSmallTypeName())));
-                viewHolder.descText.setText(String.format("描述：%s",AppUtils.toDisplayText((Object) task.getEventDesc())));
+                viewHolder.numberText.setText(String.format("编号：%s",AppUtils.toDisplayText(task.getThirdPartNum())));
+                viewHolder.addressText.setText(String.format("名称：%s",AppUtils.toDisplayText(task.getSubject())));
+                viewHolder.timeText.setText(String.format("类型：%s",AppUtils.toDisplayText(task.getSmallTypeName())));
+                viewHolder.descText.setText(String.format("描述：%s",AppUtils.toDisplayText(task.getEventDesc())));
                 viewHolder.deadlineText.setText(task.getCreateTime());
                 viewHolder.deadlineText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.main_title_color));
             }

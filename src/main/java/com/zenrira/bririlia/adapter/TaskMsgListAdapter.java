@@ -40,10 +40,10 @@ public class TaskMsgListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TaskMsgViewHolder messageViewHolder = (TaskMsgViewHolder) holder;
         TaskMsgBean message = messages.get(position);
-        messageViewHolder.titleText.setText(AppUtils.toDisplayText((Object) message.getTitel()));
-        messageViewHolder.contentText.setText(AppUtils.toDisplayText((Object) message.getContext()));
-        messageViewHolder.dateText.setText(AppUtils.toDisplayText((Object) message.getCreateTime()));
-        messageViewHolder.senderText.setText(AppUtils.toDisplayText((Object) message.getSenderName()));
+        messageViewHolder.titleText.setText(AppUtils.toDisplayText(message.getTitel()));
+        messageViewHolder.contentText.setText(AppUtils.toDisplayText(message.getContext()));
+        messageViewHolder.dateText.setText(AppUtils.toDisplayText(message.getCreateTime()));
+        messageViewHolder.senderText.setText(AppUtils.toDisplayText(message.getSenderName()));
         // Only isRead "1" hides the unread dot; null or any other value shows it.
         if("1".equals(message.getIsRead())){
             messageViewHolder.unreadDot.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class TaskTodayAdapter
 
 
                 String distance = model.getString("distanceStr");
-                holder.distanceText.setText(AppUtils.toText((Object) distance));
+                holder.distanceText.setText(AppUtils.toText(distance));
 
                 holder.titleText.setText(title);
                 holder.addressText.setText(address);
@@ -207,7 +207,7 @@ public class TaskTodayAdapter
                     holder.remainingText.setVisibility(View.VISIBLE);
                     int color = 2131099981;
                     ViewHelper.setTextColor(context, color, holder.remainingText);
-                    holder.remainingText.setText(String.format("", AppUtils.toText((Object) remainingTime)));
+                    holder.remainingText.setText(String.format("", AppUtils.toText(remainingTime)));
                 }
             }
         }
