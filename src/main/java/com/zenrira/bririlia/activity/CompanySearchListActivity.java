@@ -416,7 +416,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
             builder.positiveText = getString(R.string.confirm);
             builder.positiveListener = (dialog, which) -> {
                 // 清空历史记录
-                prefs.putObject("COMPANY_SEARCH_DATA", (Object) null);
+                prefs.putObject("COMPANY_SEARCH_DATA", null);
                 historyList.clear();
                 historyAdapter.notifyDataSetChanged();
                 emptyHistoryLayout.setVisibility(View.GONE);
