@@ -40,9 +40,9 @@ public class EventFileUploadSubscriber extends BaseSubscriber {
                     if (StringUtils.isEmpty(eventActivity.picPath)) {
                         // picPath builds up a comma-separated list, for example "a.jpg", then
                         // "a.jpg,b.jpg". Only the first entry's fileUrl is taken.
-                        eventActivity.picPath = (String) ((Map<String, Object>) ((List<Map<String, Object>>) baseResponse.getData()).get(0)).get("fileUrl");
+                        eventActivity.picPath = (String) ((List<Map<String, Object>>) baseResponse.getData()).get(0).get("fileUrl");
                     } else {
-                        eventActivity.picPath = eventActivity.picPath + "," + (String) ((Map<String, Object>) ((List<Map<String, Object>>) baseResponse.getData()).get(0)).get("fileUrl");
+                        eventActivity.picPath = eventActivity.picPath + "," + (String) ((List<Map<String, Object>>) baseResponse.getData()).get(0).get("fileUrl");
                     }
                 }
                 if (eventActivity.uploadIndex == eventActivity.selectedImages.size()) {
@@ -51,7 +51,7 @@ public class EventFileUploadSubscriber extends BaseSubscriber {
                 break;
             case "2":
                 if (baseResponse.getData() != null && ((List<Map<String, Object>>) baseResponse.getData()).size() > 0) {
-                    eventActivity.videoPath = (String) ((Map<String, Object>) ((List<Map<String, Object>>) baseResponse.getData()).get(0)).get("fileUrl");
+                    eventActivity.videoPath = (String) ((List<Map<String, Object>>) baseResponse.getData()).get(0).get("fileUrl");
                     eventActivity.uploadType = 1;
                     // The video path submits only when the response has data, with uploadType set
                     // to 1.

@@ -59,7 +59,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
                 //登录成功后将当前版本versionCode标记
                 activity.prefs.put("STORED_APP_VERSION", Integer.valueOf(AppUtils.getVersionCode(activity.getApplicationContext())));
                 if (user != null) {
-                    User userProfile = (User) JSON.parseObject(JSON.toJSONString(user), User.class);
+                    User userProfile = JSON.parseObject(JSON.toJSONString(user), User.class);
                     String firstAreaCode = userProfile.getFirstAreaCode();
                     activity.prefs.put("areaCode", firstAreaCode);
 

@@ -69,7 +69,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
                     int versionCode = AppUtils.getVersionCode(activity.getApplicationContext());
                     activity.prefs.put("STORED_APP_VERSION", versionCode);
                     if(userObj != null){
-                        User user = (User) JSON.parseObject(JSON.toJSONString(userObj), User.class);
+                        User user = JSON.parseObject(JSON.toJSONString(userObj), User.class);
                         String areaCode = user.getFirstAreaCode();
                         activity.prefs.put("areaCode", areaCode);
                         // The area name comes from the label lookup when that gives text, and

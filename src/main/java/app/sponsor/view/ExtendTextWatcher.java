@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.zenrira.bririlia.adapter.AssistTaskSponsorAdapter;
 import com.zenrira.bririlia.model.AssiginTaskSponsorFillBean;
-import com.zenrira.bririlia.model.AssiginTaskSponsorFillExtendBean;
 
 import app.listener.ClearIconWatcher;
 
@@ -22,7 +21,7 @@ public class ExtendTextWatcher extends ClearIconWatcher {
         // Empty text is ignored, so clearing the field keeps the last value. The first extend
         // element must exist.
         if (!TextUtils.isEmpty(s)) {
-            ((AssiginTaskSponsorFillExtendBean) fillBean.getExtend().get(0)).setExtendValue(s.toString());
+            fillBean.getExtend().get(0).setExtendValue(s.toString());
         }
     }
 }

@@ -34,7 +34,7 @@ public class AvatarUploadSubscriber extends BaseSubscriber {
         // Only the first entry's fileUrl is used. A null or empty list changes nothing and shows
         // no toast.
         if (targets != null && targets.size() > 0) {
-            JSONObject first = (JSONObject) targets.get(0);
+            JSONObject first = targets.get(0);
             String avatarPath = first.getString("fileUrl");
 
             // The current time in milliseconds is stored as a string and parsed back to a long for

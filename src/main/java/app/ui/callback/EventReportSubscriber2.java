@@ -22,6 +22,6 @@ public class EventReportSubscriber2 extends BaseSubscriber {
         }
 
         // A null data value is stored as null.
-        fragment.eventReport = (EventReportNew) typed.getData();
+        fragment.eventReport = typed.getData();
     }
 }
