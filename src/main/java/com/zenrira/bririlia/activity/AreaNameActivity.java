@@ -97,14 +97,14 @@ public class AreaNameActivity extends BaseActivity {
                         one.setChoose(true);
                         one.setExpand(true);
                         if (one.getChildrens() != null && one.getChildrens().size() > 0) {
-                            for (AreaNameTwoBean two : (List<AreaNameTwoBean>) one.getChildrens()) {
+                            for (AreaNameTwoBean two : one.getChildrens()) {
                                 two.setChoose(true);
                                 two.setExpand(true);
                                 if (two.getChildrens() != null && two.getChildrens().size() > 0) {
-                                    for (AreaNameThreeBean three : (List<AreaNameThreeBean>) two.getChildrens()) {
+                                    for (AreaNameThreeBean three : two.getChildrens()) {
                                         three.setChoose(true);
                                         if (three.getChildrens() != null && three.getChildrens().size() > 0) {
-                                            for (AreaNameFourBean four : (List<AreaNameFourBean>) three.getChildrens()) {
+                                            for (AreaNameFourBean four : three.getChildrens()) {
                                                 four.setChoose(true);
                                             }
                                         }
@@ -127,19 +127,19 @@ public class AreaNameActivity extends BaseActivity {
                         }else{
                             if (one.getChildrens() != null && one.getChildrens().size() > 0) {
                                 one.setExpand(true);
-                                for (AreaNameTwoBean two : (List<AreaNameTwoBean>) one.getChildrens()) {
+                                for (AreaNameTwoBean two : one.getChildrens()) {
                                     if(two.getLevel() == 6){
                                         two.setChoose(true);
                                     }else{
                                         if (two.getChildrens() != null && two.getChildrens().size() > 0) {
                                             two.setExpand(true);
-                                            for (AreaNameThreeBean three : (List<AreaNameThreeBean>) two.getChildrens()) {
+                                            for (AreaNameThreeBean three : two.getChildrens()) {
                                                 if(three.getLevel() == 6){
                                                     three.setChoose(true);
                                                 }else{
                                                     if (three.getChildrens() != null && three.getChildrens().size() > 0) {
                                                         three.setExpand(true);
-                                                        for (AreaNameFourBean four : (List<AreaNameFourBean>) three.getChildrens()) {
+                                                        for (AreaNameFourBean four : three.getChildrens()) {
                                                             if(four.getLevel() == 6){
                                                                 four.setChoose(true);
                                                             }

@@ -59,7 +59,7 @@ public class CourseCenterA extends ViewPagerActivity2<CourseMenuPresenter> {
             if (XUtil.isEmpty(menu)) {
                 items = new ArrayList<>();
             } else {
-                ((CourseCenterA) presenter.getPage()).onGetCourseMenu(new ArrayList<>(menu));
+                presenter.getPage().onGetCourseMenu(new ArrayList<>(menu));
                 items = presenter.createFragments(menu);
             }
         }

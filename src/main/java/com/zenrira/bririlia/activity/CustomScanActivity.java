@@ -93,8 +93,8 @@ public class CustomScanActivity extends Activity {
         int scanFrameSize = 240;
         container = findViewById(R.id.rim);
         float dens = this.getResources().getDisplayMetrics().density;
-        screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
-        screenHeight = (int) getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Scan area: a square of 240dp centered on the screen
         Rect rect = new Rect();
         // The box side is 240 * density px, centered on the screen. For example, width 1080 and

@@ -319,9 +319,9 @@ public class GridPortraitActivity extends BaseMapActivity {
         // The name and code are read from preferences, not from the event. The existing fragment
         // reloads in place. If no fragment exists yet, only the area name changes.
         if ("EVENT_AREA_PORTRAIT_ORGANIZATION_CHANGE".equals(event.getMessage())) {
-            areaNameView.setText((String) prefs.getString("areaNamePortrait"));
+            areaNameView.setText(prefs.getString("areaNamePortrait"));
 
-            String code = (String) prefs.getString("areaCodePortrait");
+            String code = prefs.getString("areaCodePortrait");
 
             if (webFragment != null)
                 webFragment.loadUrl(buildPortraitUrl(Urls.gridPortrait, code));
