@@ -73,7 +73,7 @@ public class EventReportDigitalTempAdapter extends RecyclerView.Adapter {
         // Only the first file becomes the thumbnail. Every element must be an EventFileBean, or
         // the cast throws ClassCastException.
         if(item.getFileData()!=null&&item.getFileData().size()>0){
-            AppUtils.loadImage(context,Urls.getSolveRoManagementFile(((EventFileBean)item.getFileData().get(0)).getFileId()),vh.photoImage);
+            AppUtils.loadImage(context,Urls.getSolveRoManagementFile(item.getFileData().get(0).getFileId()),vh.photoImage);
         }else{
             vh.photoImage.setImageDrawable(null);
         }

@@ -148,9 +148,9 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
             }
 
             // Corner radius of the duty badge: 10dp converted to pixels for this context.
-            int dipValueSys = (int)app.util.AppUtils.dipToPx(this.context, 10);
+            int dipValueSys = app.util.AppUtils.dipToPx(this.context, 10);
 
-            TextView dutyView = (TextView) holder.dutyView;
+            TextView dutyView = holder.dutyView;
             if (dutyView != null) {
                 if (AppUtils.hasText(dutyName)) {
                     dutyView.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        ((ViewHolder)holder).arrowView.setOnClickListener(new View.OnClickListener() {
+        holder.arrowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (buttonClickListener != null) {

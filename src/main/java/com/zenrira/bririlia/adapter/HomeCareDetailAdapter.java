@@ -110,7 +110,7 @@ public class HomeCareDetailAdapter extends PagerAdapter {
                 new RoundedCorners(AppUtils.dipToPxSystem(16))
         );
         RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.image_prlt);
-        RequestOptions options = (RequestOptions) new RequestOptions().transform(transformation).error(R.drawable.image_prlt);
+        RequestOptions options = new RequestOptions().transform(transformation).error(R.drawable.image_prlt);
         RequestBuilder request = Glide.with(context)
                 .asDrawable()
                 .placeholder(R.drawable.image_prlt)
