@@ -293,7 +293,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 		builder.setShowErrorStatus("01".equals(examBean.getThemeType()));
 		builder.setPositiveListener((dialog, which) -> {
 			if (isError) {
-				((ExamDetailActivity) getPage()).finish();
+				getPage().finish();
 			} else {
 				doEndExam();
 			}
@@ -337,7 +337,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 		if ("01".equals(examBean.getThemeType())) { // 练习
 			builder.setMessage(getString(R.string.message_exit_exam));
 		}
-		builder.setPositiveListener((dialog, which) -> ((ExamDetailActivity) getPage()).finish()).create();
+		builder.setPositiveListener((dialog, which) -> getPage().finish()).create();
 		return false;
 	}
 
@@ -356,7 +356,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 		// thread. Starting at 90, doEndExam fires on the 90th tick.
 		timer.scheduleAtFixedRate(() -> ThreadUtil.postOnMainThread(() -> {
 			timeRemainder--;
-			((ExamDetailActivity) getPage()).onTimeChanged(TimeUtils.s2HMS(timeRemainder));
+			getPage().onTimeChanged(TimeUtils.s2HMS(timeRemainder));
 			if (timeRemainder == 0) {
 				doEndExam();
 			}
@@ -398,7 +398,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 		builder.setCanceledOnTouchOutside(false);
 		builder.setContinueTitle(getString(R.string.common_back));
 		builder.setDataList(new ArrayList<>(questionList));
-		builder.setNegativeListener((dialog, which) -> ((ExamDetailActivity) getPage()).finish());
+		builder.setNegativeListener((dialog, which) -> getPage().finish());
 		builder.create();
 	}
 
