@@ -60,7 +60,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
         String token = preferences.getString("token");
         String areaCode = preferences.getString("areaCode");
         String areaName = preferences.getString("areaName");
-        Integer level = (Integer) preferences.getWithDefault("areaLevel",
+        Integer level = preferences.getWithDefault("areaLevel",
                 Integer.class, null);
 
         return String.format("%s?token=%s&areaCode=%s&gridName=%s&level=%s", url, Uri.encode(token),
