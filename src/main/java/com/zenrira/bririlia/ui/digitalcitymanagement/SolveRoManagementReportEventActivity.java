@@ -1234,7 +1234,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
             Bitmap originBitmap = null;
 
             try {
-                originBitmap = (Bitmap) Glide.with(this).asBitmap().load(imageItem.pid).submit().get();
+                originBitmap = Glide.with(this).asBitmap().load(imageItem.pid).submit().get();
             } catch (Throwable e1) {
                 // 加载失败时按空图处理
             }

@@ -243,7 +243,7 @@ public class TaskFireFightingListA extends BaseActivity {
         }
         TaskTypeBean timeType = timeIntervals.get(selectedTypeIndex);
         if (currentUser.isProfessional()) {
-            observable = apiService.getZyTaskCountByType((int) timeType.getType());
+            observable = apiService.getZyTaskCountByType(timeType.getType());
         } else {
             // The key must be numeric; Integer.parseInt throws otherwise.
             observable = apiService.getZzTaskCountByType(Integer.parseInt(timeType.getKey()));
@@ -480,11 +480,11 @@ public class TaskFireFightingListA extends BaseActivity {
                             List<AreaTypeBean> data = response.getData();
                             if (data!=null){
                                 if("company_base".equals(resCode)){
-                                    tagHolder.setCompanyTags((List<AreaTypeBean>) data);
+                                    tagHolder.setCompanyTags(data);
                                 }else if("person_base".equals(resCode)){
-                                    tagHolder.setPersonTags((List<AreaTypeBean>) data);
+                                    tagHolder.setPersonTags(data);
                                 }else if("house_base".equals(resCode)){
-                                    tagHolder.setHouseTags((List<AreaTypeBean>) data);
+                                    tagHolder.setHouseTags(data);
                                 }
                             }
                             if(tagHolder.getCompanyTags().size()>0&&tagHolder.getHouseTags().size()>0&&tagHolder.getPersonTags().size()>0){
