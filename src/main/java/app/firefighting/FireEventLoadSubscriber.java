@@ -27,7 +27,7 @@ public class FireEventLoadSubscriber extends BaseSubscriber {
         // Runs before the status check, so a rejected reply also releases the throttle.
         TaskFireFightingListF.resetRequestThrottle(this.fragment);
         if (!response.isStatus()) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
             return;
         }
         ObHSHCBean result = (ObHSHCBean) response.getData();
@@ -91,6 +91,6 @@ public class FireEventLoadSubscriber extends BaseSubscriber {
     public void onError(Throwable throwable) {
         super.onError(throwable);
         TaskFireFightingListF.resetRequestThrottle(this.fragment);
-        AppUtils.showMessage((CharSequence) throwable.toString());
+        AppUtils.showMessage(throwable.toString());
     }
 }

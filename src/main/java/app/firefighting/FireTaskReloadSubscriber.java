@@ -23,7 +23,7 @@ public class FireTaskReloadSubscriber extends BaseSubscriber {
     public void handleResponse(Object data) {
         BaseResponse response = (BaseResponse) data;
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else {
             TaskFireFightingListF.notifyOperationSuccess(this.fragment);
         }

@@ -25,7 +25,7 @@ public class FireTaskTypeSubscriber extends BaseSubscriber {
     public void handleResponse(Object data) {
         BaseResponse response = (BaseResponse) data;
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
             return;
         }
         try {
@@ -42,7 +42,7 @@ public class FireTaskTypeSubscriber extends BaseSubscriber {
                     : (String) ((Map) response.getData()).get("timeInfo");
             this.fragment.showOperationDialog(type, this.extra, info);
         } catch (Exception ex) {
-            AppUtils.showMessage((CharSequence) ex.toString());
+            AppUtils.showMessage(ex.toString());
         }
     }
 }

@@ -28,7 +28,7 @@ public class PagingResultCompleteSubscriber extends BaseSubscriber {
         BaseResponse response = (BaseResponse) data;
         // Failure shows the server message. Null data leaves records and hasMore unchanged.
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else if (response.getData() != null) {
             double total = ((PagingSearch) response.getData()).getTotal();
             if (this.fragment.pageNo == 1) {

@@ -28,7 +28,7 @@ public class PagingResultSubscriber extends BaseSubscriber {
         // A non-zero code only shows the message. Null data changes nothing, and hasMore keeps its
         // old value.
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else if (response.getData() != null) {
             double total = ((PagingSearch) response.getData()).getTotal();
             if (this.fragment.pageNo == 1) {

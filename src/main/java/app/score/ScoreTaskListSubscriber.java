@@ -38,7 +38,7 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
         // resetThrottle is called on response, completion and error, so every path resets it.
         ScoreTaskListFragment.resetThrottle(fragment);
         if (!response.isStatus()) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             ObHSHCBean obHSHCBean = (ObHSHCBean) response.getData();
             if (obHSHCBean != null) {
@@ -99,6 +99,6 @@ public class ScoreTaskListSubscriber extends BaseSubscriber {
         super.onError(t);
         ScoreTaskListFragment.resetThrottle(fragment);
         fragment.finishRefresh();
-        AppUtils.showToast((CharSequence) t.toString());
+        AppUtils.showToast(t.toString());
     }
 }

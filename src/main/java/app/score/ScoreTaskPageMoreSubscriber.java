@@ -35,7 +35,7 @@ public class ScoreTaskPageMoreSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else if (response.getData() != null) {
             double totalCount = ((PagingSearch) response.getData()).getTotal();
             // The clear happens before the null check on records, so page 1 with no records ends

@@ -34,7 +34,7 @@ public class ScoreTaskPageSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else if (response.getData() != null) {
             double totalCount = ((PagingSearch) response.getData()).getTotal();
             // Page 1 is cleared before records are read, so a null records list leaves it empty.

@@ -29,7 +29,7 @@ public class ScoreTypeSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             // A missing or non-numeric type, or data that is not a map, throws here. It is caught
             // and its text goes to AppUtils.showToast.
@@ -43,7 +43,7 @@ public class ScoreTypeSubscriber extends BaseSubscriber {
                                     (String) ((Map) response.getData()).get("timeInfo"));
                 }
             } catch (Exception ex) {
-                AppUtils.showToast((CharSequence) ex.toString());
+                AppUtils.showToast(ex.toString());
             }
         }
     }

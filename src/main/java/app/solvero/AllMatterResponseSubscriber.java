@@ -34,7 +34,7 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) object;
         if (!response.isStatus()) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             List<GetClassDataBean> data = (List<GetClassDataBean>) response.getData();
             // A null or empty list leaves classData and the current level untouched.
@@ -54,7 +54,7 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
                             for (GetClassDataBean temp : fragment.classData) {
                                 // A blank id never matches, so entries without an id cannot
                                 // collect children.
-                                if (StringUtils.isNotEmpty((CharSequence) temp.getId()) && temp.getId().equals(getClassDataBean.getParentId())) {
+                                if (StringUtils.isNotEmpty(temp.getId()) && temp.getId().equals(getClassDataBean.getParentId())) {
                                     List<GetClassDataBean> list = temp.getChildren();
                                     if (list == null) {
                                         List<GetClassDataBean> list1 = new ArrayList<>();
@@ -67,7 +67,7 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
                                             // with the same name under the same parent is skipped.
                                             // The first child of a parent is added without this
                                             // check.
-                                            if (StringUtils.isNotEmpty((CharSequence) getClassDataBean1.getName()) && getClassDataBean1.getName().equals(getClassDataBean.getName())) {
+                                            if (StringUtils.isNotEmpty(getClassDataBean1.getName()) && getClassDataBean1.getName().equals(getClassDataBean.getName())) {
                                                 isExist = true;
                                                 break;
                                             }
@@ -84,7 +84,7 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
                             for (GetClassDataBean temp : fragment.classData) {
                                 if (temp.getChildren() != null) {
                                     for (GetClassDataBean getClassDataBean1 : temp.getChildren()) {
-                                        if (StringUtils.isNotEmpty((CharSequence) getClassDataBean1.getId()) && getClassDataBean1.getId().equals(getClassDataBean.getParentId())) {
+                                        if (StringUtils.isNotEmpty(getClassDataBean1.getId()) && getClassDataBean1.getId().equals(getClassDataBean.getParentId())) {
                                             List<GetClassDataBean> list = getClassDataBean1.getChildren();
                                             if (list == null) {
                                                 List<GetClassDataBean> list1 = new ArrayList<>();
@@ -93,7 +93,7 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
                                             } else {
                                                 boolean isExist = false;
                                                 for (GetClassDataBean getClassDataBean2 : list) {
-                                                    if (StringUtils.isNotEmpty((CharSequence) getClassDataBean2.getName()) && getClassDataBean2.getName().equals(getClassDataBean.getName())) {
+                                                    if (StringUtils.isNotEmpty(getClassDataBean2.getName()) && getClassDataBean2.getName().equals(getClassDataBean.getName())) {
                                                         isExist = true;
                                                         break;
                                                     }
@@ -135,6 +135,6 @@ public class AllMatterResponseSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable t) {
         super.onError(t);
-        AppUtils.showToast((CharSequence) t.toString());
+        AppUtils.showToast(t.toString());
     }
 }

@@ -27,9 +27,9 @@ public class DeleteMatterSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            AppUtils.showToast((CharSequence) "删除成功");
+            AppUtils.showToast("删除成功");
             fragment.regularItems.remove(position);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -31,7 +31,7 @@ public class EventDetailFileSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) object;
         if (!response.isStatus()) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             List<Map> data = (List<Map>) response.getData();
             if (data != null && data.size() > 0) {
@@ -69,6 +69,6 @@ public class EventDetailFileSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable t) {
         super.onError(t);
-        AppUtils.showToast((CharSequence) t.toString());
+        AppUtils.showToast(t.toString());
     }
 }

@@ -37,9 +37,9 @@ public class EventFollowSubscriber extends BaseSubscriber {
         AppUtils.logResponse(fragment.apiService, fragment.taskId, fragment.taskName, params, response);
 
         if (!response.isStatus()) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            AppUtils.showToast((CharSequence) "提交成功");
+            AppUtils.showToast("提交成功");
             // On success the verify and return buttons are hidden and the alternate verify button
             // is shown.
             fragment.verifyButton.setVisibility(View.GONE);
@@ -57,6 +57,6 @@ public class EventFollowSubscriber extends BaseSubscriber {
     public void onError(Throwable t) {
         super.onError(t);
         AppUtils.logError(fragment.apiService, 3, fragment.taskId, fragment.taskName, params, t);
-        AppUtils.showToast((CharSequence) t.toString());
+        AppUtils.showToast(t.toString());
     }
 }

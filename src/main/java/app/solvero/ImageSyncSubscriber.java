@@ -41,7 +41,7 @@ public class ImageSyncSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) object;
         if (!response.isStatus()) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             Timber.d(JSON.toJSONString(response), new Object[0]);
             List<EventFileBean> data = (List<EventFileBean>) response.getData();
@@ -53,7 +53,7 @@ public class ImageSyncSubscriber extends BaseSubscriber {
                 fileItem.path = Urls.getSolveRoManagementFile(fileItem.pid);
                 adapter.notifyDataSetChanged();
             } else {
-                AppUtils.showToast((CharSequence) "图片同步到数字城管失败");
+                AppUtils.showToast("图片同步到数字城管失败");
             }
         }
     }
@@ -71,6 +71,6 @@ public class ImageSyncSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable t) {
         super.onError(t);
-        AppUtils.showToast((CharSequence) "图片同步到数字城管失败");
+        AppUtils.showToast("图片同步到数字城管失败");
     }
 }

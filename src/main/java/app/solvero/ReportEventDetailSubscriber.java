@@ -29,7 +29,7 @@ public class ReportEventDetailSubscriber extends BaseSubscriber {
         // Code 0 is success. Any other code shows the server message and leaves the form as it
         // was.
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             SolveRoManagementReportBean data = (SolveRoManagementReportBean) response.getData();
             activity.classTypeText.setText(data.getClassTypeName());

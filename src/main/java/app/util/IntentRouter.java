@@ -94,8 +94,8 @@ public class IntentRouter {
                             }
                             // The address comes from an explicit url first, then route + path, and
                             // otherwise the H5 server address + path.
-                            if(!StringUtils.hasText((CharSequence) url)){
-                                if(StringUtils.hasText((CharSequence) route)){
+                            if(!StringUtils.hasText(url)){
+                                if(StringUtils.hasText(route)){
                                     url = ViewHelper.concat(route, path);
                                 } else {
                                     url = ViewHelper.concat(Urls.getH5ServerAddress(), path);
@@ -125,7 +125,7 @@ public class IntentRouter {
                     String taskType = "0";
                     // A null or empty title keeps type "0". Titles are trimmed, and both
                     // full-width and ASCII parentheses are accepted.
-                    if(!StringUtils.isEmpty((CharSequence) intentTitle)){
+                    if(!StringUtils.isEmpty(intentTitle)){
                         switch (intentTitle.trim()){
                             case "采集任务":
                                 taskType = "0";
@@ -173,7 +173,7 @@ public class IntentRouter {
                     // Types 12 and 13 need a digital city management user. Any other user gets a
                     // toast and no launch.
                     if(("12".equals(taskType) || "13".equals(taskType)) && !activity.currentUser.isSolveRoManagement()){
-                        AppUtils.showToast((CharSequence) "抱歉，功能暂未开放");
+                        AppUtils.showToast("抱歉，功能暂未开放");
                     }else {
                         Bundle bundle_TaskListNewActivity = ViewHelper.bundleOf("title", intentTitle, "type", taskType);
                         // Every value the mapping above can produce has a case here, so exactly
@@ -250,7 +250,7 @@ public class IntentRouter {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppUtils.showToast((CharSequence) ("抱歉，暂未开放" + intentItem.intentTitle));
+                        AppUtils.showToast(("抱歉，暂未开放" + intentItem.intentTitle));
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class AddressPointsSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         // On code 0 the data must be a PagingSearch; a null payload throws on getRows().

@@ -31,7 +31,7 @@ public class AddressSaveSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             TdtSearchAddress tdtSearchAddress = new TdtSearchAddress();
             if (null != response.getData()
@@ -46,7 +46,7 @@ public class AddressSaveSubscriber extends BaseSubscriber {
             // Stored as "x,y", for example x 113.2 and y 23.1 give "113.2,23.1".
             tdtSearchAddress.setLonlat(reportAddress.getX() + "," + reportAddress.getY());
 
-            AppUtils.showToast((CharSequence) "保存成功");
+            AppUtils.showToast("保存成功");
 
             NewStandardAddressActivity.postAddressEvent(activity, tdtSearchAddress);
         }

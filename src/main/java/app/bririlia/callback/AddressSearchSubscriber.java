@@ -25,7 +25,7 @@ public class AddressSearchSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else if (response.getData() != null && ((List) response.getData()).size() > 0) {
             // One result gives "【A】" and two give "【A】、【B】".
             if (((List) response.getData()).size() == 1) {

@@ -31,7 +31,7 @@ public class AssignChooseNumberSubscriber extends BaseSubscriber {
         BaseResponse response = (BaseResponse) o;
         boolean isError = response.getCode() != 0;
         if (isError) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             List<OrgTreeBean> data = (List) response.getData();
             // A null or empty list shows nothing at all. A null first node shows an empty list

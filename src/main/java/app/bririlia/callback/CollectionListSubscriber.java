@@ -26,7 +26,7 @@ public class CollectionListSubscriber extends BaseSubscriber {
         boolean isError = code != 0;
 
         if (isError) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             if (response.getData() != null) {
                 activity.areaTypes = (List)response.getData();

@@ -27,9 +27,9 @@ public class EventSubmitSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            AppUtils.showToast((CharSequence) "提交成功");
+            AppUtils.showToast("提交成功");
             ViewHelper.postEvent("handleEvent", EventBus.getDefault());
             this.activity.finish();
         }

@@ -65,7 +65,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
 
                     // Uses the area name for the first area code when one exists. Otherwise it
                     // falls back to the organisation name.
-                    if (app.util.AppUtils.hasText((CharSequence) AppUtils2.lookupLabel(firstAreaCode))) {
+                    if (app.util.AppUtils.hasText(AppUtils2.lookupLabel(firstAreaCode))) {
                         activity.prefs.put("areaName", AppUtils2.lookupLabel(firstAreaCode));
                     } else {
                         activity.prefs.put("areaName", userProfile.getOrgName());
@@ -78,7 +78,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
 
                 // The server message is preferred. The default text is used only when the message
                 // is empty.
-                AppUtils.showToast(app.util.AppUtils.hasText((CharSequence) baseResponse.getMsg()) ? (CharSequence) baseResponse.getMsg() : "人脸识别成功");
+                AppUtils.showToast(app.util.AppUtils.hasText(baseResponse.getMsg()) ? (CharSequence) baseResponse.getMsg() : "人脸识别成功");
                 // RESULT_OK tells the calling screen that face login succeeded.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

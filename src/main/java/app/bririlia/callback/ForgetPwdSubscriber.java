@@ -25,9 +25,9 @@ public class ForgetPwdSubscriber extends BaseSubscriber {
         boolean isError = code != 0;
 
         if (isError) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
-            AppUtils.showToast((CharSequence) "密码修改成功");
+            AppUtils.showToast("密码修改成功");
             activity.finish();
         }
 

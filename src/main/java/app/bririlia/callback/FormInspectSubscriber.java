@@ -46,7 +46,7 @@ public class FormInspectSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
 
@@ -136,6 +136,6 @@ public class FormInspectSubscriber extends BaseSubscriber {
         // The base error handling runs first. The failure then only shows a fixed toast, and no
         // screen is opened.
         super.onError(e);
-        AppUtils.showToast((CharSequence) "巡查报告信息获取失败");
+        AppUtils.showToast("巡查报告信息获取失败");
     }
 }

@@ -43,7 +43,7 @@ public class LoginSubscriber extends BaseSubscriber {
                 boolean unsafe = Boolean.parseBoolean(unsafeObject.toString());
                 if(!unsafe){
 
-                    AppUtils.showToast((CharSequence) "软件检测异常, 请使用官方正式版本");
+                    AppUtils.showToast("软件检测异常, 请使用官方正式版本");
                     return;
                 }
             }
@@ -57,7 +57,7 @@ public class LoginSubscriber extends BaseSubscriber {
             if(captchaImage != null){
                 captchaImage.performClick();
             }
-            AppUtils.showToast((CharSequence) resp.getMsg());
+            AppUtils.showToast(resp.getMsg());
         } else {
             LoginActivity.loginFromOutside(activity, map, username, password, code);
 
@@ -70,7 +70,7 @@ public class LoginSubscriber extends BaseSubscriber {
         super.onError(e);
 
         if(AppUtils.isNetworkAvailable(activity.getApplicationContext())){
-            AppUtils.showToast((CharSequence) "服务升级中，请稍后再试");
+            AppUtils.showToast("服务升级中，请稍后再试");
         }
 
     }

@@ -36,7 +36,7 @@ public class MapTaskScopesSubscriber extends BaseSubscriber {
         BaseResponse response = (BaseResponse) o;
         boolean isError = response.getCode() != 0;
         if (isError) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             activity.gridScopes = (List<GridScopes>) response.getData();
             // draw scopes on map

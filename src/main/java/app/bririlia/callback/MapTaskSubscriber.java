@@ -26,7 +26,7 @@ public class MapTaskSubscriber extends BaseSubscriber {
     public void handleResponse(Object object) {
         BaseResponse response = (BaseResponse) object;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else if (response.getData() != null) {
             // Page 1 clears the list first, so a refresh replaces the tasks while later pages
             // append to them.

@@ -41,7 +41,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
                     boolean unsafe = Boolean.parseBoolean(unsafeObject.toString());
                     if(!unsafe){
 
-                        AppUtils.showToast((CharSequence) "软件检测异常, 请使用官方正式版本");
+                        AppUtils.showToast("软件检测异常, 请使用官方正式版本");
                         return;
                     }
                 }
@@ -49,7 +49,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
 
             boolean isError = resp.getCode() != 0;
             if(isError){
-                AppUtils.showToast((CharSequence) resp.getMsg());
+                AppUtils.showToast(resp.getMsg());
             }
             else {
                 String token = null;
@@ -74,7 +74,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
                         activity.prefs.put("areaCode", areaCode);
                         // The area name comes from the label lookup when that gives text, and
                         // otherwise from the organisation name.
-                        if(TextUtil.hasText((CharSequence) AppUtils2.lookupLabel(areaCode))){
+                        if(TextUtil.hasText(AppUtils2.lookupLabel(areaCode))){
                             activity.prefs.put("areaName", AppUtils2.lookupLabel(areaCode));
                         }
                         else {
@@ -92,12 +92,12 @@ public class PatternLoginSubscriber extends BaseSubscriber {
                         activity.finish();
                     }
                     else {
-                        AppUtils.showToast((CharSequence) "服务升级中，请稍后再试");
+                        AppUtils.showToast("服务升级中，请稍后再试");
                     }
 
                 }
                 else {
-                    AppUtils.showToast((CharSequence) "服务升级中，请稍后再试");
+                    AppUtils.showToast("服务升级中，请稍后再试");
                 }
 
             }
@@ -109,7 +109,7 @@ public class PatternLoginSubscriber extends BaseSubscriber {
 
         // The message is shown only when the network is available.
         if(AppUtils.isNetworkAvailable(activity.getApplicationContext())){
-            AppUtils.showToast((CharSequence) "服务升级中，请稍后再试");
+            AppUtils.showToast("服务升级中，请稍后再试");
         }
 
     }

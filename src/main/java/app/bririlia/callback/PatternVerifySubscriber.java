@@ -38,7 +38,7 @@ public class PatternVerifySubscriber extends BaseSubscriber {
 
                 }
                 else{
-                    AppUtils.showToast((CharSequence) resp.getMsg());
+                    AppUtils.showToast(resp.getMsg());
 
                 }
 
@@ -50,10 +50,10 @@ public class PatternVerifySubscriber extends BaseSubscriber {
                     if (activity.fromMode == 1){
 
                         // 调用登录操作
-                        String userName = TextUtil.isEmpty((CharSequence) activity.account) ? (activity.user != null ? activity.user.getUsername() : null) : activity.account;
+                        String userName = TextUtil.isEmpty(activity.account) ? (activity.user != null ? activity.user.getUsername() : null) : activity.account;
                         // The account field wins over the stored user's name. With neither
                         // present, no login is started.
-                        if(!TextUtil.isEmpty((CharSequence) userName)){
+                        if(!TextUtil.isEmpty(userName)){
                             activity.apiService.loginByUserName(userName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new PatternLoginSubscriber(activity));
                         }
@@ -66,7 +66,7 @@ public class PatternVerifySubscriber extends BaseSubscriber {
                 else {
                     // failCount only counts here. The reset dialog is driven by code 10003.
                     activity.failCount ++;
-                    AppUtils.showToast((CharSequence) "手势密码不正确");
+                    AppUtils.showToast("手势密码不正确");
 
                 }
 
@@ -80,7 +80,7 @@ public class PatternVerifySubscriber extends BaseSubscriber {
         super.onError(e);
 
         if(AppUtils.isNetworkAvailable(activity.getApplicationContext())){
-            AppUtils.showToast((CharSequence) "服务升级中，请稍后再试");
+            AppUtils.showToast("服务升级中，请稍后再试");
         }
 
     }

@@ -22,9 +22,9 @@ public class ReportImportSubscriber extends BaseSubscriber {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
             if (TextUtils.isEmpty(response.getMsg())) {
-                AppUtils.showToast((CharSequence) "导入失败");
+                AppUtils.showToast("导入失败");
             } else {
-                AppUtils.showToast((CharSequence) response.getMsg());
+                AppUtils.showToast(response.getMsg());
             }
             return;
         }
@@ -32,10 +32,10 @@ public class ReportImportSubscriber extends BaseSubscriber {
         // A null report shows the no-history message and leaves the form untouched.
         EventReportNew report = (EventReportNew) response.getData();
         if (report == null) {
-            AppUtils.showToast((CharSequence) "首次上报无历史记录，导入失败。");
+            AppUtils.showToast("首次上报无历史记录，导入失败。");
             return;
         } else {
-            AppUtils.showToast((CharSequence) "导入成功");
+            AppUtils.showToast("导入成功");
             // The ids are set to empty strings and the media and disposal fields to null before
             // fillForm. The form then shows the imported details without them. Clearing them after
             // fillForm would leave them on screen.

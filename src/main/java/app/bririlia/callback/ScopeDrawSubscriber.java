@@ -36,7 +36,7 @@ public class ScopeDrawSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
         // gridScopes is replaced by the response data. A null or empty list draws nothing and

@@ -23,15 +23,15 @@ public class SignInMessageSubscriber extends BaseSubscriber {
         // or empty.
         if (response.getCode() != 0) {
             if (TextUtils.isEmpty(response.getMsg())) {
-                AppUtils.showToast((CharSequence) "打卡失败");
+                AppUtils.showToast("打卡失败");
                 return;
             }
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
             return;
         }
 
         // After a successful check-in the sign times are reloaded.
-        AppUtils.showToast((CharSequence) "打卡成功");
+        AppUtils.showToast("打卡成功");
         this.activity.loadSignTime();
     }
 }

@@ -20,10 +20,10 @@ public class SignInSubscriber2 extends BaseSubscriber {
         // Any failure shows a fixed text and ignores the server message. Success reloads the sign
         // times.
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) "打卡失败");
+            AppUtils.showToast("打卡失败");
             return;
         }
-        AppUtils.showToast((CharSequence) "打卡成功");
+        AppUtils.showToast("打卡成功");
         this.activity.loadSignTime();
     }
 }

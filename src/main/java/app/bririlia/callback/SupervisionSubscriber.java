@@ -25,9 +25,9 @@ public class SupervisionSubscriber extends BaseSubscriber {
         BaseResponse res = (BaseResponse) object;
         Timber.d(JSON.toJSONString(res), new Object[0]);
         if (res.getCode() != 0) {
-            AppUtils.showToast((CharSequence) res.getMsg());
+            AppUtils.showToast(res.getMsg());
         } else {
-            AppUtils.showToast((CharSequence) "督办操作成功");
+            AppUtils.showToast("督办操作成功");
             this.activity.finish();
         }
     }
@@ -36,6 +36,6 @@ public class SupervisionSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         // Shows the raw exception text rather than a fixed message.
-        AppUtils.showToast((CharSequence) e.toString());
+        AppUtils.showToast(e.toString());
     }
 }

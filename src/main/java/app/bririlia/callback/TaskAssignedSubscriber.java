@@ -22,7 +22,7 @@ public class TaskAssignedSubscriber extends BaseSubscriber {
         BaseResponse response = (BaseResponse) o;
         boolean isError = response.getCode() != 0;
         if (isError) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             // The pending submission is marked submitted only after a zero code and before the
             // result dialog. On error it stays pending.

@@ -43,7 +43,7 @@ public class FileDownloadCallback extends NgnCallbackFunc {
 
             this.activity.runOnUiThread(() -> {
                 this.activity.dismissProgressDialog();
-                AppUtils.showToast((CharSequence) "正在打开文件");
+                AppUtils.showToast("正在打开文件");
                 AppUtils.openFile(this.activity, filePath);
             });
 

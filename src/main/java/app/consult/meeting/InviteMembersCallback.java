@@ -20,7 +20,7 @@ public class InviteMembersCallback extends NgnCallbackFunc {
         Boolean status = (Boolean) ret;
         // The toast and finish happen only when the invite succeeded.
         if (Boolean.TRUE.equals(status)) {
-            AppUtils.showToast((CharSequence) "邀请成功！");
+            AppUtils.showToast("邀请成功！");
             this.activity.finish();
         }
     }

@@ -21,7 +21,7 @@ public class JoinMeetingCallback extends NgnCallbackFunc {
         if(status){
             this.activity.finish();
         }else{
-            AppUtils.showToast((CharSequence) "加入会议失败，请稍后重试!");
+            AppUtils.showToast("加入会议失败，请稍后重试!");
         }
     }
 }

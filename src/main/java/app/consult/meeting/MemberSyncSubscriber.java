@@ -59,7 +59,7 @@ public class MemberSyncSubscriber extends BaseSubscriber {
                 if (memberList.size() > 0) {//去邀请成员
                     activity.memberAdapter.notifyDataSetChanged();
                     // When meetNum is empty, the rows are still added but nobody is invited.
-                    if (StringUtil.hasText((CharSequence) activity.meetId)) {
+                    if (StringUtil.hasText(activity.meetId)) {
                         RdsContext.getMeetService().addMember(activity.meetId, false, memberList, new InviteMembersCallback(activity));
                     }
                 }

@@ -30,7 +30,7 @@ public class NumberRoomLoadSubscriber extends BaseSubscriber {
             if (list != null && list.size() > 0) {
                 final ArrayList<String> strIds = new ArrayList<>();
                 for (final Map<String, Object> item : list) {
-                    if (StringUtil.hasText((CharSequence) String.valueOf(item.get("userId")))) {
+                    if (StringUtil.hasText(String.valueOf(item.get("userId")))) {
                         // Response order is kept and duplicate ids are not removed.
                         strIds.add(String.valueOf(item.get("userId")));
                     }
@@ -47,6 +47,6 @@ public class NumberRoomLoadSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         // Shows the raw exception text as a toast.
-        AppUtils.showToast((CharSequence) e.toString());
+        AppUtils.showToast(e.toString());
     }
 }

@@ -36,7 +36,7 @@ public class RecordListCallback extends NgnCallbackFunc {
                     item.setMute(member.isMute());
                     // The row whose phone matches the current user's IM phone becomes unclickable;
                     // hasText stops an empty phone from matching.
-                    if (StringUtil.hasText((CharSequence) this.activity.currentUser.getImPhorx()) && this.activity.currentUser.getImPhorx().equals(member.getPhorex())) {
+                    if (StringUtil.hasText(this.activity.currentUser.getImPhorx()) && this.activity.currentUser.getImPhorx().equals(member.getPhorex())) {
                         item.setNotClick(true);
                     }
                     // Rows are appended; recordList is not cleared here.

@@ -28,7 +28,7 @@ public class NewsLikeSubscriber extends BaseSubscriber {
     public void handleResponse(Object data) {
         BaseResponse bean = (BaseResponse) data;
         String dataBean = (String) bean.getData();
-        AppUtils.showToast((CharSequence) dataBean);
+        AppUtils.showToast(dataBean);
         // Any exception here, such as a position no longer in the list, is ignored.
         try {
             // The item is removed and reinserted at the same position, then only that row is

@@ -31,9 +31,9 @@ public class AssistTaskDeleteSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
-            AppUtils.showToast((CharSequence) "删除成功");
+            AppUtils.showToast("删除成功");
             // The local list changes only after the server confirms, and then
             // refreshActionButton refreshes the view.
             assistTaskFragment.recordList.remove(position);

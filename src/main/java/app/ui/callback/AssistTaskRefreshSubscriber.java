@@ -31,7 +31,7 @@ public class AssistTaskRefreshSubscriber extends BaseSubscriber {
         // On failure the page stays open and only the message is shown.
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             // With zero delay, the work still runs on scheduledExecutor rather than the calling
             // thread. The cache deletions happen there, and only the event and finish go back to the

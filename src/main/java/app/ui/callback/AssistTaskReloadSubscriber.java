@@ -26,7 +26,7 @@ public class AssistTaskReloadSubscriber extends BaseSubscriber {
         // Failure shows the server message and keeps the current detail.
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             // On success the detail reloads in place, while AssistTaskRefreshSubscriber closes the
             // page instead.

@@ -82,7 +82,7 @@ public class BasicInfoImageSubscriber extends BaseSubscriber {
                         BasicInfoCollectionFragmentNew.refreshAllLayoutsFor(fragment);
                     }
                 } else {
-                    AppUtils.showToast((CharSequence) "最多添加3张图片");
+                    AppUtils.showToast("最多添加3张图片");
                 }
             }
         }

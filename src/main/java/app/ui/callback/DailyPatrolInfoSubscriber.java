@@ -26,7 +26,7 @@ public class DailyPatrolInfoSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             // If the outer or the inner data is missing, objName, address and code keep their
             // previous values.

@@ -26,7 +26,7 @@ public class DailyPatrolQuestionnaireSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             // Success with null data shows nothing and no message.
             if (responseBase.getData() != null) {

@@ -31,9 +31,9 @@ public class EventFollowSaveSubscriber extends BaseSubscriber {
         // A failed save keeps the form and the popup as they are.
         if (isFailed) {
             //保存失败
-            AppUtils.showToast((CharSequence) "保存失败");
+            AppUtils.showToast("保存失败");
         } else {
-            AppUtils.showToast((CharSequence) "保存成功");
+            AppUtils.showToast("保存成功");
             //重置数据，关闭浮框
             PopupWindow popupWindow = eventFollowFragment.popupWindow;
             if (popupWindow != null) {

@@ -28,7 +28,7 @@ public class EventTypeLoadSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             //加载失败
-            AppUtils.showToast((CharSequence) responseBase.getMsg());
+            AppUtils.showToast(responseBase.getMsg());
         } else {
             if (responseBase.getData() != null) {
                 // The response is appended to bigTypeList, which is not cleared here. The whole

@@ -30,9 +30,9 @@ public class HouseholdRemoveSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             //解除失败
-            AppUtils.showToast((CharSequence) "解除失败");
+            AppUtils.showToast("解除失败");
         } else {
-            AppUtils.showToast((CharSequence) "解除成功");
+            AppUtils.showToast("解除成功");
             // remove(int) removes by index, not by value.
             householdFragment.items.remove(position);
             householdFragment.adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class LeaderTaskSubscriber extends BaseSubscriber {
         BaseResponse bean = (BaseResponse) data;
         hasError = bean.getCode() != 0;
         if (hasError) {
-            AppUtils.showToast((CharSequence) bean.getMsg());
+            AppUtils.showToast(bean.getMsg());
             return;
         }
         // Null data leaves both the task list and hasMore unchanged.

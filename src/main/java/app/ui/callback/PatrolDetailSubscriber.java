@@ -28,7 +28,7 @@ public class PatrolDetailSubscriber extends BaseSubscriber {
         // description is shown.
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             if (responseBase.getData() != null) {
                 // The cast requires the data to be a QuestionnaireDescriptionBean, and any other

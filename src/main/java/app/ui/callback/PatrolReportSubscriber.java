@@ -43,12 +43,12 @@ public class PatrolReportSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             Bundle bundle = new Bundle();
             FormInspectBean bean = (FormInspectBean) responseBase.getData();
             if (bean == null) {
-                AppUtils.showToast((CharSequence) "巡查报告信息获取失败");
+                AppUtils.showToast("巡查报告信息获取失败");
                 return;
             }
             FormInspectResult resultPage = new FormInspectResult();
@@ -126,7 +126,7 @@ public class PatrolReportSubscriber extends BaseSubscriber {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        AppUtils.showToast((CharSequence) "巡查报告信息获取失败");
+        AppUtils.showToast("巡查报告信息获取失败");
     }
 
 }

@@ -29,11 +29,11 @@ public class ReportVerifySubscriber extends BaseSubscriber {
         boolean hasError = bean.getCode() != 0;
         // A non-zero code only shows the server message and leaves the UI unchanged.
         if (hasError) {
-            AppUtils.showToast((CharSequence) bean.getMsg());
+            AppUtils.showToast(bean.getMsg());
         } else {
             // On success, swaps the check button for the checked label and sets the host result to
             // OK. It also closes the popup if one is open.
-            AppUtils.showToast((CharSequence) "提交成功");
+            AppUtils.showToast("提交成功");
             fragment.checkButton.setVisibility(View.GONE);
             fragment.checkedLabel.setVisibility(View.VISIBLE);
             fragment.getHostActivity().setResult(Activity.RESULT_OK);

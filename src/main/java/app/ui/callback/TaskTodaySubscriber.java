@@ -31,7 +31,7 @@ public class TaskTodaySubscriber extends BaseSubscriber {
         BaseResponse bean = (BaseResponse) data;
         hasError = bean.getCode() != 0;
         if (hasError) {
-            AppUtils.showToast((CharSequence) bean.getMsg());
+            AppUtils.showToast(bean.getMsg());
             return;
         }
         // Null data leaves both the list and canLoadMore unchanged.

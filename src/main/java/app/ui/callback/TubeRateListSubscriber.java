@@ -39,7 +39,7 @@ public class TubeRateListSubscriber extends BaseSubscriber {
         boolean isFailed = responseBase.getCode() != 0;
         if (isFailed) {
             String result = responseBase.getMsg();
-            AppUtils.showToast((CharSequence) result);
+            AppUtils.showToast(result);
         } else {
             CommonResponse dataBean = (CommonResponse) responseBase.getData();
             if (dataBean != null) {
