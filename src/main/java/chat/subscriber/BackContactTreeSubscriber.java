@@ -27,7 +27,7 @@ public class BackContactTreeSubscriber extends BaseSubscriber {
         // Any non-zero code counts as failure: its message is shown and the organizations are left
         // as they were.
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else {
             if (response.getData() == null) return;
             // The response replaces the stored list; null data returns before this.

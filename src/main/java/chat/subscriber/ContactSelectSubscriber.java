@@ -27,7 +27,7 @@ public class ContactSelectSubscriber extends BaseSubscriber {
             // Any non-zero code counts as failure: its message is shown and the grid is left
             // untouched.
             if (response.getCode() != 0) {
-                AppUtils.showMessage((CharSequence) response.getMsg());
+                AppUtils.showMessage(response.getMsg());
             } else {
                 // A success with null data changes nothing.
                 if (response.getData() == null) return;

@@ -24,7 +24,7 @@ public class GridContactSubscriber extends BaseSubscriber {
     public void handleResponse(Object t) {
         BaseResponse response = (BaseResponse) t;
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else {
             if (response.getData() == null) return;
             // Reuses the existing list object instead of replacing it, so holders of that

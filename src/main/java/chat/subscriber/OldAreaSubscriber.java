@@ -29,7 +29,7 @@ public class OldAreaSubscriber extends BaseSubscriber {
         public void handleResponse(Object t) {
             BaseResponse response = (BaseResponse) t;
             if (response.getCode() != 0) {
-                AppUtils.showMessage((CharSequence) response.getMsg());
+                AppUtils.showMessage(response.getMsg());
             } else {
                 if (response.getData() == null) return;
                 // An empty outer list returns early.

@@ -26,7 +26,7 @@ public class OldContactTreeSubscriber extends BaseSubscriber {
     public void handleResponse(Object t) {
         BaseResponse response = (BaseResponse) t;
         if (response.getCode() != 0) {
-            AppUtils.showMessage((CharSequence) response.getMsg());
+            AppUtils.showMessage(response.getMsg());
         } else {
             // Null data returns early; an empty list skips the tree and the refresh.
             if (response.getData() == null) return;

@@ -32,10 +32,10 @@ public class MultiListDeleteSubscriber extends BaseSubscriber {
     public void handleResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response.getCode() != 0) {
-            AppUtils.showToast((CharSequence) response.getMsg());
+            AppUtils.showToast(response.getMsg());
         } else {
             if (clearAll) {
-                AppUtils.showToast((CharSequence) "清空成功");
+                AppUtils.showToast("清空成功");
             }
             // clearAll empties the list. Otherwise position is removed only when it is in range,
             // and the adapter is notified either way.

@@ -62,7 +62,7 @@ public class CallManager {
             return;
         }
 
-        app.util.AppUtils.showToast((CharSequence) "");
+        app.util.AppUtils.showToast("");
         connect(username,password,callback);
 
 
