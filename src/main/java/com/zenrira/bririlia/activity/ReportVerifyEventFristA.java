@@ -1481,7 +1481,7 @@ public class ReportVerifyEventFristA extends BaseApiServiceActivity implements S
 
         String majorId = "";
         // majorId falls back to the user's pid when the user id is empty.
-        if (AppUtils.isEmpty((CharSequence) currentUser13.getId())) {
+        if (AppUtils.isEmpty(currentUser13.getId())) {
             majorId = currentUser13.getPid();
         } else {
             majorId = currentUser13.getId();

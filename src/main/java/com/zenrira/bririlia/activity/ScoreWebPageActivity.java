@@ -202,10 +202,10 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
      * @param title 页面标题
      */
     private void checkPageError(String title) {
-        if (StringUtils.isNotEmpty((CharSequence) title)) {//排除加载的页面
+        if (StringUtils.isNotEmpty(title)) {//排除加载的页面
             if (title.startsWith(Urls.getH5ServerAddress()) ||
                     title.startsWith(Urls.getBaseIp()) ||
-                    StringUtils.isNotEmpty((CharSequence) baseUrl) && title.startsWith(baseUrl)) {
+                    StringUtils.isNotEmpty(baseUrl) && title.startsWith(baseUrl)) {
                 return;
             }
         }
@@ -280,11 +280,11 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
 
 
         //js代码不复杂直接在这里处理 比较简洁
-        if (StringUtils.isNotEmpty((CharSequence) tag)) {
+        if (StringUtils.isNotEmpty(tag)) {
             switch (tag) {
                 case "title":
                     //修改标题
-                    if (titleText == null || !StringUtils.isNotEmpty((CharSequence) params)) {
+                    if (titleText == null || !StringUtils.isNotEmpty(params)) {
                         break;
                     }
                     runOnUiThread(() -> titleText.setText(params));
@@ -352,7 +352,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         if (null != url && (url.startsWith("http") || url.startsWith("https"))) {
             //加载网页
             webView.loadUrl(url);
-        } else if (!StringUtils.isEmpty((CharSequence) picture)) {//网页内容加载
+        } else if (!StringUtils.isEmpty(picture)) {//网页内容加载
             String webContent = "<body>\n" + picture + "\n" + "</body>";
             webView.loadDataWithBaseURL(null, (url != null ? url : "") + webContent, "text/html", "UTF-8", null);
         } else {//网页内容加载
@@ -361,7 +361,7 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         if (title != null && title.length() > 8) {//如果网页标题过长,截取
             title = title.substring(0, 8) + "...";
         }
-        if (StringUtils.isNotEmpty((CharSequence) title)) {
+        if (StringUtils.isNotEmpty(title)) {
             titleText.setText(title);
         } else {
             titleText.setText("详情");

@@ -99,7 +99,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
         } else if (mode == 6) {
             // An empty or null instance number shows a run of six dashes instead of a blank.
             holder1.numberText.setText(String.format("事件编号：%s",
-                    AppUtils.isNotEmpty((CharSequence) ern.getInstanceNumber()) ? ern.getInstanceNumber()
+                    AppUtils.isNotEmpty(ern.getInstanceNumber()) ? ern.getInstanceNumber()
                             : "\u2014\u2014\u2014\u2014\u2014\u2014"));
             holder1.nameText.setText(String.format("事件名称：%s", StringUtils.toText(ern.getReportTitle())));
 
@@ -121,7 +121,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
             String status = ern.getStatus();
             // When status is empty, the audit status stands in. For example, an audit status of 2
             // becomes "2" and shows as an invalid event.
-            if (AppUtils.isEmpty((CharSequence) status)) {
+            if (AppUtils.isEmpty(status)) {
                 status = String.valueOf(ern.getAuditStatus());
             }
             String statusName;
@@ -214,7 +214,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
                 String taskType = ern.getTaskType();
                 // For general reports ("2") the third-party number wins when present, falling back
                 // to the internal number. All other types always show the internal number.
-                String num = "2".equals(taskType) ? AppUtils.isEmpty((CharSequence) ern.getThirdPartNum()) ? ern.getNum() : ern.getThirdPartNum() : ern.getNum();
+                String num = "2".equals(taskType) ? AppUtils.isEmpty(ern.getThirdPartNum()) ? ern.getNum() : ern.getThirdPartNum() : ern.getNum();
                 holder1.numberText.setText(String.format("事件编号：%s", StringUtils.toText(num)));
 
                 String typeName = "要情上报";
@@ -350,7 +350,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
             String status = reportHistoryBean.getStatus();
             // Only status "1", an approved event, opens the detail screen directly. Any other
             // status, empty or null included, opens the verify screen with request code 1030.
-            if (AppUtils.isNotEmpty((CharSequence) status) && "1".equals(status)) {
+            if (AppUtils.isNotEmpty(status) && "1".equals(status)) {
                 //审核通过，进入详情
                 activity.launchActivity(activity, EventRecordDetailVerifyActivity.class, bundle);
             } else {

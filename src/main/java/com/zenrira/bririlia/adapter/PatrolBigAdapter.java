@@ -98,7 +98,7 @@ public class PatrolBigAdapter  extends RecyclerView.Adapter {
                 viewHolder.checkIconView.setVisibility(View.GONE);
             } else if (bean.isAllChoose()) { // 全部选择
                 viewHolder.badgeView.setVisibility(View.GONE);
-            } else if (AppUtils.hasText((CharSequence) bean.getNumberTag()) && bean.getNumberTag().length() > 1) { // 红点
+            } else if (AppUtils.hasText(bean.getNumberTag()) && bean.getNumberTag().length() > 1) { // 红点
                 viewHolder.badgeView.setVisibility(View.VISIBLE);
                 viewHolder.badgeView.setText(bean.getNumberTag());
                 // Measures with UNSPECIFIED to get the text's natural size. The badge is then made

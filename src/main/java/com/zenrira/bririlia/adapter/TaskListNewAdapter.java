@@ -186,7 +186,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                                 // nothing when the note is empty or no listener is set.
                                 viewHolder.auditStatusText.setOnClickListener(v -> {
                                     String auditDesc = object.getString("flowTubeAuditDesc");
-                                    if (auditDescListener != null && app.util.AppUtils.hasText((CharSequence) auditDesc)) {
+                                    if (auditDescListener != null && app.util.AppUtils.hasText(auditDesc)) {
                                         auditDescListener.onPair(String.valueOf(position), auditDesc);
                                     }
                                 });
@@ -227,7 +227,7 @@ public class TaskListNewAdapter extends RecyclerView.Adapter {
                 // catalog. Example: tag "01,03" against tags with codes 01, 02 and 03 yields [01,
                 // 03], in the order of the tag string; a code listed twice appears twice.
                 String tag = object.getString("tag");
-                if (app.util.AppUtils.hasText((CharSequence) tag)) {
+                if (app.util.AppUtils.hasText(tag)) {
                     viewHolder.tagRecycler.setVisibility(View.GONE);
                     // setTagHolder must have been called before a tagged row with a house, company
                     // or person catalog is bound, since tagHolder is dereferenced here.

@@ -206,7 +206,7 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                     @Override
                     public void handleResponse(BaseResponse<PagingSearch<AssistTask>> t) {
                         if (t.getCode() != 0) {
-                            AppUtils.showToast((CharSequence) t.getMsg());
+                            AppUtils.showToast(t.getMsg());
                         } else {
                             double total;
                             if (t.getData() != null) {

@@ -679,7 +679,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
         // AppUtils2.isSameSet on hasAdd and hashSet. With no flagged questions it goes ahead.
         if (opera == REALITY_PATRO && hasAdd.size() > 0) {
             if (!AppUtils2.isSameSet(hasAdd, hashSet)) {
-                AppUtils.showToast((CharSequence) "异常项需要全部上报后，才可保存");
+                AppUtils.showToast("异常项需要全部上报后，才可保存");
                 return;
             }
         }
@@ -761,10 +761,10 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                     BaseResponse baseResponse = (BaseResponse) o;
                     // A non-zero code means the save failed, and the server message is shown.
                     if (baseResponse.getCode() != 0) {
-                        AppUtils.showToast((CharSequence) baseResponse.getMsg());
+                        AppUtils.showToast(baseResponse.getMsg());
                     } else {
                         if (opera == TEMPORARY_STORAGE) {
-                            AppUtils.showToast((CharSequence) "暂存成功");
+                            AppUtils.showToast("暂存成功");
                         } else {
                             // 上报， 跳转数字巡检结果页面 FormCheckListNewActivity
                             Bundle bundle = new Bundle();

@@ -214,7 +214,7 @@ public class EnterprisePatrolRecordFragment
                         }
                         else
                         {
-                            UiUtils.showToast((CharSequence) "开始时间不能晚于结束时间！");
+                            UiUtils.showToast("开始时间不能晚于结束时间！");
                             // Clearing the field fires this watcher again with empty text, which
                             // takes the reload branch, so the list is refetched without a start
                             // bound.
@@ -254,7 +254,7 @@ public class EnterprisePatrolRecordFragment
                         }
                         else
                         {
-                            UiUtils.showToast((CharSequence) "结束时间不能早于开始时间！");
+                            UiUtils.showToast("结束时间不能早于开始时间！");
                             // The cleared end field re-enters this watcher and reloads without an
                             // end bound.
                             endTimeView.setText("");
@@ -307,7 +307,7 @@ public class EnterprisePatrolRecordFragment
                 params.put("isStandard", true);
             }
         }
-        if (AppUtils.hasText((CharSequence) this.areaCode))
+        if (AppUtils.hasText(this.areaCode))
         {
             params.put("areaCode", this.areaCode);
         }
@@ -351,7 +351,7 @@ public class EnterprisePatrolRecordFragment
                         boolean error = response.getCode() != 0;
                         if (error)
                         {
-                            UiUtils.showToast((CharSequence) response.getMsg());
+                            UiUtils.showToast(response.getMsg());
                         }
                         else
                         {

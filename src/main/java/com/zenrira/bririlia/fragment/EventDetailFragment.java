@@ -181,7 +181,7 @@ public class EventDetailFragment
                         boolean error = response.getCode() != 0;
                         if (error)
                         {
-                            AppUtils.showToast((CharSequence) response.getMsg());
+                            AppUtils.showToast(response.getMsg());
                         }
                         else
                         {
@@ -403,7 +403,7 @@ public class EventDetailFragment
         Activity activity = getHostActivity();
         if (items == null || items.size() == 0)
         {
-            AppUtils.showToast((CharSequence) "图片格式有误，无法预览");
+            AppUtils.showToast("图片格式有误，无法预览");
             return;
         }
         Intent intent = new Intent(activity, ImagePreviewDelActivity.class);

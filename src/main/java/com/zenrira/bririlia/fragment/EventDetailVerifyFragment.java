@@ -142,7 +142,7 @@ public class EventDetailVerifyFragment extends BaseFragment {
             eventNameEdit.setEnabled(false);
             String name = eventReport.getEventName();
             // An empty event name falls back to the report title.
-            if (StringUtils.isEmpty((CharSequence) name))
+            if (StringUtils.isEmpty(name))
                 name = eventReport.getReportTitle();
             eventNameEdit.setText(name);
 
@@ -239,7 +239,7 @@ public class EventDetailVerifyFragment extends BaseFragment {
     public final void openImagePreview(ArrayList<ImageItem> list, int position) {
         Activity activity = getHostActivity();
         if (list == null || list.size() == 0) {
-            AppUtils.showToast((CharSequence) "图片格式有误，无法预览");
+            AppUtils.showToast("图片格式有误，无法预览");
             return;
         }
         Intent intent = new Intent(activity, ImagePreviewDelActivity.class);

@@ -656,7 +656,7 @@ public class EventFollowFragment extends BaseFragment {
         // The video is uploaded only while videoUploadStep is 0 and the check on videoPath passes.
         // This branch returns, so the request is sent only by a later call to submitAction made
         // once videoUploadStep has changed.
-        if (videoUploadStep == 0 && org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) videoPath)) {
+        if (videoUploadStep == 0 && org.apache.commons.lang3.StringUtils.isNotEmpty(videoPath)) {
             File file = new File(videoPath);
             MultipartBody.Part reqBody = AppUtils.toFilePart(file);
             apiService.fileUpload(reqBody, "2")
@@ -959,7 +959,7 @@ public class EventFollowFragment extends BaseFragment {
                             // reverse of selection order. For three images picked as 0, 1 and 2,
                             // it ends as "url2,url1,url0". Only the first URL of each response is
                             // kept.
-                            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) imageUrls)) {
+                            if (org.apache.commons.lang3.StringUtils.isEmpty(imageUrls)) {
                                 imageUrls = data.getData().get(0).get("fileUrl");
                             } else {
                                 imageUrls = imageUrls + "," +

@@ -123,10 +123,10 @@ public class SignatureMainA extends BaseActivity {
                         // If the write fails, savePath is null and the activity stays open.
                         savePath = null;
                         e.printStackTrace();
-                        AppUtils.showToast((CharSequence) "保存失败");
+                        AppUtils.showToast("保存失败");
                     }
                 } else {
-                    AppUtils.showToast((CharSequence) "请先签名");
+                    AppUtils.showToast("请先签名");
                 }
             }
         });

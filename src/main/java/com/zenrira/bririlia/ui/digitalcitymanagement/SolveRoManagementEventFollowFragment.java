@@ -418,7 +418,7 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
                     List<EventFileBean> files;
                     if ((files = fileList) != null && files.size() > 0) {
                         final String pid;
-                        if (org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) (pid = item.pid))) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty((pid = item.pid))) {
                             // Removes only the first uploaded file with the matching id, keeping
                             // fileList in step with the pictures. The break also ends the for-each
                             // right after the removal, which would otherwise throw a

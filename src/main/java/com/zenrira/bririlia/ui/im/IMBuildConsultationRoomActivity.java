@@ -138,7 +138,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
                 // The cap counts everyone already selected, including the current user and any
                 // preselected members. At 30, no further contact can be added by clicking.
                 if(selectedMembers.size() >= maxSelectCount){
-                    ToastHelper.show((CharSequence) ("最多选择" + (maxSelectCount + "人")));
+                    ToastHelper.show(("最多选择" + (maxSelectCount + "人")));
                 }else{
                     contacts.get(position).setChoose(true);
                     selectedMembers.add(contacts.get(position));
@@ -162,9 +162,9 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
             // A name is required only when starting a meeting. Every type needs at least one
             // member.
             if(fromType == 20484 && AppUtils.isViewTextEmpty(nameInput)){
-                ToastHelper.show((CharSequence) "请输入会议名称");
+                ToastHelper.show("请输入会议名称");
             }else if(selectedMembers.size() == 0){
-                ToastHelper.show((CharSequence) "请选择成员");
+                ToastHelper.show("请选择成员");
             }else{
                 ret = true;
             }
@@ -277,7 +277,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
                     // The contact whose extension equals the current user's IM number cannot be
                     // toggled. When starting a meeting, that contact is also preselected, so the
                     // initiator is always a member.
-                    if(AppUtils.hasText((CharSequence) currentUser.getImPhorx()) && currentUser.getImPhorx().equals(value.getPhorex())){
+                    if(AppUtils.hasText(currentUser.getImPhorx()) && currentUser.getImPhorx().equals(value.getPhorex())){
                         newBean.setNotClick(true);
                         if(fromType == 20484){
                             newBean.setChoose(true);
@@ -290,7 +290,7 @@ public class IMBuildConsultationRoomActivity extends BaseActivity {
             }
 
             if(orgTempList.size() > 0){
-                if(isPreselectMode && AppUtils.hasText((CharSequence) preselectedIds)){
+                if(isPreselectMode && AppUtils.hasText(preselectedIds)){
                     // preselectedIds is a comma-separated list of user ids. Each matching id is
                     // locked and selected, and an id listed twice adds the same bean twice.
                     String[] idsArray = preselectedIds.split(",");

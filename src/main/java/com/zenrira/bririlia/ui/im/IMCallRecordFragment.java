@@ -139,7 +139,7 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
     public final void loadRecords(){
         HashMap<String, Object> queryMap = new HashMap<>();
         ViewHelper.fillQueryParams(1, queryMap, "seeall", 0, "all");
-        if(AppUtils.hasText((CharSequence) calleeFilter)){
+        if(AppUtils.hasText(calleeFilter)){
             queryMap.put("calleeName", calleeFilter);
         }
         if(!excludeUnanswered){
@@ -172,7 +172,7 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
                         // If the current user was the callee, the record is incoming: 2 if
                         // answered, 0 if not, and the other party is the caller. Otherwise it is
                         // outgoing: 3 if answered, 1 if not, and the other party is the callee.
-                        if(AppUtils.hasText((CharSequence) currentUser.getImPhorx()) && currentUser.getImPhorx().equals(value.getCalleeNumber())){
+                        if(AppUtils.hasText(currentUser.getImPhorx()) && currentUser.getImPhorx().equals(value.getCalleeNumber())){
                             if("SUCCESS".equals(value.getCallState())){
                                 newRecord.setCallStatus(2);
                                 // Times are in seconds, e.g. answered at 100 and hung up at 165
@@ -203,7 +203,7 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
 
                         // "audio" maps to 0 and any other non-empty type maps to 1. An empty type
                         // leaves the bean's default.
-                        if(AppUtils.hasText((CharSequence) value.getCallType())){
+                        if(AppUtils.hasText(value.getCallType())){
                             if("audio".equals(value.getCallType())){
                                 newRecord.setCallType(0);
                             }else{

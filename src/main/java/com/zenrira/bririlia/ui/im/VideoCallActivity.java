@@ -155,11 +155,11 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showPermissionDeniedToast() {
-        AppUtils.showToast((CharSequence) getString(R.string.permission_denied_toast));
+        AppUtils.showToast(getString(R.string.permission_denied_toast));
     }
 
     public void showPermissionRationaleToast() {
-        AppUtils.showToast((CharSequence) getString(R.string.permission_rationale_toast));
+        AppUtils.showToast(getString(R.string.permission_rationale_toast));
     }
 
     public void proceedCameraPermissionRequest(PermissionRequest request) {

@@ -242,13 +242,13 @@ public class SignaturePadMainA extends BaseActivity
 		timber.log.Timber.d("mSignaturePad,\tisEmpty()=%s", signaturePad.isEmpty());
 		// An empty pad shows a prompt and keeps the screen open.
 		if (signaturePad.isEmpty()) {
-			AppUtils.showToast((CharSequence) "请先签名");
+			AppUtils.showToast("请先签名");
 		} else {
 			savedPath = buildSignaturePath(signatureDirectory);
 			if(signaturePad.saveToFile(savedPath)){
 				returnResult();
 			} else{
-				AppUtils.showToast((CharSequence) "签名图片保存失败");
+				AppUtils.showToast("签名图片保存失败");
 			}
 		}
 	}

@@ -183,7 +183,7 @@ public class BasicInfoFireFightingF extends TaskFireFightingVpF {
     public boolean validateField(@NonNull EditText editText, String s) {
         String trimmedText = AppUtils.getTrimmedText(editText);
         if (!AppUtils.hasText(trimmedText)) {
-            AppUtils.showToast((CharSequence) ("请输入" + s));
+            AppUtils.showToast(("请输入" + s));
             return false;
         }
         return true;
