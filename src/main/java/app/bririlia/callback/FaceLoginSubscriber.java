@@ -73,7 +73,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
                     activity.prefs.put("areaLevel", Integer.valueOf(AppUtils2.getLabelWeight(firstAreaCode)));
                     activity.prefs.put("userRes", userProfile);
 
-                    Timber.i("user = %s", new Object[] {userProfile.toString()});
+                    Timber.i("user = %s", userProfile.toString());
                 }
 
                 // The server message is preferred. The default text is used only when the message
