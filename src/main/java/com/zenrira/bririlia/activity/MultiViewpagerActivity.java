@@ -387,7 +387,7 @@ public class MultiViewpagerActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Timber.i("i = %s", new Object[]{position});
+                Timber.i("i = %s", position);
                 // Only non-leaders on source 1073 get this. Even positions hide the right button
                 // and odd positions show it, so with two tabs only the second one shows it.
                 if (!MultiViewpagerActivity.this.currentUser.isLeader() && sourceType == 1073) {

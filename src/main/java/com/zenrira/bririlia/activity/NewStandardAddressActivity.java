@@ -523,7 +523,7 @@ public class NewStandardAddressActivity extends BaseActivity {
                 this.setCoordinateText(DateUtils.formatDms(Double.parseDouble(latitude)));
             }
 
-            timber.log.Timber.d(",\tlongitude=%s,\tlatitude=%s,\tguid=%s", new Object[]{longitude, latitude, guid});
+            timber.log.Timber.d(",\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);
             // Refreshes region, community and gridCode for the newly chosen point.
             loadGridInfo();
         }

@@ -154,7 +154,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Timber.d("shouldOverrideUrlLoading-->  %s", new Object[]{url});
+            Timber.d("shouldOverrideUrlLoading-->  %s", url);
             if (url.startsWith("scheme:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
@@ -184,14 +184,14 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Timber.d("onPageStarted-->  %s", new Object[]{url});
+            Timber.d("onPageStarted-->  %s", url);
             currentPageUrl = url;
             mediaItems.clear();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Timber.d("onPageFinished-->  %s", new Object[]{url});
+            Timber.d("onPageFinished-->  %s", url);
 
             if(errorOccurred){
                 // 页面出错时显示错误布局
@@ -212,7 +212,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error ) {
-            Timber.d("onReceivedSslError-->  %s", new Object[]{error.toString()});
+            Timber.d("onReceivedSslError-->  %s", error.toString());
             handler.cancel();
         }
 
@@ -244,7 +244,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            Timber.d("onProgressChanged == %s", new Object[]{newProgress});
+            Timber.d("onProgressChanged == %s", newProgress);
 
             if (newProgress > 30) {
                 if (loadingAnimation != null && loadingAnimation.isRunning()) {
@@ -267,7 +267,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Timber.d("onReceivedTitle == %s", new Object[]{title});
+            Timber.d("onReceivedTitle == %s", title);
             checkPageTitle(RemoteWebPageActivity.this, title);
         }
 
@@ -332,7 +332,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
         if(title.contains("网页无法打开") || title.contains("404") || title.contains("500")
                 || title.toLowerCase().contains("error") || title.contains("about:blank")){
 
-            Timber.e("checkPageError-->  title=%s ", new Object[]{title});
+            Timber.e("checkPageError-->  title=%s ", title);
             errorOccurred = true;
         }
     }
