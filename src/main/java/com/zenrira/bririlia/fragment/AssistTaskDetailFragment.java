@@ -848,8 +848,8 @@ public class AssistTaskDetailFragment extends BaseFragment
         }
 
         Timber.d(",\tsponsorType=%s,\tisCompleteSponsor=%s,\tinspectionId=%s,\t=getId=%s,\tgetObjId=%s,\tgetFormTaskId=%s",
-                new Object[]{sponsorType, completeSponsor, inspectionId, assistTask.getId(), assistTask.getObjId(), assistTask.getFormTaskId()});
-        Timber.d(",\tbundle=%s", new Object[]{bundle.toString()});
+                sponsorType, completeSponsor, inspectionId, assistTask.getId(), assistTask.getObjId(), assistTask.getFormTaskId());
+        Timber.d(",\tbundle=%s", bundle.toString());
 
         // Request 777 makes onActivityResult reload the estimate and the records when the form
         // returns.

@@ -201,7 +201,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             isNotCanEdit = bundle.getBoolean("IS_NOT_CAN_EDIT_COLLECT_INFO");
             isCompleteTask = bundle.getBoolean("IS_COMPLETE_TASK");
         }
-        Timber.d(",\tisCompleteTask=%s,\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\ttaskId=%s,\tinspectionId=%s", new Object[]{isCompleteTask, isNotCanEdit, pageFrom, inspecteObjResCode, id, taskId, inspectionId});
+        Timber.d(",\tisCompleteTask=%s,\tisNotCanEdit=%s,\tpageFrom=%s,\tresCode=%s,\tid=%s,\ttaskId=%s,\tinspectionId=%s", isCompleteTask, isNotCanEdit, pageFrom, inspecteObjResCode, id, taskId, inspectionId);
         // Read-only mode hides the count tags, the submit button and its divider. Only editable
         // mode shows the two view-switch buttons.
         if (isNotCanEdit) {

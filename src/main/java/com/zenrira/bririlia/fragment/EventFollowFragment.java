@@ -927,9 +927,9 @@ public class EventFollowFragment extends BaseFragment {
                                 videoPath = "";
                             });
                         }
-                        Timber.i("视频地址：%s 缩略图地址：%s", new Object[]{path, imagePath});
+                        Timber.i("视频地址：%s 缩略图地址：%s", path, imagePath);
                     } else if (type == 1) {
-                        Timber.i("图片地址：%s", new Object[]{imagePath});
+                        Timber.i("图片地址：%s", imagePath);
                     }
                 }
             }
