@@ -153,9 +153,9 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     public final void loadMessages() {
-        Logger.delegate.log("pageNo = %s, pageSize = %s", new Object[]{pageNo, pageSize});
+        Logger.delegate.log("pageNo = %s, pageSize = %s", pageNo, pageSize);
         List<NgnChatMessage> message = RdsContext.getMessageService().loadSingleMessageDialog(pageSize, pageNo);
-        Logger.delegate.log("message = %s", new Object[]{JSON.toJSON(message)});
+        Logger.delegate.log("message = %s", JSON.toJSON(message));
         if (pageNo == 0) {
             refreshLayout.endRefreshing();
         } else {

@@ -368,7 +368,7 @@ public class ScoreWorkAccumulationListA extends BaseActivity {
 
         int first = weekStart.getFirstDayOfWeek();
         int last = weekEnd.getFirstDayOfWeek();
-        Timber.d(",\tweekStart=%s,\tweekEnd=%s", new Object[]{first, last});
+        Timber.d(",\tweekStart=%s,\tweekEnd=%s", first, last);
 
         // With click false, only the popup label changes. The main date views and the list stay as
         // they are.
