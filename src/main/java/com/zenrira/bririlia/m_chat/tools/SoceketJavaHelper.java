@@ -60,7 +60,7 @@ public class SoceketJavaHelper {
                         socket.getInputStream(),"UTF-8"));
                 receiveMsg();
             } catch (Exception e) {
-                Logger.Companion.error("connectService:%s", new Object[]{e.getMessage()});
+                Logger.Companion.error("connectService:%s", e.getMessage());
             } finally {
                 if (socket != null) {
                     try {
@@ -81,7 +81,7 @@ public class SoceketJavaHelper {
         while (true) {
             try {
                 if ((receiveMsg = in.readLine()) != null) {
-                    Logger.Companion.debug("receiveMsg:"+receiveMsg, new Object[]{});
+                    Logger.Companion.debug("receiveMsg:"+receiveMsg);
                     baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -92,7 +92,7 @@ public class SoceketJavaHelper {
                     break;
                 }
             } catch (IOException e) {
-                Logger.Companion.error("receiveMsg:%s ", new Object[]{e.getMessage()});
+                Logger.Companion.error("receiveMsg:%s ", e.getMessage());
                 e.printStackTrace();
                 break;
             }
