@@ -86,16 +86,14 @@ public class ImageUploader {
             uploadNextAfterDelay(currentIndex);
             return;
         }
-        Object[] objArr = {path};
-        Timber.d(",\tpath=%s", objArr);
+        Timber.d(",\tpath=%s", path);
         boolean isVideo = false;
         if (path.contains(".")) {
             // Takes the text from the last dot and lowercases it, so "clip.MP4" gives ".mp4".
             // Every listed suffix is under 6 characters, ".mpeg" and ".rmvb" being the longest at
             // 5.
             String suffix = path.substring(path.lastIndexOf(".")).toLowerCase();
-            objArr = new Object[]{suffix};
-            Timber.d(",\tsuffix=%s", objArr);
+            Timber.d(",\tsuffix=%s", suffix);
             if (suffix.length() < 6 && (
                     ".mp4".equals(suffix) || ".3gp".equals(suffix) ||
                             ".avi".equals(suffix) || ".wmv".equals(suffix) ||
@@ -114,8 +112,7 @@ public class ImageUploader {
             requestBody = callback.buildRequestBody(item);
         }
 
-        objArr = new Object[]{isVideo, Boolean.valueOf(requestBody == null), path, JSON.toJSONString(item)};
-        Timber.d("-----图片批量上传,FileUploadManager.uploadPicture,\tisVideo=%s,\tfile=%s,\tpath=%s,\n%S", objArr);
+        Timber.d("-----图片批量上传,FileUploadManager.uploadPicture,\tisVideo=%s,\tfile=%s,\tpath=%s,\n%S", isVideo, Boolean.valueOf(requestBody == null), path, JSON.toJSONString(item));
         // A null body is a failure, and the sequence moves on to the next image.
         if (requestBody == null) {
             markUploadFailed(item);
