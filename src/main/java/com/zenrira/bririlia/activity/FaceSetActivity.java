@@ -125,8 +125,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                 matrix.setRotate(-90);
             }
 
-            Object[] args = {bitmap.getWidth(), bitmap.getHeight()};
-            Timber.v("show bitmap width = %s, height = %s", args);
+            Timber.v("show bitmap width = %s, height = %s", bitmap.getWidth(), bitmap.getHeight());
 
             Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -337,9 +336,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Object[] args;
-        args = new Object[]{};
-        Timber.v("surfaceCreated()", args);
+        Timber.v("surfaceCreated()");
         try {
             if (camera == null) {
                 //不管后置还是前置摄像头，摄像头都是默认横屏。
@@ -404,8 +401,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Object[] args = {};
-        Timber.v("surfaceChanged()", args);
+        Timber.v("surfaceChanged()");
         //开始预览
         camera.startPreview();
         // Message 1 is only logged by FaceHandler.
@@ -555,8 +551,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                             } else {
                                 progressHud.dismiss();
                                 String jsonString = JSON.toJSONString(result);
-                                Object[] args = new Object[0];
-                                Timber.v(jsonString, args);
+                                Timber.v(jsonString);
                                 AppUtils.showToast("图片上传成功");
                                 // The screen closes only after a successful upload.
                                 finish();
@@ -631,8 +626,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         Size preSize = findSizeByRatio(preSizeList, screenRatio);
         if (preSize != null) {
             String str = ViewHelper.newBuilder("preSize.width=").append(preSize.width).append("  preSize.height=").append(preSize.height).toString();
-            Object[] args = new Object[0];
-            Timber.v(str, args);
+            Timber.v(str);
             parameters.setPreviewSize(preSize.width, preSize.height);
         }
         parameters.setJpegQuality(100); // 设置照片质量
@@ -654,10 +648,8 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
      * @return 找到的尺寸，没有则为 null
      */
     public final Size findSizeByRatio(List<Size> supportedSizes, float screenRatio) {
-        Object[] args;
         Size picSize = null;
-        args = new Object[]{screenRatio};
-        Timber.v("screenRatio=%s", args);
+        Timber.v("screenRatio=%s", screenRatio);
         for (Size size : supportedSizes) {
             float newRatio = (float) size.width / size.height;
 
@@ -705,8 +697,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                Object[] args = {};
-                Timber.v("开启人脸识别", args);
+                Timber.v("开启人脸识别");
             }
             super.handleMessage(msg);
         }
