@@ -381,8 +381,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
                     // dropped.
                     captureCount++;
 
-                    Object[] pathArgs = {filePath};
-                    Timber.v("filePath = %s", pathArgs);
+                    Timber.v("filePath = %s", filePath);
                     File file = new File(filePath);
                     apiService
                             .faceLogin(faceCount, AppUtils.createFilePart(this, file.getAbsolutePath()))
