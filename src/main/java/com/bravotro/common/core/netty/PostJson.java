@@ -525,8 +525,7 @@ public class PostJson {
 	 * Returns a new empty mutable map on every call.
 	 */
 	public static Map<String, String> nodata() {
-		Map<String, String> map = new HashMap<String, String>();
-		return map;
+		return new HashMap<String, String>();
 	}
 
 	/**

@@ -169,8 +169,7 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
         sql.append(TextUtils.isEmpty(whereAppend) ? "" : whereAppend);
         sql.append(TextUtils.isEmpty(sortBy) ? "" : sortBy);
         sql.append(TextUtils.isEmpty(limitStr) ? "" : limitStr);
-        Cursor cursor = db.rawQuery(sql.toString(), null);
-        return cursor;
+        return db.rawQuery(sql.toString(), null);
     }
 
     public boolean clear(String tableName) {

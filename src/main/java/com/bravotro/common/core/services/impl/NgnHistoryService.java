@@ -255,9 +255,8 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
                         "type", type);
 
 
-                boolean result = NgnDbHelper.getInstance().getHistoryEventTable().update("type",
+                return NgnDbHelper.getInstance().getHistoryEventTable().update("type",
                         type, whereClause);
-                return result;
             }
         });
     }

@@ -926,8 +926,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             if(resp != null && resp.isSuccess()) {
                 if(!NgnStringUtils.isNullOrEmpty(resp.getData())){
                     JSONObject json = JSON.parseObject(resp.getData());
-                    String groupname = json.getJSONObject("data").getString("group_name");
-                    return groupname;
+                    return json.getJSONObject("data").getString("group_name");
                 }else{
                     return NgnStringUtils.emptyValue();
                 }
@@ -1160,8 +1159,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             JSONObject json = JSON.parseObject(filePath);
             json = json.getJSONObject("data");
             if(json != null){
-                String src = json.getString("src");
-                return src;
+                return json.getString("src");
             }else{
                 return NgnStringUtils.emptyValue();
             }
@@ -1190,8 +1188,7 @@ public class NgnHttpClientService extends NgnBaseService implements INgnHttpClie
             return null;
         }
 
-        File file = NgnHttpUtils.downloadRequest(url, savePath, callbackFunc);
-        return file;
+        return NgnHttpUtils.downloadRequest(url, savePath, callbackFunc);
     }
 
     private <T> WsRespResult<List<T>> parseWsListResult(String json, Class<T> clz){

@@ -233,8 +233,7 @@ public class NgnMessageService implements INgnMessageService {
                             "";
                 }
 
-                List<NgnChatMessage> list = NgnDbHelper.getInstance().getMessageDataTable().get(whereClause);
-                return list;
+                return NgnDbHelper.getInstance().getMessageDataTable().get(whereClause);
             }
         });
     }
@@ -293,8 +292,7 @@ public class NgnMessageService implements INgnMessageService {
                             escapedSender +
                             "";
                 }
-                List<NgnChatMessage> list = NgnDbHelper.getInstance().getHistoryMessageTable().get(whereClause);
-                return list;
+                return NgnDbHelper.getInstance().getHistoryMessageTable().get(whereClause);
             }
         });
     }
