@@ -153,8 +153,7 @@ public final class StringUtil {
         // Every whitespace character is removed, inner ones too, e.g. "a b\tc" gives "abc".
         Pattern p = Pattern.compile("\\s*|\\t|\\r|\\n");
         Matcher m = p.matcher(in);
-        String after = m.replaceAll("");
-        return after;
+        return m.replaceAll("");
     }
 
     /**

@@ -55,8 +55,7 @@ public final class LoadingDialog extends Dialog {
     public static LoadingDialog newInstance(Context context) {
         // Always uses the loading style. Callers that need another theme use the constructor
         // directly.
-        LoadingDialog dialog = new LoadingDialog(context, R.style.Common_LoadingDialog);
-        return dialog;
+        return new LoadingDialog(context, R.style.Common_LoadingDialog);
     }
 
     @Override
