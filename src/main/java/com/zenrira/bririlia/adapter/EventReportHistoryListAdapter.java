@@ -286,8 +286,7 @@ public class EventReportHistoryListAdapter extends RecyclerView.Adapter {
             resId = 2131493189;
         }
 
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(resId, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(resId, parent, false));
     }
 
     public void setOnLongClickListener(SearchListAdapter.OnItemLongClickListener onLongClickListener) {

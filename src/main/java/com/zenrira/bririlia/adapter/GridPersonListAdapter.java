@@ -97,8 +97,7 @@ public class GridPersonListAdapter extends RecyclerView.Adapter {
         // Replaces the inflated layout params so each row is full width and only as tall as its
         // content.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class SearchAppListAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         //多Item布局逻辑处理
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     public void setOnLongClickListener(OnItemLongClickListener listener) {

@@ -80,8 +80,7 @@ public class SearchLegalPersonListAdapter extends RecyclerView.Adapter {
         // Replaces the params that inflate derived from parent, so the row fills the width
         // whatever its root declares.
         view.setLayoutParams(layoutParams);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -123,8 +123,7 @@ public class SearchListAdapter<T> extends RecyclerView.Adapter {
         );
         view.setLayoutParams(layoutParams);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
