@@ -1606,11 +1606,10 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         File file = new File(imagePath);
         // The watermarked copy is saved at quality 100 as "mark_" plus the current millis plus the
         // original file name, so repeated shots do not collide.
-        MultipartBody.Part part = AppUtils.createImagePart(this,
+        return AppUtils.createImagePart(this,
                 AppUtils.saveBitmap(result,
                         "mark_" + System.currentTimeMillis() + file.getName(),
                         100));
-        return part;
     }
 
     public boolean hasTitleBar() {

@@ -152,8 +152,7 @@ public class HouseListFragment extends BaseFragment implements BGARefreshLayout.
      */
     public final boolean isLeader3() {
         User userInfo = preferences.getObject("userRes", User.class, null);
-        boolean isLeader = userInfo.isLeader();
-        return isLeader;
+        return userInfo.isLeader();
 
     }
 

@@ -41,16 +41,14 @@ public class JsonHandleUtil {
             return new ArrayList<>();
         }
         Gson gson = new Gson();
-        List<T> list = gson.fromJson(json,new TypeToken<List<T>>(){}.getType());
-        return list;
+        return gson.fromJson(json,new TypeToken<List<T>>(){}.getType());
     }
     public static <T> T getObject(String json){
         if (json == null){
             return null;
         }
         Gson gson = new Gson();
-        T o = gson.fromJson(json,new TypeToken<T>(){}.getType());
-        return o;
+        return gson.fromJson(json,new TypeToken<T>(){}.getType());
     }
 
     //实体类转json
@@ -59,15 +57,13 @@ public class JsonHandleUtil {
             return "";
         }
         Gson gson = new Gson();
-        String s = gson.toJson(t);
-        return s;
+        return gson.toJson(t);
     }
     public static <T> String gson2Json(String json, List<T> t) {
         if (t == null || t.size() <= 0){
             return "";
         }
         Gson gson = new Gson();
-        String s = gson.toJson(t);
-        return s;
+        return gson.toJson(t);
     }
 }

@@ -106,8 +106,7 @@ public class CheckView extends View {
     public float textBaseline(int height) {
         // This centres the text vertically. Ascent is negative, so ascent -28 and descent 8 give
         // an offset of 10, and height 60 gives baseline 40. height / 2 is integer division.
-        float textTop = height / 2 + (TextUtils.isEmpty(code) ? 0 : -(paint.getFontMetrics().descent + paint.getFontMetrics().ascent) / 2);
-        return textTop;
+        return height / 2 + (TextUtils.isEmpty(code) ? 0 : -(paint.getFontMetrics().descent + paint.getFontMetrics().ascent) / 2);
     }
 
     /**
