@@ -128,14 +128,12 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
             data.getInt("type", 0);
             this.fromMode = data.getInt("from", 0);
         } else {
-            int i = intent.getIntExtra("from", 0);
-            this.fromMode = i;
+            this.fromMode = intent.getIntExtra("from", 0);
         }
         this.patternIndicator.setVisibility(View.GONE);
         this.accountText.setText("登录账号: " + this.account);
         if (!StringUtils.hasText(this.account) || this.account.length() <= 8) {
-            int i2 = this.fromMode;
-            if (i2 == 0) {
+            if (this.fromMode == 0) {
                 String account = this.prefs.getString("USER_ACCOUNT");
                 if (StringUtils.hasText(account) && account.length() > 8) {
                     this.accountText.setText("登录账号: " + account.substring(0, 3) + "****" + account.substring(7));
