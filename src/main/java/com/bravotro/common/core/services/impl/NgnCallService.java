@@ -497,8 +497,7 @@ public class NgnCallService implements INgnCallService {
                         RdsContext.getCallService().getCallLock().notify();
                     }
                     notifyVoiceMode();
-                    int i = checkSpeakerPhone();
-                    if (i == 0) {
+                    if (checkSpeakerPhone() == 0) {
                         // With no headset, video dispatch sessions keep their current speaker
                         // setting.
                         if (!avSession.isVideoDispatch()) {
