@@ -156,8 +156,7 @@ public class ChatMainContactBackF extends BaseFragment {
     @Override
     public void initListener() {
         searchView.setOnClickListener(view -> {
-            Bundle bundle = null;
-            startActivityWithBundle(getBaseActivity(), ChatSearchContactA.class, bundle);
+            startActivityWithBundle(getBaseActivity(), ChatSearchContactA.class, null);
         });
     }
 

@@ -134,8 +134,7 @@ public class ChatMainContactF extends BaseFragment {
     @Override
     public void initListener() {
         searchView.setOnClickListener(view -> {
-            Bundle bundle = null;
-            startActivityWithBundle(getBaseActivity(), ChatSearchContactA.class, bundle);
+            startActivityWithBundle(getBaseActivity(), ChatSearchContactA.class, null);
         });
     }
 
