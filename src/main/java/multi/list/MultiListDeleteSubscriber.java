@@ -26,7 +26,7 @@ public class MultiListDeleteSubscriber extends BaseSubscriber {
     }
 
     /**
-     * A non-zero code passes the message to d_2.b and leaves the list as it is.
+     * A non-zero code passes the message to AppUtils.showToast and leaves the list as it is.
      */
     @Override
     public void handleResponse(Object obj) {

@@ -35,7 +35,7 @@ public class DownloadService extends Service {
         public boolean mIsAutoInstall = true;
         public int mOldRate = -1;
         public boolean mIsCancel;
-        public final DownloadService this$0 = DownloadService.this;
+        public final DownloadService service = DownloadService.this;
 
         FileDownloadCallBack(UpdateEntity entity) {
             this.mUpdateEntity = entity;

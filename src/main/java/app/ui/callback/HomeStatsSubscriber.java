@@ -27,7 +27,7 @@ public class HomeStatsSubscriber extends BaseSubscriber {
         if (haveData) {
             Map<String, Integer> tempData = (Map<String, Integer>) response.getData();
             // Each label reads "finished/total", so 3 of 10 shows "3/10". A missing key passes
-            // null to d_2.a.
+            // null to AppUtils.formatCount.
             fragment.tvCheckCount.setText(String.format("%s/%s", AppUtils.formatCount(tempData.get("collectionCountFinish")),
                     AppUtils.formatCount(tempData.get("collectionCountAll"))));
             fragment.tvVerifyCount.setText(String.format("%s/%s", AppUtils.formatCount(tempData.get("patrolCountFinish")),

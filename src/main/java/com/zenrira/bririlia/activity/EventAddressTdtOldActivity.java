@@ -259,7 +259,7 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
 
     /**
      * The JSON is logged before and after the coordinates are set, so both forms reach
-     * r.a.a_2.c.b.
+     * Timber.d.
      */
     public final void onAddressSelected(TdtSearchAddress searchAddress) {
         String json = JSON.toJSONString(searchAddress);

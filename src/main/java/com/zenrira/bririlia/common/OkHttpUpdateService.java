@@ -106,18 +106,18 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     if (downloadListener != null) {
                         downloadListener.onProgress(progress, total);
                     }
-                    NotificationCompat.Builder notificationBuilder = downloadCallback.this$0.mBuilder;
+                    NotificationCompat.Builder notificationBuilder = downloadCallback.service.mBuilder;
                     if (notificationBuilder != null) {
-                        notificationBuilder.setContentTitle(downloadCallback.this$0.getString(R.string.xupdate_lab_downloading) + AppUtils.getAppName(downloadCallback.this$0))
+                        notificationBuilder.setContentTitle(downloadCallback.service.getString(R.string.xupdate_lab_downloading) + AppUtils.getAppName(downloadCallback.service))
                                 .setContentText(percent + "%")
                                 .setProgress(100, percent, false)
                                 .setWhen(System.currentTimeMillis());
-                        Notification notify = downloadCallback.this$0.mBuilder.build();
+                        Notification notify = downloadCallback.service.mBuilder.build();
                         // Auto-cancel dismisses the notification on tap, and only-alert-once keeps
                         // repeated progress updates from alerting again.
                         notify.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
                         // Id 1000 must match the cancel calls in onBefore, onError and onResponse.
-                        downloadCallback.this$0.mNotificationManager.notify(1000, notify);
+                        downloadCallback.service.mNotificationManager.notify(1000, notify);
                     }
                     downloadCallback.mOldRate = percent;
                 }
@@ -133,11 +133,11 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     return;
                 }
                 //取消通知
-                downloadCallback.this$0.mNotificationManager.cancel(1000);
+                downloadCallback.service.mNotificationManager.cancel(1000);
                 // inProgress skips the notification while this builder is null.
-                downloadCallback.this$0.mBuilder = null;
+                downloadCallback.service.mBuilder = null;
 
-                downloadCallback.this$0.setUpNotification(downloadCallback.mUpdateEntity);
+                downloadCallback.service.setUpNotification(downloadCallback.mUpdateEntity);
 
                 OnFileDownloadListener downloadListener = downloadCallback.mOnFileDownloadListener;
                 if (downloadListener != null) {
@@ -160,8 +160,8 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                     downloadListener.onError(e);
                 }
                 try {
-                    downloadCallback.this$0.mNotificationManager.cancel(1000);
-                    downloadCallback.this$0.close();
+                    downloadCallback.service.mNotificationManager.cancel(1000);
+                    downloadCallback.service.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -181,21 +181,21 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                 // A listener returning false stops here, before the install and foreground
                 // handling.
                 if (downloadListener != null && !downloadListener.onCompleted(file)) {
-                    DownloadService.close(downloadCallback.this$0);
+                    DownloadService.close(downloadCallback.service);
                     return;
                 }
 
                 UpdateLog.d("更新文件下载完成, 文件路径:" + file.getAbsolutePath());
 
                 try {
-                    if (!AppUtils.isAppInForeground(downloadCallback.this$0)) {
-                        DownloadService.showDownloadCompleteNotification(downloadCallback.this$0, file);
+                    if (!AppUtils.isAppInForeground(downloadCallback.service)) {
+                        DownloadService.showDownloadCompleteNotification(downloadCallback.service, file);
                     } else {
-                        downloadCallback.this$0.mNotificationManager.cancel(1000);
+                        downloadCallback.service.mNotificationManager.cancel(1000);
                         if (downloadCallback.mIsAutoInstall) {
-                            _XUpdate.startInstallApk(downloadCallback.this$0, file, downloadCallback.mUpdateEntity);
+                            _XUpdate.startInstallApk(downloadCallback.service, file, downloadCallback.mUpdateEntity);
                         } else {
-                            DownloadService.showDownloadCompleteNotification(downloadCallback.this$0, file);
+                            DownloadService.showDownloadCompleteNotification(downloadCallback.service, file);
                         }
                     }
                 } catch (Exception e) {
@@ -204,9 +204,9 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                 } finally {
                     // Runs on every path past the listener check. On an exception the method
                     // returns, so the call below it is skipped.
-                    DownloadService.close(downloadCallback.this$0);
+                    DownloadService.close(downloadCallback.service);
                 }
-                downloadCallback.this$0.close();
+                downloadCallback.service.close();
             }
         });
     }

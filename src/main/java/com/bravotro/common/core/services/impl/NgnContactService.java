@@ -225,7 +225,7 @@ public class NgnContactService extends NgnBaseService implements INgnContactServ
         if (parser.isValid()) {
             result = getContactByPhoneNumber(parser.getUserName());
         }
-        // a() is called whether or not a contact was looked up.
+        // delete() is called whether or not a contact was looked up.
         parser.delete();
         return result;
     }
