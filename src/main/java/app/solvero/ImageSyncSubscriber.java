@@ -43,7 +43,7 @@ public class ImageSyncSubscriber extends BaseSubscriber {
         if (!response.isStatus()) {
             AppUtils.showToast(response.getMsg());
         } else {
-            Timber.d(JSON.toJSONString(response), new Object[0]);
+            Timber.d(JSON.toJSONString(response));
             List<EventFileBean> data = (List<EventFileBean>) response.getData();
             if (data != null && data.size() > 0) {
                 // Only the first returned file is used. The path switches to the server URL for

@@ -23,7 +23,7 @@ public class SupervisionSubscriber extends BaseSubscriber {
     @Override
     public void handleResponse(Object object) {
         BaseResponse res = (BaseResponse) object;
-        Timber.d(JSON.toJSONString(res), new Object[0]);
+        Timber.d(JSON.toJSONString(res));
         if (res.getCode() != 0) {
             AppUtils.showToast(res.getMsg());
         } else {

@@ -26,6 +26,6 @@ public class SolveRoPointSubscriber extends BaseSubscriber {
         BaseSolveRoManagementResponse response = (BaseSolveRoManagementResponse) t;
         // The response data is only logged as JSON. No code is checked and nothing is shown to the
         // user.
-        Timber.d(ViewHelper.toBuilder("postSolveRoPoint--").append(JSON.toJSONString(response.getData())).toString(), new Object[0]);
+        Timber.d(ViewHelper.toBuilder("postSolveRoPoint--").append(JSON.toJSONString(response.getData())).toString());
     }
 }

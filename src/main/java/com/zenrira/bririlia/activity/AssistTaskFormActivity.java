@@ -419,7 +419,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             bean.setAnsInfo(ansInfo);
             bean.setUncheckNum(num);
 
-            Timber.i(bean.toJSON(), new Object[0]);
+            Timber.i(bean.toJSON());
             apiService.submitAssistForm(bean)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -643,7 +643,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                     }
                 }
             } catch (Exception e) {
-                Timber.d(e.toString(), new Object[0]);
+                Timber.d(e.toString());
             }
         } else if ("EVENT_PATROL_CORRECT_OPTION_CHANGE".equals(event.getMessage())) {
         } else if ("EVENT_PATROL_SWITCH_CHANGE".equals(event.getMessage())) {

@@ -440,7 +440,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             formData.setAnsInfo(newOneBeans);
             formData.setUncheckNum(unChooseItems);
 
-            Timber.i(formData.toJSON(), new Object[0]);
+            Timber.i(formData.toJSON());
             apiService.submitAssistForm(formData).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<?>>(this, true) {
@@ -607,7 +607,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                     needScrollToTarget = true;
                 }
             } catch (Exception e) {
-                Timber.d(e.toString(), new Object[0]);
+                Timber.d(e.toString());
             }
         }
 

@@ -74,7 +74,7 @@ public class CustomScanActivity extends Activity {
                     }
                 }
             } catch (IOException e) {
-                Timber.d(e.toString() + "--", new Object[0]);
+                Timber.d(e.toString() + "--");
                 AppUtils.showToast("扫码结果失败");
             }
         }

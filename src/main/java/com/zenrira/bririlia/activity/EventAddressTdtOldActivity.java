@@ -263,14 +263,14 @@ public class EventAddressTdtOldActivity extends BaseMapActivity implements BGARe
      */
     public final void onAddressSelected(TdtSearchAddress searchAddress) {
         String json = JSON.toJSONString(searchAddress);
-        timber.log.Timber.d(json, new Object[0]);
+        timber.log.Timber.d(json);
         Intent intent = new Intent();
         // Sets the point from selectedPoint, which may still be null.
         searchAddress.setLonlatPoint(selectedPoint);
         intent.putExtra("data", searchAddress);
         setResult(RESULT_OK, intent);
         json = JSON.toJSONString(searchAddress);
-        timber.log.Timber.d(json, new Object[0]);
+        timber.log.Timber.d(json);
         finish();
     }
 

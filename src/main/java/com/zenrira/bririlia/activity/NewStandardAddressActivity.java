@@ -420,7 +420,7 @@ public class NewStandardAddressActivity extends BaseActivity {
             model.setX(longitude);
             model.setY(latitude);
             model.setGuid(guid);
-            timber.log.Timber.v(model.toJSON(), new Object[0]);
+            timber.log.Timber.v(model.toJSON());
             // 请求服务器，保存地址
             apiService.saveCollectAddress(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddressSaveSubscriber(this, this, true, model));
         }

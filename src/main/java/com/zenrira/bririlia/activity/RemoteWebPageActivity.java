@@ -116,7 +116,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
             }
         }
 
-        Timber.d("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl, new Object[0]);
+        Timber.d("RemoteWebPageActivity ----> initData --- > url = " + url + " ----> baseUrl = " + baseUrl);
 
         if (url != null && (url.startsWith("http") || url.startsWith("https"))) {
             webView.loadUrl(url);
@@ -346,7 +346,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     @Override
     @JavascriptInterface
     public void onWebViewClicked(String id, String data, String url) {
-        Timber.d("onWebViewClicked---> tag = " + id + ", value = " + data + ", params =" + url, new Object[0]);
+        Timber.d("onWebViewClicked---> tag = " + id + ", value = " + data + ", params =" + url);
         if("title".equals(id)){
             if(AppUtils.hasText(data)){
                 runOnUiThread(() -> titleText.setText(data));
@@ -359,7 +359,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
     @Override
     @JavascriptInterface
     public void onWebViewClicked(String id, String data) {
-        Timber.d(RemoteWebPageActivity.class.getSimpleName() + "---> tag = " + id + ", value = " + data, new Object[0]);
+        Timber.d(RemoteWebPageActivity.class.getSimpleName() + "---> tag = " + id + ", value = " + data);
     }
 
     @Override

@@ -999,7 +999,7 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
 
     public final void submitEvent(EventReportNew event) {
         // The whole event is logged as JSON before it is sent.
-        Timber.d(event.toJSON(), new Object[0]);
+        Timber.d(event.toJSON());
         apiService.saveEventNew(event)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(this, true) {

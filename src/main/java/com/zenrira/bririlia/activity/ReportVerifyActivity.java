@@ -1333,7 +1333,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
     }
 
     public final void saveEventReport(EventReportNew report) {
-        Timber.v(report.toJSON(), new Object[0]);
+        Timber.v(report.toJSON());
         apiService.saveEventNew(report).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).

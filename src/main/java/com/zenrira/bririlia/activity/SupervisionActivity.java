@@ -72,7 +72,7 @@ public class SupervisionActivity extends BaseActivity {
             if (supervise != null) {
                 supervise.setSuperviseOpinion(opinionEdit.getText().toString());
                 supervise.setSuperviseTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
-                Timber.d(JSON.toJSONString(supervise), new Object[0]);
+                Timber.d(JSON.toJSONString(supervise));
                 apiService.saveSupervise(supervise).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SupervisionSubscriber(this, getActivity(), true));

@@ -99,7 +99,7 @@ public class VideoRecord2Activity extends BaseActivity {
             // The camera is released here only if it is still held. Clearing previewing keeps
             // onDestroy from releasing it a second time.
             if (previewing) {
-                Timber.i("回收摄像头资源", new Object[0]);
+                Timber.i("回收摄像头资源");
                 camera.lock();
                 camera.stopPreview();
                 camera.release();
@@ -413,7 +413,7 @@ public class VideoRecord2Activity extends BaseActivity {
         List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
         Camera.Size preSize = context.findPictureSize(supportedPreviewSizes, (float) screenHeight / screenWidth);
         if (preSize != null) {
-            Timber.v("preSize.width=" + preSize.width + "  preSize.height=" + preSize.height, new Object[0]);
+            Timber.v("preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
             params.setPreviewSize(preSize.width, preSize.height);
         }
         params.setJpegQuality(100);

@@ -206,7 +206,7 @@ public class MapTaskListAdapter extends RecyclerView.Adapter {
                 if (leftItemClickListener != null) {
                     leftItemClickListener.onItemClick(position);
                 }
-                Logger.instance.log("on left layout clicked", new Object[0]);
+                Logger.instance.log("on left layout clicked");
             });
         }
         holder.itemView.setOnClickListener(v -> {

@@ -82,7 +82,7 @@ public abstract class BaseFragment extends ImmersionFragment implements View.OnC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Timber.v("BaseFragment onActivityCreated", new Object[0]);
+        Timber.v("BaseFragment onActivityCreated");
         preferences = ConfigStore.getInstance(getHostActivity());
         cacheUtil = preferences;
         localCache = preferences;

@@ -1402,7 +1402,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                     reportInfoBean.setMaxCode(maxCode);
                     reportInfoBean.setDataMap(data);
                 }
-                timber.log.Timber.v(reportInfoBean.toJSON(), new Object[0]);
+                timber.log.Timber.v(reportInfoBean.toJSON());
                 apiService.reportInfo(reportInfoBean)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

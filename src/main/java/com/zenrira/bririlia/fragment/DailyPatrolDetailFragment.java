@@ -603,7 +603,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
-                Timber.d(e.toString(), new Object[0]);
+                Timber.d(e.toString());
             }
         } else if ("EVENT_PATROL_SWITCH_CHANGE".equals(busMessageEvent.getMessage())) {
             // The data is a signed change to the hidden-item count. The total never drops below 0:
@@ -754,7 +754,7 @@ public class DailyPatrolDetailFragment extends BaseFragment {
             }
             bean.setAnsInfo(data);
             bean.setUncheckNum(unCheckNum);
-            Timber.i(bean.toJSON(), new Object[0]);
+            Timber.i(bean.toJSON());
             apiService.submitForm(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(getBaseActivity(), true) {
                 @Override
                 public void handleResponse(Object o) {

@@ -42,7 +42,7 @@ public class MsgDataManage {
             synchronized(MsgDataManage.class){
                 if (mInstance == null){
                     if (TextUtils.isEmpty(userId)){
-                        Logger.Companion.error("---------初始化异常----------", new Object[0]);
+                        Logger.Companion.error("---------初始化异常----------");
                     }
                     mInstance = new MsgDataManage(stat, userId);
                 }

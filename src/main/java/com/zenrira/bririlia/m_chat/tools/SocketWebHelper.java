@@ -231,7 +231,7 @@ public class SocketWebHelper {
 
                 webSocket = new Socket(strUrl == null ? null : new URI(strUrl), null);
             } catch (Exception e) {
-                timber.log.Timber.d(",\t初始化Scoket,\tException,\te.toString=" + e.toString(), new Object[0]);
+                timber.log.Timber.d(",\t初始化Scoket,\tException,\te.toString=" + e.toString());
                 e.printStackTrace();
             }
         }
@@ -347,7 +347,7 @@ public class SocketWebHelper {
                 @Override
                 public void run() {
                     timber.log.Timber.d("-----------------"
-                            + ",\t连接成功", new Object[0]);
+                            + ",\t连接成功");
                 }
             });
         }
@@ -378,13 +378,13 @@ public class SocketWebHelper {
             for (Object arg : args) {
                 timber.log.Timber.d("-----------------"
                         + ",\t连接断开"
-                        + ",\targ=" + String.valueOf(arg), new Object[0]);
+                        + ",\targ=" + String.valueOf(arg));
 
             }
         } else {
             timber.log.Timber.d("-----------------"
                     + ",\t连接断开"
-                    + " args=null", new Object[0]);
+                    + " args=null");
         }
     }
 
@@ -395,7 +395,7 @@ public class SocketWebHelper {
                 @Override
                 public void run() {
                     timber.log.Timber.d("-----------------"
-                            + ",\t连接失败！", new Object[0]);
+                            + ",\t连接失败！");
                     parasErrorLog("onConnectError", args);
                     onConnectError();
                 }
@@ -436,7 +436,7 @@ public class SocketWebHelper {
                         + ",\terrorStr=" + errorStr
                         + ",\ttoString=" + args[0].toString()
                         + ",\tgetClass=" + args[0].getClass()
-                        + ",\tgetSuperclass=" + args[0].getClass().getSuperclass(), new Object[0]
+                        + ",\tgetSuperclass=" + args[0].getClass().getSuperclass()
                 );
             }
 

@@ -164,7 +164,7 @@ public class ChatMessagingA extends BaseActivity {
 
         //录音结束回调
         recordButton.setOnFinishedRecordListener((audioPath, audioLength) -> {
-            Logger.tree.debug("录音结束回调", new Object[0]);
+            Logger.tree.debug("录音结束回调");
             File file = new File(audioPath);
             {
                 // Only recordings that exist on disk are passed on, as type 2 with their length.

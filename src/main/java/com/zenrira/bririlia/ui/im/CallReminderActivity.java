@@ -125,7 +125,7 @@ public class CallReminderActivity extends AppCompatActivity implements View.OnCl
         hangUpButton.setOnClickListener(this);
         NgnUserEntity userEntity = RdsContext.getContactService().getContactByPhoneNumber(callArgs.getRemoteDisplayNumber());
         if (userEntity != null) {
-            Timber.d(userEntity.getId() + "===", new Object[0]);
+            Timber.d(userEntity.getId() + "===");
             if (AppUtils.hasText(userEntity.getOrgname())) {
                 nameView.setText(remoteName + "  (" + userEntity.getOrgname() + ")");
             } else {

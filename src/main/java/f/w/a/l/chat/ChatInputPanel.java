@@ -450,19 +450,19 @@ public class ChatInputPanel {
         emojiBean.setUnicodeInt(0);
         int filNum = (int) Math.ceil(emojis.size() * 1.0 / 21);
 
-        Timber.v(ViewHelper.newStringBuilder("").append(filNum).toString(), new Object[0]);
+        Timber.v(ViewHelper.newStringBuilder("").append(filNum).toString());
         for (int i = 1; i < filNum + 1; i++) {
             if (i == filNum) {
                 emojis.add(emojis.size(), emojiBean);
             } else {
                 emojis.add(i * 21 - 1, emojiBean);
             }
-            Timber.v(ViewHelper.newStringBuilder("").append(i).toString(), new Object[0]);
+            Timber.v(ViewHelper.newStringBuilder("").append(i).toString());
         }
 
         int pageCount = (int) Math.ceil(emojis.size() * 1.0 / 21);
 
-        Timber.v(ViewHelper.newStringBuilder("").append(pageCount).toString(), new Object[0]);
+        Timber.v(ViewHelper.newStringBuilder("").append(pageCount).toString());
 
         List<View> views = new ArrayList<View>();
 
