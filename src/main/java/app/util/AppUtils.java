@@ -415,10 +415,10 @@ public class AppUtils {
             StringBuilder builder = new StringBuilder();
             Formatter formatter = new Formatter(builder, Locale.getDefault());
             if (hours > 0) {
-                return formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes),
-                        Integer.valueOf(seconds)).toString();
+                return formatter.format("%d:%02d:%02d", hours, minutes,
+                        seconds).toString();
             }
-            return formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return formatter.format("%02d:%02d", minutes, seconds).toString();
         }
         return "00:00";
     }
@@ -727,7 +727,7 @@ public class AppUtils {
 
     public static void loadImageFullSize(Context context, Object content, ImageView imageView) {
         RequestManager requestManager = Glide.with(context.getApplicationContext());
-        requestManager.applyDefaultRequestOptions(new RequestOptions().set(VideoDecoder.TARGET_FRAME, Long.valueOf(1000000L)).fitCenter()
+        requestManager.applyDefaultRequestOptions(new RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000000L).fitCenter()
                 .placeholder(2131099982).error(2131099982));
         requestManager.load(ObsUrlConverter.instance.convertValue(content)).into(imageView);
     }
@@ -739,7 +739,7 @@ public class AppUtils {
     public static void loadImageWithTimestamp(Context context, Object content, ImageView imageView, long timestamp) {
         Glide.with(context)
                 .load(ObsUrlConverter.instance.convertValue(content))
-                .signature(new ObjectKey(Long.valueOf(timestamp)))
+                .signature(new ObjectKey(timestamp))
                 .error(2131230825)
                 .placeholder(2131230825)
                 .transform(new CircleCropTransform())

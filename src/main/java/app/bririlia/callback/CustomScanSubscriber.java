@@ -84,6 +84,6 @@ public class CustomScanSubscriber extends BaseSubscriber {
         super.onError(throwable);
         AppUtils.showMessage(throwable.toString());
         // A request error resets SCAN_LAST_TIME to 0, and the screen stays open.
-        activity.prefs.put("SCAN_LAST_TIME", Long.valueOf(0));
+        activity.prefs.put("SCAN_LAST_TIME", 0L);
     }
 }

@@ -49,13 +49,13 @@ public class FaceLoginSubscriber extends BaseSubscriber {
 
                 // The same token is stored under both "token" and "st".
                 activity.prefs.put("token", token);
-                activity.prefs.put("TOKEN_ACTION_INVALID", Boolean.valueOf(true));
+                activity.prefs.put("TOKEN_ACTION_INVALID", true);
                 activity.prefs.put("st", token);
-                activity.prefs.put("IS_SHOW_POP", Boolean.valueOf(true));
+                activity.prefs.put("IS_SHOW_POP", true);
                 // 登录后进行一次位置检查
-                activity.prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.valueOf(true));
+                activity.prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", true);
                 // 标记已登录
-                activity.prefs.put("KEY_MARK_LOGIN", Boolean.valueOf(true));
+                activity.prefs.put("KEY_MARK_LOGIN", true);
                 //登录成功后将当前版本versionCode标记
                 activity.prefs.put("STORED_APP_VERSION", Integer.valueOf(AppUtils.getVersionCode(activity.getApplicationContext())));
                 if (user != null) {
@@ -70,7 +70,7 @@ public class FaceLoginSubscriber extends BaseSubscriber {
                     } else {
                         activity.prefs.put("areaName", userProfile.getOrgName());
                     }
-                    activity.prefs.put("areaLevel", Integer.valueOf(AppUtils2.getLabelWeight(firstAreaCode)));
+                    activity.prefs.put("areaLevel", AppUtils2.getLabelWeight(firstAreaCode));
                     activity.prefs.put("userRes", userProfile);
 
                     Timber.i("user = %s", userProfile.toString());

@@ -86,7 +86,7 @@ public class MainCaseScanSubscriber extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         AppUtils.showToast(e.toString());
-        this.activity.prefs.put("SCAN_LAST_TIME", Long.valueOf(0L));
+        this.activity.prefs.put("SCAN_LAST_TIME", 0L);
     }
 
 }

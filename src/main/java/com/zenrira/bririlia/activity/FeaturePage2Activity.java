@@ -124,7 +124,7 @@ public class FeaturePage2Activity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.next_page) {
             // The flag is stored before leaving; finish() removes the guide from the back stack.
-            prefs.put("MARK_FEATURE_PAGE_SHOWED", Boolean.valueOf(true));
+            prefs.put("MARK_FEATURE_PAGE_SHOWED", true);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }

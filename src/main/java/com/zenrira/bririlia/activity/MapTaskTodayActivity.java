@@ -468,7 +468,7 @@ public class MapTaskTodayActivity extends BaseActivity implements BGARefreshLayo
         } else if (view.getId() == R.id.img_tip_close) {
             // Disables the location check and posts the close event, which onMessageEvent handles
             // by hiding the tip.
-            prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", Boolean.valueOf(false));
+            prefs.put("IS_SHOW_LOCATION_CHECK_AFTER_LOGIN", false);
             ViewHelper.postMessage("EVENT_CLOSE_ADDRESS_REMINDERS", EventBus.getDefault());
         }
     }

@@ -423,7 +423,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        this.prefs.put("HOME_LAST_PAUSED_TIME", Long.valueOf(0L));
+        this.prefs.put("HOME_LAST_PAUSED_TIME", 0L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
