@@ -298,7 +298,7 @@ public class AppUtils {
         picker.setSubmitText("保存");
         picker.setResetWhileWheel(false);
         picker.setResetWhileWheel(false);
-        picker.setOnDateTimePickListener((DateTimePicker.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
+        picker.setOnDateTimePickListener((year, month, day, hour, minute) -> {
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute);
         });
         picker.setOnWheelListener(new DateTimeWheelListener(picker));
@@ -329,7 +329,7 @@ public class AppUtils {
         picker.setSubmitText("保存");
         picker.setResetWhileWheel(false);
         picker.setResetWhileWheel(false);
-        picker.setOnDateTimePickListener((DateTimePicker.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
+        picker.setOnDateTimePickListener((year, month, day, hour, minute) -> {
             // Same picker as showDateTimePicker. The only differences are that ":00" seconds are
             // appended and a different wheel listener is used.
             textView.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
@@ -551,7 +551,7 @@ public class AppUtils {
         picker.setSubmitText("保存");
         picker.setResetWhileWheel(false);
         picker.setResetWhileWheel(false);
-        picker.setOnDateTimePickListener((DateWheelPicker.OnYearMonthDayPickListener) (year, month, day) -> {
+        picker.setOnDateTimePickListener((year, month, day) -> {
             ivTime.setText(year + "-" + month + "-" + day);
         });
         picker.setOnWheelListener(new DateWheelListener(picker));

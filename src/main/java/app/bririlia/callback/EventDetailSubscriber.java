@@ -1,7 +1,6 @@
 package app.bririlia.callback;
 
 import android.view.View;
-import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -78,9 +77,9 @@ public class EventDetailSubscriber extends BaseSubscriber {
                 activity.pathAdapter = new PictureGridAdapter(activity, activity.imagePreviewList, false, false);
                 // Preview grid capped at 3, like the picker below.
                 activity.pathAdapter.setMaxCount(3);
-                activity.fileGridView.setOnItemClickListener((AdapterView.OnItemClickListener) ((parent, view, position, id) -> {
+                activity.fileGridView.setOnItemClickListener((parent, view, position, id) -> {
                     activity.onPreviewItemClick(parent, view, position, id);
-                }));
+                });
 
                 activity.fileGridView.setAdapter(activity.pathAdapter);
             }
@@ -166,9 +165,9 @@ public class EventDetailSubscriber extends BaseSubscriber {
                 activity.imageAdapter.setMaxCount(3);
                 activity.imageGridView.setAdapter(activity.imageAdapter);
 
-                activity.imageGridView.setOnItemClickListener((AdapterView.OnItemClickListener) ((parent, view, position, id) -> {
+                activity.imageGridView.setOnItemClickListener((parent, view, position, id) -> {
                     activity.onSelectedItemClick(parent, view, position, id);
-                }));
+                });
 
             }
 

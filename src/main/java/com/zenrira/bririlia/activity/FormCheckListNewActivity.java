@@ -213,7 +213,7 @@ public class FormCheckListNewActivity extends BaseActivity {
             pickerView.setLabelTextColor(getResources().getColor(R.color.colorPrimary));
             pickerView.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
             pickerView.setResetWhileWheel(false);
-            pickerView.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (asYear, asMonth, asDay) ->
+            pickerView.setOnDatePickListener((asYear, asMonth, asDay) ->
                     tvSelTime.setText(String.format("%s-%s-%s", asYear, asMonth, asDay)));
             pickerView.setOnWheelListener(new AreaPickerListener(this, pickerView));
             pickerView.show();

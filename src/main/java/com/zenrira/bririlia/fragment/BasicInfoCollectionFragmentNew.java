@@ -1028,7 +1028,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
                 datePicker.setSubmitText("保存");
                 datePicker.setResetWhileWheel(false);
 
-                datePicker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> AppUtils.setJoinedText(locationText, year, month, day));
+                datePicker.setOnDatePickListener((year, month, day) -> AppUtils.setJoinedText(locationText, year, month, day));
                 datePicker.setOnWheelListener(new WheelListener(datePicker));
                 datePicker.show();
 
