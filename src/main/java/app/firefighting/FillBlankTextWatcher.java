@@ -20,9 +20,7 @@ public class FillBlankTextWatcher extends ClearIconWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        // 有输入内容时，保存填写内容
-        if (!TextUtils.isEmpty(s)) {
-            option.setFillText(s.toString());
-        }
+        // 保存填写内容，清空时保存空串
+        option.setFillText(TextUtils.isEmpty(s) ? "" : s.toString());
     }
 }

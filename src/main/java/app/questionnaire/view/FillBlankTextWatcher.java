@@ -18,12 +18,8 @@ public class FillBlankTextWatcher extends ClearIconWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        // Empty text is not written, so clearing the field leaves the previous fill text on the
-        // option.
-        if (TextUtils.isEmpty(s)) {
-            return;
-        }
-        option.setFillText(s.toString());
+        // The fill text follows the field, so clearing the field clears the option's fill text.
+        option.setFillText(TextUtils.isEmpty(s) ? "" : s.toString());
 
     }
 }

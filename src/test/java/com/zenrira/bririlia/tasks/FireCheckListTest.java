@@ -100,6 +100,26 @@ public class FireCheckListTest {
     }
 
     @Test
+    public void aBlankTypedThenClearedIsEmptyAgain() {
+        server.store.update("fireTasks", "FT1", JSON.parseObject("{\"formAnsDTO\":{\"formId\":\"F1\",\"elements\":["
+                + "{\"id\":\"Q3\",\"orderNum\":1,\"type\":3,\"title\":\"灭火器数量\",\"fillBlankItems\":[{\"optionText\":\"数量\"}]}]}}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "FT1");
+        bundle.putInt("PAGE", 8212);
+        TaskFireFightingDetailVPA detail;
+        synchronized (server.store) {
+            detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
+        }
+        CheckListFireFightingF checkList = detail.checkListFragment;
+        waitUntil("the blank", () -> checkList.formData != null && checkList.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        EditText blank = checkList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit);
+        blank.setText("3");
+        blank.setText("");
+        assertEquals("", checkList.formData.getFormAnsDTO().getElements().get(0).getFillBlankItems().get(0).getFillText());
+    }
+
+    @Test
     public void theBasicInfoSavedBeforeTheTaskArrivesGoesOnToTheCheckItems() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "FT1");

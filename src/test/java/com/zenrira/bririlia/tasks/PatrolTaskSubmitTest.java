@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -102,6 +103,31 @@ public class PatrolTaskSubmitTest {
         waitUntil("the done row", () -> done.recyclerView != null && done.recyclerView.getChildCount() == 1);
         assertEquals("幸福小区3幢101", ((TextView) done.recyclerView.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
         waitUntil("the to-do list emptied", () -> toDo.dataList.isEmpty());
+    }
+
+    @Test
+    public void aBlankTypedThenClearedIsEmptyAgain() {
+        server.store.update("forms", "F1", JSON.parseObject("{\"ansInfo\":[{\"bigTypeId\":\"B1\",\"bigTypeName\":\"经营情况\",\"smallList\":["
+                + "{\"smallTypeId\":\"S1\",\"smallTypeName\":\"出租\",\"items\":[{\"itemId\":\"I1\",\"itemName\":\"出租状态\",\"elements\":["
+                + "{\"id\":\"Q1\",\"elementId\":\"Q1\",\"title\":\"租客人数\",\"type\":3,\"orderNum\":1,\"fillBlankItems\":[{\"optionText\":\"人数\"}]}]}]}]}]}"));
+        android.os.Bundle patrolTasks = new android.os.Bundle();
+        patrolTasks.putString("type", "1");
+        TaskListNewActivity list = start(TaskListNewActivity.class, patrolTasks);
+        TaskListNewFragment toDo = (TaskListNewFragment) list.fragments.get(0);
+        waitUntil("the task row", () -> toDo.recyclerView.getChildCount() == 1);
+        toDo.recyclerView.getChildAt(0).performClick();
+        MultiViewpagerActivity task = TestSupport.start(shadowOf(list).getNextStartedActivity());
+        task.tabLayout.getTabAt(2).select();   // 综合巡查
+        waitUntil("the form", () -> task.getPatrolDetailFragment() != null && task.getPatrolDetailFragment().formSetting != null);
+        PatrolDetailFragment patrol = task.getPatrolDetailFragment();
+        waitUntil("the item row", () -> patrol.treeRecyclerView.getChildCount() == 2);
+        patrol.treeRecyclerView.getChildAt(1).performClick();
+        waitUntil("the blank", () -> patrol.treeRecyclerView.findViewById(R.id.fill_blank_content_edit) != null);
+        EditText blank = patrol.treeRecyclerView.findViewById(R.id.fill_blank_content_edit);
+        blank.setText("3");
+        blank.setText("");
+        assertEquals("", patrol.bigTypeList.get(0).getSmallList().get(0).getItems().get(0).getElements().get(0)
+                .getFillBlankItems().get(0).getFillText());
     }
 
     @Test
