@@ -591,8 +591,8 @@ public class AssistTaskSponsorAdapter00 extends RecyclerView.Adapter {
         }else{
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        // The watcher is given the whole list, not this row's bean.
-        editText.addTextChangedListener(new OtherAnswerListWatcher(this,answerList));
+        // The watcher is given the whole list and this row's index in it.
+        editText.addTextChangedListener(new OtherAnswerListWatcher(this,answerList,count));
         parentView.addView(itemView);
     }
 

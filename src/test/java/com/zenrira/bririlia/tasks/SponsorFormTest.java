@@ -7,15 +7,20 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.activity.AssistTaskSponsorActivity;
+import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.AssistTaskSponsorAdapter;
+import com.zenrira.bririlia.adapter.AssistTaskSponsorAdapter00;
+import com.zenrira.bririlia.model.AssiginTaskSponsorFillBean;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.sponsor.view.AnswerListWatcher;
 import server.BackendServer;
 
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
@@ -75,6 +80,33 @@ public class SponsorFormTest {
 
         AssistTaskSponsorActivity again = open();
         assertEquals("东门商店", nameInput(again).getText().toString());
+    }
+
+    @Test
+    public void eachAnswerRowKeepsItsOwnText() {
+        AssistTaskSponsorAdapter00 adapter = new AssistTaskSponsorAdapter00();
+        adapter.context = RuntimeEnvironment.getApplication();
+        adapter.types = new String[]{"", "", "", ""};
+        AssiginTaskSponsorFillBean bean = JSON.parseObject("{\"name\":\"门店\",\"type\":3,"
+                + "\"answerList\":[{\"codeVal\":\"东门\"},{\"codeVal\":\"西门\"},{\"codeVal\":\"北门\"}]}", AssiginTaskSponsorFillBean.class);
+        LinearLayout rows = new LinearLayout(adapter.context);
+        adapter.addInputLayout(bean, rows, bean.getAnswerList(), 1);
+        adapter.addInputLayout(bean, rows, bean.getAnswerList(), 2);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("南");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.editText)).setText("");
+        assertEquals("", bean.getAnswerList().get(1).getCodeVal());
+        assertEquals("南", bean.getAnswerList().get(2).getCodeVal());
+    }
+
+    @Test
+    public void theAnswerListWatcherWritesItsOwnRow() {
+        AssiginTaskSponsorFillBean bean = JSON.parseObject("{\"name\":\"门店\",\"type\":3,"
+                + "\"answerList\":[{\"codeVal\":\"东门\"},{\"codeVal\":\"西门\"}]}", AssiginTaskSponsorFillBean.class);
+        EditText first = new EditText(RuntimeEnvironment.getApplication());
+        first.addTextChangedListener(new AnswerListWatcher(null, bean.getAnswerList(), bean, 0));
+        first.setText("南");
+        assertEquals("南", bean.getAnswerList().get(0).getCodeVal());
+        assertEquals("西门", bean.getAnswerList().get(1).getCodeVal());
     }
 
     @Test
