@@ -363,8 +363,10 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
             bean.setInspecteObjId(inspectObjId);
             bean.setInspecteObjName(objName);
             bean.setInspecteObjAddress(address);
-            bean.setX(String.valueOf(currentPoint.getX()));
-            bean.setY(String.valueOf(currentPoint.getY()));
+            if (currentPoint != null) {
+                bean.setX(String.valueOf(currentPoint.getX()));
+                bean.setY(String.valueOf(currentPoint.getY()));
+            }
             bean.setId(formSetting.getId());
             bean.setName(formSetting.getName());
             bean.setOrgName(formSetting.getOrgName());

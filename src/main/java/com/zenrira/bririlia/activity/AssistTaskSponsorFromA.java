@@ -384,8 +384,10 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
             formData.setInspecteObjId(recordId);
             formData.setInspecteObjName(objName);
             formData.setInspecteObjAddress(address);
-            formData.setX(String.valueOf(currentPoint.getX()));
-            formData.setY(String.valueOf(currentPoint.getY()));
+            if (currentPoint != null) {
+                formData.setX(String.valueOf(currentPoint.getX()));
+                formData.setY(String.valueOf(currentPoint.getY()));
+            }
             formData.setId(formSetting.getId());
             formData.setName(formSetting.getName());
             formData.setOrgName(formSetting.getOrgName());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.esri.arcgisruntime.geometry.Point;
 import com.zenrira.bririlia.activity.AssistTaskFormActivity;
+import com.zenrira.bririlia.activity.AssistTaskSponsorFromA;
 import com.zenrira.bririlia.common.BaseApplication;
 import com.zenrira.bririlia.model.FormSettingBean;
 
@@ -73,5 +74,31 @@ public class AnswerCheckTest {
         assertEquals("R1", server.store.list("patrolRecords").get(0).getString("inspecteObjId"));
         waitUntil("the form closes", screen::isFinishing);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFormIsSentWithoutALocation() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setCurrentPosition(null);
+        Bundle bundle = new Bundle();
+        bundle.putString("recordId", "R1");
+        bundle.putBoolean("canOperate", true);
+        AssistTaskFormActivity screen = start(AssistTaskFormActivity.class, bundle);
+        screen.formSetting = form();
+        screen.formSetting.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).setMustAnswer(false);
+        screen.submitForm(1);
+        waitUntil("the sent form", () -> server.store.list("patrolRecords").size() == 1);
+    }
+
+    @Test
+    public void aSponsorFormIsSentWithoutALocation() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setCurrentPosition(null);
+        Bundle bundle = new Bundle();
+        bundle.putString("recordId", "R1");
+        bundle.putBoolean("canOperate", true);
+        AssistTaskSponsorFromA screen = start(AssistTaskSponsorFromA.class, bundle);
+        screen.formSetting = form();
+        screen.formSetting.getAnsInfo().get(0).getSmallList().get(0).getItems().get(0).getElements().get(0).setMustAnswer(false);
+        screen.submitForm(1);
+        waitUntil("the sent form", () -> server.store.list("patrolRecords").size() == 1);
     }
 }
