@@ -1,7 +1,5 @@
 package app.firefighting;
 
-import android.text.TextUtils;
-
 import com.zenrira.bririlia.model.FillBlankOption;
 import com.zenrira.bririlia.ui.taskFireFighting.CheckListFireFightingAdapter;
 
@@ -20,7 +18,7 @@ public class FillBlankTextWatcher extends ClearIconWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        // 保存填写内容，清空时保存空串
-        option.setFillText(TextUtils.isEmpty(s) ? "" : s.toString());
+        // 保存填写内容，清空时也保存
+        option.setFillText(s.toString());
     }
 }

@@ -1,7 +1,5 @@
 package app.questionnaire.view;
 
-import android.text.TextUtils;
-
 import com.zenrira.bririlia.model.FillBlankOption;
 import com.zenrira.bririlia.util.treeitem.QuestionnaireItem;
 
@@ -19,7 +17,7 @@ public class FillBlankTextWatcher extends ClearIconWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         // The fill text follows the field, so clearing the field clears the option's fill text.
-        option.setFillText(TextUtils.isEmpty(s) ? "" : s.toString());
+        option.setFillText(s.toString());
 
     }
 }
