@@ -247,14 +247,10 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
 
     @Override
     public void removeAt(int index) {
-        // Each list is bounds-checked on its own, so an index out of range for one list leaves
-        // that list unchanged.
+        // selectedList is not parallel to dataList, so the removed item itself leaves the
+        // selection.
         if (index >= 0 && index < dataList.size()) {
-            dataList.remove(index);
-        }
-
-        if (index >= 0 && index < selectedList.size()) {
-            selectedList.remove(index);
+            selectedList.remove(dataList.remove(index));
         }
 
         if (index >= 0 && index < flowLayout.getChildCount()) {

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.talmerex.base.view.BaseFlowLayout;
 import com.zenrira.bririlia.R;
 import com.talmerex.buz.bean.ExamResultBean;
 import com.zenrira.bririlia.college.ui.fragment.ExamQuestionFragment;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import server.BackendServer;
 
@@ -135,6 +138,18 @@ public class CollegeExamTest {
         ExamResultBean result = next(exam).getParcelableExtra("ExamResult");
         assertEquals(Integer.valueOf(2), result.getUnansweredTotal());
         assertTrue(server.store.list("questionErrors").isEmpty());
+    }
+
+    /** An option taken out of a question by its position leaves the option picked still picked. */
+    @Test
+    public void anOptionRemovedByPositionLeavesThePickedOneSelected() {
+        Activity exam = openMockExam();
+        BaseFlowLayout options = question(exam, 0).flowLayout;
+        waitUntil("the options", () -> options.flowLayout.getChildCount() > 1);
+        options.flowLayout.getChildAt(1).performClick();
+        Object picked = options.getDataList().get(1);
+        options.removeAt(0);
+        assertEquals(Collections.singletonList(picked), options.getSelectedList());
     }
 
     /** A started exam whose time runs out while it is open is handed in by itself. */
