@@ -116,7 +116,9 @@ public class PatternIndicatorView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.min(widthMeasureSpec, heightMeasureSpec);
-        super.onMeasure(size, size);
+        // A side left unspecified takes the other side's size, so the view stays a square.
+        int size = Math.min(resolveSize(MeasureSpec.getSize(heightMeasureSpec), widthMeasureSpec),
+                resolveSize(MeasureSpec.getSize(widthMeasureSpec), heightMeasureSpec));
+        setMeasuredDimension(size, size);
     }
 }

@@ -242,6 +242,23 @@ public class LoginFlowTest {
         assertEquals(RoleSwitchActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
+    /** The pattern preview stays a square within its given width when its height is left open or only bounded. */
+    @Test
+    public void thePatternPreviewIsASquareOfItsGivenWidth() {
+        loginAsGridWorker();
+        Bundle bundle = new Bundle();
+        bundle.putString("USER_ACCOUNT", "wangge01");
+        PatternSetActivity set = start(new Intent(RuntimeEnvironment.getApplication(), PatternSetActivity.class).putExtra("bundle", bundle));
+        View preview = set.patternIndicator;
+        int width = View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY);
+        preview.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(144, preview.getMeasuredWidth());
+        assertEquals(144, preview.getMeasuredHeight());
+        preview.measure(width, View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        assertEquals(144, preview.getMeasuredWidth());
+        assertEquals(144, preview.getMeasuredHeight());
+    }
+
     @Test
     public void aFaceSetAfterLoginOpensFaceLogin() {
         loginAsGridWorker();
