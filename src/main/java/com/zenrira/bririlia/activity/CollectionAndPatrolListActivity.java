@@ -205,7 +205,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
             }
         });
         adapter.setOnAuditClickListener((pos, message) -> {
-            MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getBaseContext());
+            MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(CollectionAndPatrolListActivity.this);
             builder.title = "";
             builder.message = message;
             builder.minHeight = 60;

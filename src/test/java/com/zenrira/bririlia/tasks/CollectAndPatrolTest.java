@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.tasks;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.HomeMenuRouter;
 import server.BackendServer;
@@ -27,6 +29,8 @@ import server.BackendServer;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.start;
 import static com.zenrira.bririlia.tasks.TasksTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** "我要采集" / "采集记录" / "我要巡查": a collected house is counted, the buildings have their list, comes back in the history and is listed for patrol. */
@@ -91,6 +95,19 @@ public class CollectAndPatrolTest {
         Bundle toPatrol = shadowOf(list).getNextStartedActivity().getBundleExtra("bundle");
         assertEquals(9, toPatrol.getInt("from"));
         assertEquals(1, toPatrol.getInt("PAGE"));
+    }
+
+    /** A rejected audit's reason opens as a dialog of the list's own window (a dialog without one the system refuses). */
+    @Test
+    public void theAuditReasonOpensAsADialogOfTheList() {
+        CollectionAndPatrolFragment modules = patrolModules();
+        modules.collectionRecyclerView.getChildAt(0).performClick();
+        CollectionAndPatrolListActivity list = TestSupport.start(shadowOf(modules.getActivity()).getNextStartedActivity());
+        waitUntil("the house row", () -> list.recyclerView.getChildCount() == 1);
+        list.adapter.auditClickListener.onPair("0", "照片不清晰"); // what a tap on the row's rejected badge calls
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason.isShowing());
+        assertNotNull(reason.getWindow().getAttributes().token);
     }
 
     @Test
