@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.fragment;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,6 +51,7 @@ public class WebFragment extends BaseFragment implements WebBridge {
     public ProgressBar progressBar;
     public LinearLayout errorLayout;
     public String currentUrl;
+    public volatile String pageUrl;
 
     public boolean hasError;
 
@@ -113,6 +115,11 @@ public class WebFragment extends BaseFragment implements WebBridge {
      * 监听
      */
     public final WebViewClient webViewClient = new WebViewClient() {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -222,6 +229,10 @@ public class WebFragment extends BaseFragment implements WebBridge {
     @Override
     @JavascriptInterface
     public String passInfo2WebView() {
+        // 登录信息只交给本应用服务器上的页面
+        if (pageUrl == null || !TextUtils.equals(android.net.Uri.parse(pageUrl).getHost(), Urls.getBaseIp())) {
+            return "";
+        }
         return preferences.getString("userid") + "#" + preferences.getString("token");
     }
 

@@ -1,12 +1,15 @@
 package com.zenrira.bririlia.events;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.zenrira.bririlia.activity.GridPortraitActivity;
 import com.zenrira.bririlia.activity.LeaderEventListActivity;
 import com.zenrira.bririlia.activity.TodayEventListActivity;
 import com.zenrira.bririlia.common.ApiService;
 import com.zenrira.bririlia.common.BaseApplication;
+import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.model.EventReportNew;
 
 import org.junit.Before;
@@ -16,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.ConfigStore;
+
 import static com.zenrira.bririlia.events.EventsTestSupport.intent;
 import static com.zenrira.bririlia.TestSupport.next;
 import static com.zenrira.bririlia.TestSupport.server;
 import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The leader's H5 pages (WebFragment's JS bridge) open the reported events: the grid's event record, today's events. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,18 @@ public class LeaderEventListsTest {
         LeaderEventListActivity list = start(opened);
         waitUntil("leader event row", () -> list.events.size() == 1);
         assertEquals("占道经营", list.events.get(0).getEventName());
+    }
+
+    /** The page's script gets the login (user id and token) only while a page of the app's own server is loaded. */
+    @Test
+    public void theLoginGoesOnlyToTheAppsOwnPages() {
+        GridPortraitActivity portrait = portrait();
+        WebView view = portrait.webFragment.webView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, Urls.gridPortrait, null);
+        assertTrue(portrait.webFragment.passInfo2WebView().endsWith("#" + ConfigStore.getInstance(RuntimeEnvironment.getApplication()).getString("token")));
+        client.onPageStarted(view, "https://www.example.com/news.html", null); // a link followed off the app's server
+        assertEquals("", portrait.webFragment.passInfo2WebView());
     }
 
     @Test
