@@ -105,7 +105,7 @@ public class TimeUtils2 {
                 // 大于1个小时小于1天
                 count = (int) (total / 3600);
                 total = total % 3600;
-                return count + "" + (total % 60) + "";
+                return count + "" + (total / 60) + "";
             }
 
             return seconds + "";

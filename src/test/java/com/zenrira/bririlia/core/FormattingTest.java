@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
+import app.util.TimeUtils2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,12 @@ public class FormattingTest {
         assertEquals("2.5", AppUtils.toText(2.5));
         assertEquals("", AppUtils.toText(null));
         assertEquals("", AppUtils.toText("null"));
+    }
+
+    @Test
+    public void callOverAnHourShowsHoursAndMinutes() {
+        // As the call records show 1 h 2 min 5 s; the unit words are hidden text, so the numbers show side by side.
+        assertEquals("12", TimeUtils2.formatSecondsShort(3725));
     }
 
     @Test
