@@ -6,8 +6,11 @@ import android.content.Intent;
 import com.bravotro.common.core.NgnDriver;
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.integration.IMSmanager;
+import com.bravotro.common.core.integration.resp.ChannelHungUp;
 import com.bravotro.common.core.model.NgnCallEvent;
+import com.bravotro.common.core.model.NgnChannelInfo;
 import com.bravotro.common.core.model.NgnResult;
+import com.bravotro.common.core.services.impl.NgnChannelService;
 import com.bravotro.common.core.sip.NgnAVSession;
 import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
 import com.bravotro.common.core.utils.NgnObserver;
@@ -153,6 +156,21 @@ public class CallFlowTest {
         NgnResult result = RdsContext.getCallService().makeAudioCall("1001");
         assertFalse(result.isSuccess());
         assertEquals(0, NgnAVSession.getSize(s -> s.isActive()));
+    }
+
+    /** Another channel hung up leaves the user's own channel current. */
+    @Test
+    public void anotherChannelsHangUpLeavesTheCurrentChannel() {
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        NgnChannelService channels = (NgnChannelService) RdsContext.getChannelService();
+        NgnChannelInfo mine = new NgnChannelInfo();
+        mine.setChannel_id("11");
+        channels.setCurrentChannelId("11");
+        channels.observableCurrentChannel().setData(mine);
+        ChannelHungUp other = new ChannelHungUp();
+        other.setChannel_id("12");
+        channels.getChannelHandler().channelHangUp(other);
+        assertEquals(mine, channels.observableCurrentChannel().getData());
     }
 
     private static List<InviteState> statesOf(List<NgnCallEvent> events, long callId) {

@@ -680,10 +680,8 @@ public class NgnChannelService implements INgnChannelService {
                 RdsContext.logger().debug("ChannelHungUpMsg,mCurrentChannelId="+ mCurrentChannelId, true);
                 NgnChannelService.this.releaseSession();
                 NgnChannelService.this.notifyChannelType(channelHungUp.getChannel_id());
+                NgnChannelService.this.notifyChannelNull(channelHungUp.getChannel_id());
             }
-            // This runs for any hung-up channel id, not only the current one. It clears the
-            // current-channel and speaker observables in both cases.
-            NgnChannelService.this.notifyChannelNull(channelHungUp.getChannel_id());
 
         }
 
