@@ -2,14 +2,17 @@ package com.zenrira.bririlia.comms;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.bravotro.common.core.NgnDriver;
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.integration.IMSmanager;
+import com.bravotro.common.core.integration.db.NgnDbHelper;
 import com.bravotro.common.core.integration.resp.ChannelHungUp;
 import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
 import com.bravotro.common.core.model.NgnResult;
+import com.bravotro.common.core.model.NgnUserEntity;
 import com.bravotro.common.core.services.impl.NgnChannelService;
 import com.bravotro.common.core.sip.NgnAVSession;
 import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
@@ -171,6 +174,24 @@ public class CallFlowTest {
         other.setChannel_id("12");
         channels.getChannelHandler().channelHangUp(other);
         assertEquals(mine, channels.observableCurrentChannel().getData());
+    }
+
+    /** After an update from the release before (database version 13), contacts are kept among the frequent ones. */
+    @Test
+    public void frequentContactsAreKeptAfterAnUpdate() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase(NgnDbHelper.DB_NAME, 0, null);
+        old.setVersion(13);
+        old.close();
+        NgnDbHelper.mInstance = null; // the database of this test's application
+        RdsContext.init(app, new RdsContext.Builder());
+        RdsContext.getCurrentUser().setAccount("1001");
+        NgnUserEntity contact = new NgnUserEntity();
+        contact.setId("3");
+        contact.setAccount("1003");
+        contact.setName("李四");
+        RdsContext.getFrequentContactsService().setFrequentContacts(contact);
+        assertTrue(RdsContext.getFrequentContactsService().isFrequentContacts("1003"));
     }
 
     private static List<InviteState> statesOf(List<NgnCallEvent> events, long callId) {

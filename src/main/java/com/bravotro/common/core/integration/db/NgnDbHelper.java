@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
     public static final String DB_NAME = "RdsDataBase";
-    public static final int DB_VERSION = 13;
+    public static final int DB_VERSION = 14;
     public static final String DATA_TYPE_TEXT = " TEXT,";
     public static final String DATA_TYPE_TEXT_SUF = " TEXT);";
     public static final String DATA_TYPE_INTEGER = " INTEGER,";
@@ -43,6 +43,7 @@ public class NgnDbHelper extends SQLiteOpenHelper implements IKeep {
         super(context, DB_NAME, null, DB_VERSION);
         mTables.put(HistoryEventTable.class.getName(), new HistoryEventTable());
         mTables.put(OrganizationTable.class.getName(), new OrganizationTable());
+        mTables.put(FrequentContactsTable.class.getName(), new FrequentContactsTable());
         mTables.put(UserTable.class.getName(), new UserTable());
         mTables.put(MessageDataTable.class.getName(), new MessageDataTable());
         mTables.put(HistoryMessageTable.class.getName(), new HistoryMessageTable());
