@@ -6,17 +6,21 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.bravotro.common.core.NgnDriver;
 import com.bravotro.common.core.RdsContext;
+import com.bravotro.common.core.events.NgnRegistrationEventTypes;
 import com.bravotro.common.core.integration.IMSmanager;
 import com.bravotro.common.core.integration.db.NgnDbHelper;
 import com.bravotro.common.core.integration.resp.ChannelHungUp;
+import com.bravotro.common.core.integration.worker.NgnWorkerService;
 import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.model.NgnUserEntity;
 import com.bravotro.common.core.services.impl.NgnChannelService;
+import com.bravotro.common.core.services.impl.NgnLoginService;
 import com.bravotro.common.core.sip.NgnAVSession;
 import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
 import com.bravotro.common.core.utils.NgnObserver;
+import com.bravotro.common.core.utils.NgnThreadTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +196,24 @@ public class CallFlowTest {
         contact.setName("李四");
         RdsContext.getFrequentContactsService().setFrequentContacts(contact);
         assertTrue(RdsContext.getFrequentContactsService().isFrequentContacts("1003"));
+    }
+
+    /** Logging in again while the SDK's worker runs starts its periodic check again once the login has succeeded. */
+    @Test
+    public void loggingInAgainRestartsTheWorkersCheck() {
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        NgnLoginService login = (NgnLoginService) RdsContext.getLoginServer();
+        assertNotNull(RdsContext.getCurrentUser());
+        RdsContext.getSipService().observableConnection().addObserver(login.mConnectionObserver);
+        NgnThreadTask.cancel(NgnWorkerService.mEnvCheckTask);
+        NgnWorkerService.reStartPostLocation();
+        try {
+            RdsContext.getSipService().observableConnection().setSipStatus(NgnRegistrationEventTypes.REGISTRATION_OK);
+            assertTrue(login.isLoginSuccess());
+            waitFor(() -> NgnWorkerService.mEnvCheckTask.state == 2);
+        } finally {
+            NgnThreadTask.cancel(NgnWorkerService.mEnvCheckTask);
+        }
     }
 
     private static List<InviteState> statesOf(List<NgnCallEvent> events, long callId) {

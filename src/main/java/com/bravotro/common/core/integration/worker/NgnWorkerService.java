@@ -225,10 +225,12 @@ public class NgnWorkerService extends Service {
                     }
                     NgnThreadTask.cancel(mEnvCheckTask);
                     try {
-                    // Blocks this worker thread until another thread notifies mLoginLock; only
-                    // then is the periodic task rescheduled. If interrupted, the task is not
-                    // restarted.
-                    mLoginLock.wait();
+                    // Blocks this worker thread until the login has succeeded (the login service
+                    // notifies mLoginLock then); only then is the periodic task rescheduled. If
+                    // interrupted, the task is not restarted.
+                    while (!RdsContext.getLoginServer().isLoginSuccess()) {
+                        mLoginLock.wait();
+                    }
                         startPostLocation();
                     } catch (InterruptedException e) {
                         e.printStackTrace();

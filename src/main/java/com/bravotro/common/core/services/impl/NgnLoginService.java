@@ -888,6 +888,9 @@ public class NgnLoginService implements INgnLoginService {
      */
     private void execLoginSuccess() {
         mIsLoginSuccess = true;
+        synchronized (NgnWorkerService.mLoginLock) {
+            NgnWorkerService.mLoginLock.notifyAll();
+        }
         mIsLoginIn = false;
         mIsLoginTouch = false;
         if (mLoginListener != null) {
