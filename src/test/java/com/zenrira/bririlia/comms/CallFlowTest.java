@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bravotro.common.core.NgnDriver;
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.events.NgnRegistrationEventTypes;
 import com.bravotro.common.core.integration.IMSmanager;
+import com.bravotro.common.core.integration.WsCommandHandler;
 import com.bravotro.common.core.integration.db.NgnDbHelper;
 import com.bravotro.common.core.integration.resp.ChannelHungUp;
 import com.bravotro.common.core.integration.worker.NgnWorkerService;
@@ -15,6 +18,8 @@ import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.model.NgnUserEntity;
+import com.bravotro.common.core.netty.WebSocketManager;
+import com.bravotro.common.core.netty.WebSocketSetting;
 import com.bravotro.common.core.services.impl.NgnChannelService;
 import com.bravotro.common.core.services.impl.NgnLoginService;
 import com.bravotro.common.core.sip.NgnAVSession;
@@ -22,6 +27,9 @@ import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
 import com.bravotro.common.core.utils.NgnObserver;
 import com.bravotro.common.core.utils.NgnThreadTask;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -214,6 +222,61 @@ public class CallFlowTest {
         } finally {
             NgnThreadTask.cancel(NgnWorkerService.mEnvCheckTask);
         }
+    }
+
+    /** Starting the server connection while it is open keeps it open. */
+    @Test
+    public void startingTheOpenSocketAgainKeepsItOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        WebSocketServer far = farEnd();
+        WsCommandHandler handler = WsCommandHandler.getInstance();
+        WebSocketSetting setting = new WebSocketSetting();
+        setting.setConnectUrl("ws://127.0.0.1:" + far.getPort());
+        setting.setResponseProcessDispatcher(handler.mResponseDispatcher);
+        handler.webSocketManager = new WebSocketManager(setting);
+        handler.webSocketManager.start();
+        try {
+            waitFor(handler.webSocketManager::isConnect);
+            handler.startWebSocket(app);
+            assertTrue(handler.webSocketManager != null && handler.webSocketManager.isConnect());
+        } finally {
+            handler.stopWebSocket(app);
+            far.stop();
+        }
+    }
+
+    /** The server's socket end on loopback: it answers each query with the query's id and nothing more. */
+    static WebSocketServer farEnd() throws InterruptedException {
+        java.util.concurrent.CountDownLatch listening = new java.util.concurrent.CountDownLatch(1);
+        WebSocketServer far = new WebSocketServer(new java.net.InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                JSONObject answer = new JSONObject();
+                answer.put("id", JSON.parseObject(message).getString("msgid"));
+                conn.send(answer.toJSONString());
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+                listening.countDown();
+            }
+        };
+        far.start();
+        assertTrue(listening.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        return far;
     }
 
     private static List<InviteState> statesOf(List<NgnCallEvent> events, long callId) {

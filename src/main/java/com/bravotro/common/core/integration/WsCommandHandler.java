@@ -113,7 +113,6 @@ public class WsCommandHandler {
 	 */
 	public void startWebSocket(Context context) {
 		if (webSocketManager != null && webSocketManager.isConnect()) {
-			this.stopWebSocket(context);
 			return;
 		}
 		//连接地址
