@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravotro.common.core.NgnDriver;
 import com.bravotro.common.core.RdsContext;
 import com.bravotro.common.core.events.NgnRegistrationEventTypes;
+import com.bravotro.common.core.integration.ApiConstants;
 import com.bravotro.common.core.integration.IMSmanager;
 import com.bravotro.common.core.integration.WsCommandHandler;
 import com.bravotro.common.core.integration.db.NgnDbHelper;
@@ -18,6 +19,7 @@ import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.model.NgnUserEntity;
+import com.bravotro.common.core.netty.WebSocketHandler;
 import com.bravotro.common.core.netty.WebSocketManager;
 import com.bravotro.common.core.netty.WebSocketSetting;
 import com.bravotro.common.core.services.impl.NgnChannelService;
@@ -55,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A call placed the way the address book places it moves through its states on the SIP stand-in. */
+/** A call placed the way the address book places it moves through its states on the SIP stand-in; the SDK state around calls (channels, frequent contacts, its worker, the server socket) holds. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(instrumentedPackages = "com.bravotro.common.core")
 public class CallFlowTest {
@@ -242,6 +244,28 @@ public class CallFlowTest {
             assertTrue(handler.webSocketManager != null && handler.webSocketManager.isConnect());
         } finally {
             handler.stopWebSocket(app);
+            far.stop();
+        }
+    }
+
+    /** Addresses reset before a server port is stored keep the address the SDK's requests go to. */
+    @Test
+    public void resetBeforeAServerIsStoredKeepsTheAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        WebSocketServer far = farEnd();
+        WebSocketSetting setting = new WebSocketSetting();
+        setting.setConnectUrl("ws://127.0.0.1:" + far.getPort());
+        setting.setResponseProcessDispatcher(WsCommandHandler.getInstance().mResponseDispatcher);
+        WsCommandHandler.getInstance().webSocketManager = WebSocketHandler.init(setting);
+        String before = ApiConstants.getBaseUrl();
+        try {
+            waitFor(() -> WebSocketHandler.getDefault().isConnect());
+            ApiConstants.resetUrl();
+            assertEquals(before, ApiConstants.getBaseUrl());
+        } finally {
+            ApiConstants.setBaseUrl(before);
+            WsCommandHandler.getInstance().stopWebSocket(app);
             far.stop();
         }
     }

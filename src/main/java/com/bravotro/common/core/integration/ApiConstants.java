@@ -70,8 +70,6 @@ public class ApiConstants implements IKeep {
         INgnConfigurationService service = RdsContext.getConfigurationService();
         mServerIp = service.getString("key_server_ip","");
         mServerPort = service.getString("key_server_port","");
-        // This bare server IP remains the base URL only when the stored server port is empty.
-        mBaseUrl = mServerIp;
         NgnRuntimeConfig loginurl = RdsContext.getHttpClientService().loadRuntimeConfig();
 
         // The HTTP port comes from the runtime config when it provides one; otherwise it falls
@@ -88,7 +86,7 @@ public class ApiConstants implements IKeep {
         if(!NgnStringUtils.isNullOrEmpty(mServerPort)){
             mBaseUrl = "http://"+mServerIp+":"+httpPort +"/";
             // VFS always uses https on port 6443. If the server port is empty, the previous
-            // mVfsServer is kept.
+            // mBaseUrl and mVfsServer are kept.
             mVfsServer = "https://"+mServerIp+":6443/";//vfs 是走https
         }
         RdsContext.logger().error("mBaseUrl="+mBaseUrl);
