@@ -14,6 +14,7 @@ import java.util.Map;
 
 public class ImageUploadSubscriber extends BaseSubscriber {
     public final ChatMessagingA chat;
+    public MsgPushType type = MsgPushType.IMAGE;
     public ImageUploadSubscriber(ChatMessagingA chatActivity, Activity act){
         super(act);
         chat = chatActivity;
@@ -27,12 +28,12 @@ public class ImageUploadSubscriber extends BaseSubscriber {
             AppUtils.showToast(base.getMsg());
         }else{
             List<Map<String,Object>> data = (List<Map<String,Object>>) base.getData();
-            // Null or empty data sends nothing; only the first entry's fileUrl is sent, as an
-            // image message.
+            // Null or empty data sends nothing; only the first entry's fileUrl is sent, as a
+            // message of this type.
             if(data!=null&&!data.isEmpty()){
                 Map<String,Object> file = data.get(0);
                 String filePath = (String)file.get("fileUrl");
-                chat.sendText(filePath, MsgPushType.IMAGE);
+                chat.sendText(filePath, type);
             }
         }
     }

@@ -127,6 +127,19 @@ public class ChatOverMqttTest {
     }
 
     @Test
+    public void aRecordingIsSentAsAVoiceMessage() throws Exception {
+        signIn(server.store.first("users", "loginName", "wangge02"));
+        ChatMessagingA chat = TestSupport.start(chatWith(server.store.first("users", "loginName", "wangge01")));
+        // What the record button hands on when it is released: the recording on disk and its seconds.
+        java.io.File clip = new java.io.File(chat.getCacheDir(), "voice_1.amr");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        chat.sendMedia(2, clip.getPath(), 3);
+        waitFor(() -> chat.messages.stream().anyMatch(m -> m.getContent_type() == 2));
+        JSONObject sent = server.store.first("chatMsgs", "msgType", "VOICE");
+        server.store.remove("chatMsgs", sent.getString("id")); // the other cases count the texts alone
+    }
+
+    @Test
     public void aDroppedConnectionComesBackWithItsTopics() throws Exception {
         MqttManager.mqttManager = null;
         MqttManager mqtt = MqttManager.getInstance(RuntimeEnvironment.getApplication());

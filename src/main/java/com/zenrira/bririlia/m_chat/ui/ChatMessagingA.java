@@ -369,16 +369,18 @@ public class ChatMessagingA extends BaseActivity {
         if (length != null) {
             message.setDuration(length);
         }
-        // Text clears progressLabel so no HUD appears. Images set it so upload progress is
-        // labeled.
+        // Text clears progressLabel so no HUD appears. Images and recordings set it so upload
+        // progress is labeled.
         if (type == 0) {//文本
             progressLabel = "";
             sendText(path, MsgPushType.TEXT);
-        } else if (type == 1) {//图片
+        } else if (type == 1 || type == 2) {//图片、语音
             progressLabel = "消息发送中";
             MultipartBody.Part body = AppUtils.createFilePart(this,
                     path);
-            apiService.fileUpload(body, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageUploadSubscriber(this, this));
+            ImageUploadSubscriber upload = new ImageUploadSubscriber(this, this);
+            upload.type = type == 2 ? MsgPushType.VOICE : MsgPushType.IMAGE;
+            apiService.fileUpload(body, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(upload);
         }
     }
 
@@ -445,9 +447,11 @@ public class ChatMessagingA extends BaseActivity {
         message.setIs_group(0);
         message.setMessageId(messageId);
         message.setContent(content);
-        // Only IMAGE maps to content_type 1. Every other type is stored as 0.
+        // IMAGE maps to content_type 1 and VOICE to 2. Every other type is stored as 0.
         if (msgType == MsgPushType.IMAGE) {
             message.setContent_type(1);
+        } else if (msgType == MsgPushType.VOICE) {
+            message.setContent_type(2);
         } else {
             message.setContent_type(0);
         }
