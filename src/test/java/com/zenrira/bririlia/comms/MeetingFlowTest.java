@@ -1,10 +1,20 @@
 package com.zenrira.bririlia.comms;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.bravotro.common.core.RdsContext;
+import com.bravotro.common.core.integration.ApiConstants;
 import com.bravotro.common.core.model.NgnMeetHistoryData;
 import com.bravotro.common.core.model.NgnUserEntity;
 import com.bravotro.common.core.utils.NgnCallbackFunc;
 import com.bravotro.common.core.utils.NgnStringUtils;
+import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.ui.im.IMConsultationRoomFragment;
+import com.zenrira.bririlia.ui.multi.SingleFragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,6 +106,24 @@ public class MeetingFlowTest {
         CallFlowTest.waitFor(() -> started.get() != null);
         assertEquals(Boolean.FALSE, started.get());
         assertTrue(NgnStringUtils.isNullOrEmpty(RdsContext.getMeetService().getCurrentMeetingId()));
+    }
+
+    /** A pull-down refresh of the room list that finds no network ends its indicator, so the user can pull again. */
+    @Test
+    public void aFailedRoomsRefreshEndsItsIndicator() {
+        TestSupport.signIn("wangge01", "2");
+        Bundle bundle = new Bundle();
+        bundle.putInt("PAGE", 20482);
+        SingleFragmentActivity page = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class).putExtra("bundle", bundle));
+        BGARefreshLayout refresh = ((IMConsultationRoomFragment) page.currentFragment).refreshLayout;
+        String base = ApiConstants.getBaseUrl();
+        ApiConstants.setBaseUrl("http://127.0.0.1:1/"); // no server answers there
+        try {
+            refresh.beginRefreshing();
+            CallFlowTest.waitFor(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
+        } finally {
+            ApiConstants.setBaseUrl(base);
+        }
     }
 
     static <T> NgnCallbackFunc<T> callback(AtomicReference<Object> into) {

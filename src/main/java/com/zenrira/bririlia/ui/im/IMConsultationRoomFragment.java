@@ -198,6 +198,7 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
             @Override
             public void onSuccess(NgnMeetHistoryData object, Object[]... extras) {
                 if (object == null) {
+                    refreshLayout.endRefreshing();
                     if (refreshLayout.isLoadingMore()) {
                         refreshLayout.endLoadingMore();
                     }
@@ -292,6 +293,16 @@ public class IMConsultationRoomFragment extends BaseFragment implements BGARefre
                 if (pageLoaded && hasMore) {
                     pageIndex++;
                 }
+            }
+
+            @Override
+            public void onError(NgnResult result) {
+                super.onError(result);
+                refreshLayout.endRefreshing();
+                if (refreshLayout.isLoadingMore()) {
+                    refreshLayout.endLoadingMore();
+                }
+                loading = false;
             }
         });
     }

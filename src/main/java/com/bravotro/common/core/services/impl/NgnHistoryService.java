@@ -5,6 +5,7 @@ import com.bravotro.common.core.integration.db.NgnDbHelper;
 import com.bravotro.common.core.model.NgnHistoryData;
 import com.bravotro.common.core.model.NgnHistoryEvent;
 import com.bravotro.common.core.model.NgnMeetHistoryData;
+import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.services.INgnHistoryService;
 import com.bravotro.common.core.utils.NgnCallbackFunc;
 import com.bravotro.common.core.utils.NgnObservableEntity;
@@ -160,6 +161,14 @@ public class NgnHistoryService extends NgnBaseService implements INgnHistoryServ
             @Override
             public NgnMeetHistoryData doInBackground() throws Throwable {
                 return RdsContext.getHttpClientService().loadMeetHistory(page, pageSize, param);
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                if (func != null) {
+                    func.onError(NgnResult.makeError(t.getMessage()));
+                }
             }
 
             @Override
