@@ -98,11 +98,11 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
         recordsAdapter.setOnItemClickListener(position -> {
             CallRecordBean bean = records.get(position);
             int callType = bean.getCallType();
-            // Type 0 starts an audio call and type 2 a video call. Any other type does nothing on
+            // Type 0 starts an audio call and type 1 a video call. Any other type does nothing on
             // click.
             if(callType == 0){
                 CallManager.INSTANCE.startAudioCall(bean.getUserPhone());
-            }else if(callType == 2){
+            }else if(callType == 1){
                 CallManager.INSTANCE.startVideoCall(bean.getUserPhone());
             }
 
