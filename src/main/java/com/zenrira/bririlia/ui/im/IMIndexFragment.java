@@ -92,7 +92,7 @@ public class IMIndexFragment extends BaseFragment implements BGARefreshLayout.BG
             if (currentUser.getId().equals(chatMessage.getSender())) {
                 id = chatMessage.getReceiver();
                 data = chatMessage.getReceiver_name();
-                url = chatMessage.getReceiver();
+                url = chatMessage.getReceiver_headimg();
             } else {
                 id = chatMessage.getSender();
                 data = chatMessage.getSender_name();
