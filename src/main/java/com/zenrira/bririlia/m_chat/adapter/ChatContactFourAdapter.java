@@ -36,11 +36,11 @@ public class ChatContactFourAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * The old list is cleared before the new one replaces it. Passing the list the adapter already
-     * holds leaves it empty. This method does not notify the adapter.
+     * The old list is cleared before another one replaces it; passing the list the adapter already
+     * holds keeps it as it is. This method does not notify the adapter.
      */
     public void setContacts(List<ContactFourBean> contacts) {
-        if(this.contacts != null){
+        if(this.contacts != null && this.contacts != contacts){
             this.contacts.clear();
         }
         this.contacts = contacts;
