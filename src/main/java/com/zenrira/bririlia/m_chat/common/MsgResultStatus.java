@@ -4,9 +4,9 @@ public enum MsgResultStatus {
     NORMAL("NORMAL", "通知"),
     FRIEND_TO("FRIEND_TO","文字/表情"),
     FRIEND_FROM("FRIEND_FROM", "图片/拍照"),
-    FRIEND_DELETED("VOICE","声音"),
-    GROUP_NOT_EXIST("VOICE","声音"),
-    GROUP_INFO_NOT_EXIST("VOICE","声音"),
+    FRIEND_DELETED("FRIEND_DELETED","好友已删除"),
+    GROUP_NOT_EXIST("GROUP_NOT_EXIST","群组不存在"),
+    GROUP_INFO_NOT_EXIST("GROUP_INFO_NOT_EXIST","群组信息不存在"),
     DDEFAULT("UN_KNOW_MSG","未知消息");
 
     public String code;
@@ -17,9 +17,7 @@ public enum MsgResultStatus {
     }
 
     /**
-     * Null or empty codes, and codes with no match, give DDEFAULT. Several constants share the
-     * code VOICE, so the first one declared (FRIEND_DELETED) is returned; reordering changes which
-     * one that is.
+     * Null or empty codes, and codes with no match, give DDEFAULT.
      */
     public static MsgResultStatus getEnumByCode(String code){
         if(null == code || "".equals(code)){
