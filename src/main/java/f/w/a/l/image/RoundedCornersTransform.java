@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransform extends BitmapTransformation {
-    public   static float radius = 0.0f;
+    public float radius = 0.0f;
     public RoundedCornersTransform(int pixels) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         radius =    pixels * density;
