@@ -200,11 +200,11 @@ public class ApplicationMenuAdapter extends RecyclerView.Adapter implements Item
         }
 
 
-        // The click listener is set even when the entry is null, and it captures the bound
-        // position.
+        // The click listener is set even when the entry is null. It reads the holder's position at
+        // click time, so an entry moved by a drag reports where it is now.
         holder.itemView.setOnClickListener(view -> {
             if (itemClickListener != null)
-                itemClickListener.onItemClick(position);
+                itemClickListener.onItemClick(holder.getAdapterPosition());
         });
     }
 

@@ -6,6 +6,7 @@ import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.HelpCenterActivity;
 import com.zenrira.bririlia.activity.MainCaseTabA;
 import com.zenrira.bririlia.activity.MainTabActivity;
+import com.zenrira.bririlia.activity.ReportEventActivity;
 import com.zenrira.bririlia.activity.ToolsBoxActivity;
 import com.zenrira.bririlia.fragment.MainHomeTabFragment;
 import com.zenrira.bririlia.fragment.MainWorkbenchFragment;
@@ -73,6 +74,10 @@ public class HomeTabsTest {
         // ToolsBoxHomeAll.json: 7 of its 9 menus are switched on
         assertEquals(7, homeTab.menuItems.size());
         assertEquals("我要上报", homeTab.menuItems.get(0).codeVal);
+        // dragged one place on (a move, no rebind), the entry's tile still opens that entry
+        homeTab.menuAdapter.onItemMove(0, 1);
+        homeTab.menuRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ReportEventActivity.class.getName(), next(tabs).getComponent().getClassName());
     }
 
     @Test
