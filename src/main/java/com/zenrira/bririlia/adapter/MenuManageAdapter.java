@@ -50,13 +50,13 @@ public class MenuManageAdapter extends RecyclerView.Adapter implements ItemTouch
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return items.get(position).isEditDrag;
+                return items.get(holder.getAdapterPosition()).isEditDrag;
             }
         });
         h.statusIcon.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                if (items.get(position).isEditDrag)
-                    itemClickListener.onItemClick(position);
+                if (items.get(holder.getAdapterPosition()).isEditDrag)
+                    itemClickListener.onItemClick(holder.getAdapterPosition());
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.SettingMenuActivity;
 import com.zenrira.bririlia.activity.SettingsActivity;
+import com.zenrira.bririlia.adapter.MenuManageAdapter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,5 +66,15 @@ public class MenuEditorTest {
         assertEquals("我要采集", again.menuList.get(0).codeVal);
         assertEquals("我要上报", again.menuList.get(1).codeVal);
         assertTrue(again.menuList.get(7).isState);
+    }
+
+    @Test
+    public void aDraggedRowsSwitchTurnsThatRowOff() {
+        SettingMenuActivity editor = openHomeMenuEditor();
+        editor.menuAdapter.onItemMove(0, 1);   // 我要上报 dragged one place down, the rows not bound again
+        ((MenuManageAdapter.ViewHolder) editor.recyclerView.findViewHolderForAdapterPosition(1)).statusIcon.performClick();
+        assertEquals("我要上报", editor.menuList.get(1).codeVal);
+        assertFalse(editor.menuList.get(1).isState);
+        assertTrue(editor.menuList.get(0).isState);
     }
 }
