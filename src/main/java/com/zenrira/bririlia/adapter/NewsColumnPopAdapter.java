@@ -15,6 +15,7 @@ public class NewsColumnPopAdapter extends RecyclerView.Adapter {
     public OnItemClickListener2 listener;
 
     public void setOnItemClickerListener(OnItemClickListener2 listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -55,13 +56,12 @@ public class NewsColumnPopAdapter extends RecyclerView.Adapter {
             textView = itemView.findViewById(2131298015);
             itemView.setOnClickListener(v -> {
                 OnItemClickListener2 clickListener = listener;
-                getAdapterPosition();
-                // the listener declares no callback, so a click fails with a NullPointerException
-                throw new NullPointerException();
+                clickListener.onItemClick(getAdapterPosition());
             });
         }
     }
 
     public interface OnItemClickListener2 {
+        void onItemClick(int position);
     }
 }
