@@ -227,6 +227,14 @@ public class AssistTaskListFragment extends BaseFragment implements BGARefreshLa
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        loading = false;
+                    }
+
+                    @Override
                     public void onComplete() {
                         super.onComplete();
                         firstLoad = false;

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -77,5 +78,29 @@ public class AssistTaskClaimTest {
         waitUntil("the claim", () -> server.store.list("assistClaims").size() == 1);
         assertEquals(3, server.store.byId("assistTasks", "AT1").getIntValue("status"));
         assertEquals("张网格", server.store.list("assistClaims").get(0).getString("receiveName"));
+    }
+
+    /** A next page that fails (the server out of reach) can be asked for again once it is back. */
+    @Test
+    public void aFailedNextPageIsLoadedOnTheNextTry() {
+        for (int i = 2; i <= 11; i++) {
+            server.store.add("assistTasks", JSON.parseObject("{\"id\":\"AT" + i + "\",\"taskObjId\":\"AT" + i + "\",\"name\":\"走访" + i
+                    + "\",\"objAddress\":\"幸福小区" + i + "幢\",\"status\":0,\"reckonCount\":1,\"rlCount\":0}"));
+        }
+        AssistTaskMainActivity main = start(AssistTaskMainActivity.class, null);
+        main.findViewById(R.id.claim_task_item).performClick();
+        AssistTaskListActivity listScreen = TestSupport.start(shadowOf(main).getNextStartedActivity());
+        AssistTaskListFragment claimList = (AssistTaskListFragment) listScreen.fragments.get(0);
+        waitUntil("the first page", () -> claimList.tasks.size() == 10);
+        int port = server.port();
+        server.stop();
+        try {
+            claimList.refreshLayout.beginLoadingMore();
+            waitUntil("the failure shown", () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            server.start(port);
+        }
+        claimList.refreshLayout.beginLoadingMore();
+        waitUntil("the next page", () -> claimList.tasks.size() == 11);
     }
 }
