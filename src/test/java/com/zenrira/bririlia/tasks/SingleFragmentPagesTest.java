@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.activity.SearchInventoryActivity;
 import com.zenrira.bririlia.model.EventTypeHolder;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.ui.digitalcitymanagement.SolveRoManagementAllMatterFragment;
@@ -64,6 +65,8 @@ public class SingleFragmentPagesTest {
         assertEquals("数字城管事项清单", page.titleText.getText().toString());
         assertTrue(page.currentFragment instanceof SolveRoManagementAllMatterFragment);
         waitUntil("the item classes asked for", () -> server.requests.stream().anyMatch(r -> r.contains("GetClassData")));
+        ((SolveRoManagementAllMatterFragment) page.currentFragment).searchEdit.performClick();
+        assertEquals(SearchInventoryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     static int row(SolveRoManagementAllMatterFragment matters, String name) {

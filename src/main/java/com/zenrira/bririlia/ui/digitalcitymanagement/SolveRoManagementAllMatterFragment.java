@@ -249,7 +249,7 @@ public class SolveRoManagementAllMatterFragment extends BaseFragment{
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_search) {
+        if (v.getId() == R.id.edit_search) {
             Bundle bundle = new Bundle();
             bundle.putInt("from", from);
             bundle.putBoolean("canAdd", canAdd);
