@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.college.ui.activity.ExamCenterActivity;
 import com.zenrira.bririlia.college.ui.activity.ExamDetailActivity;
+import com.zenrira.bririlia.college.ui.fragment.PracticeListFragment;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
 import org.junit.After;
@@ -112,6 +113,20 @@ public class CollegeErrorListTest {
         listScreen.pause().resume();
         RecyclerView rows = listScreen.get().findViewById(R.id.recycler_view);
         waitUntil("the paper off the error list", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    /** The list screen shown again for another entry swaps its list and keeps the new intent. */
+    @Test
+    public void theListScreenShownForAnotherEntryShowsThatList() {
+        GridCollegeNewFragment tab = College.tab(server);
+        tab.getView().findViewById(R.id.ll_misexam_library).performClick();
+        listScreen = Robolectric.buildActivity(ExamCenterActivity.class, next(tab.getActivity())).setup();
+        tab.getView().findViewById(R.id.ll_intelligent_ask).performClick();
+        listScreen.newIntent(next(tab.getActivity()));
+        waitUntil("the practice list", () -> listScreen.get().getSupportFragmentManager().findFragmentById(R.id.container).getClass() == PracticeListFragment.class);
+        assertEquals("答题挑战", listScreen.get().txtTitle.getText().toString());
+        // the intent a recreated screen is made from (Robolectric's recreate() reuses the first one)
+        assertEquals("答题挑战", listScreen.get().getIntent().getStringExtra(ExamCenterActivity.PARA));
     }
 
     /** The shown TextView reading text under view, or null. */

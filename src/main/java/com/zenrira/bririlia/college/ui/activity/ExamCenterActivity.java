@@ -80,12 +80,10 @@ public class ExamCenterActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        txtTitle.setText(title);
-        // On reuse, only the wrong-answer title swaps the fragment. Other titles just change the
-        // header text.
-        if (getString(R.string.exam_enter_wrong).equals(title)) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new ErrorListFragment()).commitAllowingStateLoss();
-        }
+        // The new intent is kept, so a recreated screen shows the same list, and the header and
+        // fragment are set from its title as on creation.
+        setIntent(intent);
+        doOnCreate(null);
         super.onNewIntent(intent);
     }
 }
