@@ -118,6 +118,8 @@ public class CollegeExamTest {
         answer(exam, 0, 0);
         answer(exam, 1, 0);
         waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam) != null);
+        // each answer names the paper's classification ("02")
+        assertEquals(2, server.store.list("paperAns").get(0).getJSONObject("answers").getJSONObject("q3").getIntValue("classificationCode"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_end_exam).performClick();
         waitUntil("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
         ExamResultBean result = next(exam).getParcelableExtra("ExamResult");

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talmerex.base.BasePagePresenter;
 import com.talmerex.base.bean.PagerItem;
+import com.talmerex.base.utils.StringUtil;
 import com.talmerex.base.utils.ThreadUtil;
 import com.talmerex.base.utils.XUtil;
 import com.talmerex.buz.bean.ExamBean;
@@ -212,7 +213,7 @@ public class ExamDetailPresenter extends BasePagePresenter<ExamDetailActivity> {
 		}
 
 		QuestionParamBean param = new QuestionParamBean();
-		param.setClassificationCode(param.getClassificationCode());
+		param.setClassificationCode(StringUtil.parseInt(examBean.getClassificationCode()));
 		// Only status 1 counts as correct; both 0 and 2 are sent as false.
 		param.setIsCorrect(1 == question.getStatusLocal());
 		param.setOrderNum(question.getOrderNo());
