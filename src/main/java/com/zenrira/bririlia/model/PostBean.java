@@ -104,8 +104,8 @@ public class PostBean extends BaseBean {
         this.postType = postType;
     }
 
-    // The Object overload leaves orgPid unchanged
+    // The Object overload keeps the argument's text (null stays null)
     public void setOrgPid(Object orgPid) {
-        this.orgPid = this.orgPid;
+        this.orgPid = orgPid == null ? null : orgPid.toString();
     }
 }
