@@ -60,6 +60,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
 
     public final void loadData() {
         Map<String, Object> param = new HashMap<>(8);
+        final int requestPage = pageNo;
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
         param.put("name", keyword);
@@ -105,7 +106,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                         double total = pagingSearch.getTotal();
                         List<EventReportNew> rows = pagingSearch.getRows();
                         if (rows != null) {
-                            if (pageNo == 1)
+                            if (requestPage == 1)
                                 events.clear();
                             events.addAll(rows);
                             adapter.notifyDataSetChanged();
@@ -117,7 +118,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             firstPage = false;
                             refreshLayout.endRefreshing();
                         }
@@ -125,7 +126,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
                             refreshLayout.endLoadingMore();
                         loadingMore = false;
                         if (pageLoaded && hasMore)
-                            ++pageNo;
+                            pageNo = requestPage + 1;
                     }
                 });
     }

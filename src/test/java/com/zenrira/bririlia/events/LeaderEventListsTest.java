@@ -21,9 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.ConfigStore;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import static com.zenrira.bririlia.events.EventsTestSupport.intent;
 import static com.zenrira.bririlia.TestSupport.next;
 import static com.zenrira.bririlia.TestSupport.server;
+import static com.zenrira.bririlia.TestSupport.settle;
 import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +72,24 @@ public class LeaderEventListsTest {
         LeaderEventListActivity list = start(opened);
         waitUntil("leader event row", () -> list.events.size() == 1);
         assertEquals("占道经营", list.events.get(0).getEventName());
+    }
+
+    /** 重置 clears both times and reloads: the three reloads it starts together leave page one once. */
+    @Test
+    public void resetShowsTheFirstPageOnce() {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("opera", 1);
+            event.put("eventName", "占道经营" + i);
+            server().store.add("events", event);
+        }
+        GridPortraitActivity portrait = portrait();
+        portrait.webFragment.onWebViewClicked("gridPortrait", "event_record", "{}");
+        LeaderEventListActivity list = start(next(portrait));
+        waitUntil("the first page", () -> list.events.size() == 20);
+        list.resetView.performClick();
+        settle();
+        assertEquals(20, list.events.size());
     }
 
     /** The page's script gets the login (user id and token) only while a page of the app's own server is loaded. */
