@@ -135,6 +135,9 @@ public class FeedbackActivity extends BaseActivity {
                     map.put("name",userBean.getRealName());
                     map.put("station",userBean.getOrgName());
                 }
+                for (EnumTypeBean type : feedbackTypes) {
+                    if (type.isChoose()) map.put("type", type.getCodeName());
+                }
 
                 if (imageBodyList.isEmpty()) {
                     submitFeedback(map);

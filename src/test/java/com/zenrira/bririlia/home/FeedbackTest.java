@@ -41,11 +41,13 @@ public class FeedbackTest {
     @Test
     public void submittedFeedbackIsKeptByTheServer() {
         FeedbackActivity feedback = start(intent(FeedbackActivity.class, null));
+        feedback.typeRecyclerView.getChildAt(1).performClick();   // 性能问题
         ((EditText) feedback.findViewById(R.id.contentEdit)).setText("  巡查路线地图加载慢  ");
         feedback.findViewById(R.id.submitButton).performClick();
         waitUntil("the feedback on the server", () -> !server.store.list("feedback").isEmpty());
         JSONObject kept = server.store.list("feedback").get(0);
         assertEquals("巡查路线地图加载慢", kept.getString("content"));
+        assertEquals("性能问题", kept.getString("type"));
         // 继续反馈 brings back an empty form
         waitUntil("the sent page", () -> feedback.findViewById(R.id.successLayout).isShown());
         feedback.findViewById(R.id.backToFormButton).performClick();
