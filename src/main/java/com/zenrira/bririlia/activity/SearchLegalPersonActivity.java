@@ -134,6 +134,7 @@ public class SearchLegalPersonActivity extends BaseActivity implements BGARefres
                 }
             } else {
                 searchEditText.setText(str);
+                pageNo = 1;
                 search();
             }
         };
