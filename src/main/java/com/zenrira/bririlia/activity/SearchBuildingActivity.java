@@ -184,6 +184,7 @@ public class SearchBuildingActivity extends BaseActivity implements BGARefreshLa
                 }
             } else {
                 searchEdit.setText(selectedData);
+                pageNo = 1;
                 loadBuildings();
             }
         };
