@@ -64,7 +64,7 @@ public class ConfigCenterActivity extends BaseActivity {
                     host = array[1];
                 }
                 host = host.split(":")[0];
-                configStore.setApiSeverIpPort(host);
+                configStore.setBaseIp(host);
             }
             configStore.setApiSeverIpPort(apiSever);
 

@@ -52,4 +52,17 @@ public class ConfigCenterTest {
         assertEquals("31.2304", ConfigInfo.getInstance().getLat());
         assertEquals("121.4737", ConfigInfo.getInstance().getLng());
     }
+
+    @Test
+    public void aNewApiServerSetsItsHostAsTheBaseIp() {
+        SettingsActivity settings = start(intent(SettingsActivity.class, null));
+        settings.findViewById(R.id.Item_ConfigCenter).performClick();
+        ConfigCenterActivity config = start(next(settings));
+        ((EditText) config.findViewById(R.id.et_config_api_server)).setText("http://10.1.2.3:8080");
+        config.rightButton.performClick();
+
+        assertEquals("10.1.2.3", ConfigInfo.getInstance().getBaseServerIp());
+        assertEquals("http://10.1.2.3:8080", ConfigInfo.getInstance().getApiSeverIpPort());
+        ConfigInfo.getInstance().getMetaData();
+    }
 }
