@@ -59,8 +59,8 @@ public class FeaturePage2Activity extends BaseActivity {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         fragments = new ArrayList<>();
         // List order is page order and indicator order.
-        fragments.add(new Guide2Fragment());
         fragments.add(new Guide1Fragment());
+        fragments.add(new Guide2Fragment());
         fragments.add(new Guide3Fragment());
 
         GuideFragmentAdapter adapter = new GuideFragmentAdapter(getSupportFragmentManager(), getApplicationContext(), fragments);

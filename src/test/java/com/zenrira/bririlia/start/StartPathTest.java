@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.start;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppUtils;
 import app.util.ConfigStore;
+
+import java.util.ArrayList;
 
 import static com.zenrira.bririlia.start.StartTestSupport.advance;
 import static com.zenrira.bririlia.start.StartTestSupport.launcherIntent;
@@ -57,6 +60,11 @@ public class StartPathTest {
     public void firstStartCountsDownToTheFeaturePage() {
         Intent next = splashThenNext();
         assertEquals(FeaturePage2Activity.class.getName(), next.getComponent().getClassName());
+        FeaturePage2Activity feature = start(next);
+        ArrayList<View> shown = new ArrayList<>();   // the first guide page shows first
+        feature.fragments.get(feature.guidePager.getCurrentItem()).getView()
+                .findViewsWithText(shown, feature.getString(R.string.start_guide1), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 
     @Test
