@@ -70,7 +70,7 @@ public class EventDialog extends ScaledDialog {
                 txtState.setText(String.format("处置状态：%s", (event.getDealState()==0) ? "未处置" : "已处置"));
                 txtName.setText(String.format("事件名称：%s", event.getSmallTypeName()));
                 txtUser.setText(String.format("网格员：%s", event.getCreateUserName()));
-                txtTime.setText(String.format("事发时间：%s", event.getDescribe()));
+                txtTime.setText(String.format("事发时间：%s", event.getCreateTime()));
                 // Upload time is shown without a label prefix, unlike the other fields.
                 txtUploadTime.setText(event.getCreateTime());
             }

@@ -40,6 +40,7 @@ public class MapEventTapTest {
         event.put("eventName", "井盖缺失");
         event.put("eventDesc", "祖庙路井盖缺失");
         event.put("opera", 1);
+        event.put("createTime", "2024-05-06 08:30:00");
         event.put("fsLongitude", "113.1140");
         event.put("fsLatitude", "23.0335");
         server().store.add("events", event);
@@ -56,5 +57,6 @@ public class MapEventTapTest {
         assertTrue(dialog instanceof EventDialog);
         assertTrue(dialog.isShowing());
         assertEquals("事件名称：井盖缺失", ((android.widget.TextView) dialog.findViewById(com.zenrira.bririlia.R.id.txt_event_name)).getText().toString());
+        assertEquals("事发时间：2024-05-06 08:30:00", ((android.widget.TextView) dialog.findViewById(com.zenrira.bririlia.R.id.txt_time)).getText().toString());
     }
 }
