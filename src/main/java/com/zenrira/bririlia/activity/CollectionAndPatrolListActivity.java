@@ -340,7 +340,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                                                 bean.setGeoLength(stringObj == null ? "" : stringObj + "");
                                                 bean.setId(String.valueOf(mapdata.get("")));
                                                 bean.setResCode(String.valueOf(mapdata.get("resCode")));
-                                                if (TextUtil.hasText(String.valueOf(mapdata.get("flowTubeAuditStatus")))) {
+                                                if (StringUtils.isNotEmpty(String.valueOf(mapdata.get("flowTubeAuditStatus")))) {
                                                     bean.setFlowTubeAuditStatus(Integer.valueOf(String.valueOf(mapdata.get("flowTubeAuditStatus"))));
                                                     bean.setFlowTubeAuditDesc(String.valueOf(mapdata.get("flowTubeAuditDesc")));
                                                 }
