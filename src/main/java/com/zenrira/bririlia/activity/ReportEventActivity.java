@@ -686,14 +686,14 @@ public class ReportEventActivity extends BaseApiServiceActivity implements Searc
             }
             uploadTarget=0;
             requestPermissionGroup801(new ReportEventAlbumAction(this));
-        }else if(v.getId()==R.id.buttonDisposalVideo){
+        }else if(v.getId()==R.id.buttonDisposalCapture){
             if (disposalFiles.size() == disposalMediaAdapter.getMaxCount()) {
                 showMaxUploadToast(disposalMediaAdapter.getMaxCount());
                 return;
             }
             uploadTarget=2;
             requestPermissionGroup803(new ReportEventCameraAction(this));
-        }else if(v.getId()==R.id.buttonDisposalCapture){
+        }else if(v.getId()==R.id.buttonDisposalVideo){
             if (disposalFiles.size() == disposalMediaAdapter.getMaxCount()) {
                 showMaxUploadToast(disposalMediaAdapter.getMaxCount());
                 return;

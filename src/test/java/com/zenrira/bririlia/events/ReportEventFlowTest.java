@@ -165,4 +165,13 @@ public class ReportEventFlowTest {
         assertTrue(report.buttonDisposalPick.isShown());
         assertFalse(report.editEventName.isShown());
     }
+
+    @Test
+    public void theDisposalRowsButtonsOpenWhatTheEvidenceRowsButtonsOfTheSameNameOpen() {
+        ReportEventActivity report = openReport();
+        report.buttonSrcVideo.performClick();
+        String evidence = next(report).getComponent().getClassName();
+        report.buttonDisposalVideo.performClick();
+        assertEquals(evidence, next(report).getComponent().getClassName());
+    }
 }
