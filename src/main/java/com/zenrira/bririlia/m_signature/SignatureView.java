@@ -122,6 +122,7 @@ public class SignatureView extends View {
                 lastX = event.getX();
                 lastY = event.getY();
                 path.moveTo(lastX, lastY);
+                super.onTouchEvent(event);
                 // Returning true on ACTION_DOWN makes this view receive the rest of the gesture.
                 return true;
             }

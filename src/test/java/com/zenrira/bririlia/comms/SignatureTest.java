@@ -2,12 +2,14 @@ package com.zenrira.bririlia.comms;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
+import com.zenrira.bririlia.m_signature.SignatureMainA;
 import com.zenrira.bririlia.ui.signature.SignaturePadMainA;
 import com.zenrira.bririlia.ui.signature.views.SignaturePad;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The signature screen as the fire-fighting check list opens it: saving needs a signature first. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,15 @@ public class SignatureTest {
         screen.clearButton.performClick();
         assertTrue(pad.isEmpty());
         assertFalse(screen.saveButton.isEnabled());
+    }
+
+    @Test
+    public void signingOnTheSignatureViewEnablesItsButtons() {
+        SignatureMainA screen = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), SignatureMainA.class));
+        screen.signatureView.layout(0, 0, 400, 200);
+        stroke(screen.signatureView, 20, 20, 200, 120);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.btnSave.isEnabled());
     }
 
     static void stroke(View view, float x0, float y0, float x1, float y1) {
