@@ -733,6 +733,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                     if (three == null) continue;
                     if (three.getElementId().equals(eventData.getString(""))) {
                         List<CommonMediaFile> fileList = three.getImages();
+                        if (fileList == null) fileList = new ArrayList<>();
                         fileList.add(file);
                         three.setImages(fileList);
                     }
