@@ -691,6 +691,7 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                         for (QuestionnaireBean bigBean : threeBean.getElements()) {
                             if (bigBean != null && bigBean.getElementId().equals(eventData.getString(""))) {
                                 List<CommonMediaFile> images = bigBean.getImages();
+                                if (images == null) images = new ArrayList<>();
                                 images.add(image);
                                 bigBean.setImages(images);
                             }
