@@ -277,13 +277,14 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
         flowLayout.removeAllViews();
 
         // Before the first draw the width is unknown. Creation is then delayed 200 ms on the main
-        // thread, and the lambda reads dataList when it runs.
+        // thread, and the lambda reads dataList when it runs and drops the views built before it.
         if (viewWidth == 0) {
             if (dataList.size() == 0) {
                 return this.self;
             }
 
             ThreadUtil.postOnMainThreadDelayed(() -> {
+                flowLayout.removeAllViews();
                 for (int i = 0; i < dataList.size(); i++) {
                     createItemViews(i, false);
                 }
@@ -334,7 +335,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
         ILayoutItemBean data = dataList.get(index);
         View view = buildItemView(index, data);
 
-        view.setOnClickListener(v -> onItemViewClicked(index));
+        view.setOnClickListener(v -> onItemViewClicked(flowLayout.indexOfChild(v)));
 
         if (needFix()) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -369,7 +370,7 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
             return;
         }
 
-        // The index is captured when the view is built, so it is checked against the current data.
+        // The index is the view's place when clicked (-1 once removed), checked against the data.
         if (index < 0 || index >= dataList.size()) {
             return;
         }

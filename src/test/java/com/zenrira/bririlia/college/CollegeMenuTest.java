@@ -1,9 +1,11 @@
 package com.zenrira.bririlia.college;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.talmerex.swipedragview.SwipeDragView;
+import com.zenrira.bririlia.college.ui.views.ImageTextFlowLayout;
 import com.zenrira.bririlia.fragment.GridCollegeNewFragment;
 
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import server.BackendServer;
@@ -57,5 +60,34 @@ public class CollegeMenuTest {
         assertEquals(1, server.store.byId("courseSections", "s1").getIntValue("orderNum"));
         assertEquals(2, items.getChildCount());
         assertFalse(server.store.byId("courseSections", "s1").getBooleanValue("showStatus"));
+    }
+
+    /** After a section leaves the menu, a tap on one that came after it reports where it is now. */
+    @Test
+    public void aTapAfterARemovedSectionReportsItsPlace() {
+        GridCollegeNewFragment tab = College.tab(server);
+        waitUntil("the sections shown", () -> tab.menuFlowLayout.flowLayout.getChildCount() == 3);
+        int[] tapped = {-1};
+        tab.menuFlowLayout.setOnItemClickListener(new ImageTextFlowLayout.SimpleClickListener() {
+            @Override
+            public void onItemClick(int position, View view) {
+                tapped[0] = position;
+            }
+        });
+        tab.menuFlowLayout.removeAt(0);
+        tab.menuFlowLayout.flowLayout.getChildAt(0).performClick();
+        assertEquals(0, tapped[0]);
+    }
+
+    /** A menu built twice before it is first drawn shows each section once. */
+    @Test
+    public void aMenuBuiltTwiceBeforeItsFirstDrawShowsEachSectionOnce() {
+        GridCollegeNewFragment tab = College.tab(server);
+        waitUntil("the sections shown", () -> tab.menuFlowLayout.flowLayout.getChildCount() == 3);
+        ImageTextFlowLayout menu = new ImageTextFlowLayout(tab.getContext());
+        menu.addItemDataList(new ArrayList<>(tab.menuFlowLayout.getDataList())).build();
+        menu.build();
+        advance(300);
+        assertEquals(3, menu.flowLayout.getChildCount());
     }
 }
