@@ -5,18 +5,26 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bravotro.common.core.model.NgnChatMessage;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.MqttBindActivity;
+import com.zenrira.bririlia.adapter.im.EmojiVpAdapter;
 import com.zenrira.bririlia.common.MqttManager;
 import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
 import com.zenrira.bririlia.model.User;
+import com.zenrira.bririlia.model.im.EmojiBean;
+import com.zenrira.bririlia.model.im.EmojiDao;
 import com.zenrira.bririlia.service.MqttConnectService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -137,6 +146,29 @@ public class ChatOverMqttTest {
         waitFor(() -> chat.messages.stream().anyMatch(m -> m.getContent_type() == 2));
         JSONObject sent = server.store.first("chatMsgs", "msgType", "VOICE");
         server.store.remove("chatMsgs", sent.getString("id")); // the other cases count the texts alone
+    }
+
+    /** 41 emojis take three pages of at most 20, and each page ends in the delete key. */
+    @Test
+    public void everyEmojiPageEndsInTheDeleteKey() {
+        EmojiDao.instance = new EmojiDao(RuntimeEnvironment.getApplication()) {
+            @Override
+            public List<EmojiBean> getEmojiBean() {
+                return new ArrayList<>(super.getEmojiBean().subList(0, 41));
+            }
+        };
+        try {
+            signIn(server.store.first("users", "loginName", "wangge02"));
+            ChatMessagingA chat = TestSupport.start(chatWith(server.store.first("users", "loginName", "wangge01")));
+            List<View> pages = ((EmojiVpAdapter) ((ViewPager) chat.findViewById(R.id.emojiViewPager)).getAdapter()).views;
+            assertEquals(3, pages.size());
+            for (View page : pages) {
+                List<?> keys = ((BaseQuickAdapter<?, ?>) ((RecyclerView) page).getAdapter()).getData();
+                assertEquals(0, ((EmojiBean) keys.get(keys.size() - 1)).getId());
+            }
+        } finally {
+            EmojiDao.instance = null;
+        }
     }
 
     @Test

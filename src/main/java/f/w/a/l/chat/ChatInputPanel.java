@@ -448,7 +448,7 @@ public class ChatInputPanel {
         EmojiBean emojiBean = new EmojiBean();
         emojiBean.setId(0);
         emojiBean.setUnicodeInt(0);
-        int filNum = (int) Math.ceil(emojis.size() * 1.0 / 21);
+        int filNum = (int) Math.ceil(emojis.size() * 1.0 / 20);
 
         Timber.v(ViewHelper.newStringBuilder("").append(filNum).toString());
         for (int i = 1; i < filNum + 1; i++) {
