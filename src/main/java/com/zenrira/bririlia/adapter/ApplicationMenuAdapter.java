@@ -228,9 +228,8 @@ public class ApplicationMenuAdapter extends RecyclerView.Adapter implements Item
             menus.get(toPosition).sorted = fromPos;
             notifyItemMoved(fromPosition, toPosition);
         } else {
-            // A rejected move leaves the list unchanged, notifies a move in the reverse direction,
-            // and shows the "not editable" toast.
-            notifyItemMoved(toPosition, fromPosition);
+            // A rejected move leaves the list and its views unchanged and shows the "not editable"
+            // toast.
             ToastHelper.show("此栏目不可编辑");
         }
     }
