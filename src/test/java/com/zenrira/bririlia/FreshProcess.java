@@ -15,9 +15,10 @@ import java.lang.reflect.Field;
  * Before each test, the library state that a new app process starts without: all tests of a JVM share
  * one process, so a butterknife click left debouncing (its flag is set back by a main-looper post that
  * the next test's fresh looper drops), an EventBus holding an earlier test's screens, an RxJava worker
- * still waiting on an earlier test's main looper, or the MQTT manager an earlier test's service connected
- * would leak. Nor does a new process hold the crash handler that an earlier test's app (of another sandbox, another
- * class) installed: chained to this sandbox's own, the two would hand an exception to each other without end.
+ * still waiting on an earlier test's main looper, the MQTT manager an earlier test's service connected, or
+ * the step storage holding an earlier test's app's preferences would leak. Nor does a new process hold the
+ * crash handler that an earlier test's app (of another sandbox, another class) installed: chained to this
+ * sandbox's own, the two would hand an exception to each other without end.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -33,6 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         Schedulers.start();
         MqttManager.mqttManager = null;
         MqttManagerIm.mqttManager = null;
+        set("step.counter.lib.core.service.storage.StepStorage", "instance", null);
         Thread.setDefaultUncaughtExceptionHandler(null);
         TestSupport.trackRequests();
     }

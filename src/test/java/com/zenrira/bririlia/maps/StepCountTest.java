@@ -92,4 +92,17 @@ public class StepCountTest {
         shadowOf(sm).sendSensorEventToListeners(event(accel, 1800L, 0f, 0f, 9.0f));
         assertEquals(1, service.getStepCount());
     }
+
+    @Test
+    public void aServiceRecreatedDuringTheDayKeepsTheDaysSteps() {
+        Context app = RuntimeEnvironment.getApplication();
+        StepInfo kept = new StepInfo();
+        kept.setToday(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        kept.setStep(1200);
+        StepStorage.getInstance(app).put("STEP_INFO", kept);
+
+        StepService service = Robolectric.setupService(StepService.class);
+        assertEquals(1200, service.getStepCount());
+        assertEquals(1200, StepStorage.getInstance(app).get("STEP_INFO", StepInfo.class).getStep());
+    }
 }

@@ -72,8 +72,14 @@ public class StepService extends Service implements SensorEventListener {
 
         Log.d(TAG, "onCreate()");
 
-        // 重置数据
-        resetForNewDay();
+        // 重置数据: a service the system recreates during the day goes on from the day's stored count
+        StepInfo stored = storage.get("STEP_INFO", StepInfo.class);
+        if (stored != null && new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(stored.getToday())) {
+            today = stored.getToday();
+            stepCount = stored.getStep();
+        } else {
+            resetForNewDay();
+        }
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -190,8 +196,8 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The system recreates the service after killing it. onCreate then runs resetForNewDay,
-        // which stores 0 for today.
+        // The system recreates the service after killing it. onCreate then goes on from the count
+        // stored for today.
         return START_STICKY; // <-- run until explicitly stopped
     }
 
@@ -320,7 +326,8 @@ public class StepService extends Service implements SensorEventListener {
             }
         }
         Log.i(TAG, "save()-" + stepCount);
-        // The record is stamped with the static today, which only changes in resetForNewDay.
+        // The record is stamped with the static today, set by resetForNewDay or, on a recreated
+        // service, from the stored record.
         stepInfo.setToday(today);
         stepInfo.setStep(stepCount);
         storage.put("STEP_INFO", stepInfo);
