@@ -77,6 +77,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
     public int loadRetryCount;
     public TianDiTuMapManager mapHelper;
     public Point selectedPoint;
+    public boolean identifying;
 
     public static List getGridScopes(ChooseStandardAddressActivity activity) {
         return activity.gridScopes;
@@ -231,8 +232,14 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
         if (shouldShow) {
             saveHud = AppUtils.drawSimpleProgressDialog(this);
         }
-        if (TextUtils.isEmpty(guid)) {
+        if (TextUtils.isEmpty(guid) && identifying && !isFinishing()) {
+            // the tapped house face is still being identified
             contentView.postDelayed(this::retrySaveAddress, 1000L);
+        } else if (TextUtils.isEmpty(guid)) {
+            if (null != saveHud) {
+                saveHud.dismiss();
+            }
+            AppUtils.showToast("\u7ecf\u7eac\u5ea6\u672a\u843d\u70b9\u623f\u5c4b\u9762\uff0c\u8bf7\u91cd\u65b0\u6253\u70b9\u3002");
         } else {
             apiService.saveDotLatLng(p).
                     subscribeOn(Schedulers.io()).
@@ -241,6 +248,7 @@ public class ChooseStandardAddressActivity extends BaseMapActivity {
     }
 
     public void onIdentifyResult(ListenableFuture identifyFuture) {
+        identifying = false;
         try {
             IdentifyLayerResult identifyLayerResult = (IdentifyLayerResult) identifyFuture.get();
             timber.log.Timber.d("addDoneListener---1,\tlongitude=%s,\tlatitude=%s,\tguid=%s", longitude, latitude, guid);

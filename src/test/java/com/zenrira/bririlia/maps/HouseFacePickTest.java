@@ -2,6 +2,7 @@ package com.zenrira.bririlia.maps;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenrira.bririlia.R;
@@ -63,5 +64,17 @@ public class HouseFacePickTest {
         map.rightButton.performClick();
         waitUntil("the server's answer", () -> "建筑物不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(map.saveHud.isShowing());
+    }
+
+    @Test
+    public void savingAPlacedPointWithoutAHouseFaceEndsTheWait() {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "UPDATE_LAT_LNG");
+        bundle.putString("lat", "23.0300");
+        bundle.putString("lng", "113.1150");
+        ChooseStandardAddressActivity map = start(MapsTestSupport.intent(ChooseStandardAddressActivity.class, bundle));
+        map.rightButton.performClick();
+        waitUntil("the wait ended", () -> map.saveHud != null && !map.saveHud.isShowing());
+        assertEquals("经纬度未落点房屋面，请重新打点。", ShadowToast.getTextOfLatestToast());
     }
 }
