@@ -46,6 +46,7 @@ public class ChooseAddressTouchListener extends DefaultMapViewOnTouchListener {
             FeatureLayer featureLayer = (FeatureLayer) layers.get(0);
             
             // 执行空间查询
+            activity.identifying = true;
             final ListenableFuture<IdentifyLayerResult> identifyResultFuture = activity.mapView.identifyLayerAsync(featureLayer, screenPoint, 10, false, 1000);
             
             // The selection is cleared right away, before the identify result arrives.
