@@ -98,7 +98,8 @@ public class GridPortraitActivity extends BaseMapActivity {
                             // A missing data object or an empty "code" falls back to the
                             // jurisdiction tree, the same as a failed request.
                             if (jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("code"))) {
-                                showWebPage(jsonObject.getString("code"));
+                                // a grid, the level-6 area of the jurisdiction tree
+                                saveArea(jsonObject.getString("code"), jsonObject.getString("name"), 6);
                             } else {
                                 reloadJurisdiction(GridPortraitActivity.this);
                             }

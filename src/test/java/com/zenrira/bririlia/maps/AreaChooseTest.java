@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.AreaNameActivity;
 import com.zenrira.bririlia.activity.GridPortraitActivity;
+import com.zenrira.bririlia.common.BaseApplication;
+import com.esri.arcgisruntime.geometry.Point;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,15 @@ public class AreaChooseTest {
         ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("440605002001", prefs.getString("areaCodePortrait"));
         waitUntil("portrait shows the area", () -> "桂城第一网格".equals(portrait.areaNameView.getText().toString()));
+    }
+
+    @Test
+    public void theGridOfTheWorkersPlaceBecomesThePortraitArea() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setCurrentPosition(new Point(113.1150, 23.0300));
+        GridPortraitActivity portrait = start(intent(GridPortraitActivity.class, null));
+        waitUntil("portrait shows the grid", () -> "祖庙第一网格".equals(portrait.areaNameView.getText().toString()));
+        ConfigStore prefs = ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("440604001001", prefs.getString("areaCodePortrait"));
+        assertEquals(Integer.valueOf(6), prefs.get("areaLevelPortrait", Integer.class, null));
     }
 }
