@@ -97,20 +97,23 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         setupExtras();
         initFromIntent();
         checkFirstSetup();
-        // Root check: "su" only runs successfully on a rooted device
-        boolean rooted = false;
-        try {
-            Process p = Runtime.getRuntime().exec("su");
-            p.getOutputStream().write("exit\n".getBytes());
-            p.getOutputStream().flush();
-            if (p.waitFor() == 0) {
-                rooted = true;
+        // Root check: "su" only runs successfully on a rooted device; off the main thread, since its
+        // superuser prompt may wait for the user
+        new Thread(() -> {
+            boolean rooted = false;
+            try {
+                Process p = Runtime.getRuntime().exec("su");
+                p.getOutputStream().write("exit\n".getBytes());
+                p.getOutputStream().flush();
+                if (p.waitFor() == 0) {
+                    rooted = true;
+                }
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
-        }
-        if (rooted) {
-            AppUtils.showToast("您的设备已ROOT，将对应用的安全性产生影响，我们将进行记录！");
-        }
+            if (rooted) {
+                runOnUiThread(() -> AppUtils.showToast("您的设备已ROOT，将对应用的安全性产生影响，我们将进行记录！"));
+            }
+        }).start();
     }
 
     public void setupExtras() {
