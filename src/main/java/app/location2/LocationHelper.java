@@ -92,6 +92,14 @@ public class LocationHelper {
         }
     }
 
+    // 停止定位: ends the updates that requestLocation registered, if the given callback still receives them
+    public void removeLocation(LocationCallback callback) {
+        if (listener == callback && locationListener != null) {
+            listener = null;
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     // 根据经纬度生成地址
     public String getAddress(double lat, double lng) {
         timber.log.Timber.d(",\tlat=%s,\tlng=%s", lat, lng);
