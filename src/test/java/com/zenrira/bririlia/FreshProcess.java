@@ -16,9 +16,9 @@ import java.lang.reflect.Field;
  * one process, so a butterknife click left debouncing (its flag is set back by a main-looper post that
  * the next test's fresh looper drops), an EventBus holding an earlier test's screens, an RxJava worker
  * still waiting on an earlier test's main looper, the MQTT manager an earlier test's service connected, or
- * the step storage holding an earlier test's app's preferences would leak. Nor does a new process hold the
- * crash handler that an earlier test's app (of another sandbox, another class) installed: chained to this
- * sandbox's own, the two would hand an exception to each other without end.
+ * the step storage and location helper holding an earlier test's app's services would leak. Nor does a new
+ * process hold the crash handler that an earlier test's app (of another sandbox, another class) installed:
+ * chained to this sandbox's own, the two would hand an exception to each other without end.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -35,6 +35,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         MqttManager.mqttManager = null;
         MqttManagerIm.mqttManager = null;
         set("step.counter.lib.core.service.storage.StepStorage", "instance", null);
+        app.location2.LocationHelper.instance = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
         TestSupport.trackRequests();
     }

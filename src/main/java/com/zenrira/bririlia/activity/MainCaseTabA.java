@@ -116,6 +116,7 @@ public class MainCaseTabA extends MqttBindActivity {
      * Holds the result of bindService. onDestroy unbinds only when this is true.
      */
     public boolean serviceBound = false;
+    public MainCaseLocationListener locationCallback;
 
     @Override
     public boolean shouldAdjustForKeyboard() {
@@ -432,6 +433,7 @@ public class MainCaseTabA extends MqttBindActivity {
         // This needs actionReceiver2 to be registered already. The platform throws
         // IllegalArgumentException when unregistering a receiver that was never registered.
         unregisterReceiver(actionReceiver2);
+        LocationHelper.getInstance(getApplicationContext()).removeLocation(locationCallback);
         AppUtils.unregister(this);
     }
 
@@ -542,7 +544,8 @@ public class MainCaseTabA extends MqttBindActivity {
         if (mainCaseTabA.homeFragment != null) {
             mainCaseTabA.homeFragment.onLocationGranted();
         }
-        LocationHelper.getInstance(mainCaseTabA.getApplicationContext()).requestLocation(new MainCaseLocationListener(mainCaseTabA));
+        mainCaseTabA.locationCallback = new MainCaseLocationListener(mainCaseTabA);
+        LocationHelper.getInstance(mainCaseTabA.getApplicationContext()).requestLocation(mainCaseTabA.locationCallback);
     }
 
     public String getOnlineTime() {

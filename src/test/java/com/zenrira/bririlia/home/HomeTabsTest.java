@@ -1,6 +1,8 @@
 package com.zenrira.bririlia.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.activity.HelpCenterActivity;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,9 @@ import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tabs: the case style (MainCaseTabA) with home content from the server (the user's care messages, the point
@@ -144,5 +150,16 @@ public class HomeTabsTest {
         waitUntil("the college totals", () -> tabs.mineFragment != null
                 && "3".equals(tabs.mineFragment.favoriteCountText.getText().toString())
                 && "2".equals(tabs.mineFragment.historyCountText.getText().toString()));
+    }
+
+    @Test
+    public void aClosedHomeTakesNoMoreLocationUpdates() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        org.robolectric.android.controller.ActivityController<MainCaseTabA> home =
+                Robolectric.buildActivity(MainCaseTabA.class, intent(MainCaseTabA.class, null)).setup();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        com.zenrira.bririlia.TestSupport.advance(3000);
+        home.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }
