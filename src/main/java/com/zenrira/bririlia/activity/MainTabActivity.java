@@ -104,6 +104,7 @@ public class MainTabActivity
   public int stepCount;
 
   public boolean serviceBound = false;
+  public MainTabLocationListener locationCallback;
 
   public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
     @Override
@@ -695,6 +696,7 @@ public class MainTabActivity
       keepAliveExecutor.shutdownNow();
     }
     unregisterReceiver(statusReceiver);
+    LocationHelper.getInstance(getApplicationContext()).removeLocation(locationCallback);
     AppUtils.release(this);
   }
 
@@ -721,7 +723,8 @@ public class MainTabActivity
     if (fragment != null) {
       fragment.onLocationProvidersChanged();
     }
+    activity.locationCallback = new MainTabLocationListener(activity);
     LocationHelper.getInstance(activity.getApplicationContext())
-        .requestLocation(new MainTabLocationListener(activity));
+        .requestLocation(activity.locationCallback);
   }
 }
