@@ -62,13 +62,15 @@ public class LeaderTabActivity extends MqttBindActivity {
     public LinearLayout bottomBar;
     public ScheduledFuture<?> keepAliveFuture;
     private ScheduledThreadPoolExecutor keepAliveExecutor;
+    public LocationUpdateListener locationCallback;
 
     /**
      * Starts a location request whose updates go to a listener bound to this activity.
      */
     public static void registerListener(LeaderTabActivity activity){
         LocationHelper locationHelper = LocationHelper.getInstance(activity.getApplicationContext());
-        locationHelper.requestLocation(new LocationUpdateListener(activity));
+        activity.locationCallback = new LocationUpdateListener(activity);
+        locationHelper.requestLocation(activity.locationCallback);
     }
 
     @Override
@@ -273,6 +275,7 @@ public class LeaderTabActivity extends MqttBindActivity {
         if (keepAliveExecutor != null)
             keepAliveExecutor.shutdownNow();
         unregisterReceiver(keyboardReceiver);
+        LocationHelper.getInstance(getApplicationContext()).removeLocation(locationCallback);
         AppUtils.release(this);
     }
 
