@@ -17,6 +17,7 @@ import com.bravotro.common.core.integration.resp.ChannelHungUp;
 import com.bravotro.common.core.integration.worker.NgnWorkerService;
 import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
+import com.bravotro.common.core.model.NgnHistoryData;
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.model.NgnUserEntity;
 import com.bravotro.common.core.netty.WebSocketHandler;
@@ -267,6 +268,31 @@ public class CallFlowTest {
             ApiConstants.setBaseUrl(before);
             WsCommandHandler.getInstance().stopWebSocket(app);
             far.stop();
+        }
+    }
+
+    /** A page of call history keeps its millisecond times; a time the server leaves null reads 0. */
+    @Test
+    public void callHistoryKeepsMillisecondTimes() throws Exception {
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        byte[] page = ("{\"res_code\":\"0\",\"data\":{\"page\":1,\"total\":1,\"results\":"
+                + "[{\"id\":\"1\",\"callCreateTime\":1700000000000,\"callAnswerTime\":null}]}}").getBytes();
+        com.sun.net.httpserver.HttpServer far = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        far.createContext("/cti/cpi", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        far.start();
+        String before = ApiConstants.getBaseUrl();
+        try {
+            ApiConstants.setBaseUrl("http://127.0.0.1:" + far.getAddress().getPort() + "/");
+            NgnHistoryData.ResultsBean call = RdsContext.getHttpClientService().loadHistoryCall(1, 10, null).getResults().get(0);
+            assertEquals(1700000000000L, call.getCallCreateTime());
+            assertEquals(0, call.getCallAnswerTime());
+        } finally {
+            ApiConstants.setBaseUrl(before);
+            far.stop(0);
         }
     }
 

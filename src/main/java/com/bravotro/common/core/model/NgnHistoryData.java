@@ -131,24 +131,23 @@ public class NgnHistoryData implements Serializable {
         }
 
         /**
-         * Takes an Integer and widens it to long, so values stay within 32-bit range and a null
-         * argument throws NullPointerException when unboxed.
+         * Takes the time as long, so millisecond times fit.
          */
-        public void setCallAnswerTime(Integer callAnswerTime) {
+        public void setCallAnswerTime(long callAnswerTime) {
             this.callAnswerTime = callAnswerTime;
         }
 
         /**
-         * Same Integer-to-long widening and null behaviour as setCallAnswerTime.
+         * Takes a long, as setCallAnswerTime does.
          */
-        public void setCallCreateTime(Integer callCreateTime) {
+        public void setCallCreateTime(long callCreateTime) {
             this.callCreateTime = callCreateTime;
         }
 
         /**
-         * Same Integer-to-long widening and null behaviour as setCallAnswerTime.
+         * Takes a long, as setCallAnswerTime does.
          */
-        public void setCallHangupTime(Integer callHangupTime) {
+        public void setCallHangupTime(long callHangupTime) {
             this.callHangupTime = callHangupTime;
         }
 
