@@ -17,6 +17,7 @@ import com.bravotro.common.core.integration.resp.ChannelHungUp;
 import com.bravotro.common.core.integration.worker.NgnWorkerService;
 import com.bravotro.common.core.model.NgnCallEvent;
 import com.bravotro.common.core.model.NgnChannelInfo;
+import com.bravotro.common.core.model.NgnChatMessage;
 import com.bravotro.common.core.model.NgnHistoryData;
 import com.bravotro.common.core.model.NgnResult;
 import com.bravotro.common.core.model.NgnUserEntity;
@@ -27,6 +28,7 @@ import com.bravotro.common.core.services.impl.NgnChannelService;
 import com.bravotro.common.core.services.impl.NgnLoginService;
 import com.bravotro.common.core.sip.NgnAVSession;
 import com.bravotro.common.core.sip.NgnInviteSession.InviteState;
+import com.bravotro.common.core.utils.NgnCallbackFunc;
 import com.bravotro.common.core.utils.NgnObserver;
 import com.bravotro.common.core.utils.NgnThreadTask;
 
@@ -296,6 +298,41 @@ public class CallFlowTest {
         }
     }
 
+    /** An empty text is refused and never goes to the server; the next text does. */
+    @Test
+    public void anEmptyTextIsNotSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        RdsContext.getCurrentUser().setId("1001");
+        heard.clear();
+        WebSocketServer far = farEnd();
+        WebSocketSetting setting = new WebSocketSetting();
+        setting.setConnectUrl("ws://127.0.0.1:" + far.getPort());
+        setting.setResponseProcessDispatcher(WsCommandHandler.getInstance().mResponseDispatcher);
+        WsCommandHandler.getInstance().webSocketManager = WebSocketHandler.init(setting);
+        try {
+            waitFor(() -> WebSocketHandler.getDefault().isConnect());
+            NgnChatMessage to = new NgnChatMessage();
+            to.setSender("1001");
+            to.setReceiver("1002");
+            NgnCallbackFunc<NgnChatMessage> callback = new NgnCallbackFunc<NgnChatMessage>() {
+                @Override
+                public void onSuccess(NgnChatMessage obj, Object[]... args) {
+                }
+            };
+            RdsContext.getMessageService().sendMessage(to, 0, "", callback);
+            RdsContext.getMessageService().sendMessage(to, 0, "on my way", callback);
+            waitFor(() -> heard.stream().anyMatch(m -> m.contains("on my way")));
+            Thread.sleep(500); // a send started before it lands by then
+            assertEquals(1, heard.stream().filter(m -> m.contains("im_msg")).count());
+        } finally {
+            WsCommandHandler.getInstance().stopWebSocket(app);
+            far.stop();
+        }
+    }
+
+    static final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The server's socket end on loopback: it answers each query with the query's id and nothing more. */
     static WebSocketServer farEnd() throws InterruptedException {
         java.util.concurrent.CountDownLatch listening = new java.util.concurrent.CountDownLatch(1);
@@ -310,6 +347,7 @@ public class CallFlowTest {
 
             @Override
             public void onMessage(WebSocket conn, String message) {
+                heard.add(message);
                 JSONObject answer = new JSONObject();
                 answer.put("id", JSON.parseObject(message).getString("msgid"));
                 conn.send(answer.toJSONString());

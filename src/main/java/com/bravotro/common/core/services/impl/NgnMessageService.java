@@ -366,8 +366,11 @@ public class NgnMessageService implements INgnMessageService {
     public void sendMessage(NgnChatMessage contacts, int contact_type, String text, NgnCallbackFunc<NgnChatMessage> callback) {
 
         weakReference = new WeakReference<>(callback);
-        if (NgnStringUtils.isNullOrEmpty(text) && weakReference.get() != null) {
-            weakReference.get().onError(NgnResult.makeError("消息内容不能为空"));
+        if (NgnStringUtils.isNullOrEmpty(text)) {
+            if (weakReference.get() != null) {
+                weakReference.get().onError(NgnResult.makeError("消息内容不能为空"));
+            }
+            return;
         }
         NgnThreadTask.executeByCpu(new NgnThreadTask.SimpleTask<NgnChatMessage>() {
 
