@@ -9,14 +9,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.log.Logger;
 
 /**
- * Line-based TCP client. connect, send and disconnect each run as a task on a cached thread pool,
- * so their relative order is not fixed.
+ * Line-based TCP client. connect, send and disconnect each run as a task on a cached thread pool;
+ * send and disconnect wait until the connect task has set the writer or failed.
  */
 public class SoceketJavaHelper {
     public static final String HOST = "203.0.113.10";
@@ -25,6 +26,7 @@ public class SoceketJavaHelper {
 
     public BufferedReader in;
     public PrintWriter printWriter;
+    public final CountDownLatch connected = new CountDownLatch(1);
 
     public String receiveMsg;
 
@@ -58,10 +60,12 @@ public class SoceketJavaHelper {
                         true);
                 in = new BufferedReader(new InputStreamReader(
                         socket.getInputStream(),"UTF-8"));
+                connected.countDown();
                 receiveMsg();
             } catch (Exception e) {
                 Logger.Companion.error("connectService:%s", e.getMessage());
             } finally {
+                connected.countDown();
                 if (socket != null) {
                     try {
                         socket.close();
@@ -124,9 +128,16 @@ public class SoceketJavaHelper {
         }
 
         public void run() {
-            // Needs printWriter from a completed connect. The writer was built with autoflush, so
-            // each println is flushed at once.
-            printWriter.println(msg);
+            // Waits for the connect task; nothing is sent when it failed. The writer was built with
+            // autoflush, so each println is flushed at once.
+            try {
+                connected.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (printWriter != null) {
+                printWriter.println(msg);
+            }
         }
     }
 
