@@ -244,7 +244,7 @@ public class CommsRoutes {
         if (areas != null && !areas.isEmpty()) area = areas.getJSONObject(0).getString("areaCode");
         JSONObject grid = area == null ? null : store.first("orgs", "areaCode", area);
         JSONObject p = new JSONObject(new LinkedHashMap<>());
-        p.put("userId", user.getString("id"));
+        p.put("userId", user.getString("pid")); // the id the chat pushes name their sender by (fromInfo.userId)
         p.put("pid", user.getString("pid"));
         p.put("realName", user.getString("realName"));
         p.put("phone", user.getString("mobile"));

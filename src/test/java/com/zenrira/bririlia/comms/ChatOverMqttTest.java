@@ -22,6 +22,7 @@ import com.zenrira.bririlia.adapter.im.EmojiVpAdapter;
 import com.zenrira.bririlia.common.MqttManager;
 import com.zenrira.bririlia.common.Urls;
 import com.zenrira.bririlia.m_chat.ui.ChatMessagingA;
+import com.zenrira.bririlia.model.BusMessageEvent;
 import com.zenrira.bririlia.model.User;
 import com.zenrira.bririlia.model.im.EmojiBean;
 import com.zenrira.bririlia.model.im.EmojiDao;
@@ -48,6 +49,7 @@ import app.util.ConfigStore;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,7 +133,7 @@ public class ChatOverMqttTest {
         waitFor(() -> hasMessage(receiverChat, "到3号楼看一下"));
         waitFor(() -> hasMessage(senderChat, "到3号楼看一下")); // its row comes with the send's reply, which may land after the push
         NgnChatMessage shown = receiverChat.messages.get(receiverChat.messages.size() - 1);
-        assertEquals(sender.getString("id"), shown.getSender());
+        assertEquals(sender.getString("pid"), shown.getSender());
         assertEquals(1, server.store.list("chatMsgs").size());
     }
 
@@ -206,6 +208,18 @@ public class ChatOverMqttTest {
         service.mqttManager.disconnect();
     }
 
+    /** A push from someone else (wangge03) while the conversation with wangge01 is open stays out of it. */
+    @Test
+    public void anotherUsersMessageStaysOutOfTheConversation() {
+        signIn(server.store.first("users", "loginName", "wangge02"));
+        ChatMessagingA chat = TestSupport.start(chatWith(server.store.first("users", "loginName", "wangge01")));
+        String push = "{\"msgId\":\"m9\",\"pushType\":\"FRIEND_TO\",\"fromInfo\":{\"userId\":\""
+                + server.store.first("users", "loginName", "wangge03").getString("pid")
+                + "\"},\"msgContent\":{\"content\":\"来一下\",\"msgType\":\"TEXT\"}}";
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BusMessageEvent("EVENT_MSG_ADD", push)); // as MqttBindActivity hands it on
+        assertFalse(hasMessage(chat, "来一下"));
+    }
+
     /** Publishes the topic's name to it from another client until it is received: a subscription may still be on its way. */
     static void publishUntilReceived(String topic, List<String> received) throws Exception {
         MqttClient sender = new MqttClient(Urls.getMqttServiceAddress(), MqttClient.generateClientId(), new MemoryPersistence());
@@ -231,7 +245,7 @@ public class ChatOverMqttTest {
 
     static Intent chatWith(JSONObject user) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", user.getString("id"));
+        bundle.putString("id", user.getString("pid")); // as the contact lists open it
         bundle.putString("data", user.getString("realName"));
         return new Intent(RuntimeEnvironment.getApplication(), ChatMessagingA.class).putExtra("bundle", bundle);
     }

@@ -54,7 +54,7 @@ public class ChatSearchContactTest {
         assertEquals(ChatMessagingA.class.getName(), chat.getComponent().getClassName());
         JSONObject li = server.store.first("users", "realName", "李网格");
         Bundle bundle = chat.getBundleExtra("bundle");
-        assertEquals(li.getString("id"), bundle.getString("id"));
+        assertEquals(li.getString("pid"), bundle.getString("id"));
         assertTrue(bundle.getString("data").endsWith("-李网格"));
         assertTrue(search.isFinishing());
     }

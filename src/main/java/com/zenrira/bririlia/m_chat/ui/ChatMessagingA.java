@@ -554,8 +554,11 @@ public class ChatMessagingA extends BaseActivity {
             if (msg.fromInfo == null) {
                 return;
             }
-            // Built with receiverId as the sender, so incoming events always show on the peer's
-            // side.
+            // Events from anyone but this conversation's peer belong to another conversation.
+            if (!TextUtils.equals(msg.fromInfo.userId, receiverId)) {
+                return;
+            }
+            // Built with receiverId as the sender, so incoming events show on the peer's side.
             NgnChatMessage message =
                     buildMessage(msg.msgId,
                             this.receiverId,
