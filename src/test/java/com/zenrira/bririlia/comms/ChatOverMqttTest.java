@@ -208,6 +208,22 @@ public class ChatOverMqttTest {
         service.mqttManager.disconnect();
     }
 
+    /** The user's own earlier message, loaded with the conversation, shows as the user's. */
+    @Test
+    public void myEarlierMessageShowsAsMine() {
+        JSONObject me = server.store.first("users", "loginName", "wangge02");
+        JSONObject sent = new JSONObject();
+        sent.put("fromId", me.getString("id"));
+        sent.put("toId", server.store.first("users", "loginName", "wangge01").getString("id"));
+        sent.put("content", "已到现场");
+        sent.put("msgType", "TEXT");
+        sent = server.store.add("chatMsgs", sent);
+        signIn(me);
+        ChatMessagingA chat = TestSupport.start(chatWith(server.store.first("users", "loginName", "wangge01")));
+        server.store.remove("chatMsgs", sent.getString("id")); // the other cases count the texts alone
+        assertEquals(me.getString("id"), chat.messages.get(0).getSender());
+    }
+
     /** A push from someone else (wangge03) while the conversation with wangge01 is open stays out of it. */
     @Test
     public void anotherUsersMessageStaysOutOfTheConversation() {

@@ -290,7 +290,7 @@ public class ChatMessagingA extends BaseActivity {
                 MsgContentChatBean message = beans.get(i);
                 messageIds.add(message.id);
                 addMessage(buildMessage(message.id,
-                        receiverId, message.content,
+                        TextUtils.equals(message.fromId, senderId) ? senderId : receiverId, message.content,
                         MsgPushType.getEnumByCode(message.msgType)));
             }
             if (messageIds.size() > 0) {
