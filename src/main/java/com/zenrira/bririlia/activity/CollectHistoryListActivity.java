@@ -168,7 +168,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
 
     public final void setupAdapter() {
         adapter = new CollectionAndPatrolListAdapter(getApplicationContext(), records, typeSpinner.getSelectedIndex() == 0 ? "company_base" :
-                (typeSpinner.getSelectedIndex() == 1 ? "house_base" : typeSpinner.getSelectedIndex() == 3 ? "person_base" : "person_base"));
+                (typeSpinner.getSelectedIndex() == 1 ? "house_base" : typeSpinner.getSelectedIndex() == 2 ? "company_base" : "person_base"));
         adapter.setHasStableIds(true);
         adapter.setOnItemClickListener(position -> {
             CollectionAndPatrolListBean recordsBeanNew = records.get(position);
@@ -238,6 +238,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
     }
 
     public final void loadHistory() {
+        final int requestedPage = pageNo;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -278,7 +279,7 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                             setTitleCount(total);
                             List<CollectionAndPatrolListBean> items = pagingSearch.getRecords();
                             if (null != items) {
-                                if (pageNo == 1) {
+                                if (requestedPage == 1) {
                                     records.clear();
                                 }
                                 records.addAll(items);
@@ -301,8 +302,17 @@ public class CollectHistoryListActivity extends BaseActivity implements BGARefre
                         }
                         loadingMore = false;
                         if (pageLoaded && hasMore) {
-                            ++pageNo;
+                            pageNo = requestedPage + 1;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
+                        }
+                        loadingMore = false;
                     }
                 });
     }
