@@ -260,6 +260,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
 
     public void loadList() {
 
+        final int requestedPage = pageNo;
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -316,7 +317,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                                     } else {
                                         List<Map<String, Object>> collectionLayoutList = data.getRows();
                                         if (collectionLayoutList != null) {
-                                            if (pageNo == 1) {
+                                            if (requestedPage == 1) {
                                                 beans.clear();
                                             }
                                             for (Map<String, Object> mapdata : collectionLayoutList) {
@@ -341,7 +342,7 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                                                 bean.setId(String.valueOf(mapdata.get("")));
                                                 bean.setResCode(String.valueOf(mapdata.get("resCode")));
                                                 if (StringUtils.isNotEmpty(String.valueOf(mapdata.get("flowTubeAuditStatus")))) {
-                                                    bean.setFlowTubeAuditStatus(Integer.valueOf(String.valueOf(mapdata.get("flowTubeAuditStatus"))));
+                                                    bean.setFlowTubeAuditStatus(Double.valueOf(String.valueOf(mapdata.get("flowTubeAuditStatus"))).intValue());
                                                     bean.setFlowTubeAuditDesc(String.valueOf(mapdata.get("flowTubeAuditDesc")));
                                                 }
                                                 beans.add(bean);
@@ -369,8 +370,17 @@ public class CollectionAndPatrolListActivity extends BaseApiServiceActivity impl
                         }
                         loadingMore = false;
                         if (pageLoaded && hasMore) {
-                            pageNo += 1;
+                            pageNo = requestedPage + 1;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
+                        }
+                        loadingMore = false;
                     }
                 });
     }

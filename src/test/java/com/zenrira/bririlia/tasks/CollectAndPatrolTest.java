@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.BuildingListActivity;
@@ -118,6 +119,45 @@ public class CollectAndPatrolTest {
         ReportEventActivity report = TestSupport.start(shadowOf(modules.getActivity()).getNextStartedActivity());
         assertEquals(4100, report.pageMode);
         assertEquals("0306_tag", report.typeFilter);
+    }
+
+    /** A row whose audit status comes as a JSON number (read as 2.0) is listed with that status. */
+    @Test
+    public void aNumericAuditStatusIsRead() {
+        server.store.add("collect", JSON.parseObject("{\"resCode\":\"house_base\",\"data\":{\"address\":\"幸福小区3幢102\",\"tag\":\"02\",\"flowTubeAuditStatus\":2}}"));
+        CollectionAndPatrolListActivity list = patrolList();
+        waitUntil("the two rows", () -> list.beans.size() == 2);
+        assertEquals(Integer.valueOf(2), list.beans.get(1).getFlowTubeAuditStatus());
+    }
+
+    /** Typing fast starts overlapping first-page loads: each replaces the rows, none appends to them. */
+    @Test
+    public void overlappingFirstPagesDoNotDuplicateRows() {
+        for (int i = 2; i <= 21; i++) {
+            server.store.add("collect", JSON.parseObject("{\"resCode\":\"house_base\",\"data\":{\"address\":\"幸福小区3幢" + i + "\",\"tag\":\"02\"}}"));
+        }
+        CollectionAndPatrolListActivity list = patrolList();
+        waitUntil("the first page", () -> list.beans.size() == 20);
+        list.searchInput.setText("幸");
+        list.searchInput.setText("幸福");
+        TestSupport.settle();
+        assertEquals(20, list.beans.size());
+    }
+
+    /** The history's third type asks for companies and sets its list up for companies. */
+    @Test
+    public void theHistorysThirdTypeListsCompanies() {
+        new HomeMenuRouter(host).navigate("采集记录");
+        CollectHistoryListActivity history = TestSupport.start(shadowOf(host).getNextStartedActivity());
+        history.typeSpinner.getListView().performItemClick(null, 1, 0);   // the drop-down leaves the chosen first type out
+        assertEquals(2, history.typeSpinner.getSelectedIndex());
+        assertEquals("company_base", history.adapter.type);
+    }
+
+    private CollectionAndPatrolListActivity patrolList() {
+        CollectionAndPatrolFragment modules = patrolModules();
+        modules.collectionRecyclerView.getChildAt(0).performClick();
+        return TestSupport.start(shadowOf(modules.getActivity()).getNextStartedActivity());
     }
 
     /** The home's 我要巡查: its modules (出租房屋, 沿街商铺 and the 0306_tag's 公共设施), listed. */
