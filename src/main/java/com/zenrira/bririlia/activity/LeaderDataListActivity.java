@@ -63,6 +63,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
     public List<AreaTypeBean> areaTypes;
 
     public void loadData() {
+        final int requestedPage = pageNo;
         Map<String, Object> param = new HashMap<>();
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
@@ -112,7 +113,7 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                                     double total = data.getTotal();
                                     List<Map<String, Object>> rows = data.getRows();
                                     if(rows != null) {
-                                        if(pageNo == 1)
+                                        if(requestedPage == 1)
                                             dataList.clear();
                                         for(Map<String, Object> row : rows) {
                                             CollectionAndPatrolListBean bean = new CollectionAndPatrolListBean();
@@ -151,7 +152,15 @@ public class LeaderDataListActivity extends BaseActivity implements BGARefreshLa
                             refreshLayout.endLoadingMore();
                         loadingMore = false;
                         if (pageLoaded && hasMore)
-                            ++pageNo;
+                            pageNo = requestedPage + 1;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout.isLoadingMore())
+                            refreshLayout.endLoadingMore();
+                        loadingMore = false;
                     }
                 });
     }

@@ -54,4 +54,22 @@ public class LeaderDataListTest {
         list.keywordView.setText("");
         waitUntil("every record", () -> list.dataList.size() == 2);
     }
+
+    /** Typing fast starts overlapping first-page loads: each replaces the records, none appends to them. */
+    @Test
+    public void overlappingFirstPagesDoNotDuplicateRecords() {
+        for (int i = 1; i <= 21; i++) {
+            JSONObject building = new JSONObject();
+            building.put("buildingname", i + "号楼");
+            server.store.add("buildings", building);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("resCode", "building");
+        LeaderDataListActivity list = start(intent(LeaderDataListActivity.class, bundle));
+        waitUntil("the first page", () -> list.dataList.size() == 20);
+        list.keywordView.setText("号");
+        list.keywordView.setText("号楼");
+        com.zenrira.bririlia.TestSupport.settle();
+        assertEquals(20, list.dataList.size());
+    }
 }
