@@ -438,6 +438,15 @@ public class TaskMsgListActivity extends BaseActivity implements BGARefreshLayou
                             pageNo = requestedPage + 1;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout.isLoadingMore()) {
+                            refreshLayout.endLoadingMore();
+                        }
+                        loadingMore = false;
+                    }
                 });
     }
 

@@ -55,6 +55,22 @@ public class MessageListTest {
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unread_dot).getVisibility() == View.GONE);
     }
 
+    /** A load-more that fails (no connection) leaves the next pull-up free to load the page. */
+    @Test
+    public void aFailedLoadMoreDoesNotBlockTheNext() {
+        for (int i = 0; i < 19; i++) {
+            server.store.add("messages:P10001", JSON.parseObject("{\"titel\":\"通知\",\"context\":\"例会\",\"module\":\"9\"}"));
+        }
+        TaskMsgListActivity screen = start(TaskMsgListActivity.class, null);
+        waitUntil("the first page", () -> screen.messageList.size() == 20);
+        System.setProperty("bririlia.server", "http://127.0.0.1:1/");   // no server there: the request fails
+        screen.refreshLayout.beginLoadingMore();
+        com.zenrira.bririlia.TestSupport.settle();
+        BackendServer.shared();   // points the app at the stand-in again
+        screen.refreshLayout.beginLoadingMore();
+        waitUntil("the second page", () -> screen.messageList.size() == 21);
+    }
+
     @Test
     public void aHousesControlRecordsAreItsMessages() {
         server.store.add("messages:P10001", JSON.parseObject("{\"titel\":\"列管\",\"context\":\"幸福小区3幢101已列管\",\"objId\":\"H1\",\"createTime\":\"2026-12-01 09:00:00\"}"));
