@@ -454,7 +454,7 @@ public class CompanySearchListActivity extends BaseActivity implements BGARefres
             bean.setResCode(String.valueOf(item.get("resCode")));
             String flowTubeStatus = String.valueOf(item.get("flowTubeAuditStatus"));
             if (StringUtils.isNotEmpty(flowTubeStatus)) {
-                bean.setFlowTubeAuditStatus(Integer.valueOf(String.valueOf(item.get("flowTubeAuditStatus"))));
+                bean.setFlowTubeAuditStatus(Double.valueOf(String.valueOf(item.get("flowTubeAuditStatus"))).intValue());
                 bean.setFlowTubeAuditDesc(String.valueOf(item.get("flowTubeAuditDesc")));
             }
 
