@@ -58,20 +58,25 @@ public class FireCheckListTest {
                 + "{\"optionText\":\"是\",\"isCorrect\":true},{\"optionText\":\"否\",\"isCorrect\":false}]}]}}"));
     }
 
+    /**
+     * Opens the task's detail screen, which asks for the task as it is created. Holding the store (its
+     * methods are synchronized) keeps the answer back until the pages are on screen, as on a real
+     * network; so the screen is set up without start's wait for that answer.
+     */
+    private static ActivityController<TaskFireFightingDetailVPA> openDetail(Bundle bundle) {
+        synchronized (server.store) {
+            return Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup();
+        }
+    }
+
     @Test
     public void submittedCheckListShowsInItsHistory() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "FT1");
         bundle.putString("form_id", "F1");
         bundle.putInt("PAGE", 8212);
-        // The screen asks for the task as it is created; holding the store (its methods are
-        // synchronized) keeps the answer back until the pages are on screen, as on a real network;
-        // so the screen is set up without start's wait for that answer.
-        TaskFireFightingDetailVPA detail;
-        synchronized (server.store) {
-            detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
-        }
+        TaskFireFightingDetailVPA detail = openDetail(bundle).get();
         CheckListFireFightingF checkList = detail.checkListFragment;
         waitUntil("the check list", () -> checkList.formData != null && checkList.adapter.getItemCount() == 2);
 
@@ -106,11 +111,7 @@ public class FireCheckListTest {
         Bundle bundle = new Bundle();
         bundle.putString("id", "FT1");
         bundle.putInt("PAGE", 8212);
-        TaskFireFightingDetailVPA detail;
-        synchronized (server.store) {
-            detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
-        }
+        TaskFireFightingDetailVPA detail = openDetail(bundle).get();
         CheckListFireFightingF checkList = detail.checkListFragment;
         waitUntil("the blank", () -> checkList.formData != null && checkList.recyclerView.findViewHolderForAdapterPosition(0) != null);
         EditText blank = checkList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit);
@@ -125,8 +126,7 @@ public class FireCheckListTest {
         bundle.putString("id", "FT1");
         bundle.putInt("PAGE", 8212);
         synchronized (server.store) {   // the task's answer is kept back, as on a slow network
-            TaskFireFightingDetailVPA detail = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup().get();
+            TaskFireFightingDetailVPA detail = openDetail(bundle).get();
             BasicInfoFireFightingF info = detail.basicInfoFragment;
             for (EditText field : new EditText[]{info.unitNameInput, info.unitAddressInput, info.legalRepresentativeInput,
                     info.legalPhoneInput, info.taskNumInput, info.taskNameInput, info.fireLevelInput, info.remainTimeInput}) {
@@ -142,11 +142,7 @@ public class FireCheckListTest {
         Bundle bundle = new Bundle();
         bundle.putString("id", "FT1");
         bundle.putInt("PAGE", 8212);
-        ActivityController<TaskFireFightingDetailVPA> screen;
-        synchronized (server.store) {
-            screen = Robolectric.buildActivity(TaskFireFightingDetailVPA.class,
-                    new Intent(RuntimeEnvironment.getApplication(), TaskFireFightingDetailVPA.class).putExtra("bundle", bundle)).setup();
-        }
+        ActivityController<TaskFireFightingDetailVPA> screen = openDetail(bundle);
         waitUntil("the task", () -> screen.get().form != null);
         synchronized (server.store) {
             screen.recreate();
