@@ -298,6 +298,57 @@ public class CallFlowTest {
         }
     }
 
+    /** A rename or password change that the server refuses, or a certificate load without a server connection, reaches the caller's listener as an error. */
+    @Test
+    public void refusedAccountRequestsReachTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RdsContext.init(app, new RdsContext.Builder());
+        List<String> failed = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.lang.reflect.Field socket = WebSocketHandler.class.getDeclaredField("sDefault");
+        socket.setAccessible(true);
+        socket.set(null, null);
+        RdsContext.getLoginServer().loadCaCrtFile(new NgnCallbackFunc<java.io.File>() {
+            @Override
+            public void onSuccess(java.io.File file, Object[]... args) {
+            }
+
+            @Override
+            public void onError(NgnResult result) {
+                failed.add("certificate");
+            }
+        });
+        waitFor(() -> failed.contains("certificate"));
+        WebSocketServer far = farEnd();
+        WebSocketSetting setting = new WebSocketSetting();
+        setting.setConnectUrl("ws://127.0.0.1:" + far.getPort());
+        setting.setResponseProcessDispatcher(WsCommandHandler.getInstance().mResponseDispatcher);
+        WsCommandHandler.getInstance().webSocketManager = WebSocketHandler.init(setting);
+        try {
+            waitFor(() -> WebSocketHandler.getDefault().isConnect());
+            for (String what : new String[]{"name", "password"}) {
+                NgnCallbackFunc<String> listener = new NgnCallbackFunc<String>() {
+                    @Override
+                    public void onSuccess(String tip, Object[]... args) {
+                    }
+
+                    @Override
+                    public void onError(NgnResult result) {
+                        failed.add(what);
+                    }
+                };
+                if (what.equals("name")) {
+                    RdsContext.getLoginServer().modifyUserName("Li Lei", listener);
+                } else {
+                    RdsContext.getLoginServer().modifyLoginPwd("Newpass@2", listener);
+                }
+                waitFor(() -> failed.contains(what));
+            }
+        } finally {
+            WsCommandHandler.getInstance().stopWebSocket(app);
+            far.stop();
+        }
+    }
+
     /** An empty text is refused and never goes to the server; the next text does. */
     @Test
     public void anEmptyTextIsNotSent() throws Exception {

@@ -450,6 +450,15 @@ public class NgnLoginService implements INgnLoginService {
 
                 }
             }
+
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                if (listener != null) {
+                    listener.onError(NgnResult.makeError("" + t.getMessage()));
+                }
+            }
         });
 
     }
@@ -589,6 +598,16 @@ public class NgnLoginService implements INgnLoginService {
                     changeListener.onSuccess(entity);
                 }
             }
+
+
+            @Override
+            public void onError(NgnResult result) {
+                if (changeListener != null) {
+                    changeListener.onError(result);
+                } else {
+                    super.onError(result);
+                }
+            }
         });
     }
 
@@ -611,6 +630,16 @@ public class NgnLoginService implements INgnLoginService {
                 }
                 RdsContext.getConfigurationService().putString("key_user_pwd", newPwd, true);
 
+            }
+
+
+            @Override
+            public void onError(NgnResult result) {
+                if (listener != null) {
+                    listener.onError(result);
+                } else {
+                    super.onError(result);
+                }
             }
         });
     }
