@@ -349,6 +349,45 @@ public class CallFlowTest {
         }
     }
 
+    /** An upload that the server answers with an error status fails, and its error page is not taken for the file's address. */
+    @Test
+    public void anUploadTheServerRefusesFails() throws Exception {
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        byte[] refusal = "{\"msg\":\"file too large\"}".getBytes();
+        com.sun.net.httpserver.HttpServer far = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        far.createContext("/dispatch/layuiIm/uploadFile", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        far.start();
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        List<String> outcome = new ArrayList<>();
+        String before = ApiConstants.getBaseUrl();
+        try {
+            ApiConstants.setBaseUrl("http://127.0.0.1:" + far.getAddress().getPort() + "/");
+            String address = RdsContext.getHttpClientService().uploadFile("png", photo.getPath(), new NgnCallbackFunc<Void>() {
+                @Override
+                public void onSuccess(Void nothing, Object[]... args) {
+                    outcome.add("success");
+                }
+
+                @Override
+                public void onError(NgnResult result) {
+                    outcome.add("error");
+                }
+            });
+            assertEquals(java.util.Collections.singletonList("error"), outcome);
+            assertEquals("", address);
+        } finally {
+            ApiConstants.setBaseUrl(before);
+            far.stop(0);
+            photo.delete();
+        }
+    }
+
     /** An empty text is refused and never goes to the server; the next text does. */
     @Test
     public void anEmptyTextIsNotSent() throws Exception {
