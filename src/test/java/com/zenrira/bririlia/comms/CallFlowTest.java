@@ -349,38 +349,44 @@ public class CallFlowTest {
         }
     }
 
-    /** An upload that the server answers with an error status fails, and its error page is not taken for the file's address. */
+    /** A chat picture is uploaded from its own path and gives the server's address; an upload that the server answers with an error status fails, and its error page is not taken for the file's address. */
     @Test
     public void anUploadTheServerRefusesFails() throws Exception {
         RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
         byte[] refusal = "{\"msg\":\"file too large\"}".getBytes();
+        byte[] stored = "{\"data\":{\"src\":\"/files/photo.png\"}}".getBytes();
+        List<byte[]> received = new ArrayList<>();
         com.sun.net.httpserver.HttpServer far = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         far.createContext("/dispatch/layuiIm/uploadFile", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(500, refusal.length);
-            exchange.getResponseBody().write(refusal);
+            received.add(exchange.getRequestBody().readAllBytes());
+            byte[] answer = received.size() == 1 ? stored : refusal;
+            exchange.sendResponseHeaders(received.size() == 1 ? 200 : 500, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         far.start();
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.nio.file.Files.write(photo.toPath(), "PIXELS".getBytes());
         List<String> outcome = new ArrayList<>();
+        NgnCallbackFunc<Void> callback = new NgnCallbackFunc<Void>() {
+            @Override
+            public void onSuccess(Void nothing, Object[]... args) {
+                outcome.add("success");
+            }
+
+            @Override
+            public void onError(NgnResult result) {
+                outcome.add("error");
+            }
+        };
         String before = ApiConstants.getBaseUrl();
         try {
             ApiConstants.setBaseUrl("http://127.0.0.1:" + far.getAddress().getPort() + "/");
-            String address = RdsContext.getHttpClientService().uploadFile("png", photo.getPath(), new NgnCallbackFunc<Void>() {
-                @Override
-                public void onSuccess(Void nothing, Object[]... args) {
-                    outcome.add("success");
-                }
-
-                @Override
-                public void onError(NgnResult result) {
-                    outcome.add("error");
-                }
-            });
-            assertEquals(java.util.Collections.singletonList("error"), outcome);
-            assertEquals("", address);
+            // the order in which the message service hands on a picture: its path, then its kind
+            assertEquals("/files/photo.png", RdsContext.getHttpClientService().uploadFile(photo.getPath(), "png", callback));
+            assertTrue(new String(received.get(0)).contains("PIXELS"));
+            assertEquals("", RdsContext.getHttpClientService().uploadFile(photo.getPath(), "png", callback));
+            assertEquals(java.util.Arrays.asList("success", "error"), outcome);
         } finally {
             ApiConstants.setBaseUrl(before);
             far.stop(0);
