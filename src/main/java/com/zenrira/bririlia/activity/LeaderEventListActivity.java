@@ -86,7 +86,7 @@ public class LeaderEventListActivity extends BaseActivity implements BGARefreshL
             }
             if (disposalMethod != null)
                 param.put("disposalMethod", disposalMethod);
-        } else if (listType == 1) {
+        } else if (listType == 1 && !bigSmallTypes.isEmpty()) {
             EventBigSmallType type = bigSmallTypes.get(selectedIndex);
             param.put("", type.getId());
         }

@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.events;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,10 +17,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.ConfigStore;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,6 +94,25 @@ public class LeaderEventListsTest {
         list.resetView.performClick();
         settle();
         assertEquals(20, list.events.size());
+    }
+
+    /** A search typed on the high-frequency list before its event types have arrived loads the list all the same. */
+    @Test
+    public void aSearchBeforeTheEventTypesArriveLoads() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 1);
+        TestScheduler io = new TestScheduler(); // holds the requests until the search is typed
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        LeaderEventListActivity list;
+        try {
+            list = Robolectric.buildActivity(LeaderEventListActivity.class,
+                    intent(LeaderEventListActivity.class, bundle)).setup().get();
+            list.searchView.setText("占道");
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        waitUntil("the types and the list", () -> list.bigSmallTypes.size() > 1 && list.events.size() == 1);
     }
 
     /** The page's script gets the login (user id and token) only while a page of the app's own server is loaded. */
