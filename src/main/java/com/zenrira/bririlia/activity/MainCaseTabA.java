@@ -244,6 +244,14 @@ public class MainCaseTabA extends MqttBindActivity {
             case R.id.nav_workbench:
                 switchTab(1);
                 break;
+            case R.id.nav_scan:
+                requestPermissionGroup801(new ValueHolder() {
+                    @Override
+                    public void clearValue() {
+                        launchActivity(MainCaseTabA.this, CustomScanActivity.class);
+                    }
+                });
+                break;
             case R.id.nav_college:
                 switchTab(2);
                 break;

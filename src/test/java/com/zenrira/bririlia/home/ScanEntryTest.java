@@ -27,6 +27,7 @@ import static com.zenrira.bririlia.home.HomeTestSupport.signIn;
 import static com.zenrira.bririlia.home.HomeTestSupport.start;
 import static com.zenrira.bririlia.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The scan entry of the home tabs: a scanned code is looked up on the server, twice within 5 s only once; a code
@@ -65,6 +66,14 @@ public class ScanEntryTest {
         waitUntil("the code's lookup", () -> lookups() == 1);
         tabs.onActivityResult(1, Activity.RESULT_OK, result);
         assertEquals("a second scan within 5 s is dropped", 1, lookups());
+    }
+
+    @Test
+    public void theScanTabOpensTheScanner() {
+        MainCaseTabA tabs = start(intent(MainCaseTabA.class, null));
+        while (shadowOf(tabs).getNextStartedActivity() != null) ; // what the home started as it opened
+        tabs.tabScan.performClick();
+        assertEquals(CustomScanActivity.class.getName(), next(tabs).getComponent().getClassName());
     }
 
     @Test
