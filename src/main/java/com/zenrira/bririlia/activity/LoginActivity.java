@@ -395,24 +395,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             accountInput.setText("");
         }
         passwordInput.setText("");
-        // 判断手机是否获取ROOT权限
-        boolean rooted = false;
-        try {
-            Process process = Runtime.getRuntime().exec("su");
-            process.getOutputStream().write("exit\n".getBytes());
-            process.getOutputStream().flush();
-            int result = process.waitFor();
-            if (result == 0) {
-                rooted = true;
+        // 判断手机是否获取ROOT权限; off the main thread, since its superuser prompt may wait for the user
+        new Thread(() -> {
+            boolean rooted = false;
+            try {
+                Process process = Runtime.getRuntime().exec("su");
+                process.getOutputStream().write("exit\n".getBytes());
+                process.getOutputStream().flush();
+                int result = process.waitFor();
+                if (result == 0) {
+                    rooted = true;
+                }
+
+            } catch (Exception e) {
+                rooted = false;
             }
 
-        } catch (Exception e) {
-            rooted = false;
-        }
-
-        if (rooted) {
-            AppUtils.showToast("您的设备已ROOT，将对应用的安全性产生影响，我们将进行记录！");
-        }
+            if (rooted) {
+                runOnUiThread(() -> AppUtils.showToast("您的设备已ROOT，将对应用的安全性产生影响，我们将进行记录！"));
+            }
+        }).start();
     }
 
     @Override
