@@ -460,6 +460,8 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                             AppUtils.showToast("两次绘制不同，请重新绘制");
                             this.confirmButton.setText(R.string.pattern_repeat);
                         }
+                    } else if (this.patternInvalid) {
+                        AppUtils.showToast("手势密码不能少于4个点");
                     } else {
                         this.firstPattern = patternToString(this.pattern);
                         AppUtils.showToast("第一次绘制成功");

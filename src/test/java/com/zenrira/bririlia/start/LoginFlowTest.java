@@ -242,6 +242,23 @@ public class LoginFlowTest {
         assertEquals(RoleSwitchActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
+    /** A pattern of fewer than four points is refused, however often the confirm button is pressed with it. */
+    @Test
+    public void aShortPatternIsNeverSaved() {
+        loginAsGridWorker();
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 0);
+        bundle.putString("USER_ACCOUNT", "wangge01");
+        PatternSetActivity set = start(new Intent(RuntimeEnvironment.getApplication(), PatternSetActivity.class).putExtra("bundle", bundle));
+        waitUntil("first-setup check", () -> set.checked);
+        drawPattern(set.findViewById(R.id.pattern_lock_view), 0, 1, 2);
+        set.confirmButton.performClick();
+        set.confirmButton.performClick();
+        TestSupport.settle();
+        assertFalse(set.isFinishing());
+        assertEquals(null, server.store.first("users", "loginName", "wangge01").getString("gesturePassword"));
+    }
+
     /** The pattern preview stays a square within its given width when its height is left open or only bounded. */
     @Test
     public void thePatternPreviewIsASquareOfItsGivenWidth() {
