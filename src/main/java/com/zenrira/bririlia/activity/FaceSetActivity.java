@@ -208,7 +208,7 @@ public class FaceSetActivity extends BaseActivity implements SurfaceHolder.Callb
         // this type themselves.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         cameraStateText = findViewById(R.id.camera_state);
-        cameraStateText.setText("前置/后置------当前：后置");
+        cameraStateText.setText("前置/后置------当前：前置");
         hintText = findViewById(R.id.hint_text);
         statusText = findViewById(R.id.status_text);
         maskLayout = findViewById(R.id.camera_mask);

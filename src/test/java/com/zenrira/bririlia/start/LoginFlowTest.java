@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -280,7 +282,15 @@ public class LoginFlowTest {
     public void aFaceSetAfterLoginOpensFaceLogin() {
         loginAsGridWorker();
         Context app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
         FaceSetActivity face = start(new Intent(app, FaceSetActivity.class));
+        assertEquals(1, FaceSetActivity.cameraId); // the front camera, and the screen says so
+        assertEquals("前置/后置------当前：前置", face.cameraStateText.getText().toString());
         waitUntil("face state", () -> "人脸信息未上传".contentEquals(face.statusText.getText()));
         int filesBefore = server.store.list("files").size();
         face.findViewById(R.id.toggle_view).performClick();
