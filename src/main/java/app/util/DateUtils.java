@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import timber.log.Timber;
 
@@ -128,6 +129,8 @@ public class DateUtils {
         String format2 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
         SimpleDateFormat sdf1 = new SimpleDateFormat(format1);
         SimpleDateFormat sdf2 = new SimpleDateFormat(format2);
+        // The text ends in Z, so the instant read in the local zone is written in UTC.
+        sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
         String newDate = null;
         try {
             Date date = sdf1.parse(newDateTime);
