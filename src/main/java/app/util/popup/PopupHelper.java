@@ -26,15 +26,10 @@ import timber.log.Timber;
 public final class PopupHelper {
     private static PopupHelper instance;
 
-    /** Recording limit in seconds, under the names the screens set it by. */
+    /** Recording limit in seconds, as the last screen set it. */
     public int maxDuration;
-    public int duration;
-    public int maxCount;
-    public int maxSeconds;
-    /** Who gets the recorded file, under the names the screens set it by. */
+    /** Who gets the recorded file: the last screen that set it. */
     public PopupHolder callback;
-    public PopupHolder chooserListener;
-    public PopupHolder listener;
     /** The folder recordings go to (the screens' own cache folder); the audio folder when unset. */
     private String outputDir;
 
@@ -59,12 +54,11 @@ public final class PopupHelper {
     }
 
     private int limitSeconds() {
-        int limit = Math.max(Math.max(maxDuration, duration), Math.max(maxCount, maxSeconds));
-        return limit > 0 ? limit : 60;
+        return maxDuration > 0 ? maxDuration : 60;
     }
 
     private PopupHolder holder() {
-        return callback != null ? callback : chooserListener != null ? chooserListener : listener;
+        return callback;
     }
 
     /** Where recordings go (the app's record folder unless set). */

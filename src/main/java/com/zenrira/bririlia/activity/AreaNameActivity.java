@@ -217,7 +217,7 @@ public class AreaNameActivity extends BaseActivity {
         titleText.setText("选择查看区域");
         structureLabel.setText("组织结构");
 
-        PopupHelper.getInstance(this).maxSeconds = 60;
+        PopupHelper.getInstance(this).maxDuration = 60;
         // 音频文件存放目录
         File audioDir = new File(AppUtils.getRecordDirPath());
         // The directory is created before it is passed to the recorder, so recordings have

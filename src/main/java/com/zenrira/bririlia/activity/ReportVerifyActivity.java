@@ -624,7 +624,7 @@ public class ReportVerifyActivity extends BaseApiServiceActivity implements Sear
         disposalMediaGrid.setAdapter(disposalMediaAdapter);
 
 
-        PopupHelper.getInstance(this).duration = 60;
+        PopupHelper.getInstance(this).maxDuration = 60;
         // The record directory is created before its path is handed to PopupHelper.
         File record = new File(AppUtils.getRecordDir());
         if (!record.exists()) {

@@ -478,7 +478,7 @@ public class ReportVerifyEventActivity extends BaseApiServiceActivity implements
             previewImages(disposalMediaList, position);
         });
         gridDisposalMedia.setAdapter(adapterDisposalMedia);
-        PopupHelper.getInstance(this).maxCount = 60;
+        PopupHelper.getInstance(this).maxDuration = 60;
         // The save directory is created before it is handed to the popup helper.
         File imageDir = new File(AppUtils.getImageDir());
         if (!imageDir.exists()) {

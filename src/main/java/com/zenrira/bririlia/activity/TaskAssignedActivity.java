@@ -88,7 +88,7 @@ public class TaskAssignedActivity extends BaseActivity implements SearchCallback
         }
         PopupHelper.getInstance(this).setSavePath(recordDir.getAbsolutePath());
         recordCallback = new PhotoPickCallback(this, this, contentView);
-        PopupHelper.getInstance(this).listener = recordCallback;
+        PopupHelper.getInstance(this).callback = recordCallback;
         // The address starts as the place of the current position.
         Point point = getBaseApplication().getCurrentPosition();
         if (point != null) {

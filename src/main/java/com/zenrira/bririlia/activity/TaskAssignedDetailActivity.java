@@ -216,7 +216,7 @@ public class TaskAssignedDetailActivity extends BaseApiServiceActivity {
                                                     }
                                                     PopupHelper.getInstance(TaskAssignedDetailActivity.this).setSavePath(audioFile.getAbsolutePath());
                                                     voiceButton.setOnTouchListener(new TaskAssignedDetailTouchListener(TaskAssignedDetailActivity.this, TaskAssignedDetailActivity.this));
-                                                    PopupHelper.getInstance(TaskAssignedDetailActivity.this).listener = new TaskAssignedDetailFileChooser(TaskAssignedDetailActivity.this, TaskAssignedDetailActivity.this, TaskAssignedDetailActivity.this.contentView);
+                                                    PopupHelper.getInstance(TaskAssignedDetailActivity.this).callback = new TaskAssignedDetailFileChooser(TaskAssignedDetailActivity.this, TaskAssignedDetailActivity.this, TaskAssignedDetailActivity.this.contentView);
                                                 } else if (leaderAssignBean.getReplyStatus() == 1) {
                                                     if(leaderAssignBean.getFeedBackList() != null && leaderAssignBean.getFeedBackList().size() > 0) {
                                                         feedbackTitleText.setVisibility(View.VISIBLE);

@@ -2169,7 +2169,7 @@ public class BasicInfoCollectionFragmentNew extends BaseFragment {
     }
 
     public void recognizeAudioPicker(ImageView btnRecord, EditText editText, View audioTextRelative) {
-        PopupHelper.getInstance(getContext()).maxCount = 60;
+        PopupHelper.getInstance(getContext()).maxDuration = 60;
         File file = new File(AppUtils.getAudioDir());
         if (!file.exists()) {
             file.mkdirs();

@@ -172,7 +172,7 @@ public class ReportVerifyEventFollowFragment extends BaseFragment {
 
         // The recorder helper is an app-wide singleton. Its save directory is created first so
         // recordings have somewhere to go.
-        PopupHelper.getInstance(getHostActivity().getApplicationContext()).maxCount = 60;
+        PopupHelper.getInstance(getHostActivity().getApplicationContext()).maxDuration = 60;
         File file = new File(AppUtils.getTempDir());
         if (!file.exists()){
             file.mkdirs();

@@ -1,5 +1,6 @@
 package com.zenrira.bririlia.tasks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.TestSupport;
 import com.zenrira.bririlia.activity.AssignChooseNumberActivity;
+import com.zenrira.bririlia.activity.SupervisionActivity;
 import com.zenrira.bririlia.activity.TaskAssignedActivity;
 import com.zenrira.bririlia.activity.TaskAssignedDetailActivity;
 import com.zenrira.bririlia.activity.TaskAssignedListActivity;
@@ -26,12 +28,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.util.popup.PopupHelper;
+
 import server.BackendServer;
 
 import static com.zenrira.bririlia.TestSupport.next;
 import static com.zenrira.bririlia.TestSupport.start;
 import static com.zenrira.bririlia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A task assigned to a person picked in the org tree: in the leader's records, and in the receiver's messages to open. */
@@ -103,6 +108,21 @@ public class AssignedTaskFlowTest {
         waitUntil("the loading hud gone", () -> !assign.uploadManager.loading.isShowing());
         TestSupport.settle();
         assertEquals(0, server.store.list("leaderAssigns").size());
+    }
+
+    @Test
+    public void theVoiceNoteRecordsOnTheAssignForm() {
+        // 督办 was opened and left before; it records voice notes too.
+        start(new Intent(RuntimeEnvironment.getApplication(), SupervisionActivity.class)).finish();
+        TaskAssignedActivity assign = start(new Intent(RuntimeEnvironment.getApplication(), TaskAssignedActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        assign.showPopup(null);
+        try {
+            assertTrue(assign.hasPopup());
+        } finally {
+            PopupHelper.getInstance(assign).hide();
+        }
     }
 
     @Test

@@ -372,9 +372,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
             closeButton.setOnTouchListener(new EventFollowTouchListener(this, getHostActivity()));
 
             PopupHelper popupHelper = PopupHelper.getInstance(getHostActivity());
-            // The helper is shared, so each build replaces its chooser listener, and results go to
+            // The helper is shared, so each build replaces its callback, and results go to
             // the newest popup's opinion input.
-            popupHelper.chooserListener = new EventFollowFileChooser(this, getHostActivity(), rootView, opinionInput);
+            popupHelper.callback = new EventFollowFileChooser(this, getHostActivity(), rootView, opinionInput);
 
             if (type == 2) {
                 title.setText("回退理由");
@@ -600,9 +600,9 @@ public class SolveRoManagementEventFollowFragment extends BaseFragment implement
         AppUtils.clearCache(getHostActivity());
         // Drops the shared helper's chooser only when it is this fragment's own.
         PopupHelper popupHelper = PopupHelper.getInstance(getHostActivity().getApplicationContext());
-        if (popupHelper.chooserListener instanceof EventFollowFileChooser
-                && ((EventFollowFileChooser) popupHelper.chooserListener).fragment == this) {
-            popupHelper.chooserListener = null;
+        if (popupHelper.callback instanceof EventFollowFileChooser
+                && ((EventFollowFileChooser) popupHelper.callback).fragment == this) {
+            popupHelper.callback = null;
         }
     }
 

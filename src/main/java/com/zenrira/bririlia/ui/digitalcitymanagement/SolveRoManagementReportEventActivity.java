@@ -298,7 +298,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         this.resultGrid.setAdapter(this.resultAdapter);
         // Recordings stop at 60 seconds. The audio directory is created first so the recorder's
         // save directory exists.
-        PopupHelper.getInstance(this).maxSeconds = 60;
+        PopupHelper.getInstance(this).maxDuration = 60;
         File file = new File(AppUtils.getAudioDir());
         if (!file.exists()) {
             file.mkdirs();
@@ -307,7 +307,7 @@ public class SolveRoManagementReportEventActivity extends BaseApiServiceActivity
         PopupHelper.getInstance(this).setOutputDir(file.getAbsolutePath());
         this.touchArea.setOnTouchListener(new ActivityTouchListener(this, this));
         PopupHelper picker = PopupHelper.getInstance(this);
-        picker.listener = new MediaPickResultListener(this, this, contentView);
+        picker.callback = new MediaPickResultListener(this, this, contentView);
         this.loadEventDescs();
         this.popupView = LayoutInflater.from(this).inflate(R.layout.complaint_add_menu, null);
         RecyclerView menuRecycler = this.popupView.findViewById(R.id.recycler_menu);
