@@ -60,18 +60,14 @@ public class FormattingTest {
     }
 
     @Test
-    public void utcTimestampKeepsTheYear2000() {
-        // As the city report list sends its begin time for a day picked in 2000.
-        assertEquals("2000-01-05T00:00:00.128Z", DateUtils.formatUtcTimestamp("2000-01-05 00:00:00"));
-    }
-
-    @Test
     public void utcTimestampIsTheInstantInUtc() {
         // A day picked on a phone in China begins at 16:00 UTC the day before.
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         try {
             assertEquals("2024-03-04T16:00:00.128Z", DateUtils.formatUtcTimestamp("2024-03-05 00:00:00"));
+            // As the city report list sends its begin time for a day picked in 2000.
+            assertEquals("2000-01-04T16:00:00.128Z", DateUtils.formatUtcTimestamp("2000-01-05 00:00:00"));
         } finally {
             TimeZone.setDefault(zone);
         }
