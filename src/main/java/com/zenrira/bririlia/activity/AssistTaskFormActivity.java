@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.esri.arcgisruntime.geometry.Point;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
 import com.zenrira.bririlia.adapter.PatrolBigAdapter;
@@ -259,8 +260,8 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         map.put("pageNo", 1);
         map.put("pageSize", 20);
         map.put("isCheck", true);
-        if (app.util.AppUtils.hasText(formId)) {
-            map.put("inspecteObjId", formId);
+        if (app.util.AppUtils.hasText(inspectObjId)) {
+            map.put("inspecteObjId", inspectObjId);
         }
         Observable<BaseResponse<PagingSearch<PatrolRecordBean>>> observable = apiService.getPatrolRecord(map);
         observable
@@ -296,6 +297,8 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         for (QuestionnaireOneBean big : formSetting.getAnsInfo()) {
             for (QuestionnaireTwoBean small : big.getSmallList()) {
                 for (QuestionnaireThreeBean three : small.getItems()) {
+                    // 关闭的检查项不提交，不验证
+                    if (three.isClose()) continue;
                     for (QuestionnaireBean item : three.getElements()) {
                         // 仅验证：外部标记为“必须回答”的题目
                         if (!Boolean.TRUE.equals(item.getMustAnswer())) continue;
@@ -650,7 +653,7 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
         } else if ("EVENT_PATROL_CORRECT_OPTION_CHANGE".equals(event.getMessage())) {
         } else if ("EVENT_PATROL_SWITCH_CHANGE".equals(event.getMessage())) {
         } else if ("EVENT_IMPORT_LAST_INSPECTION".equals(event.getMessage())) {
-            if (imported) {
+            if (historyLoaded) {
                 AppUtils.showToast("已经导入，请勿重新点击");
             } else {
                 loadPatrolRecord();
@@ -702,6 +705,30 @@ public class AssistTaskFormActivity extends BaseActivity implements SearchCallba
                     }
                 }
             }
+        }
+
+        // 预览图片返回：移除预览中删除的图片
+        if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == 1003 && data != null && eventData != null) {
+            List<String> keptUrls = new ArrayList<>();
+            for (com.lzy.imagepicker.bean.ImageItem image : (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_image_items")) {
+                keptUrls.add(image.path);
+            }
+            List<String> removedUrls = new ArrayList<>();
+            for (Object item : eventData.getJSONArray("data")) {
+                String url = JSON.parseObject(JSON.toJSONString(item), CommonMediaFile.class).getUrl();
+                if (!keptUrls.contains(url)) removedUrls.add(url);
+            }
+            for (QuestionnaireOneBean one : bigTypeList) {
+                for (QuestionnaireTwoBean two : one.getSmallList()) {
+                    for (QuestionnaireThreeBean three : two.getItems()) {
+                        for (QuestionnaireBean bean : three.getElements()) {
+                            bean.getImages().removeIf(file -> removedUrls.contains(file.getUrl()));
+                            if (bean.getLocalImagList() != null) bean.getLocalImagList().removeIf(image -> removedUrls.contains(image.path));
+                        }
+                    }
+                }
+            }
+            treeAdapter.getItemManager().notifyDataChanged();
         }
 
         // 选择图片返回
