@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.esri.arcgisruntime.geometry.Point;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zenrira.bririlia.R;
@@ -322,6 +323,10 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
         for (QuestionnaireOneBean itemBean : formSetting.getAnsInfo()) {
             for (QuestionnaireTwoBean smallBean : itemBean.getSmallList()) {
                 for (QuestionnaireThreeBean elementBean : smallBean.getItems()) {
+                    // 关闭的检查项不提交，不验证
+                    if (elementBean.isClose()) {
+                        continue;
+                    }
                     for (QuestionnaireBean bigBean : elementBean.getElements()) {
                         if (!bigBean.getMustAnswer()) {
                             continue;
@@ -509,6 +514,31 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
                     }
                 }
                 break;
+            case 1003:
+                // 预览图片返回：移除预览中删除的图片
+                if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && eventData != null) {
+                    List<String> keptUrls = new ArrayList<>();
+                    for (ImageItem image : (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items")) {
+                        keptUrls.add(image.path);
+                    }
+                    List<String> removedUrls = new ArrayList<>();
+                    for (Object item : eventData.getJSONArray("data")) {
+                        String url = JSON.parseObject(JSON.toJSONString(item), CommonMediaFile.class).getUrl();
+                        if (!keptUrls.contains(url)) removedUrls.add(url);
+                    }
+                    for (QuestionnaireOneBean itemBean : oneBeans) {
+                        for (QuestionnaireTwoBean smallBean : itemBean.getSmallList()) {
+                            for (QuestionnaireThreeBean elementBean : smallBean.getItems()) {
+                                for (QuestionnaireBean bigBean : elementBean.getElements()) {
+                                    bigBean.getImages().removeIf(file -> removedUrls.contains(file.getUrl()));
+                                    if (bigBean.getLocalImagList() != null) bigBean.getLocalImagList().removeIf(image -> removedUrls.contains(image.path));
+                                }
+                            }
+                        }
+                    }
+                    treeAdapter.getItemManager().notifyDataChanged();
+                }
+                break;
             case 606:
                 if (resultCode == 1004) {
                     if (data != null) {
@@ -627,8 +657,8 @@ public class AssistTaskSponsorFromA extends BaseActivity implements SearchCallba
         params.put("pageNo", 1);
         params.put("pageSize", 20);
         params.put("isCheck", true);
-        if (CommonUtils.isNotEmpty(formId)) {
-            params.put("inspecteObjId", formId);
+        if (CommonUtils.isNotEmpty(recordId)) {
+            params.put("inspecteObjId", recordId);
         }
         apiService.getPatrolRecord(params)
                 .subscribeOn(Schedulers.io())
