@@ -20,6 +20,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -223,6 +224,14 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
                 errorOccurred = true;
             }
         }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            if (request.isForMainFrame() && errorResponse.getStatusCode() >= 400) {
+                errorOccurred = true;
+            }
+        }
     };
 
     /**
@@ -329,8 +338,7 @@ public class RemoteWebPageActivity extends BaseActivity implements WebBridge {
                 || (AppUtils.hasText(baseUrl) && title.startsWith(baseUrl)))){
             return;
         }
-        if(title.contains("网页无法打开") || title.contains("404") || title.contains("500")
-                || title.toLowerCase().contains("error") || title.contains("about:blank")){
+        if(title.contains("网页无法打开") || title.contains("about:blank")){
 
             Timber.e("checkPageError-->  title=%s ", title);
             errorOccurred = true;
