@@ -19,6 +19,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -64,6 +65,14 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (request.isForMainFrame()) {
+                hasPageError = true;
+            }
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            if (request.isForMainFrame() && errorResponse.getStatusCode() >= 400) {
                 hasPageError = true;
             }
         }
@@ -211,9 +220,6 @@ public class ScoreWebPageActivity extends BaseActivity implements WebBridge {
         }
         //这里根据具体逻辑，判断出错的情况进行处理，此处判断流程仅作参考
         if (title.contains("网页无法打开") ||
-                title.contains("404") ||
-                title.contains("500") ||
-                title.toLowerCase().contains("error") ||
                 title.contains("about:blank")) {
             Timber.d("checkPageError-->  title=%s ", title);
             hasPageError = true;
