@@ -21,6 +21,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -206,6 +207,14 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
                 hasError = true;
             }
         }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            if (request.isForMainFrame() && errorResponse.getStatusCode() >= 400) {
+                hasError = true;
+            }
+        }
     };
 
 
@@ -223,9 +232,6 @@ public class NewsDetailWebPageActivity extends BaseActivity implements WebBridge
             }
         }
         if (title.contains("网页无法打开")
-                || title.contains("404")
-                || title.contains("500")
-                || title.toLowerCase().contains("error")
                 || title.contains("about:blank")
                 ) {
             Timber.e("checkPageError-->  %s ", "title=" + title);
