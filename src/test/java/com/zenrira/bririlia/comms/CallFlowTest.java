@@ -394,6 +394,42 @@ public class CallFlowTest {
         }
     }
 
+    /** The all-calls tab still asks for every call, not only the missed ones, after the system recreates the screen. */
+    @Test
+    public void allCallsTabStillAsksForEveryCallAfterRecreation() throws Exception {
+        RdsContext.init(RuntimeEnvironment.getApplication(), new RdsContext.Builder());
+        com.zenrira.bririlia.TestSupport.signIn("wangge01", "2");
+        byte[] page = "{\"res_code\":\"0\",\"data\":{\"page\":1,\"total\":0,\"results\":[]}}".getBytes();
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer far = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        far.createContext("/cti/cpi", exchange -> {
+            asked.add(new String(exchange.getRequestBody().readAllBytes()) + exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        far.start();
+        String before = ApiConstants.getBaseUrl();
+        try {
+            ApiConstants.setBaseUrl("http://127.0.0.1:" + far.getAddress().getPort() + "/");
+            // the all-calls tab as the call record screen builds it, in a host that the system recreates
+            org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> host =
+                    Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new com.zenrira.bririlia.ui.im.IMCallRecordFragment(true), "all").commitNow();
+            waitFor(() -> asked.size() == 1);
+            assertTrue(asked.get(0).contains("call_internal"));
+            assertFalse(asked.get(0).contains("callAnswerTime"));
+
+            host.recreate();
+            waitFor(() -> asked.size() == 2);
+            assertFalse(asked.get(1).contains("callAnswerTime"));
+        } finally {
+            ApiConstants.setBaseUrl(before);
+            far.stop(0);
+        }
+    }
+
     /** An empty text is refused and never goes to the server; the next text does. */
     @Test
     public void anEmptyTextIsNotSent() throws Exception {

@@ -1,6 +1,7 @@
 package com.zenrira.bririlia.ui.im;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -77,7 +78,9 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
 
     @Override
     public void initParams() {
-
+        if (getArguments() != null) {
+            excludeUnanswered = getArguments().getBoolean("excludeUnanswered");
+        }
     }
 
     @Override
@@ -272,11 +275,14 @@ public class IMCallRecordFragment extends BaseFragment implements BGARefreshLayo
     }
 
     /**
-     * The framework recreates fragments through the no-arg constructor, so after recreation
-     * excludeUnanswered is back to false.
+     * The framework recreates fragments through the no-arg constructor, so the flag is also kept
+     * in the arguments, which initParams reads back after recreation.
      */
     @SuppressLint("ValidFragment")
     public IMCallRecordFragment(boolean param) {
         excludeUnanswered = param;
+        Bundle args = new Bundle();
+        args.putBoolean("excludeUnanswered", param);
+        setArguments(args);
     }
 }
