@@ -74,10 +74,14 @@ public class SignatureMainA extends BaseActivity {
             f2.mkdirs();
         }
 
-        // setCacheBitmap draws into the canvas only after onSizeChanged has created it. The post
-        // runs later on the UI thread. If the file cannot be decoded, setCacheBitmap only logs the
-        // failure.
-        signatureView.postDelayed(() -> signatureView.setCacheBitmap("/sdcard/app_sign/"+"2023_09_18/sign_11_46_32_446.png"), 1200L);
+        // A signature image that the caller passes as "path" is drawn into the pad; without one the
+        // pad starts blank. setCacheBitmap draws into the canvas only after onSizeChanged has
+        // created it. The post runs later on the UI thread. If the file cannot be decoded,
+        // setCacheBitmap only logs the failure.
+        String signPath = getIntent().getStringExtra("path");
+        if (AppUtils.isNotEmpty(signPath)) {
+            signatureView.postDelayed(() -> signatureView.setCacheBitmap(signPath), 1200L);
+        }
     }
 
     @Override
