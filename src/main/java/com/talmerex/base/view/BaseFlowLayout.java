@@ -337,7 +337,9 @@ public abstract class BaseFlowLayout extends FrameLayout implements IFlowLayout,
 
         view.setOnClickListener(v -> onItemViewClicked(flowLayout.indexOfChild(v)));
 
-        if (needFix()) {
+        // While the width is unknown (no draw yet, or one that measured 0), items keep the
+        // FlowLayout's default wrap-content size.
+        if (needFix() && viewWidth > 0) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (null == layoutParams) {
                 // Splits the width minus 10dp evenly. With viewWidth 1080 px, density 3 (10dp = 30
