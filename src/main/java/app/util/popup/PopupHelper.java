@@ -57,10 +57,6 @@ public final class PopupHelper {
         return maxDuration > 0 ? maxDuration : 60;
     }
 
-    private PopupHolder holder() {
-        return callback;
-    }
-
     /** Where recordings go (the app's record folder unless set). */
     public void setOutputDir(String dir) {
         this.outputDir = dir;
@@ -99,7 +95,7 @@ public final class PopupHelper {
     }
 
     private void showPopup() {
-        PopupHolder holder = holder();
+        PopupHolder holder = callback;
         Activity activity = holder == null || holder.activityRef == null ? null : holder.activityRef.get();
         if (activity == null || holder.anchorView == null || activity.isFinishing()) {
             return;
@@ -163,7 +159,7 @@ public final class PopupHelper {
         }
         recorder.release();
         recorder = null;
-        PopupHolder holder = holder();
+        PopupHolder holder = callback;
         if (holder != null) {
             holder.hide();
             if (deliver && recorded && file != null) {
